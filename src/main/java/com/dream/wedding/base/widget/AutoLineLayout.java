@@ -1,0 +1,146 @@
+package com.dream.wedding.base.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dream.wedding.R;
+
+import unnamed.ToolBox;
+
+public class AutoLineLayout extends ViewGroup{
+
+    private static final int horizontalPadding = ToolBox.dp2px(0);
+    private static final int verticalPadding = ToolBox.dp2px(0);
+    private static final int defaultOffset = 0;
+
+    private int horizontalSpacing = defaultOffset;
+
+    private int verticalSpacing = defaultOffset;
+
+    private boolean oneLine = false;
+    private boolean twoLine = false;
+
+    public AutoLineLayout(Context context) {
+        this(context,null);
+    }
+
+    public void setOneLine(boolean oneLine){
+        this.oneLine = oneLine;
+    }
+
+    public void setTwoLine(boolean twoLine){
+        this.twoLine = twoLine;
+    }
+
+    public AutoLineLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AutoLineLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context,attrs,defStyleAttr);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The indices follow the attribute order in R.styleable.AutoLineLayout: 0 is horizontal
+        // spacing, 1 is oneLine, 2 is vertical spacing.
+        TypedArray typedArray =  context.obtainStyledAttributes(attrs,R.styleable.AutoLineLayout,defStyleAttr,0);
+        horizontalSpacing = (int) typedArray.getDimension(0, defaultOffset);
+        verticalSpacing = (int) typedArray.getDimension(2, defaultOffset);
+        oneLine = typedArray.getBoolean(1, false);
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int widthExactly = MeasureSpec.getSize(widthMeasureSpec);
+
+        int maxWidth = widthExactly - defaultOffset;
+
+        int totalHeight = 0;
+        //当前行已经占用的宽度
+        int currentLineWidth = 0;
+        //当前第几行
+        int currentLineNum = 1;
+
+        for (int i = 0; i < getChildCount(); ++i) {
+            View view = getChildAt(i);
+            //不限制子view尺寸进行测量
+            view.measure(0, 0);
+            int childWidth = view.getMeasuredWidth();
+            int childHeight = view.getMeasuredHeight();
+            currentLineWidth += childWidth;
+            // With twoLine, wrapping stops after the second row, and later children are counted on
+            // that row. twoLine is checked before oneLine. With oneLine alone, nothing wraps.
+            if (currentLineWidth > maxWidth && twoLine) {
+                //大于最大宽度需要分行，最多两行
+                if (currentLineNum < 2) {
+                    ++currentLineNum;
+                    currentLineWidth = childWidth;
+                }
+            } else if (currentLineWidth > maxWidth && !oneLine) {
+                //大于最大宽度需要分行
+                ++currentLineNum;
+                currentLineWidth = childWidth;
+            } else if (currentLineWidth > 0) {
+                //小于最大宽度不需要分行
+                //设置左右间距
+                currentLineWidth += horizontalSpacing;
+            }
+            //该view总高度为 行数 * view的高度 + （行数 - 1）* 纵向偏移量
+            totalHeight = currentLineNum * childHeight +
+                    (currentLineNum - 1) * verticalSpacing;
+        }
+        // Width is always the full spec size whatever its mode, and heightMeasureSpec is ignored.
+        // With no children the height is 0.
+        setMeasuredDimension(maxWidth, totalHeight);
+    }
+
+
+
+    /**
+     * 为子view设置位置
+     *
+     * @param l 左边位置
+     * @param t 上边位置
+     * @param r 右边位置
+     * @param b 下边位置
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Layout wraps on width alone; oneLine and twoLine only affect the measured height.
+        // Positions are in this view's own coordinates.
+        int childCount = getChildCount();
+        //当前已经设置的宽度
+        int currentChildWidth = 0;
+        //当前行数
+        int currentLineNum = 1;
+        //父view的总宽度
+        int viewWidth = r - l;
+        for (int i = 0; i < childCount; ++i) {
+            View view = getChildAt(i);
+            int childWidth = view.getMeasuredWidth();
+            int childHeight = view.getMeasuredHeight();
+            currentChildWidth += childWidth;
+            if (currentChildWidth > viewWidth) {
+                //大于view的总宽度
+                currentChildWidth = childWidth + defaultOffset;
+                ++currentLineNum;
+            }
+
+            //当前行的底部位置
+            int top = (currentLineNum * childHeight) + (currentLineNum - 1) * verticalSpacing;
+            if (i == 0){
+                view.layout(currentChildWidth-childWidth,top-childHeight,currentChildWidth,top);
+            }else {
+                view.layout(currentChildWidth-childWidth,top-childHeight,currentChildWidth,top);
+            }
+            currentChildWidth = currentChildWidth + horizontalSpacing;
+        }
+
+    }
+}

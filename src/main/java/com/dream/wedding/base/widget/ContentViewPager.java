@@ -1,0 +1,36 @@
+package com.dream.wedding.base.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ContentViewPager extends ViewPager {
+    
+    public ContentViewPager(Context context) {
+        super(context);
+    }
+
+    public ContentViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    /**
+     * Height follows the current page. The child at index getCurrentItem() is measured with
+     * unbounded height, and that height becomes the pager's exact height. With no such child, the
+     * height is 0.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 以当前页child的高度作为自身高度
+    	int height = 0;
+    	View child = this.getChildAt(this.getCurrentItem());
+    	if (child != null) {
+    		child.measure(widthMeasureSpec, 
+    				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    		height = child.getMeasuredHeight();
+    	}
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+    
+}

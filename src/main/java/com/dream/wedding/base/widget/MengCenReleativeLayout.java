@@ -1,0 +1,36 @@
+package com.dream.wedding.base.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+/**
+ * 拦截所有触摸事件，子view收不到事件
+ */
+
+public class MengCenReleativeLayout extends RelativeLayout {
+
+    public MengCenReleativeLayout(Context context) {
+        super(context, null);
+    }
+
+    public MengCenReleativeLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    public MengCenReleativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Returning true takes every gesture away from the children at ACTION_DOWN, so only this
+     * layout's onTouchEvent sees it.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return true;
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.dream.wedding.module.seller.holder;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dream.wedding.R;
+import com.dream.wedding.adapter.other.SellerEvaluateAdapter;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
+import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
+import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.pojo.SellerDetail;
+import com.dream.wedding.bean.response.AppraiseListResponse;
+import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
+import com.dream.wedding.ui.publish.evaluate.PublishEvaluateActivity;
+
+import de.greenrobot.event.EventBus;
+
+import unnamed.AdDataApi;
+import unnamed.BaseHolder;
+import unnamed.CommonUtils;
+import unnamed.ResponseCallback;
+
+/**
+ * Shows the review count and at most one review. When there are no reviews, a placeholder opens
+ * the review editor.
+ */
+public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
+    @BindView(R.id.public_title)
+    TextView publicTitle;
+    @BindView(R.id.public_see_more_right)
+    TextView publicSeeMoreRight;
+    @BindView(R.id.public_recycler_view)
+    RecyclerView publicRecyclerView;
+    @BindView(R.id.public_see_more_bottom)
+    TextView publicSeeMoreBottom;
+
+    private BaseFragmentActivity activity;
+
+    public SellerDetailHomeCommentHolder(View rootView) {
+        super(rootView);
+        // The cast requires a BaseFragmentActivity host.
+        activity = (BaseFragmentActivity) rootView.getContext();
+        // Registration on the default bus is what delivers posts to the two onEvent methods below.
+        EventBus.getDefault().register(this);
+    }
+
+    private SellerDetail sellerDetail;
+    private SellerEvaluateAdapter evaluateAdapter;
+
+    @Override
+    public void bindData(int position, SellerDetail data) {
+        this.sellerDetail = data;
+        // A zero count shows the plain title without a number in parentheses.
+        if (data.appraiseCount > 0) {
+            String evaluateTitle = String.format("用户评价（%s）", data.appraiseCount);
+            publicTitle.setText(evaluateTitle);
+        } else {
+            publicTitle.setText("用户评价");
+        }
+        // The adapter, layout manager and decoration are created on every bind. Each bind
+        // therefore replaces the previous adapter with a fresh one.
+        publicRecyclerView.setHasFixedSize(true);
+        publicRecyclerView.setNestedScrollingEnabled(false);
+        evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getSourceTag());
+        publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10), CommonUtils.dp2px(10));
+        publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
+        publicRecyclerView.setAdapter(evaluateAdapter);
+        // A null or empty list shows the placeholder, and tapping it opens PublishEvaluateActivity
+        // for this seller.
+        if (CommonUtils.isEmpty(data.appraiseList)) {
+            View emptyView = CommonUtils.getLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
+            emptyView.setOnClickListener(
+                    view -> openPublishEvaluate(data, view)
+            );
+            evaluateAdapter.setEmptyView(emptyView);
+        } else {
+            // Only the first review is shown.
+            evaluateAdapter.setNewData(data.appraiseList.subList(0, 1));
+        }
+    }
+
+    private void openPublishEvaluate(SellerDetail data, View view) {
+        PublishEvaluateActivity.start(activity, activity.getSourceInfo(), data.sellerId);
+    }
+
+    @OnClick(R.id.public_see_more_right)
+    public void onViewClicked() {
+        SellerEvaluateListActivity.start(activity, activity.getSourceTag(), sellerDetail, 1);
+    }
+
+    /**
+     * Fills the list only while the bound seller had no reviews. A seller that already had reviews
+     * keeps its bound first review.
+     */
+    public void onEvent(EvalutateEventHolder holder) {
+        if ((sellerDetail.appraiseList == null || sellerDetail.appraiseList.size() == 0)
+                && holder != null && holder.resp != null && !holder.resp.isEmpty()) {
+            evaluateAdapter.setNewData(holder.resp.subList(0, 1));
+        }
+    }
+    /**
+     * Any EvalutateEventHolder2 post refetches the reviews from the server.
+     */
+    public void onEvent(EvalutateEventHolder2 holder) {
+        loadAppraiseList();
+    }
+
+    private void loadAppraiseList() {
+        AdDataApi.getAppraiseList(sellerDetail.sellerId, 1L, new ResponseCallback<AppraiseListResponse>() {
+            @Override
+            public void onResponse(AppraiseListResponse response, String desc, int servertime) {
+                onAppraiseLoaded(response, desc, servertime);
+            }
+
+            // On failure the list stays as it was.
+            @Override
+            public void onFailure(Throwable throwable) {
+
+            }
+
+            public void onAppraiseLoaded(AppraiseListResponse evaluateResponse, String desc, int servertime) {
+                // The response can arrive after the activity has started finishing. In that case
+                // the adapter is left alone.
+                if(activity.isFinishing()){
+                    return;
+                }
+                evaluateAdapter.setNewData(evaluateResponse.resp.subList(0, 1));
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.dream.wedding.ui.detail.product.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.PlatformActive;
+import com.dream.wedding.module.wedding.PlatformActiveActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import unnamed.BaseViewHolder;
+import unnamed.CommonUtils;
+import unnamed.EventTracker;
+import unnamed.PageJump;
+
+/**
+ * A row for one platform activity. Tapping it opens the activity page using the most recently
+ * bound item.
+ */
+public class WeddingActiveHolder extends BaseViewHolder<PlatformActive> {
+
+    @BindView(R.id.wedding_hint)
+    TextView weddingHint;
+
+    @BindView(R.id.desc_tv)
+    TextView descTv;
+
+    private PlatformActive platformActive;
+
+    private PageJump pageJump;
+    private BaseFragmentActivity activity;
+
+    public WeddingActiveHolder(View itemView, BaseFragmentActivity activity) {
+        super(itemView);
+        this.activity = activity;
+        pageJump = activity.getPageJump();
+        // The listener reads platformActive when the click happens, so bind must have run before
+        // the row can be clicked.
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                EventTracker.getInstance().addEvent("comboHomeSeller").onClick();
+                PlatformActiveActivity.start(activity, platformActive.activityUrl, platformActive.name, platformActive.desc, "", pageJump);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+    }
+
+    @Override
+    public void bind(PlatformActive adData) {
+        platformActive = adData;
+        // An empty name or desc leaves the view's current text unchanged, which may be text from
+        // an earlier bind of this view.
+        if (!CommonUtils.isEmpty(adData.name)) {
+            weddingHint.setText(adData.name + "");
+        }
+
+        if (!CommonUtils.isEmpty(adData.desc)) {
+            descTv.setText(adData.desc + "");
+        }
+    }
+}

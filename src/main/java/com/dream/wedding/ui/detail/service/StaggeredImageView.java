@@ -1,0 +1,38 @@
+package com.dream.wedding.ui.detail.service;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class StaggeredImageView extends ImageView {
+    private int width;
+    private int height;
+
+    public StaggeredImageView(Context context) {
+        this(context, null);
+    }
+
+    public StaggeredImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Both values must be positive for onMeasure to use them; zero or negative keeps normal
+     * ImageView measuring.
+     */
+    public void setSize(int w, int h) {
+        this.width = w;
+        this.height = h;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // When sized, the width comes from setSize while the height is always 200 px, ignoring the
+        // measure specs.
+        if (width > 0 && height > 0) {
+            setMeasuredDimension(width, 200);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dream.wedding.ui.evaluate.holder;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.SellerBase;
+
+import unnamed.BaseHolder;
+import unnamed.PageRecord;
+import unnamed.SellerCardHolder4;
+
+/**
+ * Footer holding one seller card; all the drawing is left to SellerCardHolder4.
+ */
+public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
+
+    @BindView(R.id.seller_layout)
+    CardView sellerLayout;
+
+    private SellerCardHolder4 footerHelper; // 商家
+
+    private BaseFragmentActivity activity;
+
+    private PageRecord loader;
+
+
+    public EvaluateSellerFooterHolder(View footerView, BaseFragmentActivity activity) {
+        super(footerView);
+        this.activity = activity;
+        this.loader = activity.getCurrentPage();
+        initFooterHelper();
+    }
+
+
+    /**
+     * Called once from the constructor, after super, with sellerLayout; that one helper then
+     * serves every bind.
+     */
+    private void initFooterHelper() {
+        footerHelper = new SellerCardHolder4(sellerLayout, loader);
+    }
+
+
+    public void hide() {
+        view.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    public void bind(SellerBase sellerBase) {
+        footerHelper.bind(sellerBase);
+    }
+
+}

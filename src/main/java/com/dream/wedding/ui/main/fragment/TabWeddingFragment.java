@@ -1,0 +1,189 @@
+package com.dream.wedding.ui.main.fragment;
+
+import android.graphics.Color;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragment;
+import com.dream.wedding.base.widget.FontSsTextView;
+import com.dream.wedding.bean.pojo.SearchHot;
+import com.dream.wedding.ui.search.SearchActivity;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
+import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
+
+import unnamed.AppUrlConfig;
+import unnamed.AppInfoHolder;
+import unnamed.DisplayUtil;
+import unnamed.UserSession;
+import unnamed.WebJsBridge;
+import unnamed.SearchHotProvider;
+
+@NBSInstrumented
+public class TabWeddingFragment extends BaseFragment {
+
+    @BindView(R.id.search_layout)
+    RelativeLayout searchLayout;
+    @BindView(R.id.webView)
+    WebView webView;
+    @BindView(R.id.search_tv)
+    FontSsTextView searchTv;
+
+    private SearchHot searchHot;
+    private WebJsBridge.UserInfo userInfo = null;
+    private String userInfoKey = "user_info";
+    private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initWebView();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            DisplayUtil.setupTopBar(getActivity(), Color.WHITE, true, searchLayout);
+        }
+    }
+
+    private void initWebView() {
+        searchHot = new SearchHotProvider().getSearchHot();
+        if (searchHot != null) {
+            searchTv.setText("大家都在搜[" + searchHot.title + "]");
+        }
+        webView = (WebView) findView(R.id.webView);
+        LinearLayout.LayoutParams parems = (LinearLayout.LayoutParams) webView.getLayoutParams();
+        parems.setMargins(0, DisplayUtil.getTopInset(), 0, 0);
+        webView.setLayoutParams(parems);
+        WebSettings settings = webView.getSettings();
+        //设置webView是否可以和js进行交互
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowContentAccess(true);
+        //设置支持缩放
+        settings.setSupportZoom(false);
+        settings.setDomStorageEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        String agentString = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(String.format(userAgentFormat, agentString, AppInfoHolder.getInstance().getAppVersion(), AppInfoHolder.getInstance().getChannel(), AppInfoHolder.getInstance().getDeviceId()));
+        webView.addJavascriptInterface(new WebJsBridge(activity, activity.getPageInfo()), "android");
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(AppUrlConfig.getInstance().getBaseUrl()).append("/app_h5/hunbohui/index.html");
+        urlBuilder.append("?time=").append(System.currentTimeMillis());
+        webView.loadUrl(urlBuilder.toString());
+        NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                syncUserInfoToWeb();
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+        });
+        webView.setOnKeyListener(new View.OnKeyListener() { // webview can go back
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                    webView.goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tab_wedding;
+    }
+
+    @OnClick(R.id.search_layout)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.search_layout:
+                SearchActivity.launch(activity, activity.getPageInfo(), 101, 4);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (webView != null) {
+                    webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+                }
+            } else {
+                if (webView != null) {
+                    webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');");
+                }
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void syncUserInfoToWeb() {
+        if (getActivity().isFinishing()) {
+            return;
+        }
+        if (UserSession.isLoggedIn()) {
+            userInfo = new WebJsBridge.UserInfo(UserSession.getUserId(), UserSession.getToken(), UserSession.getNickname(), AppInfoHolder.getInstance().getAppVersion(), "1", AppInfoHolder.getInstance().getDeviceId(), AppInfoHolder.getInstance().getChannel());
+        } else {
+            userInfo = new WebJsBridge.UserInfo("", "", "", AppInfoHolder.getInstance().getAppVersion(), "1", AppInfoHolder.getInstance().getDeviceId(), AppInfoHolder.getInstance().getChannel());
+        }
+        String json = JSON.toJSONString(userInfo);
+        Log.e("USER_NATIVE", json);
+        if (webView != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                webView.evaluateJavascript("window.localStorage.setItem('" + userInfoKey + "','" + json + "');", null);
+            } else {
+                webView.loadUrl("javascript:localStorage.setItem('" + userInfoKey + "','" + json + "');");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (webView != null) {
+                webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+            }
+        } else {
+            if (webView != null) {
+                webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');");
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dream.wedding.ui.main.fragment.msgtabfragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.emptyview.EmptyView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Fills the fragment's three view fields from the inflated layout and clears them on unbind.
+ */
+public class FansListFragment_ViewBinding implements Unbinder {
+  private FansListFragment target;
+
+  @UiThread
+  public FansListFragment_ViewBinding(FansListFragment target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or the view has another type, naming the field in the message.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+    target.pflRoot = Utils.findRequiredViewAsType(source, R.id.pfl_root, "field 'pflRoot'", PtrClassicFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FansListFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.pflRoot = null;
+  }
+}

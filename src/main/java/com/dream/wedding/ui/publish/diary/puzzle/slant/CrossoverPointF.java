@@ -1,0 +1,42 @@
+package com.dream.wedding.ui.publish.diary.puzzle.slant;
+
+import android.graphics.PointF;
+
+import unnamed.Line;
+import unnamed.PuzzleUtils;
+
+/**
+ * 斜线中交点，两根线的交叉点
+ */
+
+public class CrossoverPointF extends PointF {
+
+    public Line firstLine;
+    public Line secondLine;
+
+    public CrossoverPointF() {
+
+    }
+
+    public CrossoverPointF(float px, float py) {
+        this.x = px;
+        this.y = py;
+    }
+
+    public CrossoverPointF(Line first, Line second) {
+        firstLine = first;
+        secondLine = second;
+    }
+
+    /**
+     * Recomputes this point from its two lines only when both are set; otherwise the current x and
+     * y stay unchanged.
+     */
+    void updateLines() {
+        if (firstLine != null && secondLine != null) {
+
+            PuzzleUtils.updateCrossover(this, firstLine, secondLine);
+        }
+    }
+
+}

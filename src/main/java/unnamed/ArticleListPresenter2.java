@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.dream.wedding.bean.pojo.ArticleBase;
+
+import java.util.List;
+
+/**
+ * 通过话题获取文章
+ */
+public class ArticleListPresenter2 extends BasePresenter<ArticleListView2> implements TopicDiaryPresenter.TopicDiaryCallback {
+    /**
+     * Created with this presenter as its callback, so results from loadDiaryListByTopicId arrive
+     * in onLoaded and onLoadFailed.
+     */
+    private final TopicDiaryPresenter presenter = new TopicDiaryPresenter(this);
+
+    public void loadArticles(int id, int categoryId, int page) {
+        presenter.loadDiaryListByTopicId(id, categoryId, page);
+    }
+
+    @Override
+    public void onLoaded(List<ArticleBase> diaries) {
+        getView().showArticles(diaries);
+    }
+
+    @Override
+    public void onLoadFailed()
+    {
+        getView().showLoading();
+    }
+}

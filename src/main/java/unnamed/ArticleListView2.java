@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dream.wedding.bean.pojo.ArticleBase;
+
+import java.util.List;
+
+/**
+ * View for articles listed by topic; it also extends BaseView.
+ */
+public interface ArticleListView2 extends BaseView {
+    void showLoading();
+
+    void showArticles(List<ArticleBase> articles);
+
+    void showEmpty();
+
+}

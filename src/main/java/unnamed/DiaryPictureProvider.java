@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.dream.wedding.R;
+import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.DiaryDetailBody;
+import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one picture block of a diary. Pictures of 4096px or more on either side go to the
+ * subsampling view, and smaller ones to a plain ImageView. Both open the full-screen browser over
+ * the list set by replacePictures.
+ */
+@NBSInstrumented
+public class DiaryPictureProvider extends BaseItemProvider {
+
+    private BaseFragmentActivity activity;
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, int position) {
+        DiaryDetailBody.DiaryContent model = (DiaryDetailBody.DiaryContent) data;
+        WeddingBaseViewHolder baseViewHolder = (WeddingBaseViewHolder) helper;
+        bindContent(baseViewHolder, model, position);
+    }
+    /**
+     * This is the preview list handed to the image browser; content.picIndex indexes into it.
+     */
+    private List<Picture> pictures = new ArrayList<>();
+    private ArticleBase article;
+    private PageSource source;
+    private int imageWidth;
+    public DiaryPictureProvider(PageSource source) {
+
+        super();
+        this.source = source;
+        // Screen width minus 15dp on each side.
+        imageWidth = BaseApplication.getScreenWidth() - ToolBox.getDimensionPixelSize(R.dimen.dp_15)*2;
+    }
+
+    @Override
+    public int viewType() {
+        // Must differ from every other provider registered on the same adapter.
+        return 1002;
+    }
+
+
+    /**
+     * Copies into the provider's own list, replacing its previous contents. A null list throws
+     * from addAll.
+     */
+    public void replacePictures(List<Picture> pictures) {
+        this.pictures.clear();
+        this.pictures.addAll(pictures);
+    }
+
+
+    public void bindContent(WeddingBaseViewHolder helper, final DiaryDetailBody.DiaryContent content, final int position) {
+        activity = (BaseFragmentActivity) helper.itemView.getContext();
+        // very large pictures are shown in the subsampling view
+        if (content.picture!=null&&(content.picture.height >= 1024*4 || content.picture.width >= 1024*4)) {
+            helper.setVisibleOrGone(R.id.diary_pic_long_iv,true);
+            helper.setVisibleOrGone(R.id.diary_pic_iv,false);
+            SubsamplingScaleImageViewDragClose mZoomableImageView = helper.getView(R.id.diary_pic_long_iv);
+            String url;
+            int viewWidth;
+            int viewHeight;
+            try {
+                Picture picture = content.picture;
+                float width = picture.width;
+                float height = picture.height;
+                url = picture.url;
+
+
+                ViewGroup.LayoutParams layoutParams = mZoomableImageView.getLayoutParams();
+                viewWidth = imageWidth;
+                // Keeps the picture's aspect ratio at the row width. Example: a width of 990 and a
+                // 1000x5000 picture give 4950.
+                viewHeight = (int) (imageWidth * (height / width));
+                layoutParams.height = viewHeight;
+
+                // Zoom stays off here, and showLongImage turns pan off as well.
+                mZoomableImageView.setZoomEnabled(false);
+
+                int targetWidth = (int) width;
+                int targetHeight = (int) height;
+
+                String imageUrl = OssImageUrlBuilder.getImageUrl(url, viewWidth, viewHeight, targetWidth, targetHeight);
+
+                mZoomableImageView.setBackgroundResource(R.color.b5);
+                ue optionsPreview = new ue()
+                        .a(kx.HIGH)
+                        .a(nm.d)
+                        .a(R.drawable.logo_thum);
+
+                // On failure the request is repeated once without optionsPreview. Both success
+                // paths hand the downloaded file to showLongImage.
+                kr.c( mZoomableImageView.getContext())
+                        .m()
+                        .a(optionsPreview).b(imageUrl).a(new uv<File>() {
+                    @Override
+                    public void b(@Nullable Drawable placeholder) {
+                        super.b(placeholder);
+                    }
+
+                    @Override
+                    public void c(@Nullable Drawable errorDrawable) {
+                        super.c(errorDrawable);
+                        // retry without the request options
+                        kr.c( mZoomableImageView.getContext())
+                                .m()
+                                .b(imageUrl).a(new uv<File>() {
+                            @Override
+                            public void b(@Nullable Drawable placeholder) {
+                                super.b(placeholder);
+                            }
+
+                            @Override
+                            public void c(@Nullable Drawable errorDrawable) {
+                                super.c(errorDrawable);
+                            }
+
+                            @Override
+                            public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+                                showLongImage(resource,mZoomableImageView);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+                        showLongImage(resource,mZoomableImageView);
+                    }
+                });
+
+
+            } catch (Exception e) {
+                // Errors during setup are only logged; the click listener below is attached
+                // regardless.
+                e.printStackTrace();
+            }
+            mZoomableImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
+                    openPreview(content);
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
+
+        }else if (null != content.picture && !ToolBox.isStringEmpty(content.picture.url)) {
+            helper.setVisibleOrGone(R.id.diary_pic_long_iv,false);
+            helper.setVisibleOrGone(R.id.diary_pic_iv,true);
+            ImageView picImageView = helper.getView(R.id.diary_pic_iv);
+            // Float division keeps the ratio fractional. Example: a width of 990 and a 1000x1500
+            // picture give 1485.
+            float imageHeight = content.picture.height/(float) content.picture.width;
+            int imageHeightInt =(int)(imageWidth*imageHeight);
+            // This cast requires the picture view's parent to be a RelativeLayout.
+            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) picImageView.getLayoutParams();
+            imageParams.height  =imageHeightInt;
+
+            // override and FIT_XY force the bitmap into exactly the computed box.
+            ImageLoader.getInstance()
+                    .load(OssImageUrlBuilder.getImageUrl(content.picture.url, imageWidth, imageParams.height, content.picture.width, content.picture.height))
+                    .override(imageWidth, imageHeightInt)
+                    .scaleType(ImageView.ScaleType.FIT_XY)
+                    .into(picImageView);
+            picImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
+                    openPreview(content);
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
+        }
+    }
+
+    /**
+     * Decodes the whole file only to read its size.
+     */
+    private void showLongImage(File resource,SubsamplingScaleImageViewDragClose mZoomableImageView) {
+        Bitmap decodeFile = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
+        float imageWidth= decodeFile.getWidth();
+        float imageHeight = decodeFile.getHeight()/imageWidth;
+        ViewGroup.LayoutParams layoutParams = mZoomableImageView.getLayoutParams();
+        // The width is the screen minus 30dp, while the height is derived from the full screen
+        // width.
+        layoutParams.width = (int)(ToolBox.getAppScreenWidth()-ToolBox.dp2px(30));
+        layoutParams.height = (int)(ToolBox.getAppScreenWidth() *imageHeight);
+        mZoomableImageView.setZoomEnabled(false);
+        mZoomableImageView.setPanEnabled(false);
+        // Maps the bitmap width to the screen width, anchored at the top-left corner. Example: a
+        // bitmap 1000 wide on a 1080 screen gives 1.08.
+        float scale = ToolBox.getAppScreenWidth()/ imageWidth;
+        mZoomableImageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
+    }
+
+    /**
+     * Opens the browser at content.picIndex, looping, full screen, showing originals.
+     */
+    private void openPreview(DiaryDetailBody.DiaryContent content) {
+        ImageBrowserBuilder.getInstance().
+                from(activity).
+                position(content.picIndex). //开始的图片索引
+                pictures(pictures).//设置图片地址
+                setShowTitle(false).//是否显示Title
+                setFullScreen(true).//是否全屏preview
+                setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).
+                setDownloadDir("mhl_download_pic").
+                setSizes(1, 3, 8).
+                setAnimDuration(300).//动画的时长
+                setShowIndicator(false).//是否显示 indicator
+                setShowCounter(false).
+                setLoop(true).
+                show();
+    }
+
+    @Override
+    public int layout() {
+
+        return R.layout.diary_pic_item;
+    }
+}

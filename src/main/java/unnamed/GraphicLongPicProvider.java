@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.dream.wedding.R;
+import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 长图类型的图片.
+ *
+ */
+@NBSInstrumented
+public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBaseViewHolder> {
+
+    /**
+     * The fields callback and screenWidth are set in the constructor; screenWidth is read once
+     * there and reused for every bind.
+     */
+    private PageRecord callback;
+    private BaseFragmentActivity activity;
+    private List<Picture> pictures = new ArrayList<>();
+    private int screenWidth;
+
+    public GraphicLongPicProvider(PageRecord callback) {
+        this.callback = callback;
+        screenWidth = BaseApplication.getScreenWidth();
+    }
+
+    /**
+     * Copies the entries into this provider's own list, which the preview pages through. Later
+     * changes to the caller's list are not seen until the next call.
+     */
+    public void replacePictures(List<Picture> pictures) {
+        this.pictures.clear();
+        this.pictures.addAll(pictures);
+    }
+
+    @Override
+    public int viewType() {
+        // Must differ from the view type of every other provider on the same adapter;
+        // GraphicNormalPicProvider uses 1004.
+        return 10010;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.graphic_long_pic_item;
+    }
+
+    @Override
+    public void convert(WeddingBaseViewHolder helper, Picture data, int position) {
+        bindPicture(helper, data, position);
+    }
+
+    /**
+     * Requests the image at screen width, keeping the picture's aspect ratio. Example: a 750x3000
+     * picture on a 1080-wide screen gives scale 4.0 and a 1080x4320 request.
+     */
+    public void bindPicture(final WeddingBaseViewHolder helper, final Picture picture, int
+            position) {
+        // The item view's context must be a BaseFragmentActivity, or the cast throws. The preview
+        // always opens from the activity of the most recent bind.
+        activity = (BaseFragmentActivity) helper.itemView.getContext();
+        final SubsamplingScaleImageViewDragClose myImageView = (SubsamplingScaleImageViewDragClose) helper.itemView;
+        // Exceptions thrown while building the URL or starting the load are only printed. The
+        // click listener below is attached either way.
+        try {
+            int pictureWidth = (int) picture.width;
+            int pictureHeight = (int) picture.height;
+            int ivImageWidth = screenWidth;
+            float scale = 1.0f * pictureHeight / pictureWidth;
+            int ivImageHeight = (int) (scale * ivImageWidth);
+            myImageView.setZoomEnabled(false);
+            final String pictureUrl =
+                    OssImageUrlBuilder.buildImageUrlByWidth(picture.url, ivImageWidth,
+                            ivImageHeight, pictureWidth,
+                            pictureHeight);
+            final SubsamplingScaleImageViewDragClose imageView =
+                    (SubsamplingScaleImageViewDragClose) helper.itemView;
+
+            // This colour stays visible until showImage sets the decoded image, or for good if
+            // both loads fail.
+            imageView.setBackgroundResource(R.color.b5);
+
+            ue requestOptions = new ue()
+                    .a(kx.NORMAL)
+                    .a(nm.a)
+                    .a(R.drawable.logo_thum);
+
+
+            kr.c(imageView.getContext())
+                    .m()
+                    .a(requestOptions)
+                    .b(pictureUrl)
+                    .a(new uv<File>() {
+                        @Override
+                        public void b(@Nullable Drawable placeholder) {
+                            super.b(placeholder);
+                        }
+
+                        @Override
+                        public void c(@Nullable Drawable errorDrawable) {
+                            super.c(errorDrawable);
+                            // retry once without the request options
+
+                            kr.c(imageView.getContext())
+                                    .m()
+                                    .b(pictureUrl)
+                                    .a(new uv<File>() {
+                                        @Override
+                                        public void b(@Nullable Drawable
+                                                                          placeholder) {
+                                            super.b(placeholder);
+                                        }
+
+                                        @Override
+                                        public void c(@Nullable Drawable
+                                                                         errorDrawable) {
+                                            // A second failure is not retried, so the view keeps
+                                            // only its background.
+                                            super.c(errorDrawable);
+
+                                        }
+
+                                        @Override
+                                        public void a(@NonNull File resource,
+                                                                    @Nullable vf<? super File> transition) {
+                                            showImage(resource, imageView);
+
+                                        }
+                                    });
+
+
+                        }
+
+                        @Override
+                        public void a(@NonNull File resource,
+                                                    @Nullable vf<? super File> transition) {
+                            // Both success paths go through showImage, so the view is sized the
+                            // same way whichever load succeeds.
+                            showImage(resource, imageView);
+
+                        }
+                    });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The position is read when the tap happens, not when the view is bound, so the preview
+        // index follows items that moved since binding.
+        myImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                previewPicture(picture, helper.getLayoutPosition());
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onClick(WeddingBaseViewHolder holder, Picture data, int position) {
+        previewPicture(data, position);
+    }
+
+    /**
+     * Sizes the view from the downloaded file, not from the picture's metadata. Example: a
+     * 750x3000 file on a 1080-wide screen gives a view height of 4320. The initial scale is
+     * 1080/750 = 1.44, anchored at (0,0), so the image fills the width from its top. Zoom and pan
+     * are both off.
+     */
+    private void showImage(File resource, SubsamplingScaleImageViewDragClose imageView) {
+        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
+
+        int pictureWidth = bitmap.getWidth();
+        int pictureHeight = bitmap.getHeight();
+        float scale = 1.0f * pictureHeight / pictureWidth;
+
+        ViewGroup.LayoutParams imageViewLp = imageView.getLayoutParams();
+
+
+        imageViewLp.height = (int) (ToolBox.getAppScreenWidth() * scale);
+        imageView.setZoomEnabled(false);
+        imageView.setPanEnabled(false);
+        float initialissase = ToolBox.getAppScreenWidth() / (float) (pictureWidth);
+        imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))),
+                new ImageViewState(initialissase, new PointF(0, 0), 0));
+    }
+
+    private void previewPicture(Picture picture, int position) {
+        // The position indexes into the list given to replacePictures, so the adapter's order must
+        // match that list.
+        ImageBrowserBuilder.create().from(activity).setPosition(position).setImageList(pictures)
+                .setShowDownload(true).setCloseOnTap(true)
+                .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
+                .setDownloadTag("mhl_download_pic").setPreloadRange(1, 3, 8).setAnimDuration(300)
+                .setShowIndicator(false).setShowTitle
+                        (false)
+                .setShowCount(true).show();
+    }
+}

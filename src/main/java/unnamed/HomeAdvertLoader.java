@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.dream.wedding.bean.pojo.HeaderEvent;
+import com.dream.wedding.bean.response.HomeBannerAdvertResponse;
+
+public class HomeAdvertLoader {
+    private final HomeView callback;
+
+    public HomeAdvertLoader(HomeView callback) {
+        this.callback = callback;
+    }
+
+    public void loadHomeAdvert(HeaderEvent event){
+        HttpClient.request(new ApiRequest2("/app/api/ad/AdAction_homePageAdvert").putParam("event", JSON.toJSONString(event)))
+                .addParam("locationId", LocationHelper2.getSelectedLocationId()).execute(new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
+            @Override
+            public void onResponse(HomeBannerAdvertResponse.HomeDataBean data) {
+                if (data != null) {
+                    callback.showBanner(data);
+                }
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                callback.showErrorMessage("");
+            }
+        });
+    }
+
+}

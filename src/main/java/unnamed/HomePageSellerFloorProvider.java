@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.dream.wedding.R;
+import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.other.RecItemAdapter;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
+import com.dream.wedding.bean.pojo.HomePageBase;
+import com.dream.wedding.ui.all.AllPlaceActivity;
+import com.dream.wedding.ui.all.AllSellerActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * This is a home page floor with a title, a horizontal recommendation strip, a vertical seller
+ * list and a "more" button.
+ */
+public class HomePageSellerFloorProvider extends BaseItemProvider {
+
+    private BaseFragmentActivity activity;
+    private final PageRecord pageSource;
+
+    public HomePageSellerFloorProvider(PageRecord pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    @Override
+    public int viewType() {
+        // 1 is the view type for seller floors. The layout homepage_floor is shared with the
+        // product floor.
+        return 1;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.homepage_floor;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object data, int position) {
+        bindSellerFloor((WeddingBaseViewHolder) helper, (HomePageBase) data, position);
+    }
+
+    public void bindSellerFloor(WeddingBaseViewHolder holder, final HomePageBase node, final int position) {
+        activity = (BaseFragmentActivity) holder.itemView.getContext();
+        // A null floor title shows as empty text.
+        String title = node.floorTitle == null ? "" : node.floorTitle;
+        holder.setText(R.id.tv_title, title);
+        RecyclerView rvAd = (RecyclerView) holder.getView(R.id.rv_ad);
+        RecyclerView rvFeed = (RecyclerView) holder.getView(R.id.rv_feed);
+        TextView tvMore = (TextView) holder.getView(R.id.tv_more);
+        // Nested scrolling is turned off on both inner lists so the outer list keeps handling the
+        // scroll.
+        rvAd.setNestedScrollingEnabled(false);
+        rvFeed.setNestedScrollingEnabled(false);
+
+        if (!CollectionUtil.isListEmpty(node.recItemList)) {
+            LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(DensityUtil.dp2px(12.0F), DensityUtil.dp2px(5.0F), DensityUtil.dp2px(12.0F));
+            // The padding decoration is added only when the strip has none, so rebinding a reused
+            // holder does not stack extra padding.
+            if (rvAd.getItemDecorationCount() > 0) {
+                if (rvAd.getItemDecorationAt(0) == null) {
+                    rvAd.addItemDecoration(decoration);
+                }
+            } else {
+                rvAd.addItemDecoration(decoration);
+            }
+
+            // A new layout manager and adapter are set on every bind, so the strip always shows
+            // this node's recItemList.
+            rvAd.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            RecItemAdapter adapter = new RecItemAdapter(activity.getCurrentPage());
+            rvAd.setAdapter(adapter);
+            adapter.setNewData(node.recItemList);
+            rvAd.setVisibility(View.VISIBLE);
+        } else {
+            // An empty or missing recItemList hides the strip.
+            rvAd.setVisibility(View.GONE);
+        }
+
+        // The seller list is built with headers shown. An empty or missing sellerList hides it.
+        if (!CollectionUtil.isListEmpty(node.sellerList)) {
+            rvFeed.setLayoutManager(new LinearLayoutManager(activity));
+            SellerBaseAdapter adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(activity.getCurrentPage())
+                    .setShowHeader(true)
+                    .build();
+            rvFeed.setAdapter(adapter);
+            adapter.setNewData(node.sellerList);
+            rvFeed.setVisibility(View.VISIBLE);
+        } else {
+            rvFeed.setVisibility(View.GONE);
+        }
+
+        // The button is shown only when there is a jump title, but the listener below is attached
+        // in both cases.
+        if (!CollectionUtil.isStringEmpty(node.jumpTilte)) {
+            tvMore.setText(node.jumpTilte);
+            tvMore.setVisibility(View.VISIBLE);
+        } else {
+            tvMore.setVisibility(View.GONE);
+        }
+        tvMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                // When there is no jump target, exit is called before returning so every enter
+                // stays paired with an exit.
+                if (CollectionUtil.isNull(node.jumpSugarItem)) {
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
+                int beanId = node.jumpSugarItem.beanId;
+                // The click is reported for every beanId before any navigation happens.
+                EventReporter.newEvent().addEvent("homeFloorMoreBtnClick").addInfo("beanId", beanId).onClick();
+
+                // beanId 2 opens the place list. Any other id opens the seller list for that
+                // beanId. Both receive this floor's location id and name.
+                switch (beanId) {
+                    case 2:
+                        AllPlaceActivity.launchWithDefault(activity, activity.getCurrentPage(), node.floorLocationId, node.floorLocationName);
+                        break;
+                    default:
+                        AllSellerActivity.startWithDefault(activity, activity.getCurrentPage(), beanId, node.floorLocationId, node.floorLocationName);
+                        break;
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 幸运日工具类
+ */
+@NBSInstrumented
+public class LuckyDayStore {
+
+    /**
+     * Shared by all callers and opened lazily. It reads the same file that LuckyDayDatabase
+     * copies, so that copy must already exist.
+     */
+    private static SQLiteDatabase database;
+
+    /**
+     * 获取所有的幸运日（嫁娶、纳采、订盟、纳婿）
+     *
+     * @return 所有的幸运日集合
+     */
+    public static Map<String, CalendarDay> getLuckyDays() {
+        if (database == null) database = SQLiteDatabase.openOrCreateDatabase(LuckyDayDatabase.DB_DIR + "/" + LuckyDayDatabase.DB_FILE_NAME, null);
+        // Rows whose flag is 3 are never read.
+        String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
+        Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
+        if (cursor != null) {
+            Map<String, CalendarDay> days = new HashMap<>();
+            //读取数据库记录
+            if (cursor.moveToFirst()) {
+                do {
+                    int year = cursor.getInt(cursor.getColumnIndex("year"));
+                    int month = cursor.getInt(cursor.getColumnIndex("month"));
+                    int day = cursor.getInt(cursor.getColumnIndex("day"));
+                    String yi = cursor.getString(cursor.getColumnIndex("yi"));
+                    String ji = cursor.getString(cursor.getColumnIndex("ji"));
+                    // A day counts if yi names any of the four terms. Here ji is read but not
+                    // checked, unlike LuckyDayDatabase.getAllWeddingDays.
+                    if (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿")) {
+                        CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                        // Keyed by toString(), so rows that produce the same string keep only the
+                        // last one.
+                        days.put(day1.toString(), day1);
+                    }
+                } while (cursor.moveToNext());
+            }
+            // This is an empty map when no row qualifies; null comes back only when the query
+            // returns no cursor.
+            return days;
+        }else return null;
+    }
+
+    /**
+     * 构建要在日历上标记的幸运日对象
+     */
+    private static CalendarDay createScheme(int year, int month, int day, int color, String scheme) {
+        CalendarDay day1 = new CalendarDay();
+        day1.setYear(year);
+        day1.setMonth(month);
+        day1.setDay(day);
+        day1.setSchemeColor(color);
+        day1.setScheme(scheme);
+        return day1;
+    }
+
+
+
+    public static void close() {
+        database.close();
+    }
+}

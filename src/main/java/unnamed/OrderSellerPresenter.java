@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.dream.wedding.bean.response.OrderSellerBottomSheetResponse;
+
+public class OrderSellerPresenter {
+
+    private final SellerListView view;
+
+    public OrderSellerPresenter(SellerListView view) {
+        this.view = view;
+    }
+
+    /**
+     * onError is not overridden, so server errors get only the base ResponseCallback handling.
+     */
+    public void loadOrderSellers(long orderId) {
+        WeddingApi.getAppointSuccess(orderId, new ResponseCallback() {
+            @Override
+            public void onResponse(Object data, String url, int statusCode) {
+                handleResponse((OrderSellerBottomSheetResponse) data, url, statusCode);
+            }
+
+            public void handleResponse(OrderSellerBottomSheetResponse response, String url, int statusCode) {
+                // An empty response, an empty resp, or both lists empty all fall back to
+                // getScrollableView. Otherwise each non-empty part is shown on its own.
+                if (CollectionUtil.isEmpty(response) || CollectionUtil.isEmpty(response.resp) || (CollectionUtil.isEmpty(response.resp.appointedSeller)
+                        && CollectionUtil.isEmpty(response.resp.recommendSellers))) {
+                    view.getScrollableView();
+                } else {
+                    // 预约商家
+                    if (!CollectionUtil.isEmpty(response.resp.appointedSeller)) {
+                        view.showAppointedSeller(response.resp.appointedSeller);
+                    }
+
+                    // 推荐商家
+                    if (!CollectionUtil.isEmpty(response.resp.recommendSellers)) {
+                        view.showRecommendSellers(response.resp.recommendSellers);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed request takes the same path as an empty result.
+                view.getScrollableView();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.RecommendSpace;
+import com.dream.wedding.module.space.SpaceDetailActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.List;
+
+@NBSInstrumented
+public class RelatedSpaceListHolder extends RelatedSpaceBaseHolder {
+
+    public RelatedSpaceListHolder(View view) {
+        super(view);
+    }
+
+    private long spaceId;
+    
+    
+    @Override
+    public void setSpaceId(long i) {
+    	spaceId = i;
+    }
+    
+    @Override
+    public void bindData(int i, List<RecommendSpace> spaceList) {
+        titleView.setText(R.string.relate_space);
+        super.bindData(i,spaceList);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    	// Every exception inside is caught, so the exit call is always reached after the enter
+    	// call.
+    	NBSActionInstrumentation.onItemClickEnter(view,position,this);
+        try {
+            // position indexes the same list that was handed to the grid adapter in bindData.
+            if (!ToolBox.isListEmpty(spaces)) {
+                RecommendSpace space = spaces.get(position);
+                // Opens the detail with the id from the latest setSpaceId call and the article id
+                // of the clicked item.
+                SpaceDetailActivity.startFromModule((BaseFragmentActivity) this.view.getContext(), spaceId,
+                        space.articleId, tracker);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NBSActionInstrumentation.onItemClickExit();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.mhl.dao.Report;
+import com.mhl.dao.ReportDao;
+
+import java.util.List;
+
+public class ReportStore {
+	public static final int STATE_UNSENT = 0;
+	public static final int STATE_SENT = 1;
+	public static final int STATE_ERROR = 2;
+
+	public static List<Report> getReports(int limit, int state) {
+		csw<Report> qb = DatabaseManager.getInstance().getReportDao().queryBuilder();
+		qb.a(ReportDao.Properties.State.a(state), new csx[0]);
+		// A limit of 0 or less returns every report in the given state.
+		if (limit > 0) {
+			qb.a(limit);
+		}
+		return qb.a().c();
+	}
+
+	public static long countReports(int state) {
+		return DatabaseManager.getInstance().getReportDao().queryBuilder().a(ReportDao.Properties.State.a(state), new csx[0]).c().c();
+	}
+
+	public static void addReport(String postUrl, String form) {
+		// The constructor takes the form before the URL. Every new report starts unsent.
+		DatabaseManager.getInstance().getReportDao().insert(new Report(null, form, postUrl, STATE_UNSENT));
+	}
+
+	public static void updateReportState(List<Report> items, int state) {
+		ReportDao reportDao = DatabaseManager.getInstance().getReportDao();
+		// Items are updated one by one, unlike deleteReports, which uses deleteInTx.
+		for (Report item : items) {
+			item.setState(state);
+			reportDao.update(item);
+		}
+	}
+
+	public static void deleteReport(Report item) {
+		DatabaseManager.getInstance().getReportDao().deleteByKey(item.getId());
+	}
+
+	public static void deleteReports(List<Report> items) {
+		DatabaseManager.getInstance().getReportDao().deleteInTx(items);
+	}
+
+	public static void clearReports() {
+		DatabaseManager.getInstance().getReportDao().deleteAll();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that hands its caller a DataResult.
+ */
+public interface ResultCallback3 {
+
+    void onResult(DataResult dataResult);
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+
+public class RoundedCornersTransformation2 extends BitmapTransformation {
+
+    /**
+     * Static, so the last constructor call sets the radius for every instance, and getId reports
+     * that value.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransformation2(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedCornersTransformation2(Context context, int dp) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        // Converts dp to pixels, e.g. density 2.0 with the default 4 dp gives 8 px.
+        radius = density * dp;
+    }
+
+    /**
+     * Output keeps the source size whatever outWidth and outHeight ask for; a null source returns
+     * null.
+     */
+    private static Bitmap toRoundedBitmap(BitmapPool mPool, Bitmap source) {
+        if (source == null) return null;
+
+        Bitmap result = mPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, BitmapShader.TileMode.CLAMP,
+                BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0f, 0f, source.getWidth(), source.getHeight()), radius, radius,
+                paint);
+
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        // Rounded to whole pixels, so radii such as 7.8 and 8.2 share an id.
+        return getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
+                               @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return toRoundedBitmap(pool, toTransform);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Reports the start, success or failure of a load.
+ */
+public interface SimpleCallback {
+    void onLoadStart();
+
+    void onLoadSuccess();
+
+    void onLoadFailed();
+
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.im.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+
+public class StickerMessageHolder extends MessageViewHolder {
+
+    private ImageView stickerImage;
+
+    public StickerMessageHolder(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected int getContentPaddingTop() {
+        return 0;
+    }
+
+    @Override
+    protected int getContentPaddingBottom() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.nim_message_item_sticker;
+    }
+
+    @Override
+    protected void findViews() {
+        stickerImage = (ImageView) findView(R.id.message_item_sticker_image);
+        // The width cap is set once, when the views are found, and is kept across rebinds.
+        stickerImage.setMaxWidth(ScreenUtils2.getImageMaxEdge());
+    }
+
+    @Override
+    protected void bindContent() {
+        StickerAttachment attachment = (StickerAttachment) message.getAttachment();
+        // Without an attachment, nothing is loaded into stickerImage.
+        if (attachment == null) {
+            return;
+        }
+
+        // The sticker file is looked up by its catalog and chartlet name, not by a URL on the
+        // message.
+        String path = ChartletResolver.getInstance().getChartletPath(attachment.getCatalog(), attachment.getChartlet());
+
+        kr.c(context).b(path)
+        .a(new ue()
+                .c(R.drawable.nim_default_img_failed)
+                .a(nm.b))
+        .a(stickerImage);
+    }
+}
