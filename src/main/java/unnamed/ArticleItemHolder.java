@@ -219,7 +219,7 @@ public class ArticleItemHolder {
         if (mode != MODE_DRAFT) {
             //非草稿箱
             nameView.bind(article.user, pageInfo);
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils.dp2px(30.0F), DensityUtils.dp2px(30.0F))).error(R.drawable.headicon_default).into(headerView);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(30.0F), ToolBox.dp2px(30.0F))).error(R.drawable.headicon_default).into(headerView);
         } else {
             // createTime is read as epoch milliseconds and formatted in the device's default time
             // zone. A non-positive value hides the view, and later binds do not make it visible

@@ -211,7 +211,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
             helper.setVisibleOrGone(R.id.header_img, true);
             helper.setVisibleOrGone(R.id.nickname_tv, true);
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils2.dpToPx(20), DensityUtils2.dpToPx(20)))
+                    .load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(20), ToolBox.dp2px(20)))
                     .placeholder(R.drawable.headicon_default)
                     .into((ImageView) helper.getView(R.id.header_img));
             helper.setText(R.id.nickname_tv, "" + article.user.nickName);

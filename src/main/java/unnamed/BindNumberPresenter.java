@@ -85,9 +85,9 @@ public class BindNumberPresenter {
     private void showMessage(String message) {
 
         if (!CollectionUtil.isEmpty(message)){
-            ToastUtils.showText(message);
+            ToastUtil.showShort(message);
         }else{
-            ToastUtils.showText("请求失败!");
+            ToastUtil.showShort("请求失败!");
         }
     }
 

@@ -49,10 +49,10 @@ public class BindPhoneView  implements BaseFragmentActivity.PermissionCallback {
      * matches, dialNumber keeps its previous value.
      */
     private void placeCall(String phone,String alternativePhone){
-        if (StringUtils.isMobileNumber(phone)){
+        if (ToolBox.isMobileNumber(phone)){
             dialNumber=phone.replaceAll("-","");
         }
-        else if(StringUtils.isMobileNumber(alternativePhone)){
+        else if(ToolBox.isMobileNumber(alternativePhone)){
             dialNumber=alternativePhone.replaceAll("-","");
         }
         // Checked again here because this is also reached from the grant callback.
@@ -71,6 +71,6 @@ public class BindPhoneView  implements BaseFragmentActivity.PermissionCallback {
     @Override
     public void onPermissionDenied(String permission) {
         EventTracker.getInstance().addEvent("phonePermissionReject").onClick();
-        ToastUtils.showLong("拒绝此权限您将无法拨打电话");
+        ToastUtil.showLong("拒绝此权限您将无法拨打电话");
     }
 }

@@ -55,7 +55,7 @@ public class CacheUtils {
      */
     public static <T> T getCachedObject(String key, Class<T> cls){
         String content=getCacheString(key, 1000 * 60 * 60 * 24);
-        if (StringUtils.isStringEmpty(content)){
+        if (ToolBox.isStringEmpty(content)){
             return null;
         }
         try {
@@ -159,19 +159,19 @@ public class CacheUtils {
             if ( s>= 1073741824) {
                 float aa = (s * 1.0f) / 1073741824;
                 int point=String.valueOf(aa).indexOf(".");
-                fileSizeString=  StringUtils.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+ "G";
+                fileSizeString=  ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+ "G";
             }else if (s >= 1048576) {
                 float aa = (s * 1.0f) / 1048576;
                 int point=String.valueOf(aa).indexOf(".");
-                fileSizeString= StringUtils.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "M";
+                fileSizeString= ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "M";
             } else if (s >= 1024) {
                 float aa = (s * 1.0f) / 1024;
                 int point=String.valueOf(aa).indexOf(".");
-                fileSizeString= StringUtils.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "KB";
+                fileSizeString= ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "KB";
             }else if (s > 0 && s < 1024) {
                 // Below 1 KB the size is taken as a fraction of a KB, keeping only its first three
                 // characters. A value that parses to zero is shown as "0M".
-                String aa = StringUtils.formatNumber(((s*1.0f)/1024 + "000").substring(0,3),"#,##0.0");
+                String aa = ToolBox.formatNumber(((s*1.0f)/1024 + "000").substring(0,3),"#,##0.0");
                 float b=Float.parseFloat(aa);
                 fileSizeString = String.valueOf(b == 0 ? "0M" : aa + "KB");
             } else if(s == 0){

@@ -47,7 +47,7 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
         activity = (BaseFragmentActivity) holder.itemView.getContext();
         // url is null when there are no pictures; the URL builder then receives null.
         String url = !ToolBox.isListEmpty(model.pictures) ? model.pictures.get(0).url : null;
-        if (url == null || ToolBox.isEmpty(url)) {
+        if (url == null || ToolBox.isStringEmpty(url)) {
             // imageRes is a field and is reassigned on every bind before use.
             imageRes = R.drawable.defaut_logo;
         } else {
@@ -60,18 +60,18 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
         String destitle = "";
         // Title and first row are joined by a newline. Either one alone is shown by itself; when
         // both are empty the text is "".
-        if (!ToolBox.isEmpty(model.title) && !ToolBox.isEmpty(model.diaryFirstRow)) {
+        if (!ToolBox.isStringEmpty(model.title) && !ToolBox.isStringEmpty(model.diaryFirstRow)) {
             destitle = model.title + "\n" + model.diaryFirstRow;
-        } else if (!ToolBox.isEmpty(model.title) && ToolBox.isEmpty(model.diaryFirstRow)) {
+        } else if (!ToolBox.isStringEmpty(model.title) && ToolBox.isStringEmpty(model.diaryFirstRow)) {
             destitle = model.title;
-        } else if (ToolBox.isEmpty(model.title) && !ToolBox.isEmpty(model.diaryFirstRow)) {
+        } else if (ToolBox.isStringEmpty(model.title) && !ToolBox.isStringEmpty(model.diaryFirstRow)) {
             destitle = model.diaryFirstRow;
         }
         TextView contentTextView = (TextView) holder.getView(R.id.tv_diary_title);
         contentTextView.setText(destitle);
         String imgUrl = model.user != null ? model.user.headImage : null;
         ImageView iv_icon = (ImageView) holder.getView(R.id.iv_publisher_head);
-        ImageLoader.with().placeholder(R.drawable.headicon_default).url(OssImageUrlBuilder.getImageUrl(imgUrl, DensityUtils2.dp2px(20F), DensityUtils2.dp2px(20F))).into(iv_icon);
+        ImageLoader.with().placeholder(R.drawable.headicon_default).url(OssImageUrlBuilder.getImageUrl(imgUrl, ToolBox.dp2px(20F), ToolBox.dp2px(20F))).into(iv_icon);
 
         TextView tPublisherName = (TextView) holder.getView(R.id.tv_publisher_name);
         if (model.user != null && model.user.nickName != null) {

@@ -76,7 +76,7 @@ public abstract class CardShareAction extends InputAction {
             item2card.title = articleBase.title;
             header = articleBase.title;
             // The cover is the first picture and stays unset when there are none.
-            if (!ToolBox.isEmpty(articleBase.pictures)) {
+            if (!ToolBox.isListEmpty(articleBase.pictures)) {
                 item2card.coverImage = articleBase.pictures.get(0);
             }
             item2card.itemId = articleBase.articleId;
@@ -104,11 +104,11 @@ public abstract class CardShareAction extends InputAction {
                 // The special price comes from the first active left by excludeType1Actives, or
                 // from findType1Active when none are left. Only priceType 0 counts, and a
                 // non-positive result falls back to productBase.price.
-                if (!ToolBox.isEmpty(productBase.actives)) {
+                if (!ToolBox.isListEmpty(productBase.actives)) {
                     List<PlatformActive> actives =
                             ProductBaseAdapter.excludeType1Actives(productBase.actives);
                     PlatformActive activeType1 = null;
-                    if (ToolBox.isEmpty(actives)) {
+                    if (ToolBox.isListEmpty(actives)) {
                         activeType1 = ProductBaseAdapter.findType1Active(productBase.actives);
                     } else {
                         activeType1 = actives.get(0);

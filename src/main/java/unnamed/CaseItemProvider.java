@@ -60,9 +60,9 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
         iv_icon2.setOnClickListener(view -> onPublisherHeadClick(model, view));
         tv_publisher_name.setOnClickListener(view -> onNicknameClick(model, view));
         if (model.user != null) {
-            ImageLoader.with().url(OssImageUrlBuilder.getImageUrl(model.user.headImage, DensityUtils2.dp2px(50F), DensityUtils2.dp2px(50F))).placeholder(R.drawable.headicon_default).into(iv_icon2);
+            ImageLoader.with().url(OssImageUrlBuilder.getImageUrl(model.user.headImage, ToolBox.dp2px(50F), ToolBox.dp2px(50F))).placeholder(R.drawable.headicon_default).into(iv_icon2);
 
-            if (!ToolBox.isEmpty(model.user.nickName))
+            if (!ToolBox.isStringEmpty(model.user.nickName))
                 tv_publisher_name.setText(model.user.nickName);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
@@ -80,12 +80,12 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
 
 
         // A null title is written back into the model as "".
-        if (model.title == null || ToolBox.isEmpty(model.title)) {
+        if (model.title == null || ToolBox.isStringEmpty(model.title)) {
             model.title = "";
         }
         title.setText(model.title);
 
-        if (model.user != null && !ToolBox.isEmpty(model.user.sellerCategoryFirstName)) {
+        if (model.user != null && !ToolBox.isStringEmpty(model.user.sellerCategoryFirstName)) {
             tv_publish_type_flag.setVisibility(View.VISIBLE);
             tv_publish_type_flag.setText(model.user.sellerCategoryFirstName);
         } else {
@@ -98,7 +98,7 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
         // articleType 1 shows a price line "¥<price> | <caseSize>人"; other types show topicContent
         // when it is non-empty.
         if (model.articleType != 1) {
-            if (model.topicContent != null && !ToolBox.isEmpty(model.topicContent)) {
+            if (model.topicContent != null && !ToolBox.isStringEmpty(model.topicContent)) {
                 tv_contentdes.setText(model.topicContent);
 
 
@@ -108,11 +108,11 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
             // count.
             if (model.comboPrice > 0) {
                 tv_contentdes.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                tv_contentdes.setText("¥" + ToolBox.formatComboPrice(model.comboPrice) + " | " + size + "人");
+                tv_contentdes.setText("¥" + ToolBox.formatPrice(model.comboPrice) + " | " + size + "人");
 
             } else if (model.cost > 0) {
                 tv_contentdes.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                tv_contentdes.setText("¥" + ToolBox.formatCost(model.cost) + " | " + size + "人");
+                tv_contentdes.setText("¥" + ToolBox.formatPrice(model.cost) + " | " + size + "人");
             } else {
                 tv_contentdes.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                 tv_contentdes.setText("暂无报价" + " | " + size + "人");

@@ -65,7 +65,7 @@ public class CaseItemProvider2 extends BaseItemProvider {
         });
 
         if(articleBase.user != null){
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(articleBase.user.headImage, DensityUtils2.dp2px(15), DensityUtils2.dp2px(15))).placeholder(R.drawable.headicon_default).into(headerIcon);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(articleBase.user.headImage, ToolBox.dp2px(15), ToolBox.dp2px(15))).placeholder(R.drawable.headicon_default).into(headerIcon);
             // The nickname is written only when non-empty.
             if (!ToolBox.isStringEmpty(articleBase.user.nickName)) {
                 name.setText(articleBase.user.nickName);

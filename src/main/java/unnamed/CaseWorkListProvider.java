@@ -56,8 +56,8 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
         });
         // With no articleTypeName the title is set only when non-empty. Otherwise a null title is
         // written back into the model as "" and shown.
-        if (ToolBox.isEmpty(model.articleTypeName)) {
-            if (!ToolBox.isEmpty(model.title)) {
+        if (ToolBox.isStringEmpty(model.articleTypeName)) {
+            if (!ToolBox.isStringEmpty(model.title)) {
                 holder.setText(R.id.tv_type_title, model.title);
             }
 

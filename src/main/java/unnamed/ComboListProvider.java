@@ -83,7 +83,7 @@ public class ComboListProvider extends BaseItemProvider {
             llAddress.setVisibility(View.VISIBLE);
             //距离
             TextView tvDistance = helper.getView(R.id.tv_distance);
-            if (!StringUtils.isStringEmpty(data.distances)) {
+            if (!ToolBox.isStringEmpty(data.distances)) {
                 tvDistance.setVisibility(View.VISIBLE);
                 tvDistance.setText(data.distances);
             } else {
@@ -109,7 +109,7 @@ public class ComboListProvider extends BaseItemProvider {
                             data.coverImageListNew.get(1).width,
                             data.coverImageListNew.get(1).height))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
-                    .transform(new RoundCornerTransform(activity, DensityUtils.dp2px(2.0F)))
+                    .transform(new RoundCornerTransform(activity, ToolBox.dp2px(2.0F)))
                     .into(imageView);
         } else {
             ImageLoader.getInstance().loadResource(R.drawable.defaut_logo).into(imageView);
@@ -120,7 +120,7 @@ public class ComboListProvider extends BaseItemProvider {
         String strTitle = "";
         // Tags from actives and the iv_hbh visibility are only updated when the title is
         // non-empty.
-        if (!StringUtils.isStringEmpty(data.title)) {
+        if (!ToolBox.isStringEmpty(data.title)) {
             strTitle = data.title;
             if (data.actives != null && data.actives.size() > 0) {
                 helper.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ComboListProvider extends BaseItemProvider {
                 // The inflated root of product_feature_item must be a TextView for the casts
                 // below, and each label is 20dp tall.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.product_feature_item, autoLineLayout, false);
-                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, StringUtils.dp2px(20.0F)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ToolBox.dp2px(20.0F)));
                 // A label with an active shows its name white on the active background. Otherwise
                 // it shows channelName in red on the plain background.
                 if (channels.get(i).active != null) {
@@ -187,7 +187,7 @@ public class ComboListProvider extends BaseItemProvider {
         //预约
         if (data.seller != null && data.seller.appointTotalCount > 0) {
             helper.setVisibleOrGone(R.id.appoint_tv, true);
-            helper.setText(R.id.appoint_tv, StringUtils.formatCount(data.seller.appointTotalCount) + "预约");
+            helper.setText(R.id.appoint_tv, ToolBox.formatCount(data.seller.appointTotalCount) + "预约");
         } else {
             helper.setText(R.id.appoint_tv, "");
             helper.setVisibleOrGone(R.id.appoint_tv, true);
@@ -204,14 +204,14 @@ public class ComboListProvider extends BaseItemProvider {
         // value.
         if (data.price > 0) {
             tvNowPrice.setVisibility(View.VISIBLE);
-            tvNowPrice.setText(String.format("¥%s", StringUtils.intToString(data.price)));
+            tvNowPrice.setText(String.format("¥%s", ToolBox.intToString(data.price)));
         } else {
             tvNowPrice.setVisibility(View.GONE);
         }
 
         if (data.oldPrice > 0) {
             tvOldPrice.setVisibility(View.GONE);
-            tvOldPrice.setText(String.format("¥%s", StringUtils.intToString(data.oldPrice)));
+            tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(data.oldPrice)));
             tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOldPrice.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class CommentSectionHolder implements View.OnClickListener{
             firstBtn.setText(str);
             ImageLoader.getInstance().load(
                     OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),
-                            DensityUtils2.dpToPx(40), DensityUtils2.dpToPx(40)))
+                            ToolBox.dp2px(40), ToolBox.dp2px(40)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headImg);
             firstItemView.setOnClickListener(new View.OnClickListener() {

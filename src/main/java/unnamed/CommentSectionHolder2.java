@@ -135,7 +135,7 @@ public class CommentSectionHolder2 {
             headerText = (TextView) headerView.findViewById(R.id.tv_first);
             headerText.setText(headerStr);
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession
-                    .getUserHeadpic(), DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+                    .getUserHeadpic(), ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headImageView);
 

@@ -71,7 +71,7 @@ public class CommunityPostProvider extends BaseItemProvider {
             url = data.user.headImage;
         }
         ImageLoader.getInstance()
-                .load(OssImageUrlBuilder.getImageUrl(url,DensityUtils2.dp2px(20), DensityUtils2.dp2px(20)))
+                .load(OssImageUrlBuilder.getImageUrl(url,ToolBox.dp2px(20), ToolBox.dp2px(20)))
                 .placeholder(R.drawable.headicon_default)
                 .into(iv_head);
         if(data.user != null) {

@@ -60,13 +60,13 @@ public class DeviceUtils {
      */
     public String getUniqueId() {
         String androidUniqueId = PreferenceHelper.getStringOrEmpty("androidUniqueId");
-        if (!StringUtils.isStringEmpty(androidUniqueId)) {
+        if (!ToolBox.isStringEmpty(androidUniqueId)) {
             return androidUniqueId;
         }
 
         String id = readIdFile(BaseApplication.getInstance());
         StringBuilder info = new StringBuilder();
-        if (!StringUtils.isStringEmpty(id)) {
+        if (!ToolBox.isStringEmpty(id)) {
             // Copied to preferences so later calls skip the file read.
             PreferenceHelper.putString("androidUniqueId", id);
             PreferenceHelper.commit();

@@ -67,10 +67,10 @@ public class DiaryBannerAdapter implements BrideBannerLayout.BannerAdapter {
         ViewGroup.LayoutParams layoutParams = h.cover.getLayoutParams();
 
         LinearLayout.LayoutParams rootViewLayoutParam = (LinearLayout.LayoutParams) h.root.getLayoutParams();
-        rootViewLayoutParam.width = DensityUtil.dp2px(345);
+        rootViewLayoutParam.width = ToolBox.dp2px(345);
 
-        layoutParams.width = DensityUtil.dp2px(345);
-        layoutParams.height = DensityUtil.dp2px(194);
+        layoutParams.width = ToolBox.dp2px(345);
+        layoutParams.height = ToolBox.dp2px(194);
         // Each ad needs at least one cover image, because only the first one is used.
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(
                 data.coverImages.get(0).url, layoutParams.width,

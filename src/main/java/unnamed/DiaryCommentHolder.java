@@ -163,7 +163,7 @@ public class DiaryCommentHolder implements View.OnClickListener{
             firstItemText.setText(str);
             ImageLoader.getInstance().load(
                     OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),
-                            DensityUtils2.dpToPx(50), DensityUtils2.dpToPx(50)))
+                            ToolBox.dp2px(50), ToolBox.dp2px(50)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headImg);
             firstItemView.setOnClickListener(new View.OnClickListener() {

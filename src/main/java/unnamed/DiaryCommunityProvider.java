@@ -89,7 +89,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
         });
         // Without a head image the URL is "" and the placeholder stays visible.
         String headimageUrl = model.user != null && model.user.headImage != null ? model.user.headImage : "";
-        ImageLoader.with().url(OssImageUrlBuilder.getImageUrl(headimageUrl, DensityUtils2.dp2px(20F), DensityUtils2.dp2px(20F))).placeholder(R.drawable.headicon_default).into(iv_head);
+        ImageLoader.with().url(OssImageUrlBuilder.getImageUrl(headimageUrl, ToolBox.dp2px(20F), ToolBox.dp2px(20F))).placeholder(R.drawable.headicon_default).into(iv_head);
         if (model.user != null) {
             nameView.setCertificateStatus(model.user.certificateStatus);
         }
@@ -102,7 +102,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
         } else {
             nameView.setText("");
         }
-        if ((model.phaseTopic != null) && (model.phaseTopic.name != null && !ToolBox.isEmpty(model.phaseTopic.name))) {
+        if ((model.phaseTopic != null) && (model.phaseTopic.name != null && !ToolBox.isStringEmpty(model.phaseTopic.name))) {
             weddingStage.setVisibility(View.VISIBLE);
             weddingStage.setText(model.phaseTopic.name);
         } else {
@@ -112,10 +112,10 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
 
         String titles = "";
         // A non-empty recommendation is shown in place of the title.
-        if ((model.recommendation == null) || (ToolBox.isEmpty(model.recommendation))) {
-            titles = ToolBox.formatTitle(model.title);
+        if ((model.recommendation == null) || (ToolBox.isStringEmpty(model.recommendation))) {
+            titles = ToolBox.trimLeadingNewline(model.title);
         } else {
-            titles = ToolBox.formatTitle(model.recommendation);
+            titles = ToolBox.trimLeadingNewline(model.recommendation);
         }
 
         Drawable b = activity.getResources().getDrawable(R.drawable.digest_icon);
@@ -123,7 +123,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
         b.setBounds(0, 0, b.getMinimumWidth(), b.getMinimumHeight());
 
         DigestIconSpan span = new DigestIconSpan(b);
-        if (ToolBox.isEmpty(titles)) {
+        if (ToolBox.isStringEmpty(titles)) {
             content_tv_title.setText("");
         } else {
             // For essenceStatus 2, the "A" is only a slot that the icon span replaces; the space
@@ -137,7 +137,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
             }
         }
         FontSsTextView content_tv_des = holder.getView(R.id.content_tv_des);
-        if (ToolBox.isEmpty(model.diaryFirstRow)) {
+        if (ToolBox.isStringEmpty(model.diaryFirstRow)) {
             content_tv_des.setVisibility(View.GONE);
         } else {
             content_tv_des.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
         tvAppraise.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Repeated fast taps are dropped; a guest is sent to login first.
-                if (ToolBox.isFastClick()) return;
+                if (ToolBox.isFastDoubleClick()) return;
                 if (!UserSession.isLoggedIn()) {
                     LoginActivity.start(activity);
                     return;

@@ -68,9 +68,9 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
         ImageLoader.getInstance().placeholder(R.drawable.default_logo_grey).load(OssImageUrlBuilder.getImageUrl(data.headImage, layoutParams.width, layoutParams.height)).transform(new RoundedCornersTransformation(coverImg.getContext(), 4)).into(coverImg);
         // The name falls back from sellerName to nickName, then to empty text, so a recycled row
         // never keeps an old name.
-        if (!ToolBox.isEmpty(data.sellerName)) {
+        if (!ToolBox.isStringEmpty(data.sellerName)) {
             helper.setText(R.id.seller_name_tv, data.sellerName);
-        } else if (!ToolBox.isEmpty(data.nickName)) {
+        } else if (!ToolBox.isStringEmpty(data.nickName)) {
             helper.setText(R.id.seller_name_tv, data.nickName);
         } else {
             helper.setText(R.id.seller_name_tv, "");
@@ -95,10 +95,10 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
                 if (builder.length() > 0) {
                     builder.append("-");
                     builder.append("¥");
-                    builder.append(ToolBox.formatLongPrice(data.priceMax));
+                    builder.append(ToolBox.formatPrice(data.priceMax));
                 } else {
                     builder.append("¥");
-                    builder.append(ToolBox.formatLongPrice(data.priceMax));
+                    builder.append(ToolBox.formatPrice(data.priceMax));
                 }
             }
 

@@ -161,7 +161,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
      */
     public void restoreSelection(Topic priStage, List<Topic> topicList) {
         // Topics are replaced only when the config is present; the adapter is rebuilt either way.
-        if (appConfig != null && !ToolBox.isEmpty(appConfig.weddingStageConfig)) {
+        if (appConfig != null && !ToolBox.isListEmpty(appConfig.weddingStageConfig)) {
 
             for (int i = 0; i < appConfig.weddingStageConfig.size(); i++) {
                 DiaryTag diaryTag = appConfig.weddingStageConfig.get(i);
@@ -197,7 +197,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
                 }
             }
             topics.clear();
-            if (!ToolBox.isEmpty(topicList)) {
+            if (!ToolBox.isListEmpty(topicList)) {
                 topics.addAll(topicList);
             }
         }
@@ -236,11 +236,11 @@ public class DiaryTopicPanel implements View.OnClickListener {
     public void addTopic(Topic topic) {
         // Maximum of 20 topics. Duplicates are detected with Topic.equals.
         if (topics.size() >= 20) {
-            ToastUtil.show("最多可添加20个话题!");
+            ToastUtil.showShort("最多可添加20个话题!");
             return;
         }
         if (topics.contains(topic)) {
-            ToastUtil.show("该话题已添加!");
+            ToastUtil.showShort("该话题已添加!");
             return;
         }
         topicSelectLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
                     // Every tag of the stage is offered, not just the first 3.
                     AddTopicActivity.start(activity, topicHost, buildAllTopics());
                 } else {
-                    ToastUtil.show("最多可添加20个话题!");
+                    ToastUtil.showShort("最多可添加20个话题!");
                 }
                 break;
             default:
@@ -317,7 +317,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
                     // here, only on the next add or refresh.
                     topics.remove(topic);
                     TopicAdapter.this.notifyDataSetChanged();
-                    if (ToolBox.isEmpty(topics)) {
+                    if (ToolBox.isListEmpty(topics)) {
                         topicSelectLayout.setVisibility(View.GONE);
                         tagLine.setVisibility(View.GONE);
                     }

@@ -16,11 +16,11 @@ public class ExtFilterConfigHolder {
 
         if (cachedConfig == null) {
             String cached = CacheStore.getCache("/app/api/config/getExtPageFilter");
-            if (StringUtils.isStringEmpty(cached)) {
-                cached = StringUtils.readAssetFile("ext_filter.json");
+            if (ToolBox.isStringEmpty(cached)) {
+                cached = ToolBox.readAssetFile("ext_filter.json");
                 CacheStore.setCache("/app/api/config/getExtPageFilter", cached);
             }
-            if (!StringUtils.isStringEmpty(cached)) {
+            if (!ToolBox.isStringEmpty(cached)) {
                 ExtFilterConfigResponse response = JSON.parseObject(cached, ExtFilterConfigResponse.class);
                 if (response != null && response.resp != null) {
                     cachedConfig = response.resp;

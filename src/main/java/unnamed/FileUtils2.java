@@ -433,13 +433,13 @@ public class FileUtils2 {
         String f = "";
         try {
             // This uses the same truncation as formatFileSize, then passes the result to
-            // StringUtils.formatNumber with pattern "#,##0.0".
+            // ToolBox.formatNumber with pattern "#,##0.0".
             if (fileS >= 1024 * 1024 * 1024) {
                 float j = fileS / (1024 * 1024 * 1024f);
                 f = String.valueOf(j);
                 int loc = f.indexOf(".");
 
-                f = StringUtils.formatNumber((f + "000").substring(0, loc + 3),
+                f = ToolBox.formatNumber((f + "000").substring(0, loc + 3),
                         "#,##0.0");
 
                 fileSizeString = f + "G";
@@ -447,20 +447,20 @@ public class FileUtils2 {
                 float j = fileS / (1024 * 1024f);
                 f = String.valueOf(j);
                 int loc = f.indexOf(".");
-                f = StringUtils.formatNumber((f + "000").substring(0, loc + 3),
+                f = ToolBox.formatNumber((f + "000").substring(0, loc + 3),
                         "#,##0.0");
                 fileSizeString = f + "M";
             } else if (fileS >= 1024) {
                 float j = fileS / (1024f);
                 f = String.valueOf(j);
                 int loc = f.indexOf(".");
-                f = StringUtils.formatNumber((f + "000").substring(0, loc + 3),
+                f = ToolBox.formatNumber((f + "000").substring(0, loc + 3),
                         "#,##0.0");
                 fileSizeString = f + "KB";
             } else if (fileS > 0 && fileS < 1024f) {
                 float j = fileS / (1024f);
                 f = String.valueOf(j);
-                f = StringUtils.formatNumber((f + "000").substring(0, 3),
+                f = ToolBox.formatNumber((f + "000").substring(0, 3),
                         "#,##0.0");
                 // A fraction that parses to zero is reported as "0M".
                 if (Float.parseFloat(f) == 0) {

@@ -100,7 +100,7 @@ public class FocusUtils {
         // A duplicate request never reaches the callback. The button keeps the transitional state
         // its caller set.
         if (pendingRequests.contains(TAG + id)) {
-            ToastUtils.showLong("请稍后...");
+            ToastUtil.showLong("请稍后...");
         } else {
             pendingRequests.add(TAG + id);
             ArticleApi.updateFocus(id, type, isFocus, new ResponseCallback<RootPojo>(){
@@ -123,7 +123,7 @@ public class FocusUtils {
                         }
                     } else {
                         // Other errors restore the state from before the request.
-                        ToastUtils.showLong(error);
+                        ToastUtil.showLong(error);
                         if (button != null) {
                             if (isFocus) {
                                 button.setState(FocusButton.FocusState.UNFOCUS);

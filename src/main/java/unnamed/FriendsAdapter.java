@@ -114,8 +114,8 @@ public class FriendsAdapter extends BaseListAdapter2<User> {
 					avatarImage.setVisibility(View.VISIBLE);
 					ImageLoader
 							.getInstance()
-							.load(OssImageUrlBuilder.getImageUrl(data.headImage, DensityUtils2.dip2px(50),
-									DensityUtils2.dip2px(50))).placeholder(R.drawable.headicon_default).into(avatarImage);
+							.load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(50),
+									ToolBox.dp2px(50))).placeholder(R.drawable.headicon_default).into(avatarImage);
 
 				}
 			} else {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.dream.wedding.im.uikit.common.ui.imageview.HeadImageView;
 import com.dream.wedding.im.uikit.support.glide.NIMGlideModule;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -45,7 +48,7 @@ public class HeadImageLoader {
 
         try {
             // waits at most 200 ms for the image
-            bitmap = (Bitmap) ImageLoaderEntry.with(context).asBitmap().loadUrl(url).apply(((ImageOptions2) new ImageOptions2().centerCrop()).override(size, size)).submit().get(200, TimeUnit.MILLISECONDS);
+            bitmap = (Bitmap) Glide.with(context).asBitmap().load(url).apply(((RequestOptions) new RequestOptions().centerCrop()).override(size, size)).submit().get(200, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +79,7 @@ public class HeadImageLoader {
         }
 
         int size = HeadImageView.AVATAR_THUMB_SIZE;
-        ImageLoaderEntry.with(context)
+        Glide.with(context)
                 .load(url)
                 .preload(size, size);
     }

@@ -110,7 +110,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
             headImage = articleBase.user.headImage;
         }
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(headImage,
-                DensityUtils2.dp2px(20), DensityUtils2.dp2px(20)))
+                ToolBox.dp2px(20), ToolBox.dp2px(20)))
                 .placeholder(R.drawable.headicon_default)
                 .into(headImageView);
         // 姓名右边增加认证标签

@@ -61,7 +61,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
             rvAd.setVisibility(View.GONE);
         } else {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(
-                    DpUtils.dp2px(12.0F), DpUtils.dp2px(5.0F), DpUtils.dp2px(12.0F));
+                    ToolBox.dp2px(12.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(12.0F));
 
             // The padding decoration is added only once per RecyclerView. Without this check, each
             // rebind of a recycled holder would stack another decoration and multiply the spacing.

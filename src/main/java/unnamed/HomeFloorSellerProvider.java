@@ -60,7 +60,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
             rvAd.setVisibility(View.GONE);
         } else {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(
-                    DpUtils.dp2px(12.0F), DpUtils.dp2px(5.0F), DpUtils.dp2px(12.0F));
+                    ToolBox.dp2px(12.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(12.0F));
 
             // Adds the padding decoration only when none is present, so repeated binds of a reused
             // holder don't pile up decorations and widen the gaps.

@@ -62,7 +62,7 @@ public class HomePageSellerFloorProvider extends BaseItemProvider {
         rvFeed.setNestedScrollingEnabled(false);
 
         if (!CollectionUtil.isListEmpty(node.recItemList)) {
-            LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(DensityUtil.dp2px(12.0F), DensityUtil.dp2px(5.0F), DensityUtil.dp2px(12.0F));
+            LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(ToolBox.dp2px(12.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(12.0F));
             // The padding decoration is added only when the strip has none, so rebinding a reused
             // holder does not stack extra padding.
             if (rvAd.getItemDecorationCount() > 0) {

@@ -20,14 +20,14 @@ public class HotSearchCache {
             //1. 取缓存
             String content = UrlBuilder.getCache("/app/api/config/getAllHotKeywordByLocationId");
             //2. 缓存中没有，读取本地json并写入缓存
-            if (StringUtils.isStringEmpty(content)) {
-                content = StringUtils.readAssetFile("search_keywords.json");
+            if (ToolBox.isStringEmpty(content)) {
+                content = ToolBox.readAssetFile("search_keywords.json");
                 // The asset content is stored under the API path so later reads find it in the
                 // cache.
                 UrlBuilder.setCache("/app/api/config/getAllHotKeywordByLocationId", content);
             }
             //3. 解析json
-            if (!StringUtils.isStringEmpty(content)) {
+            if (!ToolBox.isStringEmpty(content)) {
                 try {
                     HotSearchWordsResponse response = JSON.parseObject(content, HotSearchWordsResponse.class);
                     if (response != null) {

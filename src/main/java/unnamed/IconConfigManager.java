@@ -28,10 +28,10 @@ public class IconConfigManager {
         // comes first, then the bundled icon_config.json.
         if (iconCache == null || iconCache.isEmpty()){
             String json = ResponseCache.getCachedJson("/app/api/config/AppConfigAction_getPackageParamIcon");
-            if (StringUtils.isStringEmpty(json)){
-                json = StringUtils.readAssetFile("icon_config.json");
+            if (ToolBox.isStringEmpty(json)){
+                json = ToolBox.readAssetFile("icon_config.json");
             }
-            if (!StringUtils.isStringEmpty(json)){
+            if (!ToolBox.isStringEmpty(json)){
                 IconConfigResponse iconConfigResponse = JSON.parseObject(json,
                         IconConfigResponse.class);
                 if (iconConfigResponse != null){
@@ -58,7 +58,7 @@ public class IconConfigManager {
      * 过滤掉key是21的数据
      */
     public List<ProductParam> filterProductParams(List<ProductParam> productParams){
-        if (!StringUtils.isListEmpty(productParams)){
+        if (!ToolBox.isListEmpty(productParams)){
             List<ProductParam> param = new ArrayList<>();
             for (ProductParam productParam : productParams){
                 if (productParam.getKey() == 21){

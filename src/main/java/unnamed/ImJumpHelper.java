@@ -192,9 +192,9 @@ public class ImJumpHelper {
                 ProductBase pb = caseDetail.combosSummaries;
                 customMsgData.price = pb.getPrice();
                 customMsgData.oldPrice = pb.getOldPrice();
-            } else if (caseDetail.body != null && !ToolBox.isEmpty(caseDetail.body.caseTeamFeeList)) {
+            } else if (caseDetail.body != null && !ToolBox.isListEmpty(caseDetail.body.caseTeamFeeList)) {
                 List<CaseDetailBody.CaseTeamFee> teamFeeList = caseDetail.body.caseTeamFeeList;
-                if (!ToolBox.isEmpty(teamFeeList)) {
+                if (!ToolBox.isListEmpty(teamFeeList)) {
 
                     // The loop does not stop early. If several fees have teamId 10, the last one
                     // sets the price. If none match, price stays unset.
@@ -225,14 +225,14 @@ public class ImJumpHelper {
 
                 // 计算价格
                 int discountPrice = 0;
-                if (!ToolBox.isEmpty(productBase.actives)) {
+                if (!ToolBox.isListEmpty(productBase.actives)) {
 
                     // The first non-type-1 active is preferred. The type-1 active is used only
                     // when no other exists.
                     List<PlatformActive> teamList = ProductBaseAdapter.excludeType1Actives(productBase.actives);
 
                     PlatformActive active = null;
-                    if (ToolBox.isEmpty(teamList)) {
+                    if (ToolBox.isListEmpty(teamList)) {
                         active = ProductBaseAdapter.findType1Active(productBase.actives);
                     } else {
                         active = teamList.get(0);
@@ -286,7 +286,7 @@ public class ImJumpHelper {
             customMsgData.title = diaryDetail.title;
             pushContent = diaryDetail.title;
 
-            if (!ToolBox.isEmpty(diaryDetail.diaryCoverImageList)) {
+            if (!ToolBox.isListEmpty(diaryDetail.diaryCoverImageList)) {
                 customMsgData.coverImage = diaryDetail.diaryCoverImageList.get(0);
             }
             customMsgData.itemId = diaryDetail.articleId;
@@ -395,9 +395,9 @@ public class ImJumpHelper {
      */
     private void showForbiddenOrError(boolean forbidden) {
         if (forbidden) {
-            ToastUtils.showToast("私信功能被禁用，请联系客服人员");
+            ToastUtil.showShort("私信功能被禁用，请联系客服人员");
         } else {
-            ToastUtils.showToast("私信功能异常，请稍后重试");
+            ToastUtil.showShort("私信功能异常，请稍后重试");
         }
     }
 

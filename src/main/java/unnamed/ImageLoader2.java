@@ -91,7 +91,7 @@ public class ImageLoader2 {
         if (view == null) return;
         // An empty image shows the placeholder and returns before onStart, so the callback hears
         // nothing in that case.
-        if (ToolBox.isEmpty(image)) {
+        if (ToolBox.isStringEmpty(image)) {
             view.setBackgroundResource(R.color.skin_mhl_color_b6);
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             view.setImageResource(placeholderResId);
@@ -149,7 +149,7 @@ public class ImageLoader2 {
                                          int placeholderResId, final ImageLoadCallback callback, final ImageView.ScaleType scaleType, boolean isAnimatedGif, int radius, int type) {
         if (view == null) return;
         // An empty image keeps the current scale type and never calls the callback.
-        if (ToolBox.isEmpty(image)) {
+        if (ToolBox.isStringEmpty(image)) {
             view.setBackgroundResource(R.color.skin_mhl_color_b6);
             view.setImageResource(placeholderResId);
             return;
@@ -218,7 +218,7 @@ public class ImageLoader2 {
                                                 int placeholderResId, final ImageLoadCallback callback, final ImageView.ScaleType scaleType, boolean isAnimatedGif, @DrawableRes int placeholderId) {
 
         if (view == null) return;
-        if (ToolBox.isEmpty(image)) {
+        if (ToolBox.isStringEmpty(image)) {
             view.setBackgroundResource(placeholderId);
             view.setImageResource(placeholderResId);
             return;
@@ -625,20 +625,20 @@ public class ImageLoader2 {
     public static void saveImageToGallery(final Context context, final String url) {
         // The card check runs on the calling thread. Download, copy and broadcast run on
         // BackgroundExecutor, with toasts posted back to the application handler.
-        if (!ToolBox.isSdCardAvailable()) {
-            LogUtil.e(TAG, ToolBox.getString(R.string.save_failed_as_no_sd_card));
-            ToastUtil.show(ToolBox.getString(R.string.save_failed_as_no_sd_card));
+        if (!ToolBox.isSdCardMounted()) {
+            Logger.e(TAG, ToolBox.getString2(R.string.save_failed_as_no_sd_card));
+            ToastUtil.showShort(ToolBox.getString2(R.string.save_failed_as_no_sd_card));
             return;
         }
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final String path = downloadToFile(context, url);
-                if (ToolBox.isEmpty(path)) {
+                if (ToolBox.isStringEmpty(path)) {
                     BaseApplication.getInstance().handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show("保存失败");
+                            ToastUtil.showShort("保存失败");
                         }
                     });
                     return;
@@ -666,7 +666,7 @@ public class ImageLoader2 {
                 BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.show("保存成功");
+                        ToastUtil.showShort("保存成功");
                     }
                 });
             }

@@ -209,7 +209,7 @@ public class JsBridge {
         HashMap<String, Integer> m = JSON.parseObject(appointInfo, new TypeReference<HashMap<String, Integer>>() {
         });
         if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
-            ToastUtils.showToast(activity.getResources().getString(R.string.please_register));
+            ToastUtil.showShort(activity.getResources().getString(R.string.please_register));
             return;
         }
         if (UserSession.isCertificateValid()) {
@@ -227,12 +227,12 @@ public class JsBridge {
 
                     @Override
                     public void showError(String msg) {
-                        ToastUtils.showMessage(msg);
+                        ToastUtil.showShort(msg);
                     }
 
                     @Override
                     public void showWarning(String msg) {
-                        ToastUtils.showMessage(msg);
+                        ToastUtil.showShort(msg);
                     }
 
                     @Override

@@ -153,7 +153,7 @@ public class JsBridge2 {
             appointParams = JSON.parseObject(param, new TypeReference<HashMap<String, Integer>>() {
             });
             if(CollectionUtil.isEmpty(UserSession.getUserPhone())){
-              ToastUtils.show(activity.getResources().getString(R.string.please_register));
+              ToastUtil.showShort(activity.getResources().getString(R.string.please_register));
             }else{
                 if(UserSession.isCertificateValid()){
                     startAppointment();
@@ -178,17 +178,17 @@ public class JsBridge2 {
 
             @Override
             public void showSuccess(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showError(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showWarning(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
             }
         });
 

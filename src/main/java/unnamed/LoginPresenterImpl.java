@@ -410,16 +410,16 @@ public class LoginPresenterImpl implements LoginPresenter {
 
 			@Override
 			public void onFailure(Throwable errorMsg) {
-				ToastUtils.show("登录失败");
+				ToastUtil.showShort("登录失败");
 				DialogHelper.dismissLoading(activity);
 			}
 
 			@Override
 			public void onError(LoginResponse response, String url, int function) {
 				if (url != null) {
-					ToastUtils.show(url);
+					ToastUtil.showShort(url);
 				} else {
-					ToastUtils.show("登录失败");
+					ToastUtil.showShort("登录失败");
 				}
 				DialogHelper.dismissLoading(activity);
 			}

@@ -68,7 +68,7 @@ public class LongArticleTopicProvider extends BaseItemProvider {
         // The head image is requested at 50dp square. At 3x density that is 150 x 150 px. An empty
         // headImage leaves the image view as it is.
         if (!ToolBox.isStringEmpty(node.tSeller.headImage)) {
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(node.tSeller.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F))).into(workImg);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(node.tSeller.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F))).into(workImg);
         }
         title.setText(node.tSeller.sellerName);
         time.setText(node.tSeller.cityName + " "

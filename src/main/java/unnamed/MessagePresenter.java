@@ -17,7 +17,7 @@ public class MessagePresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                ToastUtils.showToast("信息发送失败,请稍后重试");
+                ToastUtil.showShort("信息发送失败,请稍后重试");
             }
 
             @Override

@@ -82,7 +82,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
         // The item view's context is cast to BaseFragmentActivity, so this list must be hosted in
         // one; later dialogs and navigation all use this field.
         activity = (BaseFragmentActivity) holder.itemView.getContext();
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils2.dp2px(30.0F), DensityUtils2.dp2px(30.0F)))
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(30.0F), ToolBox.dp2px(30.0F)))
                 .placeholder(R.drawable.headicon_default).into((ImageView) holder.getView(R.id.head_iv_icon));
         holder.setText(R.id.head_tv_title, article.user.nickName + "");
         holder.getView(R.id.head_tv_title).setOnClickListener(new View.OnClickListener() {

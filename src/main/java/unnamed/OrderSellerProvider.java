@@ -61,17 +61,17 @@ public class OrderSellerProvider extends BaseItemProvider {
 
             @Override
             public void showSuccess(String tip) {
-                ToastUtils.show(tip);
+                ToastUtil.showShort(tip);
             }
 
             @Override
             public void showError(String error) {
-                ToastUtils.show(error);
+                ToastUtil.showShort(error);
             }
 
             @Override
             public void showWarning(String warning) {
-                ToastUtils.show(warning);
+                ToastUtil.showShort(warning);
             }
         });
     }

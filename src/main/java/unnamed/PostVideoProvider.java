@@ -72,7 +72,7 @@ public class PostVideoProvider extends BaseItemProvider {
         // is missing.
         String headImgUrl = article.user != null && article.user.headImage != null ? article.user.headImage : "";
         ImageLoader.getInstance()
-                .load(OssImageUrlBuilder.getImageUrl(headImgUrl, DensityUtils2.dp2px(20), DensityUtils2.dp2px(20)))
+                .load(OssImageUrlBuilder.getImageUrl(headImgUrl, ToolBox.dp2px(20), ToolBox.dp2px(20)))
                 .placeholder(R.drawable.headicon_default)
                 .into(headImg);
 

@@ -59,12 +59,12 @@ public class ProductCommodityProvider extends BaseItemProvider {
             // cover, only the placeholder is shown, with the same rounding.
             ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(product.coverImageListNew.get(0).url, layoutParams.width, layoutParams.height,
                     product.coverImageListNew.get(0).width, product.coverImageListNew.get(0).height))
-                    .transform(new RoundCornerTransform(activity, DensityUtil.dp2px(3)))
+                    .transform(new RoundCornerTransform(activity, ToolBox.dp2px(3)))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
                     .into(ivCover);
         } else {
             ImageLoader.getInstance().placeholder(R.drawable.defaut_logo)
-                    .transform(new RoundCornerTransform(activity,DensityUtil.dp2px(3)))
+                    .transform(new RoundCornerTransform(activity,ToolBox.dp2px(3)))
                     .into(ivCover);
         }
         AutoLineLayout tagLayout = holder.getView(R.id.tag_layout);// 标签布局

@@ -52,8 +52,8 @@ public class ProductPromoProvider extends BaseItemProvider {
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
         // The icon is forced to 150dp square before the URL is built, so the image request uses
         // those dimensions.
-        layoutParams.width = StringUtils.dp2px(150.0F);
-        layoutParams.height = StringUtils.dp2px(150.0F);
+        layoutParams.width = ToolBox.dp2px(150.0F);
+        layoutParams.height = ToolBox.dp2px(150.0F);
         //商品封面图片
         if (data.coverImageListNew != null && data.coverImageListNew.size() > 0) {
             ImageLoader.getInstance().load(
@@ -70,7 +70,7 @@ public class ProductPromoProvider extends BaseItemProvider {
 
         //商品标题
         TextView tvTitle = helper.<TextView>getView(R.id.tv_desc);
-        if (!StringUtils.isStringEmpty(data.title)) {
+        if (!ToolBox.isStringEmpty(data.title)) {
             tvTitle.setText(data.title);
         } else {
             tvTitle.setText("");
@@ -84,10 +84,10 @@ public class ProductPromoProvider extends BaseItemProvider {
         // For category 2, the first entry of excludeType1Actives wins, and findType1Active is the
         // fallback when that list is empty.
         if (data.category == 2) {
-            if (!StringUtils.isListEmpty(data.actives)) {
+            if (!ToolBox.isListEmpty(data.actives)) {
                 List<PlatformActive> platformActives = ProductBaseAdapter.excludeType1Actives(data.actives);
                 PlatformActive pa;
-                if (StringUtils.isListEmpty(platformActives)) {
+                if (ToolBox.isListEmpty(platformActives)) {
                     pa = ProductBaseAdapter.findType1Active(data.actives);
                 } else {
                     pa = platformActives.get(0);
@@ -98,15 +98,15 @@ public class ProductPromoProvider extends BaseItemProvider {
                 // price. Any other priceType leaves both empty, so both views stay hidden.
                 switch (pa.priceType) {
                     case 1:
-                        activityPrice = String.format("¥%s", StringUtils.doubleToString(pa.price));
+                        activityPrice = String.format("¥%s", ToolBox.doubleToString(pa.price));
                         if (data.rentPrice > 0) {
-                            dailyPrice = String.format("¥%s", StringUtils.intToString(data.rentPrice));
+                            dailyPrice = String.format("¥%s", ToolBox.intToString(data.rentPrice));
                         }
                         break;
                     case 2:
-                        activityPrice = String.format("¥%s", StringUtils.doubleToString(pa.price));
+                        activityPrice = String.format("¥%s", ToolBox.doubleToString(pa.price));
                         if (data.buyingPrice > 0) {
-                            dailyPrice = String.format("¥%s", StringUtils.intToString(data.buyingPrice));
+                            dailyPrice = String.format("¥%s", ToolBox.intToString(data.buyingPrice));
                         }
                         break;
                 }
@@ -116,25 +116,25 @@ public class ProductPromoProvider extends BaseItemProvider {
             // For other categories, a price is shown only when price or oldPrice is positive and
             // the chosen active has priceType 0. The daily price then comes from data.price.
             if (data.price > 0 || data.oldPrice > 0) {
-                if (!StringUtils.isListEmpty(data.actives)) {
+                if (!ToolBox.isListEmpty(data.actives)) {
                     List<PlatformActive> platformActives = ProductBaseAdapter.excludeType1Actives(data.actives);
                     PlatformActive pa;
-                    if (StringUtils.isListEmpty(platformActives)) {
+                    if (ToolBox.isListEmpty(platformActives)) {
                         pa = ProductBaseAdapter.findType1Active(data.actives);
                     } else {
                         pa = platformActives.get(0);
                     }
 
                     if (pa != null && pa.priceType == 0) {
-                        activityPrice = String.format("¥%s", StringUtils.doubleToString(pa.price));
-                        dailyPrice = String.format("¥%s", StringUtils.intToString(data.price));
+                        activityPrice = String.format("¥%s", ToolBox.doubleToString(pa.price));
+                        dailyPrice = String.format("¥%s", ToolBox.intToString(data.price));
                     }
                 }
             }
         }
 
         // 日常价的TextView，实际是显示DailyPrice
-        if (dailyPrice != null && !StringUtils.isStringEmpty(dailyPrice)) {
+        if (dailyPrice != null && !ToolBox.isStringEmpty(dailyPrice)) {
             dailyPriceTextView.setVisibility(View.VISIBLE);
             dailyPriceTextView.setText("日常价 " + dailyPrice);
             dailyPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -144,7 +144,7 @@ public class ProductPromoProvider extends BaseItemProvider {
 
 
         // An empty string from resetPrices leaves this view hidden.
-        if (activityPrice != null && !StringUtils.isStringEmpty(activityPrice)) {
+        if (activityPrice != null && !ToolBox.isStringEmpty(activityPrice)) {
             actiPriceTextView.setVisibility(View.VISIBLE);
             actiPriceTextView.setText("活动价 " + activityPrice);
         } else {

@@ -102,7 +102,7 @@ public class PublishFabController implements BaseFragmentActivity.ActivityResult
                 target,
                 PropertyValuesHolder.ofFloat(
                         "translationY",
-                        target.getHeight() + DensityUtil.dp2px(20), 0));
+                        target.getHeight() + ToolBox.dp2px(20), 0));
         animator.setDuration(500);
         animator.start();
     }
@@ -112,7 +112,7 @@ public class PublishFabController implements BaseFragmentActivity.ActivityResult
                 target,
                 PropertyValuesHolder.ofFloat(
                         "translationY",
-                        0, target.getHeight() + DensityUtil.dp2px(20)));
+                        0, target.getHeight() + ToolBox.dp2px(20)));
         animator.setDuration(500);
         animator.start();
     }

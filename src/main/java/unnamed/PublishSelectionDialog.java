@@ -176,7 +176,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
                 publishVideoLayout.setOnClickListener(this);
                 publishVideoLayout.setVisibility(View.VISIBLE);
             }
-            StatusBarUtils.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+            StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
             show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    StatusBarUtils.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+                    StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
             hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    StatusBarUtils.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+                    StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
                 }
 
                 @Override

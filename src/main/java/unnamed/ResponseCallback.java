@@ -37,7 +37,7 @@ public abstract class ResponseCallback<T> {
      * 错误处理，默认提示 message
      */
     public void onError(T t, String message, int code) {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
 }

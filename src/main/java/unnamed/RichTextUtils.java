@@ -54,14 +54,14 @@ public class RichTextUtils {
      */
     public static String buildContentHtml(ContentNode node) {
         String html = "";
-        String contentHtml = StringUtils.isStringEmpty(node.content) ? "" : node.content;
+        String contentHtml = ToolBox.isStringEmpty(node.content) ? "" : node.content;
 //        去掉外层的<p>标签
         if (contentHtml.startsWith("<p>") && !contentHtml.trim().equalsIgnoreCase("<p>")) {
             // Keeps the text between the first "<p>" and the last "</p>", so "<p>hi</p>" becomes
             // "hi".
             contentHtml = contentHtml.substring(contentHtml.indexOf("<p>") + 3, contentHtml.lastIndexOf("</p>"));
         }
-        if(!StringUtils.isStringEmpty(node.subTitle)&&!node.subTitle.trim().equals("不限")&& !node.subTitle.trim().equals("策划师说")){
+        if(!ToolBox.isStringEmpty(node.subTitle)&&!node.subTitle.trim().equals("不限")&& !node.subTitle.trim().equals("策划师说")){
             // The & in the query is written as &amp; because the URL sits inside an HTML
             // attribute.
             html =  "<font color='#FB916C'><a href='example.mobileapp://" +
@@ -86,7 +86,7 @@ public class RichTextUtils {
             for (final TextStylePojo.TextStyle _sp : sps) {
                 String value = _sp.value;
                 String type = "items";
-                if (!StringUtils.isStringEmpty(_sp.value)) {
+                if (!ToolBox.isStringEmpty(_sp.value)) {
                     if (_sp.value.contains("/") && _sp.value.contains("?")) {
                         try {
                             type = value.substring(value.lastIndexOf("/") + 1, value.indexOf("?"));
@@ -101,7 +101,7 @@ public class RichTextUtils {
                 try {
                     switch (type) {
                         case "items": {
-                            if (!StringUtils.isListEmpty(_sp.ranges)) {
+                            if (!ToolBox.isListEmpty(_sp.ranges)) {
                                 for (String range : _sp.ranges) {
                                     int[] rs = parseRange(length, range);
                                     int start = rs[0] + SPAN_OFFSET;
@@ -110,7 +110,7 @@ public class RichTextUtils {
                                         @Override
                                         public void updateDrawState(TextPaint ds) {
                                             super.updateDrawState(ds);
-                                            ds.setColor(StringUtils.getColor2(R.color.skin_mhl_color_s1));
+                                            ds.setColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
                                             ds.setUnderlineText(false);
                                         }
 
@@ -156,7 +156,7 @@ public class RichTextUtils {
                                     @Override
                                     public void updateDrawState(TextPaint ds) {
                                         super.updateDrawState(ds);
-                                        ds.setColor(StringUtils.getColor2(R.color.skin_mhl_color_s1));
+                                        ds.setColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
                                         ds.setUnderlineText(false);
                                     }
 
@@ -215,7 +215,7 @@ public class RichTextUtils {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(StringUtils.getColor2(R.color.S9));
+                        ds.setColor(ToolBox.getColor2(R.color.S9));
                         ds.setUnderlineText(false);
                     }
                 };
@@ -245,7 +245,7 @@ public class RichTextUtils {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(StringUtils.getColor2(R.color.color_ED3943));
+                        ds.setColor(ToolBox.getColor2(R.color.color_ED3943));
                         ds.setUnderlineText(false);
                     }
                 };
@@ -311,7 +311,7 @@ public class RichTextUtils {
         if (response.topic != null && response.topic.topicId > 0) {
             TopicDetailActivity.start(false, (BaseFragmentActivity) context, response.topic.topicId, source, 1);
         } else {
-            ToastUtils.showShort("未查询到相关话题");
+            ToastUtil.showShort("未查询到相关话题");
         }
         isTopicRequesting = false;
     }
@@ -322,7 +322,7 @@ public class RichTextUtils {
         // BaseFragmentActivity.
         switch (response.userType) {
             case 0:
-                ToastUtils.showShort("用户不存在");
+                ToastUtil.showShort("用户不存在");
                 break;
             case 1:
                 //用户
@@ -367,7 +367,7 @@ public class RichTextUtils {
                 // An unparseable color falls back to skin_color_s4.
                 color = Color.parseColor(_sp.value);
             } catch (Exception e) {
-                color = StringUtils.getColor2(R.color.skin_color_s4);
+                color = ToolBox.getColor2(R.color.skin_color_s4);
             }
             for (String range : _sp.ranges) {
                 int[] rs = parseRange(length, range);
@@ -386,7 +386,7 @@ public class RichTextUtils {
      */
     private static int[] parseRange(int length, String range) {
         int[] rs = new int[2];
-        if (StringUtils.isStringEmpty(range))
+        if (ToolBox.isStringEmpty(range))
             return rs;
 
         String[] strings = range.split(",");
@@ -416,7 +416,7 @@ public class RichTextUtils {
             int end = start + name.length();
 
             //自定义colorSpan
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(StringUtils.getColor2(R.color.color_4eaadc));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ToolBox.getColor2(R.color.color_4eaadc));
 
 
             s.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

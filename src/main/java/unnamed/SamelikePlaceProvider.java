@@ -118,18 +118,18 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             atTag.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dip2px(70.0F), ToolBox.dip2px(70.0F))).into(ivIcon);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(70.0F), ToolBox.dp2px(70.0F))).into(ivIcon);
         //商家名称
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         tvTitle.setText(data.sellerName);
 
         //所在区域
-        if (!ToolBox.isEmpty(data.districtName)) {
+        if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.setText(data.districtName);
         }
 
         //距离
-        if (!ToolBox.isEmpty(data.distances)) {
+        if (!ToolBox.isStringEmpty(data.distances)) {
             tvDistance.setVisibility(View.VISIBLE);
             tvDistance.setText(data.distances);
         } else {
@@ -167,7 +167,7 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             llRec.setVisibility(View.VISIBLE);
         }
         //商家分类
-        if (!ToolBox.isEmpty(data.sellerCategorySecondName)) {
+        if (!ToolBox.isStringEmpty(data.sellerCategorySecondName)) {
             tvType.setText(data.sellerCategorySecondName);
         }
 

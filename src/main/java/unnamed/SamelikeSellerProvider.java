@@ -128,13 +128,13 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
             llRec.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dip2px(70.0F), ToolBox.dip2px(70.0F))).into(ivIcon);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(70.0F), ToolBox.dp2px(70.0F))).into(ivIcon);
         //商家名称
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         tvTitle.setText(data.sellerName);
 
         //所在区域
-        if (!ToolBox.isEmpty(data.districtName)) {
+        if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.append(data.districtName);
             tvLocation.setVisibility(View.VISIBLE);
         } else {
@@ -142,7 +142,7 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
         }
 
         //距离
-        if (!ToolBox.isEmpty(data.distances)) {
+        if (!ToolBox.isStringEmpty(data.distances)) {
             tvDistance.setText(data.distances);
             tvDistance.setVisibility(View.VISIBLE);
         } else {
@@ -152,7 +152,7 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
         }
 
         //商家分类
-        if (!ToolBox.isEmpty(data.sellerCategorySecondName)) {
+        if (!ToolBox.isStringEmpty(data.sellerCategorySecondName)) {
             tvType.setText(data.sellerCategorySecondName);
             tvType.setVisibility(View.VISIBLE);
         } else {

@@ -101,7 +101,7 @@ public class SearchResultAdapter extends BaseAdapter {
         private void bindName(IMMessage message) {
             // Reserves 140dp of the screen width for the other views. For example, a 1080px screen
             // at density 3 gives 1080 - 420 = 660px.
-            int nameMaxWidth = DensityUtils.screenWidth - DensityUtils.dpToPx(140.0f);
+            int nameMaxWidth = ToolBox.getAppScreenWidth() - ToolBox.dp2px(140.0f);
             nameView.setMaxWidth(nameMaxWidth);
             // Team messages use the sender's name within the team. Other sessions use the sender's
             // user title.

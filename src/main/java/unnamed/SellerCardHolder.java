@@ -51,7 +51,7 @@ public class SellerCardHolder {
         // A null article is still stored, but every view keeps the previous item's content.
         if (article == null || article.user == null)
             return;
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F))).error(R.drawable.headicon_default).into(iconView);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F))).error(R.drawable.headicon_default).into(iconView);
 
         if (!ToolBox.isStringEmpty(article.user.nickName))
             nameView.setText(article.user.nickName);

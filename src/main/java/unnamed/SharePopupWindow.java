@@ -31,7 +31,7 @@ public class SharePopupWindow {
 		popupWindow.setTouchInterceptor((v1, event) -> onTouchInterceptor(v1, event));
 		popupWindow.setWidth(ToolBox.getAppScreenWidth());
 		// Full screen width. The height is the screen height minus the status bar.
-		popupWindow.setHeight(ToolBox.getAppScreenHeight() - StatusBarUtils.getStatusBarHeight());
+		popupWindow.setHeight(ToolBox.getAppScreenHeight() - StatusBarHelper.getStatusBarHeight());
 		popupWindow.showAsDropDown(v);
 		popupWindow.setOnDismissListener(() -> onDismissed());
 	}

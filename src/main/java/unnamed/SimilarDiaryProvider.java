@@ -145,7 +145,7 @@ public class SimilarDiaryProvider extends BaseItemProvider<ArticleBase,BaseViewH
             holder.setVisibleOrGone(R.id.header_img, true);
             holder.setVisibleOrGone(R.id.nickname_tv, true);
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.user.headImage,
-                    DensityUtils2.dp2px(20f), DensityUtils2.dp2px(20f)))
+                    ToolBox.dp2px(20f), ToolBox.dp2px(20f)))
                     .placeholder(R.drawable.headicon_default).into((ImageView) holder.getView(R.id.header_img));
             // Concatenation always yields a String; a null nickName is rendered as the text
             // "null".

@@ -127,7 +127,7 @@ public class SnapChatMessageHolder extends MessageViewHolder {
             progressCover.setVisibility(View.GONE);
         }
 
-        progressText.setText(StringUtils.formatPercent(getAdapter().getProgress(message)));
+        progressText.setText(ToolBox.formatPercent(getAdapter().getProgress(message)));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SplashLauncher {
 
     private void handleLoginError(Throwable t){
         if(t == null){
-            ToastUtils.showMessage("请检查网络是否开启!");
+            ToastUtil.showShort("请检查网络是否开启!");
             activity.finish();
         }else{
             if(listener != null){

@@ -78,6 +78,37 @@ public class StatusBarHelper {
         return hasNavigationBar;
     }
 
+    /**
+     * Like setStatusBarColor2, but also runs below 6.0: from 4.4 on the bar is made translucent
+     * (4.4) or colored (5.0+), while dark icons stay a 6.0+ (or vendor ROM) feature.
+     */
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, boolean isLightMode, View view) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(statusColor);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            setLightStatusBar(activity, isLightMode);
+        }
+
+        if (view != null) {
+            Object tag = view.getTag(TAG_PADDING_ADDED);
+            if (tag != null && (boolean) tag) return;
+
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            lp.setMargins(lp.leftMargin, lp.topMargin + getStatusBarHeight(), lp.rightMargin, lp.bottomMargin);
+            view.setTag(TAG_PADDING_ADDED, true);
+        }
+    }
+
     public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor, boolean isLightMode, View view) {
         // Below API 23 nothing is changed: no color, no icons, no view margin.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -115,9 +146,9 @@ public class StatusBarHelper {
      * setSystemUiVisibility call replaces the earlier flags, so light mode drops LAYOUT_STABLE.
      */
     private static void setLightStatusBar(Activity activity, boolean isLightMode) {
-        if (StringUtils.isRom("FLYME")) {
+        if (ToolBox.isRom("FLYME")) {
             setFlymeStatusBarIcon(isLightMode, activity);
-        } else if (StringUtils.isRom("MIUI")) {
+        } else if (ToolBox.isRom("MIUI")) {
             setMiuiStatusBarIcon(isLightMode, activity);
         } else {
             if (isLightMode) {

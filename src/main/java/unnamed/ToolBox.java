@@ -1033,6 +1033,20 @@ public class ToolBox {
         return spanString;
     }
 
+    /**
+     * 价格按千分位分组显示，例如 12800 显示为 "12,800"
+     */
+    public static String formatPrice(long price) {
+        return new DecimalFormat("#,###").format(price);
+    }
+
+    /**
+     * 0~1 的进度显示为百分比文本，例如 0.456 显示为 "45%"
+     */
+    public static String formatPercent(float percent) {
+        return String.format(java.util.Locale.US, "%d%%", (int) (percent * 100));
+    }
+
     /** 原样返回传入的字符串 */
     public static String passThrough(String content) {
         return content;

@@ -165,6 +165,6 @@ public class UserCardHolder {
 
         nameView.bind(user, pageInfo);
         // The header is requested at 50dp square.
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(user.headImage, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F))).into(headerView);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F))).into(headerView);
     }
 }

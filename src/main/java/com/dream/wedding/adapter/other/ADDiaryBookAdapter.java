@@ -23,7 +23,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 import java.util.ArrayList;
 
 import unnamed.ImageLoader;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
@@ -93,7 +93,7 @@ public class ADDiaryBookAdapter extends BaseQuickAdapter<DiaryBookADs, BaseViewH
         // 3 give "上海新娘 备婚3个月". Sex values other than 1 and 2 add nothing.
         String name = "";
         if (item.user != null) {
-            if (!StringUtils.isEmpty(item.user.cityName)) {
+            if (!ToolBox.isStringEmpty(item.user.cityName)) {
                 name += item.user.cityName;
             }
             if (item.user.sex == 1) {

@@ -18,10 +18,10 @@ import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
+import unnamed.ToolBox;
 
 /**
  * Binds follow notifications in view_fans_msg_item. Call setPageInfo before rows are tapped,
@@ -61,7 +61,7 @@ public class PollMessagePojoAdapter extends BaseQuickAdapter {
             // The avatar is requested at 50dp on each side, in pixels. The default head icon shows
             // until it loads.
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(item.sendUser.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+                    .load(OssImageUrlBuilder.getImageUrl(item.sendUser.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(mHeaderImageView);
 

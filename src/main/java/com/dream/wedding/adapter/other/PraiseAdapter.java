@@ -16,12 +16,12 @@ import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ReferenceArticleHolder;
 import unnamed.ReferenceCommentHolder;
+import unnamed.ToolBox;
 
 /**
  * Binds Comment rows. The layout is chosen by the caller and must contain every view id looked up
@@ -72,7 +72,7 @@ public class PraiseAdapter extends BaseQuickAdapter {
         if (item != null && item.user != null) {
 
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(item.user.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+                    .load(OssImageUrlBuilder.getImageUrl(item.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(userHeader);
 

@@ -34,7 +34,6 @@ import unnamed.DigestIconSpan;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.DensityUtils2;
 import unnamed.HtmlCleaner;
 import unnamed.PageRecord;
 import unnamed.PictureBase;
@@ -65,7 +64,7 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase,WeddingB
             nickname.setVisibility(View.VISIBLE);
             // Requests the avatar at 50dp by 50dp in pixels, so the image URL matches the view
             // size.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils2.dp2px(50), DensityUtils2.dp2px(50)))
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(50), ToolBox.dp2px(50)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headView);
             if (article.user != null) nickname.setCertificateStatus(article.user.certificateStatus);

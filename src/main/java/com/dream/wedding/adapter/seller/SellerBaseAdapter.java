@@ -28,7 +28,7 @@ import unnamed.SamelikeSellerProvider;
 import unnamed.SellerCardProvider;
 import unnamed.SellerIconProvider;
 import unnamed.SellerSamelikeProvider;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 public class SellerBaseAdapter extends MultipleItemRvAdapter<SellerBase, BaseViewHolder> {
@@ -221,7 +221,7 @@ public class SellerBaseAdapter extends MultipleItemRvAdapter<SellerBase, BaseVie
         @Override
         public void onChatRequested(BaseFragmentActivity context, long sellerId) {
             if(sellerId == UserSession.getUserId()){
-                ToastUtils.show("不能和自己会话哦!~");
+                ToastUtil.showShort("不能和自己会话哦!~");
             }else {
                 ImJumpHelper.getInstance().jump(context, sellerId, diaryDetail);
             }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChangeListStyleListener;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.CollectionUtil;
 
@@ -261,7 +261,7 @@ public class DropDownMenu extends LinearLayout {
         // otherwise the height is screen × ratio, e.g. 1920 × 0.5 = 960px.
         if (menuHeightRatio == 1) {
             popupContainer.setLayoutParams(new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, ToolBox.getAppScreenHeight() - extraOffset - StatusBarUtils.getStatusBarHeight() - tabBarHeight));
+                    FrameLayout.LayoutParams.MATCH_PARENT, ToolBox.getAppScreenHeight() - extraOffset - StatusBarHelper.getStatusBarHeight() - tabBarHeight));
         } else {
             popupContainer.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, (int) (ToolBox.getAppScreenHeight() * menuHeightRatio)));

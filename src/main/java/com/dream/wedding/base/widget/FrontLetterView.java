@@ -14,12 +14,12 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.module.login.LoginActivity;
 
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.MessagePresenter;
 import unnamed.OssImageUrlBuilder;
 import unnamed.UserSession;
+import unnamed.ToolBox;
 
 public class FrontLetterView extends FrameLayout {
 
@@ -151,7 +151,7 @@ public class FrontLetterView extends FrameLayout {
         if (!CollectionUtil.isEmpty(iconUrl)) {
             ImageLoader.getInstance()
                     .placeholder(R.drawable.headicon_default)
-                    .load(OssImageUrlBuilder.build(iconUrl, DensityUtils.dp2px(40), DensityUtils.dp2px(40))).into(iconView);
+                    .load(OssImageUrlBuilder.build(iconUrl, ToolBox.dp2px(40), ToolBox.dp2px(40))).into(iconView);
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import unnamed.ScrollTopChecker;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -129,7 +129,7 @@ public class MHLScrollView extends LinearLayout {
                     if (Build.VERSION.SDK_INT>=23){
                         // On API 23 and up, when not full screen, the status bar height is also
                         // taken off.
-                        maxScrollY = contentView.getMeasuredHeight() - ToolBox.dp2px(55)-StatusBarUtils.getStatusBarHeight();
+                        maxScrollY = contentView.getMeasuredHeight() - ToolBox.dp2px(55)-StatusBarHelper.getStatusBarHeight();
                     }else {
                         maxScrollY = contentView.getMeasuredHeight() - ToolBox.dp2px(55);
                     }

@@ -27,13 +27,13 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.DisplayUtil;
 import unnamed.LoadMoreView;
 import unnamed.PageJump;
 import unnamed.RetryListener;
 import unnamed.SellerListCallback;
 import unnamed.SellerListPresenter;
 import unnamed.ToastUtil;
+import unnamed.StatusBarHelper;
 
 @NBSInstrumented
 public class CooperateSellerListActivity extends BaseFragmentActivity {
@@ -79,7 +79,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     // whole setup falls inside one trace.
     NBSTraceEngine.startTracing( this.getClass().getName() );super.onCreate(savedInstanceState);
         // This uses the bound titleView, so it has to run after super.onCreate.
-        DisplayUtil.setStatusBar(this, Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,titleView);
         setSwipeBackEnable(false);
         // The order matters. readIntent sets titleText and sellerType for initViews. initViews
         // creates the adapter and empty view that the presenter's first callbacks use.
@@ -176,7 +176,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                 // Failure and error both switch to the error view, even when rows are already
                 // showing.
                 emptyView.showError();
-                ToastUtil.show(errMsg);
+                ToastUtil.showShort(errMsg);
             }
 
             @Override

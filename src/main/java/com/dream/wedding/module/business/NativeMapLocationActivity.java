@@ -42,7 +42,7 @@ import java.net.URISyntaxException;
 import unnamed.DrivingRouteOverlay;
 import unnamed.LatLngConverter;
 import unnamed.LocationHelper2;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 
@@ -104,7 +104,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
         // whole creation is measured.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
-        StatusBarUtils.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
         disableTouch();
         titleView
                 .setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -78,7 +78,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
         setTouchEnabled(false);
         getScrollableView();
         initViews();

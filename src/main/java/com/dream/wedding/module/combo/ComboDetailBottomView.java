@@ -32,7 +32,7 @@ import unnamed.ImJumpHelper;
 import unnamed.PageRecord;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -91,17 +91,17 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
 
             @Override
             public void showSuccess(String success) {
-                ToastUtils.showToast(success);
+                ToastUtil.showShort(success);
             }
 
             @Override
             public void showError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showWarning(String warning) {
-                ToastUtils.showToast(warning);
+                ToastUtil.showShort(warning);
             }
         });
 
@@ -227,7 +227,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                 // A sellerId of 0, or one equal to the signed-in user's seller id, is refused with
                 // a toast.
                 if (product.user.sellerId == 0 || product.user.sellerId == UserSession.getSellerId()) {
-                    ToastUtils.showShortToast("自己不能预约自己哦！");
+                    ToastUtil.showShort("自己不能预约自己哦！");
                 } else {
                     if (product != null && product.getSeller() != null) {
                         if (isSingle) {
@@ -330,7 +330,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             return;
         }
         if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
-            ToastUtils.showShortToast(context.getResources().getString(R.string.please_register));
+            ToastUtil.showShort(context.getResources().getString(R.string.please_register));
         } else {
             AppointParams appointParams = new AppointParams();
             appointParams.appointType = isSingle ? 7 : 8;
@@ -352,7 +352,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             return;
         }
         if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
-            ToastUtils.showShortToast(context.getResources().getString(R.string.please_register));
+            ToastUtil.showShort(context.getResources().getString(R.string.please_register));
         } else {
             AppointParams params = new AppointParams();
             params.appointType = product.getCategory();

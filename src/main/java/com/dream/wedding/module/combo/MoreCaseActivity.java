@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
@@ -268,7 +268,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
         // Pulling is allowed only at the top of the scroll view and while no load-more is running,
         // so a refresh and a load-more do not overlap.
         if (mScrollView.isAtTop() && !articleAdapter.isLoading()) {
-            return PtrUtils.canPullDown(ptrFrameLayout, content, heaer);
+            return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, heaer);
         }
         return false;
     }

@@ -36,7 +36,7 @@ import unnamed.CollectionUtil;
 import unnamed.PageRecord;
 import unnamed.ParamStateCache;
 import unnamed.ResponseCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
@@ -200,7 +200,7 @@ public class SelectProductActivity extends BaseFragmentActivity {
                 // A phone number is checked first. Then a valid certificate submits, and otherwise
                 // the login screen opens.
                 if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
-                    ToastUtils.show(getResources().getString(R.string.please_register));
+                    ToastUtil.showShort(getResources().getString(R.string.please_register));
                     return;
                 }
 

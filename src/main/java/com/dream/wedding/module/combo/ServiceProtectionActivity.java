@@ -35,7 +35,7 @@ import unnamed.BorderStyle;
 import unnamed.CenterMessageDialog;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -86,7 +86,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Bound views such as titleView are used from here on, so this and the calls below must
         // stay after super.onCreate.
-        StatusBarUtils.setStatusBarColor2(ServiceProtectionActivity.this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColor2(ServiceProtectionActivity.this, 0xffffffff, true, titleView);
         // initViews creates protectionAdapter, which getScrollableView fills. Swapping the two
         // calls would use a null adapter.
         initViews();

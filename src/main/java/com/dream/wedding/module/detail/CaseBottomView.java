@@ -27,7 +27,7 @@ import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.PageRecord;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 /**
@@ -83,19 +83,19 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 			@Override
 			public void showSuccess(String message)
 			{
-				ToastUtils.showShort(message);
+				ToastUtil.showShort(message);
 			}
 
 			@Override
 			public void showError(String error)
 			{
-				ToastUtils.showShort(error);
+				ToastUtil.showShort(error);
 			}
 
 			@Override
 			public void showWarning(String message)
 			{
-				ToastUtils.showShort(message);
+				ToastUtil.showShort(message);
 			}
 		});
 	}
@@ -161,12 +161,12 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
 				caseDetail.isCollected = 1;
 				collectText.setSelected(true);
-				ToastUtils.showShort("收藏成功");
+				ToastUtil.showShort("收藏成功");
 				EventBus.getDefault().post(new CollectEvent(1, caseDetail.articleId));
 			}
 			else
 			{
-				ToastUtils.showShort("收藏失败，请重试");
+				ToastUtil.showShort("收藏失败，请重试");
 			}
 		}
 
@@ -178,12 +178,12 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
 				caseDetail.isCollected = 0;
 				collectText.setSelected(false);
-				ToastUtils.showShort("已取消收藏");
+				ToastUtil.showShort("已取消收藏");
 				EventBus.getDefault().post(new CollectEvent(0, caseDetail.articleId));
 			}
 			else
 			{
-				ToastUtils.showShort("取消收藏失败，请重试");
+				ToastUtil.showShort("取消收藏失败，请重试");
 			}
 		}
 	};
@@ -201,7 +201,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				}
 				else
 				{
-					ToastUtils.showShort("暂无商家信息");
+					ToastUtil.showShort("暂无商家信息");
 				}
 				break;
 			case R.id.message_seller_layout:
@@ -209,7 +209,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				// still gets its matching exit.
 				if (caseDetail.planMerchant.sellerId == 0l || caseDetail.planMerchant.sellerId == UserSession.getSellerId())
             	{
-            	    ToastUtils.showLong("自己不能预约自己哦！");
+            	    ToastUtil.showLong("自己不能预约自己哦！");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
             	}

@@ -57,7 +57,6 @@ import unnamed.BindNumberDialog;
 import unnamed.CacheUtils;
 import unnamed.CaseContentBuilder;
 import unnamed.ContentNodeAdapter;
-import unnamed.DensityUtil;
 import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
@@ -65,13 +64,13 @@ import unnamed.KeyboardListener;
 import unnamed.ListHeightUtils;
 import unnamed.NumberParser;
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
 import unnamed.ScrollableViewHelper;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -266,7 +265,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
     parseIntent();
     super.onCreate(savedInstanceState);
     rlTitleContainer.setBackgroundColor(Color.TRANSPARENT);
-    StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
+    StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
     EventBus.getDefault().register(this);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     disableTouch();
@@ -329,7 +328,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
     if (CaseDetailHeaderView.getTopHeight() != null) {
       int topY = CaseDetailHeaderView.getTopHeight().getTop() + y;
 
-      if (Math.abs(topY) > (ScreenUtil.getScreenHeight() - DensityUtil.dp2px(155.0F)) * 2) {
+      if (Math.abs(topY) > (ScreenUtil.getScreenHeight() - ToolBox.dp2px(155.0F)) * 2) {
         backToTop.setVisibility(View.VISIBLE);
       } else {
         backToTop.setVisibility(View.GONE);
@@ -719,12 +718,12 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
         final int color =
             Color.argb((int) ((float) y / scrollThreshold * 255.0F), 255, 255, 255);
         rlTitleContainer.setBackgroundColor(color);
-        StatusBarUtils.setStatusBarColor2(CaseDetailActivity.this, color, false, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(CaseDetailActivity.this, color, false, rlTitleContainer);
         ivImage.setVisibility(View.VISIBLE);
         titleTv.setText("");
       } else {
         rlTitleContainer.setBackgroundColor(0xffffffff);
-        StatusBarUtils.setStatusBarColor2(CaseDetailActivity.this, 0xffffffff, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(CaseDetailActivity.this, 0xffffffff, true, rlTitleContainer);
         if (detail != null && detail.articleTypeName != null) {
           titleTv.setText(detail.articleTypeName);
         }

@@ -20,7 +20,6 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
-import unnamed.DensityUtils2;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
@@ -137,7 +136,7 @@ public class CaseDetailNoComboHeadHolder extends ListViewHolder<CaseDetail> {
             final SellerBase seller = caseDetail.planMerchant;
             // The avatar is requested at 50dp square in pixels, matching both the width and height
             // arguments.
-            ImageLoader.get().load(OssImageUrlBuilder.getImageUrl(seller.headImage, DensityUtils2.dpToPx(50f), DensityUtils2.dpToPx(50f)))
+            ImageLoader.get().load(OssImageUrlBuilder.getImageUrl(seller.headImage, ToolBox.dp2px(50f), ToolBox.dp2px(50f)))
                     .into(ivSellerHead);
             // A null name becomes empty text, so a recycled view does not keep the previous
             // seller's name.

@@ -23,7 +23,6 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.LoadMoreFooterView;
-import unnamed.NumberParser;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
@@ -145,7 +144,7 @@ public class CaseWorkDetailGuessLikeHolder {
             switch (item.category) {
                 case 4:
                     if (item.cost > 0) {
-                        String price = String.format("¥%s元", NumberParser.format(item.cost));
+                        String price = String.format("¥%s元", ToolBox.formatPrice(item.cost));
                         descBuilder.append(price);
                     }
                     if (descBuilder.length()>0&&item.caseSize > 0) {

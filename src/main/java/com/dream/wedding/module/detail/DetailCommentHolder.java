@@ -25,7 +25,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
@@ -127,7 +126,7 @@ public class DetailCommentHolder {
         firstBg.setBackgroundResource(R.drawable.bg_round_f7f3f3_r4);
         TextView tvContent = firstItem.findViewById(R.id.tv_first);
         tvContent.setText(tip);
-        ImageLoader.get().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), DensityUtils2.dpToPx(50f), DensityUtils2.dpToPx(50f)))
+        ImageLoader.get().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), ToolBox.dp2px(50f), ToolBox.dp2px(50f)))
                 .placeholder(R.drawable.headicon_default)
                 .into(headImg);
         firstItem.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.PageJump;
+import unnamed.ToolBox;
 
 /**
  * Shows one seller's avatar, name, info line and a single active entry. Tapping opens
@@ -87,7 +88,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
                 sb.append("|" + base.sellerCategorySecondName);
             }
             if (base.priceMin > 0) {
-                sb.append("|¥" + CommonUtils.formatPrice(base.priceMin) + "起");
+                sb.append("|¥" + ToolBox.doubleToString(base.priceMin) + "起");
             }
             if (!CommonUtils.isEmpty(sb.toString())) {
                 infoView.setText(sb.toString());

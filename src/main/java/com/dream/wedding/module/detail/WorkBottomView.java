@@ -28,7 +28,7 @@ import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.PageRecord;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 /**
@@ -81,18 +81,18 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public void showSuccess(String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.showShort(msg);
 
             }
 
             @Override
             public void showError(String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showWarning(String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.showShort(msg);
             }
         });
     }
@@ -142,7 +142,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 break;
             case R.id.enter_seller_layout:
                 if (workDetail == null || workDetail.sellerMerchant == null) {
-                    ToastUtils.show("暂无商家信息");
+                    ToastUtil.showShort("暂无商家信息");
                     break;
                 }
 
@@ -172,7 +172,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                         LoginActivity.startForResult(activity, 113);
                     }
                 } else {
-                    ToastUtils.showWarning("自己不能预约自己哦！");
+                    ToastUtil.showShort("自己不能预约自己哦！");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -225,11 +225,11 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 workDetail.isCollected = 1;
                 collectView.setSelected(true);
-                ToastUtils.show("收藏成功");
+                ToastUtil.showShort("收藏成功");
                 EventBus.getDefault().post(new CollectEvent(1, praiseCount));
 
             } else {
-                ToastUtils.show("收藏失败，请重试");
+                ToastUtil.showShort("收藏失败，请重试");
             }
         }
 
@@ -240,10 +240,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 workDetail.isCollected = 0;
                 collectView.setSelected(false);
-                ToastUtils.show("收藏成功");
+                ToastUtil.showShort("收藏成功");
                 EventBus.getDefault().post(new CollectEvent(0, id));
             } else {
-                ToastUtils.show("收藏失败，请重试");
+                ToastUtil.showShort("收藏失败，请重试");
             }
         }
     };

@@ -61,20 +61,19 @@ import unnamed.ImageLoader;
 import unnamed.KeyboardListener;
 import unnamed.ListViewUtils;
 import unnamed.NumberParser;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ScreenUtils2;
 import unnamed.ScrollTopChecker;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.WorkContentBuilder;
 import unnamed.CacheUtils;
-import unnamed.DpUtils;
 import unnamed.ResponseCallback;
 import unnamed.EventTracker;
 import unnamed.DiarySource;
 import unnamed.StatusBarHelper;
-import unnamed.ToastUtils;
-import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.ToolBox;
 import unnamed.IdUtils;
 import unnamed.SessionSender;
 
@@ -165,7 +164,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     public static void launch(BaseFragmentActivity activity, long articleId,
                               DiarySource base) {
         // Rapid repeat taps are ignored so that only one detail screen opens.
-        if (StringUtils.isFastDoubleClick()) {
+        if (ToolBox.isFastDoubleClick()) {
             return;
         }
         Intent intent = new Intent(activity, WorkDetailActivity.class);
@@ -187,7 +186,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             Uri data = intent.getData();
 
             if (data != null) {
-                String id = StringUtils.getQueryParam(data, "articleId");
+                String id = ToolBox.getQueryParam(data, "articleId");
                 if (id != null) {
                     articleId = NumberParser.parseLong(id);
                 }
@@ -200,7 +199,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         String url = intent.getStringExtra("url");
         // A "url" extra marks an external jump. A page-jump source named after that url replaces
         // the one in the intent.
-        if (!StringUtils.isStringEmpty(url)) {
+        if (!ToolBox.isStringEmpty(url)) {
             DiarySource base = new DiarySource();
             base.pageName = url;
             base.infoMap.put("articleId",articleId);
@@ -360,7 +359,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // This threshold uses 155dp rather than the 55dp in ScrollListener. With a 1920px
             // screen at density 3, it is (1920 − 465) × 2 = 2910, so the two listeners switch the
             // button at different offsets.
-            if (Math.abs(t + WorkDetailHeaderView.getTopHeight().getTop()) > (ScreenUtils2.getScreenHeight() - DpUtils.dp2px(155f)) * 2) {
+            if (Math.abs(t + WorkDetailHeaderView.getTopHeight().getTop()) > (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(155f)) * 2) {
                 backToTop.setVisibility(View.VISIBLE);
             } else {
                 backToTop.setVisibility(View.GONE);
@@ -388,7 +387,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 if (isFinishing()) {
                     return;
                 }
-                ToastUtils.showLong("网络异常");
+                ToastUtil.showLong("网络异常");
             }
 
             @Override
@@ -418,7 +417,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                     if (response != null && response.resp != null) {
                         bindDetail(response.resp);
                     } else {
-                        ToastUtils.showLong("暂无数据");
+                        ToastUtil.showLong("暂无数据");
                     }
                 } else {
                     if (response != null && response.resp != null && response.resp.workDetail != null) {
@@ -481,7 +480,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // ScrollListener.
             coverHeight = headerView.getIvCoverHeight();
             bottomView.setData(workDetail);
-            if (workDetail.body != null && !StringUtils.isListEmpty(workDetail.body.contentNodes)) {
+            if (workDetail.body != null && !ToolBox.isListEmpty(workDetail.body.contentNodes)) {
                 graphicDetailsList.setVisibility(View.VISIBLE);
                 List<ContentNode> nodes = WorkContentBuilder.buildWorkNodes(workDetail.body.contentNodes, data.workDetail.articleType);
                 ArrayList<Picture> pictures = WorkContentBuilder.collectPictures(nodes);
@@ -495,7 +494,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
 
             bindComboSummary();
 
-            if (!StringUtils.isListEmpty(workDetail.relatedMerchant)) {
+            if (!ToolBox.isListEmpty(workDetail.relatedMerchant)) {
                 if (cooperateSellerHolder == null) {
                     cooperateSellerHolder = new DetailCooperateSellerHolder(cooperateSellerLayout.inflate());
                 }
@@ -540,7 +539,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 }
                 planSellerHolder.bindPlanSeller(articleId, workDetail.sellerMerchant, roleTitle);
             }
-            if (!StringUtils.isListEmpty(workDetail.otherCombos)) {
+            if (!ToolBox.isListEmpty(workDetail.otherCombos)) {
                 if (moreComboHolder == null) {
                     moreComboHolder = new DetailMoreComboHolder(sellerComboLayout.inflate());
                 }
@@ -556,7 +555,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             commentHolder.bindComments(data.otherDetail.commentList,
                     data.otherDetail.commentCount,
                     articleId, sellerUserId, sellerId, articleType);
-            if (!StringUtils.isListEmpty(data.otherDetail.otherRecList)) {
+            if (!ToolBox.isListEmpty(data.otherDetail.otherRecList)) {
                 if (guessLikeHolder == null) {
                     guessLikeHolder = new CaseWorkDetailGuessLikeHolder(sellerGuessLikeLayout.inflate());
                 }
@@ -596,13 +595,13 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // A price of zero or less hides that price view.
             if (combo.getPrice() > 0) {
                 tvPrice.setVisibility(View.VISIBLE);
-                tvPrice.setText(String.format("¥%s", StringUtils.formatPrice(combo.getPrice())));
+                tvPrice.setText(String.format("¥%s", ToolBox.formatPrice(combo.getPrice())));
             } else {
                 tvPrice.setVisibility(View.GONE);
             }
             if (combo.getOldPrice() > 0) {
                 tvOldPrice.setVisibility(View.VISIBLE);
-                tvOldPrice.setText(String.format("¥%s", StringUtils.formatPrice(combo.getOldPrice())));
+                tvOldPrice.setText(String.format("¥%s", ToolBox.formatPrice(combo.getOldPrice())));
                 // setFlags replaces the paint's whole flag set rather than adding strike-through
                 // to it.
                 tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -699,7 +698,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // The praise state is only ever set to 1 here and is never cleared.
             workDetail.isPraised = 1;
             ivAppraise.setSelected(true);
-            ToastUtils.showShort("点赞成功");
+            ToastUtil.showShort("点赞成功");
         }
     }
 
@@ -818,7 +817,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         public void onScroll(int offset, int delta) {
             // The back-to-top button shows after about two screens of scrolling. With a 1920px
             // screen at density 3, the threshold is (1920 − 165) × 2 = 3510.
-            if (Math.abs(offset) > (ScreenUtils2.getScreenHeight() - DpUtils.dp2px(55f)) * 2) {
+            if (Math.abs(offset) > (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(55f)) * 2) {
                 backToTop.setVisibility(View.VISIBLE);
             } else {
                 backToTop.setVisibility(View.GONE);
@@ -853,7 +852,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                     // The sticky combo card appears 130dp past the point where the title turns
                     // opaque. At density 3 with titleFadeOffset 570, that is 570 + 390 = 960. Like
                     // titleFadeOffset, it is cached once it is non-zero.
-                    comboStickOffset = titleFadeOffset + StringUtils.dp2px(130f);
+                    comboStickOffset = titleFadeOffset + ToolBox.dp2px(130f);
                 }
                 if (offset <= comboStickOffset) {
                     stickComboLayout.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import com.dream.wedding.bean.pojo.WorkDetail;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -91,7 +90,7 @@ public class WorkDetailNoComboHeadHolder extends ListViewHolder<WorkDetail> {
             sellerLayout.setVisibility(View.VISIBLE);
             final SellerBase sellerBase = data.sellerMerchant;
             // The avatar is requested as a 50dp square, converted to pixels.
-            String userLogoUrl = OssImageUrlBuilder.buildUrl(sellerBase.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F));
+            String userLogoUrl = OssImageUrlBuilder.buildUrl(sellerBase.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
             ImageLoader.getInstance().load(userLogoUrl).into(ivSellerHead);
             // A missing seller name shows as empty text.
             String actualSellerName = sellerBase.sellerName == null ? "" : sellerBase.sellerName;

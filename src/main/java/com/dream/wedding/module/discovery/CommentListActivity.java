@@ -39,7 +39,7 @@ import unnamed.CommentAdapter;
 import unnamed.ResponseCallback;
 import unnamed.DiarySource;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.IdUtils;
 
 /**
@@ -106,7 +106,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
 
     private void initListView() {
         emptyView.bindContentView(commentListview);
-        ((FrameLayout.LayoutParams) commentListview.getLayoutParams()).setMargins(StringUtils.dp2px(15.0f), 0, StringUtils.dp2px(15.0f), 0);
+        ((FrameLayout.LayoutParams) commentListview.getLayoutParams()).setMargins(ToolBox.dp2px(15.0f), 0, ToolBox.dp2px(15.0f), 0);
         adapter = new CommentAdapter(this);
         ((ListView) commentListview.getRefreshableView()).setAdapter(adapter);
         ((ListView) commentListview.getRefreshableView()).setOnItemClickListener(this);
@@ -168,7 +168,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
         // Taken before the page++ below, so the choice between replacing and appending follows the
         // page that was requested.
         boolean firstPage = page == 1;
-        if (!StringUtils.isListEmpty(comments)) {
+        if (!ToolBox.isListEmpty(comments)) {
             titleView.setCenterText((CharSequence) ("全部评论（" + commentCount + "）"));
             commentListview.setLoadFinished(false);
             // a full page of 10 means more comments may follow
@@ -223,7 +223,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             commentListview.onRefreshComplete();
 
             // The error view's retry goes through retryClickListener, which reloads from page 1.
-            StringUtils.setNetworkErrorEmptyView(
+            ToolBox.setNetworkErrorEmptyView(
                     (ListView) commentListview.getRefreshableView(), retryClickListener);
         }
 
@@ -233,8 +233,8 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             }
             emptyView.dismiss();
             commentListview.onRefreshComplete();
-            StringUtils.setListEmptyView((ListView) commentListview.getRefreshableView(),
-                    StringUtils.getString2(R.string.no_fav_tips),
+            ToolBox.setListEmptyView((ListView) commentListview.getRefreshableView(),
+                    ToolBox.getString2(R.string.no_fav_tips),
                     R.drawable.nim_messages_list_empty_bg);
         }
 

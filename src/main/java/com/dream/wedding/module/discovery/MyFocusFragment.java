@@ -32,8 +32,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PtrUtils;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Three tabs, in page order seller, topic and user. A pull-to-refresh is forwarded to the fragment
@@ -141,7 +141,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
         // Refresh may start only when the outer scroll view is at its top and the content allows a
         // pull.
         if (mScrollView.isScrolledToTop()) {
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;
         }

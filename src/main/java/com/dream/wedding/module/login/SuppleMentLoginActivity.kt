@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_login_ment.*
 import unnamed.CollectionUtil
 import unnamed.EventReporter
 import unnamed.LaunchNavigator
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.SuppleMentLoginPresent
 
 @NBSInstrumented
@@ -78,7 +78,7 @@ class SuppleMentLoginActivity : BaseFragmentActivity() {
         // measured.
         NBSTraceEngine.startTracing(javaClass.name)
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarColor2(this, 0, true, null)
+        StatusBarHelper.setStatusBarColor2(this, 0, true, null)
         onClick()
         enableMsgNotification(false)
         EventReporter.newEvent().addEvent("landcollect").onClick()

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.PageRecord;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.TagItem;
 
 @NBSInstrumented
@@ -77,7 +77,7 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
      */
     public void setData(SellerBase seller) {
         this.seller = seller;
-        if (!StringUtils.isListEmpty(seller.recommendWords)) {
+        if (!ToolBox.isListEmpty(seller.recommendWords)) {
             for (String recommendWord : seller.recommendWords) {
                 TagItem item = new TagItem(recommendWord);
                 item.isDeletable = false;
@@ -91,10 +91,10 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
 
         }
         ImageLoader.getInstance().load(seller.headImage).into(logoIv);
-        if (!StringUtils.isStringEmpty(seller.sellerName)) {
+        if (!ToolBox.isStringEmpty(seller.sellerName)) {
             nameTv.setText(seller.sellerName);
         }
-        if (!StringUtils.isListEmpty(seller.sellerActiveList)) {
+        if (!ToolBox.isListEmpty(seller.sellerActiveList)) {
             activeLayout.setVisibility(VISIBLE);
             // After sorting, index 0 holds the activity to display: a type 0 entry if there is
             // one, otherwise type 2, then type 1.
@@ -112,7 +112,7 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
             }
             // An empty description hides the whole activity row, even though it was made visible
             // above.
-            if (!StringUtils.isStringEmpty(sellerActives.get(0).desc)) {
+            if (!ToolBox.isStringEmpty(sellerActives.get(0).desc)) {
                 activieDescTv.setText(sellerActives.get(0).desc);
             } else {
                 activeLayout.setVisibility(GONE);

@@ -28,8 +28,8 @@ import java.util.List;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
-import unnamed.StringUtils;
+import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
 /**
@@ -65,7 +65,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         // With no extra present, sellerId falls back to 0.
         sellerId = getIntent().getLongExtra("sellerId", 0L);
         initViews();
@@ -84,7 +84,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
                 .setVideoMode(true)
                 .setFooterStyle(1)
                 .build();
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(StringUtils.dp2px(0f), StringUtils.dp2px(0f), StringUtils.dp2px(0f)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0f), ToolBox.dp2px(0f), ToolBox.dp2px(0f)));
 
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
@@ -142,7 +142,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
         boolean isRefresh = pageIndex == 1;
         if (isRefresh) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (StringUtils.isListEmpty(articles)) {
+            if (ToolBox.isListEmpty(articles)) {
                 adapter.setNewData(null);
                 adapter.showEmptyView();
                 // Load-more stays enabled even when the first page is empty.
@@ -153,7 +153,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
             }
 
         } else {
-            if (!StringUtils.isListEmpty(articles)) {
+            if (!ToolBox.isListEmpty(articles)) {
                 adapter.addData(articles);
                 adapter.loadMoreComplete();
             } else {

@@ -38,8 +38,8 @@ import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
-import unnamed.StatusBarUtils;
-import unnamed.StringUtils;
+import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
 import unnamed.WeddingApi;
 import unnamed.ctg;
 import unnamed.cth;
@@ -82,7 +82,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         // With no extra present, sellerId falls back to 0.
         sellerId = getIntent().getLongExtra("intent_seller_id", 0L);
@@ -106,7 +106,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
         // Built with pageRecord, which item clicks also pass to ArticleNavigator.
         adapter = new ArticleBaseAdapter.Builder(pageRecord).setShortVideo(true).build();
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(StringUtils.dp2px(10f), StringUtils.dp2px(10f), StringUtils.dp2px(10f)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10f), ToolBox.dp2px(10f), ToolBox.dp2px(10f)));
 
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
@@ -227,7 +227,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
         boolean isRefresh = pageIndex == 1;
         if (isRefresh) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (StringUtils.isListEmpty(result)) {
+            if (ToolBox.isListEmpty(result)) {
                 adapter.setNewData(null);
                 emptyView.showEmpty();
                 // Re-enables the load-more that was turned off when pull-to-refresh started.
@@ -237,7 +237,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!StringUtils.isListEmpty(result)) {
+            if (!ToolBox.isListEmpty(result)) {
                 adapter.addData(result);
                 adapter.loadMoreComplete();
             } else {

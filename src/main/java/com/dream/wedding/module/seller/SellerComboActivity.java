@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 
 @NBSInstrumented
 public class SellerComboActivity extends BaseFragmentActivity {
@@ -54,7 +54,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // titleView is bound by super.onCreate; calling this earlier would pass null.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         // The extras are read before the title text and fragment arguments use them.
         readIntentExtras();
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)

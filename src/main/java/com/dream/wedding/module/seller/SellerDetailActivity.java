@@ -47,7 +47,6 @@ import unnamed.AppointmentHelper;
 import unnamed.CallHelper;
 import unnamed.ChatNavigator;
 import unnamed.CommonUtils;
-import unnamed.DisplayUtil;
 import unnamed.EventTracker;
 import unnamed.FocusManager;
 import unnamed.JsonCache;
@@ -62,8 +61,10 @@ import unnamed.SellerDetailAdapter;
 import unnamed.ShareContent;
 import unnamed.ShareDialog;
 import unnamed.StatisticsHelper;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.ToolBox;
+import unnamed.StatusBarHelper;
 
 /**
  * Seller detail page: a list whose header holds the seller's profile and video, a title bar that
@@ -168,7 +169,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         EventBus.getDefault().register(this);
 
         // The title bar starts transparent over the header until the user scrolls.
-        DisplayUtil.setStatusBarColor(this, defaultValue, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
 
         appointmentHelper = new AppointmentHelper(this, this);
         letterSender = new LetterSender();
@@ -244,7 +245,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    String id = CommonUtils.getQueryParam(uri, "seller_id");
+                    String id = ToolBox.getQueryParam(uri, "seller_id");
                     if (id != null) {
                         sellerId = NumberParser.parseLong(id);
                     }
@@ -268,7 +269,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     private void setupListView() {
         // Inflated against the list without attaching so it gets list layout params. Before API
         // 19, ListView accepts header views only before setAdapter.
-        View headerV = CommonUtils.getInflater(this).inflate(R.layout.fragment_seller_detail_header, sellerDetailList, false);
+        View headerV = ToolBox.getActivityLayoutInflater(this).inflate(R.layout.fragment_seller_detail_header, sellerDetailList, false);
         headerView = new SellerDetailHeaderView(headerV);
         sellerDetailList.addHeaderView(headerV);
         SellerDetailAdapter adapter = new SellerDetailAdapter(this);
@@ -301,7 +302,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     return;
                 }
                 dismissProgressDialog();
-                ToastUtils.showMessage("加载失败");
+                ToastUtil.showShort("加载失败");
             }
 
             @Override
@@ -344,7 +345,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // Only the first successful load finds the loading cover visible, hides it and resets the
         // status bar color.
         if (loadingBg.getVisibility() == View.VISIBLE) {
-            DisplayUtil.setStatusBarColor(this, defaultValue, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
             loadingBg.setVisibility(View.GONE);
         }
 
@@ -435,7 +436,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             case R.id.tv_msg_btn:
                 // Stops when no seller id is known or the user is this seller.
                 if (sellerId == 0 || sellerId == UserSession.getSellerId()) {
-                    ToastUtils.show("自己不能预约自己哦！");
+                    ToastUtil.showShort("自己不能预约自己哦！");
                     return;
                 }
                 EventTracker.getInstance().addEvent("clickLetterSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
@@ -501,7 +502,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                         EventBus.getDefault().post(new FocusEvent(true, sellerDetail.userId, true));
                         sellerDetail.isFocused = 1;
                         updateFocusState(1);
-                        ToastUtils.show("关注成功");
+                        ToastUtil.showShort("关注成功");
                         // No fan notification when the user follows themselves.
                         if (!UserSession.isSelf(sellerDetail.userId)) {
                             StatisticsHelper.notifyUser(String.valueOf(sellerDetail.userId), "mhl_fans");
@@ -509,7 +510,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                         }
                     } else {
                         EventBus.getDefault().post(new FocusEvent(false, sellerDetail.userId, true));
-                        ToastUtils.show("取消关注成功");
+                        ToastUtil.showShort("取消关注成功");
                         sellerDetail.isFocused = 0;
                         updateFocusState(0);
                     }
@@ -550,7 +551,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // distance at which the bar becomes opaque. Example: 1080 px width, 72 px status bar,
         // density 3 gives 607 - 72 - 165 = 370.
         if (scrollThreshold == 0) {
-            scrollThreshold = CommonUtils.getScreenWidth(this) * 9 / 16 - DisplayUtil.getStatusBarHeight() - CommonUtils.dp2px(55.0F);
+            scrollThreshold = ToolBox.getScreenWidth(this) * 9 / 16 - StatusBarHelper.getStatusBarHeight() - ToolBox.dp2px(55.0F);
         }
 
         // The header's top is 0 at rest and goes negative as the list scrolls up.
@@ -563,7 +564,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (top == defaultValue) {
             rlTitleContainer.setBackgroundColor(0);
             tvTitle.setAlpha(0f);
-            DisplayUtil.setStatusBarColor(this, defaultValue, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
         } else {
             // Opacity grows linearly with scroll and is capped at 1; with top -185 and threshold
             // 370, alpha is 0.5 and the background alpha 127.
@@ -575,7 +576,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             int bgColor = Color.argb((int) (alpha * 255), 255, 255, 255);
             rlTitleContainer.setBackgroundColor(bgColor);
             tvTitle.setAlpha(alpha);
-            DisplayUtil.setStatusBarColor(this, bgColor, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor2(this, bgColor, true, rlTitleContainer);
         }
 
         if (headerView.getVideoHolder() == null || headerView.getVideoHolder().getPlayerView() == null) {
@@ -638,17 +639,17 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
 
     @Override
     public void showTip(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
     public void showWarning(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtil.showShort(msg);
     }
 
     public ListView getListView() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.BorderStyle;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RefreshHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
@@ -247,7 +247,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
             if (adapter.isLoading()) {
                 return false;
             }
-            return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -39,7 +39,7 @@ import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.PreferenceHelper;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Must stay after super.onCreate; bound view fields are null until the layout is bound.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText((CharSequence) "关于示例应用");
 

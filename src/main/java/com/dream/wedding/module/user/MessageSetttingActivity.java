@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import unnamed.CenterMessageDialog;
 import unnamed.PreferenceHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 
 import static unnamed.AppConstants.PrefKeys.ALL_REMIND_SWITCH_KEY;
@@ -86,7 +86,7 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         // inside one trace.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         setupViews();
         NBSTraceEngine.exitMethod();
     }

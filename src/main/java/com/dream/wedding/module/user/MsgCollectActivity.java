@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -84,7 +84,7 @@ public class MsgCollectActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
         initActivity();
         setupTitleView();
         setupViewPager();

@@ -34,10 +34,10 @@ import java.util.List;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.RefreshHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -86,7 +86,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 		// creation falls inside the trace.
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+		StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 		// Must run before loadPage, because it creates the adapter that showAppoints writes into.
 		getScrollableView();
 		// Asks for page 0 while the page field is still 1, so showAppoints handles this first
@@ -212,7 +212,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 		if (canScrollUp || adapter.isLoading()) {
 			return false;
 		}
-		return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

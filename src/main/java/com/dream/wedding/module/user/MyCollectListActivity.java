@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -73,7 +73,7 @@ public class MyCollectListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
         // Title bar and pager are set up only after super.onCreate, because both use the bound
         // views.
         disableTouch();

@@ -36,11 +36,11 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.AppConfig;
 import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
@@ -89,7 +89,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // mTitleView is dereferenced here, so super.onCreate must already have bound the views.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
         // Paired with unregister in onDestroy; both onEvent handlers reload page 1.
         EventBus.getDefault().register(this);
         initTitle();
@@ -168,7 +168,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // No pull-to-refresh while a load-more is running, so page is not reset to 1 with a later
         // page still in flight.
-        return mScrollView.isAtTop() && !adapter.isLoading() && PtrUtils.canContentPullDown(frame, content, header);
+        return mScrollView.isAtTop() && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

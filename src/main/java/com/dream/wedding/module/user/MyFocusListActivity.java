@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 
 @NBSInstrumented
 public class MyFocusListActivity extends BaseFragmentActivity {
@@ -70,7 +70,7 @@ public class MyFocusListActivity extends BaseFragmentActivity {
         // Does not throw if state was already saved, but the transaction may then be lost. Each
         // onCreate replaces whatever fragment the container holds.
         getSupportFragmentManager().beginTransaction().replace(R.id.empty_container, myFocusFragment).commitAllowingStateLoss();
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
     }
 
     private void readIntent() {

@@ -39,7 +39,7 @@ import unnamed.ImageLoader;
 import unnamed.AvatarUploader;
 import unnamed.ResponseCallback;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -49,7 +49,6 @@ import unnamed.BitmapUtils;
 import unnamed.OssImageUrlBuilder;
 import unnamed.IntentUtils;
 import unnamed.MediaTypes;
-import unnamed.DensityUtils2;
 
 /**
  * Profile editing screen: shows the session's avatar, nickname and phone, replaces the avatar from
@@ -91,7 +90,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
         // measured between the two calls.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
         // Registration also receives the UpdateUserEvent this screen posts itself after a
         // successful save or upload.
         EventBus.getDefault().register(this);
@@ -122,7 +121,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
      * size refreshAvatar uses.
      */
     private void getScrollableView() {
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),DensityUtils2.dp2px(80.0F),DensityUtils2.dp2px(80.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),ToolBox.dp2px(80.0F),ToolBox.dp2px(80.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
         tvNickname.setText(UserSession.getUserNickname());
         tvPhone.setText(UserSession.getUserPhone());
     }
@@ -331,7 +330,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
     private void refreshAvatar(){
         // The media scanner is notified before the avatar is reloaded from the session url.
         BitmapUtils.notifyMediaScanner(MyInfoActivity.this);
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),DensityUtils2.dp2px(80.0F),DensityUtils2.dp2px(80.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),ToolBox.dp2px(80.0F),ToolBox.dp2px(80.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
     }
 
     /**

@@ -47,7 +47,7 @@ import unnamed.PageRecord;
 import unnamed.AppConfigHolder;
 import unnamed.PermissionHelper;
 import unnamed.PhotoHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.DateUtil;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -56,7 +56,6 @@ import unnamed.ChooseMenuDialog;
 import unnamed.DialogHelper;
 import unnamed.BitmapUtils;
 import unnamed.OssImageUrlBuilder;
-import unnamed.DensityUtils2;
 import unnamed.PictureUtils;
 
 @NBSInstrumented
@@ -138,7 +137,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
 
         // Paired with unregister in onDestroy. onEvent below is the handler, and it also receives
         // the events this screen posts itself.
@@ -272,7 +271,7 @@ NBSTraceEngine.exitMethod();    }
         });
 
         // The avatar is requested at 50dp square, so it is 150px on a density-3 screen.
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(headImagePath, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(headImagePath, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
         etNickname.setText(nickName);
         tvPhone.setText(phone);
         tvMarry.setText(marryDate == 0 ? "" : DateUtil.formatWithPattern(marryDate, "yyyy年MM月dd日"));
@@ -345,7 +344,7 @@ NBSTraceEngine.exitMethod();    }
 
     private void refreshHeadImage() {
         BitmapUtils.notifyMediaScanner(this);
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(headImagePath, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(headImagePath, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                 .placeholder(R.drawable.headicon_default).into(ivHead);
     }
 

@@ -53,7 +53,7 @@ import unnamed.PageRecord;
 import unnamed.FocusUtils;
 import unnamed.Logger;
 import unnamed.NumberParser;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -545,7 +545,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
-        StatusBarUtils.setStatusBarColor(this, Color.BLACK, true, null);
+        StatusBarHelper.setStatusBarColor(this, Color.BLACK, true, null);
     }
 
     public void noOp() {

@@ -36,7 +36,7 @@ import java.util.Locale;
 import unnamed.DeviceUtils;
 import unnamed.JsBridge2;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -89,7 +89,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         setTouchEnabled(false);
         overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out_1s);
 
-        StatusBarUtils.setStatusBarColor2(this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0, true, titleView);
         initTitle();
 
         WebSettings settings = webView.getSettings();

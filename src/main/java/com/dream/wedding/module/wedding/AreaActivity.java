@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -53,7 +53,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         getScrollableView();
         rvList.c();

@@ -35,12 +35,12 @@ import unnamed.AppConfig;
 import unnamed.BackgroundExecutor;
 import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.ArticleApi;
 import unnamed.DiarySource;
 
@@ -132,7 +132,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
         // A refresh may start only when the outer scroll view is at the top and no load-more is
         // running. Both requests write pageIndex, so they must not overlap.
         if (mScrollView.isAtTop()) {
-            return (!articleAdapter.isLoading()) && PtrUtils.checkContentCanBePulledDown(frame, content, header);
+            return (!articleAdapter.isLoading()) && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;
         }
@@ -239,7 +239,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
             if (null != recyclerview) {
                 recyclerview.getLayoutManager().scrollToPosition(0);
             }
-            if (!StringUtils.isListEmpty(articles)) {
+            if (!ToolBox.isListEmpty(articles)) {
                 articleAdapter.setNewData(articles);
                 articleAdapter.setEnableLoadMore(true);
             } else {
@@ -250,7 +250,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
                 articleAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (!StringUtils.isListEmpty(articles)) {
+            if (!ToolBox.isListEmpty(articles)) {
                 articleAdapter.addData(articles);
                 articleAdapter.loadMoreComplete();
             } else {

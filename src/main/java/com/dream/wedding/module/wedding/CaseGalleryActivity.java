@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 
 import unnamed.DiarySource;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 
 /**
  * Shows the pictures passed in the intent as a vertical list under the given title.
@@ -78,8 +78,8 @@ public class CaseGalleryActivity extends BaseFragmentActivity {
         galleryAdapter = new CaseGalleryAdapter(this);
         rvList.setAdapter(galleryAdapter);
 
-        // The offset is the pixel value StringUtils.dp2px returns for 10.
-        ItemDecoration decoration = new ItemDecoration(StringUtils.dp2px(10f));
+        // The offset is the pixel value ToolBox.dp2px returns for 10.
+        ItemDecoration decoration = new ItemDecoration(ToolBox.dp2px(10f));
         rvList.addItemDecoration(decoration);
     }
 

@@ -27,9 +27,9 @@ import java.util.List;
 import unnamed.AdDataApi;
 import unnamed.ResponseCallback;
 import unnamed.PageJump;
-import unnamed.DisplayUtil;
 import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
+import unnamed.StatusBarHelper;
 
 /**
  * Description: 新粉丝列表
@@ -66,7 +66,7 @@ public class FansListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        DisplayUtil.setStatusBar(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
         initTitle();
         initRecyclerView();
         loadData(true);

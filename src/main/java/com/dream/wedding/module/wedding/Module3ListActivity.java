@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ArticleApi;
 import unnamed.SpaceGridAdapter;
 import unnamed.ResponseCallback;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 
 /**
  * Two-column grid of a module's cases. The module id and title come only from an ACTION_VIEW
@@ -73,11 +73,11 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
         if (null != action && action.equals(Intent.ACTION_VIEW)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                String moduleIdStr = StringUtils.getQueryParam(uri, "intent_module_id");
+                String moduleIdStr = ToolBox.getQueryParam(uri, "intent_module_id");
                 // A missing or non-numeric intent_module_id makes parseInt throw
                 // NumberFormatException and onCreate fail.
                 moduleId = Integer.parseInt(moduleIdStr);
-                title = StringUtils.getQueryParam(uri, "intent_title");
+                title = ToolBox.getQueryParam(uri, "intent_title");
             }
         }
     }
@@ -91,8 +91,8 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
         gvSpace.setAdapter(spaceAdapter);
         // Two columns with a 4dp gap both ways.
         gvSpace.getRefreshableView().setNumColumns(2);
-        gvSpace.getRefreshableView().setVerticalSpacing(StringUtils.dp2px(4f));
-        gvSpace.getRefreshableView().setHorizontalSpacing(StringUtils.dp2px(4f));
+        gvSpace.getRefreshableView().setVerticalSpacing(ToolBox.dp2px(4f));
+        gvSpace.getRefreshableView().setHorizontalSpacing(ToolBox.dp2px(4f));
         gvSpace.getRefreshableView().setVerticalScrollBarEnabled(false);
         gvSpace.setOnRefreshListener(this);
         gvSpace.getRefreshableView().setSelector(R.color.transparent);
@@ -126,7 +126,7 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
                 gvSpace.onRefreshComplete();
                 // Any empty or null reply hides the whole grid and shows the empty layout. This
                 // also happens when a later page comes back empty.
-                if (response != null && response.resp != null && !StringUtils.isListEmpty(response.resp.articleList)) {
+                if (response != null && response.resp != null && !ToolBox.isListEmpty(response.resp.articleList)) {
                     gvSpace.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     bindList(response.resp.articleList, refresh);
@@ -140,7 +140,7 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
 
     private void bindList(List<RecommendSpace> spaceList, boolean refresh) {
         List<SpaceGridAdapter.SpaceItem> dataList = new ArrayList<>();
-        if (!StringUtils.isListEmpty(spaceList)) {
+        if (!ToolBox.isListEmpty(spaceList)) {
             int size = spaceList.size();
             for (int i = 0; i < size; i++) {
                 SpaceGridAdapter.SpaceItem item = new SpaceGridAdapter.SpaceItem();

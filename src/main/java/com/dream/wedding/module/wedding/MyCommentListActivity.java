@@ -36,7 +36,7 @@ import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.PublishCommentDialog;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -75,7 +75,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
         // Views are touched only after super.onCreate. getScrollableView must run before
         // loadComments because the response callbacks use adapter.
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         initTitle();
         getScrollableView();
         loadComments(true);

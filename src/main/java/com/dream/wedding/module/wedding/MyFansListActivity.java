@@ -28,7 +28,7 @@ import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -64,7 +64,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         // Views are used only after super.onCreate. getScrollableView must create userAdapter
         // before loadFans, whose callback uses it.
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         initTitle();
         getScrollableView();
         loadFans(true);

@@ -38,7 +38,7 @@ import unnamed.LocationHelper;
 import unnamed.LocationHelper2;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.SugarFilterLoader;
 import unnamed.ToolBox;
 
@@ -106,7 +106,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         // Registration comes before loadLocations, so onEvent is already in place for any
         // DataOkEvent posted from then on.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         LocationHelper.loadLocations(caseType, beanSecondId);
 
         initViews();

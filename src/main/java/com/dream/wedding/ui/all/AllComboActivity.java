@@ -38,7 +38,7 @@ import unnamed.NumberParser;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
 import unnamed.CollectionUtil;
@@ -108,7 +108,7 @@ public class AllComboActivity extends BaseFragmentActivity {
         getScrollableView();
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         // Registered before loadLocations so the DataOkEvent it leads to is not missed. It is
         // unregistered in onDestroy.

@@ -40,7 +40,7 @@ import unnamed.LocationHelper;
 import unnamed.LocationHelper2;
 import unnamed.NumberParser;
 import unnamed.ProductListParam;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.SugarFilterLoader;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
@@ -107,7 +107,7 @@ public class AllComboActivityForSpecial extends BaseFragmentActivity {
         readIntent();
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         LocationHelper.loadLocations(comboType, pageIndex);
         // initViews must come before initData. The filter callback writes into sortPriceView and

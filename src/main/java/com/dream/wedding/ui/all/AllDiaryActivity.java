@@ -41,7 +41,7 @@ import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.PojoLoadListener;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -94,7 +94,7 @@ public class AllDiaryActivity extends BaseFragmentActivity {
     // base class runs.
     initPageType();
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setStatusBarColor2(this, 0xFFFFFFFF, true, titleView);
+    StatusBarHelper.setStatusBarColor2(this, 0xFFFFFFFF, true, titleView);
     initViews();
     loadTopics();
     initArticleFeed();

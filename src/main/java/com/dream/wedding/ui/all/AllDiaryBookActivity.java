@@ -33,9 +33,9 @@ import java.util.List;
 import unnamed.DiaryBookAdLoader;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
-import unnamed.StatusBarUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -68,7 +68,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
     super.onCreate(savedInstanceState);
 
     // The bound views are used only after super.onCreate, so they must be set by then.
-    StatusBarUtils.setStatusBarColor(this, Color.WHITE, true, titleView);
+    StatusBarHelper.setStatusBarColor(this, Color.WHITE, true, titleView);
 
     titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
         .setCenterText((CharSequence) "全部日记本");
@@ -172,7 +172,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
     // Refresh is allowed only at the top and while no load-more is running, so pages 1 and n are
     // never requested together.
     if (mScrollView.isOnTop() && !adapter.isLoading()) {
-      return PtrUtils.canPullDown(frame, content,
+      return PtrDefaultHandler.checkContentCanBePulledDown(frame, content,
           header);
     } else {
       return false;

@@ -50,7 +50,7 @@ import unnamed.LocationHelper;
 import unnamed.LocationHelper2;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.SugarFilterLoader;
 import unnamed.ToolBox;
 
@@ -144,7 +144,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, searchLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, searchLayout);
         LocationHelper.loadLocations(2, subType);
         // Order matters. readIntentExtras fills defaultId and the date, which initLocationState
         // and setupDropDownMenu read. initLocationState sets locationLevel and the selected list,

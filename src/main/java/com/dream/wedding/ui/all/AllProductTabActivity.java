@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 
 /**
  * Hosts two tabs, 单品 and 套餐. Each is a fragment created on first selection and then kept in
@@ -83,7 +83,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
         readIntent();
         super.onCreate(savedInstanceState);
         bindViews();
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE,true,llTitleLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,llTitleLayout);
 
         initTabs();
         NBSTraceEngine.exitMethod();

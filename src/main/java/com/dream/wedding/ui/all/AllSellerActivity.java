@@ -42,7 +42,7 @@ import unnamed.NumberParser;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
 import unnamed.CollectionUtil;
@@ -117,7 +117,7 @@ public class AllSellerActivity extends BaseFragmentActivity {
         parseIntent();
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColor(this, -1, true, titleView);
         // Registration here is paired with unregister in onDestroy; onEvent only receives
         // DataOkEvent while the activity lives.
         EventBus.getDefault().register(this);

@@ -33,7 +33,7 @@ import unnamed.IdUtils;
 import unnamed.IntentUtils;
 import unnamed.PublishSelectionDialog;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 
 /**
  * 首页新娘日记
@@ -278,7 +278,7 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
         homeAllDiaryFilter.getLocationOnScreen(pos);
         // This only acts when the filter sits lower than 95dp on screen. The target is its screen
         // y plus 5000 px, e.g. y 400 gives scrollTo(0, 5400).
-        if (pos[1] > StringUtils.dp2px(95.0F)) {
+        if (pos[1] > ToolBox.dp2px(95.0F)) {
             mScrollView.scrollTo(0, pos[1] + 5000);
         }
     }

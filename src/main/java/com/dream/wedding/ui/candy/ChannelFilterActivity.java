@@ -57,10 +57,10 @@ import unnamed.ChangeListStyleListener;
 import unnamed.LocationHelper2;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResultCallback;
 import unnamed.ScrollResetCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -143,7 +143,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         EventBus.getDefault().register(this);
 
         disableTouch();
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleLayout);
         setupTabs();
         NBSTraceEngine.exitMethod();
     }
@@ -294,7 +294,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
                 // Computed once, on the first scroll: status bar height plus 55dp. For example, 72
                 // px plus 55dp at density 3 (165 px) gives 237.
                 if (titleOffset == 0) {
-                    titleOffset = StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(55.0F);
+                    titleOffset = StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(55.0F);
                 }
                 // Reuses one array on every scroll instead of allocating.
                 sugarStrip.getLocationOnScreen(screenLocation);

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.ThrottledClickListener;
 import unnamed.ResultCallback;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ProductListParam;
 import unnamed.cth;
@@ -100,7 +100,7 @@ public class DestinationActivity extends BaseFragmentActivity implements cth {
         readIntentExtras();
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
         disableTouch();
         initViews();
         NBSTraceEngine.exitMethod();
@@ -228,7 +228,7 @@ public class DestinationActivity extends BaseFragmentActivity implements cth {
                 // Computed once, on the first scroll: status bar height plus 55dp. At density 3
                 // that is the status bar plus 165px.
                 if(headerHeight==0){
-                    headerHeight=StatusBarUtils.getStatusBarHeight()+ ToolBox.dp2px(55.0F);
+                    headerHeight=StatusBarHelper.getStatusBarHeight()+ ToolBox.dp2px(55.0F);
                 }
                 // Reuses one array: [0] is the x and [1] the y of the strip on screen.
                 candyStrip.getLocationOnScreen(stripLocation);

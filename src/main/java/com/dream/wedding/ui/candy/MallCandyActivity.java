@@ -43,7 +43,7 @@ import unnamed.CompatPopupWindow;
 import unnamed.ImageLoader2;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
 import unnamed.TopicParams;
@@ -99,7 +99,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
         readIntentExtras();
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
         disableTouch();
         updateTitle();
         NBSTraceEngine.exitMethod();

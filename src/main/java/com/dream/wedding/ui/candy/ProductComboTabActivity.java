@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.PageJump;
-import unnamed.DisplayUtil;
+import unnamed.StatusBarHelper;
 
 /**
  * Hosts a product tab and a combo tab in one container. Each fragment is created on first
@@ -80,7 +80,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         initView();
         // This comes after initView because llTitleLayout must already be bound.
-        DisplayUtil.setStatusBarColor(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
         initTabs();
         NBSTraceEngine.exitMethod();
     }

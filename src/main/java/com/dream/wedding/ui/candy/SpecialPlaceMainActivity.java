@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 
 /**
@@ -71,7 +71,7 @@ public class SpecialPlaceMainActivity extends BaseFragmentActivity implements Ca
         // then.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
 
         disableTouch();
         setupViews();

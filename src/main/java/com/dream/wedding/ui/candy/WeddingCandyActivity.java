@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 
 /**
@@ -96,7 +96,7 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
         // titleView must be bound once super.onCreate returns.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
 
         disableTouch();
         setupViews();

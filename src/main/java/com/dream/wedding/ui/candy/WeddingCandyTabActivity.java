@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.EventReporter;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.TopicParams;
 import unnamed.FilterParams;
 
@@ -85,7 +85,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
         disableTouch();
         // llTitleLayout here and topTabLayout in initTabs are bound views. Both calls must stay
         // after super.onCreate.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
         initTabs();
         NBSTraceEngine.exitMethod();
     }

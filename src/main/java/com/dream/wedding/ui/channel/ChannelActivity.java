@@ -57,7 +57,6 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import unnamed.ChannelPopupWindow;
 import unnamed.PageJump;
 import unnamed.Logger;
-import unnamed.DisplayUtil;
 import unnamed.CommonUtils;
 import unnamed.ComboQueryCache;
 import unnamed.ProductQueryParams;
@@ -71,6 +70,8 @@ import unnamed.TabStatistics;
 import unnamed.CityUtil;
 import unnamed.ContentVisibilityListener;
 import unnamed.PtrRefreshHandler;
+import unnamed.ToolBox;
+import unnamed.StatusBarHelper;
 
 /**
   * 频道页的详情
@@ -231,7 +232,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
     }
 
     public void initChannelPopup(){
-        View mChannelPopContent = CommonUtils.getInflater().inflate(R.layout.channel_list_pop, null);
+        View mChannelPopContent = ToolBox.getLayoutInflater().inflate(R.layout.channel_list_pop, null);
         RecyclerView channelList = mChannelPopContent.findViewById(R.id.channel_list);
         // Three-column grid with 5dp gaps and no gap at the outer edges.
         channelList.setLayoutManager(new FullyGridLayoutManager(this, 3));
@@ -240,7 +241,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         // The adapter's data is channel.subChannels, which may be empty for a channel without
         // sub-channels.
         channelListAdapter.setNewData(channel.subChannels);
-        channelList.addItemDecoration(new GridSpacingItemDecoration(3, CommonUtils.dp2px(5f), false));
+        channelList.addItemDecoration(new GridSpacingItemDecoration(3, ToolBox.dp2px(5f), false));
         channelPopup = new ChannelPopupWindow(mChannelPopContent, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         channelPopup.setTouchable(true);
@@ -278,7 +279,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
                 // Computed lazily on the first scroll as status bar height plus 55dp. A 72px
                 // status bar at 3x density gives 72 + 165 = 237.
                 if (titleBarHeight == 0){
-                    titleBarHeight = DisplayUtil.getStatusBarHeight() + CommonUtils.dp2px(55f);
+                    titleBarHeight = StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(55f);
                 }
                 // The array is reused on every scroll event instead of allocating a new one.
                 candyStrip.getLocationOnScreen(candyStripLocation);

@@ -49,7 +49,7 @@ import unnamed.PublishCommentDialog;
 import unnamed.ResponseCallback;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.CommentClickListener;
@@ -107,7 +107,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // Uses titleView, so the views must already be bound at this point.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         // Paired with unregister in onDestroy; the two onEvent methods receive NewCommentEvent and
         // PriseEvent.
         EventBus.getDefault().register(this);
@@ -325,10 +325,10 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                 // Content is parsed as JSON; if parsing throws, the raw content string is shared
                 // instead.
                 EssayDetailBody detailBody = JSON.parseObject(((ArticleBase) detail.detailComment).content, EssayDetailBody.class);
-                if (detailBody != null && !ToolBox.isEmpty(detailBody.content)) {
+                if (detailBody != null && !ToolBox.isStringEmpty(detailBody.content)) {
                     // Blank lines are collapsed only when a double newline is present, then HTML
                     // is stripped.
-                    if (detailBody.content.contains("\n\n")) detailBody.content = ToolBox.removeBlankLines(detailBody.content);
+                    if (detailBody.content.contains("\n\n")) detailBody.content = ToolBox.replaceDoubleNewlines(detailBody.content);
                     detailBody.content = HtmlCleaner.stripHtml(detailBody.content);
                     section = detailBody.content;
                 }
@@ -336,12 +336,12 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                 section = ((ArticleBase) detail.detailComment).content;
             }
 
-            if (detail.detailComment.pictures != null && !ToolBox.isEmptyList(detail.detailComment.pictures)) {
+            if (detail.detailComment.pictures != null && !ToolBox.isListEmpty(detail.detailComment.pictures)) {
                 // The first picture becomes the share image; without pictures picUrl stays empty.
                 picUrl = detail.detailComment.pictures.get(0).url;
             }
             // Keeps the first 50 characters; a 120-character text is cut to 50.
-            if (!ToolBox.isEmpty(section) && section.length() > 50) {
+            if (!ToolBox.isStringEmpty(section) && section.length() > 50) {
                 section = section.substring(0, 50);
             }
             content = section;

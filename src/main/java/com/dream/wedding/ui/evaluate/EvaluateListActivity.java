@@ -53,15 +53,14 @@ import java.util.Set;
 
 import unnamed.AppraiseListPresenter;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
 import unnamed.EventReporter;
 import unnamed.FilterTagAdapter;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -142,7 +141,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
         readIntentExtras();
         super.onCreate(savedInstanceState);
         // Everything from here touches bound views, so it must stay after super.onCreate.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         EventBus.getDefault().register(this);
         emptyView.showLoading();
         initPresenter();
@@ -501,7 +500,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
         // Starts the bar its own height plus 20dp below its place; a 48dp bar starts 68dp down and
         // slides up over 500 ms.
         PropertyValuesHolder translationHolder = PropertyValuesHolder.ofFloat(
-                "translationY", targetView.getHeight() + DensityUtil.dp2px(20.0F), 0.0F);
+                "translationY", targetView.getHeight() + ToolBox.dp2px(20.0F), 0.0F);
         ObjectAnimator.ofPropertyValuesHolder(targetView, translationHolder)
                 .setDuration(500L)
                 .start();
@@ -511,7 +510,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
         // Mirror of showAnimation: slides from its place to height plus 20dp below, so it leaves
         // the screen fully.
         PropertyValuesHolder translationHolder = PropertyValuesHolder.ofFloat(
-                "translationY", 0.0F, targetView.getHeight() + DensityUtil.dp2px(20.0F));
+                "translationY", 0.0F, targetView.getHeight() + ToolBox.dp2px(20.0F));
         ObjectAnimator.ofPropertyValuesHolder(targetView, translationHolder)
                 .setDuration(500L)
                 .start();
@@ -521,7 +520,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Also blocked while a load-more is running, so two requests don't both write page 1.
         if (!isListAtTop && !evaluateAdapter.isLoading()) {
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

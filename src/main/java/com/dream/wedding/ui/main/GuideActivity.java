@@ -23,10 +23,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.ChannelUtil;
-import unnamed.CommonUtils;
 import unnamed.DebounceClickListener;
-import unnamed.DisplayUtil;
 import unnamed.StatisticsUtil;
+import unnamed.ToolBox;
+import unnamed.StatusBarHelper;
 
 /**
  * The NBS calls inside the lifecycle methods report each stage to the NetworkBench agent.
@@ -50,7 +50,7 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
         // onCreate.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        DisplayUtil.setStatusBar(this, 0, true, null);
+        StatusBarHelper.setStatusBarColor2(this, 0, true, null);
         // vpGuide and mPointsContainer stay null until this runs. Every later step uses them.
         bindViews();
         pagerAdapter = new GuideAdapter(this);
@@ -71,9 +71,9 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
     private void initPoints() {
         // All points share these params: a 10dp square with 5dp on each side, which puts 10dp
         // between neighbouring points.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F));
-        layoutParams.leftMargin = CommonUtils.dp2px(5.0F);
-        layoutParams.rightMargin = CommonUtils.dp2px(5.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F));
+        layoutParams.leftMargin = ToolBox.dp2px(5.0F);
+        layoutParams.rightMargin = ToolBox.dp2px(5.0F);
         // A single image gets no indicator. selectPoint then loops over zero children.
         if (GUIDE_IMAGES.length > 1) {
             for (int i = 0; i < GUIDE_IMAGES.length; i++) {
@@ -143,7 +143,7 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            View view = CommonUtils.getInflater(activity).inflate(R.layout.view_guide_item, container, false);
+            View view = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.view_guide_item, container, false);
             ImageView ivGotoMainView = (ImageView) view.findViewById(R.id.iv_goto_main);
             ImageView ivBg = (ImageView) view.findViewById(R.id.iv_bg);
             // The button is visible on every page, so the guide can be left from any of them.

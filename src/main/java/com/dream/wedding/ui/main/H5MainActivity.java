@@ -31,7 +31,7 @@ import unnamed.DeviceUtils;
 import unnamed.JsBridge2;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -90,7 +90,7 @@ public class H5MainActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
         disableTouch();
         webView = (WebView) findViewById(R.id.webView);
 

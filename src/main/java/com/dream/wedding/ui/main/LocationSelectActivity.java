@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.LocationUtils;
 import unnamed.DiarySource;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.UrlBuilder;
 
 @NBSInstrumented
@@ -135,7 +135,7 @@ public class LocationSelectActivity extends BaseFragmentActivity {
         }
         // A saved selection overrides the flag: locationId 1 means the domestic tab, any other id
         // means overseas. With no saved selection the current flag value is kept.
-        if (!StringUtils.isListEmpty(LocationUtils.selectedLocations)) {
+        if (!ToolBox.isListEmpty(LocationUtils.selectedLocations)) {
             LocationUtils.enabled = LocationUtils.selectedLocations.get(0).locationId == 1 ? true : false;
         }
         // Runs after the listeners are attached, so the starting page also selects the matching

@@ -41,7 +41,7 @@ import unnamed.LogUtils2;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.DatabaseManager;
 import unnamed.UrlBuilder;
@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity {
 
             void saveIconConfig(String url, IconConfigResponse response) {
                 super.onPreLoaded(url, response);
-                if (!StringUtils.isStringEmpty(url)) {
+                if (!ToolBox.isStringEmpty(url)) {
                     UrlBuilder.setCache("/app/api/config/AppConfigAction_getPackageParamIcon", url);
                 }
             }
@@ -323,7 +323,7 @@ public class SplashActivity extends AppCompatActivity {
 
             void saveSellerMsgQueList(String url, SellerMsgQueListResponse response) {
                 super.onPreLoaded(url, response);
-                if (!StringUtils.isStringEmpty(url)) {
+                if (!ToolBox.isStringEmpty(url)) {
                     UrlBuilder.setCache("/app/api/seller/sellerCategoryQuestion", url);
                 }
             }

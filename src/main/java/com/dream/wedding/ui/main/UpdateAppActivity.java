@@ -37,7 +37,7 @@ import java.util.TimerTask;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.PreferenceHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.CenterMessageDialog;
@@ -85,7 +85,7 @@ public class UpdateAppActivity extends Activity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true, null);
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, true, null);
         overridePendingTransition(R.anim.pop_ac_in, R.anim.pop_ac_out);
         loadVersionInfo();
         showUpdateDialog();

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -81,7 +81,7 @@ public class MinePublishedActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
 
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
         initBaseView();
         // Must run before initViewPager, which reads pageType to pick the starting tab.
         getScrollableView();

@@ -35,7 +35,7 @@ import unnamed.OrderSellerPresenter;
 import unnamed.SellerInfoViewHolder;
 import unnamed.SellerListView;
 import unnamed.SellerMapController;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -108,7 +108,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
         super.onCreate(savedInstanceState);
 
         disableTouch();
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, true, rl);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, rl);
         emptyView.b();
         Intent intent = getIntent();
         // 0 is used when the extra is absent.
@@ -178,13 +178,13 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
                 // Alpha and status bar colour change only at exactly 0 or 1. Offsets in between
                 // keep whatever the last end state set.
                 if (slideOffset == 0) {
-                    StatusBarUtils.setStatusBarColor2(OrderBottomSheetActivity.this, Color.TRANSPARENT, true, rl);
+                    StatusBarHelper.setStatusBarColor2(OrderBottomSheetActivity.this, Color.TRANSPARENT, true, rl);
                     viewTitle.setAlpha(slideOffset);
                     tvTitle.setAlpha(slideOffset);
                 } else if (slideOffset == 1) {
                     tvTitle.setAlpha(slideOffset);
                     viewTitle.setAlpha(slideOffset);
-                    StatusBarUtils.setStatusBarColor2(OrderBottomSheetActivity.this, Color.WHITE, true, rl);
+                    StatusBarHelper.setStatusBarColor2(OrderBottomSheetActivity.this, Color.WHITE, true, rl);
                 }
                 // unbind sets ivUnfold to null, hence the check. The button shows only when the
                 // offset is exactly 0.

@@ -31,7 +31,7 @@ import unnamed.PageRecord;
 import unnamed.PojoLoadListener;
 import unnamed.RetryListener;
 import unnamed.SellerListPresenter;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 
@@ -84,7 +84,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         setTouchEnabled(false);
         getScrollableView();
         initViews();

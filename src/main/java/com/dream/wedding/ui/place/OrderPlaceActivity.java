@@ -48,9 +48,9 @@ import unnamed.OnMultiChooseListener;
 import unnamed.OnPagerChangeListener;
 import unnamed.ResponseCallback;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
-import unnamed.ToastHelper;
-import unnamed.ToastUtils;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
+import unnamed.ToastUtil;
 
 /**
  * 场地预约
@@ -151,7 +151,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
 
     private void initViews() {
         // An empty seller name falls back to a generic title.
-        if (!StringUtils.isStringEmpty(sellerName)) {
+        if (!ToolBox.isStringEmpty(sellerName)) {
             titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                     .setCenterText(sellerName)
                     .setTitleBackground(Color.WHITE);
@@ -228,7 +228,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
                     }
                 }
                 // Either meal having a date is enough to allow booking.
-                boolean selected = !StringUtils.isListEmpty(dinnerDateList) || !StringUtils.isListEmpty(lunchDateList);
+                boolean selected = !ToolBox.isListEmpty(dinnerDateList) || !ToolBox.isListEmpty(lunchDateList);
                 setOrderEnabled(selected);
             }
         });
@@ -246,7 +246,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
 
             @Override
             public void showSuccess(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
                 // After a successful booking, all pending dates for both meals are dropped.
                 lunchDateList.clear();
                 dinnerDateList.clear();
@@ -256,12 +256,12 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
 
             @Override
             public void showError(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showWarning(String msg) {
-                ToastUtils.showMessage(msg);
+                ToastUtil.showShort(msg);
             }
 
         });
@@ -344,7 +344,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         // A valid login without a phone number cannot book, because the phone number is sent as
         // the contact.
         if (CollectionUtils.isEmpty(IdUtils.getUserPhone())) {//用户未注册
-            ToastUtils.show(getResources().getString(R.string.please_register));
+            ToastUtil.showShort(getResources().getString(R.string.please_register));
             return;
         }
 
@@ -386,7 +386,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
                 // Both parts are needed. The picker's values are then parsed as integers and must
                 // be numeric.
                 if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month))
-                    ToastHelper.showShort("请完善日期！");
+                    ToastUtil.showShort("请完善日期！");
                 else {
                     calendarView.jumpToMonth(Integer.valueOf(year), Integer.valueOf(month));
                 }
@@ -433,7 +433,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
     private void applyCalendarData(PlaceCalendarData placeCalendarData) {
         if (placeCalendarData == null) return;
 
-        if (!StringUtils.isListEmpty(placeCalendarData.lunch)) {
+        if (!ToolBox.isListEmpty(placeCalendarData.lunch)) {
             List<PlaceCalendarData.PlaceData> tempLunch = placeCalendarData.lunch;
             for (int i = 0; i < tempLunch.size(); i++) {
                 PlaceCalendarData.PlaceData placeData = tempLunch.get(i);
@@ -442,7 +442,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
                 lunchStatusMap.put(date, String.valueOf(orderType));
             }
         }
-        if (!StringUtils.isListEmpty(placeCalendarData.dinner)) {
+        if (!ToolBox.isListEmpty(placeCalendarData.dinner)) {
             List<PlaceCalendarData.PlaceData> tempDin = placeCalendarData.dinner;
             for (int i = 0; i < tempDin.size(); i++) {
                 PlaceCalendarData.PlaceData placeData = tempDin.get(i);

@@ -30,13 +30,13 @@ import java.util.List;
 
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.CenterMessageDialog;
 import unnamed.CollectionUtil;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.WeddingApi;
 
 /**
@@ -97,7 +97,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
 
         disableTouch();
         // -1 is the color white
-        StatusBarUtils.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
 
         // Must run before buildPageTitles, which reads placeItems and currentPage2.
         getScrollableView();
@@ -248,7 +248,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
             LoginActivity.startForResult(this, 11);
         } else if(CollectionUtil.isEmpty(UserSession.getUserPhone())){
             //提示用户完善个人电话
-            ToastUtils.showShort(getResources().getString(R.string.please_register));
+            ToastUtil.showShort(getResources().getString(R.string.please_register));
         } else {
             // An out-of-range index or a null item sends nothing.
             if (currentPage2 >= placeItems.size()) {

@@ -51,8 +51,6 @@ import unnamed.CacheUtils;
 import unnamed.CircleCropTransformation;
 import unnamed.CollectionUtil;
 import unnamed.CustomNotifier;
-import unnamed.DensityUtil;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
 import unnamed.ImageLoader;
@@ -69,9 +67,9 @@ import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
@@ -187,7 +185,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         // intent are set first.
         getScrollableView();
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
 
         EventBus.getDefault().register(this);
         disableTouch();
@@ -234,7 +232,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         // whether or not anything was shown.
         msgPopCount++;
         if (!CollectionUtil.isEmpty(socialProofMessage)) {
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(socialProofMessage.headerImg, DensityUtils2.dp2px(22.0F), DensityUtils2.dp2px(22.0F))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default).into(msgHeaderIv);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(socialProofMessage.headerImg, ToolBox.dp2px(22.0F), ToolBox.dp2px(22.0F))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default).into(msgHeaderIv);
             msgContentTv.setText(socialProofMessage.content + "");
             msgPopLayout.setVisibility(View.VISIBLE);
 
@@ -356,7 +354,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     public void onFocusResult(boolean result, boolean isFocus) {
                         if (result) {
                             if (isFocus) {
-                                ToastUtils.show("关注成功");
+                                ToastUtil.showShort("关注成功");
                                 // Cached once with category 2 and user id -1 when not logged in,
                                 // then again below with the place's first category and the current
                                 // user id.
@@ -377,11 +375,11 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                                 ParamCache.init();
                             } else {
                                 EventBus.getDefault().post(new FocusEvent(false, placeDetail.userId, true));
-                                ToastUtils.show("取消关注成功");
+                                ToastUtil.showShort("取消关注成功");
                                 ivFocus.setSelected(false);
                             }
                         } else {
-                            ToastUtils.show("网络不给力，待会再试试吧～");
+                            ToastUtil.showShort("网络不给力，待会再试试吧～");
                         }
                     }
                 });
@@ -425,7 +423,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     return;
                 }
                 dismissLoading();
-                ToastUtils.show("网络异常");
+                ToastUtil.showShort("网络异常");
             }
 
             @Override
@@ -443,7 +441,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     return;
                 }
                 dismissLoading();
-                ToastUtils.show("网络异常");
+                ToastUtil.showShort("网络异常");
             }
         }, createHeaderEvent(sellerId));
     }
@@ -560,13 +558,13 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if (scrollThreshold == 0) {
             // Worked only on the first scroll. For example, width 1080 gives 1080*9/16 = 607 in
             // integer math. Subtracting a 72 px status bar and 55 dp (165 px at 3x) leaves 370.
-            scrollThreshold = ToolBox.getScreenWidth(this) * 9 / 16 - StatusBarUtils.getStatusBarHeight() - ToolBox.dp2px(55.0F);
+            scrollThreshold = ToolBox.getScreenWidth(this) * 9 / 16 - StatusBarHelper.getStatusBarHeight() - ToolBox.dp2px(55.0F);
         }
         int top = headerView.getRootView().getTop();
         if (top == 0) {
             rlTitleContainer.setBackgroundColor(Color.TRANSPARENT);
             tvTitle.setAlpha(0);
-            StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, rlTitleContainer);
         } else {
             // The title bar fades in linearly as the header scrolls up, capped at fully opaque.
             // For example, top = -185 with a threshold of 370 gives 0.5, which is alpha 127.
@@ -577,12 +575,12 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             int color = Color.argb((int) (255 * alpha), 255, 255, 255);
             rlTitleContainer.setBackgroundColor(color);
             tvTitle.setAlpha(alpha);
-            StatusBarUtils.setStatusBarColor2(this, color, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColor2(this, color, true, rlTitleContainer);
         }
 
         // The back-to-top button appears only after the header has moved up more than twice
         // (screen width minus 155 dp).
-        if (Math.abs(top) > (ScreenUtil.getScreenWidth() - DensityUtil.dp2px(155.0F)) * 2) {
+        if (Math.abs(top) > (ScreenUtil.getScreenWidth() - ToolBox.dp2px(155.0F)) * 2) {
             backToTop.setVisibility(View.VISIBLE);
         } else {
             backToTop.setVisibility(View.GONE);
@@ -636,17 +634,17 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
     @Override
     public void showSuccess(String msg) {
-        ToastUtils.show(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
     public void showWarning(String msg) {
-        ToastUtils.show(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override

@@ -32,9 +32,9 @@ import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 /**
@@ -86,7 +86,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         disableTouch();
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, true, titleView);
         // Must run before buildPageTitles, which iterates menuList.
         readIntent();
         initTitleAndOrder();
@@ -109,17 +109,17 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void showSuccess(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showError(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void showWarning(String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtil.showShort(msg);
             }
         });
     }
@@ -165,7 +165,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
             if (menuList.get(i).price > 0) {
                 sb.append("¥").append(menuList.get(i).price);
             }
-            if (!StringUtils.isStringEmpty(menuList.get(i).menuName)) {
+            if (!ToolBox.isStringEmpty(menuList.get(i).menuName)) {
                 if (sb.length() > 0) {
                     sb.append("\n").append(menuList.get(i).menuName);
                 } else {
@@ -175,7 +175,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
             pageTitles.add(sb.toString());
         }
         // With no entries no adapter is set, so the pager stays empty.
-        if (!StringUtils.isListEmpty(pageTitles)) {
+        if (!ToolBox.isListEmpty(pageTitles)) {
             initViewPager();
         }
     }

@@ -47,9 +47,9 @@ import unnamed.FocusUtils;
 import unnamed.Logger;
 import unnamed.PageRecord;
 import unnamed.ParamCache;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 /**
@@ -128,7 +128,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         disableTouch();
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
         // Must run before initTabs and getScrollableView, which read placeInfo and the seller
         // fields filled here.
         initIntentData();
@@ -170,17 +170,17 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
 
             @Override
             public void showSuccess(String s) {
-                ToastUtils.show(s);
+                ToastUtil.showShort(s);
             }
 
             @Override
             public void showError(String e) {
-                ToastUtils.show(e);
+                ToastUtil.showShort(e);
             }
 
             @Override
             public void showWarning(String w) {
-                ToastUtils.show(w);
+                ToastUtil.showShort(w);
             }
         });
 
@@ -270,7 +270,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
             public void onFocusResult(boolean success, boolean isFocus) {
                 if (success) {
                     if (isFocus) {
-                        ToastUtils.show("关注成功");
+                        ToastUtil.showShort("关注成功");
                         // With no valid session, -1L is recorded as the user id.
                         ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1L, 2, placeInfo.sellerId, 6, -1L);
                         ParamCache.init();
@@ -286,11 +286,11 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                         ParamCache.init();
                     } else {
                         EventBus.getDefault().post(new FocusEvent(false, placeInfo.userId, true));
-                        ToastUtils.show("取消关注成功");
+                        ToastUtil.showShort("取消关注成功");
                         ivFocus.setSelected(false);
                     }
                 } else {
-                    ToastUtils.show("网络不给力，待会再试试吧～");
+                    ToastUtil.showShort("网络不给力，待会再试试吧～");
                 }
             }
         });

@@ -58,9 +58,9 @@ import unnamed.OnSingleChooseListener;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
@@ -146,7 +146,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
         // loadMonth comes last because its response writes into calendarView and the adapter.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
         setTouchEnabled(false);
         initIntentData();
         initDates();
@@ -172,17 +172,17 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
 
             @Override
             public void showSuccess(String message) {
-                ToastUtils.showShort(message);
+                ToastUtil.showShort(message);
             }
 
             @Override
             public void showError(String message) {
-                ToastUtils.showShort(message);
+                ToastUtil.showShort(message);
             }
 
             @Override
             public void showWarning(String message) {
-                ToastUtils.showShort(message);
+                ToastUtil.showShort(message);
 
             }
         });
@@ -662,7 +662,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             appointParams.dinnerDateList = dinnerList;
             appointPresenter.submitAppoint(appointParams);
         } else {
-            ToastUtils.show(getResources().getString(R.string.please_register));
+            ToastUtil.showShort(getResources().getString(R.string.please_register));
         }
     }
 

@@ -43,7 +43,7 @@ import unnamed.EventReporter;
 import unnamed.DiarySource;
 import unnamed.FocusUtils;
 import unnamed.Logger;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.BindNumberDialog;
@@ -51,7 +51,7 @@ import unnamed.AppointParams;
 import unnamed.AppointView;
 import unnamed.AppointPresenter;
 import unnamed.BindNumberPresenter;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Detail screen for one place, built from the PlaceDetailInfo passed in by start(). It lists tags,
@@ -144,7 +144,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // Uses rlTitleContainer, so the views must already be bound when super.onCreate returns.
-        StatusBarUtils.setStatusBarColor2(this, 0xffffffff, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, rlTitleContainer);
 
         // Must run before initViews, which reads placeInfo's lists.
         placeInfo = (PlaceDetailInfo) getIntent().getSerializableExtra("mData");
@@ -215,7 +215,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                         if (success) {
                             if (focused) {
                                 EventBus.getDefault().post(new FocusEvent(true, placeInfo.userId, true));
-                                ToastUtils.show("关注成功");
+                                ToastUtil.showShort("关注成功");
                                 ivFocus.setSelected(true);
                                 // Skips the notification when the place's owner is the current
                                 // user.
@@ -233,7 +233,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                                 EventBus.getDefault().post(new FocusEvent(false, placeInfo.userId, true));
                                 ivFocus.setSelected(false);
                             }
-                        } else ToastUtils.show("网络不给力，待会再试试吧～");
+                        } else ToastUtil.showShort("网络不给力，待会再试试吧～");
                     }
                 });
     }
@@ -376,17 +376,17 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
 
     @Override
     public void showSuccess(String message) {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     @Override
     public void showError(String message) {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     @Override
     public void showWarning(String message) {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     /**

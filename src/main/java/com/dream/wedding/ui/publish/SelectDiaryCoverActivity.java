@@ -1,5 +1,8 @@
 package com.dream.wedding.ui.publish;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -33,11 +36,8 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.DiaryDraft;
-import unnamed.DiskCacheStrategy;
-import unnamed.GlideRequests;
-import unnamed.ImageOptions;
 import unnamed.PageRecord;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 
 /**
@@ -122,7 +122,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
         // The isEmpty check also covers a null list. Any count other than exactly three is refused
         // with a toast.
         if (CollectionUtil.isEmpty(selectedPictures) || selectedPictures.size() != 3) {
-            ToastUtils.show("请选择3张图片");
+            ToastUtil.showShort("请选择3张图片");
             return;
         }
         // Passes the three chosen pictures plus the full adapter list, then closes this screen.
@@ -190,12 +190,12 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
             TextView checkView = holder.getView(R.id.check);
             // Caches fully on disk, skips the fade-in, and shows a placeholder while the bitmap
             // loads.
-            ImageOptions options = new ImageOptions();
-            options.setDiskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
             options.dontAnimate();
-            options.setPlaceholder(R.drawable.image_placeholder);
+            options.placeholder(R.drawable.image_placeholder);
 
-            GlideRequests.with(holder.itemView.getContext())
+            Glide.with(holder.itemView.getContext())
                     .asBitmap()
                     .load(picture.url)
                     .apply(options)
@@ -214,7 +214,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
                         // At the limit the tap is refused without toggling. The click-exit call
                         // must still be made before this early return.
                         if (selectedPictures.size() == 3) {
-                            ToastUtils.show("只能选择3张图片");
+                            ToastUtil.showShort("只能选择3张图片");
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }

@@ -48,7 +48,7 @@ import unnamed.PageRecord;
 import unnamed.PreferenceHelper;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchInputHelper;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.StringUtil2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, searchBar);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, searchBar);
         disableTouch();
         readIntent();
         initSearchList();
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
             allHotTags.setVisibility(View.VISIBLE);
             allHotTags.removeAllViews();
             for (int i = 0; i < containData.size(); i++) {
-                FontSsTextView hotTextView = (FontSsTextView) ToolBox.getInflater().inflate(R.layout.view_hot_search, allHotTags, false);
+                FontSsTextView hotTextView = (FontSsTextView) ToolBox.getLayoutInflater().inflate(R.layout.view_hot_search, allHotTags, false);
                 // Held in a per-iteration local so each listener searches for its own word.
                 String keyword = containData.get(i);
                 hotTextView.setText(keyword);

@@ -30,7 +30,7 @@ import unnamed.PojoLoadListener;
 import unnamed.RetryListener;
 import unnamed.SellerListPresenter;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.LoadMoreFooterView;
 import unnamed.ToolBox;
@@ -72,7 +72,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
         // measured.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this,Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColor2(this,Color.WHITE,true,titleView);
         setTouchEnabled(false);
         // Order matters here. The title must be set before initViews uses it, and the adapter and
         // empty view must exist before initPresenter starts the first load.

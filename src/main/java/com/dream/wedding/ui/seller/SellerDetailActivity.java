@@ -64,8 +64,6 @@ import unnamed.CacheUtils;
 import unnamed.CircleCropTransformation;
 import unnamed.CollectionUtil;
 import unnamed.CustomNotifier;
-import unnamed.DensityUtil;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
 import unnamed.ImJumpHelper;
@@ -84,8 +82,8 @@ import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
-import unnamed.StatusBarUtils;
-import unnamed.ToastUtils;
+import unnamed.StatusBarHelper;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
@@ -185,7 +183,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         // Registering here means focus and start events are received for the whole life of the
         // activity. This is undone in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
 
         disableTouch();
 
@@ -249,7 +247,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         }
         popCount++;
         if (!CollectionUtil.isEmpty(msg)) {
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(msg.headerImg, DensityUtils2.dpToPx(22), DensityUtils2.dpToPx(22))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default)
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22), ToolBox.dp2px(22))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default)
                     .into(msgHeaderIv);
             msgContentTv.setText(msg.content + "");
             msgPopLayout.setVisibility(View.VISIBLE);
@@ -293,7 +291,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
             public void onScrollChanged(int x, int y) {
                 // The back-to-top button shows past twice the screen width minus 155dp. For
                 // example, at 1080 px wide and density 3: (1080 - 465) * 2 = 1230 px.
-                int paddingMax = (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(155)) * 2;
+                int paddingMax = (ScreenUtil.getScreenWidth() - ToolBox.dp2px(155)) * 2;
                 if (y > paddingMax) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
@@ -307,7 +305,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                     // the two lists must line up.
                     for (int i = tabNames.size() - 1; i >= 0; i--) {
                         if (headerView.getHeaderViews() != null && headerView.getHeaderViews().size() > 0) {
-                            if (y > headerView.getHeaderViews().get(i).getTop() - DensityUtil.dpToPx(30)) {
+                            if (y > headerView.getHeaderViews().get(i).getTop() - ToolBox.dp2px(30)) {
                                 updateSelectedTab(i);
                                 break;
                             }
@@ -317,7 +315,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                     // The sticky tab bar and small avatar appear once the seller header has
                     // scrolled to within 45dp of the top. They hide again when scrolling back
                     // above that point.
-                    int offset = headerView.getSellerHeaderView().getHeight() - DensityUtil.dpToPx(45);
+                    int offset = headerView.getSellerHeaderView().getHeight() - ToolBox.dp2px(45);
                     if (y > offset && sellerTabLayout.getVisibility() == View.GONE && !CollectionUtil.isEmpty(tabNames)) {
                         ivHead.setVisibility(View.VISIBLE);
                         sellerTabLayout.setVisibility(View.VISIBLE);
@@ -381,7 +379,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                     // keeps this tab selected.
                     selectedTabIndex = index;
                     int top = headerView.getHeaderViews().get(index).getTop();
-                    mScrollView.smoothScrollTo(0, top - DensityUtil.dpToPx(30));
+                    mScrollView.smoothScrollTo(0, top - ToolBox.dp2px(30));
                     trackTab(index);
                 }
             }
@@ -563,7 +561,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                             return;
                         }
                         dismissLoading();
-                        ToastUtils.show("加载失败");
+                        ToastUtil.showShort("加载失败");
                     }
 
                     @Override
@@ -607,7 +605,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
 
         frontLetter.setCallingInfo(bean.headImage, bean.frontLetter, sellerId, bean.userId, FrontLetterView.TYPE_FOUR);
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(bean.headImage, DensityUtils2.dpToPx(50), DensityUtils2.dpToPx(50))).transform(new RoundedCornersTransformation(ivHead.getContext(), 8))
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(bean.headImage, ToolBox.dp2px(50), ToolBox.dp2px(50))).transform(new RoundedCornersTransformation(ivHead.getContext(), 8))
                 .into(ivHead);
         currentPage.infoMap.put("objectId", sellerId);
 
@@ -714,7 +712,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 // current user's own seller. The message is sent before the chat or login screen
                 // opens.
                 if (sellerId == 0 || sellerId == UserSession.getSellerId()) {
-                    ToastUtils.showToast("自己不能预约自己哦！");
+                    ToastUtil.showShort("自己不能预约自己哦！");
                     return;
                 }
                 EventReporter.newEvent().addEvent("clickLetterSeller")
@@ -777,7 +775,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                         EventBus.getDefault().post(new FocusEvent(true, sellerDetail.userId, true));
                         sellerDetail.isFocused = 1;
                         updateFocusButton(1);
-                        ToastUtils.showToast("关注成功");
+                        ToastUtil.showShort("关注成功");
                         // The followed user is notified only when it is not the current user.
                         if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
                             CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
@@ -785,7 +783,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                         }
                     } else {
                         EventBus.getDefault().post(new FocusEvent(false, sellerDetail.userId, true));
-                        ToastUtils.showToast("取消关注成功");
+                        ToastUtil.showShort("取消关注成功");
                         sellerDetail.isFocused = 0;
                         updateFocusButton(0);
                     }
@@ -878,17 +876,17 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
     @Override
     public void showSuccess(String successMessage) {
-        ToastUtils.show(successMessage);
+        ToastUtil.showShort(successMessage);
     }
 
     @Override
     public void showError(String errorMessage) {
-        ToastUtils.show(errorMessage);
+        ToastUtil.showShort(errorMessage);
     }
 
     @Override
     public void showWarning(String warningMessage) {
-        ToastUtils.show(warningMessage);
+        ToastUtil.showShort(warningMessage);
     }
 
 

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ChangeListStyleListener;
 import unnamed.DiarySource;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.SellerFilter;
 import unnamed.SugarFilterLoader;
 
@@ -137,7 +137,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
             public void onPriceItemClick(RangeItem content) {
                 // Re-picking the current range only closes the menu. A new range replaces the
                 // list, so at most one range is active.
-                if (StringUtils.isListEmpty(filterParams.priceRangeList)
+                if (ToolBox.isListEmpty(filterParams.priceRangeList)
                         || !filterParams.priceRangeList.get(0).equals(content)) {
                     filterParams.priceRangeList.clear();
                     filterParams.priceRangeList.add(content);

@@ -54,7 +54,7 @@ import unnamed.FocusUtils;
 import unnamed.PageRecord;
 import unnamed.ScrollResetCallback;
 import unnamed.SimpleCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.TopicDetailPresenter;
@@ -228,7 +228,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
-        StatusBarUtils.setStatusBarColor2(this, Color.BLACK, true, null);
+        StatusBarHelper.setStatusBarColor2(this, Color.BLACK, true, null);
     }
 
     private void initViews() {

@@ -1,5 +1,6 @@
 package com.dream.wedding.base.widget.imagebox;
 
+import com.bumptech.glide.Priority;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
@@ -21,7 +22,6 @@ import unnamed.ImageWrapperAdapter;
 import unnamed.ImageLoader;
 import unnamed.RoundCornerTransform;
 import unnamed.ImageUrlBuilder;
-import unnamed.LoadPriority;
 
 /**
  * @description 九宫格图片控件
@@ -179,7 +179,7 @@ public class ImageWrapper extends ViewGroup {
 
             //加载相应尺寸的图片
             ImageLoader.getInstance()
-                    .priority(imageLoadPriority == STYLE_FILL ? LoadPriority.IMMEDIATE : LoadPriority.NORMAL)
+                    .priority(imageLoadPriority == STYLE_FILL ? Priority.IMMEDIATE : Priority.NORMAL)
                     .transform(new RoundCornerTransform(imageView.getContext(), 4))
                     .load(ImageUrlBuilder.buildImageUrlByWidth(pictures.get(i).url,singleWidth,singleHeight, pictures.get(i).width, pictures.get(i).height))
                     .into(imageView);

@@ -16,6 +16,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
+import unnamed.ToolBox;
 
 /**
  * The list is held by reference, not copied. Callers that change it must notify the adapter
@@ -34,7 +35,7 @@ public class SellerCardListAdapter extends RecyclerView.Adapter implements View.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CardViewHolder holder = new CardViewHolder(CommonUtils.getInflater().inflate(R.layout.seller_item_layout, parent, false));
+        CardViewHolder holder = new CardViewHolder(ToolBox.getLayoutInflater().inflate(R.layout.seller_item_layout, parent, false));
         // One listener (this adapter) serves every row. The row position travels in the view's
         // tag.
         holder.itemView.setOnClickListener(this);

@@ -18,7 +18,6 @@ import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import unnamed.ImageLoader;
-import unnamed.NumberParser;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.RichTextUtils;
@@ -107,7 +106,7 @@ public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseVie
             // Cost and head count are joined as "¥…元 | 12人", and either part is dropped when its
             // value is not positive. Cost 0 with caseSize 12 gives just "12人".
             if (article.cost > 0) {
-                sb.append(String.format("¥%s元", NumberParser.format(article.cost)));
+                sb.append(String.format("¥%s元", ToolBox.formatPrice(article.cost)));
             }
             if (sb.length() > 0 && article.caseSize > 0) {//钱和人数都不为0
                 sb.append(" | ");

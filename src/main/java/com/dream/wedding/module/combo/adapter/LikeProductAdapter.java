@@ -18,6 +18,7 @@ import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ParamFormatter;
+import unnamed.ToolBox;
 
 /**
  * Grid item for products: displayMode only feeds ParamFormatter, and rentMode picks which price
@@ -47,7 +48,7 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         // Cell width is half of the screen minus 10dp. With a 1080px screen and dpToPx(10f)
         // returning 30, that is (1080 - 30) / 2 = 525px, and the 3:4 height is (int) 393.75 =
         // 393px.
-        float screenWidth = (CommonUtils.getScreenWidth(activity) - CommonUtils.dpToPx(10f)) / 2;
+        float screenWidth = (ToolBox.getScreenWidth(activity) - ToolBox.dp2px(10f)) / 2;
         int height = (int) (screenWidth * 3.0f / 4.0f);
         // Height is set on every bind because rows are recycled and must all match the computed
         // size.
@@ -79,10 +80,10 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         if (rentMode) {
             viewHolder.setVisibleOrGone(R.id.tv_desc, true);
             if (productBase.getRentPrice() > 0) {
-                viewHolder.setText(R.id.tv_price, "¥" + CommonUtils.formatPrice(productBase.getRentPrice()));
+                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.doubleToString(productBase.getRentPrice()));
                 viewHolder.setText(R.id.tv_desc, "租赁");
             } else if (productBase.getBuyingPrice() > 0) {
-                viewHolder.setText(R.id.tv_price, "¥" + CommonUtils.formatPrice(productBase.getBuyingPrice()));
+                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.doubleToString(productBase.getBuyingPrice()));
                 viewHolder.setText(R.id.tv_desc, "售卖");
             } else {
                 viewHolder.setVisibleOrGone(R.id.price_layout, false);

@@ -36,8 +36,8 @@ import unnamed.DialogHelper;
 import unnamed.DiarySource;
 import unnamed.IdUtils;
 import unnamed.ResponseCallback;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
 
 /**
  * Bottom-sheet style dialog that takes a phone number and SMS code, typed on an in-app number
@@ -166,7 +166,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
      */
     private void updateCountdown(int left) {
         if (left > 0) {
-            authCodeButton.setText(String.format(StringUtils.getString2(R.string
+            authCodeButton.setText(String.format(ToolBox.getString2(R.string
                     .get_cer_code_after), left));
             authCodeButton.setEnabled(false);
         } else {
@@ -183,14 +183,14 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
         // format.
         if (paramView == authCodeButton) {
             String str = phoneEdit.getText().toString();
-            if (StringUtils.isStringEmpty(str)) {
-                ToastUtils.showMessage("请输入手机号");
+            if (ToolBox.isStringEmpty(str)) {
+                ToastUtil.showShort("请输入手机号");
             } else if (phoneEdit.getText().length() > 0 && phoneEdit.length() < 11) {
-                ToastUtils.showMessage("手机号位数不够");
-            } else if (StringUtils.isNetworkAvailable()) {
+                ToastUtil.showShort("手机号位数不够");
+            } else if (ToolBox.isNetworkAvailable()) {
                 //发送验证码
-                if (StringUtils.isMobileNumber(phoneEdit.getText().toString())) {
-                    ToastUtils.show("验证码已发送，请注意查收");
+                if (ToolBox.isMobileNumber(phoneEdit.getText().toString())) {
+                    ToastUtil.showShort("验证码已发送，请注意查收");
                     // The countdown starts before the request is sent, so the button is disabled
                     // at once and cannot fire twice.
                     if (smsCountdown != null) {
@@ -205,7 +205,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                         //                获取验证码失败
                         @Override
                         public void onFailure(Throwable error) {
-                            ToastUtils.showMessage("获取验证码失败");
+                            ToastUtil.showShort("获取验证码失败");
                         }
 
                         @Override
@@ -214,14 +214,14 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                         }
 
                         public void handleSmsError(RootPojo data, String errorMsg, int errorCode) {
-                            ToastUtils.showMessage("获取验证码失败");
+                            ToastUtil.showShort("获取验证码失败");
                         }
 
                         public void handleSmsResponse(RootPojo data, String msg, int retCode) {
                             // A response with retcode 4 is shown as a failure. Any other response
                             // is silent.
                             if (data.retcode == 4) {
-                                ToastUtils.showMessage("获取验证码失败");
+                                ToastUtil.showShort("获取验证码失败");
                             }
                         }
                     });
@@ -231,14 +231,14 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     hintText.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtils.showMessage("网络异常，请检查您的网络设置");
+                ToastUtil.showShort("网络异常，请检查您的网络设置");
             }
         } else {
             if (phoneEdit.getText().length() > 0 && phoneEdit.length() < 11) {
-                ToastUtils.showMessage("手机号位数不够");
-            } else if (StringUtils.isNetworkAvailable()) {
+                ToastUtil.showShort("手机号位数不够");
+            } else if (ToolBox.isNetworkAvailable()) {
                 //登录
-                if (StringUtils.isMobileNumber(phoneEdit.getText().toString())) {
+                if (ToolBox.isMobileNumber(phoneEdit.getText().toString())) {
                     // The loading dialog is dismissed on error, on failure, and when the response
                     // carries no user. A response that does carry a user leaves it open here.
                     activity.showLoading("", true, true);
@@ -260,7 +260,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                         //                登陆失败
                         @Override
                         public void onFailure(Throwable error) {
-                            ToastUtils.show("登录失败");
+                            ToastUtil.showShort("登录失败");
                             DialogHelper.dismissLoading(activity);
                         }
 
@@ -276,21 +276,21 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                         public void handleLoginError(LoginResponse data, String errorMsg, int errorCode) {
                             super.onError(data, errorMsg, errorCode);
                             if (errorMsg != null) {
-                                ToastUtils.show(errorMsg);
+                                ToastUtil.showShort(errorMsg);
                             } else {
-                                ToastUtils.show("登录失败");
+                                ToastUtil.showShort("登录失败");
                             }
                             DialogHelper.dismissLoading(activity);
                         }
 
                         public void handleLoginResponse(LoginResponse data, String msg, int retCode) {
                             if (data == null || data.resp == null || data.resp.user == null) {
-                                if (data != null && !StringUtils.isStringEmpty(data.msg)) {
+                                if (data != null && !ToolBox.isStringEmpty(data.msg)) {
                                     DialogHelper.dismissLoading(activity);
-                                    ToastUtils.showMessage(data.msg);
+                                    ToastUtil.showShort(data.msg);
                                 } else {
                                     DialogHelper.dismissLoading(activity);
-                                    ToastUtils.showMessage("登陆失败");
+                                    ToastUtil.showShort("登陆失败");
                                 }
                             }
                         }
@@ -299,7 +299,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     hintText.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtils.showMessage("预约失败，请检查您的网络设置");
+                ToastUtil.showShort("预约失败，请检查您的网络设置");
             }
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -405,22 +405,22 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     public void handleSubmitError(RootPojo data, String errorMsg, int errorCode) {
                         super.onError(data, errorMsg, errorCode);
                         activity.dismissLoading();
-                        ToastUtils.showMessage("预约失败，请重试");
+                        ToastUtil.showShort("预约失败，请重试");
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
                         activity.dismissLoading();
-                        ToastUtils.showMessage("预约失败，请重试");
+                        ToastUtil.showShort("预约失败，请重试");
                     }
 
                     public void handleSubmitResponse(RootPojo data, String msg, int retCode) {
                         activity.dismissLoading();
                         if (data.isSuccess()) {
-                            ToastUtils.showMessage("提交成功。商家会尽快和您取得联系");
+                            ToastUtil.showShort("提交成功。商家会尽快和您取得联系");
                             OrderViewFragment.this.dismiss();
                         } else {
-                            ToastUtils.showMessage("预约失败，请重试");
+                            ToastUtil.showShort("预约失败，请重试");
                         }
                     }
                 });

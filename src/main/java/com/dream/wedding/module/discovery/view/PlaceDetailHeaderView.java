@@ -19,7 +19,7 @@ import com.dream.wedding.ui.place.holder.PlaceFooterLikePlaceHolder;
 import com.dream.wedding.ui.place.holder.PlaceFooterSellerHolder;
 
 import unnamed.CollectionUtils;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 
 /**
  * Lazily inflates a ViewStub for each section of a place's detail page and keeps one holder per
@@ -71,7 +71,7 @@ public class PlaceDetailHeaderView {
         }
         headerHolder.bindData(0, placeDetail);
 
-        if (!StringUtils.isListEmpty(placeDetail.placeItemList) || !StringUtils.isListEmpty
+        if (!ToolBox.isListEmpty(placeDetail.placeItemList) || !ToolBox.isListEmpty
                 (placeDetail.menuList) || placeDetail.sellerPlaceItemStatus == 1) {//酒菜单|房间
             if (roomsHolder == null) {
                 roomsHolder = new PlaceRoomsHolder(vsHotelRooms.inflate());
@@ -79,7 +79,7 @@ public class PlaceDetailHeaderView {
             roomsHolder.bindData(0, placeDetail);
         }
 
-        if (!StringUtils.isListEmpty(placeDetail.diaryList)) {//日记
+        if (!ToolBox.isListEmpty(placeDetail.diaryList)) {//日记
             if (diaryHolder == null) {
                 diaryHolder = new PlaceFooterDiaryHolder(vsDiary.inflate(), placeDetail.sellerId);
             }
@@ -91,14 +91,14 @@ public class PlaceDetailHeaderView {
         }
         commentHolder.bindData(0, placeDetail);
 
-        if (!StringUtils.isListEmpty(placeDetail.caseList)) {
+        if (!ToolBox.isListEmpty(placeDetail.caseList)) {
             if (caseHolder == null) {
                 caseHolder = new PlaceCaseHolder(vsCase.inflate());
             }
             caseHolder.bindData(0, placeDetail);
         }
 
-        if (!StringUtils.isListEmpty(placeDetail.cooperateList)) {
+        if (!ToolBox.isListEmpty(placeDetail.cooperateList)) {
             if (sellerHolder == null) {
                 sellerHolder = new PlaceFooterSellerHolder(vSeller.inflate(), placeDetail.sellerId);
             }

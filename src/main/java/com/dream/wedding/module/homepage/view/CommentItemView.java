@@ -18,11 +18,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ReferenceArticleHolder;
 import unnamed.ReferenceCommentHolder;
+import unnamed.ToolBox;
 
 /**
  * Comment row showing avatar, name, text and any referenced article or comment. A removed or
@@ -105,7 +105,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 
         if (comment != null && comment.user != null) {
             // The avatar is requested at 45dp on each side, matching its on-screen size.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(comment.user.headImage, DensityUtils2.dp2px(45.0F), DensityUtils2.dp2px(45.0F))).placeholder(R.drawable.headicon_default).into(userHeader);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(comment.user.headImage, ToolBox.dp2px(45.0F), ToolBox.dp2px(45.0F))).placeholder(R.drawable.headicon_default).into(userHeader);
             nameText.setText(comment.user.nickName);
         }
         timeText.setVisibility(View.GONE);

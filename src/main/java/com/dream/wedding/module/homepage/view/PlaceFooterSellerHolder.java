@@ -16,6 +16,7 @@ import com.dream.wedding.module.business.CooperateSellerListActivity;
 
 import unnamed.CommonUtils;
 import unnamed.BaseHolder;
+import unnamed.ToolBox;
 
 /**
  * Header plus horizontal list of a place's cooperating sellers. The right-hand "see more" link
@@ -41,7 +42,7 @@ public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
         activity = (BaseFragmentActivity) view.getContext();
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // Adds 15dp of padding around each horizontal item.
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(15.0F), 0, 0));
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(15.0F), 0, 0));
         adapter = new CooperateAdapter(R.layout.seller_detail_home_cooperate_item, activity);
         publicRecyclerView.setAdapter(adapter);
         // sellerId is captured once here, so every click opens the list for this id whatever is

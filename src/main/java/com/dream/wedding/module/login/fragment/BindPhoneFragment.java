@@ -45,7 +45,7 @@ import unnamed.DialogHelper;
 import unnamed.EventReporter;
 import unnamed.LaunchNavigator;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -104,7 +104,7 @@ public class BindPhoneFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(getActivity(), getResources().getColor(R.color.transparent), true, titleView);
+        StatusBarHelper.setStatusBarColor2(getActivity(), getResources().getColor(R.color.transparent), true, titleView);
 
         initTitleBar();
 

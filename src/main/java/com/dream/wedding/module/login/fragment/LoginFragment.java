@@ -36,10 +36,10 @@ import unnamed.CountdownManager;
 import unnamed.EventReporter;
 import unnamed.LoginPresenterImpl;
 import unnamed.SplashLauncher;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.StringUtil2;
 import unnamed.ToastUtil;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor2(getActivity(), Objects.requireNonNull(getActivity()).getResources().
+        StatusBarHelper.setStatusBarColor2(getActivity(), Objects.requireNonNull(getActivity()).getResources().
                 getColor(R.color.transparent), true, titleView);
 
         // Must run before setResultCode below, or the presenter receives the default -1.
@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // Reapplies the transparent status bar each time the fragment becomes visible again.
-            StatusBarUtils.setStatusBarColor2(getActivity(), getActivity().getResources().
+            StatusBarHelper.setStatusBarColor2(getActivity(), getActivity().getResources().
                     getColor(R.color.transparent), true, titleView);
         }
     }
@@ -365,7 +365,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         loginManager.loginByPhone(phone, certCode);
                     }
                 } else {
-                    ToastUtils.showShort("手机号码不正确.");
+                    ToastUtil.showShort("手机号码不正确.");
                 }
                 break;
 
@@ -403,7 +403,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         countdownTimer.start();
                     }
                 } else {
-                    ToastUtils.showShort("手机号码不正确.");
+                    ToastUtil.showShort("手机号码不正确.");
                 }
                 break;
             case R.id.iv_set:

@@ -1,5 +1,8 @@
 package com.dream.wedding.module.publish.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -20,11 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheMode;
 import unnamed.DurationFormat;
-import unnamed.ImageOptions2;
-import unnamed.ImageRequests;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.MediaTypes;
 import unnamed.TextDrawables;
 
@@ -145,7 +145,7 @@ public class GridImageAdapter extends RecyclerView.Adapter {
                         mediaList.remove(index);
                         notifyItemRemoved(index);
                         notifyItemRangeChanged(index, mediaList.size());
-                        LogUtil.d("delete position:", index + "--->remove after:" + mediaList.size());
+                        Logger.d("delete position:", index + "--->remove after:" + mediaList.size());
                     }
                     deleteClickListener.onDeleteClick();
                     NBSActionInstrumentation.onClickEventExit();
@@ -199,8 +199,8 @@ public class GridImageAdapter extends RecyclerView.Adapter {
             if (pictureType == MediaTypes.audioType()) {
                 holder.ivImage.setImageResource(R.drawable.audio_placeholder);
             } else {
-                ImageOptions2 options = new ImageOptions2().centerCrop().placeholder(R.color.b2).cacheStrategy(CacheMode.ALL);
-                ImageRequests.with(holder.itemView.getContext()).load(path).apply(options).into(holder.ivImage);
+                RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.b2).diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(holder.itemView.getContext()).load(path).apply(options).into(holder.ivImage);
             }
 
             // The row click is attached only if itemClickListener was set before this bind.

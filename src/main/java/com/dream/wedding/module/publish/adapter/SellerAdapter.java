@@ -21,6 +21,7 @@ import unnamed.ImageLoader;
 import unnamed.BaseListAdapter;
 import unnamed.CommonUtils;
 import unnamed.BaseHolder;
+import unnamed.ToolBox;
 
 /**
  * ListView adapter of users. While no users are held, it can show a single placeholder row for a
@@ -91,7 +92,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     private View getTopicView(int position, View currentView, ViewGroup parent) {
         ViewHolder holder;
         if (currentView == null) {
-            LayoutInflater inflater = CommonUtils.getInflater(activity);
+            LayoutInflater inflater = ToolBox.getActivityLayoutInflater(activity);
             currentView = inflater.inflate(R.layout.view_seller_item_topics, parent, false);
             holder = new ViewHolder(currentView);
             currentView.setTag(holder);
@@ -118,7 +119,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     private View getEmptyView(int position, View view, ViewGroup parent) {
         EmptyViewHolder emptyViewHolder;
         if (view == null) {
-            LayoutInflater inflater = CommonUtils.getInflater(activity);
+            LayoutInflater inflater = ToolBox.getActivityLayoutInflater(activity);
             view = inflater.inflate(R.layout.view_list_empty, parent, false);
             emptyViewHolder = new EmptyViewHolder(view);
             view.setTag(emptyViewHolder);

@@ -40,7 +40,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.Logger;
 import unnamed.RoundedCornersTransform;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.VideoPlayHelper;
@@ -137,7 +137,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			}
 			llVideo.setVisibility(View.VISIBLE);
 			String aliVideoId = detail.videoList.get(0).aliVideoId;
-			if (!StringUtils.isEmpty(detail.videoList.get(0).url))
+			if (!ToolBox.isStringEmpty(detail.videoList.get(0).url))
 			{
 				videoUrl = detail.videoList.get(0).url;
 			}
@@ -181,7 +181,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			{
 				// Inflated against atTag without attaching, so the parent's layout params apply
 				// and addView below does the attaching.
-				View view = CommonUtils.getInflater(activity).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
+				View view = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_sitedetail_text_one, atTag, false);
 				TextView tvSiteDetail = (TextView) view.findViewById(R.id.tv_site_detail);
 				tvSiteDetail.setText(strings.get(i));
 				atTag.addView(view);
@@ -283,10 +283,10 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		{
 			if (sb.length() > 0)
 			{
-				sb.append(" ／ ").append("均价：¥ ").append(CommonUtils.formatPrice(detail.averagePrice));
+				sb.append(" ／ ").append("均价：¥ ").append(ToolBox.doubleToString(detail.averagePrice));
 			} else
 			{
-				sb.append("均价¥ ").append(CommonUtils.formatPrice(detail.averagePrice));
+				sb.append("均价¥ ").append(ToolBox.doubleToString(detail.averagePrice));
 			}
 		}
 		// Hidden when all three parts are missing.
@@ -443,7 +443,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			WebViewActivity.start(activity, detail.mapUrlTemplate + "?position=" + detail.longitude + "," + detail.latitude, "联系地址");
 		} else
 		{
-			ToastUtil.show("暂无商家位置信息");
+			ToastUtil.showShort("暂无商家位置信息");
 		}
 	}
 

@@ -22,6 +22,7 @@ import java.util.List;
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
+import unnamed.ToolBox;
 
 /**
  * 商家详情=》案例
@@ -58,7 +59,7 @@ public class SellerDetailHomeCaseHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setNestedScrollingEnabled(false);
         // Two columns. Because bindData caps the list at two cases, this shows a single row.
         publicRecyclerView.setLayoutManager(new FullyGridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
-        CaseItemDecoration mItemDecoration = new CaseItemDecoration(CommonUtils.dp2px(15), 0, CommonUtils.dp2px(13), 0);
+        CaseItemDecoration mItemDecoration = new CaseItemDecoration(ToolBox.dp2px(15), 0, ToolBox.dp2px(13), 0);
         publicRecyclerView.addItemDecoration(mItemDecoration);
         caseAdapter = new SellerDetailCaseTabAdapter.Builder(activity.getSourceTag()).build();
         caseAdapter.setLoadMoreView(new CustomLoadMoreView());

@@ -21,6 +21,7 @@ import java.util.List;
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
+import unnamed.ToolBox;
 
 /**
  * 商家详情=》套餐
@@ -53,7 +54,7 @@ public class SellerDetailHomeComboHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0));
+        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0));
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
         productAdapter = new ProductBaseAdapter.Builder(activity.getSourceTag()).setType(2).setSellerPage(true).build();
         productAdapter.setLoadMoreView(new CustomLoadMoreView());

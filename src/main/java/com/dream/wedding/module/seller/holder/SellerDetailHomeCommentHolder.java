@@ -25,6 +25,7 @@ import unnamed.AdDataApi;
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
 import unnamed.ResponseCallback;
+import unnamed.ToolBox;
 
 /**
  * Shows the review count and at most one review. When there are no reviews, a placeholder opens
@@ -69,13 +70,13 @@ public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setNestedScrollingEnabled(false);
         evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getSourceTag());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10), CommonUtils.dp2px(10));
+        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, ToolBox.dp2px(10), ToolBox.dp2px(10));
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
         publicRecyclerView.setAdapter(evaluateAdapter);
         // A null or empty list shows the placeholder, and tapping it opens PublishEvaluateActivity
         // for this seller.
         if (CommonUtils.isEmpty(data.appraiseList)) {
-            View emptyView = CommonUtils.getLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
+            View emptyView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
             emptyView.setOnClickListener(
                     view -> openPublishEvaluate(data, view)
             );

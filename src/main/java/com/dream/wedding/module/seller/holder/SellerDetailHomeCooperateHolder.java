@@ -16,7 +16,7 @@ import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * 商家详情=》合作商家
@@ -49,7 +49,7 @@ public class SellerDetailHomeCooperateHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
-        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(CommonUtils.dp2px(15), 0, 0);
+        LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(ToolBox.dp2px(15), 0, 0);
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
         cooperateAdapter = new CooperateAdapter(R.layout.seller_detail_home_cooperate_item, activity);
         publicRecyclerView.setAdapter(cooperateAdapter);

@@ -18,6 +18,7 @@ import com.dream.wedding.bean.pojo.SellerDetail;
 
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * 商家主页-信息
@@ -105,7 +106,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
             textExpand.setVisibility(View.VISIBLE);
             // Passing the current expand state keeps an expanded description expanded when the
             // holder is rebound. The screen width is used as the measuring width.
-            textExpand.updateContent(homeData.desc, CommonUtils.getScreenWidth(activity), textExpand.getExpandState());
+            textExpand.updateContent(homeData.desc, ToolBox.getScreenWidth(activity), textExpand.getExpandState());
             textExpand.setText(homeData.desc);
         } else {
             textExpand.setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
             for (int i = 0; i < homeData.sellerTopics.size(); i++) {
                 // Inflating against the container with attachToRoot false keeps the item's XML
                 // layout params. The following addView then attaches it exactly once.
-                TextView view2 = (TextView) CommonUtils.getInflater(activity).inflate(R.layout.view_service_item, serviceFeatureContainer, false);
+                TextView view2 = (TextView) ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.view_service_item, serviceFeatureContainer, false);
                 view2.setText(homeData.sellerTopics.get(i).name);
                 serviceFeatureContainer.addView(view2);
             }
@@ -133,7 +134,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
             // items.
             serviceItemContainer.removeAllViews();
             for (int i = 0; i < homeData.services.size(); i++) {
-                TextView item = (TextView) CommonUtils.getInflater(activity).inflate(R.layout.view_service_item, serviceItemContainer, false);
+                TextView item = (TextView) ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.view_service_item, serviceItemContainer, false);
                 item.setText(homeData.services.get(i));
                 serviceItemContainer.addView(item);
             }

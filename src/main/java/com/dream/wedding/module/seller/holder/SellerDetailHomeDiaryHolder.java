@@ -20,6 +20,7 @@ import java.util.List;
 
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * 商家日记
@@ -75,7 +76,7 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
             // The list scrolls with the outer page rather than on its own.
             publicRecyclerView.setNestedScrollingEnabled(false);
             publicRecyclerView.setLayoutManager(linearLayoutManager);
-            publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0.0f)));
+            publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0f)));
 
             // A new adapter is built on every bind that has a non-empty list.
             adapter = new ArticleBaseAdapter.Builder(activity.getPageSource())

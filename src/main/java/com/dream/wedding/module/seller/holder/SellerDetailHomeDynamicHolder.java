@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ArticleUtils;
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
 
@@ -81,7 +81,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setNestedScrollingEnabled(false);
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0f)));
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0f)));
         publicRecyclerView.setAdapter(adapter);
 
         // subList is a view over data.essayList, not a copy.

@@ -21,7 +21,6 @@ import com.dream.wedding.module.user.UserHomepageActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import unnamed.CircleCropTransformation;
-import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -101,7 +100,7 @@ public class SellerDetailHomeMemberHolder extends ListViewHolder<SellerDetail> {
 
             // Requests a 50dp by 50dp head image, shows headicon_default while it loads, and crops
             // it with CircleCropTransformation.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(member.headImage, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)))
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(member.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .transform(new CircleCropTransformation(headView.getContext(),1, Color.parseColor("#9B9B9B")))
                     .into(headView);

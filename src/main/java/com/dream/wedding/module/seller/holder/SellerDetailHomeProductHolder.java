@@ -21,6 +21,7 @@ import java.util.List;
 import unnamed.BaseHolder;
 import unnamed.CommonLoadMoreView;
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
 
@@ -55,7 +56,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setNestedScrollingEnabled(false);
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0.0f)));
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0f)));
 
         adapter = new ProductBaseAdapter.Builder(activity.getPageSource())
                 .setProductType(3)

@@ -81,13 +81,13 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
                     public void handleErrorResponse(RootPojo rootPojo, String s, int i) {
                         super.onError(rootPojo, s, i);
                         activity.hideLoading();
-                        ToastUtil.showToast("预约失败，请重试");
+                        ToastUtil.showShort("预约失败，请重试");
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
                         activity.hideLoading();
-                        ToastUtil.showToast("预约失败，请重试");
+                        ToastUtil.showShort("预约失败，请重试");
                     }
 
                     @Override
@@ -100,10 +100,10 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
                         // A delivered response can still be a rejection. Only isSuccess() shows
                         // the success message; anything else shows the retry message.
                         if (rootPojo.isSuccess()) {
-                            ToastUtil.showToast("提交成功。商家会尽快和您取得联系");
+                            ToastUtil.showShort("提交成功。商家会尽快和您取得联系");
                             return;
                         }
-                        ToastUtil.showToast("预约失败，请重试");
+                        ToastUtil.showShort("预约失败，请重试");
                     }
                 });
     }

@@ -31,7 +31,6 @@ import java.util.List;
 
 import unnamed.CaseContentBuilder;
 import unnamed.ContentNodeAdapter;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.OssImageUrlBuilder;
@@ -262,7 +261,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements AbsList
             if(seller.sellerId>0){
                 vSpaceSeller.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().load(
-                        OssImageUrlBuilder.getImageUrl(seller.headImage, DensityUtils2.dp2px(50), DensityUtils2.dp2px(50)))
+                        OssImageUrlBuilder.getImageUrl(seller.headImage, ToolBox.dp2px(50), ToolBox.dp2px(50)))
                         .into(ivSellerLogo);
 
                 tvSellerName.setText(seller.sellerName);

@@ -16,7 +16,6 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import java.util.List;
 
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -87,7 +86,7 @@ public abstract class BaseSpaceDetailFooterView extends ListViewHolder<List<Reco
         // VISIBLE; getSellerView() exposes the view for that.
         vSpaceSeller.setVisibility(View.INVISIBLE);
         // The logo is requested at 50dp square, converted to pixels, to match its display size.
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(sellerBase.headImage, DensityUtils2.dp2px(50f), DensityUtils2.dp2px(50f))).into(ivSellerLogo);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(sellerBase.headImage, ToolBox.dp2px(50f), ToolBox.dp2px(50f))).into(ivSellerLogo);
 
         tvSellerName.setText(seller.sellerName);
 

@@ -31,7 +31,6 @@ import java.util.List;
 import unnamed.CenterMessageDialog;
 import unnamed.CollectionUtil;
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.HtmlCleaner;
 import unnamed.ImageLoader;
 import unnamed.ImageWrapperAdapter;
@@ -92,7 +91,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
             userHeader.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage,
-                    DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+                    ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(userHeader);
 

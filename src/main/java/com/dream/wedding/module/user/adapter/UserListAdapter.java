@@ -12,7 +12,6 @@ import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.User;
 
 import unnamed.BaseListAdapter2;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -74,7 +73,7 @@ public class UserListAdapter extends BaseListAdapter2<User> {
             // The avatar is requested at 50dp square, with the default head icon shown while it
             // loads.
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage,
-                    DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+                    ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(ivUserHeader);
         }

@@ -31,9 +31,9 @@ import unnamed.ScrollTopChecker;
 import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Paged two-column list of collected cases, with pull-to-refresh and load-more.
@@ -122,7 +122,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// Pull-to-refresh is blocked while load-more runs, so the two requests never both move
 		// pageNumber.
-		return mScrollView.isAtTop() && !adapter.isLoading() && PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return mScrollView.isAtTop() && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ import unnamed.AppConfig;
 import unnamed.ResponseCallback;
 import unnamed.CacheUtils;
 import unnamed.ToolBox;
-import unnamed.PtrUtils;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.LoadMoreFooterView;
 
 /**
@@ -116,7 +116,7 @@ public class CollectDiaryListFragment extends BaseFragment implements ScrollTopC
 
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-		return mScrollView.isAtTop() && !adapter.isLoading() && PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return mScrollView.isAtTop() && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollBridge;
 import unnamed.ScrollTopChecker;
@@ -266,7 +266,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull starts only when the outer scroll view is at the top and no load-more is running.
         // This keeps a refresh and a load-more from changing page at the same time.
-        return mScrollView.isAtTop() && !adapter.isLoading() ? PtrUtils.canContentBePulledDown(frame, content, header) : false;
+        return mScrollView.isAtTop() && !adapter.isLoading() ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : false;
     }
 
     @Override

@@ -32,8 +32,8 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
@@ -151,7 +151,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull starts only at the top of the outer scroll view and while no load-more is
         // running.
-        return mScrollView.isAtTop() && !adapter.isLoading() ? PtrUtils.canContentBePulledDown(frame, content, header) : false;
+        return mScrollView.isAtTop() && !adapter.isLoading() ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : false;
     }
 
     @Override

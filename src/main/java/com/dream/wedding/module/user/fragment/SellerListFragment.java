@@ -29,8 +29,8 @@ import java.util.Objects;
 import okhttp3.Call;
 
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
@@ -126,7 +126,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
         // Refresh is allowed only when the outer scroll is at the top and no load-more is running.
         // Both paths write page, so they must not overlap.
         if (scroll.isAtTop() && !adapter.isLoading()) {
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
 
         return false;

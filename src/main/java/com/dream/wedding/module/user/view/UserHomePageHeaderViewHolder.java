@@ -19,8 +19,8 @@ import unnamed.ConstellationUtils;
 import unnamed.ImageLoader;
 import unnamed.DateUtil;
 import unnamed.OssImageUrlBuilder;
-import unnamed.DensityUtils2;
 import unnamed.ListViewHolder;
+import unnamed.ToolBox;
 
 /**
  * Header row of the user home page. It fills avatar, name, sex, counts, constellation, wedding
@@ -75,8 +75,8 @@ public class UserHomePageHeaderViewHolder extends ListViewHolder<UserHomePageRes
         if (data.user!=null){
             // The same head image is requested twice at different pixel sizes: 60dp for the large
             // avatar and 25dp for the title-bar icon.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.user.headImage, DensityUtils2.dp2px(60),DensityUtils2.dp2px(60))).placeholder(R.drawable.headicon_default).into(userIvIcon);
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.user.headImage, DensityUtils2.dp2px(25),DensityUtils2.dp2px(25))).placeholder(R.drawable.headicon_default).into(userIvTitleIcon);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.user.headImage, ToolBox.dp2px(60),ToolBox.dp2px(60))).placeholder(R.drawable.headicon_default).into(userIvIcon);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.user.headImage, ToolBox.dp2px(25),ToolBox.dp2px(25))).placeholder(R.drawable.headicon_default).into(userIvTitleIcon);
             // Sex code 1 selects the groom text and icon, 2 the bride ones. Any other value hides
             // both the sex text and icon.
             if (data.user.sex == 1) {

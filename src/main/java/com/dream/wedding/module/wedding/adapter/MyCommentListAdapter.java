@@ -16,11 +16,11 @@ import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ReferenceArticleHolder;
 import unnamed.ReferenceCommentHolder;
+import unnamed.ToolBox;
 
 /**
  * List of the user's comments. Empty and error views come from the Builder, and a layout id of 0
@@ -84,7 +84,7 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, BaseViewHold
             }
         }
         if (comment.user != null) {
-            String url = OssImageUrlBuilder.getImageUrl(comment.user.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F));
+            String url = OssImageUrlBuilder.getImageUrl(comment.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
             ImageLoader.getInstance().load(url)
                     .placeholder(R.drawable.headicon_default)
                     .into((ImageView) helper.getView(R.id.user_header));

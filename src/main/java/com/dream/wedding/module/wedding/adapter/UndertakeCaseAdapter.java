@@ -21,7 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
@@ -209,7 +208,7 @@ public class UndertakeCaseAdapter extends RecyclerLoadMoreAdapater<ArticleBase> 
                     sellerLayout.setVisibility(View.VISIBLE);
                     // The seller avatar is requested at 20dp square, with a default head icon
                     // until it loads.
-                    String sellerImageUrl = OssImageUrlBuilder.getImageUrl(data.headImage, DensityUtils2.dp2px(20.0F), DensityUtils2.dp2px(20.0F));
+                    String sellerImageUrl = OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(20.0F), ToolBox.dp2px(20.0F));
                     ImageLoader.getInstance().load(sellerImageUrl).placeholder(R.drawable.headicon_default).into(sellerHeadView);
                     if (data.nickName != null) {
                         sellerNameView.setText(data.nickName);

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Description：商品筛选box
@@ -214,7 +215,7 @@ public class ProductFilterView extends LinearLayout {
             // This fits four buttons per row after 60dp of margins, and the height is 40% of the
             // width. Example: 1080px screen, 60dp = 180px at 3x density, so (1080-180)/4 = 225px
             // wide and 90px high.
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             textView.setLayoutParams(params);
             textView.setText(item.name);
@@ -262,7 +263,7 @@ public class ProductFilterView extends LinearLayout {
             BaseFragmentActivity activity = (BaseFragmentActivity) holder.itemView.getContext();
             final TextView textView = holder.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) textView.getLayoutParams();
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             textView.setLayoutParams(params);
             textView.setText(range.content);
@@ -348,7 +349,7 @@ public class ProductFilterView extends LinearLayout {
             BaseFragmentActivity activity = (BaseFragmentActivity) holder.itemView.getContext();
             TextView textView = holder.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) textView.getLayoutParams();
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dp2px(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             textView.setLayoutParams(params);
             textView.setText(topic.name);

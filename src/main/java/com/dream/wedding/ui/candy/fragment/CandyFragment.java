@@ -48,7 +48,6 @@ import unnamed.ImageLoader;
 import unnamed.ResponseCallback;
 import unnamed.EventTracker;
 import unnamed.Logger;
-import unnamed.DisplayUtil;
 import unnamed.ToastUtil;
 import unnamed.CommonUtils;
 import unnamed.ImageUrlBuilder;
@@ -63,6 +62,8 @@ import unnamed.TabStatistics;
 import unnamed.CityUtil;
 import unnamed.ContentVisibilityListener;
 import unnamed.PtrRefreshHandler;
+import unnamed.ToolBox;
+import unnamed.StatusBarHelper;
 
 /**
  * Channel page with a banner, optional ad sections and a pager of tabs. viewType decides which
@@ -244,7 +245,7 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
             @Override
             public void onScroll(int scrollY, int scrollX) {
                 if (stickyOffset == 0) {
-                    stickyOffset = DisplayUtil.getStatusBarHeight() + CommonUtils.dpToPx(55.0F);
+                    stickyOffset = StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(55.0F);
                 }
 
                 candyStrip.getLocationOnScreen(stripLocation);
@@ -348,7 +349,7 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
                 public void displayImage(ImageView imageView, String url) {
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     // Requested at the view's layout width and a fixed 150dp height.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.build(url, layoutParams.width, CommonUtils.dpToPx(150.0F))).scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
+                    ImageLoader.getInstance().load(ImageUrlBuilder.build(url, layoutParams.width, ToolBox.dp2px(150.0F))).scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
                 }
             });
         } else {

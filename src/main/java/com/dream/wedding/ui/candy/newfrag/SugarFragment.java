@@ -56,12 +56,12 @@ import unnamed.AppConfig;
 import unnamed.EventTracker;
 import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
-import unnamed.ToastUtils;
-import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.ToolBox;
 import unnamed.IdUtils;
 import unnamed.ImageUrlBuilder;
 import unnamed.SellerFilter;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.CollectionUtils;
 import unnamed.BannerClickRouter;
 import unnamed.ArticleApi;
@@ -329,7 +329,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
                 // 0 means not yet computed: status bar height plus 55dp, worked out on the first
                 // scroll event.
                 if (scrollThreshold == 0) {
-                    scrollThreshold = StatusBarHelper.getStatusBarHeight() + StringUtils.dp2px(55);
+                    scrollThreshold = StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(55);
                 }
                 // Reuses one buffer so each scroll event allocates nothing.
                 sugarStrip.getLocationOnScreen(locationBuffer);
@@ -352,13 +352,13 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             @Override public void onError(CandyAdDataResponse response, String message, int status) {
                 super.onError(response, message, status);
                 dismissLoading();
-                ToastUtils.showLong("加载失败");
+                ToastUtil.showLong("加载失败");
             }
 
             @Override
             public void onFailure(Throwable e) {
                 dismissLoading();
-                ToastUtils.showLong("网络加载失败");
+                ToastUtil.showLong("网络加载失败");
             }
 
             @Override
@@ -382,7 +382,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         tabHolder.setViewVisible(bean.showDetailSugarItem);
-        if (!StringUtils.isListEmpty(bean.bannerList)) {
+        if (!ToolBox.isListEmpty(bean.bannerList)) {
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             final String[] listString = new String[bean.bannerList.size()];
@@ -411,7 +411,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
                 @Override public void loadImage(ImageView imageView, String url) {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     // Requests the image at the view's width and a 150dp height.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(url, params.width, StringUtils.dp2px(150)))
+                    ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(url, params.width, ToolBox.dp2px(150)))
                             .scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
                 }
             });
@@ -427,22 +427,22 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             channelHolder.setChannels(bean.channelList);
         }
 
-        if (bean.place != null && StringUtils.isListEmpty(bean.place.placeList) == false) {
+        if (bean.place != null && ToolBox.isListEmpty(bean.place.placeList) == false) {
             if (destinationHolder == null) destinationHolder = new DestinationAdHolder(viewStubPlace.inflate());
             destinationHolder.bind(bean.place);
         }
 
-        if (bean.diary != null && StringUtils.isListEmpty(bean.diary.diaryList) == false) {
+        if (bean.diary != null && ToolBox.isListEmpty(bean.diary.diaryList) == false) {
             if (diaryHolder == null) diaryHolder = new DiaryAdHolder(viewStubDiary.inflate(), viewType);
             diaryHolder.bind(bean.diary);
         }
 
-        if (bean.topic != null && StringUtils.isListEmpty(bean.topic.topicList) == false) {
+        if (bean.topic != null && ToolBox.isListEmpty(bean.topic.topicList) == false) {
             if (topicHolder == null) topicHolder = new RecTopicHolder(viewStubTopic.inflate(), viewType);
             topicHolder.bind(bean.topic);
         }
 
-        if (bean.seller != null && StringUtils.isListEmpty(bean.seller.sellerList) == false) {
+        if (bean.seller != null && ToolBox.isListEmpty(bean.seller.sellerList) == false) {
             if (sellerHolder == null) sellerHolder = new SellerAdHolder(viewStubSeller.inflate());
             sellerHolder.bind(bean.seller);
         }
@@ -555,8 +555,8 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
 
     private void initAnimations() {
         int[] showInfoBtnLocation = getShowInfoLocation();
-        float x = showInfoBtnLocation[0] + StringUtils.dp2px(20);
-        float y = showInfoBtnLocation[1] + StringUtils.dp2px(20);
+        float x = showInfoBtnLocation[0] + ToolBox.dp2px(20);
+        float y = showInfoBtnLocation[1] + ToolBox.dp2px(20);
         // Both scale between 0 and 1 around the same pivot, 20dp past the button's screen position
         // on each axis.
         showAnim = new ScaleAnimation(0, 1, 0, 1, x, y);

@@ -140,7 +140,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
     public void showArticles(ArticleBaseListResponse response, boolean isRefresh) {
         List<ArticleBase> productBaseList = response.resp;
         if (isRefresh) {
-            if (!ToolBox.isEmpty(productBaseList)) {
+            if (!ToolBox.isListEmpty(productBaseList)) {
                 emptyView.showContent();
                 adapter.setNewData(productBaseList);
                 recyclerview.scrollToPosition(0);
@@ -150,7 +150,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
                 emptyView.showEmpty();
             }
         } else {
-            if (!ToolBox.isEmpty(productBaseList)) {
+            if (!ToolBox.isListEmpty(productBaseList)) {
                 adapter.addData(productBaseList);
                 adapter.loadMoreComplete();
             } else {

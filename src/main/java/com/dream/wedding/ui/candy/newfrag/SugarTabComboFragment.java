@@ -133,7 +133,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                     // Guess-like replaces the result only under all of these: channel 0, never
                     // switched to two columns (the staggered manager stays non-null once created),
                     // an empty response, a page below 8, and no filters.
-                    if (channelId == 0 && staggeredLayoutManager == null && ToolBox.isEmpty(productListResponse.resp)
+                    if (channelId == 0 && staggeredLayoutManager == null && ToolBox.isListEmpty(productListResponse.resp)
                             && page < 8 && !hasFilters(param)) {
                         loadGuessLike(page == 1);
                     } else {
@@ -151,7 +151,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
      * the sort is anything but 1, or the host is ChannelFilterActivity.
      */
     private boolean hasFilters(ProductListParam param) {
-        return param.date > 0 || !ToolBox.isEmpty(param.priceRangeList) || !ToolBox.isEmpty(param.filterItemList) || param.sort != 1 ||
+        return param.date > 0 || !ToolBox.isListEmpty(param.priceRangeList) || !ToolBox.isListEmpty(param.filterItemList) || param.sort != 1 ||
                 activity instanceof ChannelFilterActivity;
     }
 
@@ -184,7 +184,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (response != null && !ToolBox.isEmpty(response.resp)) {
+                if (response != null && !ToolBox.isListEmpty(response.resp)) {
                     // The first item is flagged so the list can mark where guess-like starts. The
                     // second call, with resp null and isRefresh false, runs loadMoreEnd, so paging
                     // stops after this block.
@@ -217,7 +217,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
             }
         }
         if (isRefresh) {
-            if (!ToolBox.isEmpty(productBaseList)) {
+            if (!ToolBox.isListEmpty(productBaseList)) {
                 emptyView.showContent();
                 recyclerview.scrollToPosition(0);
                 recyclerview.setFocusable(false);
@@ -236,7 +236,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                 emptyView.showEmpty();
             }
         } else {
-            if (!ToolBox.isEmpty(productBaseList)) {
+            if (!ToolBox.isListEmpty(productBaseList)) {
                 adapter.addData(productBaseList);
                 adapter.loadMoreComplete();
             } else {

@@ -29,7 +29,6 @@ import java.util.List;
 import unnamed.AppConfigHolder;
 import unnamed.ChangeListStyleListener;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
 import unnamed.FilterParams;
 import unnamed.Logger;
 import unnamed.PageParams;
@@ -347,9 +346,9 @@ public class CandyFilterTabStrip extends LinearLayout {
 		// so getAdapter is non-null here. An empty ext list still has an adapter and gives 40dp.
 		if (extRecycler != null && extRecycler.getLayoutManager() != null
 				&& extRecycler.getAdapter().getItemCount() != 0) {
-			pagerLayoutParams.height = DensityUtils2.dp2px(95.0F);
+			pagerLayoutParams.height = ToolBox.dp2px(95.0F);
 		} else {
-			pagerLayoutParams.height = DensityUtils2.dp2px(40.0F);
+			pagerLayoutParams.height = ToolBox.dp2px(40.0F);
 		}
 		indicatorPager.setLayoutParams(pagerLayoutParams);
 	}

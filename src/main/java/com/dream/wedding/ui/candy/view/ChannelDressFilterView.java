@@ -33,6 +33,7 @@ import unnamed.ChannelQueryParams;
 import unnamed.CommonUtils;
 import unnamed.PtrRefreshHandler;
 import unnamed.ProductQueryParams;
+import unnamed.ToolBox;
 
 /**
  * Filter panel for dress listings with three parts: price type, price range and topic groups.
@@ -267,7 +268,7 @@ public class ChannelDressFilterView extends LinearLayout {
             // Four buttons per row after subtracting 60dp from the screen width. For example, a
             // 1080px screen with dpToPx(60) = 180 gives (1080 - 180) / 4 = 225px wide and 90px
             // high.
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(range.content);
@@ -305,7 +306,7 @@ public class ChannelDressFilterView extends LinearLayout {
             BaseFragmentActivity baseActivity = (BaseFragmentActivity) helper.itemView.getContext();
             TextView container = helper.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) container.getLayoutParams();
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(item.name);
@@ -388,7 +389,7 @@ public class ChannelDressFilterView extends LinearLayout {
             BaseFragmentActivity baseActivity = (BaseFragmentActivity) helper.itemView.getContext();
             TextView container = helper.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) container.getLayoutParams();
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(item.name);

@@ -30,6 +30,7 @@ import unnamed.ChannelSellerQueryParams;
 import unnamed.CommonUtils;
 import unnamed.PtrRefreshHandler;
 import unnamed.SellerQueryParams;
+import unnamed.ToolBox;
 
 /**
  * Description:商家筛选栏
@@ -227,7 +228,7 @@ public class ChannelSellerFilterView extends LinearLayout {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) container.getLayoutParams();
             // Same sizing as the dress filter: a quarter of the screen width less 60dp, with a
             // height of 0.4 times the width.
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(range.content);
@@ -263,7 +264,7 @@ public class ChannelSellerFilterView extends LinearLayout {
             BaseFragmentActivity baseActivity = (BaseFragmentActivity) helper.itemView.getContext();
             TextView container = helper.getView(R.id.tv_price_btn);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) container.getLayoutParams();
-            params.width = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0F)) / 4;
+            params.width = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(60.0F)) / 4;
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(item.name);

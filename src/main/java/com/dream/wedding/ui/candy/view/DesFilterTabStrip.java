@@ -29,7 +29,6 @@ import unnamed.ResultCallback;
 import unnamed.ToolBox;
 import unnamed.ProductListParam;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
 
 public class DesFilterTabStrip extends LinearLayout {
 
@@ -170,7 +169,7 @@ public class DesFilterTabStrip extends LinearLayout {
         // The cast requires the pager's parent in the layout to be a LinearLayout.
         LayoutParams lp = (LayoutParams) indicatorViewPager.getLayoutParams();
         // The height is 40dp converted to pixels.
-        lp.height = DensityUtils2.dp2px(40.0F);
+        lp.height = ToolBox.dp2px(40.0F);
         indicatorViewPager.setLayoutParams(lp);
     }
 

@@ -27,7 +27,6 @@ import java.util.List;
 
 import unnamed.ChangeListStyleListener;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
 import unnamed.ProductListParam;
 import unnamed.ResultCallback;
 import unnamed.ToolBox;
@@ -238,9 +237,9 @@ public class SugarFilterTabStrip extends LinearLayout {
         // whichever page updates last sets it for all pages.
         LinearLayout.LayoutParams layoutParams = (LayoutParams) indicatorPager.getLayoutParams();
         if (expand) {
-            layoutParams.height = DensityUtils2.dp2px(85.0F);
+            layoutParams.height = ToolBox.dp2px(85.0F);
         } else {
-            layoutParams.height = DensityUtils2.dp2px(40.0F);
+            layoutParams.height = ToolBox.dp2px(40.0F);
         }
         indicatorPager.setLayoutParams(layoutParams);
     }

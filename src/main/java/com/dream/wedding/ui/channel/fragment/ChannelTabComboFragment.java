@@ -38,6 +38,7 @@ import unnamed.ChannelQueryParams;
 import unnamed.CollectionUtils;
 import unnamed.LoadMoreView;
 import unnamed.RetryListener;
+import unnamed.ToolBox;
 
 /**
  * Channel tab listing products: a two-column grid for view type 9, a vertical list otherwise.
@@ -352,7 +353,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
         if(isListType){
             if(linearLayoutManager == null || linearPaddingDecoration == null){
                 linearLayoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL ,false);
-                linearPaddingDecoration = new LinearPaddingItemDecoration(CommonUtils.dp2px(0.0F), CommonUtils.dp2px(5.0F), CommonUtils.dp2px(0.0F));
+                linearPaddingDecoration = new LinearPaddingItemDecoration(ToolBox.dp2px(0.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(0.0F));
             }
             // The grid decoration is removed before the linear one is added so both never apply
             // together.
@@ -373,10 +374,10 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
                 gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 // With no gap handling, items are not moved between columns after layout.
                 gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-                gridSpaceDecoration = new SpaceItemDecoration(CommonUtils.dp2px(0.0F), 0);
+                gridSpaceDecoration = new SpaceItemDecoration(ToolBox.dp2px(0.0F), 0);
             }
             // Grid mode adds 5dp padding left and right.
-            recyclerview.setPadding(CommonUtils.dp2px(5.0F), 0, CommonUtils.dp2px(5.0F),0);
+            recyclerview.setPadding(ToolBox.dp2px(5.0F), 0, ToolBox.dp2px(5.0F),0);
             recyclerview.removeItemDecoration(linearPaddingDecoration);
             recyclerview.addItemDecoration(gridSpaceDecoration);
             productAdapter.setViewType(6);

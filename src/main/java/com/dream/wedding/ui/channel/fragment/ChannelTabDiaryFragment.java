@@ -31,6 +31,7 @@ import unnamed.CommonUtils;
 import unnamed.CollectionUtils;
 import unnamed.LoadMoreView;
 import unnamed.RetryListener;
+import unnamed.ToolBox;
 
 /**
  * Channel tab listing diary articles in one vertical list, paged by pageNum.
@@ -195,8 +196,8 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
         recyclerview.setDrawingCacheEnabled(true);
         recyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerview.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(0.5f),
-                CommonUtils.dp2px(5f), CommonUtils.dp2px(0f)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.5f),
+                ToolBox.dp2px(5f), ToolBox.dp2px(0f)));
         articleAdapter = new ArticleBaseAdapter.Builder(hostActivity.getPageTag())
                 .setShowDivider(true)
                 .setDisableType(1)

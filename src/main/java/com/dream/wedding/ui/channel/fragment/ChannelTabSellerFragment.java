@@ -34,6 +34,7 @@ import unnamed.SubChannelParams;
 import unnamed.CollectionUtils;
 import unnamed.LoadMoreView;
 import unnamed.RetryListener;
+import unnamed.ToolBox;
 
 /**
  * Seller list for one channel tab. View type 2 loads through the typed endpoint and always appends
@@ -340,7 +341,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
         // Load-more fires when 5 items remain below the visible ones.
         adapter.setPreLoadNumber(5);
         recyclerview.setAdapter(adapter);
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dpToPx(0.0F), CommonUtils.dpToPx(5.0F), CommonUtils.dpToPx(0.0F)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(0.0F)));
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

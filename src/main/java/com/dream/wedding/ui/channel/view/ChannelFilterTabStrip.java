@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CityFilterUtils;
-import unnamed.CommonUtils;
 import unnamed.BigPlaceQueryParams;
 import unnamed.ProductQueryParams;
 import unnamed.BigSellerQueryParams;
@@ -42,6 +41,7 @@ import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
 import unnamed.ContentVisibilityListener;
 import unnamed.PtrRefreshHandler;
+import unnamed.ToolBox;
 
 /**
  * Description: 频道筛选菜单栏
@@ -261,9 +261,9 @@ public class ChannelFilterTabStrip extends LinearLayout {
         // Each call adds another decoration. Only freshly inflated RecyclerViews reach this, so
         // each gets one.
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(
-                CommonUtils.dp2px(15.0F),
-                CommonUtils.dp2px(15.0F),
-                CommonUtils.dp2px(10.0F)));
+                ToolBox.dp2px(15.0F),
+                ToolBox.dp2px(15.0F),
+                ToolBox.dp2px(10.0F)));
         ExtFilterAdapter adapter = new ExtFilterAdapter(R.layout.ext_filter_item, groupType);
         recyclerView.setAdapter(adapter);
         // groupType 0 writes tags into the product or channel params; 1 writes into the place or

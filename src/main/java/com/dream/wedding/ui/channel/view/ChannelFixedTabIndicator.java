@@ -64,6 +64,7 @@ import unnamed.CityUtil;
 import unnamed.ContentVisibilityListener;
 import unnamed.PtrRefreshHandler;
 import unnamed.OnFilterItemClickListener;
+import unnamed.ToolBox;
 
 public class ChannelFixedTabIndicator extends LinearLayout {
     private int lineColor = 0xffdddddd;
@@ -135,8 +136,8 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
         // The fields hold dp values until this point and are replaced by pixels here, so running
         // init twice would scale them twice.
-        lineMargin = CommonUtils.dp2px(lineMargin);
-        drawablePadding = CommonUtils.dp2px(drawablePadding);
+        lineMargin = ToolBox.dp2px(lineMargin);
+        drawablePadding = ToolBox.dp2px(drawablePadding);
         initAnimations();
     }
 
@@ -450,7 +451,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         // Preconditions: setViewType, setPickerMode, setBigChannel, setTitles and loadCandyFilter
         // must all run before this. Together they decide which filter views exist and which query
         // params they write.
-        popupView = CommonUtils.getLayoutInflater()
+        popupView = ToolBox.getLayoutInflater()
                 .inflate(R.layout.seller_pop_filter, null);
         filterContainer = (FrameLayout) popupView.findViewById(R.id.filter_container);
 

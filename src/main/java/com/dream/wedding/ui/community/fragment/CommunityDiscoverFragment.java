@@ -42,11 +42,11 @@ import unnamed.EventReporter;
 import unnamed.LoadMoreFooterView;
 import unnamed.DataResult;
 import unnamed.PullRefreshHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ResponseCallback;
 import unnamed.ScrollCallback;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
 /**
@@ -103,7 +103,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         // The 44dp top margin leaves room for the topic strip. showTopics overwrites it when there
         // are no topics.
-        params.setMargins(0, StringUtils.dp2px(44.0F), 0, 0);//设置距离主体内容的位置高度哦
+        params.setMargins(0, ToolBox.dp2px(44.0F), 0, 0);//设置距离主体内容的位置高度哦
 
         articleAdapter = new ArticleBaseAdapter.Builder(hostActivity.getCurrentPage()).setLive(true).build();
         articleAdapter.closeLoadAnimation();
@@ -119,7 +119,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         staggeredLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredLayoutManager);
         recyclerView.setAdapter(articleAdapter);
-        SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(StringUtils.dp2px(10.0F), StringUtils.dp2px(10.0F));
+        SpaceItemDecoration dividerItemDecoration = new SpaceItemDecoration(ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F));
         recyclerView.addItemDecoration(dividerItemDecoration);
         articleAdapter.setLoadMoreView(new LoadMoreFooterView());
         // Load-more stays off until the first page fills the screen.
@@ -279,10 +279,10 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (StringUtils.isListEmpty(topics)) {
+                if (ToolBox.isListEmpty(topics)) {
                     topicsRecyclerview.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-                    params.setMargins(StringUtils.dp2px(15.0F), 0, StringUtils.dp2px(15.0F), 0);
+                    params.setMargins(ToolBox.dp2px(15.0F), 0, ToolBox.dp2px(15.0F), 0);
                     recyclerView.setLayoutParams(params);
                 } else {
                     topicAdapter.setNewData(topics);
@@ -359,7 +359,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
      */
     private void showArticles(ArticleBaseListResponse result) {
         List<ArticleBase> articles = result.resp;
-        if (StringUtils.isListEmpty(articles)) {
+        if (ToolBox.isListEmpty(articles)) {
             if (pageIndex == 1) {
                 emptyView.showEmpty();
                 articleAdapter.loadMoreEnd();
@@ -395,7 +395,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         if (articleAdapter.isLoading()) {
             return false;
         } else {
-            return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
     }
 

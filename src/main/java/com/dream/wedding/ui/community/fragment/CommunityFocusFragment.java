@@ -36,8 +36,8 @@ import unnamed.ToolBox;
 import unnamed.ResultCallback3;
 import unnamed.ScrollCallback;
 import unnamed.DataResult;
-import unnamed.PtrUtils;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ArticleNavigator;
 import unnamed.LoadMoreFooterView;
 
@@ -374,7 +374,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
         if (canScrollUp || adapter.isLoading()) {
             return false;
         }
-        return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -58,7 +58,6 @@ import unnamed.ArticleLikeHelper;
 import unnamed.CommentClickListener;
 import unnamed.CommentSectionHolder;
 import unnamed.CustomNotifier;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.FocusClickListener;
 import unnamed.FocusUtils;
@@ -70,7 +69,7 @@ import unnamed.PublishCommentDialog;
 import unnamed.ResponseCallback;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -183,7 +182,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
         // in the intent when the base class starts.
         parseIntent();
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(LongArticleDetailActivity.this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, 0, true, titleView);
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         setupRecyclerView();
@@ -279,7 +278,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
                 }
 
                 //标题栏渐变效果
-                titleFadeDistance = ToolBox.getAppScreenWidth() * 3 / 4 - StatusBarUtils.getStatusBarHeight() - ToolBox.dp2px(55.0F);
+                titleFadeDistance = ToolBox.getAppScreenWidth() * 3 / 4 - StatusBarHelper.getStatusBarHeight() - ToolBox.dp2px(55.0F);
                 // The fade distance is recomputed on every scroll event as three quarters of the
                 // screen width, minus the status bar and 55dp. For example, with a width of
                 // 1080px, a status bar of 72px and 55dp at 3x (165px): 810 - 72 - 165 = 573.
@@ -290,10 +289,10 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
                     int alpha = (int) (((float) scrollAnchorView.getScrollY() / (float) titleFadeDistance) * 255);
                     int color = Color.argb(alpha, 255, 255, 255);
                     titleView.setBackgroundColor(color);
-                    StatusBarUtils.setStatusBarColor2(LongArticleDetailActivity.this, color, false, titleView);
+                    StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, color, false, titleView);
                 } else {
                     titleView.setBackgroundColor(Color.WHITE);
-                    StatusBarUtils.setStatusBarColor2(LongArticleDetailActivity.this, Color.WHITE,
+                    StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, Color.WHITE,
                             true, titleView);
                 }
             }
@@ -406,7 +405,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
     private void bindAuthorInfo(User user) {
         if (user != null) {
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(user.headImage, DensityUtils2.dp2px(25.0F), DensityUtils2.dp2px(25.0F)))
+                    .load(OssImageUrlBuilder.getImageUrl(user.headImage, ToolBox.dp2px(25.0F), ToolBox.dp2px(25.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(titleUserHeader);
             if (user != null) {
@@ -640,7 +639,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
         super.onWindowFocusChanged(hasFocus);
         // This is the threshold the scroll listener compares the header image against. It is only
         // filled in here, after the window gets focus.
-        titleShowOffset = StatusBarUtils.getStatusBarHeight();
+        titleShowOffset = StatusBarHelper.getStatusBarHeight();
     }
 
     @Override

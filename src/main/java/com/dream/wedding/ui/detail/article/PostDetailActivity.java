@@ -59,7 +59,6 @@ import unnamed.ArticleNavigator;
 import unnamed.CommentClickListener;
 import unnamed.CommentSectionHolder;
 import unnamed.CustomNotifier;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.FocusListener;
 import unnamed.FocusUtils;
@@ -71,7 +70,7 @@ import unnamed.PublishCommentDialog;
 import unnamed.ResponseCallback;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -149,7 +148,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
      */
     public static void start(BaseFragmentActivity activity, long articleId, PageRecord
             jumpTarget, boolean isVideo) {
-        if (ToolBox.isFastClick()) return;
+        if (ToolBox.isFastDoubleClick()) return;
 
         Intent startIntent = new Intent(activity, PostDetailActivity.class);
         startIntent.putExtra("articleId", articleId);
@@ -170,7 +169,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         getScrollableView();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
         disableTouch();
 
         initRecyclerView();
@@ -322,18 +321,18 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                 // 675px. At 337px scrolled the alpha is (int)(255 * 0.499) = 127. Past 675px, or
                 // whenever the threshold is zero or negative, the title is solid white with dark
                 // status bar icons.
-                scrollThreshold = headerHolder.getPagerHeight() - StatusBarUtils.getStatusBarHeight
+                scrollThreshold = headerHolder.getPagerHeight() - StatusBarHelper.getStatusBarHeight
                         () - ToolBox
                         .dp2px(55.0F);
                 if (placeholderView.getScrollY() < scrollThreshold) {
                     float percent = placeholderView.getScrollY() / (float) scrollThreshold;
                     int color = Color.argb((int) (255 * percent), 255, 255, 255);
                     titleView.setBackgroundColor(color);
-                    StatusBarUtils.setStatusBarColor2(PostDetailActivity.this, color, false,
+                    StatusBarHelper.setStatusBarColor2(PostDetailActivity.this, color, false,
                             titleView);
                 } else {
                     titleView.setBackgroundColor(Color.WHITE);
-                    StatusBarUtils.setStatusBarColor2(PostDetailActivity.this, Color.WHITE, true,
+                    StatusBarHelper.setStatusBarColor2(PostDetailActivity.this, Color.WHITE, true,
                             titleView);
                 }
 
@@ -361,7 +360,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                 super.onError(o, message, code);
                 if (isFinishing()) return;
                 emptyView.showError();
-                ToastUtil.show(message);
+                ToastUtil.showShort(message);
             }
 
             @Override
@@ -449,8 +448,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
     private void bindUser(User user) {
         if (user != null) {
 
-            String s = OssImageUrlBuilder.getImageUrl(essayDetail.user.headImage, DensityUtils2
-                    .dp2px(50.0F), DensityUtils2.dp2px(50.0F));
+            String s = OssImageUrlBuilder.getImageUrl(essayDetail.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
 
             ImageLoader.getInstance().load(s)
                     .placeholder(R.drawable.headicon_default).into(titleUserHeader);
@@ -581,7 +579,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                     public void onFocusResult(boolean success, boolean hasFocused) {
                         if (success) {
                             if (hasFocused) {
-                                ToastUtil.show("关注成功");
+                                ToastUtil.showShort("关注成功");
                                 // FocusEvent carries (followed, user guid, success). Other screens
                                 // get it on both success and failure.
                                 EventBus.getDefault().post(new FocusEvent(true, essayDetail
@@ -595,17 +593,17 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                                 headerHolder.setFocusButtonVisible(false);
                                 essayDetail.user.isFocused = 1;
                             } else {
-                                ToastUtil.show("取消关注成功");
+                                ToastUtil.showShort("取消关注成功");
                                 EventBus.getDefault().post(new FocusEvent(false, essayDetail
                                         .user.guid, true));
                             }
                         } else {
                             if (hasFocused) {
-                                ToastUtil.show("关注失败，待会再试试吧～");
+                                ToastUtil.showShort("关注失败，待会再试试吧～");
                                 EventBus.getDefault().post(new FocusEvent(true, essayDetail
                                         .user.guid, false));
                             } else {
-                                ToastUtil.show("取消关注失败，待会再试试吧～");
+                                ToastUtil.showShort("取消关注失败，待会再试试吧～");
                                 EventBus.getDefault().post(new FocusEvent(false, essayDetail
                                         .user.guid, false));
                             }
@@ -627,7 +625,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             return;
         }
 
-        if (ToolBox.isFastClick() || essayDetail == null) {
+        if (ToolBox.isFastDoubleClick() || essayDetail == null) {
             return;
         }
 
@@ -714,7 +712,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         super.onWindowFocusChanged(hasFocus);
         // The status bar height is read here rather than in onCreate, and the scroll handler
         // compares the avatar position against it.
-        statusBarHeight = StatusBarUtils.getStatusBarHeight();
+        statusBarHeight = StatusBarHelper.getStatusBarHeight();
     }
 
     @Override
@@ -782,7 +780,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         public void onLikeChanged(boolean result, long aId) {
 
             if (!result || isFinishing()) {
-                ToastUtil.show("收藏失败，请重试");
+                ToastUtil.showShort("收藏失败，请重试");
                 return;
             }
             EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum
@@ -794,13 +792,13 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             tvCollect.setSelected(true);
             tvCollect.setText(ToolBox.formatCount(essayDetail.collectedCount));
             EventBus.getDefault().post(new CollectEvent(1, aId));
-            ToastUtil.show("收藏成功");
+            ToastUtil.showShort("收藏成功");
         }
 
         @Override
         public void onCollectChanged(boolean result, long aId) {
             if (!result || isFinishing()) {
-                ToastUtil.show("取消收藏失败，请重试");
+                ToastUtil.showShort("取消收藏失败，请重试");
                 return;
             }
             EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum
@@ -811,7 +809,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             }
             tvCollect.setSelected(false);
             tvCollect.setText(ToolBox.formatCount(essayDetail.collectedCount));
-            ToastUtil.show("已取消收藏");
+            ToastUtil.showShort("已取消收藏");
             EventBus.getDefault().post(new CollectEvent(0, aId));
         }
     };

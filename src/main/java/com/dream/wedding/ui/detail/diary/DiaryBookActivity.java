@@ -32,7 +32,7 @@ import unnamed.StatusBarHelper;
 import unnamed.StageIcons;
 import unnamed.StickyClickListener;
 import unnamed.StickyHeaderProvider;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 
 /**
  * Screen listing the entries of one diary book, grouped under sticky stage headers. It reads the
@@ -95,7 +95,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
         ViewGroup.LayoutParams layoutParams =diaryLayout.getLayoutParams();
         // The panel takes 238/375 of the screen width. Multiplying first keeps integer math exact:
         // 750 px wide gives 750*238/375 = 476 px. Dividing first would give 0.
-        layoutParams.width=StringUtils.getAppScreenWidth()*238/375;
+        layoutParams.width=ToolBox.getAppScreenWidth()*238/375;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         diaryBookAdapter = new DiaryBookStickAdapter(R.layout.diary_book_sub_item, this);
         recyclerView.setAdapter(diaryBookAdapter);
@@ -127,10 +127,10 @@ public class DiaryBookActivity extends BaseFragmentActivity {
                 }
                 return null;
             }
-        }).setGroupHeight(StringUtils.dp2px(40f))
+        }).setGroupHeight(ToolBox.dp2px(40f))
                 .setGroupBackground(Color.parseColor("#FFFFFF"))
                 .setDivideColor(Color.parseColor("#FFFFFF"))
-                .setDivideHeight(StringUtils.dp2px(30f))
+                .setDivideHeight(ToolBox.dp2px(30f))
                 .setSticky(true)
                 .setOnGroupClickListener(new StickyClickListener() {
                     @Override

@@ -90,8 +90,6 @@ import unnamed.ArticleLikeHelper;
 import unnamed.CustomNotifier;
 import unnamed.CommentClickListener;
 import unnamed.ConstellationUtils;
-import unnamed.DensityUtil;
-import unnamed.DensityUtils2;
 import unnamed.DiaryCommentHolder;
 import unnamed.DiaryHeaderHolder;
 import unnamed.DiarySectionHolder;
@@ -111,7 +109,7 @@ import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SimilarDiaryHolder;
 import unnamed.StageIcons;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.StickyClickListener;
 import unnamed.StickyHeaderProvider;
 import unnamed.ToastUtil;
@@ -337,7 +335,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         NBSTraceEngine.startTracing(this.getClass().getName());
         handleIntent();
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true,null);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true,null);
         // Must come before any binding, because the diary book drawer's headers call
         // StageIcons.getSelectedIcon.
         StageIcons.init();
@@ -396,7 +394,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             public void onScrollChange(NestedScrollView view, int x, int y, int oldX, int oldY) {
                 // The back-to-top button appears after about two screens minus a 55dp bar. For
                 // example, at 3x density on a 1920px screen: (1920 - 165) * 2 = 3510px.
-                if (Math.abs(y) > (ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(55)) * 2) {
+                if (Math.abs(y) > (ScreenUtil.getScreenHeight() - ToolBox.dp2px(55)) * 2) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -419,28 +417,28 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                         // The avatar docks 50dp from the left edge. Example: head x = 300px, 50dp
                         // = 150px, title at 900px, status bar 75px gives 150 / 825 ≈ 0.18, so
                         // translationX reaches -150px at y = 825.
-                        headScaleX = (float) (headLocation[0] - ToolBox.dp2px(50)) / (headerTopOffset - StatusBarUtils.getStatusBarHeight());
+                        headScaleX = (float) (headLocation[0] - ToolBox.dp2px(50)) / (headerTopOffset - StatusBarHelper.getStatusBarHeight());
                         // The avatar's target top is 15dp above the middle of a 55dp bar below the
                         // status bar, so a 30dp avatar ends up centred in that bar.
-                        headScaleY = (float) ((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15)) / (headerTopOffset - StatusBarUtils.getStatusBarHeight());
+                        headScaleY = (float) ((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15)) / (headerTopOffset - StatusBarHelper.getStatusBarHeight());
                         nameTv.getLocationOnScreen(nameLocation);
                         DiaryDetailActivity.this.nameLocation = nameLocation;
-                        nameScaleX = (float) (nameLocation[0] - ToolBox.dp2px(90)) / (headerTopOffset - StatusBarUtils.getStatusBarHeight());
+                        nameScaleX = (float) (nameLocation[0] - ToolBox.dp2px(90)) / (headerTopOffset - StatusBarHelper.getStatusBarHeight());
                         // The name's target top is 9dp above the same bar middle, and its left
                         // edge is 90dp from the screen edge.
-                        nameScaleY = (float) (nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - ToolBox.dp2px(9))) / (headerTopOffset - StatusBarUtils.getStatusBarHeight());
+                        nameScaleY = (float) (nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - ToolBox.dp2px(9))) / (headerTopOffset - StatusBarHelper.getStatusBarHeight());
                     }
                     headImg.getLocationOnScreen(location);
                     // While the title is still below the status bar, move in proportion to y. Once
                     // the avatar has passed its 50dp mark, or the scroll has gone past the title,
                     // pin it at the docked offsets.
-                    if (y < headerTopOffset - StatusBarUtils.getStatusBarHeight()) {
+                    if (y < headerTopOffset - StatusBarHelper.getStatusBarHeight()) {
                         if (location[0] >= ToolBox.dp2px(50)) {
                             headImg.setTranslationX(-headScaleX * y);
                             headImg.setTranslationY(headScaleY * y);
                         } else {
                             headImg.setTranslationX(-(headLocation[0] - ToolBox.dp2px(50)));
-                            headImg.setTranslationY((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15));
+                            headImg.setTranslationY((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15));
                             // The follow button shows only once the avatar is docked, and only for
                             // another user who is not followed yet.
                             if (diaryDetail.user != null && !UserSession.isCurrentUser(diaryDetail.user) && diaryDetail.user.isFocused == 0)
@@ -448,13 +446,13 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                         }
                     } else {
                         headImg.setTranslationX(-(headLocation[0] - ToolBox.dp2px(50)));
-                        headImg.setTranslationY((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15));
+                        headImg.setTranslationY((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15));
                         if (diaryDetail != null && diaryDetail.user != null && !UserSession.isCurrentUser(diaryDetail.user) && diaryDetail.user.isFocused == 0)
                             focusLayout.setVisibility(View.VISIBLE);
                     }
 
                     nameTv.getLocationOnScreen(nameLocation);
-                    if (y < headerTopOffset - StatusBarUtils.getStatusBarHeight()) {
+                    if (y < headerTopOffset - StatusBarHelper.getStatusBarHeight()) {
                         if (nameLocation[0] >= ToolBox.dp2px(90)) {
                             // The scaled step is applied only while it is shorter than the full
                             // distance, so the name never overshoots its docked x.
@@ -464,11 +462,11 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                             }
                         } else {
                             nameTv.setTranslationX(-(DiaryDetailActivity.this.nameLocation[0] - ToolBox.dp2px(90)));
-                            nameTv.setTranslationY(-(DiaryDetailActivity.this.nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - ToolBox.dp2px(9))));
+                            nameTv.setTranslationY(-(DiaryDetailActivity.this.nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - ToolBox.dp2px(9))));
                         }
                     } else {
                         nameTv.setTranslationX(-(DiaryDetailActivity.this.nameLocation[0] - ToolBox.dp2px(90)));
-                        nameTv.setTranslationY(-(DiaryDetailActivity.this.nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarUtils.getStatusBarHeight()) - ToolBox.dp2px(9))));
+                        nameTv.setTranslationY(-(DiaryDetailActivity.this.nameLocation[1] - ((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - ToolBox.dp2px(9))));
                     }
 
                     // At the top the follow button hides again, even if it was shown while docked.
@@ -650,7 +648,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         if (user != null) {
             loadDiaryBook(user.guid);
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(user.headImage, DensityUtils2.dpToPx(30), DensityUtils2.dpToPx(30)))
+                    .load(OssImageUrlBuilder.getImageUrl(user.headImage, ToolBox.dp2px(30), ToolBox.dp2px(30)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headImg);
             nameTv.setCertificateStatus(user.certificateStatus);
@@ -763,7 +761,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                     public void run() {
                         int[] location = new int[2];
                         commentLayout.getLocationOnScreen(location);
-                        scroll.scrollBy(0, location[1] - DensityUtils2.dpToPx(80));
+                        scroll.scrollBy(0, location[1] - ToolBox.dp2px(80));
                     }
                 }, 1000);
             } else {
@@ -1363,7 +1361,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (bookTouched) {
                     for (int i = finalCount.length - 1; i >= 0; i--) {
-                        if (scrollY > DiaryDetailActivity.this.listHintTv.getTop() - (ToolBox.dp2px(45) + StatusBarUtils.getStatusBarHeight())) {
+                        if (scrollY > DiaryDetailActivity.this.listHintTv.getTop() - (ToolBox.dp2px(45) + StatusBarHelper.getStatusBarHeight())) {
                             selectBookTab(i);
                         }
                     }
@@ -1377,7 +1375,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         bookContainer.getViewTreeObserver().addOnGlobalLayoutListener(bookLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int contentHeight = ToolBox.getAppScreenHeight() - StatusBarUtils.getStatusBarHeight() - topTabLayout.getHeight();
+                int contentHeight = ToolBox.getAppScreenHeight() - StatusBarHelper.getStatusBarHeight() - topTabLayout.getHeight();
                 if (sellersInBookRv.getHeight() < contentHeight) {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                     lp.height = contentHeight;

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -95,7 +95,7 @@ public class AllShowActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText("新娘日记")
                 .setLeftIcon(R.drawable.nav_ico_back)

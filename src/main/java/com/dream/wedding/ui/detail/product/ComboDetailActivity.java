@@ -68,8 +68,6 @@ import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
 import unnamed.CircleCropTransformation;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
@@ -83,7 +81,7 @@ import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -225,7 +223,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The bound views are first used below super.onCreate; keep any view access after it.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(this, 0, true,rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, 0, true,rlTitleContainer);
         disableTouch();
         initHolders();
         setupFrontLetter();
@@ -273,7 +271,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         messageCount++;
         if (!CollectionUtil.isEmpty(message)) {
             ImageLoader.getInstance().
-                    load(OssImageUrlBuilder.getImageUrl(message.headerImg, DensityUtils2.dp2px(22), DensityUtils2.dp2px(22))).
+                    load(OssImageUrlBuilder.getImageUrl(message.headerImg, ToolBox.dp2px(22), ToolBox.dp2px(22))).
                     transform(new CircleCropTransformation()).
                     placeholder(R.drawable.headicon_default).
                     into(msgHeaderIv);
@@ -380,7 +378,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             @Override
             public void onRefresh() {
                 int top = detailHintTv.getTop();
-                scrollView.smoothScrollTo(0,(top - (StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(100))));
+                scrollView.smoothScrollTo(0,(top - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
 
             }
         });
@@ -495,7 +493,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
                 // Back-to-top appears only after two screen widths minus 55dp. With 1080 px and
                 // 55dp = 165 px, that is (1080 - 165) * 2 = 1830 px.
-                if (Math.abs(scrollY) > (ScreenUtil.getScreenWidth() - DensityUtil.dp2px(55)) * 2) {
+                if (Math.abs(scrollY) > (ScreenUtil.getScreenWidth() - ToolBox.dp2px(55)) * 2) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -507,7 +505,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 // appear in that order on the page.
                 int[] location = new int[2];
                 publicHeaderHolder.rootView.getLocationOnScreen(location);
-                if (location[1] < StatusBarUtils.getStatusBarHeight() + ToolBox.getAppScreenWidth() / 2) {
+                if (location[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.getAppScreenWidth() / 2) {
                     tvCenterTitle.setVisibility(View.VISIBLE);
                     tabLayout.setSelectedTab(0);
                 } else {
@@ -519,7 +517,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 // refresh scroll to. After a tab jump the section's top lands at status bar +
                 // 100dp, so it is already past this line and the same tab stays selected. Keep the
                 // threshold above the scroll offset.
-                if (location2[1] < StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                if (location2[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!evaluateClickSent) {
                         trackEvent("TOevaluateClick");
                         evaluateClickSent = true;
@@ -529,7 +527,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
                 int[] location3 = new int[2];
                 detailheaderTv.getLocationOnScreen(location3);
-                if (location3[1] < StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                if (location3[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!contentClickSent) {
                         trackEvent("TOcontentClick");
                         contentClickSent = true;
@@ -538,7 +536,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 }
                 int[] location4 = new int[2];
                 recFooterHolder.rootView.getLocationOnScreen(location4);
-                if (location4[1] < StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                if (location4[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!recommendClickSent) {
                         trackEvent("TOrecommendClick");
                         recommendClickSent = true;
@@ -548,7 +546,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 // Recomputed on every scroll. For example, with a 1080 px screen, a 72 px status
                 // bar and 55dp = 165 px: 540 - 72 - 165 = 303. A scrollY of 150 then gives alpha ≈
                 // 0.495 and a background alpha of 126.
-                alphaScrollThreshold = ToolBox.getAppScreenWidth() / 2 - StatusBarUtils.getStatusBarHeight() - ToolBox.dp2px(55);
+                alphaScrollThreshold = ToolBox.getAppScreenWidth() / 2 - StatusBarHelper.getStatusBarHeight() - ToolBox.dp2px(55);
                 if (scrollY < alphaScrollThreshold) {
                     float alpha = (float) scrollY / ((float) alphaScrollThreshold);
 
@@ -565,12 +563,12 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                     if (scrollY <= 0) {
                         tvCenterTitle.setVisibility(View.GONE);
                     }
-                    StatusBarUtils.setStatusBarColor2(ComboDetailActivity.this, argb, false,rlTitleContainer);
+                    StatusBarHelper.setStatusBarColor2(ComboDetailActivity.this, argb, false,rlTitleContainer);
                 } else {
                     tabLayout.setAlpha(1f);
                     titleLayout.setBackgroundResource(R.color.white);
                     tabLayout.setBackgroundResource(R.color.white);
-                    StatusBarUtils.setStatusBarColor2(ComboDetailActivity.this, 0xffffffff, true,rlTitleContainer);
+                    StatusBarHelper.setStatusBarColor2(ComboDetailActivity.this, 0xffffffff, true,rlTitleContainer);
                 }
 
 
@@ -596,18 +594,18 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                         break;
                     case 1:
                         int evaluateTop = appraiseHolder.rootView.getTop();
-                        scrollView.smoothScrollTo(0,(evaluateTop - (StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(100))));
+                        scrollView.smoothScrollTo(0,(evaluateTop - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
                         break;
                     case 2:
                         int contentTop = detailheaderTv.getTop();
 
-                       scrollView.smoothScrollTo(0,(contentTop - (StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(100))));
+                       scrollView.smoothScrollTo(0,(contentTop - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
 
 
                         break;
                     case 3:
                         int recTop = recFooterHolder.rootView.getTop();
-                        scrollView.smoothScrollTo(0,(recTop - (StatusBarUtils.getStatusBarHeight() + ToolBox.dp2px(100))));
+                        scrollView.smoothScrollTo(0,(recTop - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
 
                         break;
                 }

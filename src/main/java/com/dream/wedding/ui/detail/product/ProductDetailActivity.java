@@ -68,9 +68,7 @@ import unnamed.ArticleApi;
 import unnamed.BindNumberDialog;
 import unnamed.CollectionUtils;
 import unnamed.CircleCropTransformation;
-import unnamed.DensityUtils;
 import unnamed.DiarySource;
-import unnamed.DpUtils;
 import unnamed.EventTracker;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
@@ -85,8 +83,8 @@ import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
 import unnamed.WorkContentBuilder;
 import unnamed.WorkDetailDialog;
 
@@ -134,7 +132,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      * Read once when the activity is constructed. The pause threshold does not follow later size
      * changes.
      */
-    private int screenHeight = StringUtils.getAppScreenHeight();
+    private int screenHeight = ToolBox.getAppScreenHeight();
     private boolean pauseSent;
 
     //动态生成的各个模块
@@ -162,7 +160,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     public static void start(BaseFragmentActivity activity, DiarySource diarySource, long articleId) {
         // Ignores a second tap that comes too soon, so two pages are not opened.
-        if (!StringUtils.isFastDoubleClick()) {
+        if (!ToolBox.isFastDoubleClick()) {
             Intent intent = new Intent(activity, ProductDetailActivity.class);
             // Writes the id into the caller's own DiarySource map, so the caller sees the change
             // too.
@@ -246,7 +244,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         msgShownCount++;
         if (!CollectionUtils.isEmpty(message)) {
             ImageLoader.getInstance()
-                    .load(ImageUrlBuilder.resize(message.headerImg, DensityUtils.dp2px(22.0F), DensityUtils.dp2px(22.0F)))
+                    .load(ImageUrlBuilder.resize(message.headerImg, ToolBox.dp2px(22.0F), ToolBox.dp2px(22.0F)))
                     .transform(new CircleCropTransformation())
                     .placeholder(R.drawable.headicon_default)
                     .into(msgHeaderIv);
@@ -332,7 +330,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)) {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
-                    comboId = NumberParser.parseLong(StringUtils.getQueryParam(uri, "productId"));
+                    comboId = NumberParser.parseLong(ToolBox.getQueryParam(uri, "productId"));
                 }
             } else {
                 comboId = getIntent().getLongExtra("combo_id", -1);
@@ -341,7 +339,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             String url = intent.getStringExtra("url");
             // A "url" extra replaces the page source, keyed to the comboId parsed above, so this
             // must come after that parse.
-            if (!StringUtils.isStringEmpty(url)) {
+            if (!ToolBox.isStringEmpty(url)) {
                 DiarySource source = new DiarySource();
                 source.pageName = url;
                 source.infoMap.put("articleId", comboId);
@@ -369,7 +367,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
         adapter = new GraphicMultiAdapter(null, this, comboId);
         detailRecyclerView.setAdapter(adapter);
-        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, StringUtils.dp2px(0.0F)));
+        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0F)));
 
         // Each ViewStub can be inflated only once, so this method must run once per activity.
         publicHeaderHolder = new ProductPublicHeaderHolder(publicHeaderSub.inflate(), this);
@@ -379,7 +377,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 // Same target as tab 2: the detail hint, placed 100 dp below the status bar.
                 int bottom = detailHintTv.getTop();
                 scrollView.smoothScrollTo(0, bottom - (StatusBarHelper.getStatusBarHeight() +
-                        StringUtils.dp2px(100.0F)));
+                        ToolBox.dp2px(100.0F)));
             }
         });
         showHolder = new ProductShowHolder(showHeaderSub.inflate(), this);
@@ -429,7 +427,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 super.onError(domain, msg, code);
                 if (emptyView != null && !isFinishing()) {
                     emptyView.showError();
-                    ToastUtils.showShort(msg);
+                    ToastUtil.showShort(msg);
                 }
             }
 
@@ -489,7 +487,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 invaliableHintTv.setVisibility(View.VISIBLE);
             }
 
-            if (!StringUtils.isStringEmpty(detail.productDetail.getTitle())) {
+            if (!ToolBox.isStringEmpty(detail.productDetail.getTitle())) {
                 tvCenterTitle.setText(detail.productDetail.getTitle());
             }
 
@@ -573,7 +571,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         List<WorkDetailParas.WorkParams> params = new ArrayList<>();
         List<Object> nameList = new ArrayList<>();
 
-        if (workParas != null && !StringUtils.isListEmpty(workParas.workCategory)) {
+        if (workParas != null && !ToolBox.isListEmpty(workParas.workCategory)) {
             List<WorkDetailParas.WorkCategory> workCategories = workParas.workCategory;
             WorkDetailParas.WorkParams param = new WorkDetailParas.WorkParams();
             param.treeName = "服装类别";
@@ -611,7 +609,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 WorkDetailParas.WorkParams sub = new WorkDetailParas.WorkParams();
                 // Repeated words can still appear when different ids share a name, so they are
                 // removed again on the text.
-                sub.treeName = StringUtils.removeDuplicateWords(sb.toString());
+                sub.treeName = ToolBox.removeDuplicateWords(sb.toString());
                 subParams.add(sub);
                 param.subParams = subParams;
 
@@ -619,11 +617,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
         }
 
-        if (workParas != null && !StringUtils.isListEmpty(workParas.parasList)) {
+        if (workParas != null && !ToolBox.isListEmpty(workParas.parasList)) {
             params.addAll(workParas.parasList);
         }
         // With no parameters at all, the popup keeps whatever it held before.
-        if (!StringUtils.isListEmpty(params)) {
+        if (!ToolBox.isListEmpty(params)) {
             paramPopup.showWorkList(params);
         }
     }
@@ -676,7 +674,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 }
                 // Back-to-top shows only after two screens of scrolling, less the 55 dp bar. For
                 // 1920 px and 165 px that is 2 × 1755 = 3510 px.
-                if (Math.abs(scrollY) > 2 * (ScreenUtils2.getScreenHeight() - DpUtils.dp2px(55.0F))) {
+                if (Math.abs(scrollY) > 2 * (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(55.0F))) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -686,7 +684,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 publicHeaderHolder.view.getLocationOnScreen(pubLoc);
                 // The centre title shows once the public header has moved above the middle of the
                 // screen. It is hidden again at scrollY 0 in the fade branch below.
-                if (pubLoc[1] < (StatusBarHelper.getStatusBarHeight() + StringUtils.getAppScreenHeight() / 2)) {
+                if (pubLoc[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.getAppScreenHeight() / 2)) {
                     tvCenterTitle.setVisibility(View.VISIBLE);
                 } else {
                     tvCenterTitle.setVisibility(View.GONE);
@@ -699,7 +697,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 // deepest section above the line wins, and tab 0 is never re-selected by
                 // scrolling. The 105 dp line sits just below the 100 dp offset used by tab clicks,
                 // so a tab click lands on a position that keeps the same tab selected.
-                if (appraiseLoc[1] < (StatusBarHelper.getStatusBarHeight() + StringUtils.dp2px(105.0F))) {
+                if (appraiseLoc[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
                     tabLayout.setSelectedTab(1);
                     // Each section view is tracked at most once per activity instance.
                     if (!evaluateTracked) {
@@ -711,7 +709,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 int[] contentTrace = new int[2];
                 detailHintTv.getLocationOnScreen(contentTrace);
 
-                if (contentTrace[1] < (StatusBarHelper.getStatusBarHeight() + StringUtils.dp2px(105.0F))) {
+                if (contentTrace[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
                     tabLayout.setSelectedTab(2);
                     if (!contentTracked) {
                         trackEvent("TOcontentClick");
@@ -721,7 +719,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
                 int[] recTrace = new int[2];
                 recFooterHolder.view.getLocationOnScreen(recTrace);
-                if (recTrace[1] < (StatusBarHelper.getStatusBarHeight() + StringUtils.dp2px(105.0F))) {
+                if (recTrace[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
                     tabLayout.setSelectedTab(3);
                     if (!recommendTracked) {
                         trackEvent("TOrecommendClick");
@@ -731,7 +729,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 // Distance over which the title bar fades from clear to white. For a 1920 px
                 // screen, a 72 px status bar and 55 dp = 165 px, it is 960 - 72 - 165 = 723 px. At
                 // scrollY 361 the alpha is about 0.5, giving colour alpha 127.
-                titleAlphaDistance = StringUtils.getAppScreenHeight() / 2 - StatusBarHelper.getStatusBarHeight() - StringUtils.dp2px(55.0F);
+                titleAlphaDistance = ToolBox.getAppScreenHeight() / 2 - StatusBarHelper.getStatusBarHeight() - ToolBox.dp2px(55.0F);
                 if (scrollY < titleAlphaDistance) {
                     float alpha = scrollY / (float) titleAlphaDistance;
                     int color = Color.argb((int) (255 * alpha), 255, 255, 255);
@@ -774,18 +772,18 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     case 1:
                         int evaluateTop = appraiseHolder.view.getTop();
                         scrollView.smoothScrollTo(0, evaluateTop - (StatusBarHelper.getStatusBarHeight() +
-                                StringUtils.dp2px(100.0F)));
+                                ToolBox.dp2px(100.0F)));
                         break;
                     case 2:
                         int bottom = detailHintTv.getTop();
                         scrollView.smoothScrollTo(0, bottom - (StatusBarHelper.getStatusBarHeight() +
-                                StringUtils.dp2px(100.0F)));
+                                ToolBox.dp2px(100.0F)));
                         break;
 
                     case 3:
                         int recTop = recFooterHolder.view.getTop();
                         scrollView.smoothScrollTo(0, recTop - (StatusBarHelper.getStatusBarHeight() +
-                                StringUtils.dp2px(100.0F)));
+                                ToolBox.dp2px(100.0F)));
                         break;
                 }
             }
@@ -863,7 +861,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case 111:
                 if (currentProduct != null) {
-                    if (StringUtils.isListEmpty(currentProduct.actives)) {
+                    if (ToolBox.isListEmpty(currentProduct.actives)) {
                         bottomView.appointSingle();
                     } else {
                         bottomView.appointCombo();
@@ -919,7 +917,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     .onClick();
         }
 
-        if (StringUtils.isListEmpty(currentProduct.actives)) {
+        if (ToolBox.isListEmpty(currentProduct.actives)) {
             bottomView.appointSingle();
         } else {
             bottomView.appointCombo();

@@ -40,13 +40,14 @@ import java.util.ArrayList;
 import unnamed.AdDataApi;
 import unnamed.ArticleJumpUtil;
 import unnamed.CommonUtils;
-import unnamed.DisplayUtil;
 import unnamed.EventTracker;
 import unnamed.LoadMoreView;
 import unnamed.PageJump;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
 import unnamed.UserSession;
+import unnamed.ToolBox;
+import unnamed.StatusBarHelper;
 
 /**
  * A paged list of reviews for one seller, with pull-to-refresh and load-more. It has a button to
@@ -97,7 +98,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        DisplayUtil.setStatusBar(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         // Must run before initViews, which reads seller.
         initIntentData();
@@ -149,7 +150,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
         swipeRefreshView.setOnRefreshListener(this);
         adapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, pageJump);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10f), CommonUtils.dp2px(10f), CommonUtils.dp2px(10f)));
+        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10f), ToolBox.dp2px(10f), ToolBox.dp2px(10f)));
         recyclerView.setAdapter(adapter);
         adapter.setLoadMoreView(new LoadMoreView());
         // Each load-more increases page by one before it requests, so the request asks for the

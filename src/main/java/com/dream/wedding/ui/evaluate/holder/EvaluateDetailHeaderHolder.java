@@ -17,11 +17,11 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.io.emojicon.EmojiconTextView;
 
 import unnamed.BaseHolder;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.RichTextUtils;
+import unnamed.ToolBox;
 
 /**
  * Header row of the evaluation detail: author avatar, name, star rating and the text with mention
@@ -65,7 +65,7 @@ public class EvaluateDetailHeaderHolder extends BaseHolder<ArticleBase>{
         if (article.user != null) {
             headerImg.setVisibility(View.VISIBLE);
             nameTv.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F)))
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default).into(headerImg);
             if (article.user != null) {
                 nameTv.setCertificateStatus(article.user.certificateStatus);

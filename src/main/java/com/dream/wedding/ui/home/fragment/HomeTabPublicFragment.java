@@ -30,6 +30,7 @@ import unnamed.MvpView;
 import unnamed.RetryListener;
 import unnamed.ScrollHelper;
 import unnamed.ToastUtil;
+import unnamed.ToolBox;
 
 /**
  * Shows the articles for one tag id, one page at a time. It is its own ArticleView and exposes its
@@ -137,7 +138,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         emptyView.bindContentView(recyclerView);
         emptyView.setRetryDataListener(this);
         MyLayoutManager manager = new MyLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F), CommonUtils.dp2px(0.0F)));
+        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F), ToolBox.dp2px(0.0F)));
         recyclerView.setLayoutManager(manager);
         // The host activity must be a BaseFragmentActivity, or this cast throws
         // ClassCastException.
@@ -244,7 +245,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
             return;
         }
         emptyView.showError();
-        ToastUtil.show(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.HotSearchLoader;
 import unnamed.Logger2;
 import unnamed.PublishSelectionDialog;
 import unnamed.ResultCallback3;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -76,7 +76,7 @@ public class TabCommunityFragment extends BaseFragment implements ResultCallback
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		StatusBarUtils.setStatusBarColor2(getActivity(), Color.WHITE, true,
+		StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true,
 				searchLayout);
 
 		setupTabs();
@@ -88,7 +88,7 @@ public class TabCommunityFragment extends BaseFragment implements ResultCallback
 		// When the tab becomes visible again after the session has lapsed, it falls back to page 1
 		// so a logged-out user is not left on page 0.
 		if (!hidden) {
-			StatusBarUtils.setStatusBarColor2(getActivity(), Color.WHITE, true,
+			StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true,
 					searchLayout);
 			if (UserSession.isCertificateValid()) {
 			} else
@@ -356,7 +356,7 @@ public class TabCommunityFragment extends BaseFragment implements ResultCallback
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							StatusBarUtils.setStatusBarColor2(getActivity(),
+							StatusBarHelper.setStatusBarColor2(getActivity(),
 									0, true, searchLayout);
 						}
 					});

@@ -56,8 +56,6 @@ import unnamed.ArticleApi;
 import unnamed.BannerClickRouter;
 import unnamed.CircleCropTransformation;
 import unnamed.CollectionUtils;
-import unnamed.DensityUtils;
-import unnamed.DpUtils;
 import unnamed.EventTracker;
 import unnamed.HomeFeedFloorPresenter;
 import unnamed.HomePresenter;
@@ -68,15 +66,15 @@ import unnamed.ImageUrlBuilder;
 import unnamed.LocationUtils;
 import unnamed.MvpModelProvider;
 import unnamed.BaseView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RecItemClickRouter;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtils2;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
 import unnamed.StatusBarHelper;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.ToolMenuClickListener;
 
@@ -218,7 +216,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
         if (getActivity().isFinishing())
             return ;
         if (!CollectionUtils.isEmpty(msg)) {
-            ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(msg.headerImg, DensityUtils.dpToPx(22f), DensityUtils.dpToPx(22f)))
+            ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22f), ToolBox.dp2px(22f)))
                     .transform(new CircleCropTransformation())
                     .placeholder(R.drawable.headicon_default).into(msgHeaderIv);
             msgContentTv.setText("" + msg.content);
@@ -279,7 +277,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      * density 3 gives a threshold of (1920 − 165) × 2 = 3510px.
      */
     private void updateBackToTopVisibility(int dx, int dy){
-        if(Math.abs(dy)>(ScreenUtils2.getScreenHeight()- DpUtils.dpToPx(55))*2){
+        if(Math.abs(dy)>(ScreenUtils2.getScreenHeight()- ToolBox.dp2px(55))*2){
             backToTop.setVisibility(View.VISIBLE);
         }else {
             backToTop.setVisibility(View.GONE);
@@ -429,7 +427,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
                 homeRecAdLayout.setVisibility(View.VISIBLE);
                 if (recItems.size() > 0) {
                     // Example: a 1080px screen at density 3 gives (1080 − 108) × 0.45 = 437px.
-                    ivAdLeft.getLayoutParams().width = (int) ((ScreenUtils2.getScreenWidth() - DpUtils.dpToPx(36)) * 0.45);
+                    ivAdLeft.getLayoutParams().width = (int) ((ScreenUtils2.getScreenWidth() - ToolBox.dp2px(36)) * 0.45);
                     ImageLoader.getInstance().load(recItems.get(0).image).scaleType(ImageView.ScaleType.FIT_XY).into(ivAdLeft);
                 }
                 if (recItems.size() > 1)
@@ -446,7 +444,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
 
     @Override
     public void showErrorMessage(String msg) {
-        ToastUtils.showLong("网络请求失败");
+        ToastUtil.showLong("网络请求失败");
     }
 
     @Override
@@ -516,7 +514,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (mScroll.isVerticalScroll() && mScroll.getScrollY() <= 0) {
-            return PtrUtils.checkCanDoRefresh(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

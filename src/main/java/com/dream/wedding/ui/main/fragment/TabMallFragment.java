@@ -49,11 +49,11 @@ import unnamed.CacheUtils;
 import unnamed.EventReporter;
 import unnamed.HotSearchLoader;
 import unnamed.LocationHelper2;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -111,7 +111,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
         // Unregistered only in onDestroy, so location events still arrive while the fragment is
         // hidden.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setStatusBarColor2(hostActivity, getResources().getColor(R.color.white), true,searchViewFront);
+        StatusBarHelper.setStatusBarColor2(hostActivity, getResources().getColor(R.color.white), true,searchViewFront);
         // Order matters: the adapter and header holder must exist before loadData, because its
         // callbacks bind into both.
         initRecyclerView();
@@ -415,7 +415,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
         // A pull is refused unless the outer scroll is at the top and the adapter is not loading
         // more, so it cannot compete with normal scrolling.
         if (!mScroll.isAtTop() || productAdapter.isLoading()) return false;
-        return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -61,16 +61,15 @@ import unnamed.CacheUtils;
 import unnamed.ConstellationUtils;
 import unnamed.CollectionUtil;
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.AppConfig;
 import unnamed.LocationHelper2;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.ToolMenuClickListener;
@@ -169,7 +168,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(getActivity(),0,true,headLayout);
+        StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
         EventBus.getDefault().register(this);
         initRefresh();
         initRecyclerView();
@@ -204,11 +203,11 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
         if (scrollY >= llRecommend.getTop() && llRecommend.getVisibility() == View.VISIBLE) {
             headLayout.setBackgroundColor(getResources().getColor(R.color.white));
             title.setText("为你推荐");
-            StatusBarUtils.setStatusBarColor2(getActivity(),Color.WHITE,true,headLayout);
+            StatusBarHelper.setStatusBarColor2(getActivity(),Color.WHITE,true,headLayout);
         } else {
             headLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             title.setText("");
-            StatusBarUtils.setStatusBarColor2(getActivity(),0,true,headLayout);
+            StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
         }
 
         // backToTopOffset is one app screen height. With a 1920 px screen, the button appears from
@@ -267,7 +266,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
 
         // The avatar is requested at 120 dp square, with the default head icon as placeholder.
         // onEvent(UpdateUserEvent) uses the same request.
-        ImageLoader.getInstance().load(unnamed.OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), DensityUtils2.dp2px(120), DensityUtils2.dp2px(120))).placeholder(R.drawable.headicon_default).into(ivUserHead);
+        ImageLoader.getInstance().load(unnamed.OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), ToolBox.dp2px(120), ToolBox.dp2px(120))).placeholder(R.drawable.headicon_default).into(ivUserHead);
     }
 
     /**
@@ -561,7 +560,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarUtils.setStatusBarColor2(getActivity(),0,true,headLayout);
+            StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
             if (UserSession.isCertificateValid()) {
                 refreshUserInfo();
                 WeddingApi.getUserHomePage(UserSession.getUserId(), userHomeCallback);
@@ -627,7 +626,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      * nickname from UserSession, not the counts or tags.
      */
     public void onEvent(UpdateUserEvent updateUserEvent) {
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), DensityUtils2.dp2px(120), DensityUtils2.dp2px(120))).placeholder(R.drawable.headicon_default).into(ivUserHead);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(), ToolBox.dp2px(120), ToolBox.dp2px(120))).placeholder(R.drawable.headicon_default).into(ivUserHead);
         tvUsername.setText(UserSession.getUserNickname());
     }
 
@@ -647,7 +646,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtils.setStatusBarColor2(getActivity(),0,true,headLayout);
+        StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
         if (UserSession.isCertificateValid()) {
             refreshUserInfo();
             WeddingApi.getUserHomePage(UserSession.getUserId(), userHomeCallback);
@@ -668,7 +667,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (scrollY == 0 && !productAdapter.isLoading()) {
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -29,10 +29,10 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import unnamed.AppUrlConfig;
 import unnamed.AppInfoHolder;
-import unnamed.DisplayUtil;
 import unnamed.UserSession;
 import unnamed.WebJsBridge;
 import unnamed.SearchHotProvider;
+import unnamed.StatusBarHelper;
 
 @NBSInstrumented
 public class TabWeddingFragment extends BaseFragment {
@@ -59,7 +59,7 @@ public class TabWeddingFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            DisplayUtil.setupTopBar(getActivity(), Color.WHITE, true, searchLayout);
+            StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true, searchLayout);
         }
     }
 
@@ -70,7 +70,7 @@ public class TabWeddingFragment extends BaseFragment {
         }
         webView = (WebView) findView(R.id.webView);
         LinearLayout.LayoutParams parems = (LinearLayout.LayoutParams) webView.getLayoutParams();
-        parems.setMargins(0, DisplayUtil.getTopInset(), 0, 0);
+        parems.setMargins(0, StatusBarHelper.getStatusBarHeight(), 0, 0);
         webView.setLayoutParams(parems);
         WebSettings settings = webView.getSettings();
         //设置webView是否可以和js进行交互

@@ -28,8 +28,8 @@ import unnamed.RetryListener;
 import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
-import unnamed.PtrUtils;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ArticleNavigator;
 import unnamed.LoadMoreFooterView;
 
@@ -262,7 +262,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
     public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
 
         if (!notAtTop && !adapter.isLoading())
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         else return false;
     }
 

@@ -1,5 +1,9 @@
 package com.dream.wedding.ui.place.fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,14 +42,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapTarget;
-import unnamed.GlideRequests;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImagePagerAdapter;
-import unnamed.ImageViewTarget;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
-import unnamed.Transition;
 import unnamed.WeddingApi;
 
 public class BallroomFragment extends BaseTabFragment {
@@ -209,7 +209,7 @@ public class BallroomFragment extends BaseTabFragment {
             // The pager adapter is set only after the first image arrives, so the pager stays
             // empty until then. Its ratio gives the starting height, e.g. 750x1000 on a 1080
             // screen gives 1.333 * 1080 = 1440 px.
-            GlideRequests.with(this).asBitmap().load(imageUrls.get(0)).into(new BitmapTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(imageUrls.get(0)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     float height = (float) resource.getHeight() / (float) resource.getWidth();
@@ -370,7 +370,7 @@ public class BallroomFragment extends BaseTabFragment {
                 imageItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Loaded with the application context, so the request is not tied to the
                 // fragment's lifecycle.
-                GlideRequests.with(hostActivity.getApplicationContext()).asBitmap()
+                Glide.with(hostActivity.getApplicationContext()).asBitmap()
                         .load(imageUrls.get(position)).into(new ImageViewTarget<Bitmap>(imageItem) {
                     @Override
                     protected void setResource(Bitmap bitmap) {

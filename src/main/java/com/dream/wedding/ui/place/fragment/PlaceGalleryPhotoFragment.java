@@ -33,7 +33,6 @@ import com.dream.wedding.bean.response.SellerHeadGalleryResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
 import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageBrowserBuilder;
@@ -382,7 +381,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
                 // Width for one of two columns: (screen - 25dp) / 2. Example: 1080 px at density 3
                 // gives (1080 - 75) / 2 = 502. Height comes from the item layout, and the
                 // picture's own size is passed along too.
-                ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(musicHallPic.url, (ToolBox.getAppScreenWidth() - DensityUtil.dp2px(25.0F)) / 2, lp.height, musicHallPic.width, musicHallPic.height)).into(image);
+                ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(musicHallPic.url, (ToolBox.getAppScreenWidth() - ToolBox.dp2px(25.0F)) / 2, lp.height, musicHallPic.width, musicHallPic.height)).into(image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

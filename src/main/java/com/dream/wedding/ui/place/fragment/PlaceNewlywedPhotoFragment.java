@@ -37,7 +37,6 @@ import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PictureVideoLauncher;
-import unnamed.DensityUtils2;
 import unnamed.PojoLoadListener;
 import unnamed.SellerHeadGalleryPresenter;
 import unnamed.ToolBox;
@@ -280,7 +279,7 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
                 // Width of one column in a two-column grid. For example, on a 1080 px screen at 3x
                 // density, 25 dp is 75 px, so the width is (1080 - 75) / 2 = 502 px by integer
                 // division.
-                ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(picture.url, ((ToolBox.getAppScreenWidth() - DensityUtils2.dp2px(25.0F)) / 2),
+                ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(picture.url, ((ToolBox.getAppScreenWidth() - ToolBox.dp2px(25.0F)) / 2),
                         p.height, picture.width, picture.height)).into(picImage);
                 picImage.setOnClickListener(new View.OnClickListener() {
                     @Override

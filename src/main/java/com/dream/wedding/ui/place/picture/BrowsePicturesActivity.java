@@ -48,7 +48,7 @@ import unnamed.AppointParams;
 import unnamed.AppointView;
 import unnamed.AppointPresenter;
 import unnamed.CollectionUtil;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ArticleNavigator;
 
 /**
@@ -121,12 +121,12 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
                 // article is the current picture's entry, so when its id matches it was already
                 // counted in the loop above.
                 tvCollect.setText(ToolBox.formatNumber(article.collectedCount));
-                ToastUtils.show("收藏成功");
+                ToastUtil.showShort("收藏成功");
             }
             else
             {
 
-                ToastUtils.show("收啊吃那个失败，请重试");
+                ToastUtil.showShort("收啊吃那个失败，请重试");
             }
         }
 
@@ -146,12 +146,12 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
                 }
                 tvCollect.setSelected(false);
                 tvCollect.setText(ToolBox.formatNumber(article.collectedCount));
-                ToastUtils.show("已取消收藏");
+                ToastUtil.showShort("已取消收藏");
             }
             else
             {
 
-                ToastUtils.show("取消收藏失败，请重试");
+                ToastUtil.showShort("取消收藏失败，请重试");
             }
         }
     };
@@ -220,7 +220,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         browseInfo = (PlaceBrowsePicInfo) getIntent().getSerializableExtra("data");
         // 获取图片数据
         pictures = ImageBrowserBuilder.getInstance().getPictures();
-        if (ToolBox.isEmpty(pictures))
+        if (ToolBox.isListEmpty(pictures))
         {
             finish();
             return;
@@ -248,7 +248,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
             // content with "更多". Any other type, or empty text, hides the title bar.
             if (browseInfo.tagType == 5)
             {
-                if (!ToolBox.isEmpty(article.diaryFirstRow))
+                if (!ToolBox.isStringEmpty(article.diaryFirstRow))
                 {
                     tvTitle.setText(article.diaryFirstRow);
                     moreText.setText("全文");
@@ -261,7 +261,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
             }
             else if (browseInfo.tagType == 4)
             {
-                if (!ToolBox.isEmpty(article.content))
+                if (!ToolBox.isStringEmpty(article.content))
                 {
                     tvTitle.setText(article.content);
                     moreText.setText("更多");
@@ -515,7 +515,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     private void togglePraise()
     {
         // Repeated quick taps are ignored.
-        if (!ToolBox.isFastClick())
+        if (!ToolBox.isFastDoubleClick())
         {
             if (!UserSession.isLoggedIn())
             {
@@ -597,19 +597,19 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     @Override
     public void showSuccess(String message)
     {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     @Override
     public void showError(String message)
     {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     @Override
     public void showWarning(String message)
     {
-        ToastUtils.show(message);
+        ToastUtil.showShort(message);
     }
 
     @Override

@@ -55,12 +55,12 @@ import unnamed.CropContext;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.PuzzleCoverSaver;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.HttpClient;
 import unnamed.ResponseCallback2;
 import unnamed.ApiRequest2;
 import unnamed.Logger2;
+import unnamed.ToolBox;
 
 /**
  * Screen that fills a puzzle layout with the chosen pictures and saves it as three cover images
@@ -189,7 +189,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
         picRecyclerview.setLayoutManager(linearLayoutManager);
         picAdapter = new DiaryCoverAdapter(R.layout.bottom_select_pic_item);
         picRecyclerview.setAdapter(picAdapter);
-        LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(0, 0, DensityUtils2.dp2px(10.0F));
+        LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F));
         picRecyclerview.addItemDecoration(decoration);
         picAdapter.setNewData(allPictures);
 
@@ -232,7 +232,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
             @Override
             public void onFailed() {
                 AddDiaryCoverActivity.this.dismissLoading();
-                ToastUtils.show("加载封面图失败");
+                ToastUtil.showShort("加载封面图失败");
             }
 
             @Override
@@ -278,7 +278,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
 
             @Override
             public void onFailed() {
-                ToastUtils.show("加载封面图失败");
+                ToastUtil.showShort("加载封面图失败");
             }
 
             @Override

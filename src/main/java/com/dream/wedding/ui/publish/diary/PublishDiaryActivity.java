@@ -94,8 +94,8 @@ import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import unnamed.Schedulers;
 import unnamed.SellerScoreCache;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
 import unnamed.UriRouter;
 
 /**
@@ -246,7 +246,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 Uri uri = intent.getData();
                 if (uri != null) {
                     articleId = NumberParser.parseLong(
-                            StringUtils.getQueryParam(uri, "articleId"));
+                            ToolBox.getQueryParam(uri, "articleId"));
                 }
             } else {
                 articleId = getIntent().getLongExtra("articleId", 0);
@@ -319,7 +319,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // The draft detail is set first, because syncDiaryDetail and prepareSubmit later write
         // into it.
         DiaryDraft.getInstance().setDiaryDetail(detail);
-        if (!StringUtils.isStringEmpty(detail.title)) {
+        if (!ToolBox.isStringEmpty(detail.title)) {
             etNewTitle.setText(detail.title);
         }
         // A second-level topic, when present, is restored in place of the first-level one.
@@ -331,7 +331,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             currentStage = stageHelper.getSelectedTag();
         }
 
-        if (!StringUtils.isListEmpty(detail.relatedMerchant)) {
+        if (!ToolBox.isListEmpty(detail.relatedMerchant)) {
             SellerScoreCache.getInstance().saveSellers(detail.relatedMerchant);
         }
         if (detail.diaryTime > 0) {
@@ -341,11 +341,11 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         if (detail.price >= 0) {
             DiaryDraft.getInstance().getDataMap().put("diaryMoney", detail.price);
         }
-        if (!StringUtils.isStringEmpty(detail.summarize)) {
+        if (!ToolBox.isStringEmpty(detail.summarize)) {
             DiaryDraft.getInstance().getDataMap().put("diaryMoney", detail.price);
         }
         DiaryDraft.getInstance().getDataMap().put("isIncludeVideo", detail.isIncludeVideo);
-        if (detail.body != null && !StringUtils.isListEmpty(detail.body.content)) {
+        if (detail.body != null && !ToolBox.isListEmpty(detail.body.content)) {
             // The editor is cleared first, so reapplying a draft does not duplicate its content.
             mRichEditor.clearAll();
             appendContents(detail.body.content);
@@ -357,7 +357,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         PublishInitializer.init();
         // The threshold is a third of the screen height, for example 640 on a 1920-pixel screen. A
         // layout change larger than that is treated as the keyboard opening or closing.
-        keyboardThreshold = StringUtils.getScreenHeight(this) / 3;
+        keyboardThreshold = ToolBox.getScreenHeight(this) / 3;
         stageHelper = new DiaryTopicPanel(mStageLayout, currentPage);
         if (currentStage != null) {
             stageHelper.selectStage(currentStage, stagePosition, secondStagePosition);
@@ -405,8 +405,8 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This only warns once 35 characters are reached. It does not trim the text.
-                if (!StringUtils.isStringEmpty(s.toString()) && s.toString().length() >= 35) {
-                    ToastUtils.showLong("最多输入35个字符");
+                if (!ToolBox.isStringEmpty(s.toString()) && s.toString().length() >= 35) {
+                    ToastUtil.showLong("最多输入35个字符");
                 }
             }
 
@@ -475,7 +475,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     // The next step opens only after syncDraft has filled the draft body. It also
                     // needs at least 3 pictures or videos.
                     if (DiaryDraft.getInstance().getDiaryDetail() != null && DiaryDraft.getInstance().getDiaryDetail().body != null
-                            && !StringUtils.isListEmpty(DiaryDraft.getInstance().getDiaryDetail().body.content)
+                            && !ToolBox.isListEmpty(DiaryDraft.getInstance().getDiaryDetail().body.content)
                             && checkMinMedia(mRichEditor.getContents())) {
                         PublishDiarySupplementActivity.start(this, currentPage,currentStage);//跳转至第二步页面
                     }
@@ -568,7 +568,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                         saveTitleToCache();
                     }
                 } else {
-                    ToastUtils.showShort("获取token信息失败");
+                    ToastUtil.showShort("获取token信息失败");
                 }
             }
 
@@ -578,7 +578,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     return;
                 }
                 dismissLoading();
-                ToastUtils.showShort("获取token信息失败");
+                ToastUtil.showShort("获取token信息失败");
                 // Status 3 dismisses the progress dialog through onEvent.
                 EventBus.getDefault().post(new PublishDiaryEvent(3));
             }
@@ -688,7 +688,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 // picCount counts every picture already in the editor, uploaded or not. For
                 // example, 48 present plus 3 picked is 51, so the whole batch is rejected.
                 if ((picCount + mediaList.size()) > 50) {
-                    ToastUtils.showLong("最多上传50张图片");
+                    ToastUtil.showLong("最多上传50张图片");
                 } else {
                     insertPickedImages(data);
                 }
@@ -704,7 +704,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 collectUploadItems();
                 // videoCount counts every video in the editor. The limit is 10.
                 if ((videoCount + mediaList.size()) > 10) {
-                    ToastUtils.showLong("最多上传10个视频");
+                    ToastUtil.showLong("最多上传10个视频");
                 } else {
                     compressVideo(data);
                 }
@@ -753,7 +753,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 if (compressDialog != null && compressDialog.isShowing()) {
                     compressDialog.dismiss();
                 }
-                ToastUtils.showShort("视频压缩失败:" + e.getMessage());
+                ToastUtil.showShort("视频压缩失败:" + e.getMessage());
             }
 
             @Override
@@ -985,7 +985,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         contents = removeEmptyTexts(contents);
         for (int i = 0; i < contents.size(); i++) {
             if (contents.get(i).type == 1) {
-                if (!StringUtils.isStringEmpty(contents.get(i).text)) {
+                if (!ToolBox.isStringEmpty(contents.get(i).text)) {
                     // Each non-empty text overwrites diaryFirstRow, so the last non-empty text in
                     // the list is the one kept.
                     DiaryDraft.getInstance().getDataMap().put("diaryFirstRow", contents.get(i).text);
@@ -1037,7 +1037,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         Iterator<DiaryDetailBody.DiaryContent> it = contents.iterator();
         while (it.hasNext()) {
             DiaryDetailBody.DiaryContent content = it.next();
-            if (content.type == 1 && StringUtils.isStringEmpty(content.text)) {
+            if (content.type == 1 && ToolBox.isStringEmpty(content.text)) {
                 it.remove();
             }
         }
@@ -1101,7 +1101,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 public void run() {
                     uploadProgressDialog.setProgress(0);
                     postErrorMessage("图片上传失败");
-                    ToastUtils.showShort("图片上传失败");
+                    ToastUtil.showShort("图片上传失败");
                 }
             });
         }
@@ -1179,7 +1179,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 public void run() {
                     uploadProgressDialog.setProgress(0);
                     postErrorMessage("视频上传失败");
-                    ToastUtils.showShort("视频上传失败");
+                    ToastUtil.showShort("视频上传失败");
                 }
             });
         }
@@ -1227,10 +1227,10 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     private boolean validateInput() {
         // An empty title blocks only a publish, meaning isPublish is missing or 1. A draft save
         // (isPublish 0) may have no title.
-        if (StringUtils.isStringEmpty(etNewTitle.getText().toString())) {
+        if (ToolBox.isStringEmpty(etNewTitle.getText().toString())) {
             Object isPublish = DiaryDraft.getInstance().getDataMap().get("isPublish");
             if (isPublish == null || (int) isPublish == 1) {
-                ToastUtils.showShort("请输入标题");
+                ToastUtil.showShort("请输入标题");
                 postErrorMessage("请输入标题");
                 return false;
             }
@@ -1239,11 +1239,11 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // This rejects an empty editor and an editor holding a single text item. Anything else
         // goes on to the cover check, and the minimum media count is checked separately by
         // checkMinMedia.
-        if (!StringUtils.isListEmpty(allContents)
+        if (!ToolBox.isListEmpty(allContents)
                 && (allContents.size() != 1 || allContents.get(0).type != 1)) {
             return validateVideoCovers();
         } else {
-            ToastUtils.showLong("日记至少需要3张图哦~");
+            ToastUtil.showLong("日记至少需要3张图哦~");
             postErrorMessage("日记至少需要3张图哦~");
             return false;
         }
@@ -1261,8 +1261,8 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             if (item.type == 3) {
                 // Every video must have a cover URL, because the cover is uploaded and submitted
                 // as a picture.
-                if (item.video.videoCoverImg == null || StringUtils.isStringEmpty(item.video.videoCoverImg.url)) {
-                    ToastUtils.showShort("请添加视频封面图");
+                if (item.video.videoCoverImg == null || ToolBox.isStringEmpty(item.video.videoCoverImg.url)) {
+                    ToastUtil.showShort("请添加视频封面图");
                     return false;
                 }
             }
@@ -1272,7 +1272,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
 
     private void saveTitleToCache() {
         String title = etNewTitle.getText().toString();
-        if (!StringUtils.isStringEmpty(title)) {
+        if (!ToolBox.isStringEmpty(title)) {
             DiaryDraft.getInstance().getDataMap().put("title", title);
         }
         // Besides storing the title, this always runs prepareSubmit, which may submit the diary.
@@ -1284,7 +1284,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         try {
             if (DiaryDraft.getInstance().getDiaryDetail() != null) {
                 String title = etNewTitle.getText().toString().trim();
-                if (!StringUtils.isStringEmpty(title)) {
+                if (!ToolBox.isStringEmpty(title)) {
                     DiaryDraft.getInstance().getDiaryDetail().title = title;
                 }
                 Topic topic = new Topic();
@@ -1298,7 +1298,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     // becomes an Integer. Parse failures are caught below and only logged.
                     DiaryDraft.getInstance().getDiaryDetail().price = Integer.valueOf(String.valueOf(DiaryDraft.getInstance().getDataMap().get("diaryMoney")));
                 }
-                if (!StringUtils.isListEmpty(stageHelper.getTopics())) {
+                if (!ToolBox.isListEmpty(stageHelper.getTopics())) {
                     DiaryDraft.getInstance().getDiaryDetail().topics = stageHelper.getTopics();
                 }
             }
@@ -1325,10 +1325,10 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 // isPublish must be in the map here, because the cast unboxes it. The exit-save
                 // path sets 0, while the next button and status-1 event set 1.
                 if ((int) DiaryDraft.getInstance().getDataMap().get("isPublish") == 1) {
-                    ToastUtils.showShort("发布成功");
+                    ToastUtil.showShort("发布成功");
                     finish();
                 } else {
-                    ToastUtils.showLong("保存成功，请到我的-我的草稿箱中查看");
+                    ToastUtil.showLong("保存成功，请到我的-我的草稿箱中查看");
                     finish();
                 }
                 // finish() does not return early, so the local draft cache is cleared after either
@@ -1340,9 +1340,9 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             public void onFail(int status, String message) {
                 postErrorMessage(message);
                 if ((int) DiaryDraft.getInstance().getDataMap().get("isPublish") == 1) {
-                    ToastUtils.showShort(message);
+                    ToastUtil.showShort(message);
                 } else {
-                    ToastUtils.showShort(message);
+                    ToastUtil.showShort(message);
                 }
                 // postErrorMessage posts status 3, which onEvent handles by dismissing the
                 // progress dialog.
@@ -1462,11 +1462,11 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // The 50-picture and 10-video limits are checked again here because this is the last step
         // before submitting.
         if (picNum > 50) {
-            ToastUtils.showLong("最多上传50张图片");
+            ToastUtil.showLong("最多上传50张图片");
             postErrorMessage("最多上传50张图片");
             return;
         } else if (videoNum > 10) {
-            ToastUtils.showLong("最多上传10个视频");
+            ToastUtil.showLong("最多上传10个视频");
             postErrorMessage("最多上传10个视频");
             return;
         }
@@ -1519,7 +1519,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             startUpload();
         } else if (event.getStatus() == 3) {
             uploadProgressDialog.dismiss();
-            ToastUtils.showShort(event.getMsg());
+            ToastUtil.showShort(event.getMsg());
         }
     }
 
@@ -1662,7 +1662,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         if ((pics + videos) < 3) {
             // Counts pictures and videos together, so 2 pictures plus 1 video passes the minimum
             // of 3.
-            ToastUtils.showLong("日记至少需要3张图哦~");
+            ToastUtil.showLong("日记至少需要3张图哦~");
             postErrorMessage("日记至少需要3张图哦~");
             return false;
         }

@@ -72,8 +72,7 @@ import unnamed.DiaryDraft;
 import unnamed.DiaryArea;
 import unnamed.SellerScoreCache;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.LocationHelper2;
 
 /**
@@ -154,7 +153,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         // are present (in fillDraftData and the SaveCoverEvent handler), so a non-null value means
         // three covers.
         if(DiaryDraft.getInstance().getDataMap().get("diaryCoverImageList") == null) {
-            ToastUtils.show("请选择三张封面图!");
+            ToastUtil.showShort("请选择三张封面图!");
             return false;
         }
         return true;
@@ -824,7 +823,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
             ViewGroup.LayoutParams headImageViewParams = headImageIv.getLayoutParams();
             // The image is requested at 60dp square, then the URL is passed again with the view's
             // layout width and height.
-            String headImageUrl = OssImageUrlBuilder.getImageUrl(item.headImage, DensityUtils2.dp2px(60.0F), DensityUtils2.dp2px(60.0F));
+            String headImageUrl = OssImageUrlBuilder.getImageUrl(item.headImage, ToolBox.dp2px(60.0F), ToolBox.dp2px(60.0F));
             headImageUrl = OssImageUrlBuilder.getImageUrl(headImageUrl, headImageViewParams.width, headImageViewParams.height);
             ImageLoader.getInstance().load(headImageUrl).transform(new RoundedCornersTransformation(headImageIv.getContext(), 4)).into(headImageIv);
 

@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.PageRecord;
 import unnamed.AppConfigHolder;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.CenterMessageDialog;
@@ -78,7 +78,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // getScrollableView dereferences pcTv and titleView. Views must therefore already be bound
         // when super.onCreate returns.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         StageIcons.init();
         getScrollableView();

@@ -19,7 +19,6 @@ import com.dream.wedding.base.widget.divider.HorizontalDividerItemDecoration;
 import com.dream.wedding.bean.pojo.DiaryTag;
 
 import unnamed.CompatPopupWindow;
-import unnamed.DensityUtils;
 import unnamed.CollectionUtil;
 import unnamed.ImageLoader;
 import unnamed.StageIcons;
@@ -149,8 +148,8 @@ public class StageSelectAdapter extends BaseQuickAdapter {
         final CompatPopupWindow popupWindow = new CompatPopupWindow(
                 content,
                 localWidth,
-                DensityUtils.dp2px(30.0F) +
-                DensityUtils.dp2px(40.0F) * tag.getSecondDiaryStage().size(),
+                ToolBox.dp2px(30.0F) +
+                ToolBox.dp2px(40.0F) * tag.getSecondDiaryStage().size(),
                 true);
         //设置好参数之后再show
         popupWindow.setTouchable(true);

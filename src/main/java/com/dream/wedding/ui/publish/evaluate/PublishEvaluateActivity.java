@@ -52,8 +52,8 @@ import unnamed.DiarySource;
 import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToolBox;
+import unnamed.ToastUtil;
 import unnamed.bzs;
 import unnamed.bzz;
 
@@ -164,8 +164,8 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Text that is blank after trimming blocks publishing, so no request is built or
                 // sent.
-                if (StringUtils.isStringEmpty(etInput.getText().toString().trim())) {
-                    ToastUtils.showLong("请输入内容！");
+                if (ToolBox.isStringEmpty(etInput.getText().toString().trim())) {
+                    ToastUtil.showLong("请输入内容！");
                 } else {
                     getScrollableView();
                 }
@@ -195,7 +195,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, GRID_SPAN_COUNT, GridLayoutManager.VERTICAL, false);
         imageRecycler.setLayoutManager(manager);
         GridCommonItemDecoration decoration = new GridCommonItemDecoration(
-                StringUtils.dp2px(6.0F), getResources().getColor(R.color.white));
+                ToolBox.dp2px(6.0F), getResources().getColor(R.color.white));
         imageRecycler.addItemDecoration(decoration);
 
         // addPictureListener and selectionChangeListener are field initializers declared below, so
@@ -301,7 +301,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 
         @Override
         public void uploadFailture() {
-            ToastUtils.showShort("图片上传失败");
+            ToastUtil.showShort("图片上传失败");
             progressDialog.dismiss();
         }
 
@@ -367,7 +367,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 
     private void collectPublishData() {
         // The body runs only for non-blank text; the untrimmed text is what gets sent.
-        if (!StringUtils.isStringEmpty(etInput.getText().toString().trim())) {
+        if (!ToolBox.isStringEmpty(etInput.getText().toString().trim())) {
             requestParams.put("content", etInput.getText().toString());
 		    // The size total and both lists are reset on every call, so a second publish attempt
 		    // does not append duplicates.
@@ -411,7 +411,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
             requestParams.put("score", appraiseStar.getStar());
 
         } else {
-            ToastUtils.showLong("请输入内容！");
+            ToastUtil.showLong("请输入内容！");
         }
     }
 
@@ -436,14 +436,14 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 							    uploadPictures(token.getImageToken());
 						    }
 					    } else {
-						    ToastUtils.showShort("获取token信息失败");
+						    ToastUtil.showShort("获取token信息失败");
 					    }
 				    }
 
 				    @Override
 				    public void onError(int errCode, String message) {
 					    dismissLoading();
-					    ToastUtils.showShort("获取token信息失败");
+					    ToastUtil.showShort("获取token信息失败");
 				    }
 			    });
     }
@@ -466,7 +466,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 			    super.onError(data, message, code);
 			    if (isFinishing()) return;
 			    progressDialog.dismiss();
-			    ToastUtils.showShort(message);
+			    ToastUtil.showShort(message);
 			    dismissLoading();
 		    }
 
@@ -476,7 +476,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 				progressDialog.dismiss();
 				//发布成功，通知刷新数据
 				EventBus.getDefault().post(new EvalutateEventHolder2(""));
-				ToastUtils.showShort("发布成功");
+				ToastUtil.showShort("发布成功");
 				// onBackPressed does not go through onKeyDown, so the page closes without the exit
 				// prompt.
 				onBackPressed();
@@ -485,7 +485,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 			@Override
 			public void onFailure(Throwable t) {
 				if (isFinishing()) return;
-				ToastUtils.showShortRes(R.string.publish_failed);
+				ToastUtil.showShortRes(R.string.publish_failed);
 				progressDialog.dismiss();
 				dismissLoading();
 			}
@@ -514,7 +514,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 监听返回键
-        if (keyCode == KEYCODE_BACK && !StringUtils.isKeyboardShowing(this)) {
+        if (keyCode == KEYCODE_BACK && !ToolBox.isKeyboardShowing(this)) {
 	        showExitConfirm();
             return true;
         } else {

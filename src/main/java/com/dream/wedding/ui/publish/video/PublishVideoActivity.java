@@ -76,8 +76,8 @@ import unnamed.DiarySource;
 import unnamed.FileUtils2;
 import unnamed.LogUtils2;
 import unnamed.LinkSpanUtils;
-import unnamed.ToastUtils;
-import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.ToolBox;
 import unnamed.IdUtils;
 import unnamed.ConfirmDialog;
 import unnamed.PublishDraftCache;
@@ -201,7 +201,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     private void initIntentData() {
         topicText = getIntent().getStringExtra(EXTRA_TOPIC);
         List<LocalMedia> list = (List<LocalMedia>) getIntent().getSerializableExtra(EXTRA_IMAGES);
-        if (!StringUtils.isListEmpty(list)) {
+        if (!ToolBox.isListEmpty(list)) {
             selectedMedia = list.get(0);
         }
     }
@@ -210,7 +210,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
 
     private void initInput() {
         // The preset topic is shown as "#topic#" so it matches topicPattern.
-        if (!StringUtils.isStringEmpty(topicText)) {
+        if (!ToolBox.isStringEmpty(topicText)) {
             etInput.setText("#" + topicText + "#");
             etInput.setHint("");
         }
@@ -392,7 +392,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             int endPos = startPos + matchText.length();
             // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge of a topic out of the coloured
             // span.
-            s.setSpan(new ForegroundColorSpan(StringUtils.getColor2(R.color.skin_mhl_color_s1)), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ForegroundColorSpan(ToolBox.getColor2(R.color.skin_mhl_color_s1)), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -423,7 +423,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         exitDialog.setCanceledOnTouchOutside(true);
         exitDialog.setTitle(title);
         // A page opened with a preset topic shows no title.
-        if (!StringUtils.isStringEmpty(topicText))
+        if (!ToolBox.isStringEmpty(topicText))
             exitDialog.hideTitle();
         exitDialog.showTwoButtonsWithListeners("退出后您编辑的内容将被清空，是否确认退出？", "取消", new View.OnClickListener() {
                     @Override
@@ -483,7 +483,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
      * @param user
      */
     public void insertMention(User user) {
-        if (etInput == null || StringUtils.isStringEmpty(user.nickName)) {
+        if (etInput == null || ToolBox.isStringEmpty(user.nickName)) {
             return;
         }
         mentionedUsers.add(user);
@@ -502,7 +502,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         // Publish button handler. It stops with a toast when no video is selected, before any
         // upload state is built.
         if (selectedMedia == null) {
-            ToastUtils.showLong("请选择一个视频");
+            ToastUtil.showLong("请选择一个视频");
             return;
         }
         fillUploadParams();
@@ -521,7 +521,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
 
         //封面图片上传
         Picture cover = new Picture();
-        if (!StringUtils.isStringEmpty(selectedMedia.getVedioCoverPath())) {
+        if (!ToolBox.isStringEmpty(selectedMedia.getVedioCoverPath())) {
             File fileCover = new File(selectedMedia.getVedioCoverPath());
             coverBytes += fileCover.length();
             int[] widthHeight = getImageSize(selectedMedia.getVedioCoverPath());
@@ -531,7 +531,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             // Fallback when no cover was produced. The width is (screen width - 30dp) * 1.3 and
             // the height follows 16:9. Example: 1080px screen at density 3 gives 990 * 1.3 = 1287
             // wide and 9 * 1287 / 16 = 723 high, with integer division.
-            cover.width = (int) ((StringUtils.getAppScreenWidth() - StringUtils.dp2px(30f)) * 1.3);
+            cover.width = (int) ((ToolBox.getAppScreenWidth() - ToolBox.dp2px(30f)) * 1.3);
             cover.height = 9 * cover.width / 16;//缺省显示尝试取16：9的封面
         }
         // The cover is always pictures.get(0). The upload listeners rely on that index.
@@ -546,10 +546,10 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         File fileVideo = new File(selectedMedia.getCompressPath());
         videoBytes += fileVideo.length();
 
-        if (!StringUtils.isStringEmpty(etInput.getText().toString())) {
+        if (!ToolBox.isStringEmpty(etInput.getText().toString())) {
             publishParams.put("content", etInput.getText().toString());
         }
-        if (!StringUtils.isListEmpty(this.topics)) {
+        if (!ToolBox.isListEmpty(this.topics)) {
             publishParams.put("topics", this.topics);
         }
         if (IdUtils.isCertified()) {
@@ -603,13 +603,13 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                         uploadPictures(response.getImageToken());
                     }
                 } else {
-                    ToastUtils.showShort("获取token信息失败");
+                    ToastUtil.showShort("获取token信息失败");
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShort("获取token信息失败");
+                ToastUtil.showShort("获取token信息失败");
                 dismissLoading();
             }
         });
@@ -652,7 +652,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         public void uploadFailture() {
             // Any failed cover upload closes the dialog and stops the chain; the video is not
             // uploaded.
-            ToastUtils.showShort("图片上传失败");
+            ToastUtil.showShort("图片上传失败");
             progressBarDialog.dismiss();
         }
 
@@ -719,7 +719,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         @Override
         public void uploadFailture() {
             progressBarDialog.dismiss();
-            ToastUtils.showShort("视频上传失败");
+            ToastUtil.showShort("视频上传失败");
         }
     };
 
@@ -729,13 +729,13 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             public void onError(RootPojo resp, String msg, int code) {
                 super.onError(resp, msg, code);
                 progressBarDialog.dismiss();
-                ToastUtils.showShort(msg);
+                ToastUtil.showShort(msg);
             }
 
             @Override
             public void onResponse(RootPojo resp, String msg, int code) {
                 progressBarDialog.dismiss();
-                ToastUtils.showShort("发布成功");
+                ToastUtil.showShort("发布成功");
                 // Runs before finish while etInput still holds the posted text.
                 notifyMentionedUsers();
                 PublishVideoActivity.this.finish();
@@ -744,7 +744,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             @Override
             public void onFailure(Throwable error) {
                 progressBarDialog.dismiss();
-                ToastUtils.showShortRes(R.string.publish_failed);
+                ToastUtil.showShortRes(R.string.publish_failed);
             }
         });
     }
@@ -754,13 +754,13 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
      */
     private void notifyMentionedUsers() {
         // Nothing is sent for empty text or when no user was picked from the friend list.
-        if (StringUtils.isStringEmpty(etInput.getText().toString())
-                || StringUtils.isListEmpty(mentionedUsers)) {
+        if (ToolBox.isStringEmpty(etInput.getText().toString())
+                || ToolBox.isListEmpty(mentionedUsers)) {
             return;
         }
         // A name is the text between '@' and the next space. This is why insertMention always adds
         // a space after the name; without it the last mention would not match.
-        List<String> mentions = StringUtils.findAllGroups(etInput.getText().toString(), "\\@(.*?) ");
+        List<String> mentions = ToolBox.findAllGroups(etInput.getText().toString(), "\\@(.*?) ");
         User user = null;
         for (int i = 0; i < mentionedUsers.size(); i++) {
             user = mentionedUsers.get(i);
@@ -850,8 +850,8 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     private PoiItem poiItem;
 
     private void reportLocation(double longitude, double latitude) {
-        if (!StringUtils.isNetworkAvailable()) {
-            ToastUtils.showLong("网络异常");
+        if (!ToolBox.isNetworkAvailable()) {
+            ToastUtil.showLong("网络异常");
             return;
         }
         ArticleApi.uploadLocation(longitude, latitude,
@@ -872,19 +872,19 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
 
                     @Override
                     public void onError(LocationResponse locationResponse, String msg, int code) {
-                        if (StringUtils.isNetworkAvailable()) {
-                            ToastUtils.showShort(msg);
+                        if (ToolBox.isNetworkAvailable()) {
+                            ToastUtil.showShort(msg);
                         } else {
-                            ToastUtils.showShort("网络异常");
+                            ToastUtil.showShort("网络异常");
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        if (StringUtils.isNetworkAvailable()) {
-                            ToastUtils.showShort("上报地理位置失败");
+                        if (ToolBox.isNetworkAvailable()) {
+                            ToastUtil.showShort("上报地理位置失败");
                         } else {
-                            ToastUtils.showShort("网络异常");
+                            ToastUtil.showShort("网络异常");
                         }
                     }
                 }
@@ -896,7 +896,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         // Back is handled here only while the soft keyboard is hidden. A visible emoji panel is
         // closed first; otherwise the exit dialog is shown. Returning true stops the default
         // finish.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !StringUtils.isKeyboardShowing(this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !ToolBox.isKeyboardShowing(this)) {
             if (faceLl.getVisibility() == View.VISIBLE) {
                 addEmotionIv.setImageResource(R.drawable.add_eassy_emotion_img);
                 faceLl.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                 if (compressDialog != null && compressDialog.isShowing()) {
                     compressDialog.dismiss();
                 }
-                ToastUtils.showShort("视频压缩失败:" + e.getMessage());
+                ToastUtil.showShort("视频压缩失败:" + e.getMessage());
             }
 
             @Override

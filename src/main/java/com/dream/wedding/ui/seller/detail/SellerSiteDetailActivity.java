@@ -59,9 +59,9 @@ import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Seller detail screen with a video tab and an intro tab, plus a bottom bar to follow, call,
@@ -194,7 +194,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                 new TypeReference<HashMap<Integer, String>>() {
                 });
         // An absent or empty label for the category falls back to the default booking text.
-        if (!StringUtils.isStringEmpty(typeMap.get(sellerDetail.sellerCategoryFirstId))) {
+        if (!ToolBox.isStringEmpty(typeMap.get(sellerDetail.sellerCategoryFirstId))) {
             tvOrderBtn.setText(typeMap.get(sellerDetail.sellerCategoryFirstId));
         } else {
             tvOrderBtn.setText("预约商家");
@@ -257,7 +257,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                 // A seller id of 0, or the signed-in seller's own id, stops here before any
                 // message is sent.
                 if (sellerDetail.sellerId == 0 || sellerDetail.sellerId == IdUtils.getSellerId()) {
-                    ToastUtils.showToast("自己不能预约自己哦！");
+                    ToastUtil.showShort("自己不能预约自己哦！");
                     return;
                 }
                 // The message is sent before the chat opens. openChat may still redirect to login
@@ -290,7 +290,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                         EventBus.getDefault().post(new FocusEvent(true, sellerDetail.userId, true));
                         sellerDetail.isFocused = 1;
                         updateFocusState(sellerDetail.isFocused);
-                        ToastUtils.showToast("关注成功");
+                        ToastUtil.showShort("关注成功");
                         // The seller's user is notified of the new follower unless that user is
                         // the one following.
                         if (!IdUtils.isCurrentUserId(sellerDetail.userId)) {
@@ -303,7 +303,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                         ParamCache.init();
                     } else {
                         EventBus.getDefault().post(new FocusEvent(false, sellerDetail.userId, true));
-                        ToastUtils.showToast("取消关注成功");
+                        ToastUtil.showShort("取消关注成功");
                         sellerDetail.isFocused = 0;
                         updateFocusState(sellerDetail.isFocused);
                     }
@@ -379,17 +379,17 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
 
     @Override
     public void showSuccess(String result) {
-        ToastUtils.showToastMessage(result);
+        ToastUtil.showShort(result);
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtils.showToastMessage(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override
     public void showWarning(String msg) {
-        ToastUtils.showToastMessage(msg);
+        ToastUtil.showShort(msg);
     }
 
     @Override

@@ -35,7 +35,6 @@ import unnamed.ResponseCallback;
 import unnamed.StringUtil2;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.DensityUtil;
 import unnamed.WeddingApi;
 
 /**
@@ -153,7 +152,7 @@ public class SellerSiteVideoFragment extends BaseFragment {
         public MyVideoAdapter(ArrayList<Picture> data, int layoutResId) {
             super(layoutResId, data);
             playerViews = new HashMap<>();
-            itemSize = ScreenUtils.getWidth(hostActivity) - DensityUtil.dp2px(30);
+            itemSize = ScreenUtils.getWidth(hostActivity) - ToolBox.dp2px(30);
         }
 
         @Override

@@ -36,7 +36,6 @@ import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
 import unnamed.AppointPresenter;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
@@ -134,8 +133,8 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
         }
         bindTags();
 
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(item.headImage, DensityUtils.dp2px(50),
-                DensityUtils.dp2px(50)))
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(item.headImage, ToolBox.dp2px(50),
+                ToolBox.dp2px(50)))
                 .transform(new RoundedCornersTransformation(ivSellerHead.getContext(), 8))
                 .into(ivSellerHead);
         // Null names become "" in the item itself, so the title and AppointPresenter.defaultText

@@ -57,7 +57,7 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
             String totalNum = String.format("全部 %s", sellerDetail.essayCount);
             // Positions 0 to 2 bound the leading "全部" of a label such as "全部 7", so only that word
             // gets the colour.
-            publicSeeMoreRight.setText(ToolBox.colorSpan(totalNum, activity.getResources().getColor(R.color.color_333333), 0, 2));
+            publicSeeMoreRight.setText(ToolBox.colorText(totalNum, activity.getResources().getColor(R.color.color_333333), 0, 2));
         } else {
             publicSeeMoreRight.setText("全部");
         }

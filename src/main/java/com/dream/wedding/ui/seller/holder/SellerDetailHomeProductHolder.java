@@ -84,7 +84,7 @@ public class SellerDetailHomeProductHolder extends ListViewHolder<SellerDetail> 
 		if (sellerDetail.productCount>0) {
 			// As in the essay section, 0 to 2 bound the leading "全部" of a label like "全部 8".
 			String totalNum = String.format("全部 %s", sellerDetail.productCount);
-			publicSeeMoreRight.setText(ToolBox.colorSpan(totalNum,activity.getResources().getColor(R.color.color_333333),0,2));
+			publicSeeMoreRight.setText(ToolBox.colorText(totalNum,activity.getResources().getColor(R.color.color_333333),0,2));
 		} else {
 			publicSeeMoreRight.setText("全部");
 		}

@@ -21,7 +21,7 @@ import unnamed.ImSdkFacade;
 import unnamed.AppConfig;
 import unnamed.ResponseCallback;
 import unnamed.EventTracker;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.IdUtils;
 import unnamed.LuckyDay;
 import unnamed.CollectionUtils;
@@ -228,7 +228,7 @@ public class HDJRCollectAdapter extends BaseQuickAdapter<LuckyDay,WeddingBaseVie
                         new ResponseCallback<RootPojo>() {
                             @Override
                             public void onFailure(Throwable t) {
-                                ToastUtils.showShort("操作失败,请稍后重试！");
+                                ToastUtil.showShort("操作失败,请稍后重试！");
                             }
 
                             @Override

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import unnamed.CollectionUtil;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 
 /**
@@ -74,7 +74,7 @@ public class MarriageBudgetActivity extends BaseFragmentActivity {
         // paired.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0, true, titleView);
 
         // These listeners and the status bar call above use @BindView fields, so they must stay
         // after super.onCreate.

@@ -33,7 +33,7 @@ import unnamed.MarriageBudgetHelper;
 import unnamed.MarriageBudgetPresenter;
 import unnamed.MarriageDialog;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 
 @NBSInstrumented
 public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
@@ -76,7 +76,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // This call and the init steps below use bound views, so they must stay after
         // super.onCreate.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
         this.budgetRepo = new MarriageBudgetPresenter(this);
         // Intent data must be loaded before initRecyclerView, because buildItems reads money and
         // stages.

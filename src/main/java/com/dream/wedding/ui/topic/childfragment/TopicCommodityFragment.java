@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.LoadMoreFooterView;
 import unnamed.ProductListPresenter;
 import unnamed.ProductListView;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
 import unnamed.ToastUtil;
@@ -150,7 +150,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         productAdapter.setLoadMoreView(new LoadMoreFooterView());
         productAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         recyclerview.setAdapter(productAdapter);
-        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.mm2px(10.0F), ToolBox.mm2px(10.0F), ToolBox.mm2px(0.0F)));
+        recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F), ToolBox.dp2px(0.0F)));
         productAdapter.closeLoadAnimation();
         // Load-more is requested once the list is within 5 items of its end.
         productAdapter.setPreLoadNumber(5);
@@ -373,7 +373,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         if(canScrollUp || (offset !=0) || productAdapter.isLoading()){
             return false;
         }
-        return PtrUtils.canDoRefresh(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     //外部设置回到顶部的回调

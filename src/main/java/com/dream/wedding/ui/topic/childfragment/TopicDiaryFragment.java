@@ -36,8 +36,8 @@ import java.util.List;
 import unnamed.DiaryListPresenter;
 import unnamed.DiaryListView;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
 import unnamed.ToastUtil;
@@ -353,7 +353,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
         // Refresh is allowed only when the list is at its top, the app bar is fully expanded
         // (offset 0) and no load-more is running, so a refresh and a page load never overlap.
         if (!canScrollUp && (appBarOffset == 0) && !adapter.isLoading()) {
-            return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -39,8 +39,8 @@ import unnamed.ArticleNavigator;
 import unnamed.DiaryListRefreshView;
 import unnamed.DiaryPagePresenter;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
 import unnamed.ToastUtil;
@@ -377,7 +377,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         // Refresh only at the list top, with the app bar fully expanded (offset 0) and no
         // load-more running.
         if (!canScrollUp && (appBarOffset == 0) && (appBarOffset == 0) && !adapter.isLoading()) {
-            return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -33,8 +33,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
 import unnamed.SellerListPresenter3;
@@ -357,7 +357,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         if (canScrollUp || offset != 0 || adapter.isLoading()) {
             return false;
         }
-        return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.List;
 import unnamed.DiaryBookAdPresenter;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ToolBox;
 
 /**
@@ -147,7 +147,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
         if (!mScrollView.isAtTop() || adapter.isLoading()) {
             return false;
         }
-        return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

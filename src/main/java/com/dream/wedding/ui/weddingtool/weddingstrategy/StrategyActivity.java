@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppConfigHolder;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 
 /**
@@ -72,7 +72,7 @@ public class StrategyActivity extends BaseFragmentActivity {
 
         super.onCreate(savedInstanceState);
         // These calls use bound view fields, so they must stay after super.onCreate.
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,titleView);
         disableTouch();
         initTitleView();
         loadTabs();

@@ -29,8 +29,8 @@ import java.util.Objects;
 import unnamed.BackgroundExecutor;
 import unnamed.CacheUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
@@ -107,7 +107,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
     @Override
     public boolean a(PtrFrameLayout frame, View content, View header) {
         if (mScrollView.isAtTop() && !adapter.isLoading()) {
-            return PtrUtils.canPullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

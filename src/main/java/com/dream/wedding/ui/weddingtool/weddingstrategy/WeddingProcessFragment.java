@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import unnamed.CacheUtils;
 import unnamed.EventReporter;
-import unnamed.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.WeddingApi;

@@ -45,7 +45,7 @@ import unnamed.MarriageBudgetPresenter;
 import unnamed.PageRecord;
 import unnamed.PreferenceHelper;
 import unnamed.ResponseCallback;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -110,7 +110,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, 0, false, titleView);
+        StatusBarHelper.setStatusBarColor2(this, 0, false, titleView);
         getScrollableView();
         setupList();
         loadTasks();

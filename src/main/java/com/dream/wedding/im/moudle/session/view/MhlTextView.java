@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 
 import unnamed.CustomMsgData;
-import unnamed.DensityUtils;
 import unnamed.ToolBox;
 
 public class MhlTextView extends LinearLayout {
@@ -34,7 +33,7 @@ public class MhlTextView extends LinearLayout {
         } else {
             bodyView.setTextColor(Color.WHITE);
         }
-        bodyView.setPadding(DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F), DensityUtils.dp2px(5.0F));
+        bodyView.setPadding(ToolBox.dp2px(5.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(5.0F));
     }
 
 

@@ -41,9 +41,9 @@ import unnamed.CollectionUtils;
 import unnamed.IdUtils;
 import unnamed.ListViewHolder;
 import unnamed.SessionSender;
-import unnamed.StringUtils;
+import unnamed.ToolBox;
 import unnamed.ThrottledClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Header row of a place detail list. It binds one PlaceDetailInfo into the cover, price, table,
@@ -145,10 +145,10 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                         // "?position=121.5,31.2". A toast shows when there is no template.
                         if (placeDetail.inland == 1) {
                             NativeMapLocationActivity.start(placeDetail.latitude, placeDetail.longitude, placeDetail.sellerName, placeDetail.area, activity);
-                        } else if (!StringUtils.isStringEmpty(placeDetail.mapUrlTemplate)) {
+                        } else if (!ToolBox.isStringEmpty(placeDetail.mapUrlTemplate)) {
                             WebViewActivity.start(activity, placeDetail.mapUrlTemplate + "?position=" + placeDetail.longitude + "," + placeDetail.latitude, "联系地址");
                         } else {
-                            ToastUtils.showShort("暂无相关位置信息");
+                            ToastUtil.showShort("暂无相关位置信息");
                         }
                     }
                     break;
@@ -212,14 +212,14 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         placeDetail = bean;
         // A mobile number in phone wins; otherwise the landline is used. With neither, the icon
         // goes INVISIBLE rather than GONE, so it still takes its space in the layout.
-        boolean isMobile = StringUtils.isMobileNumber(bean.phone);
+        boolean isMobile = ToolBox.isMobileNumber(bean.phone);
         String bindPhone;
         if (isMobile) {
             bindPhone = bean.phone;
         } else {
             bindPhone = bean.landLineNumber;
         }
-        if (bindPhone == null || StringUtils.isStringEmpty(bindPhone)) {
+        if (bindPhone == null || ToolBox.isStringEmpty(bindPhone)) {
             phone.setVisibility(View.INVISIBLE);
         } else {
             phone.setVisibility(View.VISIBLE);
@@ -243,17 +243,17 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         gradeText3.setOnClickListener(v -> onGradeTextThreeClick(bean, v));
         // Feature names come first, then config names, each in list order. All of them go onto one
         // line of configLayout.
-        if (StringUtils.isListEmpty(bean.sellerFeatures) && StringUtils.isListEmpty(bean.sellerConfig)) {
+        if (ToolBox.isListEmpty(bean.sellerFeatures) && ToolBox.isListEmpty(bean.sellerConfig)) {
             configLayout.setVisibility(View.GONE);
         } else {
             configLayout.setVisibility(View.VISIBLE);
             List<String> featrueAndConfig = new ArrayList<>();
-            if (!StringUtils.isListEmpty(bean.sellerFeatures)) {
+            if (!ToolBox.isListEmpty(bean.sellerFeatures)) {
                 for (Topic p : bean.sellerFeatures) {
                     featrueAndConfig.add(p.name);
                 }
             }
-            if (!StringUtils.isListEmpty(bean.sellerConfig)) {
+            if (!ToolBox.isListEmpty(bean.sellerConfig)) {
                 for (Topic p : bean.sellerConfig) {
                     featrueAndConfig.add(p.name);
                 }
@@ -262,7 +262,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                 configLayout.removeAllViews();
                 configLayout.setOneLine(true);
                 for (int i = 0; i < featrueAndConfig.size(); i++) {
-                    View childView = StringUtils.getActivityLayoutInflater(activity).inflate(R.layout.activity_sellerdetail_text, configLayout, false);
+                    View childView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_sellerdetail_text, configLayout, false);
                     TextView config = childView.findViewById(R.id.tv_site_detail);
                     config.setText(featrueAndConfig.get(i));
                     configLayout.addView(childView);
@@ -277,7 +277,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
             configLayout2.removeAllViews();
             configLayout2.setOneLine(true);
             for (int i = 0; i < bean.lightLabels.size(); i++) {
-                View childView = StringUtils.getActivityLayoutInflater(activity).inflate(R.layout.activity_sellerdetail_text, configLayout2, false);
+                View childView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_sellerdetail_text, configLayout2, false);
                 TextView config = childView.findViewById(R.id.tv_site_detail);
                 Channel channel = bean.lightLabels.get(i);
                 if (channel.showCount > 0) {
@@ -296,7 +296,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
             llTag.setVisibility(View.GONE);
         }
         // Adds one SellerActiveItem per platform activity to activeContainer, in list order.
-        if (bean.platformActiveList == null || StringUtils.isListEmpty(bean.platformActiveList)) {
+        if (bean.platformActiveList == null || ToolBox.isListEmpty(bean.platformActiveList)) {
             activeContainer.setVisibility(View.GONE);
         } else {
             activeContainer.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
             }
         }
         sellerActiveViewGroup.setData(bean);
-        if (!StringUtils.isStringEmpty(bean.address)) {
+        if (!ToolBox.isStringEmpty(bean.address)) {
             tvLocation.setTextColor(activity.getResources().getColor(R.color.b1));
             tvLocation.setText(bean.address);
         } else {
@@ -315,7 +315,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
             tvLocation.setText("暂无商家位置信息");
         }
         // The selected state follows bean.phone alone, not the landline chosen above.
-        if (!StringUtils.isStringEmpty(bean.phone)) {
+        if (!ToolBox.isStringEmpty(bean.phone)) {
             phone.setSelected(true);
         } else {
             phone.setSelected(false);
@@ -324,7 +324,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         // Cover spans the screen width with a 16:9 aspect ratio
         ViewGroup.LayoutParams flParams = flPicContainer.getLayoutParams();
         ViewGroup.LayoutParams params = ivCover.getLayoutParams();
-        int screenWidth = StringUtils.getScreenWidth(activity);
+        int screenWidth = ToolBox.getScreenWidth(activity);
         // Multiplying before dividing keeps the loss to under one pixel, e.g. a width of 1080
         // gives a height of 607.
         int height = screenWidth * 9 / 16;

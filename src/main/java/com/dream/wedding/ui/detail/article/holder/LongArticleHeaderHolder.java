@@ -31,7 +31,6 @@ import com.dream.wedding.ui.topic.TopicDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import unnamed.BaseHolder;
-import unnamed.DensityUtils;
 import unnamed.FocusClickListener;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
@@ -143,7 +142,7 @@ public class LongArticleHeaderHolder extends BaseHolder<LongArticleDetailData> {
 
         if (data.user != null) {
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(data.user.headImage, DensityUtils.dp2px(50.0F), DensityUtils.dp2px(50.0F)))
+                    .load(OssImageUrlBuilder.getImageUrl(data.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F)))
                     .placeholder(R.drawable.headicon_default)
                     .into(headImage);
 

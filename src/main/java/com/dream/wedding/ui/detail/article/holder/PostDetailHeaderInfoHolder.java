@@ -1,5 +1,13 @@
 package com.dream.wedding.ui.detail.article.holder;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -53,15 +61,6 @@ import unnamed.BaseHolder;
 import unnamed.SellerCardHolder3;
 import unnamed.FocusClickListener;
 import unnamed.HtmlCleaner;
-import unnamed.DensityUtils2;
-import unnamed.GlideRequests;
-import unnamed.DiskCacheStrategy;
-import unnamed.GifImage;
-import unnamed.ImageOptions2;
-import unnamed.ImageViewLoadTarget;
-import unnamed.SimpleLoadTarget;
-import unnamed.LoadTransition;
-import unnamed.LoadPriority;
 
 /**
  * Header of the post detail page. It shows the picture pager or video cover, the author, rich
@@ -265,7 +264,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
 
         if (this.essayData.user != null) {
             // The avatar is requested at 50 dp square, the size passed to the URL builder.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(this.essayData.user.headImage, DensityUtils2.dp2px(50.0F), DensityUtils2.dp2px(50.0F))).placeholder(R.drawable.headicon_default).into(headImage);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(this.essayData.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F))).placeholder(R.drawable.headicon_default).into(headImage);
 
             if (this.essayData.user != null) {
                 nicknameView.setCertificateStatus(this.essayData.user.certificateStatus);
@@ -324,16 +323,16 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                 // drag-close view for everything else.
                 dragCloseView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                GlideRequests.with(activity).asGif().load(picture.url).into(new ImageViewLoadTarget<GifImage>(imageView) {
+                Glide.with(activity).asGif().load(picture.url).into(new ImageViewTarget<GifDrawable>(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull GifImage resource, @Nullable LoadTransition<? super GifImage> transition) {
+                    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                         viewpager.showGif(resource, position, imageView);
                     }
 
                     // Left empty so the target never sets the image itself; onResourceReady hands
                     // the GIF to the pager instead.
                     @Override
-                    protected void setResource(@Nullable GifImage resource) {
+                    protected void setResource(@Nullable GifDrawable resource) {
 
                     }
                 });
@@ -365,11 +364,11 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                 // picture's own size.
                 final String imageUrl = OssImageUrlBuilder.buildImageUrlByWidth(picture.url, lp.width, lp.height, (int) picture.width, (int) picture.height);
                 dragCloseView.setBackgroundResource(R.color.b5);
-                ImageOptions2 imageOption = new ImageOptions2().priority(LoadPriority.HIGH).diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.drawable.logo_thum);
+                RequestOptions imageOption = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
 
                 // The image is loaded as a File, which showImageFile receives for the drag-close
                 // view.
-                GlideRequests.with(activity).asFile().apply(imageOption).load(imageUrl).into(new SimpleLoadTarget<File>() {
+                Glide.with(activity).asFile().apply(imageOption).load(imageUrl).into(new SimpleTarget<File>() {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
                         super.onLoadStarted(placeholder);
@@ -380,7 +379,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         //加载失败后不带请求选项重试一次
-                        GlideRequests.with(activity).asFile().load(imageUrl).into(new SimpleLoadTarget<File>() {
+                        Glide.with(activity).asFile().load(imageUrl).into(new SimpleTarget<File>() {
 
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -394,14 +393,14 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull final File resource, @Nullable LoadTransition<? super File> transition) {
+                            public void onResourceReady(@NonNull final File resource, @Nullable Transition<? super File> transition) {
                                 viewpager.showImageFile(resource, position, dragCloseView);
                             }
                         });
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         viewpager.showImageFile(resource, position, dragCloseView);
                     }
                 });

@@ -102,7 +102,7 @@ public class DiaryContentInShowRoomAdapter extends BaseQuickAdapter<DiaryDetail,
         // The holder is created even when the seller section is hidden; it is bound only when
         // relatedMerchant has entries.
         RelatedSellerHolder relatedSellerHolder = new RelatedSellerHolder(relateSellerLayout, activity.getCurrentPage());
-        if (!ToolBox.isEmpty(item.relatedMerchant)) {
+        if (!ToolBox.isListEmpty(item.relatedMerchant)) {
             relateSellerLayout.setVisibility(View.VISIBLE);
             relatedSellerHolder.bind(item);
         } else {

@@ -22,10 +22,10 @@ import java.text.SimpleDateFormat;
 import unnamed.BaseHolder;
 import unnamed.CollectionUtil;
 import unnamed.DateUtil;
-import unnamed.DensityUtils2;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 
 /**
  * Binds a show room header: cover, title, author, a description line, and a one-row grid of base
@@ -75,7 +75,7 @@ public class DiaryShowRoomHeaderHolder extends BaseHolder<DiaryShowRoom> {
                     // The avatar is requested at 20 dp square and, like the name, is loaded only
                     // when nickName is non-empty.
                     ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.getUser().headImage,
-                            DensityUtils2.dp2px(20.0F), DensityUtils2.dp2px(20.0F)))
+                            ToolBox.dp2px(20.0F), ToolBox.dp2px(20.0F)))
                             .placeholder(R.drawable.headicon_default).into(headImg);
                     userNameTv.setCertificateStatus(data.getUser().certificateStatus);
                     userNameTv.setText("" + data.getUser().nickName);

@@ -1,5 +1,9 @@
 package com.dream.wedding.ui.detail.product.fragment;
 
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -28,16 +32,12 @@ import java.io.File;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
 import unnamed.ImagePreviewCache;
-import unnamed.ImageRequests;
 import unnamed.ImageUtil;
-import unnamed.LoadTransition;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
-import unnamed.PreviewImageSource;
 import unnamed.ProgressCallback;
 import unnamed.ProgressListener;
 import unnamed.ProgressRegistry;
-import unnamed.SimpleLoadTarget;
 
 /**
  * Pages one Picture in the album viewer. It shows a cached copy at once or downloads it with a
@@ -138,7 +138,7 @@ public class AlbumPictureFragment extends BaseFragment {
                 imageView.setOrientation(ImageUtil.getOrientation(absolutePath));
                 imageView.setMinimumScaleType(4);
             }
-            imageView.setImage(PreviewImageSource.fromUri(Uri.fromFile(new File(cacheFile.getAbsolutePath()))));
+            imageView.setImage(ImageSource.uri(Uri.fromFile(new File(cacheFile.getAbsolutePath()))));
             progressBar.setVisibility(View.GONE);
         } else {
             // The display mode decides which URL is fetched. A mode not listed here keeps the
@@ -169,10 +169,10 @@ public class AlbumPictureFragment extends BaseFragment {
                     AlbumPictureFragment.this.updateProgress(progressBar, progress, false, null);
                 }
             });
-            ImageRequests.with(getActivity())
+            Glide.with(getActivity())
                     .asFile()
                     .load(loadUrl)
-                    .into(new SimpleLoadTarget<File>() {
+                    .into(new SimpleTarget<File>() {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -191,10 +191,10 @@ public class AlbumPictureFragment extends BaseFragment {
                             // also fails, the ring is hidden and nothing more is tried.
                             super.onLoadFailed(errorDrawable);
                             // Retry the same download once
-                            ImageRequests.with(getActivity())
+                            Glide.with(getActivity())
                                     .asFile()
                                     .load(finalLoadUrl)
-                                    .into(new SimpleLoadTarget<File>() {
+                                    .into(new SimpleTarget<File>() {
                                         @Override
                                         public void onLoadStarted(@Nullable Drawable placeholder) {
                                             super.onLoadStarted(placeholder);
@@ -217,7 +217,7 @@ public class AlbumPictureFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> transition) {
+                                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                             if (getActivity() == null || getActivity().isFinishing()) {
                                                 return;
                                             }
@@ -228,7 +228,7 @@ public class AlbumPictureFragment extends BaseFragment {
                                                 imageView.setOrientation(ImageUtil.getOrientation(absolutePath));
                                                 imageView.setMinimumScaleType(4);
                                             }
-                                            imageView.setImage(PreviewImageSource.fromUri(Uri.fromFile(new File(resource.getAbsolutePath()))));
+                                            imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
                                             updateProgress(progressBar, 100, true, null);
                                             ProgressRegistry.removeListener(finalLoadUrl);
                                         }
@@ -236,7 +236,7 @@ public class AlbumPictureFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
@@ -247,7 +247,7 @@ public class AlbumPictureFragment extends BaseFragment {
                                 imageView.setOrientation(ImageUtil.getOrientation(absolutePath));
                                 imageView.setMinimumScaleType(4);
                             }
-                            imageView.setImage(PreviewImageSource.fromUri(Uri.fromFile(new File(resource.getAbsolutePath()))));
+                            imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
                             progressBar.setVisibility(View.GONE);
                         }
                     });

@@ -29,6 +29,7 @@ import com.dream.wedding.module.combo.SelectProductActivity;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Shows a product's graphic detail, similar products, and one extra list: for type 9 (套餐) the
@@ -104,7 +105,7 @@ public class ComboDetailFragement extends BaseFragment {
         detailRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         graphicAdapter = new GraphicMultiAdapter(null, (BaseFragmentActivity) getActivity(), articleId);
         detailRecyclerView.setAdapter(graphicAdapter);
-        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0.0F)));
+        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0F)));
 
         likeRecyclerView.setDrawingCacheEnabled(true);
         likeRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

@@ -27,6 +27,7 @@ import unnamed.AdDataApi;
 import unnamed.CommonUtils;
 import unnamed.CustomLoadMoreView;
 import unnamed.ResponseCallback;
+import unnamed.ToolBox;
 
 /**
  * Paged list of diaries for one product, loaded on demand with load-more paging.
@@ -87,11 +88,11 @@ public class DiaryFragment extends BaseTabFragment {
         // The cast requires diaryRecyclerView to sit in a RelativeLayout. The 15dp margins are set
         // on the existing params object.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) diaryRecyclerView.getLayoutParams();
-        params.setMargins(CommonUtils.dp2px(15.0F), CommonUtils.dp2px(15.0F), CommonUtils.dp2px(15.0F), CommonUtils.dp2px(15.0F));
+        params.setMargins(ToolBox.dp2px(15.0F), ToolBox.dp2px(15.0F), ToolBox.dp2px(15.0F), ToolBox.dp2px(15.0F));
         diaryRecyclerView.setHasFixedSize(true);
         diaryRecyclerView.setNestedScrollingEnabled(false);
         diaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+        diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
         adapter = new ArticleBaseAdapter.Builder(activity.getFromPage())
                 .setSimpleStyle(true).setItemType(1).build();
         adapter.bindToRecyclerView(diaryRecyclerView);

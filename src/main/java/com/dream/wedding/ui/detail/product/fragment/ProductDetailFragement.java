@@ -22,6 +22,7 @@ import com.dream.wedding.module.business.views.MyLayoutManager;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Shows an article's content nodes in one list and related products in a second list below a hint
@@ -81,7 +82,7 @@ public class ProductDetailFragement extends BaseFragment {
         // The adapter starts with no data. setData fills it.
         graphicAdapter = new GraphicMultiAdapter(null, (BaseFragmentActivity) getActivity(), articleId);
         detailRecyclerView.setAdapter(graphicAdapter);
-        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0)));
+        detailRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0)));
 
         likeRecyclerView.setDrawingCacheEnabled(true);
         likeRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

@@ -1,5 +1,9 @@
 package com.dream.wedding.ui.detail.product.fragment;
 
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,13 +25,9 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.GlideRequests;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageSourceHelper;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
 import unnamed.Logger2;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ToolBox;
@@ -151,13 +151,13 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                 imageView.setOrientation(size);
                 imageView.setMinimumScaleType(4);
             }
-            imageView.setImage(ImageSourceHelper.fromUri(Uri.fromFile(new File(file.getAbsolutePath()))));
+            imageView.setImage(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))));
         } else {
             imageUrl = cacheKey.trim();
             // Captured as final for both anonymous targets, including the retry.
             final String finalUrl = imageUrl;
             Logger2.log("imageUrl " + finalUrl);
-            GlideRequests.with(getActivity()).asFile().load(finalUrl).into(new ImageTarget<File>() {
+            Glide.with(getActivity()).asFile().load(finalUrl).into(new SimpleTarget<File>() {
 
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -168,7 +168,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     // retry the download once
-                    GlideRequests.with(getActivity()).asFile().load(finalUrl).into(new ImageTarget<File>() {
+                    Glide.with(getActivity()).asFile().load(finalUrl).into(new SimpleTarget<File>() {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -180,7 +180,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             // The download can finish after the activity is gone or finishing; the
                             // view is left alone then.
                             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -192,7 +192,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                                     imageView.setOrientation(size);
                                     imageView.setMinimumScaleType(4);
                                 }
-                                imageView.setImage(ImageSourceHelper.fromUri(Uri.fromFile(new File(resource.getAbsolutePath()))));
+                                imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
                             } else {
                                 return;
                             }
@@ -201,7 +201,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     // Same guard as the retry: only touch the view while the activity is alive and
                     // not finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -212,7 +212,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                             imageView.setOrientation(size);
                             imageView.setMinimumScaleType(4);
                         }
-                        imageView.setImage(ImageSourceHelper.fromUri(Uri.fromFile(new File(resource.getAbsolutePath()))));
+                        imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
                     } else {
                         return;
                     }

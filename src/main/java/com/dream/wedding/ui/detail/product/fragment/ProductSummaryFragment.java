@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Shows the product's specification rows, with a merged clothing-category row first. The
@@ -89,7 +90,7 @@ public class ProductSummaryFragment extends BaseLazyFragment {
             if (cateroryStringBuilder.length() > 0) {
                 List<WorkDetailParas.WorkParams> savedWorkList = new ArrayList<>();
                 WorkDetailParas.WorkParams params = new WorkDetailParas.WorkParams();
-                params.treeName = CommonUtils.trim(cateroryStringBuilder.toString());
+                params.treeName = cateroryStringBuilder.toString().trim();
                 savedWorkList.add(params);
                 servicesCategoryParams.subParams = savedWorkList;
                 workParamList.add(servicesCategoryParams);

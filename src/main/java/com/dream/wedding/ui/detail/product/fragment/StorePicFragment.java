@@ -1,5 +1,12 @@
 package com.dream.wedding.ui.detail.product.fragment;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -36,13 +43,7 @@ import unnamed.ImageLoader;
 import unnamed.CommonUtils;
 import unnamed.ImageUrlBuilder;
 import unnamed.ImagePreview;
-import unnamed.PreviewImageSource;
-import unnamed.ImageRequests;
-import unnamed.LoadPriority;
-import unnamed.DiskCachePolicy;
-import unnamed.LoadOptions;
-import unnamed.SimpleLoadTarget;
-import unnamed.LoadTransition;
+import unnamed.ToolBox;
 
 /**
  * Lists store pictures vertically. Very tall pictures use a subsampling view loaded from a file,
@@ -73,13 +74,13 @@ public class StorePicFragment extends BaseFragment {
         // The list's parent must give RelativeLayout params, or this cast throws. The 15dp margins
         // on each side match the 30dp that itemWidth subtracts.
         RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams) storePicRecyclerView.getLayoutParams();
-        marginParams.setMargins(CommonUtils.dp2px(15), CommonUtils.dp2px(15),
-                CommonUtils.dp2px(15), CommonUtils.dp2px(15));
+        marginParams.setMargins(ToolBox.dp2px(15), ToolBox.dp2px(15),
+                ToolBox.dp2px(15), ToolBox.dp2px(15));
         storePicRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         picAdapter = new PicAdapter(R.layout.graphic_pic_item);
         storePicRecyclerView.setAdapter(picAdapter);
         storePicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(
-                0, 0, CommonUtils.dp2px(10)));
+                0, 0, ToolBox.dp2px(10)));
         // Inflated against the list's parent only for layout params, not attached. The adapter
         // shows it as a footer after all pictures.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.detail_footer_end,
@@ -104,16 +105,16 @@ public class StorePicFragment extends BaseFragment {
         float pH = bmp.getHeight();
         float ratio = pH / pW;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.width = CommonUtils.getScreenWidth() - CommonUtils.dp2px(30);
-        layoutParams.height = (int) (CommonUtils.getScreenWidth() * ratio);
+        layoutParams.width = ToolBox.getAppScreenWidth() - ToolBox.dp2px(30);
+        layoutParams.height = (int) (ToolBox.getAppScreenWidth() * ratio);
 
         imageView.setZoomEnabled(false);
         imageView.setPanEnabled(false);
 
         // Maps the bitmap width to the screen width. For example, a 720 px wide bitmap on a 1080
         // px screen gives a scale of 1.5.
-        float scale = CommonUtils.getScreenWidth() / pW;
-        imageView.setImage(PreviewImageSource.fromUri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
+        float scale = ToolBox.getAppScreenWidth() / pW;
+        imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
 
     }
 
@@ -121,7 +122,7 @@ public class StorePicFragment extends BaseFragment {
         /**
          * Screen width minus the list's 15dp left and right margins.
          */
-        int itemWidth = CommonUtils.getScreenWidth() - CommonUtils.dp2px(30);
+        int itemWidth = ToolBox.getAppScreenWidth() - ToolBox.dp2px(30);
 
         public PicAdapter(@LayoutRes int layoutResId) {
             super(layoutResId);
@@ -149,18 +150,18 @@ public class StorePicFragment extends BaseFragment {
                             item.url,
                             itemWidth, layoutParams.height, (int) movedItemWidth, (int) movedItemHeight);
                     imageView.setBackgroundResource(R.color.b5);
-                    LoadOptions requestOptions = new LoadOptions()
-                            .priority(LoadPriority.HIGH)
-                            .diskCachePolicy(DiskCachePolicy.ALL)
+                    RequestOptions requestOptions = new RequestOptions()
+                            .priority(Priority.HIGH)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.logo_thum);
                     // Loaded as a File because the subsampling view reads from a file URI.
-                    ImageRequests.with(imageView.getContext())
+                    Glide.with(imageView.getContext())
                             .asFile()
                             .apply(requestOptions)
                             .load(url)
-                            .into(new SimpleLoadTarget<File>() {
+                            .into(new SimpleTarget<File>() {
                                 @Override
-                                public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> glideAnimation) {
+                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                                     showLongPicture(resource, imageView);
                                 }
 
@@ -177,12 +178,12 @@ public class StorePicFragment extends BaseFragment {
                                     super.onLoadFailed(errorDrawable);
 
                                     //保底图片
-                                    ImageRequests.with(imageView.getContext())
+                                    Glide.with(imageView.getContext())
                                             .asFile()
                                             .load(url)
-                                            .into(new SimpleLoadTarget<File>() {
+                                            .into(new SimpleTarget<File>() {
                                                 @Override
-                                                public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> glideAnimation) {
+                                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                                                     showLongPicture(resource, imageView);
                                                 }
 

@@ -16,8 +16,8 @@ import com.dream.wedding.bean.pojo.ProductBase;
 import java.util.List;
 
 import unnamed.BaseViewHolder;
-import unnamed.CommonUtils;
 import unnamed.PageJump;
+import unnamed.ToolBox;
 
 /**
  * Shows products as a vertical list inside the detail page. The adapter style depends on
@@ -63,7 +63,7 @@ public class OtherProductRecHolder extends BaseViewHolder<List<ProductBase>> {
         }
         if (productBaseAdapter != null) {
             otherProductRecyclerView.setAdapter(productBaseAdapter);
-            otherProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(0f)));
+            otherProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0f)));
             // A new adapter is built on every bind, so this list always replaces the earlier data.
             productBaseAdapter.setNewData(productBases);
         }

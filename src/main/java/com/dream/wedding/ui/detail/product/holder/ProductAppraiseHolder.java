@@ -44,7 +44,6 @@ import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
 import unnamed.BaseHolder;
 import unnamed.HtmlCleaner;
-import unnamed.DensityUtils2;
 import unnamed.FilterTagAdapter;
 
 /**
@@ -210,7 +209,7 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
             nameTv.setVisibility(View.VISIBLE);
             // Avatar requested at 50 dp square through the image-URL builder, with a placeholder
             // while loading.
-            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, DensityUtils2.dp2px(50), DensityUtils2.dp2px(50))).placeholder(R.drawable.headicon_default).into(headerImg);
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(article.user.headImage, ToolBox.dp2px(50), ToolBox.dp2px(50))).placeholder(R.drawable.headicon_default).into(headerImg);
             if (article.user != null) {
                 nameTv.setCertificateStatus(article.user.certificateStatus);
             }

@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.detail.product.holder;
 
+import com.bumptech.glide.Priority;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,13 +30,11 @@ import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.ImagePriority;
 import unnamed.PageRecord;
 import unnamed.RoundCornerTransform;
 import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
 
 /**
  * Holder for an already inflated product-detail section: up to three diary articles in a
@@ -182,7 +181,7 @@ public class ProductShowHolder {
 								item.diaryCoverImageList.get(0).width,
 								item.diaryCoverImageList.get(0).height))
 						.size(layoutParams.width, layoutParams.height)
-						.priority(ImagePriority.HIGH)
+						.priority(Priority.HIGH)
 						.transform(new RoundCornerTransform(activity, 4))
 						.into(coverIm);
 			}
@@ -193,7 +192,7 @@ public class ProductShowHolder {
 					// The avatar is requested at 20dp square, converted to pixels.
 					ImageLoader.getInstance().load(
 							OssImageUrlBuilder.getImageUrl(item.user.headImage,
-									DensityUtils2.dp2px(20), DensityUtils2.dp2px(20)))
+									ToolBox.dp2px(20), ToolBox.dp2px(20)))
 							.placeholder(R.drawable.headicon_default).into(headerView);
 				}
 				holder.setText(R.id.name_tv, item.user.nickName + "");

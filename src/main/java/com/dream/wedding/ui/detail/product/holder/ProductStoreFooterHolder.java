@@ -1,5 +1,12 @@
 package com.dream.wedding.ui.detail.product.holder;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -30,15 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.DiskCacheStrategy;
-import unnamed.FileTarget;
-import unnamed.GlideRequests;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
-import unnamed.ImageOptions2;
-import unnamed.ImagePriority;
-import unnamed.ImageSourceFactory;
-import unnamed.ImageTransition;
 import unnamed.OssImageUrlBuilder;
 import unnamed.CollectionUtil;
 import unnamed.PageRecord;
@@ -147,18 +147,18 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
 
                     final String imageUrl = OssImageUrlBuilder.buildImageUrlByWidth(item.url, itemWidth, itemHeight, item.width, item.height);
                     longPicView.setBackgroundResource(R.color.b5);
-                    ImageOptions2 options = new ImageOptions2()
-                            .priority(ImagePriority.HIGH)
+                    RequestOptions options = new RequestOptions()
+                            .priority(Priority.HIGH)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.logo_thum);
                     // The image is fetched as a File because showLongPic hands the view a file
                     // URI.
-                    GlideRequests.with(longPicView.getContext()).asFile()
+                    Glide.with(longPicView.getContext()).asFile()
                             .apply(options)
                             .load(imageUrl)
-                            .into(new FileTarget<File>() {
+                            .into(new SimpleTarget<File>() {
                                 @Override
-                                public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                     showLongPic(resource, longPicView);
                                 }
 
@@ -171,9 +171,9 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     // retry once without the request options
-                                    GlideRequests.with(longPicView.getContext()).asFile().load(imageUrl).into(new FileTarget<File>() {
+                                    Glide.with(longPicView.getContext()).asFile().load(imageUrl).into(new SimpleTarget<File>() {
                                         @Override
-                                        public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                             showLongPic(resource, longPicView);
                                         }
 
@@ -245,7 +245,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
         float scale = (float) ToolBox.getAppScreenWidth() / (float) bitmap.getWidth();
         longPic.setZoomEnabled(false);
         longPic.setPanEnabled(false);
-        longPic.setImage(ImageSourceFactory.fromUri(Uri.fromFile(new File(filePath))), new ImageViewState(scale, new PointF(0, 0), 0));
+        longPic.setImage(ImageSource.uri(Uri.fromFile(new File(filePath))), new ImageViewState(scale, new PointF(0, 0), 0));
     }
 
 

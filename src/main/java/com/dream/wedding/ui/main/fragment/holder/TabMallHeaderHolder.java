@@ -39,7 +39,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.List;
 
 import unnamed.CollectionUtil;
-import unnamed.DensityUtils2;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.LocationHelper2;
@@ -197,7 +196,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       adAdapter.setNewData(adMallList.getMeettingPlaceAd().getAdBaseList());
       adRecyclerView.setAdapter(adAdapter);
       if (adRecyclerView.getItemDecorationCount() > 0 && adRecyclerView.getItemDecorationAt(0) == null) {
-        adRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, DensityUtils2.dp2px(20.0F)));
+        adRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(20.0F)));
       }
     }
   }

@@ -32,8 +32,8 @@ import unnamed.CacheUtils;
 import unnamed.BackgroundExecutor;
 import unnamed.LoadMoreFooterView;
 import unnamed.PreferenceHelper;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -242,7 +242,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
 		// No refresh while scrolled down or while load-more runs, so two loads never change
 		// pageIndex at once.
 		if (notAtTop || adapter.isLoading()) return false;
-		return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

@@ -37,8 +37,8 @@ import java.util.Objects;
 
 import unnamed.LoadMoreFooterView;
 import unnamed.PreferenceHelper;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.PublishCommentDialog;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
@@ -271,7 +271,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 	@Override
 	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		if (notAtTop || adapter.isLoading()) return false;
-		return PtrUtils.checkContentCanBePulledDown(frame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 	@Override

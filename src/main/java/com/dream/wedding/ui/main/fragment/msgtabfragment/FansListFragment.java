@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import unnamed.LoadMoreFooterView;
 import unnamed.PreferenceHelper;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -201,7 +201,7 @@ public class FansListFragment extends BaseFragment implements cth {
     public boolean a(PtrFrameLayout frame, View content, View headView) {
         // Pull is allowed only when the list is at its top and no load-more is in flight, so a
         // refresh cannot reset page under a pending later-page request.
-        return !canScrollUp && !adapter.isLoading() && PtrUtils.b(frame, content, headView);
+        return !canScrollUp && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, headView);
     }
 
     @Override

@@ -36,8 +36,8 @@ import java.util.Objects;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfoSource;
 import unnamed.PreferenceHelper;
-import unnamed.PtrHandler;
-import unnamed.PtrUtils;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -215,7 +215,7 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         // the two requests from both changing pageIndex.
         if (canScrollUp || praiseAdapter.isLoading())
             return false;
-        return PtrUtils.canPullDown(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override

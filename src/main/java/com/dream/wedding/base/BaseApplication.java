@@ -1,0 +1,6 @@
+package com.dream.wedding.base;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}

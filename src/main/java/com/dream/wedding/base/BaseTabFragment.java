@@ -1,0 +1,4 @@
+package com.dream.wedding.base;
+
+public abstract class BaseTabFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.dream.wedding.base;
+
+import unnamed.ScrollTopChecker;
+
+public abstract class BaseTabScrollFragment extends BaseFragment implements ScrollTopChecker.ScrollableProvider {
+}

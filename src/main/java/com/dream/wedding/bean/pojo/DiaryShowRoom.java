@@ -1,0 +1,6 @@
+package com.dream.wedding.bean.pojo;
+
+import java.io.Serializable;
+
+public class DiaryShowRoom implements Serializable {
+}
