@@ -12,7 +12,10 @@ for a in $t/aar/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && ress+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pkgs+=("$p")
 done
+pkgs+=(com.io.emojicon)  # the emoji stand-in in stubs/ reads its own R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   ${extra:+--extra-packages "$extra"}
+# Kotlin reads the libraries' classes from a jar (see pom.xml).
+(cd $t/classes && jar cf ../aar-classes.jar .)

@@ -3,45 +3,49 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Subclasses add animators in setupAnimators. start resets the target, applies timing and the
  * listener, then runs the set.
  */
 public abstract class AnimatorBase {
-	protected cfy animatorSet;
+	protected AnimatorSet animatorSet;
 	protected long defaultDuration = 200;
 	private long duration;
 	private Interpolator interpolator;
 	private AnimatorListener listener;
 
 	public AnimatorBase() {
-		animatorSet = new cfy();
+		animatorSet = new AnimatorSet();
 	}
 
 	public abstract void setupAnimators(View view);
 
 	public interface AnimatorListener {
-		void onAnimationStart(cfv animation);
+		void onAnimationStart(Animator animation);
 
-		void onAnimationEnd(cfv animation);
+		void onAnimationEnd(Animator animation);
 
-		void onAnimationCancel(cfv animation);
+		void onAnimationCancel(Animator animation);
 
-		void onAnimationRepeat(cfv animation);
+		void onAnimationRepeat(Animator animation);
 	}
 
 	/**
 	 * Applied before setupAnimators on every run, so each start begins from the same values.
 	 */
 	public static void resetViewState(View target) {
-		cgr.a(target, 1f);
-		cgr.g(target, 1f);
-		cgr.h(target, 1f);
-		cgr.i(target, 0.0f);
-		cgr.j(target, 0.0f);
-		cgr.d(target, 0);
-		cgr.f(target, 0);
-		cgr.e(target, 0);
+		ViewHelper.setAlpha(target, 1f);
+		ViewHelper.setScaleX(target, 1f);
+		ViewHelper.setScaleY(target, 1f);
+		ViewHelper.setTranslationX(target, 0.0f);
+		ViewHelper.setTranslationY(target, 0.0f);
+		ViewHelper.setRotation(target, 0);
+		ViewHelper.setRotationY(target, 0);
+		ViewHelper.setRotationX(target, 0);
 	}
 
 	protected void animate(View target) {
@@ -49,40 +53,40 @@ public abstract class AnimatorBase {
 		setupAnimators(target);
 		// defaultDuration is always applied. Subclass constructors set it, and setDuration
 		// overwrites it.
-		animatorSet.c(defaultDuration);
+		animatorSet.setDuration(defaultDuration);
 		if (interpolator != null) {
-			animatorSet.a(interpolator);
+			animatorSet.setInterpolator(interpolator);
 		}
 		// The value from setStartDelay is applied only when positive; 0 leaves it unset.
 		if (duration > 0) {
-			animatorSet.a(duration);
+			animatorSet.setStartDelay(duration);
 		}
 		// Without a listener, no adapter is attached.
 		if (listener != null) {
-			animatorSet.a(new cfv.a() {
+			animatorSet.addListener(new Animator.AnimatorListener() {
 				@Override
-				public void a(cfv animator) {
+				public void onAnimationStart(Animator animator) {
 					listener.onAnimationStart(animator);
 				}
 
 				@Override
-				public void b(cfv animator) {
+				public void onAnimationEnd(Animator animator) {
 					listener.onAnimationEnd(animator);
 				}
 
 				@Override
-				public void c(cfv animator) {
+				public void onAnimationCancel(Animator animator) {
 					listener.onAnimationCancel(animator);
 				}
 
 				@Override
-				public void d(cfv animator) {
+				public void onAnimationRepeat(Animator animator) {
 					listener.onAnimationRepeat(animator);
 				}
 			});
 		}
-		animatorSet.a(target);
-		animatorSet.a();
+		animatorSet.setTarget(target);
+		animatorSet.start();
 	}
 
 	public AnimatorBase setDuration(long duration) {

@@ -184,7 +184,7 @@ public class ApiRequest {
                                         UserSession.clearUserInfo();
                                         AccountCleaner.clearSessionData();
                                         AccountCleaner.clearPreferences();
-                                        ImHelper.logout();
+                                        ImSdkFacade.logout();
                                         NIMClient.getService(AuthService.class).logout();
                                         if (isCallbackAvailable(callback)) {
                                             callback.onFailure(new Exception());
@@ -212,7 +212,7 @@ public class ApiRequest {
                                 DatabaseManager.getInstance().release();
                                 AccountCleaner.clearSessionData();
                                 AccountCleaner.clearPreferences();
-                                ImHelper.logout();
+                                ImSdkFacade.logout();
                                 NIMClient.getService(AuthService.class).logout();
                                 LoginActivity.start(BaseApplication.getInstance().currentActivity);
                                 EventBus.getDefault().post(new LoginEvent(false));

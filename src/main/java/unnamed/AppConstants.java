@@ -329,10 +329,10 @@ public class AppConstants {
         public static final String USER_PHONE   = "user_phone";
         public static final String CERTIFICATE_STATUS="certificateStatus"; // 认证审核状态
         //	消息推送设置
-        public static final String ALL_REMIND_SWITCH_KEY = "all_remind_switch"+IdUtils.getUserId();
-        public static final String PRIVATE_MSG_REMIND_SWITCH_KEY = "private_msg_remind_switch"+IdUtils.getUserId();
-        public static final String COMMENT_REMIND_SWITCH_KEY = "comment_remind_switch"+IdUtils.getUserId();
-        public static final String PRAISE_REMIND_SWITCH_KEY = "praise_remind_switch"+IdUtils.getUserId();
+        public static final String ALL_REMIND_SWITCH_KEY = "all_remind_switch"+UserSession.getUserId();
+        public static final String PRIVATE_MSG_REMIND_SWITCH_KEY = "private_msg_remind_switch"+UserSession.getUserId();
+        public static final String COMMENT_REMIND_SWITCH_KEY = "comment_remind_switch"+UserSession.getUserId();
+        public static final String PRAISE_REMIND_SWITCH_KEY = "praise_remind_switch"+UserSession.getUserId();
 
 
     }

@@ -44,23 +44,23 @@ public class AppointPresenter {
             this.params.put("sellerId", params.sellerId);
         if (params.objectId > 0)
             this.params.put("objectId", params.objectId);
-        if (!CollectionUtil.isEmpty(params.appointPhone))
+        if (!ToolBox.isStringEmpty(params.appointPhone))
             this.params.put("appointPhone", params.appointPhone);
         else{
             // With no phone given, the logged-in user's phone is sent.
             this.params.put("appointPhone",UserSession.getUserPhone());
         }
 
-        if (!CollectionUtil.isEmpty(params.title))
+        if (!ToolBox.isStringEmpty(params.title))
             this.params.put("title", params.title);
         else{
             // The title key is always present, set to an empty string when no title is given.
             this.params.put("title", "");
         }
 
-        if (!CollectionUtil.isEmpty(params.lunchDateList))
+        if (!ToolBox.isListEmpty(params.lunchDateList))
             this.params.put("lunchDateList", params.lunchDateList);
-        if (!CollectionUtil.isEmpty(params.dinnerDateList))
+        if (!ToolBox.isListEmpty(params.dinnerDateList))
             this.params.put("dinnerDateList", params.dinnerDateList);
         if (params.sellerActive!=null){
             this.params.put("sellerActive",params.sellerActive);
@@ -108,21 +108,21 @@ public class AppointPresenter {
             params.put("sellerId", p.sellerId);
         if (p.objectId > 0)
             params.put("objectId", p.objectId);
-        if (!CollectionUtil.isEmpty(p.appointPhone))
+        if (!ToolBox.isStringEmpty(p.appointPhone))
             params.put("appointPhone", p.appointPhone);
         else{
             params.put("appointPhone",UserSession.getUserPhone());
         }
 
-        if (!CollectionUtil.isEmpty(p.title))
+        if (!ToolBox.isStringEmpty(p.title))
             params.put("title", p.title);
         else{
             params.put("title", "");
         }
 
-        if (!CollectionUtil.isEmpty(p.lunchDateList))
+        if (!ToolBox.isListEmpty(p.lunchDateList))
             this.params.put("lunchDateList", p.lunchDateList);
-        if (!CollectionUtil.isEmpty(p.dinnerDateList))
+        if (!ToolBox.isListEmpty(p.dinnerDateList))
             this.params.put("dinnerDateList", p.dinnerDateList);
         if (p.sellerActive!=null){
             this.params.put("sellerActive",p.sellerActive);

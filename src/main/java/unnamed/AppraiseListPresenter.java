@@ -25,7 +25,7 @@ public class AppraiseListPresenter {
      * loadType 1 means refresh; updateLoadState treats every other value as load-more.
      */
     public void loadAppraises(HashMap<String, Object> params, final int loadType) {
-        WeddingApi.getAppraiseList(params, loadType, new ResponseCallback<AppraiseListResponse>() {
+        WeddingApi.getCommentList(params, loadType, new ResponseCallback<AppraiseListResponse>() {
 
             @Override
             public void onError(AppraiseListResponse response, String msg, int errorCode) {
@@ -110,7 +110,7 @@ public class AppraiseListPresenter {
             public void onResponse(final GetFilterWordsResponse response, String msg, int errorCode) {
                 // The listener is called only for a non-null response with non-empty resp.
                 // Failures are ignored.
-                if (response != null && !CollectionUtil.isEmpty(response.resp)) {
+                if (response != null && !CollectionUtil.isNull(response.resp)) {
                     if (filterWordsListener != null) {
                         filterWordsListener.onFilterWordsLoaded(response.resp);
                     }

@@ -173,7 +173,7 @@ public class ArticleItemHolder {
                     }
                 } else if (v == itemView) {
                     //点击整个文章item
-                    ArticleNavigator.openArticle(article, activity, pageInfo);
+                    ArticleNavigator.open(article, ArticleItemHolder.this.activity, pageInfo);
                 }
             }
         };

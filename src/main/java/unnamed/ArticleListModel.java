@@ -29,8 +29,8 @@ public class ArticleListModel {
         params.put("diaryStageTopicId", diaryStageTopicId);
         params.put("locationId", LocationHelper2.getSelectedLocationId());
 
-        HttpClient.request(new ApiRequest2("/app/api/article/getAllDiaryWithLocation"))
-                .params(params)
+        new ApiRequest2("/app/api/article/getAllDiaryWithLocation")
+                .setParams(params)
                 .enqueue(new ResponseCallback2<List<ArticleBase>>() {
                     @Override
                     public void onSuccess(List<ArticleBase> data) {

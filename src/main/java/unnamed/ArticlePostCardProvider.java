@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 public class ArticlePostCardProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
     private final boolean compactCard;
-    private PageSource source;
+    private PageRecord source;
 
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
@@ -42,7 +42,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
      * compactCard fixes the image at 170dp and drops the card elevation. Otherwise the image
      * height follows the picture's aspect ratio.
      */
-    public ArticlePostCardProvider(PageSource source, boolean compactCard) {
+    public ArticlePostCardProvider(PageRecord source, boolean compactCard) {
         super();
         this.compactCard = compactCard;
         this.source = source;
@@ -242,7 +242,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
 
     private void openArticle(ArticleBase article, View view) {
 
-        ArticleNavigator.navigate(article, activity, activity.getCurrentPage());
+        ArticleNavigator.open(article, activity, activity.getCurrentPage());
     }
 
 
@@ -259,7 +259,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
             }
             // An already praised article is also opened; addPraise below is called in both cases.
             if (1 == article.isPraised) {
-                ArticleNavigator.navigate(article, activity, source);
+                ArticleNavigator.open(article, activity, source);
             }
             // The author guid falls back to 0 when the article has no user.
             long articleGuid = article.user != null ? article.user.guid : 0;
@@ -270,7 +270,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
     private void onHeaderClick(ArticleBase article) {
         // Inside the user homepage, a header tap opens the article rather than another homepage.
         if (mContext instanceof UserHomepageActivity) {
-            ArticleNavigator.navigate(article, activity, activity.getCurrentPage());
+            ArticleNavigator.open(article, activity, activity.getCurrentPage());
         } else {
             openUserOrSeller(article);
         }

@@ -138,7 +138,7 @@ public class AvatarUploader {
     public void updateName(final String nickName, BaseFragmentActivity ac, @NonNull NameUpdateCallback callback) {
         activity = ac;
         // With no network, nothing is sent and the callback is not called.
-        if (!NetworkUtils.isNetworkAvailable(ac)) {
+        if (!ToolBox.isNetworkAvailable()) {
             Toast.makeText(ac, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
         }

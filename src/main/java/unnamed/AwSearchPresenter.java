@@ -60,7 +60,7 @@ public class AwSearchPresenter {
                 }
 
                 // An empty response shows the empty state even when appending.
-                if (CollectionUtil.isEmpty(response)) {
+                if (CollectionUtil.isNull(response)) {
                     view.showEmpty();
                 } else {
                     if (append) {

@@ -13,7 +13,7 @@ import com.dream.wedding.bean.response.BindNumberResponse;
 public class BindNumberDialog extends Dialog {
     private static BaseFragmentActivity activity;
     private static BindNumberDialog instance;
-    private PhoneCallHelper bindView;
+    private BindPhoneView bindView;
     private BindNumberPresenter presenter;
 
     private BindNumberDialog(Context context) {
@@ -39,7 +39,7 @@ public class BindNumberDialog extends Dialog {
 
     private void initView(Context context) {
         if (bindView == null) {
-            bindView = new PhoneCallHelper(context);
+            bindView = new BindPhoneView(context);
         }
         // The context is cast, so it must be a BaseFragmentActivity.
         presenter = new BindNumberPresenter((BaseFragmentActivity) context);

@@ -84,7 +84,7 @@ public class BindNumberPresenter {
      */
     private void showMessage(String message) {
 
-        if (!CollectionUtil.isEmpty(message)){
+        if (!ToolBox.isStringEmpty(message)){
             ToastUtil.showShort(message);
         }else{
             ToastUtil.showShort("请求失败!");

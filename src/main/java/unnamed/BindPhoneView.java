@@ -22,7 +22,7 @@ public class BindPhoneView  implements BaseFragmentActivity.PermissionCallback {
     private PermissionHelper permissionHelper;
 
     private void initPermissionHelper() {
-        permissionHelper =PermissionHelper.from((Activity) activity);
+        permissionHelper =PermissionHelper.create((Activity) activity);
         activity.setPermissionCallback(this);
     }
 
@@ -36,10 +36,10 @@ public class BindPhoneView  implements BaseFragmentActivity.PermissionCallback {
         // The numbers are kept so the call can be placed after an asynchronous permission grant.
         primaryPhone=phone;
         secondaryPhone=alternativePhone;
-        if (permissionHelper.hasPermission(Manifest.permission.CALL_PHONE)) {
+        if (permissionHelper.hasPermissions(Manifest.permission.CALL_PHONE)) {
             placeCall(phone,alternativePhone);
         }else {
-            permissionHelper.requestPermission(Manifest.permission.CALL_PHONE);
+            permissionHelper.requestPermissions(Manifest.permission.CALL_PHONE);
         }
         }
 
@@ -70,7 +70,7 @@ public class BindPhoneView  implements BaseFragmentActivity.PermissionCallback {
 
     @Override
     public void onPermissionDenied(String permission) {
-        EventTracker.getInstance().addEvent("phonePermissionReject").onClick();
+        EventReporter.newEvent().addEvent("phonePermissionReject").onClick();
         ToastUtil.showLong("拒绝此权限您将无法拨打电话");
     }
 }

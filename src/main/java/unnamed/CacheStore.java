@@ -3,13 +3,15 @@ package unnamed;
 import com.mhl.dao.CacheDao;
 import com.mhl.dao.CacheItem;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 public class CacheStore{
 
 	public static String getCache(String key) {
 		// Keys are prefixed with the current web host, so entries saved under another host are not
 		// seen. Returns "" rather than null when nothing is stored.
 		key = AppConfig.getInstance().getWebHost() + key;
-		CacheItem cacheItem = DatabaseManager.getInstance().getCacheDao().queryBuilder().a(CacheDao.Properties.Key.a(key), new csx[0]).h();
+		CacheItem cacheItem = DatabaseManager.getInstance().getCacheDao().queryBuilder().where(CacheDao.Properties.Key.eq(key), new WhereCondition[0]).unique();
 		if (cacheItem != null) {
 			return cacheItem.getCache();
 		}
@@ -23,7 +25,7 @@ public class CacheStore{
 	public synchronized static void setCache(String key, String value) {
 		key = AppConfig.getInstance().getWebHost() + key;
 		CacheDao cacheDao = DatabaseManager.getInstance().getCacheDao();
-		CacheItem cacheItem = cacheDao.queryBuilder().a(CacheDao.Properties.Key.a(key), new csx[0]).a().g();
+		CacheItem cacheItem = cacheDao.queryBuilder().where(CacheDao.Properties.Key.eq(key), new WhereCondition[0]).build().unique();
 		if (cacheItem != null) {
 			cacheItem.setCache(value);
 			cacheDao.update(cacheItem);
@@ -34,7 +36,7 @@ public class CacheStore{
 	public synchronized static void removeCache(String key) {
 		key = AppConfig.getInstance().getWebHost() + key;
 		CacheDao cacheDao = DatabaseManager.getInstance().getCacheDao();
-		CacheItem cacheItem = cacheDao.queryBuilder().a(CacheDao.Properties.Key.a(key), new csx[0]).a().g();
+		CacheItem cacheItem = cacheDao.queryBuilder().where(CacheDao.Properties.Key.eq(key), new WhereCondition[0]).build().unique();
 		if (cacheItem != null) {
 			cacheDao.deleteByKey(cacheItem.getId());
 		}

@@ -26,7 +26,7 @@ public class CacheUtils {
             File file=new File(dir);
             FileCache dao=new FileCache(file);
             dao.saveString(AppConfig.getInstance().getWebHost() + key +
-                    IdUtils.getUserId(), json);
+                    UserSession.getUserId(), json);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class CacheUtils {
             File file=new File(dir);
             FileCache dao=new FileCache(file);
             dao.saveString(AppConfig.getInstance().getWebHost() + key +
-                    IdUtils.getUserId(), json);
+                    UserSession.getUserId(), json);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class CacheUtils {
             File file=new File(dir);
             FileCache dao=new FileCache(file);
             return dao.readStringIfFresh(AppConfig.getInstance().getWebHost() + key +
-                    IdUtils.getUserId(), cacheTime);
+                    UserSession.getUserId(), cacheTime);
         }catch (Exception e){
             e.printStackTrace();
         }

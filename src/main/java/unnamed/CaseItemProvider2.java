@@ -130,7 +130,7 @@ public class CaseItemProvider2 extends BaseItemProvider {
     }
 
     private void onTitleClick(ArticleBase caseArticle, View view) {
-        ArticleNavigator.navigate(caseArticle, activity,callback);
+        ArticleNavigator.open(caseArticle, activity,callback);
     }
 
     private void onAvatarClick(ArticleBase caseArticle, View view) {
@@ -146,7 +146,7 @@ public class CaseItemProvider2 extends BaseItemProvider {
      */
     public void onClick(WeddingBaseViewHolder holder, ArticleBase data, int position) {
         super.onClick(holder, data, position);
-        ArticleNavigator.navigate(data, activity,callback);
+        ArticleNavigator.open(data, activity,callback);
     }
 
     /**

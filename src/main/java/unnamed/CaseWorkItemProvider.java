@@ -79,7 +79,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
 
     public void onClick(WeddingBaseViewHolder holder, ArticleBase data, int position) {
         if (data != null) {
-            ArticleNavigator.navigate(data, activity,callback);
+            ArticleNavigator.open(data, activity,callback);
         }
         // Resets the shared span-click flag so a later plain tap is not mistaken for a span tap.
         ClickSpanMovementMethod.getInstance().setClicked(false);

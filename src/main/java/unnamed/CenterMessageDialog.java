@@ -60,7 +60,7 @@ public class CenterMessageDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The window is 70% of the screen width, using integer arithmetic. For example, a 1080 px
         // wide screen gives 756 px.
-        lp.width = BaseApplication.getDisplayMetrics2().widthPixels * 7 / 10;
+        lp.width = BaseApplication.getDisplayMetrics().widthPixels * 7 / 10;
         dialogWindow.setAttributes(lp);
 
     }

@@ -62,7 +62,7 @@ public class ChannelNodeProvider extends BaseItemProvider {
 
         // On a null or empty list the method returns after the cache setup but before a layout
         // manager or adapter is set.
-        if (CollectionUtil.isEmpty(channel.subHotChannels)) return;
+        if (ToolBox.isListEmpty(channel.subHotChannels)) return;
 
         // The column count follows the child count so rows come out even: 4 gives 2x2, 6 gives
         // 3x2, 9 gives 3x3, and 7, 8 or more than 9 give 4 columns.

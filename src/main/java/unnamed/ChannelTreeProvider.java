@@ -54,7 +54,7 @@ public class ChannelTreeProvider extends BaseItemProvider {
         // Each child is stamped with the parent's topicId before anything else, so children opened
         // from the grid carry it. This changes the data objects themselves and runs even when the
         // grid is later skipped.
-        if (!CollectionUtil.isEmpty(channel.subHotChannels)) {
+        if (!ToolBox.isListEmpty(channel.subHotChannels)) {
             for (Channel child : channel.subHotChannels) {
                 child.parentTopicId = channel.topicId;
             }
@@ -66,7 +66,7 @@ public class ChannelTreeProvider extends BaseItemProvider {
         ImageView headImage = (ImageView) holder.getView(R.id.channel_tree_iv);
         // The image is loaded only when channelNameImg is non-empty. Otherwise the view keeps
         // whatever a recycled holder last showed.
-        if (!CollectionUtil.isEmpty(channel.channelNameImg)) {
+        if (!ToolBox.isStringEmpty(channel.channelNameImg)) {
             ImageLoader.getInstance()
                     .load(channel.channelNameImg)
                     .scaleType(ImageView.ScaleType.CENTER_INSIDE)
@@ -116,7 +116,7 @@ public class ChannelTreeProvider extends BaseItemProvider {
 
         // On an empty child list the header and background are already bound, but the grid is left
         // unconfigured.
-        if (CollectionUtil.isEmpty(channel.subHotChannels)) return;
+        if (ToolBox.isListEmpty(channel.subHotChannels)) return;
 
 
         // Only the first six children are shown. subList is a view backed by subHotChannels, not a

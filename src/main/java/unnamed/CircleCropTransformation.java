@@ -8,12 +8,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Crops to the largest centred circle, optionally ringed by a border drawn inside its edge.
  */
-public class CircleCropTransformation extends qy {
+public class CircleCropTransformation extends BitmapTransformation {
     private Paint borderPaint;
     private float borderWidth;
 
@@ -33,11 +36,11 @@ public class CircleCropTransformation extends qy {
     }
 
     @Override
-    protected Bitmap a(oh pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropToCircle(pool, toTransform);
     }
 
-    private Bitmap cropToCircle(oh pool, Bitmap source) {
+    private Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A 300x400 source with a 6 px border gives size 297, x 1, y 51.
@@ -46,7 +49,7 @@ public class CircleCropTransformation extends qy {
         int y = (source.getHeight() - size) / 2;
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -68,6 +71,6 @@ public class CircleCropTransformation extends qy {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -103,13 +103,13 @@ public class ComboListProvider extends BaseItemProvider {
         //商品封面图片
         if (data.coverImageListNew != null && data.coverImageListNew.size() > 0) {
             ImageLoader.getInstance().load(
-                    ImageUrlBuilder.buildImageUrlByWidth(data.coverImageListNew.get(1).url,
+                    OssImageUrlBuilder.buildImageUrlByWidth(data.coverImageListNew.get(1).url,
                             cardLayoutParams.width,
                             cardLayoutParams.height,
                             data.coverImageListNew.get(1).width,
                             data.coverImageListNew.get(1).height))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
-                    .transform(new RoundCornerTransform(activity, ToolBox.dp2px(2.0F)))
+                    .transform(new RoundedCornersTransformation(activity, ToolBox.dp2px(2.0F)))
                     .into(imageView);
         } else {
             ImageLoader.getInstance().loadResource(R.drawable.defaut_logo).into(imageView);
@@ -147,17 +147,17 @@ public class ComboListProvider extends BaseItemProvider {
         // Only the first active label is used, placed before all light labels. For example, active
         // [A, B] and light [L1, L2] give A, L1, L2. When both are empty the view ends INVISIBLE
         // through the later branch, so it keeps its height.
-        if (CollectionUtils.isEmpty(data.lightLabels) && CollectionUtils.isEmpty(data.activeLabels)) {
+        if (ToolBox.isListEmpty(data.lightLabels) && ToolBox.isListEmpty(data.activeLabels)) {
             autoLineLayout.setVisibility(View.GONE);
-        } else if (CollectionUtils.isEmpty(data.activeLabels) && !CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (ToolBox.isListEmpty(data.activeLabels) && !ToolBox.isListEmpty(data.lightLabels)) {
             channels.addAll(data.lightLabels);
-        } else if (!CollectionUtils.isEmpty(data.activeLabels) && CollectionUtils.isEmpty(data.lightLabels)) {
+        } else if (!ToolBox.isListEmpty(data.activeLabels) && ToolBox.isListEmpty(data.lightLabels)) {
             channels.add(data.activeLabels.get(0));
         } else {
             channels.add(data.activeLabels.get(0));
             channels.addAll(data.lightLabels);
         }
-        if (!CollectionUtils.isEmpty(channels)) {
+        if (!ToolBox.isListEmpty(channels)) {
             autoLineLayout.setVisibility(View.VISIBLE);
             // The layout is reused across binds, so old labels are cleared before new ones are
             // added.
@@ -193,7 +193,7 @@ public class ComboListProvider extends BaseItemProvider {
             helper.setVisibleOrGone(R.id.appoint_tv, true);
         }
         //评分
-        if (!CollectionUtils.isEmpty(data.seller)) {
+        if (!CollectionUtil.isNull(data.seller)) {
             helper.setVisibleOrGone(R.id.score_tv, true);
             helper.setText(R.id.score_tv, data.seller.appraiseScore + "分");
         } else {

@@ -63,7 +63,7 @@ public class ComboSummaryDialog extends Dialog {
 		ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
 		// Integer division comes first: on a 1920px screen, 1920/3*2 = 1280, and on 1000px it is
 		// 333*2 = 666.
-		params.height = ScreenUtil.getScreenHeight()/3 * 2;
+		params.height = ToolBox.getAppScreenHeight()/3 * 2;
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		adapter = new ComboDetailAdapter(R.layout.combo_detail_summary_item,activity);
 		adapter.setSellers(sellerBaseList);

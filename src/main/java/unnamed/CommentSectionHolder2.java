@@ -75,7 +75,7 @@ public class CommentSectionHolder2 {
      * last bind.
      */
     public void renderDetail(@NonNull EvaluateDetail result) {
-        if (!CollectionUtil.isEmpty(result.commentList)) {
+        if (!ToolBox.isListEmpty(result.commentList)) {
             commentCountView.setText(String.format(commentCountFormat, result.commentCount));
             addCommentItems(result.commentList);
         } else {

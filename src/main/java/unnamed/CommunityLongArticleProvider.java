@@ -136,7 +136,7 @@ public class CommunityLongArticleProvider extends BaseItemProvider {
             coverResId = R.drawable.defaut_logo;
         }
 
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(url, width, height)).placeholder(coverResId).transform(new RoundCornerTransform(activity, 4)).into(coverImageView);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(url, width, height)).placeholder(coverResId).transform(new RoundedCornersTransformation(activity, 4)).into(coverImageView);
 
         TextView tvComment= holder.getView(R.id.tv_comment);
         TextView tvAppraise = holder.getView(R.id.tv_appraise);

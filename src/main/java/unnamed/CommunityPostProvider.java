@@ -111,7 +111,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                 }
                 essayDetailBody.content = HtmlCleaner.clean(essayDetailBody.content);
                 SpannableString spannableString = new SpannableString(essayDetailBody.content);
-                RichTextUtils.addLinks(spannableString, listener);
+                RichTextUtils.applyMentionAndTopicLinks(spannableString, listener);
                 content.setText(spannableString);
             } else {
                 content.setVisibility(View.GONE);

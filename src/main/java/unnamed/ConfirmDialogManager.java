@@ -11,10 +11,10 @@ public class ConfirmDialogManager {
     private static ConfirmDialogManager instance;
     private ConfirmDialogManager(){
         if (dialog == null){
-            dialog = new ConfirmDialog(BaseApplication.getInstance());
+            dialog = new CenterMessageDialog(BaseApplication.getInstance());
         }
     }
-    private ConfirmDialog dialog;
+    private CenterMessageDialog dialog;
 
     public static ConfirmDialogManager getInstance(){
         if (instance == null){

@@ -17,6 +17,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -79,7 +86,7 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 		// view_empty_container must inflate a RecycleLinearLayout. The views from the row's
 		// previous use are recycled before new ones are added.
 		RecycleLinearLayout container = (RecycleLinearLayout)convertView;
-		container.recycleChildren();
+		container.recycleChild();
 		ContentNode content = getItem(position);
 		if (null != content) {
 			// 1 is text, 2 a picture, 3 video, 4 a picture group, 90 a title and 91 the end. Any
@@ -168,9 +175,9 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 			if (content.textContent != null) {
 				// The converted text is stored back on the node, so the next bind feeds the
 				// already converted text to convert again.
-				content.textContent = EssayTextConverter.convert(content.textContent);
+				content.textContent = HtmlCleaner.clean(content.textContent);
 				SpannableString spaceString = new SpannableString(content.textContent);
-				RichTextUtils.applySpans(spaceString, pageInfo);
+				RichTextUtils.applyMentionAndTopicLinks(spaceString, pageInfo);
 				essayTextView.setText(spaceString);
 				essayTextView.setMovementMethod(ClickSpanMovementMethod.getInstance());
 			}
@@ -258,50 +265,50 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 			// The URL is built from both the displayed size and the original size of the picture.
 			final String imageUrl = OssImageUrlBuilder.buildImageUrlByWidth(url, dstWidth, dstHeight, (int)originWidth, (int)originHeight);
 			longImageView.setBackgroundResource(R.color.b5);
-			ue requestOptions = new ue().a(kx.HIGH).a(nm.a)
-					.a(R.drawable.logo_thum);
-			final uv<File> longImageViewTarget = new uv<File>() {
+			RequestOptions requestOptions = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(R.drawable.logo_thum);
+			final SimpleTarget<File> longImageViewTarget = new SimpleTarget<File>() {
 				@Override
-				public void b(@Nullable Drawable placeholder) {
-					super.b(placeholder);
+				public void onLoadStarted(@Nullable Drawable placeholder) {
+					super.onLoadStarted(placeholder);
 
 				}
 
 				@Override
-				public void c(@Nullable Drawable errorDrawable) {
+				public void onLoadFailed(@Nullable Drawable errorDrawable) {
 					// After a failed load, one more request for the same imageUrl is made. Its own
 					// failure handler requests nothing further, so there are at most two tries.
-					super.c(errorDrawable);
+					super.onLoadFailed(errorDrawable);
 					// 失败后不带选项重新加载
-					kr.c(longImageView.getContext()).m().b(imageUrl).a(new uv<File>() {
+					Glide.with(longImageView.getContext()).downloadOnly().load(imageUrl).into(new SimpleTarget<File>() {
 						@Override
-						public void b(@Nullable Drawable placeholder) {
-							super.b(placeholder);
+						public void onLoadStarted(@Nullable Drawable placeholder) {
+							super.onLoadStarted(placeholder);
 						}
 
 						@Override
-						public void c(@Nullable Drawable errorDrawable) {
-							super.c(errorDrawable);
+						public void onLoadFailed(@Nullable Drawable errorDrawable) {
+							super.onLoadFailed(errorDrawable);
 						}
 
 						@Override
-						public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+						public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 							showLongPicture(resource, longImageView);
 						}
 					});
 				}
 
 				@Override
-				public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+				public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 					showLongPicture(resource, longImageView);
 				}
 			};
 
-			kr.c(longImageView.getContext())
-					.m()
-					.a(requestOptions)
-					.b(imageUrl)
-					.a(longImageViewTarget);
+			Glide.with(longImageView.getContext())
+					.downloadOnly()
+					.apply(requestOptions)
+					.load(imageUrl)
+					.into(longImageViewTarget);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -322,7 +329,7 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 		// Scales the bitmap width to the screen width, anchored at the top-left. For example, 1080
 		// / 1000 gives 1.08.
 		float zoom = ToolBox.getAppScreenWidth() / bitmapWidth;
-		longImageView.a(bhh.a(Uri.fromFile(new File(resource.getAbsolutePath()))),
+		longImageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))),
 				new ImageViewState(zoom, new PointF(0, 0), 0));
 	}
 
@@ -347,17 +354,17 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 	 * Opens the preview over datas at position, with datas as the full gallery.
 	 */
 	private void previewImages(List<Picture> datas, int position) {
-		bhe.a().a(activity).a(position).a(datas)
-				.d(false)
-				.a(true)
-				.a(bhe.b.AlwaysOrigin)
-				.a("mhl_download_pic")
-				.a(1, 3, 8)
-				.d(300)
-				.b(false)
-				.e(false)
-				.f(true)
-				.p();
+		ImageBrowserBuilder.getInstance().with(activity).setIndex(position).setImageList(datas)
+				.setShowIndicator(false)
+				.setShowDownButton(true)
+				.setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
+				.setFolderName("mhl_download_pic")
+				.setScaleLevel(1, 3, 8)
+				.setZoomTransitionDuration(300)
+				.setClickCloseEnabled(false)
+				.setDragCloseEnabled(false)
+				.setShowCloseButton(true)
+				.start();
 	}
 
 	/**

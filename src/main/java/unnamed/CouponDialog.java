@@ -73,7 +73,7 @@ public class CouponDialog extends Dialog {
 
                     public void handleSuccess(RootPojo data, String msg, int status){
                         if(data != null && data.isSuccess()){
-                            ChatNavigator.openChat(context, couponSource);
+                            ImSdkFacade.startP2PSession(context, couponSource);
                             if(instance != null){
                                 instance.cancel();
                                 instance.dismiss();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import unnamed.Line.Orientation;
+import unnamed.CropVertex.Orientation;
 
 /**
  * 2图布局

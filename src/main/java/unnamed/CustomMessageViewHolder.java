@@ -218,9 +218,9 @@ public class CustomMessageViewHolder extends MessageViewHolder {
     private void applyBubbleBackground(boolean showBubble) {
         if (showBubble) {
             if (isReceivedMessage()) {
-                container.setBackgroundResource(ImCore.getOptions().leftBubbleResId);
+                container.setBackgroundResource(ImCore.getConfig().leftMessageBackground);
             } else {
-                container.setBackgroundResource(ImCore.getOptions().rightBubbleResId);
+                container.setBackgroundResource(ImCore.getConfig().rightMessageBackground);
             }
         } else {
             if (isReceivedMessage()) {

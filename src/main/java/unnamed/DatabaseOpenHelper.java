@@ -9,6 +9,8 @@ import com.mhl.dao.MHLEventDao;
 import com.mhl.dao.ReportDao;
 import com.mhl.dao.ReverseRecDao;
 
+import org.greenrobot.greendao.database.Database;
+
 public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
 
 	public DatabaseOpenHelper(Context context,String name,SQLiteDatabase.CursorFactory factory) {
@@ -21,7 +23,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	public void onUpgrade(Database db, int oldVersion, int newVersion) {
 		Log.i("greenDAO", "onUpgrade " + newVersion);
 		// Any schema version increase drops and recreates all four tables, so stored events,
 		// reports, records and cache entries are discarded.

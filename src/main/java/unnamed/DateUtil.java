@@ -238,6 +238,56 @@ public class DateUtil
     }
 
     /**
+     * Today as {year, month, day}, with the month counted from 1.
+     */
+    public static int[] getCurrentDate()
+    {
+        Calendar calendar = calendarHolder.getCalendar();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH)};
+    }
+
+    /**
+     * The calendar distance from start to end as {years, months, days}, e.g. from 2019-01-15 to
+     * 2020-03-10 gives {1, 1, 24}. A day or month below the start's borrows from the next larger
+     * unit.
+     */
+    public static int[] getDateDiff(long start, long end)
+    {
+        Calendar from = Calendar.getInstance(Locale.CHINA);
+        from.setTimeInMillis(start);
+        Calendar to = Calendar.getInstance(Locale.CHINA);
+        to.setTimeInMillis(end);
+        int years = to.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+        int months = to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+        int days = to.get(Calendar.DAY_OF_MONTH) - from.get(Calendar.DAY_OF_MONTH);
+        if (days < 0)
+        {
+            // Borrows the length of the month before end's month.
+            Calendar previous = (Calendar) to.clone();
+            previous.add(Calendar.MONTH, -1);
+            days += previous.getActualMaximum(Calendar.DAY_OF_MONTH);
+            months--;
+        }
+        if (months < 0)
+        {
+            months += 12;
+            years--;
+        }
+        return new int[]{years, months, days};
+    }
+
+    /**
+     * How many whole units of unitMillis lie from now until time; negative for a past time. With
+     * 86400000 it counts days.
+     */
+    public static long intervalFromNow(long time, long unitMillis)
+    {
+        return (time - System.currentTimeMillis()) / unitMillis;
+    }
+
+    /**
      * SimpleDateFormat keeps mutable state and is not thread-safe, so each thread gets its own
      * instance of the pattern.
      */

@@ -74,7 +74,7 @@ public class DeviceUtils {
         } else {
             try {
                 String tmDevice = readDeviceId(BaseApplication.getInstance());
-                if (!CollectionUtils.isEmpty(tmDevice)) {
+                if (!ToolBox.isStringEmpty(tmDevice)) {
                     info.append(tmDevice);
                 }
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public class DeviceUtils {
             try {
                 String metaAddress = DeviceUtils.getMacAddress();
                 metaAddress = metaAddress.replace(":", "");
-                if (!CollectionUtils.isEmpty(metaAddress)) {
+                if (!ToolBox.isStringEmpty(metaAddress)) {
                     info.append(metaAddress);
                 }
             } catch (Exception e) {
@@ -286,6 +286,13 @@ public class DeviceUtils {
     public String getModel() {
         return Build.MODEL;
     }
+
+    /**
+     * ZTE phones mount their storage under /sdcard-ext, which the video cache path has to follow.
+     */
+    public static boolean isZte() {
+        return Build.MANUFACTURER.toLowerCase().contains("zte") || Build.MODEL.toLowerCase().contains("zte");
+    }
     public String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
@@ -327,7 +334,7 @@ public class DeviceUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         // The key carries the user id only while the certificate is valid; otherwise one shared
         // key is used. The date is written as yyyy-MM-dd so it can be compared as a string.
-        PreferenceHelper.putString(AppConstants.APP_LAST_LOGIN_TIME+(IdUtils.isCertificateValid()?IdUtils.getUserId():""),
+        PreferenceHelper.putString(AppConstants.APP_LAST_LOGIN_TIME+(UserSession.isCertificateValid()?UserSession.getUserId():""),
                 sdf.format(new Date()));
         PreferenceHelper.commit();
     }
@@ -336,7 +343,7 @@ public class DeviceUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String newDate = sdf.format(new Date());
         // A missing key returns a fixed past default, so the first check reports a change.
-        String localDate = PreferenceHelper.getString(AppConstants.APP_LAST_LOGIN_TIME+(IdUtils.isCertificateValid()?IdUtils.getUserId():""), "2017-01-01");//init value for first login.
+        String localDate = PreferenceHelper.getString(AppConstants.APP_LAST_LOGIN_TIME+(UserSession.isCertificateValid()?UserSession.getUserId():""), "2017-01-01");//init value for first login.
         if (!localDate.equals(newDate)) {
             return true;
         } else {
@@ -346,11 +353,11 @@ public class DeviceUtils {
 
     public static boolean hasShownDialog() {
         // Uses the same per-user key rule as saveLastLoginDate.
-        return PreferenceHelper.getBoolean(AppConstants.HAS_SHOW_DIALOG+(IdUtils.isCertificateValid()?IdUtils.getUserId():""), false);
+        return PreferenceHelper.getBoolean(AppConstants.HAS_SHOW_DIALOG+(UserSession.isCertificateValid()?UserSession.getUserId():""), false);
     }
 
     public static void setShownDialog(boolean shownDialog) {
-        PreferenceHelper.putBoolean(AppConstants.HAS_SHOW_DIALOG+(IdUtils.isCertificateValid()?IdUtils.getUserId():""),shownDialog);
+        PreferenceHelper.putBoolean(AppConstants.HAS_SHOW_DIALOG+(UserSession.isCertificateValid()?UserSession.getUserId():""),shownDialog);
         PreferenceHelper.commit();
     }
 }

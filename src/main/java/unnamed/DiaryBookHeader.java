@@ -50,7 +50,7 @@ public class DiaryBookHeader {
      * Each non-empty call builds a new adapter, so the highlight goes back to the first item.
      */
     public void setData(List<DiaryBookADs> beans) {
-        if (CollectionUtil.isListEmpty(beans)) {
+        if (ToolBox.isListEmpty(beans)) {
             container.setVisibility(View.GONE);
             return;
         }

@@ -180,7 +180,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
             public void onClick(View view) {
                 // Repeated fast taps are dropped; a guest is sent to login first.
                 if (ToolBox.isFastDoubleClick()) return;
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.isCertificateValid()) {
                     LoginActivity.start(activity);
                     return;
                 }

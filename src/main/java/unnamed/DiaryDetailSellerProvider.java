@@ -147,7 +147,7 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    if (UserSession.isLoggedIn()) {
+                    if (UserSession.isCertificateValid()) {
                         callback.onChatRequested(activity, data.userId);
                     } else {
                         // 登录成功后由 MsgEvent 继续发起聊天
@@ -191,7 +191,7 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
      * sent.
      */
     private void toggleFocus(final SellerBase seller) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isCertificateValid()) {
             LoginActivity.startForResult(activity, 110);
         } else {
             FocusUtils.getInstance().toggleFocus(activity, seller.sellerId, 2, seller.isFocused, new FocusUtils.FocusCallback() {

@@ -49,27 +49,27 @@ public class DiaryListLoader {
                 // A failure on a later page is reported as the end of the list. Only a failed
                 // first page counts as a load error.
                 if (requestPage != 1){
-                    listener.onNoMoreData();
+                    listener.onStart2();
                 }else {
-                    listener.onLoadError();
+                    listener.onFinish();
                 }
             }
 
             public void handleError(DiaryListResponse response, String msg, int statusCode) {
                 super.onError(response, msg, statusCode);
                 if (requestPage != 1){
-                    listener.onNoMoreData();
+                    listener.onStart2();
                 }else {
-                    listener.onLoadError();
+                    listener.onFinish();
                 }
             }
 
             public void handleResponse(DiaryListResponse response, String msg, int statusCode) {
                 // A null or empty result means no more data, even on the first page.
                 if (response != null && response.resp != null && response.resp.size() > 0){
-                    listener.onLoadSuccess(response,isRefresh);
+                    listener.onSuccess(response,isRefresh);
                 }else {
-                    listener.onNoMoreData();
+                    listener.onStart2();
                 }
             }
 

@@ -12,13 +12,13 @@ import com.dream.wedding.bean.response.DiaryTagResponse;
  */
 public class DiaryLoader {
 
-    private final ListLoadListener listener;
+    private final PojoLoadCallback listener;
     private int pageNo = 1;
     private final BaseFragmentActivity activity;
 
     private final DiaryTagCallback tagListener;
 
-    public DiaryLoader(Context context,ListLoadListener listener,DiaryTagCallback tagListener) {
+    public DiaryLoader(Context context,PojoLoadCallback listener,DiaryTagCallback tagListener) {
         this.tagListener = tagListener;
         this.listener = listener;
         // context must be a BaseFragmentActivity, or the constructor throws ClassCastException.

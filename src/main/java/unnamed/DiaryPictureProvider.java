@@ -13,6 +13,13 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
@@ -51,9 +58,9 @@ public class DiaryPictureProvider extends BaseItemProvider {
      */
     private List<Picture> pictures = new ArrayList<>();
     private ArticleBase article;
-    private PageSource source;
+    private PageRecord source;
     private int imageWidth;
-    public DiaryPictureProvider(PageSource source) {
+    public DiaryPictureProvider(PageRecord source) {
 
         super();
         this.source = source;
@@ -111,47 +118,47 @@ public class DiaryPictureProvider extends BaseItemProvider {
                 String imageUrl = OssImageUrlBuilder.getImageUrl(url, viewWidth, viewHeight, targetWidth, targetHeight);
 
                 mZoomableImageView.setBackgroundResource(R.color.b5);
-                ue optionsPreview = new ue()
-                        .a(kx.HIGH)
-                        .a(nm.d)
-                        .a(R.drawable.logo_thum);
+                RequestOptions optionsPreview = new RequestOptions()
+                        .priority(Priority.HIGH)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.logo_thum);
 
                 // On failure the request is repeated once without optionsPreview. Both success
                 // paths hand the downloaded file to showLongImage.
-                kr.c( mZoomableImageView.getContext())
-                        .m()
-                        .a(optionsPreview).b(imageUrl).a(new uv<File>() {
+                Glide.with( mZoomableImageView.getContext())
+                        .downloadOnly()
+                        .apply(optionsPreview).load(imageUrl).into(new SimpleTarget<File>() {
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // retry without the request options
-                        kr.c( mZoomableImageView.getContext())
-                                .m()
-                                .b(imageUrl).a(new uv<File>() {
+                        Glide.with( mZoomableImageView.getContext())
+                                .downloadOnly()
+                                .load(imageUrl).into(new SimpleTarget<File>() {
                             @Override
-                            public void b(@Nullable Drawable placeholder) {
-                                super.b(placeholder);
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable errorDrawable) {
-                                super.c(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
-                            public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 showLongImage(resource,mZoomableImageView);
                             }
                         });
                     }
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable vf<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         showLongImage(resource,mZoomableImageView);
                     }
                 });
@@ -225,19 +232,19 @@ public class DiaryPictureProvider extends BaseItemProvider {
      */
     private void openPreview(DiaryDetailBody.DiaryContent content) {
         ImageBrowserBuilder.getInstance().
-                from(activity).
-                position(content.picIndex). //开始的图片索引
-                pictures(pictures).//设置图片地址
-                setShowTitle(false).//是否显示Title
-                setFullScreen(true).//是否全屏preview
-                setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).
-                setDownloadDir("mhl_download_pic").
-                setSizes(1, 3, 8).
-                setAnimDuration(300).//动画的时长
+                with(activity).
+                setIndex(content.picIndex). //开始的图片索引
+                setImageList(pictures).//设置图片地址
                 setShowIndicator(false).//是否显示 indicator
-                setShowCounter(false).
-                setLoop(true).
-                show();
+                setShowDownButton(true).//是否显示下载按钮
+                setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).
+                setFolderName("mhl_download_pic").
+                setScaleLevel(1, 3, 8).
+                setZoomTransitionDuration(300).//动画的时长
+                setClickCloseEnabled(false).//点击是否关闭
+                setDragCloseEnabled(false).
+                setShowCloseButton(true).
+                start();
     }
 
     @Override

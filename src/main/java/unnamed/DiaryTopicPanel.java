@@ -120,7 +120,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
     public void selectStage(final DiaryTag diaryTag, int firstPosition, int secondPosition) {
         firstSelectPosition = firstPosition;
         //如果没有二级选项，就直接取第一级作为stage
-        if (!CollectionUtil.isEmpty(stageConfig.get(firstPosition).getSecondDiaryStage())) {
+        if (!ToolBox.isListEmpty(stageConfig.get(firstPosition).getSecondDiaryStage())) {
             DiaryDraft.getInstance().getDataMap().put("weddingStage", stageConfig.get(firstPosition).getTagId());
             DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", diaryTag.getTagId());
             secondSelectPosition = secondPosition;
@@ -142,10 +142,10 @@ public class DiaryTopicPanel implements View.OnClickListener {
         topicRecyclerView.setAdapter(topicAdapter);
 
         VerticalDividerItemDecoration horizontalDividerItemDecoration = new
-                VerticalDividerItemDecoration.a(activity)
-                .f(ToolBox.dpToPx(5))
-                .b(R.color.white)
-                .c();
+                VerticalDividerItemDecoration.Builder(activity)
+                .size(ToolBox.dp2px(5))
+                .colorResId(R.color.white)
+                .build();
         topicRecyclerView.addItemDecoration(horizontalDividerItemDecoration);
         topics.clear();
         // Stage-derived topics, at most 3, replace whatever the user had chosen.
@@ -178,7 +178,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
 
                     DiaryDraft.getInstance().getDataMap().put("weddingStage", priStage.topicId);
                     break;
-                } else if (!CollectionUtil.isEmpty(diaryTag.getSecondDiaryStage())) {
+                } else if (!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage())) {
                     for (int j = 0; j < diaryTag.getSecondDiaryStage().size(); j++) {
                         // Elements of getSecondDiaryStage() are cast to DiaryTag.
                         DiaryTag second = (DiaryTag) diaryTag.getSecondDiaryStage().get(j);
@@ -208,10 +208,10 @@ public class DiaryTopicPanel implements View.OnClickListener {
         topicRecyclerView.setAdapter(topicAdapter);
 
         VerticalDividerItemDecoration horizontalDividerItemDecoration = new
-                VerticalDividerItemDecoration.a(activity)
-                .f(ToolBox.dpToPx(5))
-                .b(R.color.white)
-                .c();
+                VerticalDividerItemDecoration.Builder(activity)
+                .size(ToolBox.dp2px(5))
+                .colorResId(R.color.white)
+                .build();
         topicRecyclerView.addItemDecoration(horizontalDividerItemDecoration);
         refreshTopics();
     }
@@ -300,9 +300,9 @@ public class DiaryTopicPanel implements View.OnClickListener {
             // The first chip gets a 15dp left inset and later chips 5dp. Because this is
             // position-based, the full rebind after a delete keeps margins correct.
             if (holder.getLayoutPosition() == 0) {
-                layoutParams.setMargins(ToolBox.dpToPx(15), 0, 0, 0);
+                layoutParams.setMargins(ToolBox.dp2px(15), 0, 0, 0);
             } else {
-                layoutParams.setMargins(ToolBox.dpToPx(5), 0, 0, 0);
+                layoutParams.setMargins(ToolBox.dp2px(5), 0, 0, 0);
             }
             itemView.setLayoutParams(layoutParams);
 
@@ -385,7 +385,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
         secondSelectPosition = stageSelectEvent.getSecondPosition();
         selectedTag = stageSelectEvent.getStage();
         // 更新头部视图
-        if (CollectionUtil.isEmpty(stageConfig.get(firstSelectPosition).getSecondDiaryStage())) {
+        if (ToolBox.isListEmpty(stageConfig.get(firstSelectPosition).getSecondDiaryStage())) {
             ImageLoader.getInstance().load(selectedTag.getIconChecked()).placeholder(StageIcons.getSelectedIcon(selectedTag.getTagId())).scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageText.setText(selectedTag.getName() + "");
         } else {

@@ -28,9 +28,9 @@ public class DiaryVideoProvider extends BaseItemProvider {
         bindVideo(baseViewHolder, model, position);
     }
 
-    private PageSource source;
+    private PageRecord source;
 
-    public DiaryVideoProvider( PageSource source,long guid) {
+    public DiaryVideoProvider( PageRecord source,long guid) {
 
         super();
         this.source = source;

@@ -108,7 +108,7 @@ public class EmojiconGridAdapter extends BaseAdapter {
 		// Example: page 2, pageSize 20, position 3 reads index 43.
 		Emojicon emojiconData = getEmojicon(currentPage * pageSize + position);
 		if (null != emojiconData) {
-			mEmojiconViewHolder.emojiconText.setText(emojiconData.c());
+			mEmojiconViewHolder.emojiconText.setText(emojiconData.getEmoji());
 		} else {
 			mEmojiconViewHolder.emojiconText.setText("");
 		}

@@ -26,9 +26,9 @@ public class EndNodeProvider extends BaseItemProvider {
         bindEndNode(baseViewHolder, model, position);
     }
 
-    private PageSource source;
+    private PageRecord source;
 
-    public EndNodeProvider( PageSource source) {
+    public EndNodeProvider( PageRecord source) {
 
         super();
         this.source = source;

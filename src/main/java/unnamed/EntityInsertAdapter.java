@@ -31,12 +31,12 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
         // Every insert method follows one pattern: acquire one statement, then bind and call
         // getStartTime() for each entity, then release it in finally. The statement is acquired
         // before the try, and release runs even when binding or the call throws.
-        final SessionDataSource statement = acquireStatement();
+        final SessionDataSource statement = acquire();
         try {
             bindStatement(statement, entity);
             statement.getStartTime();
         } finally {
-            releaseStatement(statement);
+            release(statement);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @param entities An array of entity instances to insert.
      */
     public final void insertArray(T[] entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             // The same statement is rebound for each entity. A throw stops the loop after earlier
             // entities have already gone through getStartTime(). A null array throws here, and the
@@ -56,7 +56,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
                 stmt.getStartTime();
             }
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -66,14 +66,14 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @param entities An {@link Iterable} instance of entities to insert.
      */
     public final void insertIterable(Iterable<T> entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             for (T entity : entities) {
                 bindStatement(stmt, entity);
                 stmt.getStartTime();
             }
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -84,14 +84,14 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return The id produced for that entity.
      */
     public final long insertAndReturnId(T entity) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             bindStatement(stmt, entity);
             // The value returned by getStartTime() after binding is what this method reports as
             // the entity's id.
             return stmt.getStartTime();
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return An array of the ids produced for the entities.
      */
     public final long[] insertCollectionAndReturnIds(Collection<T> entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             // The array is sized from entities.size() before iterating, and ids[i] belongs to the
             // i-th entity in iteration order. An empty collection gives an empty array, but a
@@ -117,7 +117,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return An array of the ids produced for the entities.
      */
     public final long[] insertArrayAndReturnIds(T[] entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             long[] ids = new long[entities.length];
             int index = 0;
@@ -140,7 +140,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return A boxed array of the ids produced for the entities.
      */
     public final Long[] insertCollectionAndReturnBoxedIds(Collection<T> entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             // Same as the primitive version, but each id is boxed to a Long.
             Long[] ids = new Long[entities.size()];
@@ -164,7 +164,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return A boxed array of the ids produced for the entities.
      */
     public final Long[] insertArrayAndReturnBoxedIds(T[] entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             Long[] ids = new Long[entities.length];
             int index = 0;
@@ -187,7 +187,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return A list of the ids produced for the entities.
      */
     public final List<Long> insertArrayAndReturnIdList(T[] entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             // Capacity is preset to the entity count. Because index always equals the list size,
             // add(index, ...) acts as a plain append.
@@ -212,7 +212,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
      * @return A list of the ids produced for the entities.
      */
     public final List<Long> insertCollectionAndReturnIdList(Collection<T> entities) {
-        final SessionDataSource stmt = acquireStatement();
+        final SessionDataSource stmt = acquire();
         try {
             List<Long> ids = new ArrayList<>(entities.size());
             int index = 0;
@@ -235,7 +235,7 @@ public abstract class EntityInsertAdapter<T> extends DbBase {
             }
             return ids;
         } finally {
-            releaseStatement(stmt);
+            release(stmt);
         }
     }
 

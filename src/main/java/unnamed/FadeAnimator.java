@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class FadeAnimator extends AnimatorBase {
 
 	/**
@@ -12,7 +15,7 @@ public class FadeAnimator extends AnimatorBase {
 	}
 
 	@Override public void setupAnimators(View view) {
-		cfv alphaAnim = cgg.a(view, "alpha", 1, 1);
-		animatorSet.a(alphaAnim);
+		Animator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 1, 1);
+		animatorSet.playTogether(alphaAnim);
 	}
 }

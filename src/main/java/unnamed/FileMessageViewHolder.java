@@ -75,7 +75,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
 
     private void showSizeStatus() {
         statusView.setVisibility(View.VISIBLE);
-        String size = FileSizeFormatter.formatSize(attachment.getSize());
+        String size = FileUtils2.formatFileSize(attachment.getSize());
         statusView.setText("" + size);
         progressBar.setVisibility(View.GONE);
     }
@@ -92,9 +92,9 @@ public class FileMessageViewHolder extends MessageViewHolder {
         statusView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         StringBuilder statusText = new StringBuilder();
-        statusText.append(FileSizeFormatter.formatSize(attachment.getSize()));
+        statusText.append(FileUtils2.formatFileSize(attachment.getSize()));
         statusText.append("  ");
-        if (FileUtils.isFileExists(attachment.getPathForSave())) {
+        if (FileUtils2.fileExists(attachment.getPathForSave())) {
             statusText.append(context.getString(R.string.file_transfer_state_downloaded));
         } else {
             statusText.append(context.getString(R.string.file_transfer_state_undownload));

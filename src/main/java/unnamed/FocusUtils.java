@@ -43,13 +43,13 @@ public class FocusUtils {
                                                    @NonNull final FocusCallback callback) {
         // Without a valid login, the login screen opens with request code 110 and no request is
         // sent.
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             LoginActivity.startForResult(activity, 110);
             return;
         }
         // Only TYPE_CANCEL asks for confirmation; any other action value follows at once.
         if (action == TYPE_CANCEL) {
-            final ConfirmDialog dialog = new ConfirmDialog(activity);
+            final CenterMessageDialog dialog = new CenterMessageDialog(activity);
             dialog.hideTitle();
             dialog.showTwoButtons("确定取消关注吗？",
                     "取消", "确定", new View.OnClickListener() {
@@ -71,12 +71,12 @@ public class FocusUtils {
                                                    final int mType,
                                                    int action,
                                                    @NonNull final FocusCallback callback) {
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             LoginActivity.startForResult(activity, 110);
             return;
         }
         if (action == TYPE_CANCEL) {
-            final ConfirmDialog dialog = new ConfirmDialog(activity);
+            final CenterMessageDialog dialog = new CenterMessageDialog(activity);
             dialog.hideTitle();
             dialog.showTwoButtons("确定取消关注吗？",
                     "取消", "确定", new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class FocusUtils {
             ToastUtil.showLong("请稍后...");
         } else {
             pendingRequests.add(TAG + id);
-            ArticleApi.updateFocus(id, type, isFocus, new ResponseCallback<RootPojo>(){
+            WeddingApi.updateFocus(id, type, isFocus, new ResponseCallback<RootPojo>(){
 
                 @Override
                 public void onError(RootPojo errorPojo, String error, int errorCode) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Line.Orientation;
+import unnamed.CropVertex.Orientation;
 
 /**
  * 四图布局

@@ -62,7 +62,7 @@ public class GoodsItemProvider extends BaseItemProvider<ArticleBase, WeddingBase
         .load(OssImageUrlBuilder.getImageUrl(feed.getCoverImage(), screenWidth, height))
         .into(iv_image);
 
-    TextView tv_title = holder.getView(skin.support.R.id.title);
+    TextView tv_title = holder.getView(R.id.title);
     if (!ToolBox.isStringEmpty(feed.title)) {
       tv_title.setVisibility(View.VISIBLE);
       tv_title.setText(feed.title);

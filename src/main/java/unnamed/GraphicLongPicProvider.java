@@ -10,6 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
@@ -102,49 +109,49 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
             // both loads fail.
             imageView.setBackgroundResource(R.color.b5);
 
-            ue requestOptions = new ue()
-                    .a(kx.NORMAL)
-                    .a(nm.a)
-                    .a(R.drawable.logo_thum);
+            RequestOptions requestOptions = new RequestOptions()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.logo_thum);
 
 
-            kr.c(imageView.getContext())
-                    .m()
-                    .a(requestOptions)
-                    .b(pictureUrl)
-                    .a(new uv<File>() {
+            Glide.with(imageView.getContext())
+                    .downloadOnly()
+                    .apply(requestOptions)
+                    .load(pictureUrl)
+                    .into(new SimpleTarget<File>() {
                         @Override
-                        public void b(@Nullable Drawable placeholder) {
-                            super.b(placeholder);
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // retry once without the request options
 
-                            kr.c(imageView.getContext())
-                                    .m()
-                                    .b(pictureUrl)
-                                    .a(new uv<File>() {
+                            Glide.with(imageView.getContext())
+                                    .downloadOnly()
+                                    .load(pictureUrl)
+                                    .into(new SimpleTarget<File>() {
                                         @Override
-                                        public void b(@Nullable Drawable
+                                        public void onLoadStarted(@Nullable Drawable
                                                                           placeholder) {
-                                            super.b(placeholder);
+                                            super.onLoadStarted(placeholder);
                                         }
 
                                         @Override
-                                        public void c(@Nullable Drawable
+                                        public void onLoadFailed(@Nullable Drawable
                                                                          errorDrawable) {
                                             // A second failure is not retried, so the view keeps
                                             // only its background.
-                                            super.c(errorDrawable);
+                                            super.onLoadFailed(errorDrawable);
 
                                         }
 
                                         @Override
-                                        public void a(@NonNull File resource,
-                                                                    @Nullable vf<? super File> transition) {
+                                        public void onResourceReady(@NonNull File resource,
+                                                                    @Nullable Transition<? super File> transition) {
                                             showImage(resource, imageView);
 
                                         }
@@ -154,8 +161,8 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
                         }
 
                         @Override
-                        public void a(@NonNull File resource,
-                                                    @Nullable vf<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource,
+                                                    @Nullable Transition<? super File> transition) {
                             // Both success paths go through showImage, so the view is sized the
                             // same way whichever load succeeds.
                             showImage(resource, imageView);
@@ -214,12 +221,12 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
     private void previewPicture(Picture picture, int position) {
         // The position indexes into the list given to replacePictures, so the adapter's order must
         // match that list.
-        ImageBrowserBuilder.create().from(activity).setPosition(position).setImageList(pictures)
-                .setShowDownload(true).setCloseOnTap(true)
+        ImageBrowserBuilder.getInstance().with(activity).setIndex(position).setImageList(pictures)
+                .setShowIndicator(true).setShowDownButton(true)
                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                .setDownloadTag("mhl_download_pic").setPreloadRange(1, 3, 8).setAnimDuration(300)
-                .setShowIndicator(false).setShowTitle
+                .setFolderName("mhl_download_pic").setScaleLevel(1, 3, 8).setZoomTransitionDuration(300)
+                .setClickCloseEnabled(false).setDragCloseEnabled
                         (false)
-                .setShowCount(true).show();
+                .setShowCloseButton(true).start();
     }
 }

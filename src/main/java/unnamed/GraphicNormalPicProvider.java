@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
@@ -82,7 +83,7 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
 
         ImageLoader.getInstance().load(pictureUrl)
                 .resize(pictureWidth, pictureHeight)
-                .setPriority(kx.NORMAL)
+                .setPriority(Priority.NORMAL)
                 .setScaleType(ImageView.ScaleType.FIT_XY).into(ivPic);
 
         ivPic.setOnClickListener(new View.OnClickListener() {
@@ -102,13 +103,13 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
     }
 
     private void previewPicture(Picture picture, int position) {
-        ImageBrowserBuilder.create().from(activity).setPosition(position).setImageList(pictures)
-                .setShowDownload(true).setCloseOnTap(true)
+        ImageBrowserBuilder.getInstance().with(activity).setIndex(position).setImageList(pictures)
+                .setShowIndicator(true).setShowDownButton(true)
                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                .setDownloadTag("mhl_download_pic").setPreloadRange(1, 3, 8).setAnimDuration(300)
-                .setShowIndicator(false).setShowTitle
+                .setFolderName("mhl_download_pic").setScaleLevel(1, 3, 8).setZoomTransitionDuration(300)
+                .setClickCloseEnabled(false).setDragCloseEnabled
                         (false)
-                .setShowCount(true).show();
+                .setShowCloseButton(true).start();
     }
 
 

@@ -58,7 +58,7 @@ public class HeadImageLoader {
 
     private void loadUserAvatar(final String account) {
         // The provider lookup runs on TaskExecutor, off the calling thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 UserInfo userInfo = ImSdkFacade.getProvider().getUserInfo(account);

@@ -12,10 +12,10 @@ public class HomeAdvertLoader {
     }
 
     public void loadHomeAdvert(HeaderEvent event){
-        HttpClient.request(new ApiRequest2("/app/api/ad/AdAction_homePageAdvert").putParam("event", JSON.toJSONString(event)))
-                .addParam("locationId", LocationHelper2.getSelectedLocationId()).execute(new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
+        new ApiRequest2("/app/api/ad/AdAction_homePageAdvert").addParam("event", JSON.toJSONString(event))
+                .addParam("locationId", LocationHelper2.getSelectedLocationId()).enqueue(new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
             @Override
-            public void onResponse(HomeBannerAdvertResponse.HomeDataBean data) {
+            public void onSuccess(HomeBannerAdvertResponse.HomeDataBean data) {
                 if (data != null) {
                     callback.showBanner(data);
                 }

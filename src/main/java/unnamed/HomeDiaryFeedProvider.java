@@ -158,7 +158,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
         } else {
             // Text is trimmed and CR/LF are removed. If nothing remains, the view is hidden below.
             holder.setText(R.id.tv_content, articleBase.diaryFirstRow.trim().replaceAll("\r|\n", ""));
-            if(CollectionUtil.isEmpty( ((TextView) holder.getView(R.id.tv_content)).getText().toString().trim())){
+            if(ToolBox.isStringEmpty( ((TextView) holder.getView(R.id.tv_content)).getText().toString().trim())){
                 holder.setVisibleOrGone(R.id.tv_content, false);
             }else {
                 holder.setVisibleOrGone(R.id.tv_content, true);
@@ -177,7 +177,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
             // The count is 3 when pictures is empty, otherwise pictures plus covers. 2 pictures
             // and 1 cover give 3; 0 pictures and 2 covers also give 3.
             diaryFeedHomeView.setPictures(collectPictures(articleBase),
-                    CollectionUtil.isEmpty(articleBase.pictures) ? 3 : articleBase.pictures.size() + (CollectionUtil.isEmpty(articleBase.diaryCoverImageList) ? 0 : articleBase.diaryCoverImageList.size()));
+                    ToolBox.isListEmpty(articleBase.pictures) ? 3 : articleBase.pictures.size() + (ToolBox.isListEmpty(articleBase.diaryCoverImageList) ? 0 : articleBase.diaryCoverImageList.size()));
             diaryFeedHomeView.setItemDelegate(//图片点击
                     position2 -> openImageBrowser(articleBase, position2));
         }
@@ -301,7 +301,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
     }
 
     private void openImageBrowser(ArticleBase articleBase, int position) {
-        ImageBrowserBuilder.getInstance().setActivity(this.activity).setPosition(position).setPictures(collectPictures(articleBase)).setShowIndicator(false).setShowSave(true).setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).setDownloadTag("mhl_download_pic").setActionRes(1, 3, 8).setAnimDuration(300).setShowLoading(false).setShowBottomBar(false).setFullScreen(true).show(2, articleBase);
+        ImageBrowserBuilder.getInstance().with(this.activity).setIndex(position).setImageList(collectPictures(articleBase)).setShowIndicator(false).setShowDownButton(true).setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).setFolderName("mhl_download_pic").setScaleLevel(1, 3, 8).setZoomTransitionDuration(300).setClickCloseEnabled(false).setDragCloseEnabled(false).setShowCloseButton(true).start(2, articleBase);
     }
     private void onRelatedClick(WeddingBaseViewHolder holder, ArticleBase articleBase, View view) {
         // This needs an entry in positionTypes for the adapter position. The lookup unboxes the

@@ -26,7 +26,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
      * the cast throws.
      */
     private BaseFragmentActivity activity;
-    private final DiarySource dataSource;
+    private final PageRecord dataSource;
 
 
     /**
@@ -38,7 +38,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
         bindFloor(((WeddingBaseViewHolder) helper), ((HomePageBase) data), position);
     }
 
-    public HomeFloorProductProvider(DiarySource dataSource) {
+    public HomeFloorProductProvider(PageRecord dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -57,7 +57,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
 
         // Both branches set visibility because the holder is recycled. A list left visible by an
         // earlier floor would otherwise stay on screen.
-        if (CollectionUtils.isEmpty(floor.recItemList)) {
+        if (ToolBox.isListEmpty(floor.recItemList)) {
             rvAd.setVisibility(View.GONE);
         } else {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(
@@ -81,7 +81,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
             rvAd.setVisibility(View.VISIBLE);
         }
 
-        if (CollectionUtils.isEmpty(floor.productList)) {
+        if (ToolBox.isListEmpty(floor.productList)) {
             rvFeed.setVisibility(View.GONE);
         } else {
 
@@ -93,7 +93,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
             rvFeed.setVisibility(View.VISIBLE);
         }
 
-        if (CollectionUtils.isEmpty(floor.jumpTilte)) {
+        if (ToolBox.isStringEmpty(floor.jumpTilte)) {
             tvMore.setVisibility(View.GONE);
         } else {
             tvMore.setText(floor.jumpTilte);
@@ -108,12 +108,12 @@ public class HomeFloorProductProvider extends BaseItemProvider {
                 // Every exit from onClick must call onClickEventExit to pair with this enter,
                 // including the early return below.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (CollectionUtils.isEmpty(floor.jumpSugarItem)) {
+                if (CollectionUtil.isNull(floor.jumpSugarItem)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 final int beanId = floor.jumpSugarItem.beanId;
-                EventTracker.newEvent()
+                EventReporter.newEvent()
                         .addEvent("homeFloorMoreBtnClick")
                         .addInfo("beanId", beanId)
                         .onClick();

@@ -25,7 +25,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
      * handler. The host must be a BaseFragmentActivity or the cast throws.
      */
     private BaseFragmentActivity activity;
-    private final DiarySource dataSource;
+    private final PageRecord dataSource;
 
 
     /**
@@ -37,7 +37,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
         bindFloor(((WeddingBaseViewHolder) helper), ((HomePageBase) data), position);
     }
 
-    public HomeFloorSellerProvider(DiarySource dataSource) {
+    public HomeFloorSellerProvider(PageRecord dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -56,7 +56,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
 
         // Visibility is set in both branches because a recycled holder keeps whatever the previous
         // floor left.
-        if (CollectionUtils.isEmpty(floor.recItemList)) {
+        if (ToolBox.isListEmpty(floor.recItemList)) {
             rvAd.setVisibility(View.GONE);
         } else {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(
@@ -78,7 +78,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
             rvAd.setVisibility(View.VISIBLE);
         }
 
-        if (CollectionUtils.isEmpty(floor.sellerList)) {
+        if (ToolBox.isListEmpty(floor.sellerList)) {
             rvFeed.setVisibility(View.GONE);
         } else {
             // A fresh adapter is built per bind, with distance shown on each seller row.
@@ -92,7 +92,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
             rvFeed.setVisibility(View.VISIBLE);
         }
 
-        if (CollectionUtils.isEmpty(floor.jumpTilte)) {
+        if (ToolBox.isStringEmpty(floor.jumpTilte)) {
             tvMore.setVisibility(View.GONE);
         } else {
             tvMore.setText(floor.jumpTilte);
@@ -105,13 +105,13 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
                 // Must be paired with onClickEventExit on every return path, as the early return
                 // below does.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (CollectionUtils.isEmpty(floor.jumpSugarItem)) {
+                if (CollectionUtil.isNull(floor.jumpSugarItem)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 final int beanId = floor.jumpSugarItem.beanId;
 
-                EventTracker.newEvent()
+                EventReporter.newEvent()
                         .addEvent("homeFloorMoreBtnClick")
                         .addInfo("beanId", beanId)
                         .onClick();

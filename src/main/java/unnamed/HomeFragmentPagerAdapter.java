@@ -6,8 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.List;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class HomeFragmentPagerAdapter extends BaseFragmentPagerAdapter {
+public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

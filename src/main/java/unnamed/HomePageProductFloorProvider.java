@@ -61,7 +61,7 @@ public class HomePageProductFloorProvider extends BaseItemProvider {
         rvAd.setNestedScrollingEnabled(false);
         rvFeed.setNestedScrollingEnabled(false);
 
-        if (!CollectionUtil.isListEmpty(node.recItemList)) {
+        if (!ToolBox.isListEmpty(node.recItemList)) {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(ToolBox.dp2px(12.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(12.0F));
             // The padding decoration is added only when the strip has none, so rebinding a reused
             // holder does not stack extra padding.
@@ -86,7 +86,7 @@ public class HomePageProductFloorProvider extends BaseItemProvider {
         }
 
         // An empty or missing productList hides the product list.
-        if (!CollectionUtil.isListEmpty(node.productList)) {
+        if (!ToolBox.isListEmpty(node.productList)) {
             rvFeed.setLayoutManager(new LinearLayoutManager(activity));
             ProductBaseAdapter adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
                     .setViewType(2)
@@ -100,7 +100,7 @@ public class HomePageProductFloorProvider extends BaseItemProvider {
 
         // The button is shown only when there is a jump title, but the listener below is attached
         // in both cases.
-        if (!CollectionUtil.isStringEmpty(node.jumpTilte)) {
+        if (!ToolBox.isStringEmpty(node.jumpTilte)) {
             tvMore.setText(node.jumpTilte);
             tvMore.setVisibility(View.VISIBLE);
         } else {

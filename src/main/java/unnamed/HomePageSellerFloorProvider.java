@@ -61,7 +61,7 @@ public class HomePageSellerFloorProvider extends BaseItemProvider {
         rvAd.setNestedScrollingEnabled(false);
         rvFeed.setNestedScrollingEnabled(false);
 
-        if (!CollectionUtil.isListEmpty(node.recItemList)) {
+        if (!ToolBox.isListEmpty(node.recItemList)) {
             LinearPaddingItemDecoration decoration = new LinearPaddingItemDecoration(ToolBox.dp2px(12.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(12.0F));
             // The padding decoration is added only when the strip has none, so rebinding a reused
             // holder does not stack extra padding.
@@ -86,7 +86,7 @@ public class HomePageSellerFloorProvider extends BaseItemProvider {
         }
 
         // The seller list is built with headers shown. An empty or missing sellerList hides it.
-        if (!CollectionUtil.isListEmpty(node.sellerList)) {
+        if (!ToolBox.isListEmpty(node.sellerList)) {
             rvFeed.setLayoutManager(new LinearLayoutManager(activity));
             SellerBaseAdapter adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(activity.getCurrentPage())
                     .setShowHeader(true)
@@ -100,7 +100,7 @@ public class HomePageSellerFloorProvider extends BaseItemProvider {
 
         // The button is shown only when there is a jump title, but the listener below is attached
         // in both cases.
-        if (!CollectionUtil.isStringEmpty(node.jumpTilte)) {
+        if (!ToolBox.isStringEmpty(node.jumpTilte)) {
             tvMore.setText(node.jumpTilte);
             tvMore.setVisibility(View.VISIBLE);
         } else {

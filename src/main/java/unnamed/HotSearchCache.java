@@ -18,13 +18,13 @@ public class HotSearchCache {
     public static SearchHotWrapper getHotSearchWords() {
         if (hotSearchWords == null) {
             //1. 取缓存
-            String content = UrlBuilder.getCache("/app/api/config/getAllHotKeywordByLocationId");
+            String content = CacheStore.getCache("/app/api/config/getAllHotKeywordByLocationId");
             //2. 缓存中没有，读取本地json并写入缓存
             if (ToolBox.isStringEmpty(content)) {
                 content = ToolBox.readAssetFile("search_keywords.json");
                 // The asset content is stored under the API path so later reads find it in the
                 // cache.
-                UrlBuilder.setCache("/app/api/config/getAllHotKeywordByLocationId", content);
+                CacheStore.setCache("/app/api/config/getAllHotKeywordByLocationId", content);
             }
             //3. 解析json
             if (!ToolBox.isStringEmpty(content)) {

@@ -37,7 +37,7 @@ public class HttpClientFactory {
 
             // Timeouts and interceptors are set once here and shared by both clients.
             clientBuilder = builder
-                    .cookieJar(new CookieJarImpl(new SthCookieJarImpl(BaseApplication.getInstance())))
+                    .cookieJar(new CookieJarImpl(new CookieStore(BaseApplication.getInstance())))
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
@@ -70,6 +70,19 @@ public class HttpClientFactory {
             }
 
             return defaultClient;
+        }
+    }
+
+    /**
+     * Cancels every queued and running call of the clients built so far; each cancelled call
+     * reports onFailure to its callback.
+     */
+    public static void cancelAll() {
+        if (certClient != null) {
+            certClient.dispatcher().cancelAll();
+        }
+        if (defaultClient != null) {
+            defaultClient.dispatcher().cancelAll();
         }
     }
 

@@ -98,10 +98,10 @@ public class ImJumpHelper {
      */
     private void loginIm() {
         User user = new User();
-        user.nickName = UserSession.getNickName();
-        user.guid = UserSession.getGuid();
-        user.phone = UserSession.getPhone();
-        user.headImage = UserSession.getHeadImage();
+        user.nickName = UserSession.getUserNickname();
+        user.guid = UserSession.getUserId();
+        user.phone = UserSession.getUserPhone();
+        user.headImage = UserSession.getUserHeadpic();
         user.certificateStatus = UserSession.getCertificateStatus();
         user.sellerCategoryFirstName = UserSession.getSellerCategoryFirstName();
         user.sellerId = UserSession.getSellerId();
@@ -109,17 +109,17 @@ public class ImJumpHelper {
         // The login identity comes from UserSession. On success, the same pending target is sent.
         ImLoginHelper.loginWithUser(user, new ImLoginHelper.LoginCallback() {
             @Override
-            public void onError() {
+            public void onTokenFailed() {
                 showForbiddenOrError(false);
             }
 
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 sendImMessage();
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onLoginFailed(int i) {
                 // 422 is treated as the forbidden case, the same message as the FORBIDDEN status.
                 if (i == 422) {
                     showForbiddenOrError(true);
@@ -129,7 +129,7 @@ public class ImJumpHelper {
             }
 
             @Override
-            public void onException(Throwable throwable) {
+            public void onLoginException(Throwable throwable) {
                 showForbiddenOrError(false);
             }
         });
@@ -326,7 +326,7 @@ public class ImJumpHelper {
         if (target == null || buildImMessage()==null) {
             // With no target, or a target class buildImMessage does not handle, the chat opens
             // without sending anything.
-            ChatNavigator.startChat(activity, String.valueOf(targetUid));
+            ImSdkFacade.startP2PSession(activity, String.valueOf(targetUid));
             return;
 
         } else {
@@ -335,7 +335,7 @@ public class ImJumpHelper {
              */
             if (UserSession.isException()) {
                 // A flagged account opens the chat with a notice and sends nothing.
-                ChatNavigator.startChat(activity, String.valueOf(targetUid));
+                ImSdkFacade.startP2PSession(activity, String.valueOf(targetUid));
                 ToastUtil.showLong("账号异常，请联系客服处理。");
                 return;
             }
@@ -347,7 +347,7 @@ public class ImJumpHelper {
                         @Override
                         public void onSuccess(Void aVoid) {
                             // 切换到会话界面
-                            ChatNavigator.startChat(activity, String.valueOf(targetUid));
+                            ImSdkFacade.startP2PSession(activity, String.valueOf(targetUid));
                         }
 
                         @Override
@@ -375,7 +375,7 @@ public class ImJumpHelper {
                                     break;
                             }
                             // 切换到会话界面
-                            ChatNavigator.startChat(activity, String.valueOf(targetUid));
+                            ImSdkFacade.startP2PSession(activity, String.valueOf(targetUid));
                         }
 
                         @Override

@@ -25,7 +25,7 @@ public class ImLoginHelper {
     public static void loginWithUser(User userBean, final LoginCallback ca) {
         // Builds the form for the IM token request; userBean must not be null, and guid is sent as
         // text through string concatenation.
-        HashMap<String, String> paras = new HashMap<>();
+        HashMap<String, Object> paras = new HashMap<>();
         paras.put("user_id", "" + userBean.guid);
         paras.put("phone", userBean.phone);
         paras.put("nick_name", userBean.nickName);
@@ -139,7 +139,7 @@ public class ImLoginHelper {
         AccountCleaner.clearAccount(account);
         AccountCleaner.clearToken(token);
         //保存账号
-        AccountStore.saveAccount(account);
+        ImSdkFacade.setCurrentAccount(account);
     }
 
     /**

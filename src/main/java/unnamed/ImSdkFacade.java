@@ -30,7 +30,7 @@ public class ImSdkFacade {
         ImCore.startWithConfig(context, config);
     }
 
-    public static void startWithHandlers(Context context, UserInfoProvider infoProvider, RecentTagStore cache) {
+    public static void startWithHandlers(Context context, UserInfoSource infoProvider, RecentTagStore cache) {
         ImCore.startWithHandlers(context, infoProvider, cache);
     }
 
@@ -38,7 +38,7 @@ public class ImSdkFacade {
      * Full form of start, taking the chat UI options, the user info provider and the store
      * returned later by getSessionStore.
      */
-    public static void startWithConfigAndHandlers(Context context, ImUiOptions config, UserInfoProvider contactProvider, RecentTagStore cache) {
+    public static void startWithConfigAndHandlers(Context context, ImUiOptions config, UserInfoSource contactProvider, RecentTagStore cache) {
         ImCore.startWithConfigAndHandlers(context, config, contactProvider, cache);
     }
 
@@ -176,7 +176,7 @@ public class ImSdkFacade {
         return ImCore.isLoggedIn();
     }
 
-    public static UserInfoProvider getProvider() {
+    public static UserInfoSource getProvider() {
         return ImCore.getProvider();
     }
 
@@ -195,11 +195,11 @@ public class ImSdkFacade {
         return ImCore.getNotifierHub();
     }
 
-    public static TeamProvider getTeamProvider() {
+    public static TeamSource getTeamProvider() {
         return ImCore.getTeamProvider();
     }
 
-    public static void setTeamProvider(TeamProvider teamProvider) {
+    public static void setTeamProvider(TeamSource teamProvider) {
         ImCore.setTeamProvider(teamProvider);
     }
 
@@ -219,11 +219,11 @@ public class ImSdkFacade {
         return ImCore.getImKit();
     }
 
-    public static void setRobotInfoProvider(RobotInfoProvider robotInfoProvider) {
+    public static void setRobotInfoProvider(RobotInfoSource robotInfoProvider) {
         ImCore.setRobotInfoProvider(robotInfoProvider);
     }
 
-    public static RobotInfoProvider getRobotInfoProvider() {
+    public static RobotInfoSource getRobotInfoProvider() {
         return ImCore.getRobotInfoProvider();
     }
 

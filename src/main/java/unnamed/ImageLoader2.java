@@ -13,11 +13,27 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.util.List;
@@ -38,55 +54,55 @@ public class ImageLoader2 {
         return new ImageLoader2();
     }
 
-    private static ue defaultOptions() {
-        return new ue().a(kx.HIGH)
-                .a(nm.a);
+    private static RequestOptions defaultOptions() {
+        return new RequestOptions().priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public static void display(ImageView avatarView, String image) {
-        loadImage(avatarView, image, nm.a, R.drawable.logo_thum, null, null, false);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, null, false);
     }
 
     public static void displayWithPlaceholder(ImageView avatarView, String image, int placeholderResId) {
-        loadImage(avatarView, image, nm.a, placeholderResId, null, null, false);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, placeholderResId, null, null, false);
     }
 
     public static void displayWithScale(ImageView avatarView, String image, int placeholderResId, ImageView.ScaleType scaleType) {
-        loadImage(avatarView, image, nm.a, placeholderResId, null, scaleType, false);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, placeholderResId, null, scaleType, false);
     }
 
     public static void displayRounded(ImageView avatarView, String image, int placeholderResId) {
-        loadRoundedImage(avatarView, image, nm.a, R.drawable.logo_thum, null, null, false, placeholderResId, 0);
+        loadRoundedImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, null, false, placeholderResId, 0);
     }
 
     public static void displayRoundedCrop(ImageView avatarView, String image, int radius, int type) {
-        loadRoundedImage(avatarView, image, nm.a, R.drawable.logo_thum, null, ImageView.ScaleType.CENTER_CROP, false, radius, type);
+        loadRoundedImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, ImageView.ScaleType.CENTER_CROP, false, radius, type);
     }
 
     public static void displayAnimated(ImageView avatarView, String image, int placeholderResId) {
-        loadImage(avatarView, image, nm.a, placeholderResId, null, null, true);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, placeholderResId, null, null, true);
     }
 
     public static void displayAnimatedWithScale(ImageView avatarView, String image, int placeholderResId, ImageView.ScaleType scaleType) {
-        loadImage(avatarView, image, nm.a, placeholderResId, null, scaleType, true);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, placeholderResId, null, scaleType, true);
     }
 
     public static void displayAnimatedScaled(ImageView avatarView, String image, ImageView.ScaleType scaleType) {
-        loadImage(avatarView, image, nm.a, R.drawable.logo_thum, null, scaleType, true);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, scaleType, true);
     }
 
     /**
      * placeholderId becomes the view background, while logo_thum is the image placeholder.
      */
     public static void displayAnimatedWithPlaceholder(ImageView avatarView, String image, ImageView.ScaleType scaleType, @DrawableRes int placeholderId) {
-        loadImageWithBackground(avatarView, image, nm.a, R.drawable.logo_thum, null, scaleType, true, placeholderId);
+        loadImageWithBackground(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, scaleType, true, placeholderId);
     }
 
     public static void displayWithCallback(ImageView avatarView, String image, final ImageLoadCallback callback) {
-        loadImage(avatarView, image, nm.a, R.drawable.logo_thum, callback, null, false);
+        loadImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, callback, null, false);
     }
 
-    private static void loadImage(ImageView view, String image, nm diskCacheStrategy,
+    private static void loadImage(ImageView view, String image, DiskCacheStrategy diskCacheStrategy,
                                   int placeholderResId, final ImageLoadCallback callback, final ImageView.ScaleType scaleType, boolean isAnimatedGif) {
         if (view == null) return;
         // An empty image shows the placeholder and returns before onStart, so the callback hears
@@ -110,12 +126,12 @@ public class ImageLoader2 {
             // are cleared to transparent and scaleType, or else CENTER_CROP, takes over.
             view.setScaleType(ImageView.ScaleType.CENTER);
             view.setBackgroundResource(R.color.skin_mhl_color_b6);
-            ue options = new ue().a(kx.HIGH)
-                    .c(placeholderResId)
-                    .a(placeholderResId).a(nm.d);
-            kr.c(view.getContext()).b(image).a(0.1f).a(options).a((new ud<Drawable>() {
+            RequestOptions options = new RequestOptions().priority(Priority.HIGH)
+                    .error(placeholderResId)
+                    .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            Glide.with(view.getContext()).load(image).thumbnail(0.1f).apply(options).listener((new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable nt e, Object model, ux<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onFailed();
 
@@ -125,7 +141,7 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ux<Drawable> target, lx dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -140,12 +156,12 @@ public class ImageLoader2 {
 
                     return false;
                 }
-            })).a(view);
+            })).into(view);
 
         }
     }
 
-    private static void loadRoundedImage(ImageView view, String image, nm diskCacheStrategy,
+    private static void loadRoundedImage(ImageView view, String image, DiskCacheStrategy diskCacheStrategy,
                                          int placeholderResId, final ImageLoadCallback callback, final ImageView.ScaleType scaleType, boolean isAnimatedGif, int radius, int type) {
         if (view == null) return;
         // An empty image keeps the current scale type and never calls the callback.
@@ -168,23 +184,23 @@ public class ImageLoader2 {
                 view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
             view.setBackgroundResource(R.color.skin_mhl_color_b6);
-            ue options = null;
+            RequestOptions options = null;
             // Only type 1 selects RoundedCornersTransformation. Every other value, including 0,
             // uses RoundedCornersTransformation2.
             if (type == 1) {
-                options = (ue) new ue().a(kx.HIGH)
-                        .c(placeholderResId)
-                        .a(placeholderResId).a(nm.a).a(new RoundedCornersTransformation(view.getContext(), radius));
+                options = (RequestOptions) new RequestOptions().priority(Priority.HIGH)
+                        .error(placeholderResId)
+                        .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundedCornersTransformation(view.getContext(), radius));
             } else {
-                options = (ue) new ue().a(kx.HIGH)
-                        .c(placeholderResId)
-                        .a(placeholderResId).a(nm.a).a(new RoundedCornersTransformation2(view.getContext(), radius));
+                options = (RequestOptions) new RequestOptions().priority(Priority.HIGH)
+                        .error(placeholderResId)
+                        .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundedCornersTransformation2(view.getContext(), radius));
             }
             view.getLayoutParams();
 
-            kr.c(view.getContext()).b(image).a(options).a((new ud<Drawable>() {
+            Glide.with(view.getContext()).load(image).apply(options).listener((new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable nt e, Object model, ux<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onFailed();
                         return true;
@@ -193,7 +209,7 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ux<Drawable> target, lx dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -208,13 +224,13 @@ public class ImageLoader2 {
                     return false;
                 }
 
-            })).a(view);
+            })).into(view);
         }
 
     }
 
 
-    private static void loadImageWithBackground(ImageView view, String image, nm diskCacheStrategy,
+    private static void loadImageWithBackground(ImageView view, String image, DiskCacheStrategy diskCacheStrategy,
                                                 int placeholderResId, final ImageLoadCallback callback, final ImageView.ScaleType scaleType, boolean isAnimatedGif, @DrawableRes int placeholderId) {
 
         if (view == null) return;
@@ -232,13 +248,13 @@ public class ImageLoader2 {
             view.setScaleType(ImageView.ScaleType.CENTER);
             view.setBackgroundResource(placeholderId);
             view.getLayoutParams();
-            ue options = new ue().a(kx.HIGH)
-                    .c(placeholderResId)
-                    .a(placeholderResId).a(nm.d);
+            RequestOptions options = new RequestOptions().priority(Priority.HIGH)
+                    .error(placeholderResId)
+                    .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-            kr.c(view.getContext()).b(image).a(options).a((new ud<Drawable>() {
+            Glide.with(view.getContext()).load(image).apply(options).listener((new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable nt e, Object model, ux<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onFailed();
                         return true;
@@ -247,7 +263,7 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ux<Drawable> target, lx dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -264,7 +280,7 @@ public class ImageLoader2 {
                     return false;
                 }
 
-            })).a(view);
+            })).into(view);
         }
 
     }
@@ -351,12 +367,12 @@ public class ImageLoader2 {
         // Slots whose decode yields null stay null, so a non-null array can still hold null
         // entries. An empty list yields an empty array.
         Bitmap[] bitmaps = new Bitmap[urls.size()];
-        chx cacheLoader = null;
+        ImageLoader cacheLoader = null;
         try {
             for (int i = 0; i < urls.size(); i++) {
                 String u = urls.get(i);
-                cacheLoader = chx.a();
-                Bitmap bitmap = cacheLoader.a(u, createOptions());
+                cacheLoader = ImageLoader.getInstance();
+                Bitmap bitmap = cacheLoader.loadImageSync(u, createOptions());
                 if (bitmap != null) {
                     bitmaps[i] = bitmap;
                 }
@@ -368,10 +384,10 @@ public class ImageLoader2 {
         return null;
     }
 
-    public static chw createOptions() {
-        return new chw.a()
-                .d(true)
-                .d();
+    public static DisplayImageOptions createOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .build();
     }
 
 
@@ -396,15 +412,15 @@ public class ImageLoader2 {
             }
         });
 
-            kr.c(subsamplingView.getContext()).j().b(loadUrl).a(defaultOptions()).a(new uv<Bitmap>() {
+            Glide.with(subsamplingView.getContext()).asBitmap().load(loadUrl).apply(defaultOptions()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void g() {
-                    super.g();
+                public void onStart() {
+                    super.onStart();
                     notifyProgress(0, false, null);
                 }
 
                 @Override
-                public void a(Bitmap resource, vf<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int bitmapWidth = resource.getWidth();
                     int bitmapHeight = resource.getHeight();
                     float screenWidth = ToolBox.getDisplayMetrics3().widthPixels;
@@ -445,22 +461,22 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onStop() {
+                    super.onStop();
                     // This and the two overrides below report 100% finished without calling the
                     // callback.
                     notifyProgress(100, true, null);
                 }
 
                 @Override
-                public void c(@Nullable Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     notifyProgress(100, true, null);
                 }
 
                 @Override
-                public void a(@Nullable Drawable placeholder) {
-                    super.a(placeholder);
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                    super.onLoadCleared(placeholder);
                     notifyProgress(100, true, null);
                 }
             });
@@ -468,9 +484,9 @@ public class ImageLoader2 {
 
     public void loadFitImage(SubsamplingScaleImageView subsamplingView, String image, final ImageLoadCallback callback) {
         if (callback != null) callback.onStart();
-        kr.c(subsamplingView.getContext()).j().b(image).a(defaultOptions()).a(new uv<Bitmap>() {
+        Glide.with(subsamplingView.getContext()).asBitmap().load(image).apply(defaultOptions()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, vf<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 int bitmapWidth = resource.getWidth();
                 int bitmapHeight = resource.getHeight();
                 // Subtracting 30 dp: on a 1080 px screen at density 3.0 the width is 990, so a
@@ -517,19 +533,19 @@ public class ImageLoader2 {
         if (callback != null) callback.onStart();
         // The b5 background is shown while loading, and no placeholder is set.
         view.setBackgroundResource(R.color.skin_mhl_color_b5);
-        kr.c(view.getContext()).b(image).a(defaultOptions().k()).a((new ud<Drawable>() {
+        Glide.with(view.getContext()).load(image).apply(defaultOptions().centerCrop()).listener((new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable nt e, Object model, ux<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) callback.onFailed();
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, ux<Drawable> target, lx dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) callback.onSuccess();
                 return false;
             }
-        })).a(view);
+        })).into(view);
     }
 
     public void loadWithProgress(final ImageView view, final String image, final ImageLoadCallback callback) {
@@ -543,33 +559,33 @@ public class ImageLoader2 {
                 notifyProgress(percentage, false, null);
             }
         });
-        uv<si> target;
-            target = new uv<si>() {
+        SimpleTarget<GifDrawable> target;
+            target = new SimpleTarget<GifDrawable>() {
                 @Override
-                public void a(@NonNull si resource, @Nullable vf<? super si> transition) {
+                public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                     view.setImageDrawable(resource);
                     notifyProgress(100, true, null);
                     ProgressRegistry.removeListener(image);
                 }
 
                 @Override
-                public void g() {
-                    super.g();
+                public void onStart() {
+                    super.onStart();
                     notifyProgress(0, false, null);
                 }
             };
-        kr.c(view.getContext()).k().b(image).a(defaultOptions()).a(target);
+        Glide.with(view.getContext()).asGif().load(image).apply(defaultOptions()).into(target);
     }
 
-    private static ue defaultHeadIconOptions(Context context) {
+    private static RequestOptions defaultHeadIconOptions(Context context) {
         // Without a border, the no-arg CircleCropTransformation leaves borderPaint null.
-        return (ue) new ue().a(nm.d).a(R.drawable.headicon_default).c(R.drawable.headicon_default).a(kx.HIGH).a(new CircleCropTransformation());
+        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation());
     }
 
-    private static ue roundHeadIconOptions(Context context, int width, int color) {
+    private static RequestOptions roundHeadIconOptions(Context context, int width, int color) {
         // width is in dp and is converted to pixels inside the transformation. color is the ring
         // colour.
-        return (ue) new ue().a(nm.d).a(R.drawable.headicon_default).c(R.drawable.headicon_default).a(kx.HIGH).a(new CircleCropTransformation(context, width, color));
+        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation(context, width, color));
     }
 
     public static void displayHeadIconSized(ImageView view, String image,
@@ -578,31 +594,31 @@ public class ImageLoader2 {
             return;
         }
 
-        kr.c(view.getContext()).b(image).a(ImageLoader2.roundHeadIconOptions(view.getContext(), width, color)).a(view);
+        Glide.with(view.getContext()).load(image).apply(ImageLoader2.roundHeadIconOptions(view.getContext(), width, color)).into(view);
     }
 
     public static void displayHeadIcon(ImageView view, String image) {
         if (view == null) return;
-        kr.c(view.getContext()).b(image).a(ImageLoader2.defaultHeadIconOptions(view.getContext())).a(view);
+        Glide.with(view.getContext()).load(image).apply(ImageLoader2.defaultHeadIconOptions(view.getContext())).into(view);
     }
 
     public static void displayHeadIconWithSize(ImageView view, String image, int size) {
         if (view == null) return;
-        kr.c(view.getContext()).b(image).a(ImageLoader2.defaultHeadIconOptions(view.getContext())).a(view);
+        Glide.with(view.getContext()).load(image).apply(ImageLoader2.defaultHeadIconOptions(view.getContext())).into(view);
     }
 
 
-    private static ue logoOptions(Context context) {
-        return (ue) new ue().a(nm.a).a(R.drawable.logo_thum).c(R.drawable.logo_thum).s().a(new duy(5));
+    private static RequestOptions logoOptions(Context context) {
+        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum).error(R.drawable.logo_thum).dontAnimate().transform(new BlurTransformation(5));
     }
 
     public static void displayBlurred(String image, int blurriness, final ImageView view) {
-        kr.c(view.getContext()).b(image).a(ImageLoader2.logoOptions(view.getContext())).a(view);
+        Glide.with(view.getContext()).load(image).apply(ImageLoader2.logoOptions(view.getContext())).into(view);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private void notifyProgress(final int percent, final boolean isFinished, final nt e) {
+    private void notifyProgress(final int percent, final boolean isFinished, final GlideException e) {
         // Posting to the main looper means the listener always runs on the main thread. The
         // listener is read when the post runs, so one set later still receives queued updates, and
         // a null listener drops them.
@@ -676,7 +692,7 @@ public class ImageLoader2 {
     private static String downloadToFile(Context context, String url) {
         // get() blocks until the file is ready, so this must run off the main thread. Interruption
         // or a failed load returns null, which the caller reports as a failed save.
-        tz<File> target = kr.c(context).b(url).d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<File> target = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         String path = null;
         try {
             path = target.get().getAbsolutePath();
@@ -699,9 +715,9 @@ public class ImageLoader2 {
      * Both views must be non-null.
      */
     public static void loadIntoBoth(final ImageView imageView, final ImageView blurredImageView, String url) {
-        kr.c(imageView.getContext()).j().b(url).a(new uv<Bitmap>() {
+        Glide.with(imageView.getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, vf<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap result = ToolBox.centerCrop(resource, 3, 2, false);
                 imageView.setImageBitmap(result);
                 // The same cropped bitmap object is shared by both views.

@@ -208,7 +208,7 @@ public class JsBridge {
         if (ToolBox.isStringEmpty(appointInfo)) return;
         HashMap<String, Integer> m = JSON.parseObject(appointInfo, new TypeReference<HashMap<String, Integer>>() {
         });
-        if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
+        if (ToolBox.isStringEmpty(UserSession.getUserPhone())) {
             ToastUtil.showShort(activity.getResources().getString(R.string.please_register));
             return;
         }

@@ -152,7 +152,7 @@ public class JsBridge2 {
         if (!ToolBox.isStringEmpty(param)) {
             appointParams = JSON.parseObject(param, new TypeReference<HashMap<String, Integer>>() {
             });
-            if(CollectionUtil.isEmpty(UserSession.getUserPhone())){
+            if(ToolBox.isStringEmpty(UserSession.getUserPhone())){
               ToastUtil.showShort(activity.getResources().getString(R.string.please_register));
             }else{
                 if(UserSession.isCertificateValid()){
@@ -168,7 +168,7 @@ public class JsBridge2 {
         appointTask = new AppointPresenter(activity, new AppointView() {
             @Override
             public void showLoading() {
-                activity.showLoadingDialog("", false, true);
+                activity.showLoading("", false, true);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class JsBridge2 {
     private void showOrderFragment(int sellerId, int packageId) {
         FragmentManager fm = activity.getSupportFragmentManager();
         OrderViewFragment fragment = new OrderViewFragment();
-        fragment.initArgs(activity, sellerId, packageId, "马上参与活动", activity.getCurrentPage());
+        fragment.initArgsWithType(activity, sellerId, packageId, "马上参与活动", activity.getCurrentPage());
         fragment.show(fm, "order");
     }
 

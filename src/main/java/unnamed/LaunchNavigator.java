@@ -101,7 +101,7 @@ public class LaunchNavigator {
                         // The flag is set before starting, so this page opens only until the
                         // preference is set. routeToFirstLaunch shares the same flag.
                         PreferenceHelper.putBoolean("first_in_product", true);
-                        AllComboActivityForSpecial.start(activity, 10);
+                        AllComboActivityForSpecial.startWithType(activity, 10);
                     } else {
                         MainActivity.start(activity, new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0)));
                     }
@@ -130,7 +130,7 @@ public class LaunchNavigator {
                 && !PreferenceHelper.getBoolean("first_in_product", false)) {
 
             PreferenceHelper.putBoolean("first_in_product", true);
-            AllComboActivityForSpecial.start(activity, 10);
+            AllComboActivityForSpecial.startWithType(activity, 10);
 
         } else if (Arrays.asList(placeChannelIds).contains(DeviceUtils.getInstance().getAppChannel())
                 && (!PreferenceHelper.getBoolean("first_in_place_product", false))) {

@@ -76,12 +76,12 @@ public abstract class ListController<Item> implements PullToRefreshBase.OnRefres
 
   public void refresh() {
     if (refreshView != null) {
-      refreshView.c();
+      refreshView.setRefreshing();
     }
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     loading = true;
     loadData(true);
   }
@@ -91,13 +91,13 @@ public abstract class ListController<Item> implements PullToRefreshBase.OnRefres
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     loading = false;
     loadData(false);
   }
 
   public void stopRefresh() {
-    refreshView.b();
+    refreshView.onRefreshComplete();
   }
 
   public abstract void loadData(boolean isRefresh);
@@ -108,7 +108,7 @@ public abstract class ListController<Item> implements PullToRefreshBase.OnRefres
    * 结束刷新，列表有数据时延迟200ms加载更多
    */
   public void reloadDelayed() {
-    refreshView.b();
+    refreshView.onRefreshComplete();
     // No follow-up load when there is no adapter or it has no rows.
     if (adapter == null || adapter.isEmpty()) return;
     // loadMore(true) runs on the application handler after 200 ms.

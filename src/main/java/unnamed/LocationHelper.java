@@ -26,8 +26,8 @@ public class LocationHelper {
         } else if (type == 12) {
             locationId = 0;
         } else {
-            if (LocationUtils.hasSugarData(type)) {
-                locationId = LocationUtils.getLastLocationId(LocationUtils.selectedLocations);
+            if (LocationHelper2.hasSugarData(type)) {
+                locationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
             } else {
                 locationId = 1;
             }
@@ -93,7 +93,7 @@ public class LocationHelper {
      * Returns null unless the item is level 3 or a direct city and has children.
      */
     public static List<LocationItem> getChildLocations(LocationItem item) {
-        if (item.level != 3 && !LocationUtils.isDirectCity(item.locationId)) {
+        if (item.level != 3 && !LocationHelper2.isDirectCity(item.locationId)) {
             return null;
         }
         if (ToolBox.isListEmpty(item.locationList)) {

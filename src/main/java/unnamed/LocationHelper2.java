@@ -30,6 +30,10 @@ public class LocationHelper2 {
 
   public static double latitude;
   public static double longitude;
+  /**
+   * Id of the city the device was located in; 0 (NO_LOCATION_ID) until a location is known.
+   */
+  public static int cityId;
 
   public static int selectedIndex;
   public static int selectedType;

@@ -441,15 +441,15 @@ public class LoginPresenterImpl implements LoginPresenter {
 		ImLoginHelper.loginWithUser(user, new ImLoginHelper.LoginCallback() {
 
 			@Override
-			public void onSuccess() {
+			public void onLoginSuccess() {
 			}
 
 			@Override
-			public void onFailure(Throwable e) {
+			public void onLoginException(Throwable e) {
 			}
 
 			@Override
-			public void onError(int code) {
+			public void onLoginFailed(int code) {
 				// Only IM error code 201 is shown to the user. Other codes and failures are
 				// ignored.
 				if(code == 201){
@@ -458,7 +458,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onFinish() {
+			public void onTokenFailed() {
 			}
 
 		});

@@ -58,7 +58,7 @@ public class LongArticleLinkProvider extends BaseItemProvider {
         // A new link view is built and added to the container on each bind, using the width
         // computed in the constructor.
         LongArticleLinkImageItemView linkView = new LongArticleLinkImageItemView(activity, pageSource);
-        linkView.setData(node, contentWidth);
+        linkView.bindData(node, contentWidth);
         linkContainer.addView(linkView);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.haibin.calendarview.Calendar;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -113,7 +115,7 @@ public class LuckyDayDatabase {
     /**
      * 获取所有的黄道吉日
      */
-    public Map<String, CalendarDay> getAllWeddingDays() {
+    public Map<String, Calendar> getAllWeddingDays() {
         //判断数据库是否打开
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + DB_FILE_NAME, null);
@@ -123,7 +125,7 @@ public class LuckyDayDatabase {
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -134,9 +136,9 @@ public class LuckyDayDatabase {
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // A day qualifies when yi names any of the four terms and ji names none of
                     // them. The isEmpty checks run before any contains call.
-                    if (!CollectionUtil.isEmpty(yi) && (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿"))) {
-                        if (CollectionUtil.isEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                    if (!ToolBox.isStringEmpty(yi) && (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿"))) {
+                        if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
+                            Calendar day1 = createScheme(year, month, day, 0, "吉");
                             // Keys come from toString(), so rows that give equal strings overwrite
                             // each other.
                             days.put(day1.toString(), day1);
@@ -151,7 +153,7 @@ public class LuckyDayDatabase {
     /**
      * 获取所有的嫁娶吉日
      */
-    public Map<String, CalendarDay> getWeddingDays() {
+    public Map<String, Calendar> getWeddingDays() {
         //判断数据库是否打开
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + DB_FILE_NAME, null);
@@ -159,7 +161,7 @@ public class LuckyDayDatabase {
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -169,9 +171,9 @@ public class LuckyDayDatabase {
                     String yi = cursor.getString(cursor.getColumnIndex("yi"));
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // Same ji exclusion as getAllWeddingDays, but yi must name 嫁娶 specifically.
-                    if (!CollectionUtil.isEmpty(yi) && yi.contains("嫁娶")) {
-                        if (CollectionUtil.isEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                    if (!ToolBox.isStringEmpty(yi) && yi.contains("嫁娶")) {
+                        if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
+                            Calendar day1 = createScheme(year, month, day, 0, "吉");
                             days.put(day1.toString(), day1);
                         }
                     }
@@ -184,7 +186,7 @@ public class LuckyDayDatabase {
     /**
      * 获取所有的订婚吉日
      */
-    public Map<String, CalendarDay> getEngagementDays() {
+    public Map<String, Calendar> getEngagementDays() {
         //判断数据库是否打开
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + DB_FILE_NAME, null);
@@ -192,7 +194,7 @@ public class LuckyDayDatabase {
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -202,9 +204,9 @@ public class LuckyDayDatabase {
                     String yi = cursor.getString(cursor.getColumnIndex("yi"));
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // Same ji exclusion as above, but yi must name 订盟.
-                    if (!CollectionUtil.isEmpty(yi) && yi.contains("订盟")) {
-                        if (CollectionUtil.isEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                    if (!ToolBox.isStringEmpty(yi) && yi.contains("订盟")) {
+                        if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
+                            Calendar day1 = createScheme(year, month, day, 0, "吉");
                             days.put(day1.toString(), day1);
                         }
                     }
@@ -217,7 +219,7 @@ public class LuckyDayDatabase {
     /**
      * 获取所有的求婚吉日
      */
-    public Map<String, CalendarDay> getProposalDays() {
+    public Map<String, Calendar> getProposalDays() {
         //判断数据库是否打开
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + DB_FILE_NAME, null);
@@ -225,7 +227,7 @@ public class LuckyDayDatabase {
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -235,9 +237,9 @@ public class LuckyDayDatabase {
                     String yi = cursor.getString(cursor.getColumnIndex("yi"));
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // Same ji exclusion as above, but yi must name 纳采.
-                    if (!CollectionUtil.isEmpty(yi) && yi.contains("纳采")) {
-                        if (CollectionUtil.isEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                    if (!ToolBox.isStringEmpty(yi) && yi.contains("纳采")) {
+                        if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
+                            Calendar day1 = createScheme(year, month, day, 0, "吉");
                             days.put(day1.toString(), day1);
                         }
                     }
@@ -250,7 +252,7 @@ public class LuckyDayDatabase {
     /**
      * 获取所有的女婿吉日
      */
-    public Map<String, CalendarDay> getGroomDays() {
+    public Map<String, Calendar> getGroomDays() {
         //判断数据库是否打开
         if (database == null || !database.isOpen()) {
             database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + DB_FILE_NAME, null);
@@ -258,7 +260,7 @@ public class LuckyDayDatabase {
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -268,9 +270,9 @@ public class LuckyDayDatabase {
                     String yi = cursor.getString(cursor.getColumnIndex("yi"));
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // Same ji exclusion as above, but yi must name 纳婿.
-                    if (!CollectionUtil.isEmpty(yi) && yi.contains("纳婿")) {
-                        if (CollectionUtil.isEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                    if (!ToolBox.isStringEmpty(yi) && yi.contains("纳婿")) {
+                        if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
+                            Calendar day1 = createScheme(year, month, day, 0, "吉");
                             days.put(day1.toString(), day1);
                         }
                     }
@@ -314,8 +316,8 @@ public class LuckyDayDatabase {
     /**
      * 构建要在日历上标记的幸运日对象
      */
-    private static CalendarDay createScheme(int year, int month, int day, int color, String scheme) {
-        CalendarDay day1 = new CalendarDay();
+    private static Calendar createScheme(int year, int month, int day, int color, String scheme) {
+        Calendar day1 = new Calendar();
         day1.setYear(year);
         day1.setMonth(month);
         day1.setDay(day);

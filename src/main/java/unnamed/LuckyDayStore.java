@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.haibin.calendarview.Calendar;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -26,13 +28,13 @@ public class LuckyDayStore {
      *
      * @return 所有的幸运日集合
      */
-    public static Map<String, CalendarDay> getLuckyDays() {
+    public static Map<String, Calendar> getLuckyDays() {
         if (database == null) database = SQLiteDatabase.openOrCreateDatabase(LuckyDayDatabase.DB_DIR + "/" + LuckyDayDatabase.DB_FILE_NAME, null);
         // Rows whose flag is 3 are never read.
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
         if (cursor != null) {
-            Map<String, CalendarDay> days = new HashMap<>();
+            Map<String, Calendar> days = new HashMap<>();
             //读取数据库记录
             if (cursor.moveToFirst()) {
                 do {
@@ -44,7 +46,7 @@ public class LuckyDayStore {
                     // A day counts if yi names any of the four terms. Here ji is read but not
                     // checked, unlike LuckyDayDatabase.getAllWeddingDays.
                     if (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿")) {
-                        CalendarDay day1 = createScheme(year, month, day, 0, "吉");
+                        Calendar day1 = createScheme(year, month, day, 0, "吉");
                         // Keyed by toString(), so rows that produce the same string keep only the
                         // last one.
                         days.put(day1.toString(), day1);
@@ -60,8 +62,8 @@ public class LuckyDayStore {
     /**
      * 构建要在日历上标记的幸运日对象
      */
-    private static CalendarDay createScheme(int year, int month, int day, int color, String scheme) {
-        CalendarDay day1 = new CalendarDay();
+    private static Calendar createScheme(int year, int month, int day, int color, String scheme) {
+        Calendar day1 = new Calendar();
         day1.setYear(year);
         day1.setMonth(month);
         day1.setDay(day);

@@ -22,9 +22,9 @@ public class MarriageBudgetPresenter {
 
                 // A missing response, resp or stages list opens MarriageBudgetActivity. Only a
                 // response that has stages opens MarriageBudgetActivitySecond with response.resp.
-                if (CollectionUtil.isEmpty(response)
-                        || CollectionUtil.isEmpty(response.resp)
-                        || CollectionUtil.isEmpty(response.resp.stages)) {
+                if (CollectionUtil.isNull(response)
+                        || CollectionUtil.isNull(response.resp)
+                        || ToolBox.isListEmpty(response.resp.stages)) {
                     MarriageBudgetActivity.start(activity, activity.getCurrentPage());
                 } else {
                     MarriageBudgetActivitySecond.start(activity, activity.getCurrentPage(), response.resp);

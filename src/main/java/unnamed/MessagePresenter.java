@@ -27,7 +27,7 @@ public class MessagePresenter {
             @Override
             public void onResponse(RootPojo rootPojo, String successMsg, int flag) {
                 if (rootPojo.retcode == 0){
-                    if (!CollectionUtil.isEmpty(successMsg) && successMsg.equals("成功") && sendListener != null) {
+                    if (!ToolBox.isStringEmpty(successMsg) && successMsg.equals("成功") && sendListener != null) {
                         sendListener.onSent();
                     }
                 }

@@ -3,6 +3,9 @@ package unnamed;
 import com.mhl.dao.MHLEventDao;
 import com.mhl.dao.MHLEventItem;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 public class MhlEventStore {
@@ -13,13 +16,13 @@ public class MhlEventStore {
 	public static final int STATE_SYNCED = 0x1;
 
 	public static List<MHLEventItem> getPendingEvents() {
-		csw<MHLEventItem> qb = DatabaseManager.getInstance().getMHLEventDao().queryBuilder();
-		qb.a(MHLEventDao.Properties.State.a(STATE_PENDING), new csx[0]);
-		return qb.d();
+		QueryBuilder<MHLEventItem> qb = DatabaseManager.getInstance().getMHLEventDao().queryBuilder();
+		qb.where(MHLEventDao.Properties.State.eq(STATE_PENDING), new WhereCondition[0]);
+		return qb.list();
 	}
 
 	public static long countPendingEvents() {
-		return DatabaseManager.getInstance().getMHLEventDao().queryBuilder().a(MHLEventDao.Properties.State.a(STATE_PENDING), new csx[0]).c().c();
+		return DatabaseManager.getInstance().getMHLEventDao().queryBuilder().where(MHLEventDao.Properties.State.eq(STATE_PENDING), new WhereCondition[0]).buildCount().count();
 	}
 
 	public synchronized static void updateState(List<MHLEventItem> items, int state) {

@@ -72,7 +72,7 @@ public class ModifyReasonDialog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Same 70% width rule as the message dialog: a 1080 px screen gives 756 px.
-        lp.width = BaseApplication.getDisplayMetrics2().widthPixels * 7 / 10;
+        lp.width = BaseApplication.getDisplayMetrics().widthPixels * 7 / 10;
         dialogWindow.setAttributes(lp);
 
         setCancelable(true);

@@ -68,13 +68,13 @@ class MoneyPercent {
         var k = 0
         for (i in 0..2) {
             var j = k
-            val item = Level1Item(titles2[i])
+            val item = DayGroupItem(titles2[i])
             // Positions 0..1 are 婚前, 2..10 are 婚礼 and 11 is 婚后. k carries the next group's start:
             // a break at 1 or 10 moves it on, and at 11 the loop ends when j reaches 12. mList
             // must hold at least 12 entries in stage order.
             while (j < 12) {
                 if (mList[j].valid == 1) {
-                    item.addSubItem(Level2Item(drawbles[j], stages[j],
+                    item.addSubItem(ExpandableChildItem(drawbles[j], stages[j],
                             mList[j].price.toString(),
                             mList[j].valid,
                             stagesItemId[j]))
@@ -111,14 +111,14 @@ class MoneyPercent {
                                  changeMoney: List<MarriageStage.MarriageStages>): List<MultiItemEntity> {
         var changeMoney = changeMoney
         // With an empty list, the prices come from the bracket table, with every stage valid.
-        if (CollectionUtil.isEmpty(changeMoney)) changeMoney = getModifyPercentMoney(largeNumber)
+        if (ToolBox.isListEmpty(changeMoney)) changeMoney = getModifyPercentMoney(largeNumber)
         val res = ArrayList<MultiItemEntity>()
         var k = 0
         for (i in 0..2) {
             var j = k
-            val item = Level1Item(titles2[i])
+            val item = DayGroupItem(titles2[i])
             while (j < 12) {
-                item.addSubItem(Level2Item(R.drawable.test_bg, stages[j],
+                item.addSubItem(ExpandableChildItem(R.drawable.test_bg, stages[j],
                         changeMoney[j].price.toString(),
                         changeMoney[j].valid,
                         stagesItemId[j]))
@@ -284,12 +284,12 @@ class MoneyPercent {
         val newChangeMoney = ArrayList<MarriageStage.MarriageStages>()
 
         for (any in itemEntities) {
-            // Only itemType 0 entries are read, and they are cast to Level1Item.
+            // Only itemType 0 entries are read, and they are cast to DayGroupItem.
             if (any.itemType == 0)
-                for (item2 in (any as Level1Item).subItems) {
+                for (item2 in (any as DayGroupItem).subItems) {
                     val item = MarriageStage.MarriageStages()
                     item.itemId = item2.itemId
-                    item.valid = item2.valid
+                    item.valid = item2.checked
                     item.price = item2.money.toLong()
                     changeMoney.add(item)
                 }

@@ -151,7 +151,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             imageWrapper.setVisibility(View.VISIBLE);
             imageWrapper.setAdapter(new PictureBase(mContext, article.pictures) {
                 @Override
-                protected void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictureList) {
+                public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictureList) {
                     DiaryDetailActivity.startWithArticleId(activity, article.articleId,pageInfo);
                     EventBus.getDefault().post(new NewScanArticleEvent(article.articleId));
                 }
@@ -209,7 +209,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
                     case 0:
                     case 1:
                         if (!ToolBox.isStringEmpty(article.essenceFailedText)) {
-                            setFeedbackText(feedbackTv, ConstellationUtils.formatDate(article.essenceFailedTime) + " " + article.essenceFailedText, ESSENCE_FEEDBACK, line);
+                            setFeedbackText(feedbackTv, DateUtil.formatDashDate(article.essenceFailedTime) + " " + article.essenceFailedText, ESSENCE_FEEDBACK, line);
                         } else {
                             line.setVisibility(View.GONE);
                             feedbackTv.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
                 auditStateTv.setTextColor(activity.getResources().getColor(R.color.color_ED3943));
                 // An empty failure text hides the feedback row rather than showing a bare date.
                 if (!ToolBox.isStringEmpty(article.auditFailedText)) {
-                    setFeedbackText(feedbackTv, ConstellationUtils.formatDate(article.auditFailedTime) + " " + article.auditFailedText, AUDIT_FEEDBACK, line);
+                    setFeedbackText(feedbackTv, DateUtil.formatDashDate(article.auditFailedTime) + " " + article.auditFailedText, AUDIT_FEEDBACK, line);
                 } else {
                     line.setVisibility(View.GONE);
                     feedbackTv.setVisibility(View.GONE);

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 public class NetworkUtils2 {
 
 
@@ -22,5 +27,36 @@ public class NetworkUtils2 {
     private static NetworkInfo getActiveNetworkInfo2(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo();
+    }
+
+    /**
+     * This device's own address on the first active, non-loopback interface: an IPv4 address when
+     * useIPv4 is true, else an IPv6 one without its zone suffix. "" when there is none.
+     */
+    public static String getIpAddress(boolean useIPv4) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address.isLoopbackAddress()) {
+                        continue;
+                    }
+                    String host = address.getHostAddress();
+                    boolean isIPv4 = address instanceof Inet4Address;
+                    if (useIPv4 && isIPv4) {
+                        return host;
+                    }
+                    if (!useIPv4 && !isIPv4) {
+                        int zone = host.indexOf('%');
+                        return zone < 0 ? host.toUpperCase() : host.substring(0, zone).toUpperCase();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

@@ -21,18 +21,18 @@ public class NotificationMessageHolder extends MessageViewHolder {
     }
 
     @Override
-    protected boolean isFullWidth() {
+    protected boolean isMiddleItem() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentResId() {
         return R.layout.nim_message_item_notification;
     }
 
     @Override
-    protected void findViews() {
-        label = (TextView) rootView.findViewById(R.id.message_item_notification_label);
+    protected void inflateContentView() {
+        label = (TextView) contentView.findViewById(R.id.message_item_notification_label);
     }
 
     /**
@@ -41,7 +41,7 @@ public class NotificationMessageHolder extends MessageViewHolder {
      * null, and a non-String value makes the cast throw.
      */
     @Override
-    protected void bindContent() {
+    protected void bindContentView() {
         String content = "未知通知提醒";
         if (TextUtils.isEmpty(message.getContent())) {
             Map<String, Object> map = message.getRemoteExtension();

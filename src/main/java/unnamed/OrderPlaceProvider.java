@@ -143,7 +143,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        if (!CollectionUtil.isListEmpty(sellerBase.sellerActiveList)) {
+        if (!ToolBox.isListEmpty(sellerBase.sellerActiveList)) {
             ll2.setVisibility(View.VISIBLE);
             // Only the first active after sorting is shown. The emptiness check above guarantees
             // get(0) has an element.
@@ -173,7 +173,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
         } else {
             helper.setVisibleOrGone(R.id.iv_hbh, true);
         }
-        if (!CollectionUtil.isListEmpty(sellerBase.lightLabels)) {
+        if (!ToolBox.isListEmpty(sellerBase.lightLabels)) {
             autoLinearLayout.setVisibility(View.VISIBLE);
             // Rows are recycled, so old labels must be removed before adding new ones or they
             // would pile up.

@@ -23,17 +23,17 @@ public class OrderSellerPresenter {
             public void handleResponse(OrderSellerBottomSheetResponse response, String url, int statusCode) {
                 // An empty response, an empty resp, or both lists empty all fall back to
                 // getScrollableView. Otherwise each non-empty part is shown on its own.
-                if (CollectionUtil.isEmpty(response) || CollectionUtil.isEmpty(response.resp) || (CollectionUtil.isEmpty(response.resp.appointedSeller)
-                        && CollectionUtil.isEmpty(response.resp.recommendSellers))) {
+                if (CollectionUtil.isNull(response) || CollectionUtil.isNull(response.resp) || (CollectionUtil.isNull(response.resp.appointedSeller)
+                        && ToolBox.isListEmpty(response.resp.recommendSellers))) {
                     view.getScrollableView();
                 } else {
                     // 预约商家
-                    if (!CollectionUtil.isEmpty(response.resp.appointedSeller)) {
+                    if (!CollectionUtil.isNull(response.resp.appointedSeller)) {
                         view.showAppointedSeller(response.resp.appointedSeller);
                     }
 
                     // 推荐商家
-                    if (!CollectionUtil.isEmpty(response.resp.recommendSellers)) {
+                    if (!ToolBox.isListEmpty(response.resp.recommendSellers)) {
                         view.showRecommendSellers(response.resp.recommendSellers);
                     }
                 }

@@ -129,7 +129,7 @@ public class OrderSellerProvider extends BaseItemProvider {
             }
         });
 
-        if (!CollectionUtil.isListEmpty(sellerBase.sellerActiveList)) {
+        if (!ToolBox.isListEmpty(sellerBase.sellerActiveList)) {
             ll2.setVisibility(View.VISIBLE);
             // Only the first active after sorting is shown; the list is known to be non-empty
             // here.
@@ -185,7 +185,7 @@ public class OrderSellerProvider extends BaseItemProvider {
         } else {
             price.setVisibility(View.GONE);
         }
-        if (!CollectionUtil.isListEmpty(sellerBase.lightLabels)) {
+        if (!ToolBox.isListEmpty(sellerBase.lightLabels)) {
             autoLinearLayout.setVisibility(View.VISIBLE);
             // Cleared first because the layout is reused when rows are recycled.
             autoLinearLayout.removeAllViews();

@@ -29,9 +29,9 @@ public class PictureGridProvider extends BaseItemProvider {
         bindPictures(baseViewHolder, model, position);
     }
 
-    private PageSource source;
+    private PageRecord source;
 
-    public PictureGridProvider( PageSource source) {
+    public PictureGridProvider( PageRecord source) {
 
         super();
         this.source = source;
@@ -62,19 +62,19 @@ public class PictureGridProvider extends BaseItemProvider {
      */
     private void openImagePreview(List<Picture> pictures, int index) {
         ImageBrowserBuilder.getInstance().
-                from(activity).
-                position(index). //开始的图片索引
-                pictures(pictures).//设置图片地址
-                setShowTitle(false).//是否显示Title
-                setFullScreen(true).//是否全屏preview
-                setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).
-                setDownloadDir("mhl_download_pic").
-                setSizes(1, 3, 8).
-                setAnimDuration(300).//动画的时长
+                with(activity).
+                setIndex(index). //开始的图片索引
+                setImageList(pictures).//设置图片地址
                 setShowIndicator(false).//是否显示 indicator
-                setShowCounter(false).
-                setLoop(true).
-                show();
+                setShowDownButton(true).//是否显示下载按钮
+                setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin).
+                setFolderName("mhl_download_pic").
+                setScaleLevel(1, 3, 8).
+                setZoomTransitionDuration(300).//动画的时长
+                setClickCloseEnabled(false).//点击是否关闭
+                setDragCloseEnabled(false).
+                setShowCloseButton(true).
+                start();
     }
 
     @Override

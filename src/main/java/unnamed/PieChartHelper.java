@@ -6,8 +6,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dream.wedding.adapter.other.LegendItemAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 
@@ -26,8 +31,8 @@ public class PieChartHelper {
 
         chart.setUsePercentValues(true);
         //图表描述
-        chart.getDescription().h(false);
-        chart.c(0, 0, 0, 0);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(0, 0, 0, 0);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -40,13 +45,13 @@ public class PieChartHelper {
         //触摸后不高亮
         chart.setHighlightPerTapEnabled(false);
 
-        chart.b(1400, Easing.d);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
         //图表示例
         Legend mLegend = chart.getLegend();
-        mLegend.h(false);
+        mLegend.setEnabled(false);
 
-        mLegend.a(false);
+        mLegend.setDrawInside(false);
 
         chart.setDrawHoleEnabled(true);
 
@@ -72,7 +77,7 @@ public class PieChartHelper {
         for (PieEntry entry : entries) {
             // Takes the first two characters before the first comma; for example, "婚礼,x" gives
             // "婚礼". Text shorter than two characters throws StringIndexOutOfBoundsException.
-            String category = entry.b().split(",")[0].substring(0, 2);
+            String category = entry.getLabel().split(",")[0].substring(0, 2);
             if (category.equals("婚前")) {
                 color = Color.parseColor("#FEBA4A");
             } else if (category.equals("婚礼")) {
@@ -84,12 +89,12 @@ public class PieChartHelper {
         }
 
         PieDataSet pieDataSet = new PieDataSet(entries, "");
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
         PieData data = new PieData(pieDataSet);
-        data.a(false);
+        data.setDrawValues(false);
         chart.setData(data);
 
-        chart.a((Highlight[]) null);
+        chart.highlightValues((Highlight[]) null);
         chart.invalidate();
         // The legend receives the same entries list, so its order matches the colors.
         legendAdapter.setNewData(entries);

@@ -32,7 +32,7 @@ public class PlaceArticleAdapter extends BaseListAdapter2<List<ArticleBase>> {
 		// convertView must be the RecycleLinearLayout from view_empty_container. Only its old
 		// children are recycled here; nothing new is added.
 		final RecycleLinearLayout container = (RecycleLinearLayout)convertView;
-		container.recycleChildren();
+		container.recycleChild();
 
 		return convertView;
 	}

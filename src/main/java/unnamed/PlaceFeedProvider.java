@@ -157,7 +157,7 @@ public class PlaceFeedProvider extends BaseItemProvider {
             helper.setVisibleOrGone(R.id.ll_price, false);
         }
         AutoLineLayout autoLinearLayout = helper.getView(R.id.at_tag);
-        if (! CollectionUtil.isListEmpty(sellerBase.lightLabels)) {
+        if (! ToolBox.isListEmpty(sellerBase.lightLabels)) {
             autoLinearLayout.setVisibility(View.VISIBLE);
             // Cleared first because the layout is reused when rows are recycled.
             autoLinearLayout.removeAllViews();

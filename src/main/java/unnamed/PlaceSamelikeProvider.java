@@ -114,9 +114,9 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
 
         // The avatar is requested as a 70dp square.
         int size = AppUtils.dp2px(70.0F);
-        ImageLoadHelper
+        ImageLoader
                 .getInstance()
-                .load(ImageUrlUtils.getImageUrl(data.headImage, size, size))
+                .load(OssImageUrlBuilder.getImageUrl(data.headImage, size, size))
                 .into(iconView);
         // A null name is replaced by "" on the bean itself, so later readers of this object see
         // "".

@@ -154,13 +154,13 @@ public class PostVideoProvider extends BaseItemProvider {
         ImageLoader.getInstance()
                 .load(OssImageUrlBuilder.getImageUrl(coverUrl,imgWidth,imgHeight))
                 .placeholder(placeholderRes)
-                .transform(new RoundCornerTransform(activity, 4))
+                .transform(new RoundedCornersTransformation(activity, 4))
                 .into(videoCoverIv);
 
         holder.getView(R.id.video_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        ArticleNavigator.navigate(article, activity,callback);
+                        ArticleNavigator.open(article, activity,callback);
             }
         });
 
@@ -257,7 +257,7 @@ public class PostVideoProvider extends BaseItemProvider {
 
                     // The feedback line is the formatted failure time, a space, then the failure
                     // text.
-                    showAuditFeedback(auditfeedback,ConstellationUtils.formatTime(article.auditFailedTime)+" "+article.auditFailedText,line);
+                    showAuditFeedback(auditfeedback,DateUtil.formatTime(article.auditFailedTime)+" "+article.auditFailedText,line);
                 }
                 break;
             case 2:

@@ -59,24 +59,24 @@ public class ProductCommodityProvider extends BaseItemProvider {
             // cover, only the placeholder is shown, with the same rounding.
             ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(product.coverImageListNew.get(0).url, layoutParams.width, layoutParams.height,
                     product.coverImageListNew.get(0).width, product.coverImageListNew.get(0).height))
-                    .transform(new RoundCornerTransform(activity, ToolBox.dp2px(3)))
+                    .transform(new RoundedCornersTransformation(activity, ToolBox.dp2px(3)))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
                     .into(ivCover);
         } else {
             ImageLoader.getInstance().placeholder(R.drawable.defaut_logo)
-                    .transform(new RoundCornerTransform(activity,ToolBox.dp2px(3)))
+                    .transform(new RoundedCornersTransformation(activity,ToolBox.dp2px(3)))
                     .into(ivCover);
         }
         AutoLineLayout tagLayout = holder.getView(R.id.tag_layout);// 标签布局
         tagLayout.setOneLine(true);//一行显示
 
         List<Channel> labels = new ArrayList<>();
-        if (CollectionUtil.isEmpty(product.lightLabels) && CollectionUtil.isEmpty(product.activeLabels)) {
+        if (ToolBox.isListEmpty(product.lightLabels) && ToolBox.isListEmpty(product.activeLabels)) {
             tagLayout.setVisibility(View.INVISIBLE);
             labels.clear();
-        } else if (CollectionUtil.isEmpty(product.activeLabels) && !CollectionUtil.isEmpty(product.lightLabels)) {//只获取普通标签
+        } else if (ToolBox.isListEmpty(product.activeLabels) && !ToolBox.isListEmpty(product.lightLabels)) {//只获取普通标签
             labels.addAll(product.lightLabels);
-        } else if (!CollectionUtil.isEmpty(product.activeLabels) && CollectionUtil.isEmpty(product.lightLabels)) {//只获取活动标签
+        } else if (!ToolBox.isListEmpty(product.activeLabels) && ToolBox.isListEmpty(product.lightLabels)) {//只获取活动标签
 
             labels.add(product.activeLabels.get(0));
 
@@ -87,7 +87,7 @@ public class ProductCommodityProvider extends BaseItemProvider {
 
         // Holders are recycled, so the old tags are removed before rebuilding. Label order is the
         // same as in the feed provider: one activity label, then the plain ones.
-        if (!CollectionUtil.isEmpty(labels)) {
+        if (!ToolBox.isListEmpty(labels)) {
             tagLayout.setVisibility(View.VISIBLE);
             tagLayout.removeAllViews();
             for (int i = 0; i < labels.size(); i++) {
@@ -170,7 +170,7 @@ public class ProductCommodityProvider extends BaseItemProvider {
             holder.setVisibleOrGone(R.id.appoint_tv, true);
         }
 
-        if (!CollectionUtil.isEmpty(product.seller)) {
+        if (!CollectionUtil.isNull(product.seller)) {
             holder.setVisibleOrGone(R.id.score_tv, true);
             holder.setText(R.id.score_tv, product.seller.appraiseScore + "分");
         } else {

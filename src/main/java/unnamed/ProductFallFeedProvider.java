@@ -77,20 +77,20 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         List<Channel> labels = new ArrayList<>();
         // At most one activity label goes first, then every plain label. Only the first entry of
         // activeLabels is ever used.
-        if (CollectionUtil.isEmpty(product.lightLabels) && CollectionUtil.isEmpty(product.activeLabels)) {
+        if (ToolBox.isListEmpty(product.lightLabels) && ToolBox.isListEmpty(product.activeLabels)) {
             // labels stays empty on this path, so the branch below ends with the row INVISIBLE.
             // That keeps its height instead of collapsing it.
             tagLayout.setVisibility(View.GONE);
-        } else if (CollectionUtil.isEmpty(product.activeLabels) && !CollectionUtil.isEmpty(product.lightLabels)) {//只获取普通标签
+        } else if (ToolBox.isListEmpty(product.activeLabels) && !ToolBox.isListEmpty(product.lightLabels)) {//只获取普通标签
             labels.addAll(product.lightLabels);
-        } else if (!CollectionUtil.isEmpty(product.activeLabels) && CollectionUtil.isEmpty(product.lightLabels)) {//只获取活动标签
+        } else if (!ToolBox.isListEmpty(product.activeLabels) && ToolBox.isListEmpty(product.lightLabels)) {//只获取活动标签
             labels.add(product.activeLabels.get(0));
         } else {
             labels.add(product.activeLabels.get(0));
             labels.addAll(product.lightLabels);
         }
 
-        if (!CollectionUtil.isEmpty(labels)) {
+        if (!ToolBox.isListEmpty(labels)) {
             tagLayout.setVisibility(View.VISIBLE);
             // Holders are recycled, so old tag views must be cleared before adding new ones.
             // Otherwise tags from earlier items would pile up.
@@ -202,7 +202,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         }else{
             nickName.setVisibility(View.GONE);
         }
-        if(!CollectionUtil.isEmpty(product.seller)){
+        if(!CollectionUtil.isNull(product.seller)){
             holder.setVisibleOrGone(R.id.appoint_tv,true);
             holder.setText(R.id.appoint_tv,ToolBox.formatCount(product.seller.appointTotalCount)+"预约");
         }else{

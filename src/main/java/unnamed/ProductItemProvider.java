@@ -100,19 +100,19 @@ public class ProductItemProvider extends BaseItemProvider {
         ImageView imageView = holder.getView(R.id.iv_icon);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if(base.coverImageListNew != null && base.coverImageListNew.size() >0){
-            ImageLoadHelper
+            ImageLoader
                     .getInstance()
-                    .transform(new RoundedCornerTransform(activity, DisplayUtils.dp2px(3.0F)))
-                    .load(ImageUrlUtils.getScaledImageUrl(base.coverImageListNew.get(0).url,
+                    .transform(new RoundedCornersTransformation(activity, ToolBox.dp2px(3.0F)))
+                    .load(OssImageUrlBuilder.buildImageUrlByWidth(base.coverImageListNew.get(0).url,
                             layoutParams.width, layoutParams.height,
                             base.coverImageListNew.get(0).width,base.coverImageListNew.get(0).height))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
                     .into(imageView);
         }else {
-            ImageLoadHelper
+            ImageLoader
                     .getInstance()
                     .placeholder(R.drawable.defaut_logo)
-                    .transform(new RoundedCornerTransform(activity, DisplayUtils.dp2px(3.0F)))
+                    .transform(new RoundedCornersTransformation(activity, ToolBox.dp2px(3.0F)))
                     .into(imageView);
 
         }

@@ -57,7 +57,7 @@ public class ProductPromoProvider extends BaseItemProvider {
         //商品封面图片
         if (data.coverImageListNew != null && data.coverImageListNew.size() > 0) {
             ImageLoader.getInstance().load(
-                    ImageUrlBuilder.buildImageUrlByWidth(data.coverImageListNew.get(0).url,
+                    OssImageUrlBuilder.buildImageUrlByWidth(data.coverImageListNew.get(0).url,
                             layoutParams.width,
                             layoutParams.height,
                             data.coverImageListNew.get(0).width,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.luck.picture.lib.PictureSelector;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -57,7 +58,7 @@ public class PublishFabController implements BaseFragmentActivity.ActivityResult
      * call adds another listener with its own visibility state.
      */
     public void bindScrollListener(int position) {
-        if (CollectionUtil.isListEmpty(fragments)){
+        if (ToolBox.isListEmpty(fragments)){
             return;
         }
         recyclerView = (RecyclerView) ((BrideDiaryTabPublicFragment) fragments.get(position)).getScrollableView();
@@ -145,18 +146,18 @@ public class PublishFabController implements BaseFragmentActivity.ActivityResult
     }
 
     @Override
-    public void onActivityResult3(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only OK results are handled. Code 188 opens post publishing and 1890 opens video
         // publishing, both with the picked media.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> result = IntentUtils.getLocalMedia(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     PublishPostActivity.launch(activity,result,null, activity.getCurrentPage());
                     break;
 
                 case 1890:
-                    result = IntentUtils.getLocalMedia(data);
+                    result = PictureSelector.obtainMultipleResult(data);
                     PublishVideoActivity.startWithImages(activity,result,null, activity.getCurrentPage());
                     break;
                 default:

@@ -16,6 +16,8 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.ui.publish.diary.SelectStageActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -79,7 +81,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
     private void initViews() {
 
         // 用户类型为3时不显示视频入口
-        videoOnly = UserSession.getUserType() == 3;
+        videoOnly = UserSession.getCertificateStatus() == 3;
 
         closeButton = (ImageView) findViewById(R.id.iv_close);
 
@@ -122,40 +124,41 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
     }
 
     private void openImagePicker() {
-        // This chain matches openVideoPicker except for bzz.b() instead of bzz.c(), c(30) instead
-        // of c(1), the extra p(true) and c(200, 200) calls, and l(188) instead of l(1890).
-        bzs.a(activity)
-                .a(bzz.b())
-                .a(R.style.picture_QQ_style)
-                .c(30)
-                .d(1)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(true)
-                .n(true)
-                .a(false)
-                .c(200, 200)
-                .m(true)
-                .i(true)
-                .o(true)
-                .l(188);
+        // This chain matches openVideoPicker except for ofImage() instead of ofVideo(),
+        // maxSelectNum(30) instead of 1, the extra previewImage(true), glideOverride(200, 200) and
+        // openClickSound(true) calls, and forResult(188) instead of 1890.
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(30)
+                .minSelectNum(1)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(true)
+                .isCamera(true)
+                .enableCrop(false)
+                .glideOverride(200, 200)
+                .compress(true)
+                .isGif(true)
+                .openClickSound(true)
+                .forResult(188);
     }
 
     private void openVideoPicker() {
-        bzs.a(activity)
-                .a(bzz.c())
-                .a(R.style.picture_QQ_style)
-                .c(1)
-                .d(1)
-                .b(2)
-                .q(true)
-                .b(true)
-                .n(true)
-                .a(false)
-                .m(true)
-                .i(true)
-                .l(1890);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .selectionMode(2)
+                .previewVideo(true)
+                .enablePreviewAudio(true)
+                .isCamera(true)
+                .enableCrop(false)
+                .compress(true)
+                .isGif(true)
+                .forResult(1890);
     }
 
 

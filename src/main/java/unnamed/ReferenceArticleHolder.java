@@ -53,7 +53,7 @@ public class ReferenceArticleHolder implements View.OnClickListener {
             // The context must be a BaseFragmentActivity. Its current page is passed as the page
             // record.
             BaseFragmentActivity act = (BaseFragmentActivity) itemView.getContext();
-            ArticleNavigator.openArticle(article,act, act.getCurrentPage());
+            ArticleNavigator.open(article,act, act.getCurrentPage());
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -3,6 +3,9 @@ package unnamed;
 import com.mhl.dao.Report;
 import com.mhl.dao.ReportDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 public class ReportStore {
@@ -11,17 +14,17 @@ public class ReportStore {
 	public static final int STATE_ERROR = 2;
 
 	public static List<Report> getReports(int limit, int state) {
-		csw<Report> qb = DatabaseManager.getInstance().getReportDao().queryBuilder();
-		qb.a(ReportDao.Properties.State.a(state), new csx[0]);
+		QueryBuilder<Report> qb = DatabaseManager.getInstance().getReportDao().queryBuilder();
+		qb.where(ReportDao.Properties.State.eq(state), new WhereCondition[0]);
 		// A limit of 0 or less returns every report in the given state.
 		if (limit > 0) {
-			qb.a(limit);
+			qb.limit(limit);
 		}
-		return qb.a().c();
+		return qb.build().list();
 	}
 
 	public static long countReports(int state) {
-		return DatabaseManager.getInstance().getReportDao().queryBuilder().a(ReportDao.Properties.State.a(state), new csx[0]).c().c();
+		return DatabaseManager.getInstance().getReportDao().queryBuilder().where(ReportDao.Properties.State.eq(state), new WhereCondition[0]).buildCount().count();
 	}
 
 	public static void addReport(String postUrl, String form) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+
 /**
- * Single-method callback that hands its caller a DataResult.
+ * Single-method callback that hands its caller a ScrollState.
  */
 public interface ResultCallback3 {
 
-    void onResult(DataResult dataResult);
+    void onResult(ScrollState dataResult);
 }

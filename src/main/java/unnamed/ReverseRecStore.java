@@ -3,12 +3,14 @@ package unnamed;
 import com.mhl.dao.ReverseRec;
 import com.mhl.dao.ReverseRecDao;
 
+import org.greenrobot.greendao.Property;
+
 import java.util.Collections;
 import java.util.List;
 
 public class ReverseRecStore {
 	public static List<ReverseRec> getReverseRecList() {
-		List<ReverseRec> list = DatabaseManager.getInstance().getReverseRecDao().queryBuilder().b(new csa[0]).a().c();
+		List<ReverseRec> list = DatabaseManager.getInstance().getReverseRecDao().queryBuilder().orderDesc(new Property[0]).build().list();
 		// Reversed, so the last row in query order comes first.
 		Collections.reverse(list);
 		return list;
@@ -29,7 +31,7 @@ public class ReverseRecStore {
 	 * Returns null when there are no records, otherwise the last row in query order.
 	 */
 	public synchronized static ReverseRec getLatestReverseRec() {
-		List<ReverseRec> list = DatabaseManager.getInstance().getReverseRecDao().queryBuilder().b(new csa[0]).a().c();
+		List<ReverseRec> list = DatabaseManager.getInstance().getReverseRecDao().queryBuilder().orderDesc(new Property[0]).build().list();
 		if (ToolBox.isListEmpty(list))
 			return null;
 		Collections.reverse(list);

@@ -81,7 +81,7 @@ public class RichTextUtils {
      */
     public static void applyLinkSpans(final SpannableString content, final int length,
                                       List<TextStylePojo.TextStyle> sps, final int SPAN_OFFSET,
-                                      final DiarySource mDiarySource) {
+                                      final PageRecord mDiarySource) {
         if (sps != null) {
             for (final TextStylePojo.TextStyle _sp : sps) {
                 String value = _sp.value;
@@ -190,7 +190,7 @@ public class RichTextUtils {
     /**
      * 处理@和话题形式的点击链接
      */
-    public static void applyMentionAndTopicLinks(final SpannableString content, final DiarySource source) {
+    public static void applyMentionAndTopicLinks(final SpannableString content, final PageRecord source) {
         if (content.toString().contains("@")) {
             // Unlike MENTION_PATTERN, this requires whitespace after the name. So "@bob" at the
             // very end of the text gets no link, while "@bob " does.
@@ -254,11 +254,11 @@ public class RichTextUtils {
         }
     }
 
-    private static void openTopic(String topicName, final Context context, final DiarySource source) {
+    private static void openTopic(String topicName, final Context context, final PageRecord source) {
         // A tap while a topic lookup is pending is ignored.
         if (isTopicRequesting) return;
         isTopicRequesting = true;
-        ArticleApi.transferTopic(topicName, new ResponseCallback() {
+        WeddingApi.transferTopic(topicName, new ResponseCallback() {
             @Override
             public void onResponse(Object result, String message, int code) {
                 handleTopicResponse((TopicTransformResponse) result, message, code);
@@ -277,10 +277,10 @@ public class RichTextUtils {
         });
     }
 
-    private static void openUser(String userName, final Context context, final DiarySource source) {
+    private static void openUser(String userName, final Context context, final PageRecord source) {
         if (isUserRequesting) return;
         isUserRequesting = true;
-        ArticleApi.atMeUser(userName, new ResponseCallback() {
+        WeddingApi.atMeUser(userName, new ResponseCallback() {
             @Override
             public void onResponse(Object result, String message, int code) {
                 handleUserResponse((UserTransformResponse) result, message, code);
@@ -304,7 +304,7 @@ public class RichTextUtils {
      * The context must be a BaseFragmentActivity. The topic name is recorded in source.infoMap
      * even when no positive id follows.
      */
-    private static void handleTopicBean(TopicTransformResponse.TopicTransformBean response, Context context, DiarySource source) {
+    private static void handleTopicBean(TopicTransformResponse.TopicTransformBean response, Context context, PageRecord source) {
         if (response.topic != null) {
             source.infoMap.put("topicName", response.topic.name);
         }
@@ -316,7 +316,7 @@ public class RichTextUtils {
         isTopicRequesting = false;
     }
 
-    private static void handleUserBean(UserTransformResponse.UserTransferBean response, Context context, DiarySource source) {
+    private static void handleUserBean(UserTransformResponse.UserTransferBean response, Context context, PageRecord source) {
         // userType 0 shows a toast, 1 opens a user page, 2 a place and 3 a seller. Other values
         // open nothing but still clear the flag. Types 1 to 3 need the context to be a
         // BaseFragmentActivity.

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class RotationAnimator extends AnimatorBase {
 
 	public RotationAnimator() {
@@ -10,7 +13,7 @@ public class RotationAnimator extends AnimatorBase {
 
 	@Override public void setupAnimators(View view) {
 		// Rotates from 0 to 180 over defaultDuration, which is 250 unless setDuration changes it.
-		cfv rotationAnim = cgg.a(view, "rotation", 0, 180);
-		animatorSet.a(rotationAnim);
+		Animator rotationAnim = ObjectAnimator.ofFloat(view, "rotation", 0, 180);
+		animatorSet.playTogether(rotationAnim);
 	}
 }

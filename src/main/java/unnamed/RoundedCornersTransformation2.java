@@ -9,6 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
 public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     /**
@@ -50,13 +56,13 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Rounded to whole pixels, so radii such as 7.8 and 8.2 share an id.
-        return getClass().getName() + Math.round(radius);
+        messageDigest.update((getClass().getName() + Math.round(radius)).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
-    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                                @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return toRoundedBitmap(pool, toTransform);
     }

@@ -29,7 +29,7 @@ public class SameLikePresenter {
         // "/app/api/seller/SellerAction_querySameSellerList42".
         sameLikeResponse = CacheUtils.getCachedObject("/app/api/seller/SellerAction_querySameSellerList" + sellerId, SameLikeResponse.class);
 
-        boolean hasCache = !CollectionUtil.isEmpty(sameLikeResponse) && !CollectionUtil.isEmpty(sameLikeResponse.resp);
+        boolean hasCache = !CollectionUtil.isNull(sameLikeResponse) && !CollectionUtil.isNull(sameLikeResponse.resp);
 
         if (hasCache) {
             view.showSameLike(sameLikeResponse.resp);
@@ -70,7 +70,7 @@ public class SameLikePresenter {
 
                 if (response == null ||
                         response.resp == null ||
-                        CollectionUtil.isEmpty(response.resp.sameSellerList)) {
+                        ToolBox.isListEmpty(response.resp.sameSellerList)) {
                     // An empty or null result calls showEmpty even if cached data was already
                     // shown.
                     view.showEmpty();

@@ -95,14 +95,14 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         }
 
         //全部分类标签
-        if (!CollectionUtil.isEmpty(data.lightLabels)) {
+        if (!ToolBox.isListEmpty(data.lightLabels)) {
             atTag.setVisibility(View.VISIBLE);
             // Holders are recycled, so the old labels are cleared before this seller's labels are
             // added. Each label is inflated unattached and then added once.
             atTag.removeAllViews();
             atTag.setTwoLine(true);
             for (int i = 0; i < data.lightLabels.size(); i++) {
-                View inflate = ToolBox.getLayoutInflater(activity).inflate(R.layout.activity_samelike_text, atTag, false);
+                View inflate = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, atTag, false);
                 TextView t = inflate.findViewById(R.id.tv_site_detail);
                 Channel channel = data.lightLabels.get(i);
                 // A positive showCount is appended after two spaces, for example a name followed
@@ -150,12 +150,12 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             // caseCount 12 gives "合作12次" (length 5), so the span is [2, 4) and covers "12".
             builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943)), 2, totalCase.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(builder);
-        } else if (!showCaseCount && (!CollectionUtil.isEmpty(data.recommendWords) || !CollectionUtil.isEmpty(data.sellerDesc))) {
+        } else if (!showCaseCount && (!ToolBox.isListEmpty(data.recommendWords) || !ToolBox.isListEmpty(data.sellerDesc))) {
             tvCount.setVisibility(View.GONE);
             tvRec.setVisibility(View.VISIBLE);
-            if (!CollectionUtil.isEmpty(data.recommendWords)) {
+            if (!ToolBox.isListEmpty(data.recommendWords)) {
                 tvRec.setText(data.recommendWords.get(0));
-            } else if (!CollectionUtil.isEmpty(data.sellerDesc)) {
+            } else if (!ToolBox.isListEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
         }

@@ -107,12 +107,12 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
             // "合作7次" (length 4) and span [2, 3).
             builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943)), 2, totalCase.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCount.setText(builder);
-        } else if (!showCaseCount && (!CollectionUtil.isEmpty(data.recommendWords) || !CollectionUtil.isEmpty(data.sellerDesc))) {
+        } else if (!showCaseCount && (!ToolBox.isListEmpty(data.recommendWords) || !ToolBox.isListEmpty(data.sellerDesc))) {
             tvCount.setVisibility(View.GONE);
             tvRec.setVisibility(View.VISIBLE);
-            if (!CollectionUtil.isEmpty(data.recommendWords)) {
+            if (!ToolBox.isListEmpty(data.recommendWords)) {
                 tvRec.setText(data.recommendWords.get(0));
-            } else if (!CollectionUtil.isEmpty(data.sellerDesc)) {
+            } else if (!ToolBox.isListEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
         } else {
@@ -170,14 +170,14 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
         }
 
         //全部分类标签
-        if (!CollectionUtil.isEmpty(data.lightLabels)) {
+        if (!ToolBox.isListEmpty(data.lightLabels)) {
             atTag.setVisibility(View.VISIBLE);
             // Labels are removed first because a recycled holder still has the previous seller's
             // labels. Both line mode and the label list are reset on every bind.
             atTag.removeAllViews();
             atTag.setTwoLine(true);
             for (int i = 0; i < data.lightLabels.size(); i++) {
-                View inflate = ToolBox.getLayoutInflater(activity).inflate(R.layout.activity_samelike_text, atTag, false);
+                View inflate = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, atTag, false);
                 TextView t = inflate.findViewById(R.id.tv_site_detail);
                 Channel channel = data.lightLabels.get(i);
                 if (channel.showCount > 0) {

@@ -98,7 +98,7 @@ public class SearchHeaderAdView {
             String imgUrl = "";
             if (!ToolBox.isStringEmpty(recItem.image)) {
                 imgUrl = recItem.image;
-            } else if (!CollectionUtil.isEmpty(recItem.activity) && !CollectionUtil.isEmpty(recItem.activity.imgUrl)) {
+            } else if (!CollectionUtil.isNull(recItem.activity) && !ToolBox.isStringEmpty(recItem.activity.imgUrl)) {
                 imgUrl = recItem.activity.imgUrl;
             }
 

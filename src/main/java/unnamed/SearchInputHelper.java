@@ -98,13 +98,13 @@ public class SearchInputHelper {
         if (refresh) {
             this.input.addTextChangedListener(this.watcher);
             this.keyword = this.input.getText().toString().trim();
-            if (!CollectionUtil.isEmpty(this.keyword) && !CollectionUtil.isEmpty(this.history) && ((String) this.history.get(0)).equals(this.keyword)) {
-                if (!CollectionUtil.isEmpty(this.results)) {
+            if (!ToolBox.isStringEmpty(this.keyword) && !ToolBox.isListEmpty(this.history) && ((String) this.history.get(0)).equals(this.keyword)) {
+                if (!ToolBox.isListEmpty(this.results)) {
                     this.callback.onResult(this.results);
                 } else if (this.callback != null) {
                     this.callback.onEmpty();
                 }
-            } else if (!CollectionUtil.isEmpty(this.keyword)) {
+            } else if (!ToolBox.isStringEmpty(this.keyword)) {
                 this.performSearch(false);
             }
         } else {
@@ -115,7 +115,7 @@ public class SearchInputHelper {
 
     private void performSearch(boolean refresh) {
         // Limits 3 and 4, or an empty keyword, report empty without any query.
-        if (this.limit != 4 && this.limit != 3 && !CollectionUtil.isEmpty(this.keyword)) {
+        if (this.limit != 4 && this.limit != 3 && !ToolBox.isStringEmpty(this.keyword)) {
             if (this.call != null) {
                 this.call.cancel();
             }

@@ -70,7 +70,7 @@ public class SellerCardHolder2  {
         ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         // The image is requested at the layout's own size and drawn with a corner radius of 4.
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(seller.headImage, layoutParams.width, layoutParams.height))
-                .transform(new RoundCornerTransform(coverView.getContext(), 4))
+                .transform(new RoundedCornersTransformation(coverView.getContext(), 4))
                 .into(coverView);
         // Falls back from nickName to sellerName, then to an empty string, so a reused view never
         // keeps an earlier name.

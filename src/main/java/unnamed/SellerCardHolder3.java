@@ -74,7 +74,7 @@ public class SellerCardHolder3{
                 seller.headImage,
                 layoutParams.width,
                 layoutParams.height))
-                .transform(new RoundCornerTransform(coverImage.getContext(),
+                .transform(new RoundedCornersTransformation(coverImage.getContext(),
                         4))
                 .into(coverImage);
         // nickName wins over sellerName. With neither, the name is blanked so a reused card shows

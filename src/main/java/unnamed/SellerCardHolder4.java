@@ -113,7 +113,7 @@ public class SellerCardHolder4 {
         // gives fixed sizes.
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(seller.headImage,
                 coverParams.width, coverParams.height))
-                .transform(new RoundCornerTransform(coverImage.getContext(), 4))
+                .transform(new RoundedCornersTransformation(coverImage.getContext(), 4))
                 .into(coverImage);
 
         // nickName takes precedence over sellerName.

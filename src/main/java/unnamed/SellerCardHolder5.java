@@ -60,7 +60,7 @@ public class SellerCardHolder5 {
         ViewGroup.LayoutParams lp = coverView.getLayoutParams();
         ImageLoader.getInstance().load(
                 OssImageUrlBuilder.getImageUrl(seller.headImage, lp.width, lp.height))
-                .transform(new RoundCornerTransform(coverView.getContext(), 4))
+                .transform(new RoundedCornersTransformation(coverView.getContext(), 4))
                 .into(coverView);
 
         // Uses nickName first, then sellerName, else clears the text so a reused view shows no old

@@ -37,7 +37,7 @@ public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBase
         ImageView ivIcon = helper.getView(R.id.iv_seller_icon);
         // The requested image is 79 by 122 dp, with corners rounded by 4 and stretched with
         // FIT_XY. A transparent placeholder avoids showing another row's image while loading.
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(79.0F), ToolBox.dp2px(122.0F))).transform(new RoundCornerTransform(activity, 4)).scaleType(ImageView.ScaleType.FIT_XY).placeholder(R.color.transparent).into(ivIcon);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, ToolBox.dp2px(79.0F), ToolBox.dp2px(122.0F))).transform(new RoundedCornersTransformation(activity, 4)).scaleType(ImageView.ScaleType.FIT_XY).placeholder(R.color.transparent).into(ivIcon);
         // A click listener makes the icon consume its own taps, so the icon needs the same
         // navigation as the row's onClick.
         ivIcon.setOnClickListener(v -> onIconClick(data, v));

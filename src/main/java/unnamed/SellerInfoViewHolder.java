@@ -60,12 +60,12 @@ public class SellerInfoViewHolder {
             sellerImage.setImageResource(R.drawable.mail_white);
         }
         //活动
-        if (!CollectionUtil.isEmpty(s.sellerActiveList)) {
+        if (!ToolBox.isListEmpty(s.sellerActiveList)) {
             // Only the first entry after sorting is shown. The more arrow appears only for type 2
             // with a non-empty activeUrl.
             List<SellerActive> actives = SellerActive.sort(s.sellerActiveList);
             SellerActive info = actives.get(0);
-            if (info != null && info.type == 2 && !CollectionUtil.isEmpty(info.activeUrl)) {
+            if (info != null && info.type == 2 && !ToolBox.isStringEmpty(info.activeUrl)) {
                 moreImage.setVisibility(View.VISIBLE);
             } else {
                 moreImage.setVisibility(View.INVISIBLE);
@@ -78,7 +78,7 @@ public class SellerInfoViewHolder {
 
         // The click handler is attached only while the arrow is visible. Sorting again yields the
         // same first entry that was shown above.
-        if (moreImage.getVisibility() == View.VISIBLE && !CollectionUtil.isEmpty(s.sellerActiveList)) {
+        if (moreImage.getVisibility() == View.VISIBLE && !ToolBox.isListEmpty(s.sellerActiveList)) {
             final List<SellerActive> actives = SellerActive.sort(s.sellerActiveList);
             SellerActive info = actives.get(0);
 
@@ -88,7 +88,7 @@ public class SellerInfoViewHolder {
 
         // An empty name hides the view and clears its text, so a reused holder shows no stale
         // name.
-        if (!CollectionUtil.isEmpty(s.sellerName)) {
+        if (!ToolBox.isStringEmpty(s.sellerName)) {
             nameText.setVisibility(View.VISIBLE);
             nameText.setText(s.sellerName);
         } else {

@@ -27,10 +27,10 @@ public class SellerListAdapter extends BaseListAdapter2<List<SellerDetail>> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // The layout root must be a RecycleLinearLayout, or the cast below throws.
-            convertView = ToolBox.getLayoutInflater(activity5).inflate(R.layout.view_empty_container, parent, false);
+            convertView = ToolBox.getActivityLayoutInflater(activity5).inflate(R.layout.view_empty_container, parent, false);
         }
         RecycleLinearLayout container = (RecycleLinearLayout) convertView;
-        container.recycle();
+        container.recycleChild();
 
         return convertView;
     }

@@ -46,10 +46,10 @@ public class ShareContent {
         StringBuilder description = new StringBuilder();
         // The description stays empty when the user is empty. Base info entries are appended back
         // to back with no separator, e.g. "X的婚礼城市:北京风格:森系".
-        if (!CollectionUtil.isListEmpty(diaryShowRoom.getUser())) {
+        if (!CollectionUtil.isNull(diaryShowRoom.getUser())) {
             description.append(diaryShowRoom.getUser());
             description.append("的婚礼");
-            if (!CollectionUtil.isListEmpty(diaryShowRoom.getBaseInfo())) {
+            if (!ToolBox.isListEmpty(diaryShowRoom.getBaseInfo())) {
                 for (DiaryShowRoom.BaseInfo baseInfo : diaryShowRoom.getBaseInfo()) {
                     description.append(baseInfo.getTitle());
                     description.append(":");
@@ -59,7 +59,7 @@ public class ShareContent {
         }
         String imageUrl = "";
         // Only the first cover image is used. The image url stays empty when there is none.
-        if (!CollectionUtil.isListEmpty(diaryShowRoom.coverImages) && !CollectionUtil.isListEmpty(diaryShowRoom.coverImages.get(0))) {
+        if (!ToolBox.isListEmpty(diaryShowRoom.coverImages) && !CollectionUtil.isNull(diaryShowRoom.coverImages.get(0))) {
             imageUrl = diaryShowRoom.coverImages.get(0).url;
         }
         return new ShareContent(url, imageUrl, diaryShowRoom.title, description.toString());

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Line.Orientation;
+import unnamed.CropVertex.Orientation;
 
 public class SixStraightLayout extends ThemeLayout {
     public SixStraightLayout(int theme) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SnapChatMessageHolder extends MessageViewHolder {
                     v.getParent().requestDisallowInterceptTouchEvent(false);
 
                     // 结束SnapChatMessage显示
-                    WatchSnapChatPictureActivity.destroy();
+                    WatchSnapChatPictureActivity.destroyInstance();
 
                     // 删除消息
                     if (pendingDelete && message.getAttachStatus() == AttachStatusEnum.transferred) {
@@ -55,8 +56,8 @@ public class SnapChatMessageHolder extends MessageViewHolder {
                         NIMClient.getService(MsgService.class).deleteChattingHistory(message);
 
                         // 删除语音、图片
-                        FileUtils.deleteFile(((UrlFileAttachment) message.getAttachment()).getPath());
-                        FileUtils.deleteFile(((UrlFileAttachment) message.getAttachment()).getThumbPath());
+                        FileUtils2.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getPath()));
+                        FileUtils2.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getThumbPath()));
 
                         // Delete only after onContentClick set pendingDelete and the attachment
                         // finished transferring. Database record and files go first, then the list

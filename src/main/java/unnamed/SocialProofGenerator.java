@@ -80,7 +80,7 @@ public class SocialProofGenerator {
      */
     private User nextUser() {
         synchronized (userPool) {
-            if (!CollectionUtil.isEmpty(userPool)) {
+            if (!ToolBox.isListEmpty(userPool)) {
                 // Fetch the next page once the pool runs low
                 if (userPool.size() <= 5) {
                     // Every call made while five or fewer users remain advances page and sends
@@ -107,7 +107,7 @@ public class SocialProofGenerator {
             }
 
             public void handleGlobalMessages(GlobalMsgResponse response, String url, int statusCode) {
-                if (!CollectionUtil.isEmpty(response) && !CollectionUtil.isEmpty(response.resp.msgPool)) {
+                if (!CollectionUtil.isNull(response) && !ToolBox.isListEmpty(response.resp.msgPool)) {
                     showDuration = response.resp.showDuration;
                     // Server values replace the defaults of 5 and [10, 20].
                     frequency = response.resp.frequency;
@@ -134,7 +134,7 @@ public class SocialProofGenerator {
         StringBuilder builder = new StringBuilder();
         builder.append("用户");
 
-        if (!CollectionUtil.isEmpty(user.userName)) {
+        if (!ToolBox.isStringEmpty(user.userName)) {
             if (user.userName.length() > 3) {
                 // Names longer than 3 characters are cut to the first 3 plus "...", so a
                 // 5-character name shows 3 characters and an ellipsis.
@@ -161,7 +161,7 @@ public class SocialProofGenerator {
         StringBuilder builder = new StringBuilder();
         builder.append("用户");
 
-        if (!CollectionUtil.isEmpty(user.userName)) {
+        if (!ToolBox.isStringEmpty(user.userName)) {
             if (user.userName.length() > 3) {
                 user.userName = user.userName.substring(0, 3) + "...";
             }
@@ -183,7 +183,7 @@ public class SocialProofGenerator {
         StringBuilder builder = new StringBuilder();
         builder.append("用户");
 
-        if (!CollectionUtil.isEmpty(user.userName)) {
+        if (!ToolBox.isStringEmpty(user.userName)) {
             if (user.userName.length() > 3) {
                 user.userName = user.userName.substring(0, 3) + "...";
             }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.dream.wedding.R;
 import com.dream.wedding.im.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
@@ -47,10 +51,10 @@ public class StickerMessageHolder extends MessageViewHolder {
         // message.
         String path = ChartletResolver.getInstance().getChartletPath(attachment.getCatalog(), attachment.getChartlet());
 
-        kr.c(context).b(path)
-        .a(new ue()
-                .c(R.drawable.nim_default_img_failed)
-                .a(nm.b))
-        .a(stickerImage);
+        Glide.with(context).load(path)
+        .apply(new RequestOptions()
+                .error(R.drawable.nim_default_img_failed)
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+        .into(stickerImage);
     }
 }

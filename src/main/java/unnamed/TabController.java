@@ -20,7 +20,7 @@ import com.dream.wedding.ui.home.fragment.BrideDiaryTabPublicFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabController implements TabLayout.OnTabChangeListener {
+public class TabController implements TabLayout.OnTabSelectedListener {
 
     private List<BaseMvpFragment> fragments;
     private MHLScrollView scrollView;
@@ -53,8 +53,8 @@ public class TabController implements TabLayout.OnTabChangeListener {
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setAdapter(h);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.setViewPagerTabListener(new TabLayout.ViewPagerTabListener(viewPager));
-            tabLayout.addTabChangeListener(this);
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+            tabLayout.addOnTabSelectedListener(this);
 
             // Tabs are added in title order, so tab positions index fragments.
             for (int i = 0; i < titles.length; i++) {

@@ -26,7 +26,7 @@ public class TopicDiaryPresenter {
     public void loadDiaryListByTopicId(int topicId, int pageNum, int pageSize) {
         String url = "/app/api/topic/findDiaryListByTopicId";
         ApiRequest2 request = new ApiRequest2(url);
-        HttpClient.send(request).callback(new ResponseCallback2<List<ArticleBase>>() {
+        request.enqueue(new ResponseCallback2<List<ArticleBase>>() {
             @Override
             public void onSuccess(List<ArticleBase> articleBases) {
                 // The list is passed on unchanged, including when it is empty.

@@ -8,7 +8,7 @@ import java.util.List;
  * The presenter registers itself as the repository listener at construction, so all callbacks
  * arrive here.
  */
-public class TopicPresenter extends BasePresenter<TopicView> implements TopicRepository.TopicListener {
+public class TopicPresenter extends BasePresenter<TopicPickerView> implements TopicRepository.TopicListener {
     private TopicRepository topicModel = new TopicRepository(this);
 
     public void searchTopics(int i, String str) {
@@ -25,7 +25,7 @@ public class TopicPresenter extends BasePresenter<TopicView> implements TopicRep
 
     @Override
     public void onTopicsLoaded(List<Topic> list) {
-        ((TopicView) getView()).onTopicsPicked(list);
+        ((TopicPickerView) getView()).onTopicsPicked(list);
     }
 
     @Override

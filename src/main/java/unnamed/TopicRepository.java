@@ -28,9 +28,9 @@ public class TopicRepository {
      * A failed add is ignored, and the listener's onFailure is not called in that case.
      */
     public void addTopic(String str) {
-        ApiClient.create(new ApiRequest("/app/api/article/ArticleAction_addTopic")).param("topicName", str).execute(new ApiCallback<Topic>() {
+        new ApiRequest2("/app/api/article/ArticleAction_addTopic").addParam("topicName", str).enqueue(new ResponseCallback2<Topic>() {
             @Override
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
             }
 
             @Override
@@ -46,9 +46,9 @@ public class TopicRepository {
      * i is sent as pageNum, and the page size is fixed at 20 topics.
      */
     public void searchTopics(int i, String str) {
-        ApiClient.create(new ApiRequest("/app/api/search/TopicSearchAction_searchTopics")).param("keyword", str).param("pageNum", Integer.valueOf(i)).param("pageSize", Integer.valueOf(20)).execute(new ApiCallback<List<Topic>>() {
+        new ApiRequest2("/app/api/search/TopicSearchAction_searchTopics").addParam("keyword", str).addParam("pageNum", Integer.valueOf(i)).addParam("pageSize", Integer.valueOf(20)).enqueue(new ResponseCallback2<List<Topic>>() {
             @Override
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
                 if (TopicRepository.this.listener != null) {
                     TopicRepository.this.listener.onFailure();
                 }
@@ -68,9 +68,9 @@ public class TopicRepository {
      * listener cannot tell hot topics from search results.
      */
     public void loadHotTopics() {
-        ApiClient.create(new ApiRequest("/app/api/article/ArticleAction_getHotTopics")).execute(new ApiCallback<HotTopicListPojo.TopicResult>() {
+        new ApiRequest2("/app/api/article/ArticleAction_getHotTopics").enqueue(new ResponseCallback2<HotTopicListPojo.TopicResult>() {
             @Override
-            public void onFailure(int i, String str) {
+            public void onError(int i, String str) {
                 if (TopicRepository.this.listener != null) {
                     TopicRepository.this.listener.onFailure();
                 }

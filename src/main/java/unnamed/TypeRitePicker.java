@@ -120,7 +120,7 @@ public class TypeRitePicker extends BasePickerDialog<View> {
 
     @NonNull
     @Override
-    protected View getContentView() {
+    protected View makeContentView() {
         return rootView;
     }
 

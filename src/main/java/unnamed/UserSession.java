@@ -196,10 +196,10 @@ public class UserSession {
         PreferenceHelper.putString("proviceName", user.proviceName);
         PreferenceHelper.putString("cityName", user.cityName);
         PreferenceHelper.putString("districtName", user.districtName);
-        PreferenceHelper.putString("cityId", user.cityId);
-        PreferenceHelper.putString("countryId", user.countryId);
-        PreferenceHelper.putString("provinceId", user.provinceId);
-        PreferenceHelper.putString("districtId", user.districtId);
+        PreferenceHelper.putLong("cityId", user.cityId);
+        PreferenceHelper.putLong("countryId", user.countryId);
+        PreferenceHelper.putLong("provinceId", user.provinceId);
+        PreferenceHelper.putLong("districtId", user.districtId);
         PreferenceHelper.putInt("supplyStatus", user.supplyStatus);
         PreferenceHelper.putInt("isShowDemand", user.isShowDemand);
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.dream.wedding.base.BaseApplication;
+
+import android.text.TextUtils;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -81,7 +85,7 @@ public class VideoPlayerManager {
         // The second flag differs from setupPlayer, which passes false for both.
         player.setTitleBarCanShow(false, true);
         player.setControlBarCanShow(false);
-        if (!StringUtil2.isEmpty(coverUrl)) {
+        if (!TextUtils.isEmpty(coverUrl)) {
             player.setCoverUri(coverUrl);
         } else {
             player.setCoverResource(R.drawable.default_logo_grey);
@@ -119,7 +123,7 @@ public class VideoPlayerManager {
         AliyunVodPlayerViewItem player = playerMap.get(activity);
         player.setTitleBarCanShow(false, false);
         player.setControlBarCanShow(false);
-        if (!StringUtil2.isEmpty(coverUrl)) {
+        if (!TextUtils.isEmpty(coverUrl)) {
             player.setCoverUri(coverUrl);
         } else {
             player.setCoverResource(R.drawable.default_logo_grey);
@@ -147,7 +151,7 @@ public class VideoPlayerManager {
         // network is 1 when the check matches NETWORK_WIFI and 2 otherwise. itemType is always 2.
         EventReporter.newEvent()
                 .addEvent("appVideoPlay")
-                .addInfo("network", clk.k() == clk.b.NETWORK_WIFI ? 1 : 2)
+                .addInfo("network", NetworkUtils2.isWifi(BaseApplication.getInstance()) ? 1 : 2)
                 .addInfo("itemId", itemId)
                 .addInfo("itemType", 2)
                 .onClick();

@@ -68,7 +68,7 @@ public class WorkDetailDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams wl = window.getAttributes();
             //设置宽度为全屏
-            wl.width = BaseApplication.getDisplayMetrics2().widthPixels;
+            wl.width = BaseApplication.getDisplayMetrics().widthPixels;
             window.setAttributes(wl);
             //设置在底部
             window.setGravity(Gravity.BOTTOM);
@@ -82,7 +82,7 @@ public class WorkDetailDialog extends Dialog {
         //初始化UI
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.active_recycler_view);
         // 设置高度为屏幕高度的三分之二
-        recyclerView.getLayoutParams().height = ScreenUtil.getScreenHeight() / 3 * 2;
+        recyclerView.getLayoutParams().height = ToolBox.getAppScreenHeight() / 3 * 2;
         // The height above divides before multiplying. For example, 2000 / 3 * 2 gives 1332, not
         // 1333.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

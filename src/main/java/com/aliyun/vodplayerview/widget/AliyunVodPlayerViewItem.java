@@ -41,6 +41,7 @@ import com.aliyun.vodplayerview.view.guide.GuideView;
 import com.aliyun.vodplayerview.view.interfaces.ViewAction;
 import com.aliyun.vodplayerview.view.play.PlayView;
 import com.aliyun.vodplayerview.view.sound.SoundView;
+import com.dream.wedding.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -768,6 +769,10 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
     }
 
     private TopListener topListener = null;
+
+    public void addTopListener(TopListener topListener) {
+        this.topListener = topListener;
+    }
 
     private void initSurfaceView() {
         // The application context keeps the texture view from holding the Activity.

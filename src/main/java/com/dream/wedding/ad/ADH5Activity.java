@@ -48,22 +48,23 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiService;
-import unnamed.AppInfo;
-import unnamed.EmptyUtils;
+import unnamed.ToolBox;
 import unnamed.LoadMoreFooterView;
-import unnamed.PageJumpInfo;
-import unnamed.RefreshHandler;
+import unnamed.PageRecord;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResponseCallback;
-import unnamed.ScrollableViewHelper;
-import unnamed.ShareData;
-import unnamed.ShareHelper;
-import unnamed.UserManager;
-import unnamed.WebJsBridge;
+import unnamed.ScrollTopChecker;
+import unnamed.ShareManager;
+import unnamed.ShareContent;
+import unnamed.UserSession;
+import unnamed.JsBridge;
+import unnamed.JsBridge2;
+import unnamed.DeviceUtils;
+import unnamed.WeddingApi;
 
 @SuppressLint("SetJavaScriptEnabled")
 @NBSInstrumented
-public class ADH5Activity extends BaseFragmentActivity implements ScrollableViewHelper.Container, RefreshHandler {
+public class ADH5Activity extends BaseFragmentActivity implements ScrollTopChecker.ScrollableProvider, PtrHandler {
     public NBSTraceUnit _nbs_trace;
     private static final String URL_KEY = "url";
     private static final String TITLE_KEY = "title";
@@ -76,8 +77,8 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     TitleView titleView;
     @BindView(R.id.webView)
     WebView webView;
-    private WebJsBridge jsBridge;
-    private ShareHelper shareHelper;
+    private JsBridge2 jsBridge;
+    private ShareManager shareHelper;
     @BindView(R.id.scroll)
     MHLScrollView mScrollView;
     @BindView(R.id.recyclerview)
@@ -88,10 +89,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     private BusinessMainAdapter businessAdapter;
     private int pageNum;
     private String userInfoKey = "user_info";
-    private WebJsBridge.UserInfo userInfo = null;
+    private JsBridge.LoginParam userInfo = null;
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
 
-    public static void start(BaseFragmentActivity activity, PlatformActive platformActive, PageJumpInfo pageJump) {
+    public static void start(BaseFragmentActivity activity, PlatformActive platformActive, PageRecord pageJump) {
         Intent intent = new Intent(activity, ADH5Activity.class);
         pageJump.infoMap.put(URL_KEY, platformActive.activityUrl);
         intent.putExtra("intent_page_jump", pageJump);
@@ -110,7 +111,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        setupActivity();
+        initBaseView();
         sInstance = this;
         platformActive = (PlatformActive) getIntent().getSerializableExtra("platform_active");
         setupViews();
@@ -122,10 +123,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
 
     private void setupViews() {
         String activeTitle = "";
-        if (platformActive != null && !EmptyUtils.isEmpty(platformActive.name)) {
+        if (platformActive != null && !ToolBox.isStringEmpty(platformActive.name)) {
             activeTitle = platformActive.name;
         }
-        titleView.setTitleType(TitleView.TYPE_DEFAULT).init().setTitleText((CharSequence) activeTitle).setBackClickListener(new View.OnClickListener() {
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) activeTitle).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (webView.canGoBack()) {
@@ -144,11 +145,11 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         settings.setDomStorageEnabled(true);
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        jsBridge = new WebJsBridge(this);
+        jsBridge = new JsBridge2(this);
         webView.addJavascriptInterface(jsBridge, "android");
         StringBuilder builder = new StringBuilder(platformActive.activityUrl).append("?time=").append(System.currentTimeMillis());
         String db_userAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(String.format(userAgentFormat, db_userAgent, AppInfo.getInstance().getVersionName(), AppInfo.getInstance().getChannel(), AppInfo.getInstance().getDeviceId()));
+        webView.getSettings().setUserAgentString(String.format(userAgentFormat, db_userAgent, DeviceUtils.getInstance().getVersionName(), DeviceUtils.getInstance().getAppChannel(), DeviceUtils.getInstance().getUniqueId()));
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -158,7 +159,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                titleView.setTitleText((CharSequence) ("" + title));
+                titleView.setCenterText((CharSequence) ("" + title));
             }
         };
         webView.setWebChromeClient(webChromeClient);
@@ -222,8 +223,8 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
 
     private void setupArticleList() {
         recyclerview.setLayoutManager(new MyLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        articleAdapter = new ArticleBaseAdapter.Builder(mContext)
-                .setOnRetryClickListener(new View.OnClickListener() {
+        articleAdapter = new ArticleBaseAdapter.Builder(currentPage)
+                .setErrorClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reload(true);
@@ -232,13 +233,13 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         articleAdapter.setLoadMoreView(new LoadMoreFooterView());
         articleAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         recyclerview.setAdapter(articleAdapter);
-        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.a(ADH5Activity.this).c());
+        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.Builder(ADH5Activity.this).build());
     }
 
     private void setupBusinessList() {
         recyclerview.setLayoutManager(new MyLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        businessAdapter = new BusinessMainAdapter.Builder(mContext)
-                .setOnRetryClickListener(new View.OnClickListener() {
+        businessAdapter = new BusinessMainAdapter.Builder(currentPage)
+                .errorClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reload(true);
@@ -247,7 +248,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         recyclerview.setAdapter(businessAdapter);
         businessAdapter.setLoadMoreView(new LoadMoreFooterView());
         businessAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
-        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.a(ADH5Activity.this).c());
+        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.Builder(ADH5Activity.this).build());
     }
 
     class ShareClickListener implements View.OnClickListener {
@@ -282,10 +283,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     private void requestPlaces() {
         if (platformActive.params.filter != null) {
             ActiveParamFilter filter = platformActive.params.filter;
-            if (!EmptyUtils.isEmpty(filter.category)) {
+            if (!ToolBox.isListEmpty(filter.category)) {
                 requestParams.put("category", filter.category);
             }
-            if (!EmptyUtils.isEmpty(filter.type)) {
+            if (!ToolBox.isListEmpty(filter.type)) {
                 requestParams.put("type", filter.type);
             }
             if (filter.sort >= 0) {
@@ -303,28 +304,28 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
 
             if (filter.topics != null) {
                 HashMap<String, Object> topics = new HashMap<>();
-                if (!EmptyUtils.isEmpty(filter.topics.color)) {
+                if (!ToolBox.isListEmpty(filter.topics.color)) {
                     topics.put("color", filter.topics.color);
                 }
-                if (!EmptyUtils.isEmpty(filter.topics.style)) {
+                if (!ToolBox.isListEmpty(filter.topics.style)) {
                     topics.put("style", filter.topics.style);
                 }
-                if (!EmptyUtils.isEmpty(filter.topics.scene)) {
+                if (!ToolBox.isListEmpty(filter.topics.scene)) {
                     topics.put("scene", filter.topics.scene);
                 }
-                if (!EmptyUtils.isEmpty(filter.topics.price)) {
+                if (!ToolBox.isListEmpty(filter.topics.price)) {
                     topics.put("price", filter.topics.price);
                 }
-                if (!EmptyUtils.isEmpty(filter.topics.first)) {
+                if (!ToolBox.isListEmpty(filter.topics.first)) {
                     topics.put("first", filter.topics.first);
                 }
-                if (!EmptyUtils.isEmpty(filter.topics.second)) {
+                if (!ToolBox.isListEmpty(filter.topics.second)) {
                     topics.put("second", filter.topics.second);
                 }
-                if (!EmptyUtils.isEmpty(filter.leasePrice)) {
+                if (!ToolBox.isListEmpty(filter.leasePrice)) {
                     topics.put("leasePrice", filter.leasePrice);
                 }
-                if (!EmptyUtils.isEmpty(filter.comboPrice)) {
+                if (!ToolBox.isListEmpty(filter.comboPrice)) {
                     topics.put("comboPrice", filter.comboPrice);
                 }
                 if (topics.size() > 0) {
@@ -333,7 +334,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
             }
             requestParams.put("pageNum", pageNum);
         }
-        ApiService.searchArticles(requestParams, articleCallback);
+        WeddingApi.searchArticles(requestParams, articleCallback);
     }
 
     private ResponseCallback<SearchArticleListResponse> articleCallback = new ResponseCallback<SearchArticleListResponse>() {
@@ -390,12 +391,12 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
             }
             requestParams.put("seller_category_first", filter.sellerCategoryFirst);
             requestParams.put("seller_category_second", filter.sellerCategorySecond);
-            if (!EmptyUtils.isEmpty(filter.priceRanges)) {
+            if (!ToolBox.isListEmpty(filter.priceRanges)) {
                 requestParams.put("priceRanges", filter.priceRanges);
             }
             requestParams.put("pageNum", pageNum);
         }
-        ApiService.getSellerList(requestParams, sellerCallback);
+        WeddingApi.getBusinessSellers(requestParams, sellerCallback);
     }
 
     private void requestCombos() {
@@ -415,19 +416,19 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
             }
             requestParams.put("seller_category_first", 2);
             if (filter.topics != null) {
-                if (!EmptyUtils.isEmpty(filter.priceRanges)) {
+                if (!ToolBox.isListEmpty(filter.priceRanges)) {
                     requestParams.put("priceRanges", filter.priceRanges);
                 }
-                if (!EmptyUtils.isEmpty(filter.placeTypes)) {
+                if (!ToolBox.isListEmpty(filter.placeTypes)) {
                     requestParams.put("placeTypes", filter.placeTypes);
                 }
-                if (!EmptyUtils.isEmpty(filter.tableRanges)) {
+                if (!ToolBox.isListEmpty(filter.tableRanges)) {
                     requestParams.put("tableRanges", filter.tableRanges);
                 }
             }
             requestParams.put("pageNum", pageNum);
         }
-        ApiService.getPlaceList(requestParams, placeCallback);
+        WeddingApi.getPlaceSellers(requestParams, placeCallback);
     }
 
     private void requestArticles() {
@@ -443,15 +444,15 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
             if (filter.city != -999) {
                 requestParams.put("city", filter.city);
             }
-            if (!EmptyUtils.isEmpty(filter.priceTagIds)) {
+            if (!ToolBox.isListEmpty(filter.priceTagIds)) {
                 requestParams.put("priceTagIds", filter.priceTagIds);
             }
             requestParams.put("pageNum", pageNum);
         }
-        ApiService.getComboList(requestParams, comboCallback);
+        WeddingApi.getWeddingPhotoComboList(requestParams, comboCallback);
     }
 
-    private ResponseCallback<SellerListResponse> sellerCallback = new ResponseCallback<SellerListResponse>(mActivity) {
+    private ResponseCallback<SellerListResponse> sellerCallback = new ResponseCallback<SellerListResponse>(activityChecker) {
         @Override
         public void onError(SellerListResponse response, String url, int te) {
             if (isFinishing())
@@ -489,7 +490,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         }
     };
 
-    private ResponseCallback<SellerListResponse> placeCallback = new ResponseCallback<SellerListResponse>(mActivity) {
+    private ResponseCallback<SellerListResponse> placeCallback = new ResponseCallback<SellerListResponse>(activityChecker) {
         @Override
         public void onError(SellerListResponse response, String url, int te) {
             if (isFinishing())
@@ -565,7 +566,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         boolean isOnPageOne = (pageNum == 1);
         if (isOnPageOne) {
             recyclerview.getLayoutManager().scrollToPosition(0);
-            if (EmptyUtils.isEmpty(list)) {
+            if (ToolBox.isListEmpty(list)) {
                 articleAdapter.setNewData(null);
                 articleAdapter.showEmptyView();
                 articleAdapter.setEnableLoadMore(true);
@@ -574,7 +575,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
                 articleAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (EmptyUtils.isEmpty(list)) {
+            if (ToolBox.isListEmpty(list)) {
                 articleAdapter.loadMoreEnd();
             } else {
                 articleAdapter.addData(list);
@@ -587,7 +588,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         List<SellerBase> list = response.resp;
         boolean isOnPageOne = (pageNum == 1);
         if (isOnPageOne) {
-            if (EmptyUtils.isEmpty(list)) {
+            if (ToolBox.isListEmpty(list)) {
                 businessAdapter.setNewData(null);
                 businessAdapter.showEmptyView();
                 businessAdapter.setEnableLoadMore(true);
@@ -596,7 +597,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
                 businessAdapter.setEnableLoadMore(true);
             }
         } else {
-            if (EmptyUtils.isEmpty(list)) {
+            if (ToolBox.isListEmpty(list)) {
                 businessAdapter.loadMoreEnd();
             } else {
                 businessAdapter.addData(list);
@@ -610,10 +611,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
 
     private void share() {
         if (shareHelper == null) {
-            shareHelper = new ShareHelper(this);
-            shareHelper.setShareListener(new ShareHelper.ShareListener() {
+            shareHelper = new ShareManager(this);
+            shareHelper.setCallback2(new ShareManager.ShareCallback() {
                 @Override
-                public void onShare(String platform) {
+                public void onShared(String platform) {
                 }
             });
         }
@@ -622,25 +623,25 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
         String shareTitle = intent.getStringExtra(TITLE_KEY);
         String shareContent = intent.getStringExtra(DESC_KEY);
         String sharePicUrl = intent.getStringExtra(SHARE_LOGO_KEY);
-        ShareData shareBean;
-        shareBean = ShareData.create("" + shareTitle, "" + shareContent, "" + shareUrl, "" + sharePicUrl);
+        ShareContent shareBean;
+        shareBean = ShareContent.createRaw("" + shareTitle, "" + shareContent, "" + shareUrl, "" + sharePicUrl);
         shareHelper.setShareData(shareBean);
-        shareHelper.show();
+        shareHelper.showShareDialog();
     }
 
     private void onLoadFinished() {
         dismissLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
     }
 
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
@@ -652,10 +653,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     public void syncUserInfo() {
         if (isFinishing())
             return;
-        if (UserManager.isLogin()) {
-            userInfo = new WebJsBridge.UserInfo(UserManager.getUserId(), UserManager.getToken(), UserManager.getNickname(), AppInfo.getInstance().getVersionName(), "1", AppInfo.getInstance().getDeviceId(), AppInfo.getInstance().getChannel());
+        if (UserSession.isCertificateValid()) {
+            userInfo = new JsBridge.LoginParam(UserSession.getUserPhone(), UserSession.getUserToken(), UserSession.getUserNickname(), DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         } else {
-            userInfo = new WebJsBridge.UserInfo("", "", "", AppInfo.getInstance().getVersionName(), "1", AppInfo.getInstance().getDeviceId(), AppInfo.getInstance().getChannel());
+            userInfo = new JsBridge.LoginParam("", "", "", DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         }
         String user_info_json = JSON.toJSONString(userInfo);
         if (webView != null && isActivityHost(webView.getUrl())) {
@@ -703,10 +704,10 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollableView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (UserManager.isLogin()) {
+        if (UserSession.isCertificateValid()) {
             switch (requestCode) {
                 case 111:
-                    jsBridge.onLogin();
+                    jsBridge.startAppointment();
                     break;
             }
         }

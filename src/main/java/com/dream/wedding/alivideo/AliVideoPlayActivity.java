@@ -279,7 +279,7 @@ public class AliVideoPlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

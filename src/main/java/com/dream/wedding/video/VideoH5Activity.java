@@ -97,7 +97,7 @@ public class VideoH5Activity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

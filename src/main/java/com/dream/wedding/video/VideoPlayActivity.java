@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.CommonUtils;
-import unnamed.PageJump;
+import unnamed.PageRecord;
+import unnamed.ToolBox;
 
 /**
  * Plays one video whose URL and title arrive as intent extras, and keeps the playback position
@@ -44,7 +44,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements Universal
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        initPage();
+        initBaseView();
         videoLayout = findViewById(R.id.video_layout);
         videoView = (UniversalVideoView) findViewById(R.id.videoView);
         mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
@@ -105,7 +105,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements Universal
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 videoLayout.setLayoutParams(lp);
-                if (!CommonUtils.isEmpty(videoUrl)) {
+                if (!ToolBox.isStringEmpty(videoUrl)) {
                     videoView.setVideoPath(videoUrl);
                 }
                 videoView.requestFocus();
@@ -181,7 +181,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements Universal
      * Starts the player with the article id and page jump, along with the URL and title.
      */
     public static void launch(BaseFragmentActivity activity, String articleId, String videoUrl, String videoName,
-                              PageJump pageJump) {
+                              PageRecord pageJump) {
         Intent intent = new Intent(activity, VideoPlayActivity.class);
         intent.putExtra("intent_page_jump", pageJump);
         intent.putExtra("videoUrl", videoUrl);

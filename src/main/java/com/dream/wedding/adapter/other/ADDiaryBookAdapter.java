@@ -27,7 +27,7 @@ import unnamed.ToolBox;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
-import unnamed.StringUtil2;
+import android.text.TextUtils;
 
 /**
  * @description 日记本详情广告适配器
@@ -218,13 +218,13 @@ public class ADDiaryBookAdapter extends BaseQuickAdapter<DiaryBookADs, BaseViewH
         if (item.personCount != 0) {
             labels.add(String.valueOf(item.personCount) + "人");
         }
-        if (!StringUtil2.isEmpty(item.place)) {
+        if (!TextUtils.isEmpty(item.place)) {
             labels.add(item.place);
         }
-        if (!StringUtil2.isEmpty(item.marryType)) {
+        if (!TextUtils.isEmpty(item.marryType)) {
             labels.add(item.marryType);
         }
-        if (!StringUtil2.isEmpty(item.photoType)) {
+        if (!TextUtils.isEmpty(item.photoType)) {
             labels.add(item.photoType);
         }
         return labels;

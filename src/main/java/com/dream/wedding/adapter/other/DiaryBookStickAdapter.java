@@ -53,7 +53,7 @@ public class DiaryBookStickAdapter extends BaseQuickAdapter<DiaryBook.StageList,
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleBase item = (ArticleBase) adapter.getData().get(position);
-                EventReporter.getInstance().addEvent("diaryDetailAlldiary").onClick();
+                EventReporter.newEvent().addEvent("diaryDetailAlldiary").onClick();
                 DiaryDetailActivity.startWithArticleId(activity, item.articleId, activity.getCurrentPage());
             }
         });

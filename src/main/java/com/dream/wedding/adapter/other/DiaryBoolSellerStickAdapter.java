@@ -33,9 +33,9 @@ import java.util.List;
 import unnamed.CustomNotifier;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.RoundCornerTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -101,14 +101,14 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
         // A new SellerAdapter on every bind, filled from this article's relatedMerchant list.
         SellerAdapter adapter = new SellerAdapter(R.layout.seller_item_diary_book);
         sellerListView.setAdapter(adapter);
-        sellerListView.addItemDecoration(new HorizontalDividerItemDecoration.a(activity)
-                .b(R.color.b5)
-                .d(1)
-                .c());
+        sellerListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                .colorResId(R.color.b5)
+                .size(1)
+                .build());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                EventReporter.getInstance().addEvent("diaryDetailAllseller").onClick();
+                EventReporter.newEvent().addEvent("diaryDetailAllseller").onClick();
                 SellerBase sellerBase = (SellerBase) baseQuickAdapter.getData().get(i);
                 // Sellers with first-level category 2 open the place page; all others open the
                 // general seller page.
@@ -145,10 +145,10 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
             // The image URL is sized from the view's layout params so the requested image matches
             // the cover's size.
             ViewGroup.LayoutParams params = seller_cover_iv.getLayoutParams();
-            ImageLoadHelper.getInstance()
-                    .setErrorRes(R.drawable.default_logo_grey)
+            ImageLoader.getInstance()
+                    .error(R.drawable.default_logo_grey)
                     .load(OssImageUrlBuilder.getImageUrl(item.headImage, params.width, params.height))
-                    .transform(new RoundCornerTransform(seller_cover_iv.getContext(), 4))
+                    .transform(new RoundedCornersTransformation(seller_cover_iv.getContext(), 4))
                     .into(seller_cover_iv);
             // The name falls back from sellerName to nickName, then to empty text, so a recycled
             // row never keeps an old name.
@@ -227,7 +227,7 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    EventReporter.getInstance().addEvent("diaryDetailAllcombo").onClick();
+                    EventReporter.newEvent().addEvent("diaryDetailAllcombo").onClick();
                     ProductBase productBase = (ProductBase) baseQuickAdapter.getItem(i);
                     // Category 2 products open the product page; everything else opens the combo
                     // page.

@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtil;
 import unnamed.DayGroupItem;
 import unnamed.ExpandableChildItem;
+import unnamed.ToolBox;
 
 /**
  * Two row types: day titles and child rows with an editable amount. Each edit reports the change
@@ -71,7 +71,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         // Only the focused field counts, so programmatic setText on other fields
                         // is ignored.
                         if (!etMoney.hasFocus()) return;
-                        previous = BigInteger.valueOf(Long.valueOf(CollectionUtil.isEmpty(s.toString().trim()) ? "0" : s.toString().trim()));
+                        previous = BigInteger.valueOf(Long.valueOf(ToolBox.isStringEmpty(s.toString().trim()) ? "0" : s.toString().trim()));
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     public void afterTextChanged(Editable s) {
                         if (!etMoney.hasFocus()) return;
                         // Empty or blank text counts as 0 and is stored back as "0".
-                        String newStr = CollectionUtil.isEmpty(s.toString().trim()) ? "0" : s.toString().trim();
+                        String newStr = ToolBox.isStringEmpty(s.toString().trim()) ? "0" : s.toString().trim();
                         childItem.money = newStr;
                         current = BigInteger.valueOf(Long.valueOf(newStr));
                         if (listener != null) {

@@ -12,7 +12,6 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.RecItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import unnamed.CollectionUtil;
 import unnamed.ImageLoader;
 import unnamed.PageRecord;
 import unnamed.RecItemClickRouter;
@@ -58,14 +57,14 @@ public class RecItemAdapter extends BaseQuickAdapter {
         ImageLoader.getInstance().load(item.image).into(iv_bg);
         // Both branches set visibility because recycled rows may still have the title hidden or
         // shown from an earlier item. The description below follows the same rule.
-        if (!CollectionUtil.isEmpty(item.title)) {
+        if (!ToolBox.isStringEmpty(item.title)) {
             tv_item_title.setVisibility(View.VISIBLE);
             tv_item_title.setText(item.title);
         } else {
             tv_item_title.setVisibility(View.GONE);
         }
 
-        if (!CollectionUtil.isEmpty(item.detail)) {
+        if (!ToolBox.isStringEmpty(item.detail)) {
             tv_desc.setVisibility(View.VISIBLE);
             tv_desc.setText(item.detail);
         } else {

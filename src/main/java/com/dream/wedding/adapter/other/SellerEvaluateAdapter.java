@@ -223,18 +223,18 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase,WeddingB
      */
     private void previewPictures(List<Picture> pictures, int position) {
         ImageBrowserBuilder.getInstance()
-                .from(activity)
-                .setStartPosition(position)
-                .setImages(pictures)
-                .showIndicator(true)
-                .allowSave(true)
+                .with(activity)
+                .setIndex(position)
+                .setImageList(pictures)
+                .setShowIndicator(true)
+                .setShowDownButton(true)
                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                .setDownloadTag("mhl_download_pic")
-                .setPlaceholders(1, 3, 8)
-                .setAnimDuration(300)
-                .showTitle(false)
-                .showBottomBar(false)
-                .enableZoom(true)
-                .show();
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setClickCloseEnabled(false)
+                .setDragCloseEnabled(false)
+                .setShowCloseButton(true)
+                .start();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.DiaryMultiViewLayout;
@@ -42,7 +43,6 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import unnamed.CollectionUtil;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -137,10 +137,10 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
 
         @Override
         public void convert(BaseViewHolder holder, ArticleBase item) {
-            bindDiary(holder, item);
+            bindDiary((WeddingBaseViewHolder) holder, item);
         }
 
-        protected void bindDiary(BaseViewHolder holder, final ArticleBase article) {
+        protected void bindDiary(WeddingBaseViewHolder holder, final ArticleBase article) {
             if (article == null) {
                 return;
             }
@@ -196,7 +196,7 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
                 // Line breaks are stripped so the first row stays on one line. If nothing but
                 // whitespace remains, the view is hidden.
                 holder.setText(R.id.tv_content, article.diaryFirstRow.trim().replaceAll("\r|\n", ""));
-                if (CollectionUtil.isEmpty(((TextView) holder.getView(R.id.tv_content)).getText().toString().trim())) {
+                if (ToolBox.isStringEmpty(((TextView) holder.getView(R.id.tv_content)).getText().toString().trim())) {
                     holder.setVisibleOrGone(R.id.tv_content, false);
                 } else {
                     holder.setVisibleOrGone(R.id.tv_content, true);
@@ -210,7 +210,7 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
                 List<Picture> totalList = collectPictures(article);
                 //设置可见数量
                 int foldedCount = 3;
-                if (!CollectionUtil.isEmpty(article.pictures)) {
+                if (!ToolBox.isListEmpty(article.pictures)) {
                     foldedCount = article.pictures.size();
                 }
                 diaryMultiViewLayout.setPictures(totalList, foldedCount);
@@ -345,18 +345,18 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
 
         private void previewPictures(final ArticleBase article, int position) {
             ImageBrowserBuilder.getInstance()
-                    .from(activity)
-                    .setStartPosition(position)
-                    .setImages(collectPictures(article))
-                    .showIndicator(false)
-                    .allowSave(true)
+                    .with(activity)
+                    .setIndex(position)
+                    .setImageList(collectPictures(article))
+                    .setShowIndicator(false)
+                    .setShowDownButton(true)
                     .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                    .setDownloadTag("mhl_download_pic")
-                    .setPlaceholders(1, 3, 8)
-                    .setAnimDuration(300)
-                    .showTitle(false)
-                    .showBottomBar(false)
-                    .enableZoom(true).addAction(2, article);
+                    .setFolderName("mhl_download_pic")
+                    .setScaleLevel(1, 3, 8)
+                    .setZoomTransitionDuration(300)
+                    .setClickCloseEnabled(false)
+                    .setDragCloseEnabled(false)
+                    .setShowCloseButton(true).start(2, article);
         }
 
         private void onPriceClick(BaseViewHolder helper, ArticleBase article, View view) {

@@ -15,8 +15,8 @@ import com.dream.wedding.bean.pojo.SugarItem;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.SugarItemAdapter;
+import unnamed.ToolBox;
 
 /**
  * 1.获取糖果列表list数据
@@ -73,7 +73,7 @@ public class CandyAutoExpand extends LinearLayout {
      */
     public void setData(List<SugarItem> data) {
         adapter.setNewData(null);
-        if (!CollectionUtil.isListEmpty(data)) {
+        if (!ToolBox.isListEmpty(data)) {
             FullyGridLayoutManager layoutManager;
             int cols;
             // 1–5 items fill one row. 6 gives 3 columns (3×2), 7–8 give 4 columns (4×2), and 9+

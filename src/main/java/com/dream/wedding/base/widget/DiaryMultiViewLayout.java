@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.MultiImageAdapter;
 import unnamed.ToolBox;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 
 /**
  * Picture grid on a six-span VirtualLayoutManager; setPictures sizes the list and picks a span
@@ -109,7 +109,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
             ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
             // At 3x density on a 1080 px screen, 30 dp is 90 px, so measureWidth is 990. Two
             // pictures give a height of 495, and four give 495 + spacing + 326.
-            int measureWidth = ScreenUtil.getScreenWidth()-ToolBox.dp2px(30);
+            int measureWidth = ToolBox.getAppScreenWidth()-ToolBox.dp2px(30);
             int measureHeight = 0;
             if (count == 1){
                 contentWidth = measureWidth ;
@@ -127,7 +127,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
             }else if (count == 5){
                 // Only five pictures in horizontal orientation use a 40 dp margin instead of 30.
                 if (orientation == ADDiaryBookAdapter.ListOrientation.HORIZONTAL){
-                    measureWidth = ScreenUtil.getScreenWidth()-ToolBox.dp2px(40);
+                    measureWidth = ToolBox.getAppScreenWidth()-ToolBox.dp2px(40);
                 }
                 contentWidth = measureWidth;
                 measureHeight = (int) (contentWidth *0.72);

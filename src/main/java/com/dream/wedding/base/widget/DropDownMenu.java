@@ -32,7 +32,6 @@ import java.util.List;
 import unnamed.ChangeListStyleListener;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.CollectionUtil;
 
 /**
  * 下拉菜单
@@ -162,7 +161,7 @@ public class DropDownMenu extends LinearLayout {
 
         // When the list has items, the filter row is only reshown while no menu is open; closeMenu
         // makes it visible again on close.
-        if (!CollectionUtil.isEmpty(itemBeanList)) {
+        if (!ToolBox.isListEmpty(itemBeanList)) {
             if (!isMenuOpen()) {
                 filterView.setVisibility(View.VISIBLE);
             }

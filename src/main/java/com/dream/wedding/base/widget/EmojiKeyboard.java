@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.EmojiconGridAdapter;
 import unnamed.ToolBox;
 import unnamed.OnEmojiconClickedListener;
-import unnamed.RecentEmojiStore;
+import com.io.emojicon.EmojiconRecentsManager;
 
 /**
  * Emoji picker with six category tabs and a paged grid; selected emojis also go into the recent
@@ -39,7 +39,7 @@ public class EmojiKeyboard extends LinearLayout implements OnEmojiconClickedList
     private static final int RECENT_TAB = -1;
     private Emojicon[] emojis;
 
-    private RecentEmojiStore recentEmojis;
+    private EmojiconRecentsManager recentEmojis;
     private int selectedTab = -1;
     private Context context;
     private View[] tabViews;
@@ -96,7 +96,7 @@ public class EmojiKeyboard extends LinearLayout implements OnEmojiconClickedList
     }
 
     private void initViews() {
-        recentEmojis = RecentEmojiStore.getInstance(context);
+        recentEmojis = EmojiconRecentsManager.getInstance(context);
 
         // Because this view is its own listener, every grid tap pushes the emoji into the recent
         // store.
@@ -122,7 +122,7 @@ public class EmojiKeyboard extends LinearLayout implements OnEmojiconClickedList
                 emojis[i] = recentEmojis.get(i);
             }
         } else {
-            emojis = Emojicon.a(tabNumber);
+            emojis = Emojicon.getEmojicons(tabNumber);
         }
         // With no emojis the previous pages stay in the pager unchanged.
         if (emojis == null || emojis.length <= 0) {
@@ -238,7 +238,7 @@ public class EmojiKeyboard extends LinearLayout implements OnEmojiconClickedList
 
     @Override
     public void onEmojiconClicked(Context context, Emojicon emoji) {
-        RecentEmojiStore.getInstance(context).push(emoji);
+        EmojiconRecentsManager.getInstance(context).push(emoji);
     }
 
     public void setOnEmojiItemClickListener(OnEmojiItemClickListener emojiItemClickListener) {

@@ -13,7 +13,6 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.module.login.LoginActivity;
 
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.MessagePresenter;
@@ -141,17 +140,17 @@ public class FrontLetterView extends FrameLayout {
         this.sellerId = sellerId;
         this.sessionId = sessionId;
         this.userId = userId;
-        if (!CollectionUtil.isEmpty(desc)) {
+        if (!ToolBox.isStringEmpty(desc)) {
             descView.setText(desc);
         } else {
             // An empty description cancels any pending timer and keeps the view hidden.
             handler.removeCallbacks(timerTask);
             setVisibility(GONE);
         }
-        if (!CollectionUtil.isEmpty(iconUrl)) {
+        if (!ToolBox.isStringEmpty(iconUrl)) {
             ImageLoader.getInstance()
                     .placeholder(R.drawable.headicon_default)
-                    .load(OssImageUrlBuilder.build(iconUrl, ToolBox.dp2px(40), ToolBox.dp2px(40))).into(iconView);
+                    .load(OssImageUrlBuilder.getImageUrl(iconUrl, ToolBox.dp2px(40), ToolBox.dp2px(40))).into(iconView);
         }
 
     }

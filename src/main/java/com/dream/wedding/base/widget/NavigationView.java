@@ -171,10 +171,10 @@ public class NavigationView extends View {
         pagerAdapter.setFragments(fragments);
         viewPager.setCurrentItem(0);
 
-        // The a(int) override here moves the highlight to the selected page and redraws.
-        viewPager.a(new ViewPager.f() {
+        // The onPageSelected override here moves the highlight to the selected page and redraws.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 currentIndex = position;
                 selectedIndex = currentIndex;
@@ -183,12 +183,12 @@ public class NavigationView extends View {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

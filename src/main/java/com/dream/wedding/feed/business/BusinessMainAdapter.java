@@ -11,7 +11,7 @@ import com.dream.wedding.bean.pojo.SellerBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusinessFeedProvider;
+import unnamed.SellerCardProvider;
 import unnamed.PageRecord;
 import unnamed.PlaceFeedProvider;
 
@@ -61,7 +61,7 @@ public class BusinessMainAdapter extends MultipleItemRvAdapter {
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new BusinessFeedProvider(page));
+        mProviderDelegate.registerProvider(new SellerCardProvider(page));
         mProviderDelegate.registerProvider(new PlaceFeedProvider(page));
     }
 

@@ -31,7 +31,7 @@ import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
-import unnamed.bhe;
+import unnamed.ImageBrowserBuilder;
 
 /**
  * 店铺照片详情页
@@ -120,18 +120,18 @@ public class BusinessGalleryActivity extends BaseFragmentActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped position and the adapter's current list are passed together, so the
                 // index refers to that same list.
-                bhe.a().a(BusinessGalleryActivity.this).a(position)
-                        .a(galleryAdapter.getData())
-                        .d(false)
-                        .a(true)
-                        .a(bhe.b.AlwaysOrigin)
-                        .a("mhl_download_pic")
-                        .a(1, 3, 8)
-                        .d(300)
-                        .b(false)
-                        .e(false)
-                        .f(true)
-                        .p();
+                ImageBrowserBuilder.getInstance().with(BusinessGalleryActivity.this).setIndex(position)
+                        .setImageList(galleryAdapter.getData())
+                        .setShowIndicator(false)
+                        .setShowDownButton(true)
+                        .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
+                        .setFolderName("mhl_download_pic")
+                        .setScaleLevel(1, 3, 8)
+                        .setZoomTransitionDuration(300)
+                        .setClickCloseEnabled(false)
+                        .setDragCloseEnabled(false)
+                        .setShowCloseButton(true)
+                        .start();
             }
         });
         if (pictures != null) {
@@ -144,7 +144,7 @@ public class BusinessGalleryActivity extends BaseFragmentActivity {
     private void loadData() {
         // Every callback path below dismisses this loading state: error, failure and response.
         showLoading("", false, false);
-        WeddingApi.getBusinessGallery(sellerId, new ResponseCallback<BusinessGalleryPojo>(activityChecker) {
+        WeddingApi.getAlbumFeed(sellerId, new ResponseCallback<BusinessGalleryPojo>(activityChecker) {
             @Override
             public void onError(BusinessGalleryPojo businessGalleryPojo, String message, int status) {
                 super.onError(businessGalleryPojo, message, status);

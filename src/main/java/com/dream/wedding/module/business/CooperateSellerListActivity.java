@@ -26,14 +26,14 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.List;
 
-import unnamed.CommonUtils;
-import unnamed.LoadMoreView;
-import unnamed.PageJump;
+import unnamed.LoadMoreFooterView;
+import unnamed.PageRecord;
 import unnamed.RetryListener;
-import unnamed.SellerListCallback;
+import unnamed.PojoLoadListener;
 import unnamed.SellerListPresenter;
 import unnamed.ToastUtil;
 import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
 
 @NBSInstrumented
 public class CooperateSellerListActivity extends BaseFragmentActivity {
@@ -62,7 +62,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
      * Opens the list for one seller. The seller id goes both into the intent and into the page
      * jump's info map. A category id of 2 makes readIntent pick the venue list.
      */
-    public static void start(BaseFragmentActivity activity, PageJump pageJump,long sellerId,int sellerCategoryFirstId){
+    public static void start(BaseFragmentActivity activity, PageRecord pageJump,long sellerId,int sellerCategoryFirstId){
         Intent intent = new Intent(activity,CooperateSellerListActivity.class);
         intent.putExtra("intent_seller_id",sellerId);
         pageJump.infoMap.put("sellerId",sellerId);
@@ -80,7 +80,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     NBSTraceEngine.startTracing( this.getClass().getName() );super.onCreate(savedInstanceState);
         // This uses the bound titleView, so it has to run after super.onCreate.
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,titleView);
-        setSwipeBackEnable(false);
+        setTouchEnabled(false);
         // The order matters. readIntent sets titleText and sellerType for initViews. initViews
         // creates the adapter and empty view that the presenter's first callbacks use.
         readIntent();
@@ -106,18 +106,17 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
 
     private void initViews() {
         // The empty view covers the recycler and shows loading until the first response arrives.
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.showLoading();
-        titleView.setType(TitleView.TYPE_DEFAULT).setTitle((CharSequence) titleText)
-                .build();
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) titleText);
 
-        adapter = new SellerBaseAdapter.Builder(getPageJump())
-                .setSimpleMode(true).build();
+        adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(getCurrentPage())
+                .setCategorized(true).build();
 
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Passing false asks for the next page to append. The presenter field is read when
         // load-more fires, so it only needs to be set by then.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -137,7 +136,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     }
 
     private void initPresenter() {
-        presenter = new SellerListPresenter(this,new SellerListCallback() {
+        presenter = new SellerListPresenter(this,new PojoLoadListener() {
             @Override
             public void onSuccess(RootPojo response, boolean isRefresh) {
                 // Responses that arrive after the activity starts finishing are dropped.
@@ -147,7 +146,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                     // On refresh, a non-empty page replaces the data and turns load-more back on.
                     // An empty page clears the list and shows the empty state.
                     if(isRefresh){
-                        if(!CommonUtils.isEmptyList(sellerBases)){
+                        if(!ToolBox.isListEmpty(sellerBases)){
                             emptyView.showContent();
                             adapter.setNewData(sellerBases);
                             adapter.setEnableLoadMore(true);
@@ -158,7 +157,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                     }else{
                         // On load-more, a non-empty page is appended. An empty page ends
                         // load-more.
-                        if(!CommonUtils.isEmptyList(sellerBases)){
+                        if(!ToolBox.isListEmpty(sellerBases)){
                             adapter.addData(sellerBases);
                             adapter.loadMoreComplete();
                         }else{
@@ -180,12 +179,12 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onNoMoreData() {
+            public void onStart2() {
                 adapter.loadMoreEnd();
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 emptyView.showError();
             }
         });
@@ -197,7 +196,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
         super.onDestroy();
         // The adapter is released only when the activity is not finishing.
         if(adapter!=null && !isFinishing()){
-            adapter.release();
+            adapter.unregisterEvents();
         }
     }
 

@@ -405,7 +405,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

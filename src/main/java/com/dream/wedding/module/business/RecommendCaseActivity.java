@@ -188,7 +188,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "sellercaseALL";
     }
 

@@ -91,7 +91,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
      * onCreate.
      */
     private void getScrollableView() {
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         ((FrameLayout.LayoutParams) recyclerview.getLayoutParams()).setMargins(ToolBox.dp2px(10.0F),
                 0, ToolBox.dp2px(10.0F), 0);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
@@ -213,7 +213,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
      * This always hides the view, whatever the data.
      */
     private void updateEmptyView() {
-        emptyView.hide();
+        emptyView.showContent();
     }
 
     @Override

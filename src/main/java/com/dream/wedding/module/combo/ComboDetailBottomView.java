@@ -26,7 +26,6 @@ import unnamed.AppointView;
 import unnamed.ArticleLikeHelper;
 import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.PageRecord;
@@ -329,7 +328,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             LoginActivity.startForResult(activity, LOGIN_REQUEST_CODE);
             return;
         }
-        if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
+        if (ToolBox.isStringEmpty(UserSession.getUserPhone())) {
             ToastUtil.showShort(context.getResources().getString(R.string.please_register));
         } else {
             AppointParams appointParams = new AppointParams();
@@ -351,7 +350,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             LoginActivity.startForResult(activity, LOGIN_REQUEST_CODE);
             return;
         }
-        if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
+        if (ToolBox.isStringEmpty(UserSession.getUserPhone())) {
             ToastUtil.showShort(context.getResources().getString(R.string.please_register));
         } else {
             AppointParams params = new AppointParams();

@@ -34,14 +34,14 @@ import unnamed.ToolBox;
 import unnamed.BackgroundExecutor;
 import unnamed.CacheUtils;
 import unnamed.WeddingApi;
-import unnamed.cth;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lists showcase articles for one combo, page by page. The first page is cached per combo id and
  * shown before the network refresh arrives.
  */
 public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopChecker.ScrollableProvider,
-        cth {
+        PtrHandler {
 
     @BindView(R.id.title_view)
     TitleView titleView;
@@ -130,12 +130,12 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
         articleAdapter.setLoadMoreView(new LoadMoreFooterView());
         articleAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         recyclerview.setAdapter(articleAdapter);
-        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.a(this).c());
+        recyclerview.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).build());
         mScrollView.getHelper().setScrollableView(recyclerview);
     }
 
     private void refreshData() {
-        showLoadingDialog("", false, true);
+        showLoading("", false, true);
         loadPage(true);
     }
 
@@ -228,7 +228,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
         // pflRoot becomes null once the view bindings are cleared, and a callback can still arrive
         // after that.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
@@ -263,7 +263,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
 
     // whether pull-to-refresh may start
     @Override
-    public boolean a(PtrFrameLayout ptrFrameLayout, View content, View heaer) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View heaer) {
 
         // Pulling is allowed only at the top of the scroll view and while no load-more is running,
         // so a refresh and a load-more do not overlap.
@@ -275,7 +275,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
 
     // pull-to-refresh started
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Load-more stays off during the refresh. It is switched back on when showArticles handles
         // a first-page result.
         articleAdapter.setEnableLoadMore(false);
@@ -296,7 +296,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

@@ -32,7 +32,6 @@ import java.util.List;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
-import unnamed.CollectionUtil;
 import unnamed.PageRecord;
 import unnamed.ParamStateCache;
 import unnamed.ResponseCallback;
@@ -199,7 +198,7 @@ public class SelectProductActivity extends BaseFragmentActivity {
 
                 // A phone number is checked first. Then a valid certificate submits, and otherwise
                 // the login screen opens.
-                if (CollectionUtil.isEmpty(UserSession.getUserPhone())) {
+                if (ToolBox.isStringEmpty(UserSession.getUserPhone())) {
                     ToastUtil.showShort(getResources().getString(R.string.please_register));
                     return;
                 }
@@ -218,7 +217,7 @@ public class SelectProductActivity extends BaseFragmentActivity {
     }
 
     private void submitAppoint() {
-        showLoadingDialog("", false, true);
+        showLoading("", false, true);
 
         List<Long> productList = new ArrayList<>();
         // The submitted product ids are the keys of the bool map. The map's values are not read
@@ -236,7 +235,7 @@ public class SelectProductActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

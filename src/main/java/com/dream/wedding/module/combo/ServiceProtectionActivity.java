@@ -61,7 +61,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
     private ProductBase product;
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return ServiceProtectionActivity.class.getSimpleName();
     }
 

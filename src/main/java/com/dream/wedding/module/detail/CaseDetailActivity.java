@@ -61,13 +61,13 @@ import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
 import unnamed.KeyboardListener;
-import unnamed.ListHeightUtils;
+import unnamed.ListViewUtils;
 import unnamed.NumberParser;
 import unnamed.PageRecord;
 import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResponseCallback;
-import unnamed.ScreenUtil;
-import unnamed.ScrollableViewHelper;
+import unnamed.ToolBox;
+import unnamed.ScrollTopChecker;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.StatusBarHelper;
@@ -77,7 +77,7 @@ import unnamed.UserSession;
 import unnamed.WeddingApi;
 
 @NBSInstrumented
-public class CaseDetailActivity extends BaseFragmentActivity implements ScrollableViewHelper.ScrollableProvider, PtrHandler {
+public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTopChecker.ScrollableProvider, PtrHandler {
   @BindView(R.id.scroll) MHLScrollView scroll;
   @BindView(R.id.main_scrollview) ObservableScrollView mainScrollview;
   @BindView(R.id.loading) View loading;
@@ -222,14 +222,14 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
       }
     });
 
-    KeyboardListener.getInstance().addCallback(this::onSpecialViewClick);
+    KeyboardListener.getInstance().setListener(this::onSpecialViewClick);
   }
 
   /**
    * Taps on the appointment, send, message and phone views hide the floating letter view. Any
    * other view only stops its hide timer. Returning false leaves the event to other handlers.
    */
-  private boolean onSpecialViewClick(KeyboardListener.Callback.ViewEvent event, View view) {
+  private boolean onSpecialViewClick(KeyboardListener.Listener.Event event, View view) {
     int vid = view.getId();
     if (vid == R.id.appoint_tv
         || vid == R.id.ll_send
@@ -328,7 +328,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
     if (CaseDetailHeaderView.getTopHeight() != null) {
       int topY = CaseDetailHeaderView.getTopHeight().getTop() + y;
 
-      if (Math.abs(topY) > (ScreenUtil.getScreenHeight() - ToolBox.dp2px(155.0F)) * 2) {
+      if (Math.abs(topY) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(155.0F)) * 2) {
         backToTop.setVisibility(View.VISIBLE);
       } else {
         backToTop.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
         pictures = CaseContentBuilder.collectPictures(data);
         graphicAdapter.setData(data, pictures, true, 4, detail.articleId);
         // Sets the list height after setData so that it matches the new rows.
-        ListHeightUtils.setListViewHeight(graphicDetailsList);
+        ListViewUtils.fitHeight(graphicDetailsList);
       } else {
         graphicDetailsList.setVisibility(View.GONE);
       }
@@ -693,7 +693,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Scrollab
   /**
    * Page name used for this screen.
    */
-  @Override public String onStart2() {
+  @Override public String getPageName() {
     return "caseDetail";
   }
 

@@ -10,22 +10,22 @@ import com.dream.wedding.bean.pojo.SellerBase;
 
 import java.util.List;
 
-import unnamed.CommonUtils;
-import unnamed.PageJump;
+import unnamed.PageRecord;
+import unnamed.ToolBox;
 
 /**
- * Holds one RelatedSellerView per related seller, and all of them share the activity's PageJump.
+ * Holds one RelatedSellerView per related seller, and all of them share the activity's PageRecord.
  */
 public class DetailRelatedSellerView extends LinearLayout {
     private BaseFragmentActivity activity;
     private LinearLayout container;
-    private PageJump infoTracker;
+    private PageRecord infoTracker;
 
     public DetailRelatedSellerView(Context context) {
         super(context);
         // context must be a BaseFragmentActivity, or this cast throws.
         activity = (BaseFragmentActivity) context;
-        infoTracker = activity.getPageJump();
+        infoTracker = activity.getCurrentPage();
         LayoutInflater.from(context).inflate(R.layout.view_detail_related_seller, this);
         container = (LinearLayout) findViewById(R.id.related_seller_container);
     }
@@ -45,7 +45,7 @@ public class DetailRelatedSellerView extends LinearLayout {
             container.removeAllViews();
             String sellerId = seller.sellerId + "";
             // Only sellers with a positive id get a row.
-            if (!CommonUtils.isEmpty(sellerId) && Integer.parseInt(sellerId) > 0) {
+            if (!ToolBox.isStringEmpty(sellerId) && Integer.parseInt(sellerId) > 0) {
                 RelatedSellerView relatedSellerView = new RelatedSellerView(activity, infoTracker);
                 relatedSellerView.bindSeller(seller, productId);
                 container.addView(relatedSellerView);
@@ -61,14 +61,14 @@ public class DetailRelatedSellerView extends LinearLayout {
         if (sellerList == null) {
             return;
         }
-        if (CommonUtils.isEmpty(sellerList)) {
+        if (ToolBox.isListEmpty(sellerList)) {
             container.setVisibility(GONE);
         } else {
             container.setVisibility(VISIBLE);
             container.removeAllViews();
             for (int i = 0; i < sellerList.size(); i++) {
                 String sellerId = sellerList.get(i).sellerId + "";
-                if (!CommonUtils.isEmpty(sellerId) && Integer.parseInt(sellerId) > 0) {
+                if (!ToolBox.isStringEmpty(sellerId) && Integer.parseInt(sellerId) > 0) {
                     RelatedSellerView relatedSellerView = new RelatedSellerView(activity, infoTracker);
                     relatedSellerView.bindSeller(sellerList.get(i), productId);
                     container.addView(relatedSellerView);

@@ -15,19 +15,18 @@ import com.dream.wedding.module.wedding.views.SellerActiveView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.ToolBox;
 
 /**
  * Shows one seller's avatar, name, info line and a single active entry. Tapping opens
- * SellerDetailActivity with the shared PageJump.
+ * SellerDetailActivity with the shared PageRecord.
  */
 @NBSInstrumented
 public class SellerCardView extends RelativeLayout implements View.OnClickListener {
     private LinearLayout activeContainer;
-    private PageJump infoHolder;
+    private PageRecord infoHolder;
     private RelativeLayout sellerLayout;
     private TextView nameView, infoView;
     private ImageView avatarView;
@@ -39,7 +38,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
     /**
      * infoHolder is shared: setData writes into its infoMap and onClick passes it on.
      */
-    public SellerCardView(Context context, PageJump infoHolder) {
+    public SellerCardView(Context context, PageRecord infoHolder) {
         super(context);
         inflate(context, R.layout.case_seller_card_view, this);
         this.infoHolder = infoHolder;
@@ -73,28 +72,28 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
                     .into(avatarView);
             // Name and info text are only set when non-empty, so empty values keep whatever text
             // the views already had.
-            if (!CommonUtils.isEmpty(base.sellerName)) {
+            if (!ToolBox.isStringEmpty(base.sellerName)) {
                 nameView.setText(base.sellerName);
             }
             // Info line: city, second category and starting price joined by "|", for example
             // "A|B|¥<formatted price>起". If the city is empty, the line starts with "|".
             StringBuilder sb = new StringBuilder();
-            if (!CommonUtils.isEmpty(base.cityName)) {
+            if (!ToolBox.isStringEmpty(base.cityName)) {
                 sb.append(base.cityName);
-            } else if (!CommonUtils.isEmpty(base.cityName)) {
+            } else if (!ToolBox.isStringEmpty(base.cityName)) {
                 sb.append(base.cityName);
             }
-            if (!CommonUtils.isEmpty(base.sellerCategorySecondName)) {
+            if (!ToolBox.isStringEmpty(base.sellerCategorySecondName)) {
                 sb.append("|" + base.sellerCategorySecondName);
             }
             if (base.priceMin > 0) {
                 sb.append("|¥" + ToolBox.doubleToString(base.priceMin) + "起");
             }
-            if (!CommonUtils.isEmpty(sb.toString())) {
+            if (!ToolBox.isStringEmpty(sb.toString())) {
                 infoView.setText(sb.toString());
             }
 
-            if (!CommonUtils.isEmpty(base.sellerActiveList)) {
+            if (!ToolBox.isListEmpty(base.sellerActiveList)) {
                 activeContainer.removeAllViews();
                 // Picks the non-null active with the largest type above 0; on ties the first one
                 // wins. With types [1, 3, 3] index 1 is chosen, and if no type exceeds 0 the first
@@ -129,7 +128,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
         // Enter and exit must stay paired around the click body.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v == sellerLayout && sellerBase != null) {
-            SellerDetailActivity.ENTRY_MODE_PRIMARY(fragmentActivity, infoHolder, sellerBase.sellerId);
+            SellerDetailActivity.start(fragmentActivity, infoHolder, sellerBase.sellerId);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ArticleApi;
 import unnamed.ContentNodeAdapter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
@@ -62,20 +61,21 @@ import unnamed.KeyboardListener;
 import unnamed.ListViewUtils;
 import unnamed.NumberParser;
 import in.srain.cube.views.ptr.PtrHandler;
-import unnamed.ScreenUtils2;
+import unnamed.ToolBox;
 import unnamed.ScrollTopChecker;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.WorkContentBuilder;
 import unnamed.CacheUtils;
 import unnamed.ResponseCallback;
-import unnamed.EventTracker;
-import unnamed.DiarySource;
+import unnamed.EventReporter;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.IdUtils;
-import unnamed.SessionSender;
+import unnamed.UserSession;
+import unnamed.BindNumberDialog;
+import unnamed.WeddingApi;
 
 /**
  * 作品详情
@@ -159,17 +159,17 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     private long sellerUserId;
     private int articleType;
     private ShareManager shareDialog;
-    private SessionSender bottomParams;
+    private BindNumberDialog bottomParams;
 
     public static void launch(BaseFragmentActivity activity, long articleId,
-                              DiarySource base) {
+                              PageRecord base) {
         // Rapid repeat taps are ignored so that only one detail screen opens.
         if (ToolBox.isFastDoubleClick()) {
             return;
         }
         Intent intent = new Intent(activity, WorkDetailActivity.class);
         intent.putExtra("articleId", articleId);
-        // This writes the id into the caller's DiarySource as well as the intent.
+        // This writes the id into the caller's PageRecord as well as the intent.
         base.infoMap.put("articleId", articleId);
         intent.putExtra("intent_page_jump", base);
         activity.startActivity(intent);
@@ -200,7 +200,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         // A "url" extra marks an external jump. A page-jump source named after that url replaces
         // the one in the intent.
         if (!ToolBox.isStringEmpty(url)) {
-            DiarySource base = new DiarySource();
+            PageRecord base = new PageRecord();
             base.pageName = url;
             base.infoMap.put("articleId",articleId);
 
@@ -226,7 +226,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             return;
         }
         switch (requestCode) {
@@ -291,14 +291,14 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        KeyboardListener.getInstance().onGlobalLayout(rootView, 0);
+                        KeyboardListener.getInstance().watchView(rootView, 0);
                     }
                 });
 
-        KeyboardListener.getInstance().addListener((evt, view) -> handleKeyboardVisibility(evt, view));
+        KeyboardListener.getInstance().setListener((evt, view) -> handleKeyboardVisibility(evt, view));
     }
 
-    private boolean handleKeyboardVisibility(KeyboardListener.Callback.Event evt, View view) {
+    private boolean handleKeyboardVisibility(KeyboardListener.Listener.Event evt, View view) {
         // A keyboard opened from the bottom bar's inputs hides the floating letter view. Any other
         // view only stops its hide timer.
         switch (view.getId()) {
@@ -338,7 +338,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        bottomParams = SessionSender.getInstance(this);
+        bottomParams = BindNumberDialog.getInstance(this);
         // The bottom bar captures articleId at construction, which relies on parseIntent having
         // run.
         bottomView = new WorkBottomView(this, currentPage, articleId, bottomParams);
@@ -359,7 +359,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // This threshold uses 155dp rather than the 55dp in ScrollListener. With a 1920px
             // screen at density 3, it is (1920 − 465) × 2 = 2910, so the two listeners switch the
             // button at different offsets.
-            if (Math.abs(t + WorkDetailHeaderView.getTopHeight().getTop()) > (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(155f)) * 2) {
+            if (Math.abs(t + WorkDetailHeaderView.getTopHeight().getTop()) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(155f)) * 2) {
                 backToTop.setVisibility(View.VISIBLE);
             } else {
                 backToTop.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     }
 
     private void requestDetail(boolean isFirst) {
-        ArticleApi.getWorkDetail(articleId, new ResponseCallback<WorkDetailResponse>(activityChecker) {
+        WeddingApi.getWorkDetail(articleId, new ResponseCallback<WorkDetailResponse>(activityChecker) {
             @Override
             public void onFailure(Throwable e) {
                 // The loading view is dismissed before the isFinishing check so it never stays up.
@@ -633,10 +633,10 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         // Nothing happens once the work is praised or before the detail has loaded. The click is
         // tracked even when a login is needed first.
         if (workDetail != null && workDetail.isPraised == 0) {
-            EventTracker.newEvent().addEvent("laudCaseDetail")
+            EventReporter.newEvent().addEvent("laudCaseDetail")
                     .addInfo("articleId", workDetail.articleId)
                     .onClick();
-            if (!IdUtils.isCertificateValid()) {
+            if (!UserSession.isCertificateValid()) {
                 // After login, onActivityResult case 115 calls praise() again.
                 LoginActivity.startForResult(this, 115);
                 return;
@@ -648,7 +648,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             }
             // The praised icon is not updated here. It changes when a PriseEvent for this article
             // arrives.
-            ArticleApi.addPraise(articleId, userId);
+            WeddingApi.addPraise(articleId, userId);
         }
     }
 
@@ -665,7 +665,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             if (workDetail.coverImage != null) {
                 coverImage = workDetail.coverImage.url;
             }
-            EventTracker.newEvent().addEvent("shareCaseDetail")
+            EventReporter.newEvent().addEvent("shareCaseDetail")
                     .addInfo("articleId", workDetail.articleId)
                     .onClick();
             ShareContent shareContent = ShareContent
@@ -739,7 +739,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             guessLikeHolder.release();
         }
         if (moreComboHolder != null) {
-            moreComboHolder.release();
+            moreComboHolder.unbind();
         }
         EventBus.getDefault().unregister(this);
 
@@ -761,7 +761,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "worksDetail";
     }
 
@@ -817,7 +817,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         public void onScroll(int offset, int delta) {
             // The back-to-top button shows after about two screens of scrolling. With a 1920px
             // screen at density 3, the threshold is (1920 − 165) × 2 = 3510.
-            if (Math.abs(offset) > (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(55f)) * 2) {
+            if (Math.abs(offset) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(55f)) * 2) {
                 backToTop.setVisibility(View.VISIBLE);
             } else {
                 backToTop.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class WorkDetailNoComboHeadHolder extends ListViewHolder<WorkDetail> {
             sellerLayout.setVisibility(View.VISIBLE);
             final SellerBase sellerBase = data.sellerMerchant;
             // The avatar is requested as a 50dp square, converted to pixels.
-            String userLogoUrl = OssImageUrlBuilder.buildUrl(sellerBase.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
+            String userLogoUrl = OssImageUrlBuilder.getImageUrl(sellerBase.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
             ImageLoader.getInstance().load(userLogoUrl).into(ivSellerHead);
             // A missing seller name shows as empty text.
             String actualSellerName = sellerBase.sellerName == null ? "" : sellerBase.sellerName;

@@ -33,14 +33,14 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import unnamed.ThrottledClickListener;
-import unnamed.ArticleApi;
 import unnamed.PublishCommentDialog;
 import unnamed.CommentAdapter;
 import unnamed.ResponseCallback;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.IdUtils;
+import unnamed.UserSession;
+import unnamed.WeddingApi;
 
 /**
  * Shows all comments of one article in pages of 10. Pull down reloads from page 1, pull up asks
@@ -68,7 +68,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
      * The extra keys must match those read in readIntent. "intent_page_jump" is not read by this
      * class.
      */
-    public static void start(BaseFragmentActivity activity, int categoryId, long articleId, DiarySource pageRecord) {
+    public static void start(BaseFragmentActivity activity, int categoryId, long articleId, PageRecord pageRecord) {
         Intent intent = new Intent(activity, CommentListActivity.class);
         intent.putExtra("articleId", articleId);
         intent.putExtra("intent_category_id", categoryId);
@@ -105,7 +105,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
     }
 
     private void initListView() {
-        emptyView.bindContentView(commentListview);
+        emptyView.bindView(commentListview);
         ((FrameLayout.LayoutParams) commentListview.getLayoutParams()).setMargins(ToolBox.dp2px(15.0f), 0, ToolBox.dp2px(15.0f), 0);
         adapter = new CommentAdapter(this);
         ((ListView) commentListview.getRefreshableView()).setAdapter(adapter);
@@ -117,7 +117,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
     }
 
     private void initTitle() {
-        titleView.setTitleStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) "全部评论").showDivider();
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) "全部评论").showDivider();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
         if (firstPage) {
             page = 1;
         }
-        ArticleApi.getArticleComments(page, articleId, commentListCallback);
+        WeddingApi.getArticleComments(page, articleId, commentListCallback);
     }
 
     private void showComments(List<Comment> comments, int commentCount) {
@@ -219,7 +219,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             if (CommentListActivity.this.isFinishing()) {
                 return;
             }
-            emptyView.dismiss();
+            emptyView.showContent();
             commentListview.onRefreshComplete();
 
             // The error view's retry goes through retryClickListener, which reloads from page 1.
@@ -231,7 +231,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             if (CommentListActivity.this.isFinishing()) {
                 return;
             }
-            emptyView.dismiss();
+            emptyView.showContent();
             commentListview.onRefreshComplete();
             ToolBox.setListEmptyView((ListView) commentListview.getRefreshableView(),
                     ToolBox.getString2(R.string.no_fav_tips),
@@ -251,7 +251,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
                 showComments(response.resp.commentList, response.resp.commentCount);
             } else {
                 if (page == 1) {
-                    emptyView.showEmptyState();
+                    emptyView.showEmpty();
                 } else {
                     emptyView.showContent();
                     commentListview.setEndLoadEnable(false);
@@ -279,7 +279,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
 
     @OnClick(R.id.to_publish_comment)
     public void onViewClicked() {
-        publishComment(IdUtils.getUserId());
+        publishComment(UserSession.getUserId());
     }
 
     private void publishComment(long authorId) {
@@ -301,7 +301,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
 
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

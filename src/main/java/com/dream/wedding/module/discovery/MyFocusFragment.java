@@ -108,7 +108,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
         mViewPager.setOffscreenPageLimit(3);
         // Added after setCurrentItem, so the initial selection does not reach this listener.
         mViewPager.addOnPageChangeListener(new PageChangeListener());
-        mScrollView.getHelper().setCurrentScrollableContainer(fragments.get(0));
+        mScrollView.getHelper().setScrollableProvider(fragments.get(0));
     }
 
     @OnClick({R.id.focus_seller_tab, R.id.focus_topic_tab, R.id.focus_user_tab})
@@ -116,15 +116,15 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
         switch (view.getId()) {
             case R.id.focus_seller_tab:
                 mViewPager.setCurrentItem(0);
-                mScrollView.getHelper().setCurrentScrollableContainer(fragments.get(0));
+                mScrollView.getHelper().setScrollableProvider(fragments.get(0));
                 break;
             case R.id.focus_topic_tab:
                 mViewPager.setCurrentItem(1);
-                mScrollView.getHelper().setCurrentScrollableContainer(fragments.get(1));
+                mScrollView.getHelper().setScrollableProvider(fragments.get(1));
                 break;
             case R.id.focus_user_tab:
                 mViewPager.setCurrentItem(2);
-                mScrollView.getHelper().setCurrentScrollableContainer(fragments.get(2));
+                mScrollView.getHelper().setScrollableProvider(fragments.get(2));
                 break;
             default:
                 break;
@@ -137,7 +137,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
     }
 
     @Override
-    public boolean canStartRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh may start only when the outer scroll view is at its top and the content allows a
         // pull.
         if (mScrollView.isScrolledToTop()) {
@@ -148,7 +148,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
     }
 
     @Override
-    public void onRefreshStarted(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // This guards the index in case the list holds fewer fragments than the selected page.
         if (fragments.size() > mViewPager.getCurrentItem()) {
             BaseLazyFragment fragment = fragments.get(mViewPager.getCurrentItem());
@@ -161,7 +161,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
     public void stopRefresh() {
         // pfl_root is null once the binding is cleared, so late calls are ignored.
         if (pfl_root != null) {
-            pfl_root.d();
+            pfl_root.refreshComplete();
         }
     }
 
@@ -205,7 +205,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
         @Override
         public void onPageSelected(int position) {
             NBSActionInstrumentation.onPageSelectedEnter(position, this);
-            mScrollView.getHelper().setCurrentScrollableContainer(fragments.get(position));
+            mScrollView.getHelper().setScrollableProvider(fragments.get(position));
             updateTabIndicator(position);
             NBSActionInstrumentation.onPageSelectedExit();
         }

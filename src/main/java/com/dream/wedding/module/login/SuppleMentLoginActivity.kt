@@ -16,11 +16,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import kotlinx.android.synthetic.main.activity_login_ment.*
-import unnamed.CollectionUtil
 import unnamed.EventReporter
 import unnamed.LaunchNavigator
 import unnamed.StatusBarHelper
-import unnamed.SuppleMentLoginPresent
+import unnamed.ToolBox
+import unnamed.CommentRequester
 
 @NBSInstrumented
 class SuppleMentLoginActivity : BaseFragmentActivity() {
@@ -64,7 +64,7 @@ class SuppleMentLoginActivity : BaseFragmentActivity() {
         }
     }
 
-    private var mPresenter = SuppleMentLoginPresent()
+    private var mPresenter = CommentRequester()
 
     /**
      * A set, so a label is stored once; the list handed to submitList has no guaranteed order.
@@ -129,7 +129,7 @@ class SuppleMentLoginActivity : BaseFragmentActivity() {
     private fun setHighLight(marryData: String) {
         // The start button is enabled only when at least one type box is checked and a marriage
         // option has been picked, so it stays disabled until both groups have input.
-        if (typeSet.size > 0 && !CollectionUtil.isEmpty(marryData)) {
+        if (typeSet.size > 0 && !ToolBox.isStringEmpty(marryData)) {
             bt_start.isEnabled = true
             bt_start.setBackgroundResource(R.drawable.icon_confirm_for)
         } else {

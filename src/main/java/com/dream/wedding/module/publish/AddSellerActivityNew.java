@@ -54,7 +54,7 @@ public class AddSellerActivityNew extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

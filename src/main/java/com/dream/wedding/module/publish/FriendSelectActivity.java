@@ -215,12 +215,12 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Only the search is paged here. It uses the current input text, not mKeyword, so edits
         // made since the last search change the query.
         mPage++;
@@ -324,7 +324,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

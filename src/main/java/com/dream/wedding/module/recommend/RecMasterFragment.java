@@ -101,7 +101,7 @@ public class RecMasterFragment extends BaseTabFragment
         };
 
         // The last argument is 102 here and 0 in the merchant tab.
-        adapter = new RecommendSellerUserViewAdapter(mhostActivity,
+        adapter = new RecommendSellerUserViewAdapter(hostActivity,
                 clickListener, ((BaseFragmentActivity) getActivity()).getCurrentPage(), 102);
         listView.setAdapter(adapter);
     }

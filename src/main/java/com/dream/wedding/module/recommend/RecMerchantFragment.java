@@ -99,7 +99,7 @@ public class RecMerchantFragment extends BaseTabFragment implements
         };
 
         // The last argument is 0 here and 102 in the master tab.
-        adapter = new RecommendSellerUserViewAdapter(mhostActivity,
+        adapter = new RecommendSellerUserViewAdapter(hostActivity,
                 clickListener, ((BaseFragmentActivity) getActivity()).getCurrentPage(), 0);
         listView.setAdapter(adapter);
     }

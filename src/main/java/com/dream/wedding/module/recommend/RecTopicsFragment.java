@@ -81,7 +81,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                pullToRefreshView.c();
+                pullToRefreshView.setRefreshing();
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
@@ -213,7 +213,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
     }
 
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         DialogHelper.showLoading((BaseFragmentActivity) getActivity(), "", true);
         loadTopics(true, true);
     }
@@ -241,7 +241,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
 
     private void stopRefresh() {
         if (pullToRefreshView != null)
-            pullToRefreshView.b();
+            pullToRefreshView.onRefreshComplete();
     }
 
     /**

@@ -144,7 +144,7 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

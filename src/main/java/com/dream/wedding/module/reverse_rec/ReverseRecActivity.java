@@ -32,7 +32,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
@@ -213,7 +212,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     }
 
     private void bindData() {
-        if (!CollectionUtil.isEmpty(reverseBean.title)) titleTv.setText(reverseBean.title);
+        if (!ToolBox.isStringEmpty(reverseBean.title)) titleTv.setText(reverseBean.title);
         // Each text replaces the layout default only when the bean supplies a non-empty value.
         if (!ToolBox.isStringEmpty(reverseBean.popText)) descTv.setText(reverseBean.popText);
         sellerAdapter.addSellers(reverseBean.sellerList);
@@ -320,7 +319,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

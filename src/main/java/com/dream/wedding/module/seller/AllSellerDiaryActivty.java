@@ -177,7 +177,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // Page name returned to the base activity for this screen.
         return "sellerdiaryALL";
     }

@@ -41,14 +41,14 @@ import unnamed.ScrollTopChecker;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
-import unnamed.ctg;
-import unnamed.cth;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Seller posts list with pull-to-refresh, load-more and a cached first page.
  */
 @NBSInstrumented
-public class EssayListActivity extends BaseFragmentActivity implements ScrollTopChecker.ScrollableProvider, cth {
+public class EssayListActivity extends BaseFragmentActivity implements ScrollTopChecker.ScrollableProvider, PtrHandler {
     public NBSTraceUnit traceUnit;
     @BindView(R.id.title_view)
     TitleView titleView;
@@ -104,7 +104,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
         emptyView.bindView(recyclerview);
 
         // Built with pageRecord, which item clicks also pass to ArticleNavigator.
-        adapter = new ArticleBaseAdapter.Builder(pageRecord).setShortVideo(true).build();
+        adapter = new ArticleBaseAdapter.Builder(currentPage).setShortVideo(true).build();
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10f), ToolBox.dp2px(10f), ToolBox.dp2px(10f)));
 
@@ -122,7 +122,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ArticleBase listItem = (ArticleBase) adapter.getData().get(position);
-        ArticleNavigator.open(listItem, this, pageRecord);
+        ArticleNavigator.open(listItem, this, currentPage);
     }
 
     private void retry() {
@@ -130,7 +130,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
     }
 
     private void loadInitialData() {
-        showProgress("", false, true);
+        showLoading("", false, true);
 
         // The cache is read on a background thread. The result is posted back to the main handler
         // before any view is touched.
@@ -216,7 +216,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
 
     private void finishRefresh() {
         dismissLoading();
-        pflRoot.d();
+        pflRoot.refreshComplete();
     }
 
     private void showPosts(AppraiseListResponse response) {
@@ -249,20 +249,20 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
 
     /**
      * Pulling is allowed only when the scroll view is at its top and no load-more is running. The
-     * final decision is delegated to ctg.b.
+     * final decision is delegated to PtrDefaultHandler.checkContentCanBePulledDown.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (mScrollView.isAtTop()) {
             if (!adapter.isLoading()) {
-                return ctg.b(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         }
         return false;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Load-more is switched off while page 1 reloads, so no later page is appended during the
         // refresh.
         adapter.setEnableLoadMore(false);
@@ -297,7 +297,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // Page name returned to the base activity for this screen.
         return "selleressayALL";
     }

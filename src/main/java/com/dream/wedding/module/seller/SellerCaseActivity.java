@@ -86,7 +86,7 @@ public class SellerCaseActivity extends BaseFragmentActivity {
         sellerCategoryFirstId = getIntent().getIntExtra("sellerCategoryFirstId", 0);
     }
 
-    @Override public String onStart2() {
+    @Override public String getPageName() {
         return "sellercaseALL";
     }
 

@@ -77,7 +77,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
         title = getIntent().getStringExtra("intent_title");
     }
 
-    @Override public String onStart2() {
+    @Override public String getPageName() {
         return "sellercomboALL";
     }
 

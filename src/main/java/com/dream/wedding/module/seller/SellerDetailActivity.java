@@ -41,30 +41,32 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
-import unnamed.AdDataApi;
-import unnamed.AppConfigManager;
-import unnamed.AppointmentHelper;
-import unnamed.CallHelper;
-import unnamed.ChatNavigator;
-import unnamed.CommonUtils;
-import unnamed.EventTracker;
-import unnamed.FocusManager;
-import unnamed.JsonCache;
-import unnamed.KeyboardWatcher;
-import unnamed.LetterSender;
-import unnamed.LoadingView;
+import unnamed.BindNumberDialog;
+import unnamed.EventReporter;
+import unnamed.FocusUtils;
+import unnamed.CacheUtils;
+import unnamed.KeyboardListener;
+import unnamed.MessagePresenter;
 import unnamed.Logger;
 import unnamed.NumberParser;
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.SellerDetailAdapter;
 import unnamed.ShareContent;
-import unnamed.ShareDialog;
-import unnamed.StatisticsHelper;
+import unnamed.ShareManager;
+import unnamed.CustomNotifier;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
+import unnamed.AppConfigHolder;
+import unnamed.WeddingApi;
+import unnamed.ImJumpHelper;
+import unnamed.BindNumberPresenter;
+import unnamed.BindNumberDialog;
+import unnamed.AppointView;
+import unnamed.AppointPresenter;
+import unnamed.AppointParams;
 
 /**
  * Seller detail page: a list whose header holds the seller's profile and video, a title bar that
@@ -72,7 +74,7 @@ import unnamed.StatusBarHelper;
  * registered on the default EventBus from onCreate until onDestroy.
  */
 @NBSInstrumented
-public class SellerDetailActivity extends BaseFragmentActivity implements AbsListView.OnScrollListener, LoadingView {
+public class SellerDetailActivity extends BaseFragmentActivity implements AbsListView.OnScrollListener, AppointView {
 
     /**
      * TYPE_2 is the type passed to FocusManager when following; TYPE_1 is passed to the
@@ -119,10 +121,10 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      */
     private final int defaultValue = 0;
     private SellerDetailHeaderView headerView;
-    private AppointmentHelper appointmentHelper;
-    private CallHelper callHelper;
-    private ShareDialog shareDialog;
-    private LetterSender letterSender;
+    private AppointPresenter appointmentHelper;
+    private BindNumberDialog callHelper;
+    private ShareManager shareDialog;
+    private MessagePresenter letterSender;
     /**
      * Computed on the first scroll callback; 0 means not computed yet.
      */
@@ -133,7 +135,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     private int playState = 1;
     private SellerDetail sellerDetail;
 
-    public static void start(Context context, PageJump pageJump, long sellerId) {
+    public static void start(Context context, PageRecord pageJump, long sellerId) {
         start(context, pageJump, sellerId, 0);
     }
 
@@ -141,7 +143,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      * Writes sellerId into the caller's pageJump info map as well as into the extra, so the
      * tracking record carries the id. pageJump must not be null.
      */
-    public static void start(Context context, PageJump pageJump, long sellerId, int scanIndex) {
+    public static void start(Context context, PageRecord pageJump, long sellerId, int scanIndex) {
         Intent intent = new Intent(context, SellerDetailActivity.class);
         intent.putExtra("intent_seller_id", sellerId);
         pageJump.infoMap.put("sellerId", sellerId);
@@ -158,12 +160,12 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // measured; exitMethod closes it.
         NBSTraceEngine.startTracing(this.getClass().getName());
 
-        // Runs before super.onCreate so sellerId is set and any PageJump built from a "url" extra
+        // Runs before super.onCreate so sellerId is set and any PageRecord built from a "url" extra
         // is already on the intent when the base class runs.
         parseIntent();
         super.onCreate(savedInstanceState);
         // Every step below reads the bound view fields, so binding must come first.
-        bindViews();
+        initBaseView();
 
         // Balanced by unregister in onDestroy; onEvent(FocusEvent) depends on it.
         EventBus.getDefault().register(this);
@@ -171,8 +173,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // The title bar starts transparent over the header until the user scrolls.
         StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
 
-        appointmentHelper = new AppointmentHelper(this, this);
-        letterSender = new LetterSender();
+        appointmentHelper = new AppointPresenter(this, this);
+        letterSender = new MessagePresenter();
         setupFrontLetter();
 
         setupKeyboardWatcher();
@@ -190,18 +192,18 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                KeyboardWatcher.getInstance().watch(rootView, 0);
+                KeyboardListener.getInstance().watchView(rootView, 0);
             }
         });
 
-        KeyboardWatcher.getInstance().setListener(this::onKeyboardAction);
+        KeyboardListener.getInstance().setListener(this::onKeyboardAction);
     }
 
     /**
      * Clicks on the contact and action buttons count as action clicks for the letter view; a click
      * on any other view counts as an outside click.
      */
-    private boolean onKeyboardAction(KeyboardWatcher.OnKeyboardListener.KeyboardState state, View view) {
+    private boolean onKeyboardAction(KeyboardListener.Listener.Event state, View view) {
         switch (view.getId()) {
             case R.id.iv_phone:
             case R.id.tv_phone_btn:
@@ -232,7 +234,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      * chat before that.
      */
     private void goChat() {
-        ChatNavigator.getInstance().openChat(this, sellerDetail.userId, sellerDetail);
+        ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
     }
 
     /**
@@ -255,10 +257,10 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             }
         }
 
-        // A "url" extra becomes this page's PageJump, replacing one passed by start().
+        // A "url" extra becomes this page's PageRecord, replacing one passed by start().
         String url = intent.getStringExtra("url");
-        if (!CommonUtils.isEmpty(url)) {
-            PageJump pageJump = new PageJump();
+        if (!ToolBox.isStringEmpty(url)) {
+            PageRecord pageJump = new PageRecord();
             pageJump.pageName = url;
             pageJump.infoMap.put("sellerId", sellerId);
             intent.putExtra("intent_page_jump", pageJump);
@@ -279,9 +281,9 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
 
     public void loadData(final boolean withRequestLoading) {
         if (withRequestLoading) {
-            showProgressDialog("", false, true);
+            showLoading("", false, true);
         }
-        AdDataApi.getSellerDetail(sellerId, new ResponseCallback<SellerDetailResponse>(pageContext) {
+        WeddingApi.getSellerDetailPage(sellerId, new ResponseCallback<SellerDetailResponse>(activityChecker) {
 
             @Override
             public void onPreLoaded(String rawData, SellerDetailResponse response) {
@@ -292,7 +294,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             // ending in "businessHeaderInfo42".
             public void handlePreLoaded(String rawData, SellerDetailResponse entity) {
                 super.onPreLoaded(rawData, entity);
-                JsonCache.save("/app/api/seller/SellerAction_businessHeaderInfo" + sellerId, rawData);
+                CacheUtils.saveToCache("/app/api/seller/SellerAction_businessHeaderInfo" + sellerId, rawData);
             }
 
             @Override
@@ -301,7 +303,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 if (isFinishing()) {
                     return;
                 }
-                dismissProgressDialog();
+                dismissLoading();
                 ToastUtil.showShort("加载失败");
             }
 
@@ -312,7 +314,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
 
             public void handleError(SellerDetailResponse entity, String message, int code) {
                 super.onError(entity, message, code);
-                dismissProgressDialog();
+                dismissLoading();
             }
 
             @Override
@@ -332,7 +334,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     }
                 }
             }
-        }, buildRequestTag(sellerId));
+        }, createHeaderEvent(sellerId));
     }
 
     /**
@@ -349,7 +351,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             loadingBg.setVisibility(View.GONE);
         }
 
-        dismissProgressDialog();
+        dismissLoading();
         EventBus.getDefault().post(new SellerDetailEvent(entity));
         headerView.bindSellerDetail(entity);
         sellerDetail = entity;
@@ -363,14 +365,14 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             updateFocusState(entity.isFocused);
         }
 
-        AppConfigResponse.AppConfigBean appConfig = AppConfigManager.getConfig();
+        AppConfigResponse.AppConfigBean appConfig = AppConfigHolder.getConfig();
         if (appConfig != null && appConfig.sellerAppointDescList != null) {
             // JSON object keys arrive as strings; parsing them into Integer keys lets the numeric
             // category id match. An empty or missing entry falls back to the default label; with
             // no config the label keeps its layout text.
             HashMap<Integer, String> map = JSON.parseObject(appConfig.sellerAppointDescList.toJSONString(), new TypeReference<HashMap<Integer, String>>() {
             });
-            if (!CommonUtils.isEmpty(map.get(entity.sellerCategoryFirstId))) {
+            if (!ToolBox.isStringEmpty(map.get(entity.sellerCategoryFirstId))) {
                 tvOrderBtn.setText(map.get(entity.sellerCategoryFirstId));
             } else {
                 tvOrderBtn.setText("预约商家");
@@ -378,7 +380,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         }
 
         // An empty name leaves the previous title in place.
-        if (!CommonUtils.isEmpty(entity.sellerName)) {
+        if (!ToolBox.isStringEmpty(entity.sellerName)) {
             tvTitle.setText(entity.sellerName);
         }
     }
@@ -406,7 +408,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 111, 112 and 113 are the ones passed when an action needed a login; the action
         // resumes only if the user is logged in on return.
-        if (UserSession.isLogin()) {
+        if (UserSession.isCertificateValid()) {
             switch (requestCode) {
                 case 110:
                     toggleFocus();
@@ -418,10 +420,10 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     frontLetter.onLoggedIn();
                     break;
                 case 112:
-                    callHelper.call(sellerDetail.sellerId, callHelper);
+                    callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
                     break;
                 case 113:
-                    ChatNavigator.getInstance().openChat(this, sellerDetail.userId, sellerDetail);
+                    ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
                     break;
             }
         }
@@ -439,64 +441,64 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     ToastUtil.showShort("自己不能预约自己哦！");
                     return;
                 }
-                EventTracker.getInstance().addEvent("clickLetterSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
+                EventReporter.newEvent().addEvent("clickLetterSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
                 // The letter is sent regardless of login; only opening the chat waits for it.
-                letterSender.send(sellerDetail.userId, FrontLetterView.SOURCE_MSG_BUTTON, null);
+                letterSender.sendMessage(sellerDetail.userId, FrontLetterView.SOURCE_MSG_BUTTON, null);
                 startChat();
                 break;
             case R.id.tv_phone_btn:
             case R.id.iv_phone:
-                EventTracker.getInstance().addEvent("clickPhoneSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
+                EventReporter.newEvent().addEvent("clickPhoneSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
                 // Logged-out users go to login with 112, and onActivityResult places the call
                 // after they return.
-                if (UserSession.isLogin()) {
-                    callHelper.call(sellerDetail.sellerId, callHelper);
+                if (UserSession.isCertificateValid()) {
+                    callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
                 } else {
-                    LoginActivity.a(this, 112);
+                    LoginActivity.startForResult(this, 112);
                 }
                 break;
             case R.id.tv_order_btn:
                 // This event reads sellerId from the intent, not from sellerDetail.
-                EventTracker.getInstance().addEvent("clickappointSeller").addInfo("sellerId", sellerId).onClick();
+                EventReporter.newEvent().addEvent("clickappointSeller").addInfo("sellerId", sellerId).onClick();
                 showAppointment();
                 break;
             case R.id.iv_share:
                 share();
                 break;
             case R.id.tv_focus:
-                EventTracker.getInstance().addEvent("clickFollowSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
+                EventReporter.newEvent().addEvent("clickFollowSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
                 toggleFocus();
                 break;
         }
     }
 
     private void startChat() {
-        if (UserSession.isLogin()) {
-            ChatNavigator.getInstance().openChat(this, sellerDetail.userId, sellerDetail);
+        if (UserSession.isCertificateValid()) {
+            ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
         } else {
-            LoginActivity.a(this, 113);
+            LoginActivity.startForResult(this, 113);
         }
     }
 
     private void share() {
         // One dialog is created and reused; without a loaded detail nothing is shown.
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(this);
+            shareDialog = new ShareManager(this);
         }
         if (sellerDetail == null) return;
-        EventTracker.getInstance().addEvent("clickShareSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
-        ShareContent shareContent = ShareContent.ofSeller(sellerDetail.sellerId, sellerDetail.headImage, sellerDetail.sellerName, sellerDetail.sellerCategoryFirstName, sellerDetail.desc);
-        shareDialog.setShareContent(shareContent);
-        shareDialog.show();
+        EventReporter.newEvent().addEvent("clickShareSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
+        ShareContent shareContent = ShareContent.createSellerShare(sellerDetail.sellerId, sellerDetail.headImage, sellerDetail.sellerName, sellerDetail.sellerCategoryFirstName, sellerDetail.desc);
+        shareDialog.setShareData(shareContent);
+        shareDialog.showShareDialog();
     }
 
     private void toggleFocus() {
         // The current isFocused tells FocusManager which way to switch. sellerDetail and the
         // button change only when operateSuc is true. The FocusEvent posted here also reaches this
         // activity's own onEvent.
-        FocusManager.getInstance().changeFocus(this, sellerId, TYPE_2, sellerDetail.isFocused, new FocusManager.FocusCallback() {
+        FocusUtils.getInstance().toggleFocus(this, sellerId, TYPE_2, sellerDetail.isFocused, new FocusUtils.FocusCallback() {
             @Override
-            public void onResult(boolean operateSuc, boolean focus) {
+            public void onFocusResult(boolean operateSuc, boolean focus) {
                 if (operateSuc)
                     if (focus) {
                         EventBus.getDefault().post(new FocusEvent(true, sellerDetail.userId, true));
@@ -504,8 +506,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                         updateFocusState(1);
                         ToastUtil.showShort("关注成功");
                         // No fan notification when the user follows themselves.
-                        if (!UserSession.isSelf(sellerDetail.userId)) {
-                            StatisticsHelper.notifyUser(String.valueOf(sellerDetail.userId), "mhl_fans");
+                        if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
+                            CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
                             Logger.e("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                     } else {
@@ -533,12 +535,18 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      * Logged-out users go to login with 111 and the appointment resumes in onActivityResult.
      */
     private void showAppointment() {
-        if (!UserSession.isLogin()) {
-            LoginActivity.a(this, 111);
+        if (!UserSession.isCertificateValid()) {
+            LoginActivity.startForResult(this, 111);
             return;
         }
         if (sellerDetail == null) return;
-        appointmentHelper.appoint(TYPE_1, sellerDetail.sellerId, sellerDetail.sellerId, UserSession.getAccount(), sellerDetail == null ? "" : sellerDetail.sellerName, sellerDetail.sellerCategoryFirstId);
+        AppointParams params = new AppointParams();
+        params.appointType = TYPE_1;
+        params.objectId = sellerDetail.sellerId;
+        params.sellerId = sellerDetail.sellerId;
+        params.appointPhone = UserSession.getUserPhone();
+        params.title = sellerDetail.sellerName == null ? "" : sellerDetail.sellerName;
+        appointmentHelper.submitAppointAndOrder(params, sellerDetail);
     }
 
     @Override
@@ -556,8 +564,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
 
         // The header's top is 0 at rest and goes negative as the list scrolls up.
         int top = headerView.getRootView().getTop();
-        if (headerView.getVideoHolder() != null && headerView.getVideoHolder().getAnchorView() != null) {
-            frontLetter.onListScroll(Math.abs(top), headerView.getVideoHolder().getAnchorView().getTop());
+        if (headerView.getHeadActiveHolder() != null && headerView.getHeadActiveHolder().getTopHeightView() != null) {
+            frontLetter.onListScroll(Math.abs(top), headerView.getHeadActiveHolder().getTopHeightView().getTop());
         }
 
         // At the top the bar is transparent and the title hidden.
@@ -579,11 +587,11 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             StatusBarHelper.setStatusBarColor2(this, bgColor, true, rlTitleContainer);
         }
 
-        if (headerView.getVideoHolder() == null || headerView.getVideoHolder().getPlayerView() == null) {
+        if (headerView.getHeadActiveHolder() == null || headerView.getHeadActiveHolder().getVideoView() == null) {
             return;
         }
-        AliyunVodPlayerViewItem alivcPlayerView = headerView.getVideoHolder().getPlayerView();
-        LinearLayout videoViewContainer = headerView.getVideoHolder().getVideoContainer();
+        AliyunVodPlayerViewItem alivcPlayerView = headerView.getHeadActiveHolder().getVideoView();
+        LinearLayout videoViewContainer = headerView.getHeadActiveHolder().getVideoContainer();
         // pause once the video scrolls out of view, restart when it comes back after a pause
         if (Math.abs(top) > videoViewContainer.getTop()) {
             playState = alivcPlayerView.pause();
@@ -620,25 +628,25 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        // A new CallHelper is created on every resume; phone actions use the latest one.
-        callHelper = CallHelper.create(this);
+        // A new BindNumberDialog is created on every resume; phone actions use the latest one.
+        callHelper = BindNumberDialog.getInstance(this);
     }
 
     /**
-     * LoadingView callbacks map onto the progress dialog and toasts.
+     * AppointView callbacks map onto the progress dialog and toasts.
      */
     @Override
     public void showLoading() {
-        showProgressDialog("", false, true);
+        showLoading("", false, true);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        dismissLoading();
     }
 
     @Override
-    public void showTip(String msg) {
+    public void showSuccess(String msg) {
         ToastUtil.showShort(msg);
     }
 

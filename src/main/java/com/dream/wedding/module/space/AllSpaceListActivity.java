@@ -113,7 +113,7 @@ public class AllSpaceListActivity extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

@@ -71,9 +71,9 @@ public class SpaceDetailActivity extends BaseFragmentActivity {
         parseIntent();
         super.onCreate(savedInstanceState);
         if (openFrom == FROM_SPACE) {
-            detailFragment = SpaceDetailFragment.newInstance(spaceName, spaceId, articleId, title, jumpPage);
+            detailFragment = SpaceDetailFragment.newInstance(spaceName, spaceId, articleId, title, previousPage);
         } else if (openFrom == FROM_MODULE) {
-            detailFragment = ModuleDetailFragment.newInstance(spaceName, moduleId, articleId, jumpPage);
+            detailFragment = ModuleDetailFragment.newInstance(spaceName, moduleId, articleId, previousPage);
         }
 
         // With an unknown open_from, the activity closes without adding a fragment. exitMethod is
@@ -110,7 +110,7 @@ public class SpaceDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

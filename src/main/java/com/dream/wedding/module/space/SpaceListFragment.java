@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BorderStyle;
 import unnamed.LoadMoreFooterView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
-import unnamed.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
@@ -38,7 +38,7 @@ import unnamed.WeddingApi;
  * 图冊列表
  */
 
-public class SpaceListFragment extends BaseTabFragment implements ScrollTopChecker.ScrollableProvider, RefreshHandler {
+public class SpaceListFragment extends BaseTabFragment implements ScrollTopChecker.ScrollableProvider, PtrHandler {
 
     // 最外层控件
     @BindView(R.id.pfl_root)
@@ -71,7 +71,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
 
     @Override
     public void getLoadingDialog() {
-        showLoadingWithMessage("", false, true);
+        showLoading("", false, true);
         loadData(true);
     }
 
@@ -265,7 +265,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
         // null.
         dismissLoading();
         if (pflRoot != null)
-            pflRoot.d();
+            pflRoot.refreshComplete();
     }
 
     //底部加载更多 上拉的确认
@@ -292,9 +292,9 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
         // Any channelId of 0 or below uses the plain space list. A positive channelId also sends
         // that channel.
         if (channelId <= 0) {
-            WeddingApi.getSpaceList(page, spaceId, callback);
+            WeddingApi.getCaseListBySpace(page, spaceId, callback);
         } else {
-            WeddingApi.getChannelSpaceList(page, spaceId, channelId, callback);
+            WeddingApi.getAfflatusSpaces(page, spaceId, channelId, callback);
         }
     }
 

@@ -296,7 +296,7 @@ public class AboutActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

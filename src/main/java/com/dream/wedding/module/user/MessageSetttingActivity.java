@@ -71,7 +71,7 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

@@ -71,7 +71,7 @@ public class MsgCollectActivity extends BaseFragmentActivity {
 
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 
@@ -85,7 +85,7 @@ public class MsgCollectActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
-        initActivity();
+        initBaseView();
         setupTitleView();
         setupViewPager();
         NBSTraceEngine.exitMethod();
@@ -96,8 +96,8 @@ public class MsgCollectActivity extends BaseFragmentActivity {
         // seller and case lists.
         titles = new String[]{getResources().getString(R.string.shangpin), getResources().getString(R.string.seller), getResources().getString(R.string.anli)};
         fragments.add(ComboListFragment.getLoadingDialog());
-        fragments.add(SellerListFragment.getLoadingDialog());
-        fragments.add(CaseListFragment.getLoadingDialog());
+        fragments.add(SellerListFragment.newInstance());
+        fragments.add(CaseListFragment.newInstance());
         mViewpager.setAdapter(new TabPagerAdapter(this.getSupportFragmentManager(), fragments, Arrays.asList(titles)));
         // A limit of 2 keeps both neighbours of any page alive. With three pages, no tab is ever
         // destroyed and recreated while switching.

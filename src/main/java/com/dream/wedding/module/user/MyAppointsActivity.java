@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
-import unnamed.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
@@ -46,7 +46,7 @@ import unnamed.WeddingApi;
  */
 
 @NBSInstrumented
-public class MyAppointsActivity extends BaseFragmentActivity implements RefreshHandler {
+public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandler {
 
 	@BindView(R.id.title_view)
 	TitleView titleView;
@@ -71,7 +71,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 	}
 
 	@Override
-	public String onStart2() {
+	public String getPageName() {
 		return "homeMeAppoint";
 	}
 
@@ -121,7 +121,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 				if (isFinishing()) {
 					return;
 				}
-				emptyView.showEmptyView();
+				emptyView.showEmpty();
 			}
 
 			@Override
@@ -129,7 +129,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 				if (isFinishing()) {
 					return;
 				}
-				emptyView.showEmptyView();
+				emptyView.showEmpty();
 			}
 
 			@Override
@@ -138,7 +138,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 				if (isFinishing()) {
 					return;
 				}
-				emptyView.showNoNetworkView();
+				emptyView.showNoNetwork();
 			}
 		});
 
@@ -152,7 +152,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 		boolean isReFresh = page == 1;
 		if (isReFresh) {
 			if (ToolBox.isListEmpty(list)) {
-				emptyView.showEmptyView();
+				emptyView.showEmpty();
 				adapter.setNewData(null);
 				// Load-more is turned back on at every refresh, so paging can resume after an
 				// earlier loadMoreEnd.
@@ -173,7 +173,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 
 	private void getScrollableView() {
 		titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).showDivider().setCenterText("我的预约");
-		emptyView.bindContentView(recyclerView);
+		emptyView.bindView(recyclerView);
 		pflRoot.setEnabledNextPtrAtOnce(true);
 		pflRoot.setLastUpdateTimeRelateObject(this);
 		pflRoot.setPtrHandler(this);
@@ -226,7 +226,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements RefreshH
 		dismissLoading();
 		// pflRoot is null once the view binding has been unbound.
 		if (pflRoot != null) {
-			pflRoot.d();
+			pflRoot.refreshComplete();
 		}
 	}
 

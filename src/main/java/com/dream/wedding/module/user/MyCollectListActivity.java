@@ -60,7 +60,7 @@ public class MyCollectListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "homeMecollect";
     }
 
@@ -93,10 +93,10 @@ public class MyCollectListActivity extends BaseFragmentActivity {
         };
         // The order of these adds is the tab order, from left to right.
         fragments.add(ComboListFragment.getLoadingDialog());
-        fragments.add(CollectDiaryListFragment.getLoadingDialog());
+        fragments.add(CollectDiaryListFragment.newInstance());
         fragments.add(CollectDiaryBookFragment.newInstance());
         fragments.add(EssayListFragment.getLoadingDialog());
-        fragments.add(CaseListFragment.getLoadingDialog());
+        fragments.add(CaseListFragment.newInstance());
         mViewpager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(titles)));
         // Keeps two pages on each side of the current one alive. Pages further away are destroyed,
         // and FragmentStatePagerAdapter saves their state.

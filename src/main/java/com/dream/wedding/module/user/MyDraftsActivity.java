@@ -297,7 +297,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
         dismissLoading();
         // pflRoot is null after the bindings are cleared, so a late callback skips this.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 
@@ -323,7 +323,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
     @Override

@@ -78,7 +78,7 @@ public class MyFocusListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "homeMeFocus";
     }
 

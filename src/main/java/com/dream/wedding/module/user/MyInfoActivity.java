@@ -23,6 +23,7 @@ import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.UploadCallBack;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -47,8 +48,7 @@ import unnamed.ChooseMenuDialog;
 import unnamed.DialogHelper;
 import unnamed.BitmapUtils;
 import unnamed.OssImageUrlBuilder;
-import unnamed.IntentUtils;
-import unnamed.MediaTypes;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Profile editing screen: shows the session's avatar, nickname and phone, replaces the avatar from
@@ -127,7 +127,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 
@@ -226,45 +226,45 @@ public class MyInfoActivity extends BaseFragmentActivity {
      * branch. A 160:160 crop is square, like the camera's 200:200.
      */
     private void openAlbum() {
-        IntentUtils.create(MyInfoActivity.this)
-                .openGallery(MediaTypes.imageType())
+        PictureSelector.create(MyInfoActivity.this)
+                .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)// 主题样式设置 具体参考 values/styles
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(1)// 每行显示个数
                 .previewVideo(true)// 是否可预览视频
                 .previewImage(true)// 是否可预览图片
-                .previewAudio(true)// 是否可播放音频
-                .cropAspectRatio(160, 160)// 裁剪宽高比，设置如果大于图片本身宽高则无效
-                .showCamera(true)//是否显示拍照按钮
+                .enablePreviewAudio(true)// 是否可播放音频
+                .withAspectRatio(160, 160)// 裁剪宽高比，设置如果大于图片本身宽高则无效
+                .isCamera(true)//是否显示拍照按钮
                 .compressVideo(false)//视频是否压缩
                 .openClickSound(true)//是否开启点击声音
                 .showOriginal(true)//是否显示原图
                 .customCompress(false)//是否需要自定义压缩
                 .previewPhoto(false)//是否预览照片
                 .enableCrop(true)//是否裁剪
-                .compressSizeKb(100)//压缩图片大小 kb
+                .minimumCompressSize(100)//压缩图片大小 kb
                 .forResult(189);
     }
 
     // 启动相机
     private void openCamera() {
-        IntentUtils.create(MyInfoActivity.this)
-                .openCamera(MediaTypes.imageType())
+        PictureSelector.create(MyInfoActivity.this)
+                .openCamera(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)// 主题样式设置 具体参考 values/styles
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(1)// 每行显示个数
                 .previewVideo(true)// 是否可预览视频
                 .previewImage(true)// 是否可预览图片
-                .previewAudio(true)// 是否可播放音频
-                .cropAspectRatio(200, 200)// 裁剪宽高比，设置如果大于图片本身宽高则无效
-                .showCamera(true)//是否显示拍照按钮
+                .enablePreviewAudio(true)// 是否可播放音频
+                .withAspectRatio(200, 200)// 裁剪宽高比，设置如果大于图片本身宽高则无效
+                .isCamera(true)//是否显示拍照按钮
                 .compressVideo(false)//视频是否压缩
                 .openClickSound(true)//是否开启点击声音
                 .showOriginal(true)//是否显示原图
                 .customCompress(false)//是否需要自定义压缩
-                .compressSizeKb(100)//压缩图片大小 kb
+                .minimumCompressSize(100)//压缩图片大小 kb
                 .previewPhoto(false)//是否预览照片
                 .enableCrop(true).forResult(189);
     }
@@ -286,7 +286,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
             // Handles both the camera and the album result. An empty selection does nothing. Only
             // the first item is used, and the cropped path is taken because cropping is enabled.
             case 189:
-                List<LocalMedia> selectList = IntentUtils.obtainSelectedMedia(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(!ToolBox.isListEmpty(selectList)){
                     LocalMedia l = selectList.get(0);
                     // The file upload comes first. Its returned url is then registered as the head

@@ -40,7 +40,6 @@ import unnamed.CityPicker;
 import unnamed.ConstellationUtils;
 import unnamed.ImageLoader;
 import unnamed.AvatarUploader;
-import unnamed.CalendarUtil;
 import unnamed.ProfileEditView;
 import unnamed.ProfileEditPresenter;
 import unnamed.PageRecord;
@@ -143,7 +142,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
         // the events this screen posts itself.
         EventBus.getDefault().register(this);
 
-        permissionHelper2 = PermissionHelper.getInstance(this);
+        permissionHelper2 = PermissionHelper.create(this);
         permissionHelper2.setCallback(this);
 
         // The order matters. loadUserInfo fills sex and matterItems, initPickers builds its
@@ -155,7 +154,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
 NBSTraceEngine.exitMethod();    }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 
@@ -465,8 +464,8 @@ NBSTraceEngine.exitMethod();    }
         // Index 0 is the first menu entry, the camera, and index 1 is the album. Without camera
         // permission, the first tap only requests it.
         if (which == 0) {
-            if (!permissionHelper2.hasPermission(Manifest.permission.CAMERA)) {
-                permissionHelper2.requestPermission(Manifest.permission.CAMERA);
+            if (!permissionHelper2.hasPermissions(Manifest.permission.CAMERA)) {
+                permissionHelper2.requestPermissions(Manifest.permission.CAMERA);
             } else {
                 photoDialog.dismiss();
                 takePhoto();
@@ -479,7 +478,7 @@ NBSTraceEngine.exitMethod();    }
 
     private void showDatePicker() {
         // The picker opens on today, or on the stored date for whichever picker type is active.
-        int[] date = CalendarUtil.getCurrentDate();
+        int[] date = DateUtil.getCurrentDate();
         if (birthDay != 0 && pickerType == 2) {
             date = splitDate(birthDay);
         }
@@ -553,9 +552,9 @@ NBSTraceEngine.exitMethod();    }
             tvMarry.setText(String.format("%s年%s月%s日", year, month, day));
             // Parsed as "year.month.day" with pattern yyyy.MM.dd. Only the parsed millisecond
             // value is kept and saved.
-            marryDate = DateUtil.parseWithPattern(year + "." + month + "." + day, "yyyy.MM.dd");
+            marryDate = DateUtil.parseDate(year + "." + month + "." + day, "yyyy.MM.dd");
         } else {
-            birthDay = DateUtil.parseWithPattern(year + "." + month + "." + day, "yyyy.MM.dd");
+            birthDay = DateUtil.parseDate(year + "." + month + "." + day, "yyyy.MM.dd");
             birthdayLunar = ConstellationUtils.getConstellation(year + "-" + month + "-" + day, true);
             tvBirthday.setText(String.format("%s年%s月%s日", year, month, day) + birthdayLunar);
         }

@@ -339,7 +339,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
      * 加载首页
      */
     private void loadHomePage() {
-        showLoadingWithMessage("正在加载",true,true);
+        showLoading("正在加载",true,true);
         // Requests page 1. The result arrives in userHomePageCallback.
         WeddingApi.getUserHomePageWithDiary(userId, 1, userHomePageCallback);
     }
@@ -382,7 +382,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
         }
 
         morePopup = new SharePopupWindow();
-        morePopup.setCallback(new SharePopupWindow.Callback() {
+        morePopup.setCallback(new SharePopupWindow.Callback2() {
             @Override
             public void onDismiss() {
                 // The more icon is hidden while the popup is open and restored here on dismiss.
@@ -472,7 +472,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
                         updateFollowButton(userHomePage.user.isFocused);
                         //关注之后推送通知
                         if (!UserSession.isCurrentUserId(userId)) {
-                            CustomNotifier.sendCustomNotification(String.valueOf(userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification2(String.valueOf(userId), "mhl_fans");
                             Logger.logError("==========", "=======通知" + userId + "被关注======");
                         }
                     } else {
@@ -559,7 +559,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
         userViewPager.setAdapter(new MHLFragmentPagerAdapter(getSupportFragmentManager(), fragments, null));
         // Pager and tabs each listen to the other, so swiping and tapping stay in sync.
         userViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(userTab));
-        userTab.addOnTabSelectedListener(new TabLayout.ViewPagerTabListener(userViewPager));
+        userTab.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(userViewPager));
         addTabs();
     }
 

@@ -263,7 +263,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "AnimWebViewActivity";
     }
 

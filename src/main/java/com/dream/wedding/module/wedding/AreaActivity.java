@@ -56,7 +56,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         getScrollableView();
-        rvList.c();
+        rvList.setRefreshing();
 
         NBSTraceEngine.exitMethod();
     }
@@ -91,21 +91,21 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
 
         @Override
         public void onFailure(Throwable throwable) {
-            rvList.b();
+            rvList.onRefreshComplete();
         }
 
         public void handleError(RecommendSpaceListPojo value, String message, int code) {
             if (AreaActivity.this.isFinishing()) {
                 return;
             }
-            rvList.b();
+            rvList.onRefreshComplete();
         }
 
         public void handleResponse(RecommendSpaceListPojo value, String message, int code) {
             if (AreaActivity.this.isFinishing()) {
                 return;
             }
-            rvList.b();
+            rvList.onRefreshComplete();
 
             if (value == null || value.resp == null) {
                 return;
@@ -157,7 +157,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

@@ -41,8 +41,8 @@ import unnamed.ResponseCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.ArticleApi;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
+import unnamed.WeddingApi;
 
 /**
  * Lists the articles that @-mention the user. It shows the cached first page first, then always
@@ -84,7 +84,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
         NBSTraceEngine.exitMethod();
     }
 
-    public static void launch(BaseFragmentActivity activity, DiarySource diarySource) {
+    public static void launch(BaseFragmentActivity activity, PageRecord diarySource) {
         // Starts the screen with no extras. Everything it shows comes from the cache and the
         // network.
         Intent intent = new Intent(activity, AtMeListActivity.class);
@@ -175,7 +175,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
         if (isRefresh) {
             this.pageIndex = 1;
         }
-        ArticleApi.getAtMeList(this.pageIndex, listCallback);
+        WeddingApi.getAtMeList(this.pageIndex, listCallback);
     }
 
     ResponseCallback<GetHomeAtListResponse> listCallback = new ResponseCallback<GetHomeAtListResponse>() {

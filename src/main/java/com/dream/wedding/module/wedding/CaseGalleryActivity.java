@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.ArrayList;
 
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.ToolBox;
 
 /**
@@ -51,7 +51,7 @@ public class CaseGalleryActivity extends BaseFragmentActivity {
     /**
      * The extra keys must match the ones readIntent reads.
      */
-    public static void launch(BaseFragmentActivity activity, String title, ArrayList<Picture> pictures, DiarySource diarySource) {
+    public static void launch(BaseFragmentActivity activity, String title, ArrayList<Picture> pictures, PageRecord diarySource) {
         Intent intent = new Intent(activity, CaseGalleryActivity.class);
         intent.putExtra("intent_title", title);
         // Passed as Serializable, so every Picture in the list must serialize.

@@ -24,12 +24,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.List;
 
-import unnamed.AdDataApi;
 import unnamed.ResponseCallback;
-import unnamed.PageJump;
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
+import unnamed.WeddingApi;
+import unnamed.LoadMoreFooterView;
 
 /**
  * Description: 新粉丝列表
@@ -51,7 +51,7 @@ public class FansListActivity extends BaseFragmentActivity {
     @BindView(R.id.empty_view)
     EmptyView emptyView;
 
-    public static void start(BaseFragmentActivity activity, PageJump pageJump) {
+    public static void start(BaseFragmentActivity activity, PageRecord pageJump) {
         Intent intent = new Intent(activity, FansListActivity.class);
         intent.putExtra("intent_page_jump", pageJump);
         activity.startActivity(intent);
@@ -77,8 +77,8 @@ public class FansListActivity extends BaseFragmentActivity {
         MyLayoutManager manager = new MyLayoutManager(this, (LinearLayoutManager.VERTICAL), false);
         recyclerView.setLayoutManager(manager);
         adapter = new PollMessagePojoAdapter();
-        adapter.setPageJump(getPageJump());
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setPageInfo(getCurrentPage());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         recyclerView.setAdapter(adapter);
         // The empty view is tied to the list, and its retry hook reloads with the loading dialog
@@ -92,14 +92,14 @@ public class FansListActivity extends BaseFragmentActivity {
     }
 
     private void initTitle() {
-        titleView.setStyle(TitleView.STYLE_NORMAL).setTitle((CharSequence) "新粉丝");
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) "新粉丝");
     }
 
     private void loadData(boolean refresh) {
         if (refresh) {
             showLoading(true);
         }
-        AdDataApi.queryPollMessages(3, pageIndex, new ResponseCallback() {
+        WeddingApi.getMessages(3, pageIndex, new ResponseCallback() {
 
             @Override
             public void onError(Object o, String s, int i) {
@@ -113,12 +113,12 @@ public class FansListActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Throwable error) {
-                hideLoading();
+                dismissLoading();
             }
 
             public void handleError(PullMessageResultPojo o, String s, int i) {
                 super.onError(o, s, i);
-                hideLoading();
+                dismissLoading();
             }
 
             public void handleResponse(PullMessageResultPojo pullMessageResultPojoResponse, String s, int i) {
@@ -127,7 +127,7 @@ public class FansListActivity extends BaseFragmentActivity {
                 if (isFinishing()) {
                     return;
                 }
-                hideLoading();
+                dismissLoading();
                 if (pullMessageResultPojoResponse != null && pullMessageResultPojoResponse.resp != null) {
                     showData(pullMessageResultPojoResponse.resp);
                 }
@@ -141,13 +141,13 @@ public class FansListActivity extends BaseFragmentActivity {
      */
     private void showData(List<PollMessagePojo> data) {
         boolean refresh = pageIndex == 1;
-        emptyView.dismiss();
+        emptyView.showContent();
         if (refresh) {
             // A first page always starts scrolled to the top, even after an earlier load-more.
             if (recyclerView != null) {
                 recyclerView.getLayoutManager().scrollToPosition(0);
             }
-            if (!CommonUtils.isEmpty(data)) {
+            if (!ToolBox.isListEmpty(data)) {
                 adapter.setNewData(data);
                 adapter.setEnableLoadMore(true);
             } else {
@@ -158,7 +158,7 @@ public class FansListActivity extends BaseFragmentActivity {
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtils.isEmpty(data)) {
+            if (!ToolBox.isListEmpty(data)) {
                 adapter.addData(data);
                 adapter.loadMoreComplete();
             } else {

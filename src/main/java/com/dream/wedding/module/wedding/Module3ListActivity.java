@@ -28,10 +28,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArticleApi;
 import unnamed.SpaceGridAdapter;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 /**
  * Two-column grid of a module's cases. The module id and title come only from an ACTION_VIEW
@@ -107,7 +107,7 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
         if (refresh) {
             pageNumber = 1;
         }
-        ArticleApi.getCaseListByModule(pageNumber, moduleId, new ResponseCallback<SpaceListResponse>(
+        WeddingApi.getCaseListByModule(pageNumber, moduleId, new ResponseCallback<SpaceListResponse>(
                 activityChecker) {
 
             @Override

@@ -72,7 +72,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 
@@ -86,7 +86,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
 
         // The empty view follows the recycler view, and its retry reloads with the loading
         // indicator.
-        emptyView.bindTargetView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(() -> reloadData());
     }
 

@@ -68,7 +68,7 @@ public class ActiveChooseDialog extends Dialog {
 
             // The dialog spans the full screen width and sits at the bottom, forming a bottom
             // sheet.
-            lp.width = BaseApplication.getDisplayMetrics2().widthPixels;
+            lp.width = BaseApplication.getDisplayMetrics().widthPixels;
             dlgwin.setAttributes(lp);
             dlgwin.setGravity(Gravity.BOTTOM);
         }
@@ -119,7 +119,7 @@ public class ActiveChooseDialog extends Dialog {
             switch (active.type){
                 case 0:
                     holder.getView(R.id.active_arrow).setVisibility(View.GONE);
-                    if (CollectionUtil.isEmpty(visibleStates.get(0)) || !visibleStates.get(0)){
+                    if (CollectionUtil.isNull(visibleStates.get(0)) || !visibleStates.get(0)){
                         visibleStates.put(0, true);
                         nameView.setVisibility(View.VISIBLE);
                     } else {
@@ -128,7 +128,7 @@ public class ActiveChooseDialog extends Dialog {
                     break;
                 case 1:
                     holder.getView(R.id.active_arrow).setVisibility(View.GONE);
-                    if (CollectionUtil.isEmpty(visibleStates.get(1)) || !visibleStates.get(1)){
+                    if (CollectionUtil.isNull(visibleStates.get(1)) || !visibleStates.get(1)){
                         visibleStates.put(1, true);
                         nameView.setVisibility(View.VISIBLE);
                     } else {
@@ -138,7 +138,7 @@ public class ActiveChooseDialog extends Dialog {
                     break;
                 case 2:
                     if (!ToolBox.isStringEmpty(active.activeUrl)) {
-                        if (CollectionUtil.isEmpty(visibleStates.get(2)) || !visibleStates.get(2)){
+                        if (CollectionUtil.isNull(visibleStates.get(2)) || !visibleStates.get(2)){
                             visibleStates.put(2, true);
                             nameView.setVisibility(View.VISIBLE);
                         } else {

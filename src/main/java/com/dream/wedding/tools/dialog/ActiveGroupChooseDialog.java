@@ -31,7 +31,6 @@ import java.util.List;
 
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -80,7 +79,7 @@ public class ActiveGroupChooseDialog extends Dialog {
         if (dlgwin != null) {
             WindowManager.LayoutParams lp = dlgwin.getAttributes();
 
-            lp.width = BaseApplication.getDisplayMetrics2().widthPixels;
+            lp.width = BaseApplication.getDisplayMetrics().widthPixels;
             dlgwin.setAttributes(lp);
             dlgwin.setGravity(Gravity.BOTTOM);
         }
@@ -126,7 +125,7 @@ public class ActiveGroupChooseDialog extends Dialog {
             nameView.setText("" + active.desc);
             // The arrow marks type 2 rows with a URL. Other rows use INVISIBLE, not GONE, so every
             // row keeps the same width.
-            if (active != null && active.type == 2 && !CollectionUtil.isEmpty(active.activeUrl)){
+            if (active != null && active.type == 2 && !ToolBox.isStringEmpty(active.activeUrl)){
                 imageView.setVisibility(View.VISIBLE);
             }else {
                 imageView.setVisibility(View.INVISIBLE);
@@ -218,7 +217,7 @@ public class ActiveGroupChooseDialog extends Dialog {
             recyclerView.setAdapter(adapter);
             // With null or empty actives, the fresh adapter is left with no data, and the group
             // shows only its name.
-            if (!CollectionUtil.isEmpty(group.actives)){
+            if (!ToolBox.isListEmpty(group.actives)){
                 adapter.setNewData(group.actives);
             }
         }

@@ -91,7 +91,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return pageName;
     }
 

@@ -41,14 +41,13 @@ import unnamed.SugarFilterLoader;
 import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
-import unnamed.CollectionUtil;
 
 /**
  * 婚礼商品列表,类型:1.策划,3.主持,4.摄影,5.摄像,8.跟妆,9.礼服,10.婚纱照,11.海外婚礼,12.全球旅拍
  */
 public class AllComboActivity extends BaseFragmentActivity {
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return pageKey;
     }
 
@@ -229,7 +228,7 @@ public class AllComboActivity extends BaseFragmentActivity {
         else {
             // Only locationId and the name come from the extras. The selected list and
             // defaultLocationId always stay on 全国 (1).
-            if (locationId == -100 || CollectionUtil.isEmpty(locationName)) {
+            if (locationId == -100 || ToolBox.isStringEmpty(locationName)) {
                 queryParams.location.locationAllName = "全国";
                 queryParams.location.locationId = 1;
             } else {

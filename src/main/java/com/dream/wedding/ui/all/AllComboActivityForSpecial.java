@@ -78,7 +78,7 @@ public class AllComboActivityForSpecial extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return pageKey;
     }
 

@@ -348,4 +348,8 @@ public class AllComboFragment extends BaseFragment {
             }
         }
     }
+
+    public DropDownMenu getDropDownMenu() {
+        return dropDownMenu;
+    }
 }

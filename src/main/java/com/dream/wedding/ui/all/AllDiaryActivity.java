@@ -112,13 +112,13 @@ public class AllDiaryActivity extends BaseFragmentActivity {
           // paging, and an empty page clears the adapter.
           if (needRefresh) {
             if (!ToolBox.isListEmpty(beans) && emptyView != null) {
-              emptyView.a();
+              emptyView.showContent();
               articleAdapter.setNewData(beans);
               articleAdapter.setEnableLoadMore(true);
             } else {
               if (emptyView != null) {
                 articleAdapter.setNewData(null);
-                emptyView.d();
+                emptyView.showEmpty();
               }
             }
           } else {
@@ -133,7 +133,7 @@ public class AllDiaryActivity extends BaseFragmentActivity {
           }
         } else {
           if (emptyView != null) {
-            emptyView.d();
+            emptyView.showEmpty();
           }
         }
       }
@@ -141,19 +141,19 @@ public class AllDiaryActivity extends BaseFragmentActivity {
       @Override
       public void onFailure(String message) {
         if (emptyView != null) {
-          emptyView.c();
+          emptyView.showError();
         }
         ToastUtil.showLong(message);
       }
 
       @Override
-      public void onLoadMoreFailed() {
+      public void onStart2() {
         articleAdapter.loadMoreFail();
       }
 
       @Override
       public void onFinish() {
-        emptyView.c();
+        emptyView.showError();
       }
     });
     //load data
@@ -216,8 +216,8 @@ public class AllDiaryActivity extends BaseFragmentActivity {
 
   private void initViews() {
     //empty
-    emptyView.a(recyclerView);
-    emptyView.b();
+    emptyView.bindView(recyclerView);
+    emptyView.showLoading();
     emptyView.setRetryDataListener(this::reloadData);
     //back to top
     backToTopIv.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class AllDiaryActivity extends BaseFragmentActivity {
    * Retry reloads both the topics and the first page of the feed.
    */
   private void reloadData() {
-    emptyView.b();
+    emptyView.showLoading();
     loadTopics();
     diaryPresenter.loadArticleFeed(true, pageType);
   }

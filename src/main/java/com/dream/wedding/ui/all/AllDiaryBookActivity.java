@@ -73,7 +73,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
     titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
         .setCenterText((CharSequence) "全部日记本");
 
-    emptyView.bindContentView(publicRecyclerView);
+    emptyView.bindView(publicRecyclerView);
     // The loading state stays until onAdsLoaded, showError or showEmpty replaces it.
     emptyView.showLoading();
     initRefreshLayout();
@@ -120,7 +120,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
   }
 
   private void bindEmptyAndScroll() {
-    emptyView.bindContentView(publicRecyclerView);
+    emptyView.bindView(publicRecyclerView);
     mScrollView.getHelper().setScrollableView(publicRecyclerView);
   }
 
@@ -162,7 +162,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
   public void hideProgress() {
     // The view can already be unbound when a late callback arrives, so null is checked here.
     if (pflRoot != null) {
-      pflRoot.d();
+      pflRoot.refreshComplete();
     }
   }
 

@@ -41,9 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BasePickerDialog;
-import unnamed.CalendarUtil;
 import unnamed.CityPicker;
-import unnamed.CollectionUtil;
 import unnamed.DateUtil;
 import unnamed.HotSearchLoader;
 import unnamed.LocationHelper;
@@ -103,12 +101,12 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     private ProductListParam searchCondition = new ProductListParam();
     private List<View> pageViews = new ArrayList<>();
 
-    int[] currentDate = CalendarUtil.getCurrentDate();//当前时间
+    int[] currentDate = DateUtil.getCurrentDate();//当前时间
     /**
      * Indexes 0, 1 and 2 hold year, month and day. The date picker opens on this value and writes
      * back into it.
      */
-    int[] selectedDate = CalendarUtil.getCurrentDate();//选择的时间
+    int[] selectedDate = DateUtil.getCurrentDate();//选择的时间
 
 
     /**
@@ -200,7 +198,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
             searchCondition.location.locationId = LocationHelper2.getLastLocationId(list);
             searchCondition.location.selectedList = LocationHelper2.selectedLocations;
         } else {
-            if (defaultId != -100 && !CollectionUtil.isEmpty(defaultName)) {
+            if (defaultId != -100 && !ToolBox.isStringEmpty(defaultName)) {
                 searchCondition.location.locationAllName = defaultName;
                 searchCondition.location.locationId = defaultId;
             } else {
@@ -590,7 +588,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 tvSearchTime.setText("查询档期");
                 searchCondition.date = 0;
                 placeResultView.refresh(searchCondition);
-                selectedDate = CalendarUtil.getCurrentDate();
+                selectedDate = DateUtil.getCurrentDate();
             }
         });
         picker.setCancelTextColor(getResources().getColor(R.color.b2));

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ChangeListStyleListener;
 import unnamed.LocationHelper;
 import unnamed.LocationHelper2;
@@ -127,7 +126,7 @@ public class AllProductFragment extends BaseFragment {
         } else {
             // With no cached selection, the passed city is used. It falls back to id 1 named 全国
             // when the id is the -100 sentinel or the name is empty.
-            if (defaultId == -100 || CollectionUtil.isEmpty(defaultName)) {
+            if (defaultId == -100 || ToolBox.isStringEmpty(defaultName)) {
                 searchParams.location.locationAllName = "全国";
                 searchParams.location.locationId = 1;
             } else {
@@ -344,7 +343,7 @@ public class AllProductFragment extends BaseFragment {
         dropDownMenu.setListType(listType);
         dropDownMenu.setChangeListStyleListener(new ChangeListStyleListener() {
             @Override
-            public void onChangeListStyle(boolean listStyle) {
+            public void onListStyleChanged(boolean listStyle) {
                 productResultView.setListStyle(listStyle);
             }
         });

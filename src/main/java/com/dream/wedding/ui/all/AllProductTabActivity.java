@@ -82,7 +82,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
         NBSTraceEngine.startTracing(this.getClass().getName());
         readIntent();
         super.onCreate(savedInstanceState);
-        bindViews();
+        initBaseView();
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,llTitleLayout);
 
         initTabs();
@@ -106,7 +106,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
             TabLayout.Tab tabText = topTabLayout.newTab().setCustomView(view);
             topTabLayout.addTab(tabText);
         }
-        topTabLayout.addOnTabChangeListener(new TabLayout.OnTabChangeListener() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switchTab(tab.getPosition());

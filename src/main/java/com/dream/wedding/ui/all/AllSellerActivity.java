@@ -37,7 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.SelectedLocationHelper;
+import unnamed.LocationHelper2;
 import unnamed.NumberParser;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
@@ -45,7 +45,6 @@ import unnamed.SugarFilterLoader;
 import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
-import unnamed.CollectionUtil;
 
 /**
  * Screen listing sellers of one type, with a five-tab drop-down menu (city, area, price, filter,
@@ -216,19 +215,19 @@ public class AllSellerActivity extends BaseFragmentActivity {
             selectedList.add(new LocationItem(1, 0, "全部", 0));
             searchParams.location.selectedList = selectedList;
             defaultLocationId = 0;
-        } else if (SelectedLocationHelper.hasSugarData(sellerType)){
-            LinkedList<LocationItem> selectedList = SelectedLocationHelper.selectedLocations;
-            String name = SelectedLocationHelper.getSelectedLocationName();
+        } else if (LocationHelper2.hasSugarData(sellerType)){
+            LinkedList<LocationItem> selectedList = LocationHelper2.selectedLocations;
+            String name = LocationHelper2.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(name)) {
                 searchParams.location.locationAllName = name;
             }
-            searchParams.location.locationId = SelectedLocationHelper.getLastLocationId(selectedList);
-            searchParams.location.selectedList = SelectedLocationHelper.selectedLocations;
-            defaultLocationId = SelectedLocationHelper.getLastLocationId(selectedList);
+            searchParams.location.locationId = LocationHelper2.getLastLocationId(selectedList);
+            searchParams.location.selectedList = LocationHelper2.selectedLocations;
+            defaultLocationId = LocationHelper2.getLastLocationId(selectedList);
         } else {
             // Falls back to nationwide id 1 when the id is the -100 sentinel or the name is empty.
             // Otherwise it uses the passed id and name as a one-entry selection.
-            if(defaultLocaionId==-100||CollectionUtil.isEmpty(defaultLocationName)){
+            if(defaultLocaionId==-100||ToolBox.isStringEmpty(defaultLocationName)){
                 //设置全国
                 searchParams.location.locationAllName = "全国";
                 searchParams.location.locationId = 1;
@@ -445,8 +444,8 @@ public class AllSellerActivity extends BaseFragmentActivity {
             dropDownMenu.setTabTextColored("海外", 0, false);
         }else if (sellerType == 12) {
             dropDownMenu.setTabTextColored("全部", 0, false);
-        } else if (SelectedLocationHelper.hasSugarData(sellerType)) {
-            dropDownMenu.setTabTextColored(SelectedLocationHelper.getSelectedLocationName(), 0, false);
+        } else if (LocationHelper2.hasSugarData(sellerType)) {
+            dropDownMenu.setTabTextColored(LocationHelper2.getSelectedLocationName(), 0, false);
         } else {
             dropDownMenu.setTabTextColored("全国", 0, false);
         }

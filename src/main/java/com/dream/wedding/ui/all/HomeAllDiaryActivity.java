@@ -26,11 +26,11 @@ import com.dream.wedding.ui.publish.post.PublishPostActivity;
 import com.dream.wedding.ui.publish.video.PublishVideoActivity;
 import com.dream.wedding.ui.topic.RecyclerViewScrollDetector;
 
-import unnamed.DiaryFilter;
+import unnamed.DiarySearchParam;
 import unnamed.DiaryFilterCallback;
-import unnamed.DiarySource;
-import unnamed.IdUtils;
-import unnamed.IntentUtils;
+import unnamed.PageRecord;
+import unnamed.UserSession;
+import com.luck.picture.lib.PictureSelector;
 import unnamed.PublishSelectionDialog;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
@@ -51,7 +51,7 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
      * The stage topic id travels as a long under "intent_tag_id"; initFilter reads it back and
      * narrows it to int, defaulting to 0 when absent.
      */
-    public static void start(BaseFragmentActivity activity, DiarySource jumpPage, long diaryStageTopicId) {
+    public static void start(BaseFragmentActivity activity, PageRecord jumpPage, long diaryStageTopicId) {
         Intent intent = new Intent(activity, HomeAllDiaryActivity.class);
         intent.putExtra("intent_page_jump", jumpPage);
         intent.putExtra("intent_tag_id", diaryStageTopicId);
@@ -88,10 +88,10 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
      */
     private boolean hideRequested;
     private boolean showRequested;
-    private DiaryFilter diaryQuery = new DiaryFilter();
+    private DiarySearchParam diaryQuery = new DiarySearchParam();
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "homeAllDiary";
     }
 
@@ -255,7 +255,7 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
     }
 
     /**
-     * One DiaryFilter instance is reused; each call overwrites both fields before loading.
+     * One DiarySearchParam instance is reused; each call overwrites both fields before loading.
      */
     public void loadDiaries(final int diaryStageTopicId, final int sort) {
         diaryQuery.diaryStageTopicId = diaryStageTopicId;
@@ -285,15 +285,15 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
 
     private void showPublishMenu() {
         // Publishing needs a valid login; otherwise the login screen opens instead.
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             LoginActivity.start(this);
             return;
         }
         // The dialog is rebuilt when the user id differs from the one it was built for, so it is
         // never reused across accounts.
-        if (publishDialog == null || publishDialog.getSourceId() != IdUtils.getUserId()) {
+        if (publishDialog == null || publishDialog.getSourceId() != UserSession.getUserId()) {
             publishDialog = new PublishSelectionDialog(this);
-            publishDialog.setSourceId(IdUtils.getUserId());
+            publishDialog.setSourceId(UserSession.getUserId());
             publishDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -332,10 +332,10 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
         }
         switch (requestCode) {
             case MSG_PUBLISH_POST:
-                PublishPostActivity.launch(this, IntentUtils.getSelectedImages(data), null, getCurrentPage());
+                PublishPostActivity.launch(this, PictureSelector.obtainMultipleResult(data), null, getCurrentPage());
                 break;
             case MSG_PUBLISH_VIDEO:
-                PublishVideoActivity.startWithImages(this, IntentUtils.getSelectedImages(data), null, currentPage);
+                PublishVideoActivity.startWithImages(this, PictureSelector.obtainMultipleResult(data), null, currentPage);
                 break;
             default:
                 break;

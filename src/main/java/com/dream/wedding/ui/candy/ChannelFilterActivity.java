@@ -51,7 +51,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.CompatPopupWindow;
 import unnamed.ChangeListStyleListener;
 import unnamed.LocationHelper2;
@@ -120,9 +119,9 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
      * sub-channel list gives "secondlabel".
      */
     @Override
-    public String onStart2() {
+    public String getPageName() {
         if (channel != null) {
-            if (CollectionUtil.isListEmpty(channel.subChannels)) {
+            if (ToolBox.isListEmpty(channel.subChannels)) {
                 return "secondlabel";
             }
             return "label";
@@ -163,7 +162,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         channelTitleTv.setText(channel.channelName);
         // With no sub-channels the title loses its drawable. The title click also opens the popup
         // only when sub-channels exist.
-        if (CollectionUtil.isListEmpty(channel.subChannels))
+        if (ToolBox.isListEmpty(channel.subChannels))
             channelTitleTv.setCompoundDrawables(null, null, null, null);
         setupRefreshAndScroll();
 
@@ -217,9 +216,9 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         fragmentViewpager.setCurrentItem(tabIndex);
         scroll.getHelper().setScrollableProvider(fragments.get(tabIndex));
         sugarStrip.setBgColor(getResources().getColor(R.color.white));
-        sugarStrip.setFilterParams(sellerParams, comboParams, caseParams)
-                .setViewPager(fragmentViewpager)
-                .setTabClickListener(new SugarTabIndicator.TabClickListener() {
+        sugarStrip.setParams(sellerParams, comboParams, caseParams)
+                .setContentPager(fragmentViewpager)
+                .setItemClickListener(new SugarTabIndicator.TabClickListener() {
                     @Override
                     public void onTabClicked(View v, int position, boolean tryShow) {
                         int[] location = new int[2];
@@ -232,16 +231,16 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
                         sugarStrip.getIndicator(fragmentViewpager.getCurrentItem()).showPopup(position);
                     }
                 })
-                .setResultCallback(new ResultCallback() {
+                .setTabFilterListener(new ResultCallback() {
                     @Override
                     public void onResult(ProductListParam params) {
                         // New filter results go only to the fragment on screen.
-                        fragments.get(fragmentViewpager.getCurrentItem()).setScrollableProvider(params);
+                        fragments.get(fragmentViewpager.getCurrentItem()).onScrollChanged(params);
                     }
                 })
                 .setChangeListStyleListener(new ChangeListStyleListener() {
                     @Override
-                    public void onChangeListStyle(boolean isBig) {
+                    public void onListStyleChanged(boolean isBig) {
                         // List style applies only when the first fragment is the combo one, which
                         // is never the case when viewType is 2.
                         if (fragments.get(0) != null && fragments.get(0) instanceof SugarTabComboFragment)
@@ -349,11 +348,11 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
                 finish();
                 break;
             case R.id.back_to_top:
-                fragments.get(fragmentViewpager.getCurrentItem()).onFirstHide();
+                fragments.get(fragmentViewpager.getCurrentItem()).scrollToTop();
                 scroll.scrollTo(0, 0);
                 break;
             case R.id.channel_title_tv:
-                if (!CollectionUtil.isListEmpty(channel.subChannels))
+                if (!ToolBox.isListEmpty(channel.subChannels))
                     channelPopup.showAsDropDown(titleLayout, 0, 0);
                 break;
             case R.id.iv_search_btn:

@@ -39,14 +39,14 @@ import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ProductListParam;
-import unnamed.cth;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Hosts three tabs (combo, seller, case) for one destination; each tab gets its own query, all
  * scoped to the same spaceId and viewType.
  */
 @NBSInstrumented
-public class DestinationActivity extends BaseFragmentActivity implements cth {
+public class DestinationActivity extends BaseFragmentActivity implements PtrHandler {
     public NBSTraceUnit _nbsTraceUnit;
     @BindView(R.id.title_view)
     TitleView titleView;
@@ -208,7 +208,7 @@ public class DestinationActivity extends BaseFragmentActivity implements cth {
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getPageName() {
         return "Destination";
     }
 
@@ -266,11 +266,11 @@ public class DestinationActivity extends BaseFragmentActivity implements cth {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 

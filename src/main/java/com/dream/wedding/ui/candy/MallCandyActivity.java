@@ -328,7 +328,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getPageName() {
         return "mailBean";
     }
 

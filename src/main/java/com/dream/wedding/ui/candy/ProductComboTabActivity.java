@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.PageJump;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 
 /**
@@ -52,7 +52,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
     /**
      * The extra key must match the one readTabIndex reads.
      */
-    public static void start(BaseFragmentActivity activity, PageJump jumpData, int tabIndex) {
+    public static void start(BaseFragmentActivity activity, PageRecord jumpData, int tabIndex) {
         Intent intent = new Intent(activity, ProductComboTabActivity.class);
         intent.putExtra("intent_page_jump", jumpData);
         intent.putExtra("intent_tab_index", tabIndex);
@@ -78,7 +78,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
         // to already be set.
         readTabIndex();
         super.onCreate(savedInstanceState);
-        initView();
+        initBaseView();
         // This comes after initView because llTitleLayout must already be bound.
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
         initTabs();
@@ -99,24 +99,24 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.home_tab_item, null, false);
             TextView tvTitle = (TextView) view.findViewById(R.id.home_tab_name);
             tvTitle.setText(title);
-            TabLayout.f tab = topTabLayout.b().a(view);
-            topTabLayout.a(tab);
+            TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
+            topTabLayout.addTab(tab);
         }
-        topTabLayout.a(new TabLayout.c() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                selectTab(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectTab(tab.getPosition());
                 // tabIndex must follow the shown tab, because onBackPressed uses it to pick whose
                 // drop menu to close.
-                tabIndex = tab.d();
+                tabIndex = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // The first tab is shown by a direct call here, not through the listener.
@@ -131,7 +131,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.iv_search_btn:
-                SearchActivity.start(this, pageJump, 9, 1);
+                SearchActivity.start(this, currentPage, 9, 1);
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
         switch (position) {
             case PRODUCT_TAB:
                 if (productFragment == null) {
-                    productFragment = AllProductFragment.newInstance();
+                    productFragment = AllProductFragment.newInstance(-100, null, true);
                     transaction.add(R.id.fragment_container, productFragment);
                 } else {
                     transaction.show(productFragment);
@@ -185,12 +185,12 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // An open drop menu closes before the activity handles back. For tabIndex 0 or 1 the
         // matching fragment exists, because selectTab created it in initTabs.
-        if (tabIndex == PRODUCT_TAB && productFragment.getDropMenu() != null && productFragment.getDropMenu().isShowing()) {
-            productFragment.getDropMenu().close();
+        if (tabIndex == PRODUCT_TAB && productFragment.getDropDownMenu() != null && productFragment.getDropDownMenu().isMenuOpen()) {
+            productFragment.getDropDownMenu().closeMenu();
             return;
         }
-        if (tabIndex == COMBO_TAB && comboFragment.getDropMenu() != null && comboFragment.getDropMenu().isShowing()) {
-            comboFragment.getDropMenu().close();
+        if (tabIndex == COMBO_TAB && comboFragment.getDropDownMenu() != null && comboFragment.getDropDownMenu().isMenuOpen()) {
+            comboFragment.getDropDownMenu().closeMenu();
             return;
         }
         super.onBackPressed();

@@ -148,7 +148,7 @@ public class SpecialPlaceMainActivity extends BaseFragmentActivity implements Ca
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // Fixed page name handed to the base class, matching viewType 2 in WeddingCandyActivity.
         return "placeLookup";
     }

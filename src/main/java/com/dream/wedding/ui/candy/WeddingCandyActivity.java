@@ -57,7 +57,7 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
 
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // Page name per viewType; any unlisted value, including the default 0, yields "".
         if (viewType == 1) {
             // 婚礼策划

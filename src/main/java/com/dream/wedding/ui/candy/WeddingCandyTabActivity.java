@@ -113,7 +113,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
 
         // Registered after all tabs are added. The first fragment is shown by the direct
         // showFragment call at the end, not through this callback.
-        topTabLayout.addOnTabChangeListener(new TabLayout.OnTabChangeListener()
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
             public void onTabSelected(TabLayout.Tab tab)

@@ -54,30 +54,28 @@ import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.ChannelPopupWindow;
-import unnamed.PageJump;
+import unnamed.CompatPopupWindow;
+import unnamed.PageRecord;
 import unnamed.Logger;
-import unnamed.CommonUtils;
-import unnamed.ComboQueryCache;
-import unnamed.ProductQueryParams;
-import unnamed.ComboSortCache;
-import unnamed.DiaryQueryCache;
+import unnamed.TopicParams;
 import unnamed.ChannelQueryParams;
-import unnamed.SellerQueryCache;
-import unnamed.CollectionUtils;
-import unnamed.Refreshable;
+import unnamed.SellerQueryParams;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.TabStatistics;
-import unnamed.CityUtil;
-import unnamed.ContentVisibilityListener;
+import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
+import unnamed.LocationHelper2;
+import unnamed.PlaceQueryParams;
+import unnamed.SellerTypeParams;
+import unnamed.BigPlaceQueryParams;
 
 /**
   * 频道页的详情
   */
 @NBSInstrumented
-public class ChannelActivity extends BaseFragmentActivity implements Refreshable, CancelAdapt, ContentVisibilityListener, PtrRefreshHandler{
+public class ChannelActivity extends BaseFragmentActivity implements PtrHandler, CancelAdapt, ChangeListStyleListener, PtrRefreshHandler{
     public NBSTraceUnit traceUnit;
     @BindView(R.id.candy_strip)
     ChannelFilterTabStrip candyStrip;
@@ -98,14 +96,14 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
     private int titleBarHeight;
     private int[] candyStripLocation = new int[2];
     private List<BaseTabScrollFragment> fragments;
-    private ChannelPopupWindow channelPopup;
+    private CompatPopupWindow channelPopup;
     private int currentPage = 0;
 
     @Override
     public String getPageName() {
         // Any channel without sub-channels (null, empty or missing) reports as "secondlabel"; only
         // a channel that has sub-channels reports as "label".
-        if (channel == null || CollectionUtils.isEmpty(channel.subChannels)){
+        if (channel == null || ToolBox.isListEmpty(channel.subChannels)){
             return "secondlabel";
         }else{
             return "label";
@@ -117,10 +115,10 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
      * putExtra and still reaches the new activity, because the extras are parceled only when
      * startActivity runs.
      */
-    public static void start(BaseFragmentActivity activity, PageJump PageJump, int viewType, Channel channel){
+    public static void start(BaseFragmentActivity activity, PageRecord PageRecord, int viewType, Channel channel){
         Intent intent = new Intent(activity, ChannelActivity.class);
-        intent.putExtra("intent_page_jump",PageJump);
-        PageJump.infoMap.put("articleId", channel.channelId);
+        intent.putExtra("intent_page_jump",PageRecord);
+        PageRecord.infoMap.put("articleId", channel.channelId);
         intent.putExtra("view_type", viewType);
         intent.putExtra("intent_channel", channel);
         activity.startActivity(intent);
@@ -133,7 +131,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         NBSTraceEngine.startTracing(this.getClass().getName());
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        initBaseViews();
+        initBaseView();
         EventBus.getDefault().register(this);
         initViews();
         reportChannelShown();
@@ -151,10 +149,10 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         titleTv.setText(channel.channelName + "");
         // Without sub-channels the title drops its drawable, matching the title tap, which opens
         // the popup only when sub-channels exist.
-        if (CollectionUtils.isEmpty(channel.subChannels)){
+        if (ToolBox.isListEmpty(channel.subChannels)){
             titleTv.setCompoundDrawables(null, null, null, null);
         }
-        if (!CityUtil.isOpen(viewType)){
+        if (!LocationHelper2.hasSugarData(viewType)){
             Toast toast = new Toast(ChannelActivity.this);
             TextView tv = new TextView(ChannelActivity.this);
             tv.setBackgroundResource(R.drawable.toast_black);
@@ -190,10 +188,10 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
 
         // currentPage starts at 0, which always exists because the seller and diary tabs are
         // always added.
-        scroll.getHelper().setCurrentScrollable(fragments.get(currentPage));
+        scroll.getHelper().setScrollableProvider(fragments.get(currentPage));
         candyStrip.setViewType(viewType)
-                .setChannelId(channel.channelId)
-                .setBigChannel(!CollectionUtils.isEmpty(channel.subChannels))
+                .setFilterIndex(channel.channelId)
+                .setBigChannel(!ToolBox.isListEmpty(channel.subChannels))
                 .setViewPager(fragmentViewpager)
                 .setItemClickListener(new ChannelTabListener())
                 .setFilterDoneListener(this)
@@ -211,9 +209,9 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
                 // currentPage and the scroll helper's target must follow the selected tab, so that
                 // nested scrolling drives the visible fragment.
                 currentPage = position;
-                scroll.getHelper().setCurrentScrollable(fragments.get(position));
+                scroll.getHelper().setScrollableProvider(fragments.get(position));
                 // the indicator row is hidden on the last tab
-                if (CommonUtils.isEmpty(fragments) || position != fragments.size() - 1){
+                if (ToolBox.isListEmpty(fragments) || position != fragments.size() - 1){
                     candyStrip.getIndicatorViewPager().setVisibility(View.VISIBLE);
                 }else{
                     candyStrip.getIndicatorViewPager().setVisibility(View.GONE);
@@ -242,7 +240,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         // sub-channels.
         channelListAdapter.setNewData(channel.subChannels);
         channelList.addItemDecoration(new GridSpacingItemDecoration(3, ToolBox.dp2px(5f), false));
-        channelPopup = new ChannelPopupWindow(mChannelPopContent, ViewGroup.LayoutParams.MATCH_PARENT,
+        channelPopup = new CompatPopupWindow(mChannelPopContent, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         channelPopup.setTouchable(true);
         channelPopup.setOutsideTouchable(true);
@@ -293,7 +291,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_channel;
     }
 
@@ -380,7 +378,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
                     ChannelListAdapter.this.notifyDataSetChanged();
                     // A new channel page is opened for the tapped sub-channel, with its sugarId
                     // passed as the viewType.
-                    start(ChannelActivity.this, pageJump, channel.sugarId, channel);
+                    start(ChannelActivity.this, getCurrentPage(), channel.sugarId, channel);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -397,7 +395,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
             finish();
             break;
         case R.id.channel_title_tv:
-            if (!CollectionUtils.isEmpty(channel.subChannels)){
+            if (!ToolBox.isListEmpty(channel.subChannels)){
                 channelPopup.showAsDropDown(titleLayout, 0, 0);
             }
             break;
@@ -405,9 +403,9 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
             if (viewType == 2){
                 // The search kind mirrors the tab kinds: 2 when the goods tab is absent, 1
                 // otherwise.
-                SearchActivity.start(this, pageJump, viewType, 2);
+                SearchActivity.start(this, getCurrentPage(), viewType, 2);
             }else{
-                SearchActivity.start(this, pageJump, viewType, 1);
+                SearchActivity.start(this, getCurrentPage(), viewType, 1);
             }
             break;
         }
@@ -428,7 +426,7 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         super.onPostCreate(savedInstanceState);
     }
 
-    public int getCurrentPage(){
+    public int getCurrentPageIndex(){
         return currentPage;
     }
 
@@ -449,14 +447,14 @@ public class ChannelActivity extends BaseFragmentActivity implements Refreshable
         if (channel != null){
             // Which shared query caches are cleared depends on whether the channel has
             // sub-channels, the same test getPageName uses.
-            if (CollectionUtils.isEmpty(channel.subChannels)){
-                SellerQueryCache.getInstance().clear();
+            if (ToolBox.isListEmpty(channel.subChannels)){
+                SellerQueryParams.getInstance().clear();
                 ChannelQueryParams.getInstance().clear();
-                DiaryQueryCache.getInstance().clear();
+                PlaceQueryParams.getInstance().clear();
             }else{
-                ComboQueryCache.getInstance().clear();
-                ProductQueryParams.getInstance().clear();
-                ComboSortCache.getInstance().clear();
+                SellerTypeParams.getInstance().clear();
+                TopicParams.getInstance().clear();
+                BigPlaceQueryParams.getInstance().clear();
             }
         }
         // Unregistering last lets events keep arriving until the caches are cleared.

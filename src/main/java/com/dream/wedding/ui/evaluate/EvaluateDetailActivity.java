@@ -140,7 +140,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                     }
                 });
 
-        emptyView.bindTarget(recyclerview);
+        emptyView.bindView(recyclerview);
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -161,10 +161,10 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         WeddingApi.getDetailComment(guid, new ResponseCallback<EvaluateDetailResponse>() {
             @Override
             public void onResponse(EvaluateDetailResponse response, String tag, int id) {
-                emptyView.hide();
+                emptyView.showContent();
                 // An empty response hides the loading view and renders nothing, so the field
                 // detail stays null.
-                if (CollectionUtil.isEmpty(response.resp)) return;
+                if (CollectionUtil.isNull(response.resp)) return;
                 showDetail(response.resp);
             }
 
@@ -176,7 +176,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
     }
 
     private void showDetail(EvaluateDetail detail) {
-        if (!CollectionUtil.isEmpty(detail.detailComment)) {
+        if (!CollectionUtil.isNull(detail.detailComment)) {
             // The field is set only when detailComment is non-empty, so praise, share and comment
             // handlers do nothing until then.
             this.detail = detail;
@@ -329,7 +329,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                     // Blank lines are collapsed only when a double newline is present, then HTML
                     // is stripped.
                     if (detailBody.content.contains("\n\n")) detailBody.content = ToolBox.replaceDoubleNewlines(detailBody.content);
-                    detailBody.content = HtmlCleaner.stripHtml(detailBody.content);
+                    detailBody.content = HtmlCleaner.clean(detailBody.content);
                     section = detailBody.content;
                 }
             } catch (Exception e) {
@@ -345,7 +345,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                 section = section.substring(0, 50);
             }
             content = section;
-            EventReporter.getInstance().addEvent("shareEssayDetail").addInfo("articleId", detail.detailComment.guid).onClick();
+            EventReporter.newEvent().addEvent("shareEssayDetail").addInfo("articleId", detail.detailComment.guid).onClick();
             ShareContent shareContent = ShareContent.createPraiseShare(detail.detailComment.guid,
                     picUrl, ((ArticleBase) detail.detailComment).user == null ? "" : ((ArticleBase) detail.detailComment).user.nickName, content);
             shareHelper.setShareData(shareContent);
@@ -363,7 +363,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "evaluateDetail";
     }
 

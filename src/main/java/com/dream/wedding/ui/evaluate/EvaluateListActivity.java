@@ -52,9 +52,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 import unnamed.AppraiseListPresenter;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
-import unnamed.FilterTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageRecord;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -92,7 +91,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
     private AppraiseListPresenter appraisePresenter;
 
     private SellerEvaluateAdapter evaluateAdapter;
-    private FilterTagAdapter filterAdapter;
+    private TagAdapter filterAdapter;
     private int pageNum = 1;
     private boolean isListAtTop = false; // 列表是否还能向上滚动
 
@@ -164,7 +163,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
 
             @Override
             public void onRefreshStart() {
-                emptyView.hide();
+                emptyView.showContent();
             }
 
             @Override
@@ -235,10 +234,10 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
     }
 
     private void setupFilterTags(GetFilterWordsResponse.FilterItem filter) {
-        if (!CollectionUtil.isEmpty(filter.evaluateFilterList)) {
+        if (!ToolBox.isListEmpty(filter.evaluateFilterList)) {
             tagFlowLayout.setVisibility(View.VISIBLE);
 
-            filterAdapter = new FilterTagAdapter<FilterItemBean>(filter.evaluateFilterList) {
+            filterAdapter = new TagAdapter<FilterItemBean>(filter.evaluateFilterList) {
                 @Override
                 public View getView(FlowLayout parent, int position, FilterItemBean filter) {
                     View view = ToolBox.getActivityLayoutInflater(EvaluateListActivity.this).inflate(R.layout.comment_tag2, tagFlowLayout, false);
@@ -283,13 +282,13 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
                             // Category 2 sellers report pageType 1, all others 2; articleId
                             // carries the tag id.
                             if (seller.sellerCategoryFirstId == 2) {
-                                EventReporter.getInstance().addEvent("evaluatetagClick")
+                                EventReporter.newEvent().addEvent("evaluatetagClick")
                                         .addInfo("pageType", 1)
                                         .addInfo("sellerId",seller.sellerId)
                                         .addInfo("articleId",selectedFilter.tagId)
                                         .onClick();
                             } else  {
-                                EventReporter.getInstance().addEvent("evaluatetagClick")
+                                EventReporter.newEvent().addEvent("evaluatetagClick")
                                         .addInfo("pageType", 2)
                                         .addInfo("sellerId",seller.sellerId)
                                         .addInfo("articleId",selectedFilter.tagId)
@@ -371,11 +370,11 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (seller != null) {
                         if (seller.sellerCategoryFirstId == 2) {
-                            EventReporter.getInstance().addEvent("clickAssessPlace")
+                            EventReporter.newEvent().addEvent("clickAssessPlace")
                                     .addInfo("sellerId",seller.sellerId)
                                     .onClick();
                         } else  {
-                            EventReporter.getInstance().addEvent("clickAssessSeller")
+                            EventReporter.newEvent().addEvent("clickAssessSeller")
                                     .addInfo("sellerId",seller.sellerId)
                                     .onClick();
                         }
@@ -396,7 +395,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
             });
         }
 
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);

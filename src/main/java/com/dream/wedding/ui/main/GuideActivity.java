@@ -22,11 +22,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.ChannelUtil;
-import unnamed.DebounceClickListener;
 import unnamed.StatisticsUtil;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
+import unnamed.DeviceUtils;
+import unnamed.ThrottledClickListener;
 
 /**
  * The NBS calls inside the lifecycle methods report each stage to the NetworkBench agent.
@@ -52,7 +52,7 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, 0, true, null);
         // vpGuide and mPointsContainer stay null until this runs. Every later step uses them.
-        bindViews();
+        initBaseView();
         pagerAdapter = new GuideAdapter(this);
         vpGuide.setAdapter(pagerAdapter);
         vpGuide.setOnPageChangeListener(this);
@@ -150,10 +150,10 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
             ivGotoMainView.setVisibility(View.VISIBLE);
             // The 1000 ms debounce stops quick repeat taps from starting MainActivity more than
             // once.
-            ivGotoMainView.setOnClickListener(new DebounceClickListener(activity, 1 * 1000) {
+            ivGotoMainView.setOnClickListener(new ThrottledClickListener(activity, 1 * 1000) {
                 @Override
-                public void onDebounceClick(View v) {
-                    StatisticsUtil.record("show_guide", ChannelUtil.getChannel());
+                public void onThrottledClick(View v) {
+                    StatisticsUtil.record("show_guide", DeviceUtils.getInstance().getAppChannel());
                     // The event is flushed right after it is recorded, before the guide finishes.
                     StatisticsUtil.flush();
                     MainActivity.start((Activity) activity, (Intent) null);

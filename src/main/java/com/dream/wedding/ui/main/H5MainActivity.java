@@ -105,7 +105,7 @@ public class H5MainActivity extends BaseFragmentActivity {
                             webView.goBack();
                         } else {
                             if(getIntent().getBooleanExtra("isToMainActivity",true))
-                                MainActivity.launch(H5MainActivity.this, null);
+                                MainActivity.start(H5MainActivity.this, null);
                             else
                                 H5MainActivity.this.finish();
                         }

@@ -33,11 +33,11 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LocationUtils;
-import unnamed.DiarySource;
+import unnamed.LocationHelper2;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.UrlBuilder;
+import unnamed.CacheStore;
 
 @NBSInstrumented
 public class LocationSelectActivity extends BaseFragmentActivity {
@@ -52,10 +52,10 @@ public class LocationSelectActivity extends BaseFragmentActivity {
     ControlSlideViewPager locationViewPager;
 
     /**
-     * Opens this screen with the caller's DiarySource under the "intent_page_jump" extra, which
+     * Opens this screen with the caller's PageRecord under the "intent_page_jump" extra, which
      * the code shown here never reads back.
      */
-    public static void start(Context context, DiarySource source) {
+    public static void start(Context context, PageRecord source) {
         Intent starter = new Intent(context, LocationSelectActivity.class);
         starter.putExtra("intent_page_jump", source);
         context.startActivity(starter);
@@ -108,13 +108,13 @@ public class LocationSelectActivity extends BaseFragmentActivity {
         locationViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(topTabLayout));
         // Syncs in both directions: page swipes move the tab indicator and tab taps move the
         // pager.
-        topTabLayout.addOnTabChangeListener(new TabLayout.ViewPagerTabListener(locationViewPager));
-        topTabLayout.addOnTabChangeListener(new TabLayout.OnTabChangeListener() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(locationViewPager));
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The shared flag mirrors the selected tab: true only for position 0. Other
-                // screens reading LocationUtils.enabled follow the user's tab choice.
-                LocationUtils.enabled = (tab.getPosition()) == 0 ? true : false;
+                // screens reading LocationHelper2.enabled follow the user's tab choice.
+                LocationHelper2.enabled = (tab.getPosition()) == 0 ? true : false;
             }
 
             @Override
@@ -128,19 +128,19 @@ public class LocationSelectActivity extends BaseFragmentActivity {
             }
         });
 
-        String locationName = LocationUtils.getLocationName(LocationUtils.currentLocation);
+        String locationName = LocationHelper2.getLocationName(LocationHelper2.currentLocation);
         // A null name leaves the layout's default text in place.
         if (locationName != null) {
             tvGpsLocation.setText(locationName);
         }
         // A saved selection overrides the flag: locationId 1 means the domestic tab, any other id
         // means overseas. With no saved selection the current flag value is kept.
-        if (!ToolBox.isListEmpty(LocationUtils.selectedLocations)) {
-            LocationUtils.enabled = LocationUtils.selectedLocations.get(0).locationId == 1 ? true : false;
+        if (!ToolBox.isListEmpty(LocationHelper2.selectedLocations)) {
+            LocationHelper2.enabled = LocationHelper2.selectedLocations.get(0).locationId == 1 ? true : false;
         }
         // Runs after the listeners are attached, so the starting page also selects the matching
         // tab and sets the flag.
-        if (LocationUtils.enabled) {
+        if (LocationHelper2.enabled) {
             locationViewPager.setCurrentItem(0);
         } else {
             locationViewPager.setCurrentItem(1);
@@ -148,7 +148,7 @@ public class LocationSelectActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 
@@ -156,9 +156,9 @@ public class LocationSelectActivity extends BaseFragmentActivity {
     public void onViewClicked() {
         // Order matters: the selection is stored and cached as JSON before the event is posted.
         // Listeners then see the same location that was persisted, and the screen closes last.
-        LocationUtils.setSelectedLocation(LocationUtils.currentLocation);
-        UrlBuilder.setCache("home_select_location", JSON.toJSONString(LocationUtils.currentLocation));
-        EventBus.getDefault().post(new HomeLocationEvent(LocationUtils.getLocationName(LocationUtils.currentLocation), LocationUtils.getLocationId(LocationUtils.currentLocation)));
+        LocationHelper2.setSelectedLocation(LocationHelper2.currentLocation);
+        CacheStore.setCache("home_select_location", JSON.toJSONString(LocationHelper2.currentLocation));
+        EventBus.getDefault().post(new HomeLocationEvent(LocationHelper2.getLocationName(LocationHelper2.currentLocation), LocationHelper2.getLocationId(LocationHelper2.currentLocation)));
         finish();
     }
 

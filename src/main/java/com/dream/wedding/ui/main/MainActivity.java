@@ -67,7 +67,6 @@ import java.util.Objects;
 import unnamed.LocationHelper2;
 import unnamed.FloatViewManager;
 import unnamed.WeddingApi;
-import unnamed.ChatNavigator;
 import unnamed.ResponseCallback;
 import unnamed.EventReporter;
 import unnamed.AppVersionUtil;
@@ -83,13 +82,12 @@ import unnamed.CenterMessageDialog;
 import unnamed.NotificationGuideDialog;
 import unnamed.SocialProofGenerator;
 import unnamed.LuckyDayDatabase;
-import unnamed.IntentUtils;
-import unnamed.HttpClient;
+import com.luck.picture.lib.PictureSelector;
 import unnamed.ResponseCallback2;
-import unnamed.ApiRequestBase;
 import unnamed.ApiRequest2;
 import unnamed.BannerClickRouter;
 import unnamed.AdPopupBanner;
+import unnamed.ImSdkFacade;
 
 @NBSInstrumented
 public class MainActivity extends BaseFragmentActivity implements PermissionHelper.PermissionCallback {
@@ -153,7 +151,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                             .addInfo("userId", message.getSessionId())
                             .addToPage("letterDetail")
                             .onClick();
-                    ChatNavigator.openChat(context, message.getSessionId());
+                    ImSdkFacade.startP2PSession(context, message.getSessionId());
                     break;
             }
         } else {
@@ -426,9 +424,9 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                PublishPostActivity.launch(this, IntentUtils.getImages(data), null, getCurrentPage());
+                PublishPostActivity.launch(this, PictureSelector.obtainMultipleResult(data), null, getCurrentPage());
             } else if (requestCode == 1890) {
-                PublishVideoActivity.startWithImages(this, IntentUtils.getImages(data), null, currentPage);
+                PublishVideoActivity.startWithImages(this, PictureSelector.obtainMultipleResult(data), null, currentPage);
             }
         } else {
             if (requestCode == loginRequestCode) {
@@ -532,12 +530,12 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             }
         }
 
-        permissionHelper = PermissionHelper.forActivity(this);
+        permissionHelper = PermissionHelper.create(this);
         permissionHelper.setCallback(this);
-        boolean hasPermission = permissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasPermission = permissionHelper.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (!hasPermission) {
-            permissionHelper.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionHelper.requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             startLocation();
         }
@@ -780,7 +778,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        permissionHelper.handleResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -860,12 +858,12 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
         //到达首页时请求首页广告
-        HttpClient.execute((ApiRequestBase) new ApiRequest2<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
-                .addParam("event", JSON.toJSONString(getDisplayMetrics(-1L)))).addParam("locationId", LocationHelper2.getSelectedLocationId()).enqueue(
+        new ApiRequest2<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
+                .addParam("event", JSON.toJSONString(createHeaderEvent(-1L))).addParam("locationId", LocationHelper2.getSelectedLocationId()).enqueue(
 
                 new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
                     @Override
-                    public void onFailure(int code, String reason) {
+                    public void onError(int code, String reason) {
                     }
 
                     @Override

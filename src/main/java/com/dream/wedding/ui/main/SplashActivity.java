@@ -27,11 +27,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ArticleApi;
-import unnamed.ChatNavigator;
 import unnamed.QaQuestionCache;
 import unnamed.ResponseCallback;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.EventReporter2;
 import unnamed.AppConfigHolder;
 import unnamed.DeviceUtils;
@@ -44,11 +42,12 @@ import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.DatabaseManager;
-import unnamed.UrlBuilder;
+import unnamed.CacheStore;
 import unnamed.LaunchNavigator;
 import unnamed.SplashLauncher;
-import unnamed.CollectionUtils;
 import unnamed.AppStyle;
+import unnamed.WeddingApi;
+import unnamed.ImSdkFacade;
 
 @NBSInstrumented
 public class SplashActivity extends AppCompatActivity {
@@ -68,10 +67,10 @@ public class SplashActivity extends AppCompatActivity {
                 ArrayList<IMMessage> message = (ArrayList<IMMessage>) getIntent().getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
                 if (message != null && message.size() == 1) {
                     IMMessage immMessage = message.get(0);
-                    if (!CollectionUtils.isEmpty(immMessage.getSessionId())) {
-                        EventTracker.newEvent().addInfo("userId", immMessage.getSessionId()).addToPage("letterDetail").onClick();
-                        EventTracker.newEvent().addEvent("headerClick").onClick();
-                        ChatNavigator.openChat(this, immMessage.getSessionId());
+                    if (!ToolBox.isStringEmpty(immMessage.getSessionId())) {
+                        EventReporter.newEvent().addInfo("userId", immMessage.getSessionId()).addToPage("letterDetail").onClick();
+                        EventReporter.newEvent().addEvent("headerClick").onClick();
+                        ImSdkFacade.startP2PSession(this, immMessage.getSessionId());
                     }
                     finish();
                     NBSTraceEngine.exitMethod();
@@ -127,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
-        boolean permissionGranted = permissionHelper.checkPermissions(
+        boolean permissionGranted = permissionHelper.hasPermissions(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -206,7 +205,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void loadConfigs() {
         //加载图标配置
-        ArticleApi.getIconConfig(new ResponseCallback<IconConfigResponse>() {
+        WeddingApi.getIconConfig(new ResponseCallback<IconConfigResponse>() {
             @Override
             public void onPreLoaded(String url, IconConfigResponse response) {
                 // Cached data is handed in first and its URL is stored under the endpoint path. An
@@ -227,7 +226,7 @@ public class SplashActivity extends AppCompatActivity {
             void saveIconConfig(String url, IconConfigResponse response) {
                 super.onPreLoaded(url, response);
                 if (!ToolBox.isStringEmpty(url)) {
-                    UrlBuilder.setCache("/app/api/config/AppConfigAction_getPackageParamIcon", url);
+                    CacheStore.setCache("/app/api/config/AppConfigAction_getPackageParamIcon", url);
                 }
             }
 
@@ -242,7 +241,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        ArticleApi.getAppConfig(new ResponseCallback<AppConfigResponse>() {
+        WeddingApi.getAppConfig(new ResponseCallback<AppConfigResponse>() {
             @Override
             public void onPreLoaded(String url, AppConfigResponse response) {
                 saveAppConfig(url, response);
@@ -262,7 +261,7 @@ public class SplashActivity extends AppCompatActivity {
                 super.onPreLoaded(url, response);
                 // Unlike the icon and seller handlers, this one stores the URL without an empty
                 // check.
-                UrlBuilder.setCache("/app/api/config/AppConfigAction_appconfig", url);
+                CacheStore.setCache("/app/api/config/AppConfigAction_appconfig", url);
             }
 
             void applyAppConfig(AppConfigResponse response, String url, int flag) {
@@ -277,7 +276,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        ArticleApi.getExtFilterConfig(new ResponseCallback<ExtFilterConfigResponse>() {
+        WeddingApi.getExtFilterConfig(new ResponseCallback<ExtFilterConfigResponse>() {
             @Override
             public void onPreLoaded(String url, ExtFilterConfigResponse response) {
                 saveExtFilterConfig(url, response);
@@ -294,7 +293,7 @@ public class SplashActivity extends AppCompatActivity {
 
             void saveExtFilterConfig(String url, ExtFilterConfigResponse response) {
                 super.onPreLoaded(url, response);
-                UrlBuilder.setCache("/app/api/config/getExtPageFilter", url);
+                CacheStore.setCache("/app/api/config/getExtPageFilter", url);
             }
 
             void applyExtFilterConfig(ExtFilterConfigResponse response, String url, int flag) {
@@ -306,7 +305,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSellerQuestions() {
-        ArticleApi.getSellerQuestions(new ResponseCallback<SellerMsgQueListResponse>() {
+        WeddingApi.getSellerQuestions(new ResponseCallback<SellerMsgQueListResponse>() {
             @Override
             public void onPreLoaded(String url, SellerMsgQueListResponse response) {
                 saveSellerMsgQueList(url, response);
@@ -324,7 +323,7 @@ public class SplashActivity extends AppCompatActivity {
             void saveSellerMsgQueList(String url, SellerMsgQueListResponse response) {
                 super.onPreLoaded(url, response);
                 if (!ToolBox.isStringEmpty(url)) {
-                    UrlBuilder.setCache("/app/api/seller/sellerCategoryQuestion", url);
+                    CacheStore.setCache("/app/api/seller/sellerCategoryQuestion", url);
                 }
             }
 

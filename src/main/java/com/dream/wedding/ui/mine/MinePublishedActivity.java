@@ -38,7 +38,7 @@ import unnamed.ToolBox;
 @NBSInstrumented
 public class MinePublishedActivity extends BaseFragmentActivity {
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

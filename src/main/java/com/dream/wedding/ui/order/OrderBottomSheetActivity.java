@@ -109,7 +109,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
 
         disableTouch();
         StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, rl);
-        emptyView.b();
+        emptyView.showLoading();
         Intent intent = getIntent();
         // 0 is used when the extra is absent.
         sellerId = intent.getLongExtra("sellerId", 0L);
@@ -156,21 +156,21 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
     }
 
     private void initBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.b(findViewById(R.id.bottomSheetLayout));
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetLayout));
         mapView.getMap().setOnMapTouchListener(this::onMapTouch);
         // 150 is given in dp and scaled to pixels by ToolBox. The next value is the unfold
         // button's layout height in pixels.
-        bottomSheetBehavior.e(ToolBox.dp2px(150.0F));
-        bottomSheetBehavior.a(ivUnfold.getLayoutParams().height);
-        bottomSheetBehavior.b(7);
-        bottomSheetBehavior.a(new BottomSheetBehavior.a() {
+        bottomSheetBehavior.setAnchorPoint(ToolBox.dp2px(150.0F));
+        bottomSheetBehavior.setPeekHeight(ivUnfold.getLayoutParams().height);
+        bottomSheetBehavior.setSheetState(7);
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
             }
 
             // 偏移为 0 时标题透明并显示展开按钮，为 1 时标题不透明
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 // Skips view updates while the activity is finishing.
                 if (isFinishing()) {
                     return;
@@ -203,7 +203,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
      * Runs for every map touch event, so the same state call repeats throughout a gesture.
      */
     private void onMapTouch(MotionEvent motionEvent) {
-        bottomSheetBehavior.b(4);
+        bottomSheetBehavior.setSheetState(4);
     }
 
     private void initRecyclerView() {
@@ -223,7 +223,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void showAppointedSeller(SellerBase sellerBase) {
-        emptyView.a();
+        emptyView.showContent();
         // Appending an empty string turns a null name into the text "null".
         tvTitle.setText(sellerBase.sellerName + "");
         mapHelper.setLocation(sellerBase.latitude, sellerBase.longitude);
@@ -232,7 +232,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void showRecommendSellers(List<SellerBase> list) {
-        emptyView.a();
+        emptyView.showContent();
         adapter.setNewData(list);
     }
 
@@ -241,11 +241,11 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
      */
     @Override
     public void getScrollableView() {
-        emptyView.d();
+        emptyView.showEmpty();
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 
@@ -260,7 +260,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
                 break;
             case R.id.iv_unfold: {
                 // Same argument as the state set at the end of setup in initBottomSheet.
-                bottomSheetBehavior.b(7);
+                bottomSheetBehavior.setSheetState(7);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -100,8 +100,8 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        emptyView.a(recyclerView);
-        emptyView.b();
+        emptyView.bindView(recyclerView);
+        emptyView.showLoading();
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) title).showDivider();
         adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(getCurrentPage()).setCategorized(true).build();
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -138,12 +138,12 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                     // and switches the empty view.
                     if (isRefresh) {
                         if (!ToolBox.isListEmpty(resp)) {
-                            emptyView.a();
+                            emptyView.showContent();
                             adapter.setNewData(resp);
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setNewData(null);
-                            emptyView.d();
+                            emptyView.showEmpty();
                         }
                     } else {
                         // A further page is appended. An empty one ends load more, so no more
@@ -158,13 +158,13 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
                 } else {
                     // Any other response type is handled like an empty refresh, without touching
                     // the adapter.
-                    emptyView.d();
+                    emptyView.showEmpty();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                emptyView.c();
+                emptyView.showError();
                 ToastUtil.showLong(msg);
             }
 
@@ -175,7 +175,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
 
             @Override
             public void onFinish() {
-                emptyView.c();
+                emptyView.showError();
             }
         });
         // The first load is a refresh with pageIndex 1.
@@ -191,7 +191,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // A fixed identifier for this page, where OrderBottomSheetActivity returns null.
         return "sellertogetherALL";
     }

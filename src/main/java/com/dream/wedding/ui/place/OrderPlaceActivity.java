@@ -37,13 +37,10 @@ import java.util.List;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
-import unnamed.ArticleApi;
 import unnamed.CalendarDayInfo;
-import unnamed.CalendarUtil;
 import unnamed.CityPicker;
-import unnamed.CollectionUtils;
-import unnamed.DiarySource;
-import unnamed.IdUtils;
+import unnamed.PageRecord;
+import unnamed.UserSession;
 import unnamed.OnMultiChooseListener;
 import unnamed.OnPagerChangeListener;
 import unnamed.ResponseCallback;
@@ -51,6 +48,8 @@ import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
 import unnamed.ToastUtil;
+import unnamed.WeddingApi;
+import unnamed.DateUtil;
 
 /**
  * 场地预约
@@ -100,7 +99,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
      * Starts this screen. The extra keys here must match the ones read back in getScrollableView.
      * The seller id and guid are sent with both the calendar query and the booking.
      */
-    public static void open(BaseFragmentActivity activity, DiarySource diarySource, long guid, String sellerName, long sellerId) {
+    public static void open(BaseFragmentActivity activity, PageRecord diarySource, long guid, String sellerName, long sellerId) {
         Intent i = new Intent(activity, OrderPlaceActivity.class);
         i.putExtra("intent_page_jump", diarySource);
         i.putExtra("intent_seller_name", sellerName);
@@ -138,7 +137,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
     }
 
     private void initDates() {
-        currentDate = CalendarUtil.getCurrentDate();
+        currentDate = DateUtil.getCurrentDate();
         // The calendar range runs from the same month and day one year back to five years ahead.
         // That makes 73 month pages, counting both end months.
         minDate = new int[]{currentDate[0] - 1, currentDate[1], currentDate[2]};
@@ -236,7 +235,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         appointPresenter = new AppointPresenter(this, new AppointView() {
             @Override
             public void showLoading() {
-                showLoadingDialog("", false, true);
+                OrderPlaceActivity.this.showLoading("", false, true);
             }
 
             @Override
@@ -290,8 +289,8 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
     private void loadMonthData(int year, int month) {
         // Each month request opens its own loading dialog. Every callback path closes it,
         // including errors and failures.
-        showLoadingDialog("", false, true);
-        ArticleApi.getPlaceItemOrders(sellerId, guid, year, month, new ResponseCallback<PlaceCalendarResponse>() {
+        showLoading("", false, true);
+        WeddingApi.getPlaceItemOrders(sellerId, guid, year, month, new ResponseCallback<PlaceCalendarResponse>() {
 
             @Override
             public void onResponse(PlaceCalendarResponse response, String url, int statusCode) {
@@ -335,7 +334,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
     }
 
     private void submitOrder() {
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             // Request code 11 is handled in onActivityResult, which retries the booking after a
             // successful login.
             LoginActivity.startForResult(this, 11);
@@ -343,14 +342,14 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         }
         // A valid login without a phone number cannot book, because the phone number is sent as
         // the contact.
-        if (CollectionUtils.isEmpty(IdUtils.getUserPhone())) {//用户未注册
+        if (ToolBox.isStringEmpty(UserSession.getUserPhone())) {//用户未注册
             ToastUtil.showShort(getResources().getString(R.string.please_register));
             return;
         }
 
         AppointParams appointParams = new AppointParams();
         appointParams.appointType = 6;
-        appointParams.appointPhone = IdUtils.getUserPhone();
+        appointParams.appointPhone = UserSession.getUserPhone();
         appointParams.objectId = guid;
         appointParams.sellerId = sellerId;
         appointParams.title = sellerName;
@@ -485,7 +484,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a return from the login started in submitOrder, with a now valid login, retries the
         // booking. A cancelled login does nothing.
-        if (requestCode == 11 && IdUtils.isCertificateValid()) {
+        if (requestCode == 11 && UserSession.isCertificateValid()) {
             submitOrder();
         }
     }

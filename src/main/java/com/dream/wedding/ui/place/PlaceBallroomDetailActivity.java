@@ -35,7 +35,6 @@ import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.CenterMessageDialog;
-import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
 import unnamed.WeddingApi;
 
@@ -213,7 +212,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "PlaceBallroomDetail";
     }
 
@@ -246,7 +245,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
     private void submitOrder() {
         if (!UserSession.isCertificateValid()) {
             LoginActivity.startForResult(this, 11);
-        } else if(CollectionUtil.isEmpty(UserSession.getUserPhone())){
+        } else if(ToolBox.isStringEmpty(UserSession.getUserPhone())){
             //提示用户完善个人电话
             ToastUtil.showShort(getResources().getString(R.string.please_register));
         } else {

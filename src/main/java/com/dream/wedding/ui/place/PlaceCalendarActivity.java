@@ -175,7 +175,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
                 temp.add(new PlaceCalendar(selectedDates.get(i).calendar_year,
                         selectedDates.get(i).calendar_month));
             }
-            showLoadingWithMessage("", true, true);
+            showLoading("", true, true);
             //给卖家发送档期信息
             List<Long> sellerIdList = new ArrayList<>();
             // The request takes a list of sellers. This screen always sends exactly one.
@@ -219,7 +219,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
         Intent intent = getIntent();
         if (intent != null) {
             sellerId = intent.getLongExtra("intent_seller_id", 0);
-            jumpPage = (PageRecord) getIntent().getSerializableExtra("intent_page_jump");
+            previousPage = (PageRecord) getIntent().getSerializableExtra("intent_page_jump");
         }
     }
 
@@ -350,7 +350,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

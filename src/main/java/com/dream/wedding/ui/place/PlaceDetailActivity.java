@@ -62,7 +62,7 @@ import unnamed.ParamCache;
 import unnamed.PlaceArticleAdapter;
 import unnamed.ResponseCallback;
 import unnamed.SameLikePresenter;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
@@ -152,7 +152,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             }
         } else {
             String strId = intent.getStringExtra("intent_seller_id");
-            if (!CollectionUtil.isEmpty(strId)) {
+            if (!ToolBox.isStringEmpty(strId)) {
                 sellerId = Long.parseLong(strId);
             }
         }
@@ -197,7 +197,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
     // 按随机间隔定时弹出消息提示
     private void startRefreshTimer() {
-        if (!CollectionUtil.isEmpty(SocialProofGenerator.getInstance().getFrequency())) {
+        if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> list = SocialProofGenerator.getInstance().getFrequency();
             // The bounds come from the first two frequency entries in seconds, and the second must
             // be larger than the first or nextInt throws. For example, [10, 30] gives 10 to 29 s.
@@ -231,7 +231,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         // The count rises even when the message is empty, so the timer stops after three ticks
         // whether or not anything was shown.
         msgPopCount++;
-        if (!CollectionUtil.isEmpty(socialProofMessage)) {
+        if (!CollectionUtil.isNull(socialProofMessage)) {
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(socialProofMessage.headerImg, ToolBox.dp2px(22.0F), ToolBox.dp2px(22.0F))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default).into(msgHeaderIv);
             msgContentTv.setText(socialProofMessage.content + "");
             msgPopLayout.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
         // The back-to-top button appears only after the header has moved up more than twice
         // (screen width minus 155 dp).
-        if (Math.abs(top) > (ScreenUtil.getScreenWidth() - ToolBox.dp2px(155.0F)) * 2) {
+        if (Math.abs(top) > (ToolBox.getAppScreenWidth() - ToolBox.dp2px(155.0F)) * 2) {
             backToTop.setVisibility(View.VISIBLE);
         } else {
             backToTop.setVisibility(View.GONE);

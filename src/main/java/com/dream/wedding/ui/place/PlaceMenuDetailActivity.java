@@ -99,7 +99,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
         presenter = new AppointPresenter(this, new AppointView() {
             @Override
             public void showLoading() {
-                PlaceMenuDetailActivity.this.showLoadingDialog(true);
+                PlaceMenuDetailActivity.this.showLoading(true);
             }
 
             @Override

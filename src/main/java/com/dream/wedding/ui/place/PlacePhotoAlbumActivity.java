@@ -40,7 +40,6 @@ import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
 import unnamed.BindNumberDialog;
-import unnamed.CallSource;
 import unnamed.CustomNotifier;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
@@ -51,6 +50,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.BindNumberPresenter;
 
 /**
  * 场地的相册页面
@@ -112,7 +112,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return PlacePhotoAlbumActivity.class.getSimpleName();
     }
 
@@ -211,7 +211,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                     // Without a valid session the user is sent to login with request 112, and
                     // onActivityResult then places the call.
                     if (UserSession.isCertificateValid()) {
-                        callManager.call(placeInfo.sellerId, placeInfo.sellerName, CallSource.PHOTO_ALBUM, placeInfo.sellerId, callManager);
+                        callManager.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, callManager);
                     } else {
                         LoginActivity.startForResult(PlacePhotoAlbumActivity.this, 112);
                     }
@@ -251,7 +251,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                     submitAppoint();
                     break;
                 case 112:
-                    callManager.call(placeInfo.sellerId, placeInfo.sellerName, CallSource.PHOTO_ALBUM, placeInfo.sellerId, callManager);
+                    callManager.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, callManager);
                     break;
             }
         }
@@ -335,7 +335,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
             topTabLayout.addTab(tab);
         }
 
-        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabChangeListener() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -364,7 +364,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
         // Listeners in both directions keep the pager and the tabs on the same position.
         fragmentContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(topTabLayout));
 
-        topTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerTabListener(fragmentContainer));
+        topTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(fragmentContainer));
     }
 
     @OnClick(R.id.iv_back_btn)

@@ -48,9 +48,7 @@ import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
 import unnamed.CalendarDayInfo;
-import unnamed.CalendarUtil;
 import unnamed.CityPicker;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.OnPagerChangeListener;
@@ -64,6 +62,7 @@ import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
+import unnamed.DateUtil;
 
 @NBSInstrumented
 public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
@@ -194,7 +193,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
      * and only today onward is selectable.
      */
     private void initDates() {
-        currentDate = CalendarUtil.getCurrentDate();
+        currentDate = DateUtil.getCurrentDate();
         selectedDate = currentDate;
         displayedMonth = new int[]{currentDate[0], currentDate[1]};
 
@@ -602,7 +601,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
 
                 recyclerView.setVisibility(View.VISIBLE);
                 tvDesc.setVisibility(View.VISIBLE);
-                emptyView.hide();
+                emptyView.showContent();
                 tvDesc.setVisibility(View.VISIBLE);
                 // Example: orderType "2" with three matching places shows "仅余3厅", because the text
                 // uses the match count, not orderType. A null or zero orderType shows "有档期".
@@ -612,12 +611,12 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
                     tvDesc.setText("有档期");
                 }
             } else {
-                emptyView.hide();
+                emptyView.showContent();
                 orderToSeePlace.setVisibility(View.VISIBLE);
                 placeLayout.setVisibility(View.INVISIBLE);
             }
         } else {
-            emptyView.hide();
+            emptyView.showContent();
             orderToSeePlace.setVisibility(View.VISIBLE);
             placeLayout.setVisibility(View.GONE);
         }
@@ -636,7 +635,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (!CollectionUtil.isEmpty(UserSession.getUserPhone())) {
+        if (!ToolBox.isStringEmpty(UserSession.getUserPhone())) {
 
             List<Long> lunchList = null;
             List<Long> dinnerList = null;

@@ -40,7 +40,7 @@ import unnamed.ThrottledClickListener;
 import unnamed.CustomNotifier;
 import unnamed.ParamCache;
 import unnamed.EventReporter;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.FocusUtils;
 import unnamed.Logger;
 import unnamed.StatusBarHelper;
@@ -123,7 +123,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
      * Records sellerId in the caller's source map before launching. The info object travels as a
      * Serializable extra under "mData", the key onCreate reads back.
      */
-    public static void start(BaseFragmentActivity activity, DiarySource source, PlaceDetailInfo info) {
+    public static void start(BaseFragmentActivity activity, PageRecord source, PlaceDetailInfo info) {
         Intent intent = new Intent(activity, PlaceSiteDetailActivity.class);
         source.infoMap.put("sellerId", info.sellerId);
         intent.putExtra("mData", info);
@@ -257,7 +257,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
 
         // Lets the empty view switch between itself and the scroll content at the end of this
         // method.
-        emptyView.bindContentView(mScrollView);
+        emptyView.bindView(mScrollView);
 
         ivGoBack.setOnClickListener(this::onBackClick);
 
@@ -325,8 +325,8 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
         }
 
         if (showEmpty) {
-            emptyView.showEmptyView();
-        } else emptyView.showContentView();
+            emptyView.showEmpty();
+        } else emptyView.showContent();
 
     }
 
@@ -366,7 +366,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
 
     @Override
     public void showLoading() {
-        showLoadingDialog("", false, true);
+        showLoading("", false, true);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
      * A fixed name rather than the class name, so renaming this class doesn't change it.
      */
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "SellerSiteDetailActivity";
     }
 

@@ -138,7 +138,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
                 finish();
             }
         });
-        emptyView.setTargetView(recyclerView);
+        emptyView.bindView(recyclerView);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         titleView.setStyle(TitleView.STYLE_LEFT_TEXT_CENTER_TEXT_RIGHT_TEXT).setCenterText((CharSequence) "选择地点").setCenterTextColor(getResources().getColor(R.color.b1))
                 .setLeftTextColor(R.color.b1).setLeftText("取消");
@@ -220,7 +220,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
             }
         }
         // This runs for every outcome, errors included, so the loading state never stays up.
-        emptyView.hideLoading();
+        emptyView.showContent();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

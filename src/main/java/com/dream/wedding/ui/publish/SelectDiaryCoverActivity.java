@@ -34,7 +34,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.DiaryDraft;
 import unnamed.PageRecord;
 import unnamed.ToastUtil;
@@ -121,7 +120,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
         List<Picture> selectedPictures = coverAdapter.getSelectedPictures();
         // The isEmpty check also covers a null list. Any count other than exactly three is refused
         // with a toast.
-        if (CollectionUtil.isEmpty(selectedPictures) || selectedPictures.size() != 3) {
+        if (ToolBox.isListEmpty(selectedPictures) || selectedPictures.size() != 3) {
             ToastUtil.showShort("请选择3张图片");
             return;
         }
@@ -132,7 +131,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
 
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

@@ -99,7 +99,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
   }
 
   private void getScrollableView() {
-    emptyView.bindContent(rootLayout);
+    emptyView.bindView(rootLayout);
     emptyView.showLoading();
     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
         false));
@@ -228,7 +228,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
                     // unbind clears emptyView, so a completion that arrives after teardown must
                     // not touch it.
                     if (emptyView != null) {
-                      emptyView.hideLoading();
+                      emptyView.showContent();
                     }
                   }
                 });

@@ -94,7 +94,7 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
         // ClassCastException.
         tabLayout = ((SearchResultFragment) getParentFragment()).searchTabs;
         hostActivity = (BaseFragmentActivity) getActivity();
-        emptyView.a(publicRecyclerView);
+        emptyView.bindView(publicRecyclerView);
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
         publicRecyclerView.setRecycledViewPool(recycledViewPool);
         // Holders of view type 0 are pooled, up to 10 of them.
@@ -150,7 +150,7 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
 
     @Override
     public void showEmpty() {
-        emptyView.d();
+        emptyView.showEmpty();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
 
     @Override
     public void showError() {
-        emptyView.c();
+        emptyView.showError();
     }
 
     @Override
@@ -209,8 +209,8 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
     }
 
     @Override
-    public void onFirstHide() {
-        super.onFirstHide();
+    public void scrollToTop() {
+        super.scrollToTop();
         layoutManager.scrollToPosition(0);
     }
 }

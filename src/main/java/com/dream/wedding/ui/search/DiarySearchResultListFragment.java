@@ -79,7 +79,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
             } else {
-                emptyView.c();
+                emptyView.showError();
             }
             finishLoad();
         }
@@ -92,7 +92,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
             } else {
-                emptyView.d();
+                emptyView.showEmpty();
             }
             finishLoad();
         }
@@ -104,7 +104,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
             }
             // A null response leaves the list unchanged, but loading is still dismissed.
             if (response != null) {
-                emptyView.a();
+                emptyView.showContent();
                 renderData(response);
             }
             finishLoad();
@@ -135,7 +135,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
     }
 
     private void initViews() {
-        emptyView.a(publicRecyclerView);
+        emptyView.bindView(publicRecyclerView);
         layoutManager = new MyLayoutManager(getActivity(), 1, false);
         publicRecyclerView.setLayoutManager(layoutManager);
 
@@ -240,7 +240,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
             } else {
                 // An empty first page clears the list, yet load-more stays enabled.
                 adapter.setNewData(null);
-                emptyView.d();
+                emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
         } else {
@@ -279,8 +279,8 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onFirstHide() {
-        super.onFirstHide();
+    public void scrollToTop() {
+        super.scrollToTop();
         layoutManager.scrollToPosition(0);
     }
 }

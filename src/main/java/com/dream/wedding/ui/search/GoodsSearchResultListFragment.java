@@ -210,7 +210,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
                 if (pageIndex != 1) {
                     adapter.loadMoreFail();
                 } else {
-                    emptyView.showNetError();
+                    emptyView.showNoNetwork();
                 }
                 finishLoading();
             }
@@ -298,8 +298,8 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onFirstHide() {
-        super.onFirstHide();
+    public void scrollToTop() {
+        super.scrollToTop();
         // Returns the list to the top when the tab is first hidden.
         layoutManager.scrollToPosition(0);
     }

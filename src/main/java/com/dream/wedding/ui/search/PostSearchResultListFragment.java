@@ -101,7 +101,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
         // ArticleNavigator.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             ArticleBase data = (ArticleBase) adapter.getData().get(position);
-            ArticleNavigator.openArticle(data, hostActivity, hostActivity.getCurrentPage());
+            ArticleNavigator.open(data, hostActivity, hostActivity.getCurrentPage());
         });
 
         emptyView.setRetryDataListener(new RetryListener() {
@@ -203,7 +203,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
             } else {
-                emptyView.showNetError();
+                emptyView.showNoNetwork();
             }
             finishLoading();
         }
@@ -277,8 +277,8 @@ public class PostSearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onFirstHide() {
-        super.onFirstHide();
+    public void scrollToTop() {
+        super.scrollToTop();
         // Returns the grid to the top when the tab is first hidden.
         layoutManager.scrollToPosition(0);
     }

@@ -49,7 +49,7 @@ import unnamed.PreferenceHelper;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchInputHelper;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtil2;
+import android.text.TextUtils;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
 import unnamed.BackgroundExecutor;
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
      */
     private void applySearchHot(SearchHot hotSearch) {
         List<String> containData = hotSearch.keywords;
-        if (!StringUtil2.isEmpty(hotSearch.title)) {
+        if (!TextUtils.isEmpty(hotSearch.title)) {
             etSearchContent.setHint(hotSearch.title);
         } else {
             etSearchContent.setHint(hotSearchData.getHomeKeywords().title == null ? "国潮风" : hotSearchData.getHomeKeywords().title);

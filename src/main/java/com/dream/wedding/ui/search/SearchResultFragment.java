@@ -75,7 +75,7 @@ public class SearchResultFragment extends BaseFragment {
         initTabs();
         initAd();
         //选中默认item
-        searchTabs.a(tabPosition).f();
+        searchTabs.getTabAt(tabPosition).select();
     }
 
     private void initAd() {
@@ -146,7 +146,7 @@ public class SearchResultFragment extends BaseFragment {
         // A limit of 4 with five pages keeps every page alive when switching tabs.
         vpContainer.setOffscreenPageLimit(4);
         vpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(searchTabs));
-        searchTabs.a(new TabLayout.j(vpContainer));
+        searchTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpContainer));
     }
 
     /**
@@ -181,7 +181,7 @@ public class SearchResultFragment extends BaseFragment {
         View customView = LayoutInflater.from(getActivity()).inflate(layoutResource, null, false);
         TextView tab = (TextView) customView.findViewById(R.id.home_tab_name);
         tab.setText(title);
-        tabLayout.a(tabLayout.b().a(customView));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(customView));
     }
 
     /**

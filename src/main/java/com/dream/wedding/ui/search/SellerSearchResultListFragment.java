@@ -77,7 +77,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
     }
 
     private void initViews() {
-        emptyView.bindContentView(publicRecyclerView);
+        emptyView.bindView(publicRecyclerView);
         layoutManager = new MyLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         publicRecyclerView.setLayoutManager(layoutManager);
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.0F), ToolBox.dp2px(5.0F), 0));
@@ -231,8 +231,8 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onFirstHide() {
-        super.onFirstHide();
+    public void scrollToTop() {
+        super.scrollToTop();
         // On the first hide the list is returned to the top.
         layoutManager.scrollToPosition(0);
     }

@@ -90,7 +90,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         // The empty view shows loading until the first result or error arrives.
         emptyView.showLoading();
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
@@ -104,13 +104,13 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
             @Override
             public void onLoadMoreRequested() {
                 // Load-more passes refresh=false, while retry and the first load pass true.
-                presenter.load(false, sellerId, categoryId);
+                presenter.loadSellers(false, sellerId, categoryId);
             }
         }, recyclerView);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
-                presenter.load(true, sellerId, categoryId);
+                presenter.loadSellers(true, sellerId, categoryId);
             }
         });
     }
@@ -118,7 +118,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
     private void initPresenter() {
         presenter = new SellerListPresenter(this, new PojoLoadListener() {
             @Override
-            public void onDataLoaded(RootPojo rootPojo, boolean refresh) {
+            public void onSuccess(RootPojo rootPojo, boolean refresh) {
                 // Results that arrive after the activity starts finishing are dropped.
                 if (isFinishing()) {
                     return;
@@ -151,22 +151,22 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 emptyView.showError();
                 ToastUtil.showLong(errorMsg);
             }
 
             @Override
-            public void onLoadEnd() {
+            public void onStart2() {
                 adapter.loadMoreEnd();
             }
 
             @Override
-            public void onLoadStart() {
+            public void onFinish() {
                 emptyView.showError();
             }
         });
-        presenter.load(true, sellerId, categoryId);
+        presenter.loadSellers(true, sellerId, categoryId);
     }
 
 
@@ -176,7 +176,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "sellertogetherALL";
     }
 

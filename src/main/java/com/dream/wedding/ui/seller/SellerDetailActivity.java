@@ -77,7 +77,7 @@ import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.RoundedCornersTransformation;
 import unnamed.SameLikePresenter;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
@@ -207,7 +207,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
     private void getScrollableView() {
 
-        if (!CollectionUtil.isEmpty(SocialProofGenerator.getInstance().getFrequency())) {
+        if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> frequencys = SocialProofGenerator.getInstance().getFrequency();
 
             // The period is a random whole number of seconds drawn from [frequency[0],
@@ -246,7 +246,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
             return;
         }
         popCount++;
-        if (!CollectionUtil.isEmpty(msg)) {
+        if (!CollectionUtil.isNull(msg)) {
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22), ToolBox.dp2px(22))).transform(new CircleCropTransformation()).placeholder(R.drawable.headicon_default)
                     .into(msgHeaderIv);
             msgContentTv.setText(msg.content + "");
@@ -291,14 +291,14 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
             public void onScrollChanged(int x, int y) {
                 // The back-to-top button shows past twice the screen width minus 155dp. For
                 // example, at 1080 px wide and density 3: (1080 - 465) * 2 = 1230 px.
-                int paddingMax = (ScreenUtil.getScreenWidth() - ToolBox.dp2px(155)) * 2;
+                int paddingMax = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(155)) * 2;
                 if (y > paddingMax) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
                 }
 
-                if (!CollectionUtil.isEmpty(tabNames)) {
+                if (!ToolBox.isListEmpty(tabNames)) {
                     // This walks the sections from last to first and selects the first one whose
                     // top, less 30dp, is above the scroll position. That picks the deepest section
                     // already reached. Index i is used for both tabNames and getHeaderViews(), so
@@ -316,7 +316,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                     // scrolled to within 45dp of the top. They hide again when scrolling back
                     // above that point.
                     int offset = headerView.getSellerHeaderView().getHeight() - ToolBox.dp2px(45);
-                    if (y > offset && sellerTabLayout.getVisibility() == View.GONE && !CollectionUtil.isEmpty(tabNames)) {
+                    if (y > offset && sellerTabLayout.getVisibility() == View.GONE && !ToolBox.isListEmpty(tabNames)) {
                         ivHead.setVisibility(View.VISIBLE);
                         sellerTabLayout.setVisibility(View.VISIBLE);
                     } else if (y <= offset && sellerTabLayout.getVisibility() == View.VISIBLE) {
@@ -331,15 +331,15 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 }
 
                 if (headerView.getHeadActiveHolder() != null) {
-                    if (headerView.getHeadActiveHolder().getPlayerView() != null) {
+                    if (headerView.getHeadActiveHolder().getVideoView() != null) {
                         // The player and its card are looked up once and reused on every later
                         // scroll event.
                         if (playerView == null) {
-                            playerView = headerView.getHeadActiveHolder().getPlayerView();
+                            playerView = headerView.getHeadActiveHolder().getVideoView();
                         }
 
                         if (cardView == null) {
-                            cardView = headerView.getHeadActiveHolder().getCardView();
+                            cardView = headerView.getHeadActiveHolder().getVideoCard();
                         }
 
                         // pause the video once its card scrolls out of view, resume when it comes back
@@ -365,7 +365,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
             }
         });
         mScrollView.setOnTouchListener((v, event) -> handleTouch(v, event));
-        sellerTabLayout.setOnTabChangeListener(new TabLayout.OnTabChangeListener() {
+        sellerTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int index = tab.getPosition();
@@ -425,13 +425,13 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                KeyboardListener.getInstance().setRootView(rootView, 0);
+                KeyboardListener.getInstance().watchView(rootView, 0);
             }
         });
-        KeyboardListener.getInstance().addActionListener((action, view) -> handleActionClick(action, view));
+        KeyboardListener.getInstance().setListener((action, view) -> handleActionClick(action, view));
     }
 
-    private boolean handleActionClick(KeyboardListener.ActionListener.Action action, View view) {
+    private boolean handleActionClick(KeyboardListener.Listener.Event action, View view) {
         switch (view.getId()) {
             case R.id.ll_send:
             case R.id.tv_order_btn:
@@ -520,17 +520,17 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         // Tab order is fixed, but only 评价 is always added. The other tabs appear only when their
         // data exists, so the index of a given tab differs between sellers, and the list is never
         // empty.
-        if (bean.platformProductInfo != null || !CollectionUtil.isEmpty(bean.sellerActives)) {
+        if (bean.platformProductInfo != null || !ToolBox.isListEmpty(bean.sellerActives)) {
             tabNames.add("优惠");
         }
-        if (!CollectionUtil.isEmpty(bean.productList) || !CollectionUtil.isEmpty(bean.comboList)) {
+        if (!ToolBox.isListEmpty(bean.productList) || !ToolBox.isListEmpty(bean.comboList)) {
             tabNames.add("商品");
         }
         tabNames.add("评价");
-        if (!CollectionUtil.isEmpty(bean.diaryList)) {
+        if (!ToolBox.isListEmpty(bean.diaryList)) {
             tabNames.add("日记");
         }
-        if (!CollectionUtil.isEmpty(bean.caseList) && bean.sellerCategoryFirstId != 9) {
+        if (!ToolBox.isListEmpty(bean.caseList) && bean.sellerCategoryFirstId != 9) {
             tabNames.add("案例");
         }
         return tabNames;
@@ -538,7 +538,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
     public void loadDetail(boolean showDialog) {
         if (showDialog) {
-            showProgress("", false, true);
+            showLoading("", false, true);
         }
         WeddingApi.getSellerDetailPage(sellerId,
                 new ResponseCallback<SellerDetailResponse>(activityChecker) {
@@ -573,7 +573,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                     // joined with the seller id, so each seller has its own cache entry.
                     public void cachePreLoaded(String requestMd5, SellerDetailResponse response) {
                         super.onPreLoaded(requestMd5, response);
-                        if (!CollectionUtil.isEmpty(requestMd5)) {
+                        if (!ToolBox.isStringEmpty(requestMd5)) {
                             CacheUtils.saveToCache("/app/api/seller/SellerAction_businessHeaderInfo" + sellerId, requestMd5);
                         }
                     }
@@ -757,7 +757,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
             return;
         }
         EventReporter.newEvent().addEvent("clickShareSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
-        ShareContent shareContent = ShareContent.createSellerContent(sellerDetail.sellerId, sellerDetail.headImage, sellerDetail.sellerName, sellerDetail.sellerCategoryFirstName, sellerDetail.desc);
+        ShareContent shareContent = ShareContent.createSellerShare(sellerDetail.sellerId, sellerDetail.headImage, sellerDetail.sellerName, sellerDetail.sellerCategoryFirstName, sellerDetail.desc);
         shareHelper.setShareData(shareContent);
         shareHelper.showShareDialog();
     }
@@ -866,7 +866,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
      */
     @Override
     public void showLoading() {
-        showProgress("", false, true);
+        showLoading("", false, true);
     }
 
     @Override
@@ -917,7 +917,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "sellerDetail";
     }
 

@@ -29,10 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ChangeListStyleListener;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.SellerFilter;
+import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
 
 /**
@@ -46,7 +46,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
     TitleView titleView;
     @BindView(R.id.drop_down_menu)
     DropDownMenu dropDownMenu;
-    private SellerFilter filterParams = new SellerFilter();
+    private ProductListParam filterParams = new ProductListParam();
     private List<View> menuViews = new ArrayList<>();
     private SortPriceView sortPriceView;
     private long sellerId;
@@ -72,7 +72,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
      * These extra keys must match readIntentExtras. source is put into the intent but never read
      * in this class.
      */
-    public static void start(BaseFragmentActivity context, DiarySource source, long sellerId, int businessId) {
+    public static void start(BaseFragmentActivity context, PageRecord source, long sellerId, int businessId) {
         Intent intent = new Intent(context, SellerProductActivity.class);
         intent.putExtra("intent_page_jump", source);
         intent.putExtra("intent_business_id", businessId);
@@ -133,7 +133,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
     }
 
     private void setupTitle() {
-        titleView.setStyle(TitleView.STYLE_NORMAL).setCenterText("单品").showDivider();
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText("单品").showDivider();
     }
 
 
@@ -173,7 +173,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
         sugarFilterView = new SugarFilterView(this);
         sugarFilterView.setOnPickedListener(new SugarFilterView.OnPickedListener() {
             @Override
-            public void onConfirm(SellerFilter filter) {
+            public void onConfirm(ProductListParam filter) {
                 // Confirm swaps in the view's filter object, so later price and sort changes
                 // mutate that object.
                 filterParams = filter;
@@ -264,7 +264,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

@@ -24,10 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ChangeListStyleListener;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
-import unnamed.SellerFilter;
+import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
 
 /**
@@ -40,7 +40,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
     TitleView titleView;
     @BindView(R.id.drop_down_menu)
     DropDownMenu dropDownMenu;
-    private SellerFilter filterParams = new SellerFilter();
+    private ProductListParam filterParams = new ProductListParam();
     private List<View> menuViews = new ArrayList<>();
     private SortPriceView sortPriceView;
     private long sellerId;
@@ -60,7 +60,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
      * These extra keys must match readIntentExtras. source is put into the intent but never read
      * in this class.
      */
-    public static void start(BaseFragmentActivity context, DiarySource source, long sellerId, int businessId) {
+    public static void start(BaseFragmentActivity context, PageRecord source, long sellerId, int businessId) {
         Intent intent = new Intent(context, SellerProductActivity2.class);
         intent.putExtra("intent_page_jump", source);
         intent.putExtra("intent_business_id", businessId);
@@ -115,7 +115,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
     }
 
     private void setupTitle() {
-        titleView.setStyle(TitleView.STYLE_NORMAL).setCenterText("单品").showDivider();
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText("单品").showDivider();
     }
 
 
@@ -155,7 +155,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
         sugarFilterView = new SugarFilterView(this);
         sugarFilterView.setOnPickedListener(new SugarFilterView.OnPickedListener() {
             @Override
-            public void onConfirm(SellerFilter filter) {
+            public void onConfirm(ProductListParam filter) {
                 // Confirm swaps in the view's filter object. Later price and sort edits mutate
                 // that object.
                 filterParams = filter;
@@ -243,7 +243,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

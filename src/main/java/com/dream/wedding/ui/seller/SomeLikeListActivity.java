@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 
 @NBSInstrumented
@@ -41,7 +41,7 @@ public class SomeLikeListActivity extends BaseFragmentActivity {
     private int categoryId;
     private long sellerId;
 
-    public static void launch(BaseFragmentActivity activity, DiarySource source, long sellerId, int categoryId,
+    public static void launch(BaseFragmentActivity activity, PageRecord source, long sellerId, int categoryId,
                               SameLikeResponse.SameLikeBean sameLikeBean) {
         Intent intent = new Intent(activity, SomeLikeListActivity.class);
         intent.putExtra("intent_seller_id", sellerId);
@@ -84,7 +84,7 @@ public class SomeLikeListActivity extends BaseFragmentActivity {
     private void setupViews() {
 
         // The empty view is tied to the list before the adapter and data are attached.
-        emptyView.bindRecyclerView(recyclerView);
+        emptyView.bindView(recyclerView);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText(title).showDivider();
         adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(getCurrentPage())
@@ -107,7 +107,7 @@ public class SomeLikeListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "sellertogetherALL";
     }
 

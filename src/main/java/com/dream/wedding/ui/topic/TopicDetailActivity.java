@@ -62,8 +62,8 @@ import unnamed.TopicListener;
 import unnamed.TopicSortPopup;
 import unnamed.UserSession;
 import unnamed.ViewUtils;
-import unnamed.bzs;
-import unnamed.bzz;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Topic detail screen. The header comes from the presenter, one tab per non-zero content count in
@@ -71,7 +71,7 @@ import unnamed.bzz;
  * list loading.
  */
 @NBSInstrumented
-public class TopicDetailActivity extends BaseFragmentActivity implements View.OnClickListener, SimpleCallback, TopicListener, TabLayout.OnTabChangeListener {
+public class TopicDetailActivity extends BaseFragmentActivity implements View.OnClickListener, SimpleCallback, TopicListener, TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -233,7 +233,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
 
     private void initViews() {
         sortSelections = new HashMap<>();
-        emptyView.bindContentView(topPicViewPager);
+        emptyView.bindView(topPicViewPager);
         sortPopup = new TopicSortPopup(this);
         sortPopup.setOnSortSelectListener(index -> saveSortSelection(index));
         ivBack.setOnClickListener(this);
@@ -519,8 +519,8 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         topPicViewPager.setAdapter(adapter);
         topPicViewPager.setOffscreenPageLimit(5);
         topPicViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(toppicTabs));
-        toppicTabs.addOnTabChangeListener(new TabLayout.ViewPagerTabListener(topPicViewPager));
-        toppicTabs.addOnTabChangeListener(this);
+        toppicTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(topPicViewPager));
+        toppicTabs.addOnTabSelectedListener(this);
     }
 
     /**
@@ -641,22 +641,22 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
      * 188 is the request code and must match the case in onActivityResult.
      */
     private void openImagePicker() {
-        bzs.a(this)
-            .a(bzz.b())
-            .a(R.style.picture_QQ_style)
-            .c(30)
-            .d(1)
-            .b(2)
-            .p(true)
-            .q(true)
-            .b(true)
-            .n(true)
-            .a(false)
-            .c(200, 200)
-            .m(true)
-            .i(true)
-            .o(true)
-            .l(188);
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .theme(R.style.picture_QQ_style)
+            .maxSelectNum(30)
+            .minSelectNum(1)
+            .selectionMode(2)
+            .previewImage(true)
+            .previewVideo(true)
+            .enablePreviewAudio(true)
+            .isCamera(true)
+            .enableCrop(false)
+            .glideOverride(200, 200)
+            .compress(true)
+            .isGif(true)
+            .openClickSound(true)
+            .forResult(188);
     }
 
     /**
@@ -727,6 +727,13 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         }
     }
 
+    /**
+     * The topic this page shows.
+     */
+    public long getTopicId() {
+        return topicId;
+    }
+
     public AppBarLayout getAppBarLayout() {
         return appBarLayout;
     }
@@ -738,7 +745,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
             switch (requestCode) {
                 // result of the picture picker opened in openImagePicker()
                 case 188:
-                    PublishPostActivity.launch(this, bzs.a(data), topic, getCurrentPage());
+                    PublishPostActivity.launch(this, PictureSelector.obtainMultipleResult(data), topic, getCurrentPage());
                     break;
             }
         }
@@ -847,7 +854,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "findTopic";
     }
 

@@ -18,10 +18,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageWrapperAdapter;
+import unnamed.PictureBase;
 import unnamed.ImageLoader;
-import unnamed.RoundCornerTransform;
-import unnamed.ImageUrlBuilder;
+import unnamed.RoundedCornersTransformation;
+import unnamed.OssImageUrlBuilder;
 
 /**
  * @description 九宫格图片控件
@@ -30,7 +30,7 @@ public class ImageWrapper extends ViewGroup {
 
     private List<Picture> pictures; //当前显示的图片信息
 
-    private ImageWrapperAdapter adapter;
+    private PictureBase adapter;
 
     private int columnCount, rowCount; //行列数
 
@@ -180,13 +180,13 @@ public class ImageWrapper extends ViewGroup {
             //加载相应尺寸的图片
             ImageLoader.getInstance()
                     .priority(imageLoadPriority == STYLE_FILL ? Priority.IMMEDIATE : Priority.NORMAL)
-                    .transform(new RoundCornerTransform(imageView.getContext(), 4))
-                    .load(ImageUrlBuilder.buildImageUrlByWidth(pictures.get(i).url,singleWidth,singleHeight, pictures.get(i).width, pictures.get(i).height))
+                    .transform(new RoundedCornersTransformation(imageView.getContext(), 4))
+                    .load(OssImageUrlBuilder.buildImageUrlByWidth(pictures.get(i).url,singleWidth,singleHeight, pictures.get(i).width, pictures.get(i).height))
                     .into(imageView);
         }
     }
 
-    public void setAdapter(@NonNull ImageWrapperAdapter adapter) {
+    public void setAdapter(@NonNull PictureBase adapter) {
         this.adapter = adapter;
 
         List<Picture> imgInfoList = adapter.getImageInfo();

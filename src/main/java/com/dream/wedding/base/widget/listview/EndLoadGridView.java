@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 /**
  * Grid that asks its refresh listener for the next page when the last item becomes visible.
  */
-public class EndLoadGridView extends PullToRefreshGridView implements PullToRefreshBase.d {
+public class EndLoadGridView extends PullToRefreshGridView implements PullToRefreshBase.OnLastItemVisibleListener {
 
     public static final String TAG = "EndLoadGridView";
     private boolean isLoadNextPage;
@@ -28,26 +28,26 @@ public class EndLoadGridView extends PullToRefreshGridView implements PullToRefr
     }
 
     @Override
-    public void d_() {
+    public void onLastItemVisible() {
         // Fires only after setmIsLoadNextPage(true). There is no one-shot flag, so each last-item
         // callback while the flag is set calls the listener again.
         if (getOnRefreshListener() != null && isLoadNextPage) {
-        	getOnRefreshListener().b(this);
+        	getOnRefreshListener().onPullUpToRefresh(this);
         }
     }
      
     @Override
-    public void b() {
-        super.b();
+    public void onRefreshComplete() {
+        super.onRefreshComplete();
     }
 
     @Override
-    public void c() {
+    public void setRefreshing() {
         // Runs m() 100 ms later on the view's thread instead of at once.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                m();
+                setRefreshing(true);
             }
         }, 100);
     }

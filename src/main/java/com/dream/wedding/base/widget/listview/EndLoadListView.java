@@ -18,7 +18,7 @@ import unnamed.Logger;
  * List with a loading footer shown while end loading is enabled, a "no more" footer, and a
  * next-page request sent once per reset.
  */
-public class EndLoadListView extends PullToRefreshListView implements PullToRefreshBase.d {
+public class EndLoadListView extends PullToRefreshListView implements PullToRefreshBase.OnLastItemVisibleListener {
     private static final String TAG = "EndLoadListView";
 
     private View loadingFooter;
@@ -40,12 +40,12 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
         initViews();
     }
 
-    public EndLoadListView(Context context, PullToRefreshBase.c mode, PullToRefreshBase.a style) {
+    public EndLoadListView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style) {
         super(context, mode, style);
         initViews();
     }
 
-    public EndLoadListView(Context context, PullToRefreshBase.c mode) {
+    public EndLoadListView(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
         initViews();
     }
@@ -143,22 +143,22 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     @Override
-    public void b() {
+    public void onRefreshComplete() {
     	Logger.logDebug("jdoe", "onRefreshComplete");
         // Every b() clears end loading and any pending request before the base class runs.
         resetLoadState();
-        super.b();
+        super.onRefreshComplete();
     }
 
     @Override
-    public void d_() {
+    public void onLastItemVisible() {
         //Request the next page only once until the load state is reset
         if (getOnRefreshListener() != null && endLoadEnabled && !loadRequested) {
             Logger.logInfo(TAG, "onLastItemVisible callback " + "onPullUpToRefresh");
             // Set before calling out, so a reentrant callback during b(this) does not request a
             // second page.
             loadRequested = true;
-        	getOnRefreshListener().b(this);
+        	getOnRefreshListener().onPullUpToRefresh(this);
         }
     }
 
@@ -193,17 +193,17 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     @Override
-    public void f() {
+    public void onReset() {
         // Notifies after the base class has finished, so the listener sees the resulting position.
-        super.f();
+        super.onReset();
         if (positionListener != null) {
             positionListener.onPositionChanged();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void refreshLoadingViewsSize() {
+        super.refreshLoadingViewsSize();
         if (positionListener != null) {
             positionListener.onPositionChanged();
         }

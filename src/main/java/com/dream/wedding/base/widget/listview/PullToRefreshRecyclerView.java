@@ -9,20 +9,20 @@ import android.view.View;
 import com.dream.wedding.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import unnamed.OverScrollSupport;
+import com.handmark.pulltorefresh.library.OverscrollHelper;
 
 /**
  * Vertical pull-to-refresh wrapper around a RecyclerView.
  */
-public class PullToRefreshRecyclerView extends PullToRefreshBase {
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
 	@Override
-	public PullToRefreshBase.i getPullToRefreshScrollDirection() {
-		return PullToRefreshBase.i.VERTICAL;
+	public PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+		return PullToRefreshBase.Orientation.VERTICAL;
 	}
 	
 	@Override
-	public View b(Context context, AttributeSet attrs) {
+	public RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
 		return createRecyclerView(context, attrs);
 	}
 
@@ -34,7 +34,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
 		super(context, attrs);
 	}
 
-	public PullToRefreshRecyclerView(Context context, PullToRefreshBase.c mode) {
+	public PullToRefreshRecyclerView(Context context, PullToRefreshBase.Mode mode) {
 		super(context, mode);
 	}
 	
@@ -53,15 +53,15 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isReadyForPullEnd() {
 		// True once the content can no longer scroll toward the bottom; direction 1 is down.
-		return !((RecyclerView) o).canScrollVertically(1);
+		return !((RecyclerView) getRefreshableView()).canScrollVertically(1);
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isReadyForPullStart() {
 		// True once the content can no longer scroll toward the top; direction -1 is up.
-		return !((RecyclerView) o).canScrollVertically(-1);
+		return !((RecyclerView) getRefreshableView()).canScrollVertically(-1);
 	}
 	
 	public class InternalRecyclerViewSDK9 extends RecyclerView {
@@ -80,7 +80,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
 					scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
 					maxOverScrollY, isTouchEvent);
 
-			OverScrollSupport.overScrollBy(PullToRefreshRecyclerView.this, deltaX, scrollX, deltaY, scrollY, getScrollRange(),
+			OverscrollHelper.overScrollBy(PullToRefreshRecyclerView.this, deltaX, scrollX, deltaY, scrollY, getScrollRange(),
 					isTouchEvent);
 
 			return returnValue;

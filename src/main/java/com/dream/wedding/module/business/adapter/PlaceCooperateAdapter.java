@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
-import unnamed.CommonUtils;
-import unnamed.PageJump;
+import unnamed.OssImageUrlBuilder;
+import unnamed.PageRecord;
 import unnamed.PictureGridAdapter;
+import unnamed.ToolBox;
 
 /**
  * getItemViewType is not overridden, so every row shares one view type. Which layout a holder gets
@@ -39,10 +39,10 @@ import unnamed.PictureGridAdapter;
 public class PlaceCooperateAdapter extends RecyclerView.Adapter {
     private BaseFragmentActivity activity;
     private List<SellerBase> sellers;
-    private PageJump pageJump;
+    private PageRecord pageJump;
     private boolean placeMode;
 
-    public PlaceCooperateAdapter(BaseFragmentActivity activity, PageJump pageJump) {
+    public PlaceCooperateAdapter(BaseFragmentActivity activity, PageRecord pageJump) {
         this.activity = activity;
         this.pageJump = pageJump;
         sellers = new ArrayList<>();
@@ -57,7 +57,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
         if (isClear) {
             this.sellers.clear();
         }
-        if (!CommonUtils.isEmptyList(sellers) || !CommonUtils.isEmptyList(this.sellers)) {
+        if (!ToolBox.isListEmpty(sellers) || !ToolBox.isListEmpty(this.sellers)) {
             this.sellers.addAll(sellers);
             notifyDataSetChanged();
         }
@@ -118,7 +118,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
                     // This uses the activity's current page jump, not the one given to the
                     // adapter. seller is the item last bound to this holder, so recycled holders
                     // open the right detail page.
-                    PlaceDetailActivity.start(activity, activity.getPageJump(), seller.sellerId);
+                    PlaceDetailActivity.launch(activity, activity.getCurrentPage(), seller.sellerId);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -128,11 +128,11 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
         public void bindData(int position, SellerBase data, boolean isLast) {
             this.seller = data;
             // The image URL is built for the cover view's layout width and height.
-            if (!CommonUtils.isEmpty(data.headImage)) {
+            if (!ToolBox.isStringEmpty(data.headImage)) {
                 ViewGroup.LayoutParams layoutParams = coverImage.getLayoutParams();
-                ImageLoader.getInstance().load(ImageUrlBuilder.build(data.headImage, layoutParams.width, layoutParams.height)).into(coverImage);
+                ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.headImage, layoutParams.width, layoutParams.height)).into(coverImage);
             }
-            if (!CommonUtils.isEmpty(data.sellerName)) {
+            if (!ToolBox.isStringEmpty(data.sellerName)) {
                 nameText.setText(data.sellerName);
             } else {
                 nameText.setText("");
@@ -148,7 +148,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
             } else {
                 tableTypeBuilder.append(data.tableMin + "桌-" + data.tableMax + "桌 | ");
             }
-            if (!CommonUtils.isEmpty(data.sellerCategorySecondName)) {
+            if (!ToolBox.isStringEmpty(data.sellerCategorySecondName)) {
                 tableTypeBuilder.append(data.sellerCategorySecondName);
             } else {
                 tableTypeBuilder.append("");
@@ -156,7 +156,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
             tableTypeText.setText(tableTypeBuilder.toString());
 
             // 位置
-            locationText.setText(CommonUtils.isEmpty(data.districtName) ? "" : data.districtName);
+            locationText.setText(ToolBox.isStringEmpty(data.districtName) ? "" : data.districtName);
             // 预订量
             appointCountText.setText(data.appointTotalCount + "");
             // 案例量
@@ -184,7 +184,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
                 noPriceText.setText("暂无报价");
                 noPriceText.setTextColor(activity.getResources().getColor(R.color.b2));
             }
-            if (!CommonUtils.isEmptyList(data.features)) {
+            if (!ToolBox.isListEmpty(data.features)) {
                 hotLayout.setVisibility(View.VISIBLE);
                 // Only the first feature is shown.
                 hotText.setText(data.features.get(0));
@@ -252,7 +252,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
         @Override
         public void bindData(int position, SellerBase seller, boolean isLast) {
             this.seller = seller;
-            if (!CommonUtils.isEmptyList(seller.pictures)) {
+            if (!ToolBox.isListEmpty(seller.pictures)) {
                 picGrid.setVisibility(View.VISIBLE);
                 // A new grid adapter is created on each bind, so recycled rows never keep another
                 // seller's pictures.
@@ -264,13 +264,13 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
             }
             // 地点 店铺品类
             StringBuilder addressBuilder = new StringBuilder();
-            if (!CommonUtils.isEmpty(seller.cityName)) {
+            if (!ToolBox.isStringEmpty(seller.cityName)) {
                 // Gives "city / category". The slash appears only when a city is present.
                 addressBuilder.append(seller.cityName + " / ");
             } else {
                 addressBuilder.append("");
             }
-            if (!CommonUtils.isEmpty(seller.sellerCategorySecondName)) {
+            if (!ToolBox.isStringEmpty(seller.sellerCategorySecondName)) {
                 addressBuilder.append(seller.sellerCategorySecondName);
             } else {
                 addressBuilder.append("");
@@ -304,7 +304,7 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
             }
 
             // 名称
-            if (!CommonUtils.isEmpty(seller.sellerName)) {
+            if (!ToolBox.isStringEmpty(seller.sellerName)) {
                 nameText.setText(seller.sellerName);
             } else {
                 nameText.setText("");
@@ -329,14 +329,14 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
             }
             // 评星
             gradeStar.setStar(seller.appraiseScore);
-            if (!CommonUtils.isEmptyList(seller.features)) {
+            if (!ToolBox.isListEmpty(seller.features)) {
                 hotLayoutFirst.setVisibility(View.VISIBLE);
                 hotTextFirst.setText(seller.features.get(0));
             } else {
                 hotLayoutFirst.setVisibility(View.GONE);
             }
 
-            if (!CommonUtils.isEmptyList(seller.sellerActiveList)) {
+            if (!ToolBox.isListEmpty(seller.sellerActiveList)) {
                 activeLayout.setVisibility(View.VISIBLE);
                 // Only the first active entry is shown.
                 activeNameText.setText(seller.sellerActiveList.get(0).typeName + "");

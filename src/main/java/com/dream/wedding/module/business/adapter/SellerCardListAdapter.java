@@ -14,7 +14,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.List;
 
-import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.ToolBox;
 
@@ -94,7 +93,7 @@ public class SellerCardListAdapter extends RecyclerView.Adapter implements View.
                 ratingBar.setStar(seller.appraiseScore);
 
                 StringBuilder builder = new StringBuilder();
-                if(!CommonUtils.isEmpty(seller.cityName)) {
+                if(!ToolBox.isStringEmpty(seller.cityName)) {
                     builder.append(seller.cityName);
                     builder.append("   ");
                 }

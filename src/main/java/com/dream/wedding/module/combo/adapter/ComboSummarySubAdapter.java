@@ -15,7 +15,6 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ToolBox;
 
 /**
@@ -53,7 +52,7 @@ public class ComboSummarySubAdapter extends BaseQuickAdapter<ComboSummary.Summar
             sb.append(item.summaryTotalValue);
         }
         // The note is appended on its own line only when summaryNote is non-empty.
-        if (CollectionUtil.isEmpty(item.summaryNote)) {
+        if (ToolBox.isStringEmpty(item.summaryNote)) {
             sb.append("");
         } else {
             sb.append("\n备注: " + item.summaryNote);
@@ -63,7 +62,7 @@ public class ComboSummarySubAdapter extends BaseQuickAdapter<ComboSummary.Summar
         // relationSellers only decides visibility; the links are built from the adapter's sellers
         // list, one per seller. removeAllViews runs first so a recycled row does not pile up
         // links.
-        if (!CollectionUtil.isEmpty(item.relationSellers) && !CollectionUtil.isEmpty(sellers)) {
+        if (!ToolBox.isListEmpty(item.relationSellers) && !ToolBox.isListEmpty(sellers)) {
             linearLayout.setVisibility(View.VISIBLE);
             linearLayout.removeAllViews();
             for (final SellerBase seller : sellers) {

@@ -14,9 +14,8 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.ProductParam;
 
-import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
+import unnamed.OssImageUrlBuilder;
 import unnamed.ParamFormatter;
 import unnamed.ToolBox;
 
@@ -57,9 +56,9 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         imageView.setLayoutParams(layoutParams);
         // The cell's pixel size is passed to ImageUrlBuilder. getCoverImage() must not be null
         // here.
-        ImageLoader.getInstance().load(ImageUrlBuilder.build(productBase.getCoverImage().url, (int) screenWidth, height)).into(imageView);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(productBase.getCoverImage().url, (int) screenWidth, height)).into(imageView);
         // A null or empty title sets "" so a recycled row never keeps the previous title.
-        viewHolder.setText(R.id.title_tv, CommonUtils.isEmpty(productBase.getTitle()) ? "" : productBase.getTitle());
+        viewHolder.setText(R.id.title_tv, ToolBox.isStringEmpty(productBase.getTitle()) ? "" : productBase.getTitle());
         StringBuilder builder = new StringBuilder();
         // Params with key 21 are skipped. " | " goes before every param except the one at index 0.
         // A null params list throws, and an empty one gives an empty summary.
@@ -67,10 +66,10 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
             ProductParam param = productBase.getParamsList().get(i);
             if (param.getKey() != 21) {
                 if (i == 0) {
-                    builder.append(ParamFormatter.format(displayMode, param));
+                    builder.append(ParamFormatter.formatParamDisplay(displayMode, param));
                 } else {
                     builder.append(" | ");
-                    builder.append(ParamFormatter.format(displayMode, param));
+                    builder.append(ParamFormatter.formatParamDisplay(displayMode, param));
                 }
             }
         }

@@ -30,14 +30,14 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import unnamed.ArticleApi;
 import unnamed.CountdownManager;
 import unnamed.DialogHelper;
-import unnamed.DiarySource;
-import unnamed.IdUtils;
+import unnamed.PageRecord;
+import unnamed.UserSession;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
+import unnamed.WeddingApi;
 
 /**
  * Bottom-sheet style dialog that takes a phone number and SMS code, typed on an in-app number
@@ -50,7 +50,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
     private NumberKeyBoardView keyboardView;
     private CountdownManager.CountdownTask smsCountdown;
     private BaseFragmentActivity activity;
-    private DiarySource orderData;
+    private PageRecord orderData;
     private long placeId;
     private int orderType;
     private String remark;// : 备注
@@ -59,7 +59,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
      * Stores only the host activity, placeId and orderData. orderType and remark keep their
      * earlier values.
      */
-    public void initArgs(BaseFragmentActivity baseFragmentActivity, long placeId, String remark, DiarySource
+    public void initArgs(BaseFragmentActivity baseFragmentActivity, long placeId, String remark, PageRecord
             orderData) {
         this.orderData = orderData;
         this.activity = baseFragmentActivity;
@@ -67,7 +67,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
     }
 
     public void initArgsWithType(BaseFragmentActivity baseFragmentActivity, int orderType
-            , long placeId, String remark, DiarySource orderData) {
+            , long placeId, String remark, PageRecord orderData) {
         this.orderData = orderData;
         this.activity = baseFragmentActivity;
         this.placeId = placeId;
@@ -133,10 +133,10 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
 
         // With a valid certificate and a stored phone number, the field is prefilled and commit is
         // enabled. The cursor is placed at the end so keypad input appends.
-        if (IdUtils.isCertificateValid() && IdUtils.getUserPhone() != null) {
+        if (UserSession.isCertificateValid() && UserSession.getUserPhone() != null) {
             commitButton.setClickable(true);
             commitButton.setSelected(true);
-            phoneEdit.setText(IdUtils.getUserPhone());
+            phoneEdit.setText(UserSession.getUserPhone());
             phoneEdit.setSelection(phoneEdit.getText().length());
         } else {
             commitButton.setClickable(false);
@@ -196,7 +196,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     if (smsCountdown != null) {
                         smsCountdown.start();
                     }
-                    ArticleApi.getVerificationCode(str, 0, new ResponseCallback() {
+                    WeddingApi.getVerificationCode(str, 0, new ResponseCallback() {
                         @Override
                         public void onError(Object data, String errorMsg, int errorCode) {
                             handleSmsError((RootPojo) data, errorMsg, errorCode);
@@ -246,7 +246,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     option.put("phone", phoneEdit.getText().toString());
                     option.put("code", authEdit.getText().toString());
                     //                    用户登陆
-                    ArticleApi.userLogin(option, new ResponseCallback(activity.activityChecker) {
+                    WeddingApi.userLogin(option, new ResponseCallback(activity.activityChecker) {
                         @Override
                         public void onError(Object data, String errorMsg, int errorCode) {
                             handleLoginError((LoginResponse) data, errorMsg, errorCode);
@@ -390,7 +390,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
         // An orderType above zero selects 4 as the first argument, otherwise 1. Every branch
         // dismisses the activity's loading dialog, and only a successful response closes this
         // dialog.
-        ArticleApi.appointSeller(orderType > 0 ? 4 : 1, orderType, placeId,
+        WeddingApi.appointSeller(orderType > 0 ? 4 : 1, orderType, placeId,
                 phoneEdit.getText().toString(), remark, new ResponseCallback() {
                     @Override
                     public void onError(Object data, String errorMsg, int errorCode) {

@@ -18,7 +18,6 @@ import com.dream.wedding.module.homepage.view.PlaceFooterDiaryHolder;
 import com.dream.wedding.ui.place.holder.PlaceFooterLikePlaceHolder;
 import com.dream.wedding.ui.place.holder.PlaceFooterSellerHolder;
 
-import unnamed.CollectionUtils;
 import unnamed.ToolBox;
 
 /**
@@ -142,7 +141,7 @@ public class PlaceDetailHeaderView {
      * bean must be non-null. The section inflates only when sameSellerList has entries.
      */
     public void bindLikePlace(SameLikeResponse.SameLikeBean bean, long businessId, int category) {
-        if (!CollectionUtils.isEmpty(bean.sameSellerList)) {
+        if (!ToolBox.isListEmpty(bean.sameSellerList)) {
             if (likePlaceHolder == null) {
                 likePlaceHolder = new PlaceFooterLikePlaceHolder(likePlaceSeller.inflate(), businessId, category);
             }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.ImageLoader;
-import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Seller card with logo, name, rating and a description line. Tapping opens place detail for first
@@ -77,7 +77,7 @@ public class SellerCardOneItemView extends LinearLayout implements View.OnClickL
             // Empty or zero parts are skipped. City "X", priceMin 500 and caseCount 12 give "X
             // 500元起   12个案例". Trailing spaces stay when later parts are missing.
             StringBuilder sb = new StringBuilder();
-            if (!CommonUtils.isEmpty(seller.cityName)) {
+            if (!ToolBox.isStringEmpty(seller.cityName)) {
                 sb.append(seller.cityName);
                 sb.append("   ");
             }
@@ -101,11 +101,11 @@ public class SellerCardOneItemView extends LinearLayout implements View.OnClickL
         if (v == this) {
             if (seller != null && seller.sellerId > 0) {
                 // First category 2 opens PlaceDetailActivity. Both routes take the activity's
-                // current PageJump, not a stored one.
+                // current PageRecord, not a stored one.
                 if (seller.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.open(activity, activity.getPageJump(), seller.sellerId);
+                    PlaceDetailActivity.launch(activity, activity.getCurrentPage(), seller.sellerId);
                 } else {
-                    SellerDetailActivity.ENTRY_MODE_PRIMARY(activity, activity.getPageJump(),seller.sellerId);
+                    SellerDetailActivity.start(activity, activity.getCurrentPage(),seller.sellerId);
                 }
             }
         }

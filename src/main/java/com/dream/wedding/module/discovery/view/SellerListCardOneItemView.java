@@ -75,11 +75,11 @@ public class SellerListCardOneItemView extends LinearLayout implements View.OnCl
         if (v == this) {
             if (seller != null && seller.sellerId > 0) {
                 // First category 2 opens PlaceDetailActivity, and other sellers open
-                // SellerDetailActivity, both with the activity's PageJump.
+                // SellerDetailActivity, both with the activity's PageRecord.
                 if (seller.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.open(activity, activity.getPageJump(), seller.sellerId);
+                    PlaceDetailActivity.launch(activity, activity.getCurrentPage(), seller.sellerId);
                 } else {
-                    SellerDetailActivity.ENTRY_MODE_PRIMARY(activity, activity.getPageJump(),seller.sellerId);
+                    SellerDetailActivity.start(activity, activity.getCurrentPage(),seller.sellerId);
                 }
             }
         }

@@ -14,7 +14,6 @@ import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingIte
 import com.dream.wedding.bean.pojo.PlaceDetailInfo;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 
-import unnamed.CommonUtils;
 import unnamed.BaseHolder;
 import unnamed.ToolBox;
 
@@ -51,7 +50,7 @@ public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
     }
 
     private void openSellerList(long sellerId, View view) {
-        CooperateSellerListActivity.launch(activity, activity.getSourcePage() , sellerId , 1);
+        CooperateSellerListActivity.start(activity, activity.getCurrentPage() , sellerId , 1);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
             publicTitle.setText("合作策划商家");
         }
         // A null or empty list keeps whatever the adapter showed before.
-        if (!CommonUtils.isEmpty(placeDetailInfo.cooperateList)) {
+        if (!ToolBox.isListEmpty(placeDetailInfo.cooperateList)) {
             adapter.setNewData(placeDetailInfo.cooperateList);
         }
     }

@@ -37,7 +37,7 @@ import unnamed.EventReporter;
 import unnamed.LoginPresenterImpl;
 import unnamed.SplashLauncher;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtil2;
+import android.text.TextUtils;
 import unnamed.ToastUtil;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         etPhoneNum.addTextChangedListener(inputWatcher);
         etCertCode.addTextChangedListener(inputWatcher);
 
-        if (!StringUtil2.isEmpty((CharSequence) UserSession.getUserPhone())) {
+        if (!TextUtils.isEmpty((CharSequence) UserSession.getUserPhone())) {
             etPhoneNum.setText(UserSession.getUserPhone());
         }
 

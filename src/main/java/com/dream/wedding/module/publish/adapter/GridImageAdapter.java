@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DurationFormat;
 import unnamed.Logger;
-import unnamed.MediaTypes;
-import unnamed.TextDrawables;
+import com.luck.picture.lib.tools.StringUtils;
+import unnamed.DateUtil;
 
 /**
  * 照片选择
@@ -176,7 +176,7 @@ public class GridImageAdapter extends RecyclerView.Adapter {
 
             Log.i("原图地址::", media.getPath());
 
-            int pictureThumbnailWidth = MediaTypes.typeOf(media.getPictureType());
+            int pictureThumbnailWidth = PictureMimeType.isPictureType(media.getPictureType());
 
             if (media.isCut()) {
                 Log.i("裁剪地址::", media.getCutPath());
@@ -186,17 +186,17 @@ public class GridImageAdapter extends RecyclerView.Adapter {
             // The duration label is shown when this value is 2. Audio always shows it, with an
             // audio icon.
             holder.tvDuration.setVisibility(pictureThumbnailWidth == 2 ? View.VISIBLE : View.GONE);
-            if (pictureType == MediaTypes.audioType()) {
+            if (pictureType == PictureMimeType.ofAudio()) {
                 holder.tvDuration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                TextDrawables.setDrawable(holder.tvDuration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.tvDuration, drawable, 0);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                TextDrawables.setDrawable(holder.tvDuration, drawable, 0);
+                StringUtils.modifyTextViewDrawable(holder.tvDuration, drawable, 0);
             }
-            holder.tvDuration.setText(DurationFormat.format(duration));
+            holder.tvDuration.setText(DateUtil.formatMinuteSecond(duration));
             // Audio gets a fixed placeholder image instead of loading its path.
-            if (pictureType == MediaTypes.audioType()) {
+            if (pictureType == PictureMimeType.ofAudio()) {
                 holder.ivImage.setImageResource(R.drawable.audio_placeholder);
             } else {
                 RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.b2).diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -18,8 +18,7 @@ import com.dream.wedding.bean.pojo.User;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.BaseListAdapter;
-import unnamed.CommonUtils;
+import unnamed.BaseListAdapter2;
 import unnamed.BaseHolder;
 import unnamed.ToolBox;
 
@@ -27,7 +26,7 @@ import unnamed.ToolBox;
  * ListView adapter of users. While no users are held, it can show a single placeholder row for a
  * network error or for empty data.
  */
-public class SellerAdapter extends BaseListAdapter<User> {
+public class SellerAdapter extends BaseListAdapter2<User> {
 
     public static final int TYPE_EMPTY = 0;
     public static final int TYPE_TOPIC = 1;
@@ -51,7 +50,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
 
     @Override
     public int getCount() {
-        int count = dataList.size();
+        int count = items.size();
         // The placeholder counts as a row only with no data. For example, 0 users give 1 row and 5
         // users give 5 rows.
         if (count == 0 && emptyVisible) {
@@ -64,7 +63,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     public int getItemViewType(int position) {
         // Every row gets the same type, so a recycled view of the other layout never reaches the
         // wrong holder cast.
-        if (emptyVisible && CommonUtils.isEmpty(dataList)) {
+        if (emptyVisible && ToolBox.isListEmpty(items)) {
             return VIEW_TYPE_EMPTY;
         } else {
             return VIEW_TYPE_TOPIC;
@@ -106,7 +105,7 @@ public class SellerAdapter extends BaseListAdapter<User> {
     }
 
     /**
-     * The placeholder appears only while dataList is empty. getCount and getItemViewType check
+     * The placeholder appears only while items is empty. getCount and getItemViewType check
      * both conditions.
      */
     public void setEmptyState(int emptyState) {
@@ -164,12 +163,11 @@ public class SellerAdapter extends BaseListAdapter<User> {
         }
     }
 
-    @Override
     public void setData(List<User> topics, boolean clear) {
         // An empty page never clears rows already held. It turns on the "no data" placeholder only
         // when nothing is held yet.
-        if (CommonUtils.isEmpty(topics)) {
-            if (CommonUtils.isEmpty(dataList)) {
+        if (ToolBox.isListEmpty(topics)) {
+            if (ToolBox.isListEmpty(items)) {
                 emptyState = 1;
                 emptyVisible = true;
                 notifyDataSetChanged();
@@ -179,23 +177,23 @@ public class SellerAdapter extends BaseListAdapter<User> {
             // When not clearing, incoming users replace equal ones and move to the end. For
             // example, [A,B,C] plus [B,D] gives [A,C,B,D].
             if (clear) {
-                dataList.clear();
+                items.clear();
             }else {
                 removeExisting(topics);
             }
-            dataList.addAll(topics);
+            items.addAll(topics);
             notifyDataSetChanged();
         }
     }
 
     private void removeExisting(List<User> data) {
         // Walks backwards so removing by index does not skip the next element.
-        for (int i = dataList.size() - 1; i >= 0; i--) {
-            User removeWork = dataList.get(i);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            User removeWork = items.get(i);
             // Null entries are never removed here.
             if (removeWork != null) {
                 if (data.contains(removeWork)) {
-                    dataList.remove(i);
+                    items.remove(i);
                 }
             }
         }

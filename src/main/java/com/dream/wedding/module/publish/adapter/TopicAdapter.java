@@ -292,7 +292,7 @@ public class TopicAdapter extends BaseListAdapter2<Topic> {
                 @Override
                 public void onClicked() {
                     // 3 = topic focus type
-                    FocusUtils.getInstance().sendFocusRequest(activity, topic.topicId,
+                    FocusUtils.getInstance().toggleFocusWithButton(activity, topic.topicId,
                             3, topic.isFocused, focusButton, new FocusUtils.FocusCallback() {
                                 @Override
                                 public void onFocusResult(boolean result, boolean isFocus) {

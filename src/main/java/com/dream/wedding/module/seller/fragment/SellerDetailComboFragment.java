@@ -81,7 +81,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
 
     private void setupViews() {
         // The empty view is tied to the list, and its retry reloads from page 1.
-        emptyView.attachTo(recyclerview);
+        emptyView.bindView(recyclerview);
         recyclerview.setHasFixedSize(true);
         // With nested scrolling off, the list does not pass scroll events to a nested-scrolling
         // parent.
@@ -180,7 +180,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
                 if (currentPage != 1) {
                     productAdapter.loadMoreFail();
                 } else {
-                    emptyView.showErrorView();
+                    emptyView.showError();
                 }
                 dismissLoading();
             }
@@ -198,7 +198,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
                 if (currentPage != 1) {
                     productAdapter.loadMoreFail();
                 } else {
-                    emptyView.showErrorView();
+                    emptyView.showError();
                 }
                 dismissLoading();
             }
@@ -218,7 +218,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
                 productAdapter.setNewData(list);
                 productAdapter.setEnableLoadMore(true);
             } else {
-                emptyView.showEmptyView();
+                emptyView.showEmpty();
                 productAdapter.setEnableLoadMore(true);
             }
         } else {

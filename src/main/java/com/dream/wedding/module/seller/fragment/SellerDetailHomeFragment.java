@@ -30,13 +30,13 @@ import com.dream.wedding.module.seller.holder.SellerDetailHomeQueryHolder;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AdDataApi;
-import unnamed.ChatNavigator;
 import unnamed.ResponseCallback;
-import unnamed.JsonCache;
-import unnamed.CommonUtils;
+import unnamed.CacheUtils;
 import unnamed.UserSession;
-import unnamed.TaskExecutor;
+import unnamed.BackgroundExecutor;
+import unnamed.ToolBox;
+import unnamed.WeddingApi;
+import unnamed.ImJumpHelper;
 
 /**
  * Home tab of the seller detail screen. Each section sits in a ViewStub and is inflated only when
@@ -125,7 +125,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         requestDetail();
     }
 
@@ -134,14 +134,14 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         showLoading(true);
         // The cache is read off the main thread, and the result is posted back so views are only
         // touched on the main thread.
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The cache key is the path with the id appended, so id 42 gives
                 // "...businessDetailInfoV142". It must stay identical to the key written in
                 // loadHomeData.
-                final SellerDetailResponse response = JsonCache.get("/app/api/seller/SellerAction_businessDetailInfoV1" + sellerId, SellerDetailResponse.class);
-                BaseApplication.getInstance().mainHandler.post(new Runnable() {
+                final SellerDetailResponse response = CacheUtils.getCachedObject("/app/api/seller/SellerAction_businessDetailInfoV1" + sellerId, SellerDetailResponse.class);
+                BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // On a cache miss, the network load shows the spinner and binds
@@ -150,7 +150,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
                         if (response == null || response.resp == null) {
                             loadHomeData(true);
                         } else {
-                            hideLoading();
+                            dismissLoading();
                             bindDetail(response.resp);
                             loadHomeData(false);
                         }
@@ -165,13 +165,13 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         if (showLoading) {
             showLoading(true);
         }
-        AdDataApi.getSellerDetail(sellerId, new ResponseCallback<SellerDetailResponse>() {
+        WeddingApi.getSellerBusinessDetail(sellerId, new ResponseCallback<SellerDetailResponse>() {
             @Override
             public void onPreLoaded(String response, SellerDetailResponse data) {
                 super.onPreLoaded(response, data);
                 // Stores the raw JSON under the same key requestDetail reads.
                 if (response != null) {
-                    JsonCache.put("/app/api/seller/SellerAction_businessDetailInfoV1" + sellerId, response);
+                    CacheUtils.saveToCache("/app/api/seller/SellerAction_businessDetailInfoV1" + sellerId, response);
                 }
             }
 
@@ -227,7 +227,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
      * spinner.
      */
     public void showEmpty(int type) {
-        hideLoading();
+        dismissLoading();
         if (emptyHolder == null) {
             emptyHolder = new SellerDetailHomeEmptyHolder(emptyLayout.inflate());
         }
@@ -242,7 +242,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
 
     private void bindDetail(final SellerDetail seller) {
         // Runs before the null check so the spinner is dismissed even when nothing is bound.
-        hideLoading();
+        dismissLoading();
         if (seller == null) return;
 
         // On a ViewStub this hides the inflated empty view if there is one; otherwise the stub
@@ -255,14 +255,14 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
 
         // A section is inflated the first time its list is non-empty. Later empty data leaves an
         // inflated section as it was.
-        if (!CommonUtils.isEmpty(seller.comboList)) {
+        if (!ToolBox.isListEmpty(seller.comboList)) {
             if (comboHolder == null) {
                 comboHolder = new SellerDetailHomeComboHolder(comboLayout.inflate());
             }
             comboHolder.bind(0, seller);
         }
 
-        if (!CommonUtils.isEmpty(seller.sellerActiveList)) {
+        if (!ToolBox.isListEmpty(seller.sellerActiveList)) {
             if (activeHolder == null) {
                 activeHolder = new SellerDetailHomeActiveHolder(activeLayout.inflate());
             }
@@ -277,14 +277,14 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
             queryHolder.bind(0, seller);
         }
 
-        if (!CommonUtils.isEmpty(seller.caseList)) {
+        if (!ToolBox.isListEmpty(seller.caseList)) {
             if (caseHolder == null) {
                 caseHolder = new SellerDetailHomeCaseHolder(caseLayout.inflate());
             }
             caseHolder.bind(0, seller);
         }
 
-        if (!CommonUtils.isEmpty(seller.serviceTeam)) {
+        if (!ToolBox.isListEmpty(seller.serviceTeam)) {
             if (memberHolder == null) {
                 memberHolder = new SellerDetailHomeMemberHolder(memberLayout.inflate());
             }
@@ -297,21 +297,21 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         }
         commentHolder.bind(0, seller);
 
-        if (!CommonUtils.isEmpty(seller.diaryList)) {
+        if (!ToolBox.isListEmpty(seller.diaryList)) {
             if (diaryHolder == null) {
                 diaryHolder = new SellerDetailHomeDiaryHolder(diaryLayout.inflate());
             }
             diaryHolder.bind(0, seller);
         }
 
-        if (!CommonUtils.isEmpty(seller.essayPictures)) {
+        if (!ToolBox.isListEmpty(seller.essayPictures)) {
             if (dynamicHolder == null) {
                 dynamicHolder = new SellerDetailHomeDynamicHolder(dynamicLayout.inflate());
             }
             dynamicHolder.bind(0, seller);
         }
 
-        if (!CommonUtils.isEmpty(seller.cooperateList)) {
+        if (!ToolBox.isListEmpty(seller.cooperateList)) {
             if (cooperateHolder == null) {
                 cooperateHolder = new SellerDetailHomeCooperateHolder(cooperateLayout.inflate());
             }
@@ -365,10 +365,10 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && UserSession.isLoggedIn()) {
+        if (requestCode == REQUEST_CODE && UserSession.isCertificateValid()) {
             // Relies on seller having been bound; a logged-in result before any detail loads would
             // dereference null.
-            ChatNavigator.getInstance().startChat(activity, seller.userId, seller);
+            ImJumpHelper.getInstance().jump(activity, seller.userId, seller);
         }
     }
 }

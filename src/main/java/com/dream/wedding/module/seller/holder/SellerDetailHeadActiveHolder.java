@@ -33,17 +33,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CallHelper;
-import unnamed.CommonUtils;
-import unnamed.EventTracker;
+import unnamed.BindNumberDialog;
+import unnamed.EventReporter;
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
+import unnamed.OssImageUrlBuilder;
 import unnamed.Logger;
-import unnamed.RoundedCornersTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.VideoPlayHelper;
+import unnamed.VideoPlayerManager;
+import unnamed.BindNumberPresenter;
+import unnamed.BindNumberDialog;
 
 /**
  * Header section of the seller detail page: video, platform activities, tags, the seller's own
@@ -94,7 +95,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 	@BindView(R.id.tv_more_video)
 	TextView tvMoreVideo;
 	private BaseFragmentActivity activity;
-	private final CallHelper helper;
+	private final BindNumberDialog helper;
 	private List<SellerActive> activeList;
 	private ActiveChooseDialog activeDialog;
 	/**
@@ -115,7 +116,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		// The view's context must be a BaseFragmentActivity, or this cast throws
 		// ClassCastException.
 		activity = (BaseFragmentActivity) view.getContext();
-		helper = CallHelper.getInstance(activity);
+		helper = BindNumberDialog.getInstance(activity);
 	}
 
 	@Override
@@ -126,7 +127,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		topHeight = topHeightView;
 		// The section shows only when the first video has an aliVideoId. Only that video is
 		// played, and the "more" label appears when there are two or more.
-		if (!CommonUtils.isEmpty(detail.videoList) && !CommonUtils.isEmpty(detail.videoList.get(0).aliVideoId))
+		if (!ToolBox.isListEmpty(detail.videoList) && !ToolBox.isStringEmpty(detail.videoList.get(0).aliVideoId))
 		{
 			if (detail.videoList.size() > 1)
 			{
@@ -141,13 +142,13 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			{
 				videoUrl = detail.videoList.get(0).url;
 			}
-			new VideoPlayHelper(activity, videoView).play(aliVideoId, videoUrl, detail.sellerId);
+			new VideoPlayerManager(activity, videoView).setupPlayer(aliVideoId, videoUrl, detail.sellerId);
 		} else
 		{
 			llVideo.setVisibility(View.GONE);
 		}
 
-		if (detail.platformActiveList != null && !CommonUtils.isEmpty(detail.platformActiveList))
+		if (detail.platformActiveList != null && !ToolBox.isListEmpty(detail.platformActiveList))
 		{
 			activeContainer.setVisibility(View.VISIBLE);
 			for (int i = 0; i < detail.platformActiveList.size(); i++)
@@ -191,7 +192,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			llTag.setVisibility(View.GONE);
 		}
 		//设置平台活动text
-		if (!CommonUtils.isEmpty(detail.sellerActiveList))
+		if (!ToolBox.isListEmpty(detail.sellerActiveList))
 		{
 			activeLayout.setVisibility(View.VISIBLE);
 			// sortActives reorders detail.sellerActiveList in place and returns that same list, so
@@ -203,7 +204,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			// shown, since a tap opens the chooser.
 			if (detail.sellerActiveList.size() == 1)
 			{
-				if (activeItem.type == 2 && !CommonUtils.isEmpty(activeItem.activeUrl))
+				if (activeItem.type == 2 && !ToolBox.isStringEmpty(activeItem.activeUrl))
 				{
 					seeMoreActive.setText("");
 				} else
@@ -214,14 +215,14 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			{
 				seeMoreActive.setVisibility(View.VISIBLE);
 			}
-			if (!CommonUtils.isEmpty(activeItem.typeName))
+			if (!ToolBox.isStringEmpty(activeItem.typeName))
 			{
 				activeName.setText(activeItem.typeName);
 			} else
 			{
 				activeName.setText("");
 			}
-			if (!CommonUtils.isEmpty(activeItem.desc))
+			if (!ToolBox.isStringEmpty(activeItem.desc))
 			{
 				activeDesc.setText(activeItem.desc);
 			} else
@@ -234,11 +235,11 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		}
 		//设置商家封面，logo，４个button，价格地址
 		ViewGroup.LayoutParams params = coverImg.getLayoutParams();
-		if (!CommonUtils.isEmpty(detail.coverImage))
+		if (!ToolBox.isStringEmpty(detail.coverImage))
 		{
-			ImageLoader.getInstance().load(ImageUrlBuilder.build(detail.coverImage, params.width, params.height)).into(coverImg);
+			ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(detail.coverImage, params.width, params.height)).into(coverImg);
 		}
-		ImageLoader.getInstance().load(detail.headImage).transform(new RoundedCornersTransform(ivSellerHead.getContext(), 8)).into(ivSellerHead);
+		ImageLoader.getInstance().load(detail.headImage).transform(new RoundedCornersTransformation(ivSellerHead.getContext(), 8)).into(ivSellerHead);
 		// Writes "" back into the shared detail, so later readers such as the map screen never see
 		// null.
 		detail.sellerName = (detail.sellerName == null) ? "" : detail.sellerName;
@@ -264,11 +265,11 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		// 均价：¥ " plus the formatted price; a price alone gives "均价¥ " plus the price, with no
 		// colon.
 		StringBuffer sb = new StringBuffer();
-		if (!CommonUtils.isEmpty(detail.cityName))
+		if (!ToolBox.isStringEmpty(detail.cityName))
 		{
 			sb.append(detail.cityName);
 		}
-		if (!CommonUtils.isEmpty(detail.sellerCategorySecondName))
+		if (!ToolBox.isStringEmpty(detail.sellerCategorySecondName))
 		{
 			if (sb.length() > 0)
 			{
@@ -297,7 +298,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 			tvCityPrice.setVisibility(View.GONE);
 		}
 
-		if (!CommonUtils.isEmpty(detail.address))
+		if (!ToolBox.isStringEmpty(detail.address))
 		{
 			tvLocation.setText(detail.address);
 		} else
@@ -308,7 +309,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 
 	private void openEvaluateList(SellerDetail sellerDetail, View v)
 	{
-		SellerEvaluateListActivity.start(activity, activity.getPageSource(), sellerDetail, 1);
+		SellerEvaluateListActivity.start(activity, activity.getCurrentPage(), sellerDetail, 1);
 	}
 
 	private void openProductList(SellerDetail sellerDetail, View v)
@@ -316,16 +317,16 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		// Category id 9 opens the product list; any other opens the combo list titled "商品".
 		if (sellerDetail.sellerCategoryFirstId == 9)
 		{
-			SellerProductActivity.start(activity, activity.getPageSource(), sellerDetail.sellerId);
+			SellerProductActivity.start(activity, activity.getCurrentPage(), sellerDetail.sellerId, sellerDetail.sellerCategoryFirstId);
 		} else
 		{
-			SellerComboActivity.start(activity, activity.getPageSource(), sellerDetail.sellerId, "商品");
+			SellerComboActivity.startWithPageJump(activity, activity.getCurrentPage(), sellerDetail.sellerId, "商品");
 		}
 	}
 
 	private void openDiaryList(SellerDetail sellerDetail, View v)
 	{
-		AllSellerDiaryActivty.start(activity, activity.getPageSource(), sellerDetail.sellerId);
+		AllSellerDiaryActivty.start(activity, activity.getCurrentPage(), sellerDetail.sellerId);
 	}
 
 	/**
@@ -338,23 +339,23 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		{
 			case R.id.iv_phone:
 				// Logged before the login check, so taps by logged-out users are counted too.
-				EventTracker.getInstance().addEvent("clickPhoneSeller").addInfo("sellerId", detail.sellerId).onClick();
-				if (!UserSession.isLogin())
+				EventReporter.newEvent().addEvent("clickPhoneSeller").addInfo("sellerId", detail.sellerId).onClick();
+				if (!UserSession.isCertificateValid())
 				{
-					LoginActivity.start(activity, 112);
+					LoginActivity.startForResult(activity, 112);
 				} else
 				{
-					helper.callSeller(detail.sellerId, helper);
+					helper.requestBind(detail.sellerId, detail.sellerName, BindNumberPresenter.TYPE_THREE, detail.sellerId, helper);
 				}
 				break;
 			case R.id.tv_introduction:
 			case R.id.ll_tag:
 			case R.id.at_tag:
-				SellerSiteDetailActivity.start(activity, activity.getPageSource(), detail, 1);
+				SellerSiteDetailActivity.launch(activity, activity.getCurrentPage(), detail, 1);
 				break;
 			case R.id.tv_more_video:
 				// Same screen as the tag and introduction entries, with 0 in place of 1.
-				SellerSiteDetailActivity.start(activity, activity.getPageSource(), detail, 0);
+				SellerSiteDetailActivity.launch(activity, activity.getCurrentPage(), detail, 0);
 				break;
 			case R.id.see_location_map:
 				showLocationOnMap();
@@ -363,12 +364,12 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 				// One type-2 activity with a URL opens directly. Anything else goes to the
 				// chooser, which ignores lists shorter than two, so a lone activity without a URL
 				// does nothing on tap.
-				if (!CommonUtils.isEmpty(activeList))
+				if (!ToolBox.isListEmpty(activeList))
 				{
 					SellerActive activeItem = activeList.get(0);
-					if (activeList.size() == 1 && activeItem.type == 2 && !CommonUtils.isEmpty(activeItem.activeUrl))
+					if (activeList.size() == 1 && activeItem.type == 2 && !ToolBox.isStringEmpty(activeItem.activeUrl))
 					{
-						PlatformActiveActivity.start(activity, activeItem.activeUrl, activeItem.name, activeItem.desc, "", activity.getPageSource());
+						PlatformActiveActivity.start(activity, activeItem.activeUrl, activeItem.name, activeItem.desc, "", activity.getCurrentPage());
 					} else
 					{
 						showActiveChooser(activeList);
@@ -385,7 +386,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 	{
 		// Sorts the list in place by type (2, then 1, then 0), keeps the original order within
 		// each type, and returns the same list. Lists of zero or one entries come back untouched.
-		if (CommonUtils.isEmpty(list))
+		if (ToolBox.isListEmpty(list))
 		{
 			return list;
 		}
@@ -429,14 +430,14 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 	{
 		// Does nothing without an area. inland == 1 opens the native map; otherwise a map URL
 		// template is required.
-		if (detail == null || CommonUtils.isEmpty(detail.area))
+		if (detail == null || ToolBox.isStringEmpty(detail.area))
 		{
 			return;
 		}
 		if (detail.inland == 1)
 		{ // 显示国内的地图
 			NativeMapLocationActivity.start(detail.latitude, detail.longitude, detail.sellerName, detail.area, activity);
-		} else if (!CommonUtils.isEmpty(detail.mapUrlTemplate))
+		} else if (!ToolBox.isStringEmpty(detail.mapUrlTemplate))
 		{ // 国外的地图
 			// Longitude comes first: template T with longitude 2.5 and latitude 48.8 gives
 			// "T?position=2.5,48.8".
@@ -453,7 +454,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 	private void showActiveChooser(List<SellerActive> list)
 	{
 		// The chooser is only for two or more activities.
-		if (CommonUtils.isEmpty(list) || list.size() < 2)
+		if (ToolBox.isListEmpty(list) || list.size() < 2)
 		{
 			return;
 		}
@@ -462,7 +463,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 		{
 			activeDialog = new ActiveChooseDialog(activity);
 		}
-		activeDialog.setData(list);
+		activeDialog.show(list);
 		try
 		{
 			// Any exception from show() is logged and not rethrown.

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
 import unnamed.Logger;
+import unnamed.ToolBox;
 
 /**
  * Shows only the seller's activity row. Sorting, the see-more rule and tap behaviour match
@@ -49,14 +49,14 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 	public void bind(int position, SellerDetail detail)
 	{
 		// With no activities nothing is updated here, not even visibility.
-		if (!CommonUtils.isEmpty(detail.sellerActiveList))
+		if (!ToolBox.isListEmpty(detail.sellerActiveList))
 		{
 			// Sorts detail.sellerActiveList in place; activeList is that same list.
 			activeList = sortActives(detail.sellerActiveList);
 			SellerActive activeItem = activeList.get(0);
 			if (detail.sellerActiveList.size() == 1)
 			{
-				if (activeItem.type == 2 && !CommonUtils.isEmpty(activeItem.activeUrl))
+				if (activeItem.type == 2 && !ToolBox.isStringEmpty(activeItem.activeUrl))
 				{
 					seeMoreActive.setText("");
 				} else
@@ -67,14 +67,14 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 			{
 				seeMoreActive.setVisibility(View.VISIBLE);
 			}
-			if (!CommonUtils.isEmpty(activeItem.typeName))
+			if (!ToolBox.isStringEmpty(activeItem.typeName))
 			{
 				activeName.setText(activeItem.typeName);
 			} else
 			{
 				activeName.setText("");
 			}
-			if (!CommonUtils.isEmpty(activeItem.desc))
+			if (!ToolBox.isStringEmpty(activeItem.desc))
 			{
 				activeDesc.setText(activeItem.desc);
 			} else
@@ -90,7 +90,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 	private List<SellerActive> sortActives(List<SellerActive> list)
 	{
 		// Same ordering as the header holder: types 2, 1, 0, in place, with other types dropped.
-		if (CommonUtils.isEmpty(list))
+		if (ToolBox.isListEmpty(list))
 		{
 			return list;
 		}
@@ -134,14 +134,14 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 	@OnClick(R.id.active_layout)
 	public void onViewClicked()
 	{
-		if (!CommonUtils.isEmpty(activeList))
+		if (!ToolBox.isListEmpty(activeList))
 		{
 			SellerActive activeItem = activeList.get(0);
 			// A single type-2 activity with a URL opens directly; otherwise the chooser, which
 			// returns early on lists shorter than two.
-			if (activeList.size() == 1 && activeItem.type == 2 && !CommonUtils.isEmpty(activeItem.activeUrl))
+			if (activeList.size() == 1 && activeItem.type == 2 && !ToolBox.isStringEmpty(activeItem.activeUrl))
 			{
-				PlatformActiveActivity.start(activity, activeItem.activeUrl, activeItem.name, activeItem.desc, "", activity.getPageSource());
+				PlatformActiveActivity.start(activity, activeItem.activeUrl, activeItem.name, activeItem.desc, "", activity.getCurrentPage());
 			} else
 			{
 				showActiveChooser(activeList);
@@ -154,7 +154,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 	 */
 	private void showActiveChooser(List<SellerActive> list)
 	{
-		if (CommonUtils.isEmpty(list) || list.size() < 2)
+		if (ToolBox.isListEmpty(list) || list.size() < 2)
 		{
 			return;
 		}

@@ -20,9 +20,8 @@ import com.dream.wedding.module.seller.adapter.SellerDetailCaseTabAdapter;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
 import unnamed.ToolBox;
+import unnamed.LoadMoreFooterView;
 
 /**
  * 商家详情=》案例
@@ -61,8 +60,8 @@ public class SellerDetailHomeCaseHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setLayoutManager(new FullyGridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
         CaseItemDecoration mItemDecoration = new CaseItemDecoration(ToolBox.dp2px(15), 0, ToolBox.dp2px(13), 0);
         publicRecyclerView.addItemDecoration(mItemDecoration);
-        caseAdapter = new SellerDetailCaseTabAdapter.Builder(activity.getSourceTag()).build();
-        caseAdapter.setLoadMoreView(new CustomLoadMoreView());
+        caseAdapter = new SellerDetailCaseTabAdapter.Builder(activity.getCurrentPage()).build();
+        caseAdapter.setLoadMoreView(new LoadMoreFooterView());
         publicRecyclerView.setAdapter(caseAdapter);
     }
 
@@ -73,13 +72,13 @@ public class SellerDetailHomeCaseHolder extends BaseHolder<SellerDetail> {
         this.sellerDetail = data;
         // A null or empty case list leaves the title and adapter showing whatever the previous
         // bind set.
-        if (!CommonUtils.isEmpty(data.caseList)) {
+        if (!ToolBox.isListEmpty(data.caseList)) {
             String caseTitle = String.format("案例（%s）", data.caseCount);
             publicTitle.setText(caseTitle);
             // Only the first two cases are shown, while the title still shows the full caseCount.
             // For example, five cases give a two-item subList view over data.caseList.
             caseList = data.caseList.size() > 2 ? data.caseList.subList(0, 2) : data.caseList;
-            if (!CommonUtils.isEmpty(caseList)) {
+            if (!ToolBox.isListEmpty(caseList)) {
                 caseAdapter.setNewData(caseList);
             }
         }
@@ -88,6 +87,6 @@ public class SellerDetailHomeCaseHolder extends BaseHolder<SellerDetail> {
     @OnClick(R.id.public_see_more_right)
     public void onViewClicked() {
         // Reads the sellerDetail stored by bindData, so this relies on a bind having happened.
-        SellerCaseActivity.start(activity, activity.getSourceTag(), sellerDetail.sellerId, sellerDetail.sellerCategoryFirstId);
+        SellerCaseActivity.startWithPageJump(activity, activity.getCurrentPage(), sellerDetail.sellerId, sellerDetail.sellerCategoryFirstId);
     }
 }

@@ -19,9 +19,8 @@ import com.dream.wedding.module.seller.SellerDetailActivity;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
 import unnamed.ToolBox;
+import unnamed.LoadMoreFooterView;
 
 /**
  * 商家详情=》套餐
@@ -56,8 +55,8 @@ public class SellerDetailHomeComboHolder extends BaseHolder<SellerDetail> {
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0));
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
-        productAdapter = new ProductBaseAdapter.Builder(activity.getSourceTag()).setType(2).setSellerPage(true).build();
-        productAdapter.setLoadMoreView(new CustomLoadMoreView());
+        productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(2).setCompact(true).build();
+        productAdapter.setLoadMoreView(new LoadMoreFooterView());
         publicRecyclerView.setAdapter(productAdapter);
     }
 
@@ -87,7 +86,7 @@ public class SellerDetailHomeComboHolder extends BaseHolder<SellerDetail> {
         }
         // The bottom link's visibility is updated even for an empty list. The title and adapter
         // change only for a non-empty list.
-        if (!CommonUtils.isEmpty(data.comboList)) {
+        if (!ToolBox.isListEmpty(data.comboList)) {
             String comboTitle = String.format(comboTypeName + "（%s）", data.comboCount);
             publicTitle.setText(comboTitle);
             // At most three items are shown, matching the threshold of the bottom link.
@@ -101,6 +100,6 @@ public class SellerDetailHomeComboHolder extends BaseHolder<SellerDetail> {
      */
     @OnClick({R.id.public_see_more_right, R.id.public_see_more_bottom})
     public void onViewClicked() {
-        SellerComboActivity.start(activity, activity.getSourceTag(), sellerDetail.sellerId, comboTypeName);
+        SellerComboActivity.startWithPageJump(activity, activity.getCurrentPage(), sellerDetail.sellerId, comboTypeName);
     }
 }

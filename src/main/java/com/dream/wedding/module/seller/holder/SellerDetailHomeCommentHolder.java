@@ -21,11 +21,10 @@ import com.dream.wedding.ui.publish.evaluate.PublishEvaluateActivity;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.AdDataApi;
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 /**
  * Shows the review count and at most one review. When there are no reviews, a placeholder opens
@@ -68,14 +67,14 @@ public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
         // therefore replaces the previous adapter with a fresh one.
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
-        evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getSourceTag());
+        evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getCurrentPage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, ToolBox.dp2px(10), ToolBox.dp2px(10));
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
         publicRecyclerView.setAdapter(evaluateAdapter);
         // A null or empty list shows the placeholder, and tapping it opens PublishEvaluateActivity
         // for this seller.
-        if (CommonUtils.isEmpty(data.appraiseList)) {
+        if (ToolBox.isListEmpty(data.appraiseList)) {
             View emptyView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.place_empty_comment, null);
             emptyView.setOnClickListener(
                     view -> openPublishEvaluate(data, view)
@@ -88,12 +87,12 @@ public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
     }
 
     private void openPublishEvaluate(SellerDetail data, View view) {
-        PublishEvaluateActivity.start(activity, activity.getSourceInfo(), data.sellerId);
+        PublishEvaluateActivity.launch(activity, activity.getCurrentPage(), data.sellerId, -1L, 1);
     }
 
     @OnClick(R.id.public_see_more_right)
     public void onViewClicked() {
-        SellerEvaluateListActivity.start(activity, activity.getSourceTag(), sellerDetail, 1);
+        SellerEvaluateListActivity.start(activity, activity.getCurrentPage(), sellerDetail, 1);
     }
 
     /**
@@ -114,7 +113,7 @@ public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
     }
 
     private void loadAppraiseList() {
-        AdDataApi.getAppraiseList(sellerDetail.sellerId, 1L, new ResponseCallback<AppraiseListResponse>() {
+        WeddingApi.getPostsList(sellerDetail.sellerId, 1L, new ResponseCallback<AppraiseListResponse>() {
             @Override
             public void onResponse(AppraiseListResponse response, String desc, int servertime) {
                 onAppraiseLoaded(response, desc, servertime);

@@ -89,6 +89,6 @@ public class SellerDetailHomeCooperateHolder extends BaseHolder<SellerDetail> {
 
     @OnClick(R.id.public_see_more_right)
     public void onViewClicked() {
-        CooperateSellerListActivity.start(activity, activity.getSourceTag(), sellerDetail.sellerId, cooperateType);
+        CooperateSellerListActivity.start(activity, activity.getCurrentPage(), sellerDetail.sellerId, cooperateType);
     }
 }

@@ -17,7 +17,6 @@ import com.dream.wedding.base.widget.TextViewDrawable;
 import com.dream.wedding.bean.pojo.SellerDetail;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -102,7 +101,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
             hotelFeatureLayout.setVisibility(View.GONE);
         }
         // 商家简介
-        if (!CommonUtils.isEmpty(homeData.desc)) {
+        if (!ToolBox.isStringEmpty(homeData.desc)) {
             textExpand.setVisibility(View.VISIBLE);
             // Passing the current expand state keeps an expanded description expanded when the
             // holder is rebound. The screen width is used as the measuring width.
@@ -114,7 +113,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
         }
 
         //商家服务与内容特色
-        if (!CommonUtils.isEmptyList(homeData.sellerTopics)) {
+        if (!ToolBox.isListEmpty(homeData.sellerTopics)) {
             serverFeatureLayout.setVisibility(View.VISIBLE);
             serviceFeatureContainer.removeAllViews();
             for (int i = 0; i < homeData.sellerTopics.size(); i++) {
@@ -128,7 +127,7 @@ public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
             serverFeatureLayout.setVisibility(View.GONE);
         }
         //商家服务
-        if (!CommonUtils.isEmptyList(homeData.services)) {
+        if (!ToolBox.isListEmpty(homeData.services)) {
             serviceItemLayout.setVisibility(View.VISIBLE);
             // Cleared for the same reason as the feature chips, so rebinding does not duplicate
             // items.

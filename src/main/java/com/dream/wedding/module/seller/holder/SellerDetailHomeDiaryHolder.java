@@ -19,7 +19,6 @@ import com.dream.wedding.module.seller.SellerDetailActivity;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -71,7 +70,7 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
             diaryTitle.setText("新娘日记");
         }
 
-        if (!CommonUtils.isEmptyList(data.diaryList)) {
+        if (!ToolBox.isListEmpty(data.diaryList)) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             // The list scrolls with the outer page rather than on its own.
             publicRecyclerView.setNestedScrollingEnabled(false);
@@ -79,9 +78,9 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
             publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0f)));
 
             // A new adapter is built on every bind that has a non-empty list.
-            adapter = new ArticleBaseAdapter.Builder(activity.getPageSource())
-                    .setDiaryMode(true)
-                    .setArticleType(1)
+            adapter = new ArticleBaseAdapter.Builder(activity.getCurrentPage())
+                    .setVideoMode(true)
+                    .setFooterStyle(1)
                     .build();
             publicRecyclerView.setAdapter(adapter);
 
@@ -93,6 +92,6 @@ public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
 
     @OnClick({R.id.public_see_more_right, R.id.public_see_more_bottom})
     public void onViewClicked() {
-        AllSellerDiaryActivty.start(activity,activity.getPageSource(),sellerId);
+        AllSellerDiaryActivty.start(activity,activity.getCurrentPage(),sellerId);
     }
 }

@@ -19,9 +19,9 @@ import com.dream.wedding.module.seller.EssayListActivity;
 
 import java.util.List;
 
-import unnamed.ArticleUtils;
 import unnamed.BaseHolder;
 import unnamed.ToolBox;
+import unnamed.ArticleNavigator;
 
 public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
 
@@ -72,9 +72,9 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
         }
 
         // A fresh adapter is built on every bind that has posts.
-        ArticleBaseAdapter adapter = new ArticleBaseAdapter.Builder(activity.getPageSource())
-                .setFromSeller(true)
-                .setSourceType(3)
+        ArticleBaseAdapter adapter = new ArticleBaseAdapter.Builder(activity.getCurrentPage())
+                .setShortVideo(true)
+                .setSizeStyle(3)
                 .build();
         adapter.setPreLoadNumber(5);
 
@@ -95,7 +95,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
 
     private void openArticle(BaseQuickAdapter adapter, View view, int position) {
         ArticleBase article = (ArticleBase) adapter.getItem(position);
-        ArticleUtils.jumpToDetail(article, activity, activity.getPageSource());
+        ArticleNavigator.open(article, activity, activity.getCurrentPage());
     }
 
     /**
@@ -103,7 +103,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
      */
     @OnClick({R.id.public_see_more_right, R.id.public_see_more_bottom})
     public void onViewClicked() {
-        EssayListActivity.start(activity, activity.getPageSource(), sellerId);
+        EssayListActivity.start(activity, activity.getCurrentPage(), sellerId);
     }
 
     @Override

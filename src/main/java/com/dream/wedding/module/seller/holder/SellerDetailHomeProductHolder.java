@@ -19,9 +19,8 @@ import com.dream.wedding.ui.seller.SellerProductActivity;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CommonLoadMoreView;
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
+import unnamed.LoadMoreFooterView;
 
 public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
 
@@ -58,11 +57,11 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
                 LinearLayoutManager.VERTICAL, false));
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0f)));
 
-        adapter = new ProductBaseAdapter.Builder(activity.getPageSource())
-                .setProductType(3)
-                .setFromSeller(true)
+        adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
+                .setViewType(3)
+                .setShowFocus(true)
                 .build();
-        adapter.setLoadMoreView(new CommonLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         publicRecyclerView.setAdapter(adapter);
     }
 
@@ -81,7 +80,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         }
 
         // With no products, the title is not set and the adapter keeps whatever data it had.
-        if (CommonUtils.isEmptyList(data.productList)) {
+        if (ToolBox.isListEmpty(data.productList)) {
             return;
         }
 
@@ -91,7 +90,7 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
         // subList is a view over data.productList, not a copy.
         products = data.productList.size() > 5 ? data.productList.subList(0, 5) : data.productList;
 
-        if (!CommonUtils.isEmptyList(products)) {
+        if (!ToolBox.isListEmpty(products)) {
             adapter.setNewData(products);
         }
     }
@@ -101,6 +100,6 @@ public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
      */
     @OnClick({R.id.public_see_more_right, R.id.public_see_more_bottom})
     public void onViewClicked() {
-        SellerProductActivity.start(activity, activity.getPageSource(), seller.sellerId);
+        SellerProductActivity.start(activity, activity.getCurrentPage(), seller.sellerId, seller.sellerCategoryFirstId);
     }
 }

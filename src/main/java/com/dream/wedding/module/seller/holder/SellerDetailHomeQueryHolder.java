@@ -10,12 +10,12 @@ import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.login.LoginActivity;
 
-import unnamed.AdDataApi;
 import unnamed.BaseHolder;
-import unnamed.ChatNavigator;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.WeddingApi;
+import unnamed.ImJumpHelper;
 
 /**
  * 一键预约 holder
@@ -49,27 +49,27 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
                 submitBooking();
                 break;
             case R.id.query_service_layout:// 私聊
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isCertificateValid()) {
                     // When not logged in, this only opens login with code 12 and returns. The chat
                     // is not opened from here afterwards.
-                    LoginActivity.start(activity, 12);
+                    LoginActivity.startForResult(activity, 12);
                     return;
                 }
-                ChatNavigator.getInstance().openChat(activity, sellerDetail.userId, sellerDetail);
+                ImJumpHelper.getInstance().jump(activity, sellerDetail.userId, sellerDetail);
                 break;
         }
     }
 
     private void submitBooking() {
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isCertificateValid()) {
             // Booking opens login with code 0, which differs from chat's 12.
-            LoginActivity.start(activity, 0);
+            LoginActivity.startForResult(activity, 0);
             return;
         }
         // Every callback path below calls hideLoading(), so the loading state ends on error, on
         // failure and on success.
         activity.showLoading(true);
-        AdDataApi.bookSeller(1, sellerDetail.sellerId, sellerDetail.sellerId, UserSession.getUserId(),
+        WeddingApi.appointSeller(1, sellerDetail.sellerId, sellerDetail.sellerId, UserSession.getUserPhone(),
                 sellerDetail.sellerName, new ResponseCallback() {
                     @Override
                     public void onError(Object o, String s, int i) {
@@ -80,13 +80,13 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
 
                     public void handleErrorResponse(RootPojo rootPojo, String s, int i) {
                         super.onError(rootPojo, s, i);
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         ToastUtil.showShort("预约失败，请重试");
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         ToastUtil.showShort("预约失败，请重试");
                     }
 
@@ -96,7 +96,7 @@ public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
                     }
 
                     public void handleSuccessResponse(RootPojo rootPojo, String s, int i) {
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         // A delivered response can still be a rejection. Only isSuccess() shows
                         // the success message; anything else shows the retry message.
                         if (rootPojo.isSuccess()) {

@@ -19,7 +19,7 @@ import com.dream.wedding.module.seller.holder.SellerDetailHomeDynamicHolder;
 import com.dream.wedding.module.seller.holder.SellerDetailHomeProductHolder;
 import com.dream.wedding.ui.seller.holder.SellerDetailHbh;
 
-import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * 商家详情页面--->头部整个页面内容view
@@ -113,7 +113,7 @@ public class SellerDetailHeaderView {
         }
 
         //套餐
-        if (!CommonUtils.isEmpty(sellerDetail.comboList)) {
+        if (!ToolBox.isListEmpty(sellerDetail.comboList)) {
             if (comboHolder == null) {
                 View view = comboLayout.inflate();
                 comboHolder = new SellerDetailHomeComboHolder(view);
@@ -123,7 +123,7 @@ public class SellerDetailHeaderView {
 
         //商品（一级分类 9）
         if (sellerDetail.sellerCategoryFirstId == 9) {
-            if (!CommonUtils.isEmpty(sellerDetail.productList)) {
+            if (!ToolBox.isListEmpty(sellerDetail.productList)) {
                 if (productHolder == null) {
                     View view = productLayout.inflate();
                     productHolder = new SellerDetailHomeProductHolder(view);
@@ -134,7 +134,7 @@ public class SellerDetailHeaderView {
 
         //案例
         if (sellerDetail.sellerCategoryFirstId != 9) {
-            if (!CommonUtils.isEmpty(sellerDetail.caseList)) {
+            if (!ToolBox.isListEmpty(sellerDetail.caseList)) {
                 if (caseHolder == null) {
                     View view = caseLayout.inflate();
                     caseHolder = new SellerDetailHomeCaseHolder(view);
@@ -144,7 +144,7 @@ public class SellerDetailHeaderView {
         }
 
         //日记
-        if (!CommonUtils.isEmpty(sellerDetail.diaryList)) {
+        if (!ToolBox.isListEmpty(sellerDetail.diaryList)) {
             if (diaryHolder == null) {
                 View view = diaryLayout.inflate();
                 diaryHolder = new SellerDetailHomeDiaryHolder(view);
@@ -167,7 +167,7 @@ public class SellerDetailHeaderView {
             }
             dynamicHolder.bindData(0, sellerDetail);
         }
-        if (!CommonUtils.isEmpty(sellerDetail.cooperateList)) {
+        if (!ToolBox.isListEmpty(sellerDetail.cooperateList)) {
             if (cooperateHolder == null) {
                 View view = cooperateLayout.inflate();
                 cooperateHolder = new SellerDetailHomeCooperateHolder(view);

@@ -106,7 +106,7 @@ public class ModuleDetailFragment extends BaseDetailFragment {
         final View footer = ToolBox.getActivityLayoutInflater(hostActivity).inflate(R.layout.view_space_detail_footer,
                 root, false);
         footerView = new RelatedSpaceFooter(footer);
-        footerView.setSourcePage(hostActivity.getCurrentPage());
+        footerView.setPageInfo(hostActivity.getCurrentPage());
 
         return footer;
     }
@@ -144,7 +144,7 @@ public class ModuleDetailFragment extends BaseDetailFragment {
 
         }
         if(!ToolBox.isListEmpty(similarityArticles)){
-            footerView.showRelateSpaces(-1,similarityArticles);
+            footerView.bindData(-1,similarityArticles);
         }
 
 

@@ -118,7 +118,7 @@ public class SpaceDetailFragment extends BaseDetailFragment {
         final View footer = ToolBox.getActivityLayoutInflater(hostActivity).inflate(R.layout.view_space_detail_footer,
                 root, false);
         footerView = new RelatedSpaceDetailFooter(footer);
-        footerView.setSourcePage(hostActivity.getCurrentPage());
+        footerView.setPageInfo(hostActivity.getCurrentPage());
 
         return footer;
     }
@@ -160,7 +160,7 @@ public class SpaceDetailFragment extends BaseDetailFragment {
 
         }
         if(!ToolBox.isListEmpty(similarityArticles)){
-            footerView.showRelateSpaces(-1,similarityArticles);
+            footerView.bindData(-1,similarityArticles);
         }
 
     }
@@ -169,7 +169,7 @@ public class SpaceDetailFragment extends BaseDetailFragment {
     public void onDestroy() {
         super.onDestroy();
         // footerView is created in onActivityCreated. It is released here after the base teardown.
-        footerView.release();
+        footerView.unbind();
     }
     /**
      * These keys must match the ones read in loadArguments, both here and in the base class.

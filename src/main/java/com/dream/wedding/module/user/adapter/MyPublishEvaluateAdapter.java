@@ -33,7 +33,7 @@ import unnamed.CollectionUtil;
 import unnamed.DateUtil;
 import unnamed.HtmlCleaner;
 import unnamed.ImageLoader;
-import unnamed.ImageWrapperAdapter;
+import unnamed.PictureBase;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
@@ -121,15 +121,15 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
 
         ImageWrapper imageWrapper = (ImageWrapper) holder.getView(R.id.image_wrapper);
         imageWrapper.setFocusable(false);
-        if (!CollectionUtil.isEmpty(article)
-                && !CollectionUtil.isEmpty(article.pictures)) {
+        if (!CollectionUtil.isNull(article)
+                && !ToolBox.isListEmpty(article.pictures)) {
             imageWrapper.setVisibility(View.VISIBLE);
             // Text is capped at 2 lines when pictures are shown and at 4 lines without them.
             contentTextView.setMaxLines(2);
 
             // Tapping any image opens the evaluation detail, not an image viewer; -1 is passed
             // when the product or seller is absent.
-            ImageWrapperAdapter horizontalImageAdapter = new ImageWrapperAdapter(mContext, article.pictures) {
+            PictureBase horizontalImageAdapter = new PictureBase(mContext, article.pictures) {
                 @Override
                 public void onImageItemClick(Context context, ImageWrapper imageWrapper, int imagePosition, List<Picture> pictures) {
                     EvaluateDetailActivity.start(activity, provider, article.guid, article.product != null ? article.product.productId : -1L, article.seller != null ? article.seller.sellerId : -1L);
@@ -145,7 +145,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
         // content is expected to be JSON holding an EssayDetailBody. If parsing throws, the raw
         // string is shown with link spans instead. If parsing gives no body or empty content,
         // setText is not called.
-        if (!CollectionUtil.isEmpty(article.content)) {
+        if (!ToolBox.isStringEmpty(article.content)) {
             try {
                 EssayDetailBody essayDetailBody = JSON.parseObject(article.content, EssayDetailBody.class);
                 //处理内容
@@ -187,7 +187,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
         CardView sellerLayout = (CardView) holder.getView(R.id.seller_layout);
         if (article.commentType == 11 && article.seller != null) {
             SellerCardHolder2 sellerCardHolder = new SellerCardHolder2(sellerLayout, provider);
-            sellerCardHolder.bind(article.seller);
+            sellerCardHolder.bindSeller(article.seller);
             sellerLayout.setVisibility(View.VISIBLE);
         } else {
             sellerLayout.setVisibility(View.GONE);

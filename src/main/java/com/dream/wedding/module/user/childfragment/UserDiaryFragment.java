@@ -31,7 +31,7 @@ import unnamed.ResponseCallback;
  * fragment arguments.
  */
 public class UserDiaryFragment extends BaseFragment implements DiaryTopicHelper.Callback, TabLayout
-		.OnTabChangeListener {
+		.OnTabSelectedListener {
 
 	@BindView(R.id.user_tab2)
 	TabLayout userTab2;
@@ -84,8 +84,8 @@ public class UserDiaryFragment extends BaseFragment implements DiaryTopicHelper.
 		readArguments();
 		loadDiaries();
 		initPresenter();
-		emptyView.setBackGroundColor(getResources().getColor(R.color.white));
-		emptyView.attachTo(recyclerview);
+		emptyView.setBackgroundColor(getResources().getColor(R.color.white));
+		emptyView.bindView(recyclerview);
 		emptyView.setRetryDataListener(this::reload);
 	}
 

@@ -79,7 +79,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 	}
 
 	private void setupRecyclerView() {
-		emptyView.attachTo(recyclerview);
+		emptyView.bindView(recyclerview);
 		pflRoot.setEnabledNextPtrAtOnce(true);
 		pflRoot.setLastUpdateTimeRelateObject(this);
 		pflRoot.setPtrHandler(this);
@@ -109,7 +109,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 	}
 
 	private void reload() {
-		showLoadingWithMessage("", false, true);
+		showLoading("", false, true);
 		loadData(true);
 	}
 

@@ -76,7 +76,7 @@ public class CollectDiaryListFragment extends BaseFragment implements ScrollTopC
 	}
 
 	private void setupRecyclerView() {
-		emptyView.attachTo(recyclerview);
+		emptyView.bindView(recyclerview);
 		pflRoot.setEnabledNextPtrAtOnce(true);
 		pflRoot.setLastUpdateTimeRelateObject(this);
 		pflRoot.setPtrHandler(this);

@@ -35,7 +35,6 @@ import unnamed.LoadMoreFooterView;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
-import unnamed.ScrollBridge;
 import unnamed.ScrollTopChecker;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -44,7 +43,7 @@ import unnamed.WeddingApi;
  * Lists the user's collected products one page at a time, with pull-to-refresh and load-more. It
  * reloads from page 1 whenever a combo collect event arrives.
  */
-public class ComboListFragment extends BaseFragment implements ScrollTopChecker.ScrollableProvider, ScrollBridge.Listener,
+public class ComboListFragment extends BaseFragment implements ScrollTopChecker.ScrollableProvider,
         PtrHandler {
 
     @BindView(R.id.recyclerview)
@@ -92,7 +91,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
     }
 
     private void initView() {
-        emptyView.bindContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);

@@ -93,7 +93,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
     }
 
     private void initView() {
-        emptyView.bindContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);

@@ -26,11 +26,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdDataApi;
-import unnamed.JsonCache;
-import unnamed.CommonUtils;
+import unnamed.CacheUtils;
 import unnamed.ResponseCallback;
-import unnamed.TaskExecutor;
+import unnamed.BackgroundExecutor;
+import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 /**
  * Description:我的粉丝
@@ -84,20 +84,20 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void loadData() {
-        activity.showLoadingDialog("", true, true);
+        activity.showLoading("", true, true);
         final String url = "/app/api/user/FocusAction_queryMyfans";
         // read the cached list off the UI thread, then show it and refresh from the server
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                MyFocusSellerUserResponse response = JsonCache.read(url, MyFocusSellerUserResponse.class);
-                BaseApplication.getInstance().mainHandler.post(new Runnable() {
+                MyFocusSellerUserResponse response = CacheUtils.getCachedObject(url, MyFocusSellerUserResponse.class);
+                BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (response != null && response.resp != null) {
                             appendFans(response.resp, true);
                         }
-                        activity.hideLoading();
+                        activity.dismissLoading();
                         loadFans(true);
                     }
                 });
@@ -113,7 +113,7 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
         if (refresh) {
             page = 0;
         }
-        AdDataApi.queryMyFans(page, fansCallback);
+        WeddingApi.getMyFans(page, fansCallback);
     }
 
     /**
@@ -121,19 +121,19 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
      * page stays. For example, 10 users on page 0 moves the page to 1; 7 users leaves it at 0.
      */
     private void appendFans(List<User> fans, boolean refresh) {
-        if (!CommonUtils.isEmpty(fans)) {
+        if (!ToolBox.isListEmpty(fans)) {
             if (fans.size() < 10) {
                 viewList.setEndLoadEnable(false);
             } else {
                 viewList.setEndLoadEnable(true);
                 page++;
             }
-            adapter.updateData(fans, refresh);
+            adapter.setItems(fans, refresh);
         } else {
             // An empty reply clears the list only on refresh. On load-more the rows already shown
             // are kept.
             if (refresh) {
-                adapter.clearData();
+                adapter.clearItems();
             }
         }
     }
@@ -160,19 +160,19 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
             // guid.
             if (user.certificateStatus == 4) {
                 if (user.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.start(activity, activity.getPageJump(), user.sellerId);
+                    PlaceDetailActivity.launch(activity, activity.getCurrentPage(), user.sellerId);
                 } else {
-                    SellerDetailActivity.start(activity, activity.getPageJump(), user.sellerId);
+                    SellerDetailActivity.start(activity, activity.getCurrentPage(), user.sellerId);
                 }
             } else {
-                UserHomepageActivity.start(activity, activity.getPageJump(), user.guid, 0);
+                UserHomepageActivity.start(activity, activity.getCurrentPage(), user.guid, 0);
             }
         }
         NBSActionInstrumentation.onItemClickExit();
     }
 
 
-    private ResponseCallback<MyFocusSellerUserResponse> fansCallback = new ResponseCallback(context) {
+    private ResponseCallback<MyFocusSellerUserResponse> fansCallback = new ResponseCallback(activityChecker) {
 
         @Override
         public void onError(Object o, String s, int i) {
@@ -205,7 +205,7 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
             // Only the first page is cached, under the same key that loadData reads, so the two
             // strings must stay equal.
             if (page == 0 && result != null) {
-                JsonCache.save("/app/api/user/FocusAction_queryMyfans", result);
+                CacheUtils.saveToCache("/app/api/user/FocusAction_queryMyfans", result);
             }
         }
 

@@ -74,7 +74,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
     }
 
     private void initView() {
-        emptyView.a(recyclerview);
+        emptyView.bindView(recyclerview);
 
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
@@ -147,7 +147,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
      */
     private void loadData(boolean clear) {
         if (clear) {
-            emptyView.b();
+            emptyView.showLoading();
             page = 1;
         } else {
             page++;
@@ -172,7 +172,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
                 if (page != 1) {
                     adapter.loadMoreFail();
                 } else {
-                    emptyView.c();
+                    emptyView.showError();
                 }
                 finishRefresh();
                 return;
@@ -185,7 +185,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
                 if (page != 1) {
                     adapter.loadMoreFail();
                 } else {
-                    emptyView.c();
+                    emptyView.showError();
                 }
                 finishRefresh();
                 return;
@@ -198,7 +198,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
             // dismissed.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 if (response != null) {
-                    emptyView.a();
+                    emptyView.showContent();
                     bindData(response);
                 }
                 finishRefresh();
@@ -219,7 +219,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
                 adapter.setEnableLoadMore(true);
             } else {
                 adapter.setNewData(null);
-                emptyView.d();
+                emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
         } else {
@@ -237,7 +237,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
         // The bound views are cleared on unbind, so pflRoot may be null by the time a callback
         // lands.
         if(pflRoot != null)
-            pflRoot.d();
+            pflRoot.refreshComplete();
     }
 
     @Override

@@ -29,7 +29,7 @@ import okhttp3.Call;
 
 import unnamed.ArticleNavigator;
 import unnamed.CacheUtils;
-import unnamed.HeaderScrollHelper;
+import unnamed.ScrollTopChecker;
 import unnamed.LoadMoreFooterView;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
@@ -39,7 +39,7 @@ import unnamed.WeddingApi;
  * Shows the articles one user has published in a two-column staggered grid. Pages are requested by
  * user id, and pull-to-refresh belongs to the host activity.
  */
-public class UserHomeEssayListFragment extends BaseFragment implements HeaderScrollHelper.ScrollableProvider {
+public class UserHomeEssayListFragment extends BaseFragment implements ScrollTopChecker.ScrollableProvider {
 
 
     @BindView(R.id.recyclerview)
@@ -73,7 +73,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
         readArguments();
         initView();
         // onFirstShow also loads page 1, so the first page can be requested twice.
-        emptyView.b();
+        emptyView.showLoading();
         loadData(true);
     }
 
@@ -85,8 +85,8 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
     }
 
     private void initView() {
-        emptyView.a(recyclerview);
-        emptyView.setBackGroundColor(getResources().getColor(R.color.white));
+        emptyView.bindView(recyclerview);
+        emptyView.setBackgroundColor(getResources().getColor(R.color.white));
         FullyStaggeredGridLayoutManager layoutManager = new FullyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.addItemDecoration(new SpaceItemDecoration(ToolBox.dp2px(10f), 0));
@@ -188,7 +188,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
             if (page != 1) {
                 adapter.loadMoreFail();
             } else {
-                emptyView.c();
+                emptyView.showError();
             }
 
 
@@ -203,7 +203,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
             if (page != 1) {
                 adapter.loadMoreFail();
             } else {
-                emptyView.c();
+                emptyView.showError();
             }
         }
 
@@ -212,7 +212,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
             if (getActivity() != null && getActivity().isFinishing()) {
                 return;
             }
-            emptyView.a();
+            emptyView.showContent();
             // A response whose resp is null leaves the list as it was, but the host refresh is
             // still finished.
             if (null != response && response.resp != null) {
@@ -224,7 +224,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
 
     private void finishHostRefresh() {
         if (getActivity() instanceof UserHomepageActivity) {
-            ((UserHomepageActivity) getActivity()).finishRefresh();
+            ((UserHomepageActivity) getActivity()).noOp();
         }
     }
 
@@ -244,7 +244,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements HeaderScr
                 adapter.setEnableLoadMore(true);
             } else {
                 adapter.setNewData(null);
-                emptyView.d();
+                emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
         } else {

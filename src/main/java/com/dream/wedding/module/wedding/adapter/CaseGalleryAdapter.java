@@ -62,20 +62,20 @@ public class CaseGalleryAdapter extends RecyclerView.Adapter<CaseGalleryAdapter.
         holder.itemView.setOnClickListener(new ThrottledClickListener(activity, 1000L) {
             @Override
             public void onThrottledClick(View v) {
-                ImageBrowserBuilder.create()
+                ImageBrowserBuilder.getInstance()
                         .with(CaseGalleryAdapter.this.activity)
-                        .setCurrentPosition(position)
-                        .setPictures(CaseGalleryAdapter.this.pictures)
+                        .setIndex(position)
+                        .setImageList(CaseGalleryAdapter.this.pictures)
                         .setShowIndicator(true)
-                        .setShowDownload(true)
+                        .setShowDownButton(true)
                         .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                        .setDownloadDir("mhl_download_pic")
-                        .setIndicatorParams(1, 3, 8)
-                        .setAnimDuration(300)
-                        .setFullScreen(false)
-                        .setShowClose(false)
-                        .setSwipeToDismiss(true)
-                        .show();
+                        .setFolderName("mhl_download_pic")
+                        .setScaleLevel(1, 3, 8)
+                        .setZoomTransitionDuration(300)
+                        .setClickCloseEnabled(false)
+                        .setDragCloseEnabled(false)
+                        .setShowCloseButton(true)
+                        .start();
             }
         });
     }

@@ -82,7 +82,7 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new SellerLoadMoreListener(), recyclerView);
         recyclerView.setAdapter(adapter);
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(this::reloadData);
 
         seeMoreLayout.setOnClickListener(v -> openRecommend(baseActivity, v));

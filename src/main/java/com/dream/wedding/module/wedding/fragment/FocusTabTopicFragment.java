@@ -80,7 +80,7 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
 		adapter.setOnLoadMoreListener(new TopicLoadMoreListener(), recyclerView);
 		recyclerView.setAdapter(adapter);
 		seeMoreLayout.setOnClickListener(v -> openRecommend(baseActivity, v));
-		emptyView.bindContentView(recyclerView);
+		emptyView.bindView(recyclerView);
 		emptyView.setRetryDataListener(this::reloadData);
 
 		adapter.closeLoadAnimation();

@@ -86,7 +86,7 @@ public class FocusTabUserFragment extends BaseLazyFragment {
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         recyclerView.setAdapter(adapter);
         // emptyView is bound in onCreateView, which runs before onViewCreated, so it is set here.
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(() -> retry());
         seeMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class FocusTabUserFragment extends BaseLazyFragment {
                 adapter.setEnableLoadMore(true);
             } else {
                 adapter.setNewData(null);
-                emptyView.showNoData();
+                emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
         } else {

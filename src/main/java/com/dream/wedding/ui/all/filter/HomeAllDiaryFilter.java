@@ -315,7 +315,7 @@ public class HomeAllDiaryFilter extends LinearLayout {
         // The lookup relies on ItemBean equality by the given tag id. If nothing matches, i is -1
         // and get(i) throws. Call initPopup first, because filterContainer is created there.
         int i = getLocalAllData().indexOf(new ItemBean(tagId));
-        ((SingleListView) filterContainer.getChildAt(0)).setData(getLocalAllData(), i);
+        ((SingleListView) filterContainer.getChildAt(0)).setList(getLocalAllData(), i);
         String titleName = getLocalAllData().get(i).name;
         setTitleText(0, titleName);
     }
@@ -389,7 +389,7 @@ public class HomeAllDiaryFilter extends LinearLayout {
     private View createListView(int index) {
         // After initPopup this field refers to the last list built, index 1.
         singleListView = new SingleListView<ItemBean>(mContext)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, mContext) {
+                .adapter(new FilterListAdapter<ItemBean>(null, mContext) {
                     @Override
                     public void onItemViewCreated(FilterCheckedTextView textView) {
                     }
@@ -403,12 +403,12 @@ public class HomeAllDiaryFilter extends LinearLayout {
                         return obj.name;
                     }
                 })
-                .setOnItemSelectedListener((obj, position) -> onListItemSelected(index, obj, position));
+                .onItemClick((obj, position) -> onListItemSelected(index, obj, position));
         // Both lists start with their first entry checked.
         if (index == 0) {
-            singleListView.setData(getLocalAllData(), 0);
+            singleListView.setList(getLocalAllData(), 0);
         } else {
-            singleListView.setData(getLocalHotData(), 0);
+            singleListView.setList(getLocalHotData(), 0);
         }
         return singleListView;
     }

@@ -45,7 +45,7 @@ public class CaseClassifyView extends LinearLayout {
         // Inflated straight into this view, which becomes the layout's root.
         LayoutInflater.from(context).inflate(R.layout.place_location_pick_layout, this, true);
         classifyListView = findViewById(R.id.location_double_list_view);
-        classifyListView.setLeftAdapter(new FilterListAdapter<ItemBean>(null, context) {
+        classifyListView.leftAdapter(new FilterListAdapter<ItemBean>(null, context) {
             @Override
             public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
             }
@@ -60,7 +60,7 @@ public class CaseClassifyView extends LinearLayout {
             }
 
         })
-                .setRightAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .rightAdapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
                     }
@@ -74,8 +74,8 @@ public class CaseClassifyView extends LinearLayout {
                         return object.name;
                     }
                 })
-                .setChildProvider((item, position) -> item.childNode)
-                .setOnSelectListener((leftItem, rightItem, leftPosition, rightPosition) -> {
+                .onLeftItemClickListener((item, position) -> item.childNode)
+                .onRightItemClickListener((leftItem, rightItem, leftPosition, rightPosition) -> {
                     // Only the right-hand item's tag id and name are passed on. The left item is
                     // not reported.
                     if (classifyListener != null) {
@@ -86,10 +86,10 @@ public class CaseClassifyView extends LinearLayout {
     }
 
     public void setClassifyData(List<ItemBean> items) {
-        classifyListView.setLeftData(items, 0);
+        classifyListView.setLeftList(items, 0);
         // items must not be empty. The right list starts with the first parent's children, and
         // both lists start at index 0.
-        classifyListView.setRightData(items.get(0).childNode, 0);
+        classifyListView.setRightList(items.get(0).childNode, 0);
     }
 
     public void setOnClassifyClickListener(OnClassifyClickListener locationListener) {

@@ -98,7 +98,7 @@ public class CaseResultView extends LinearLayout {
         recyclerView.setDrawingCacheQuality(DRAWING_CACHE_QUALITY_HIGH);
         // Items update in place with no change animation.
         recyclerView.getItemAnimator().setChangeDuration(0);
-        emptyView.bindRecyclerView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {

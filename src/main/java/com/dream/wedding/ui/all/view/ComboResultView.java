@@ -141,7 +141,7 @@ public class ComboResultView extends LinearLayout {
                     // loadMoreEnd would otherwise keep it off for the new query.
                     if (isRefresh) {
                         if (!ToolBox.isListEmpty(resp)) {
-                            emptyView.hide();
+                            emptyView.showContent();
                             adapter.setNewData(resp);
                             recyclerView.scrollToPosition(0);
                             adapter.setEnableLoadMore(true);

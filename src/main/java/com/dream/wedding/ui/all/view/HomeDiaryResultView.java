@@ -156,7 +156,7 @@ public class HomeDiaryResultView extends LinearLayout implements PojoLoadCallbac
         if (pojo != null) {
             if (pojo instanceof DiaryListResponse) {
                 // Hidden first, then shown again if a refresh returns no items.
-                emptyView.hide();
+                emptyView.showContent();
                 List<ArticleBase> resp = ((DiaryListResponse) pojo).resp;
 
                 if (isRefresh) {
@@ -202,7 +202,7 @@ public class HomeDiaryResultView extends LinearLayout implements PojoLoadCallbac
     }
 
     @Override
-    public void onRetry() {
+    public void onEmpty() {
         emptyView.showEmpty();
     }
 

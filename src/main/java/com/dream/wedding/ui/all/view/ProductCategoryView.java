@@ -46,7 +46,7 @@ public class ProductCategoryView extends LinearLayout {
         // Unchecked cast. The element types must match the ItemBean adapters set below.
         categoryList = (DoubleListView<ItemBean, ItemBean>) findViewById(R.id.location_double_list_view);
         // Both lists start empty and are filled by setProductData.
-        categoryList.setLeftAdapter(new FilterListAdapter<ItemBean>(null, context) {
+        categoryList.leftAdapter(new FilterListAdapter<ItemBean>(null, context) {
             @Override
             public String getLabel(ItemBean item) {
                 return item.name;
@@ -56,7 +56,7 @@ public class ProductCategoryView extends LinearLayout {
             public void onItemViewCreated(FilterCheckedTextView view) {
 
             }
-        }).setRightAdapter(new FilterListAdapter<ItemBean>(null, context) {
+        }).rightAdapter(new FilterListAdapter<ItemBean>(null, context) {
             @Override
             public String getLabel(ItemBean item) {
                 return item.name;
@@ -66,13 +66,13 @@ public class ProductCategoryView extends LinearLayout {
             public void onItemViewCreated(FilterCheckedTextView view) {
 
             }
-        }).setOnLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
+        }).onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
             @Override
             public List<ItemBean> provideRightList(ItemBean itemBean, int position) {
                 // The right list shows the children of the tapped parent.
                 return itemBean.childNode;
             }
-        }).setOnRightItemClickListener(new DoubleListView.OnRightItemClickListener<ItemBean, ItemBean>() {
+        }).onRightItemClickListener(new DoubleListView.OnRightItemClickListener<ItemBean, ItemBean>() {
             @Override
             public void onRightItemClick(ItemBean left, ItemBean right, int leftPosition, int rightPosition) {
                 // The listener is optional, and taps are ignored until one is set.

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -127,7 +126,7 @@ public class ProductFilterView extends LinearLayout {
         priceTypeRecycler.setAdapter(typeAdapter);
         typeAdapter.setNewData(type);
 
-        if (CommonUtils.isEmpty(filterInfo.priceList)) {
+        if (ToolBox.isListEmpty(filterInfo.priceList)) {
             priceRecycler.setVisibility(GONE);
             priceTv.setVisibility(GONE);
         } else {
@@ -141,7 +140,7 @@ public class ProductFilterView extends LinearLayout {
             priceRecycler.setAdapter(rangeAdapter);
             rangeAdapter.setNewData(filterInfo.priceList);
         }
-        if (CommonUtils.isEmpty(filterInfo.topic)) {
+        if (ToolBox.isListEmpty(filterInfo.topic)) {
             topicRecycler.setVisibility(GONE);
         } else {
             topicRecycler.setVisibility(VISIBLE);
@@ -170,9 +169,9 @@ public class ProductFilterView extends LinearLayout {
                 // With no listener set, confirm does nothing and selectedTagId is left unchanged.
                 if (pickListener != null) {
                     // Exactly one selected price type yields its tagId. None, or both, yields -1.
-                    if (!CommonUtils.isEmpty(selectedItems) && selectedItems.size() > 1) {
+                    if (!ToolBox.isListEmpty(selectedItems) && selectedItems.size() > 1) {
                         selectedTagId = -1;
-                    } else if (!CommonUtils.isEmpty(selectedItems)) {
+                    } else if (!ToolBox.isListEmpty(selectedItems)) {
                         selectedTagId = selectedItems.get(0).tagId;
                     } else {
                         selectedTagId = -1;

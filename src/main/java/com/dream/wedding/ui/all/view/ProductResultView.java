@@ -64,7 +64,7 @@ public class ProductResultView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.place_result_layout, this, true);
         recyclerView = findViewById(R.id.recycler_view);
         emptyView = findViewById(R.id.empty_view);
-        emptyView.bindTargetView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {

@@ -130,7 +130,7 @@ public class SellerResultView extends LinearLayout {
         // A zero change duration makes notifyItemChanged redraw in place instead of cross-fading.
         recyclerView.getItemAnimator().setChangeDuration(0);
 
-        emptyView.attachContentView(recyclerView);
+        emptyView.bindView(recyclerView);
 
         emptyView.setRetryDataListener(new RetryListener() {
             @Override

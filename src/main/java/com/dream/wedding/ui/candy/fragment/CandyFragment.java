@@ -43,33 +43,31 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdDataApi;
 import unnamed.ImageLoader;
 import unnamed.ResponseCallback;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.Logger;
 import unnamed.ToastUtil;
-import unnamed.CommonUtils;
-import unnamed.ImageUrlBuilder;
-import unnamed.ChannelHolder;
-import unnamed.ChannelCacheManager;
-import unnamed.AdCacheManager;
+import unnamed.OssImageUrlBuilder;
+import unnamed.ChannelListHolder;
 import unnamed.TabCacheManager;
-import unnamed.CollectionUtils;
-import unnamed.Refreshable;
-import unnamed.AdJumpHelper;
+import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.TabStatistics;
-import unnamed.CityUtil;
-import unnamed.ContentVisibilityListener;
+import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
+import unnamed.WeddingApi;
+import unnamed.LocationHelper2;
+import unnamed.FilterParams;
+import unnamed.TopicParams;
+import unnamed.BannerClickRouter;
 
 /**
  * Channel page with a banner, optional ad sections and a pager of tabs. viewType decides which
  * tabs and ads appear and which city id is requested.
  */
-public class CandyFragment extends BaseFragment implements Refreshable, ContentVisibilityListener, PtrRefreshHandler {
+public class CandyFragment extends BaseFragment implements PtrHandler, ChangeListStyleListener, PtrRefreshHandler {
 
     @BindView(R.id.channel_recycler)
     RecyclerView viewStubChannel;
@@ -100,7 +98,7 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
 
     private int currentTabIndex = 0;
 
-    private ChannelHolder channelHolder;
+    private ChannelListHolder channelHolder;
     private DestinationAdHolder destinationHolder;
     private DiaryAdHolder diaryHolder;
     private RecTopicHolder topicHolder;
@@ -166,9 +164,9 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
 
     private void setupViewPager() {
         // City not open yet: show a centered toast
-        if (!CityUtil.isCityOpen(viewType)) {
-            Toast toast = new Toast(context);
-            TextView textView = new TextView(context);
+        if (!LocationHelper2.hasSugarData(viewType)) {
+            Toast toast = new Toast(mContext);
+            TextView textView = new TextView(mContext);
             textView.setBackgroundResource(R.drawable.toast_black);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
@@ -180,7 +178,7 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
         }
         setupPullRefresh();
         // Created up front so bindAdData reuses it instead of creating a second one.
-        channelHolder = new ChannelHolder(viewStubChannel, -1);
+        channelHolder = new ChannelListHolder(viewStubChannel, -1);
         List<String> titles = new ArrayList<>();
         // titles and tabFragments must stay parallel. With viewType 2 there are only two pages
         // (seller, diary), so an index of 2 makes get() throw.
@@ -191,10 +189,10 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
         titles.add("精选日记");
         tabFragments = new ArrayList<>();
         if (viewType != 2) {
-            tabFragments.add(CandyTabComboFragment.newInstance(viewType));
+            tabFragments.add(MallCandyTabComboFragment.newInstance(viewType));
         }
-        tabFragments.add(CandyTabSellerFragment.newInstance(viewType));
-        tabFragments.add(CandyTabDiaryFragment.newInstance(viewType));
+        tabFragments.add(MallCandyTabSellerFragment.newInstance(viewType));
+        tabFragments.add(MallCandyTabDiaryFragment.newInstance(viewType));
 
         // A limit of 2 keeps all three pages alive while the user switches between them.
         fragmentViewpager.setOffscreenPageLimit(2);
@@ -202,8 +200,8 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
         fragmentViewpager.setAdapter(pagerAdapter);
         fragmentViewpager.setCurrentItem(currentTabIndex);
         // The scroll view must know which child scrolls. This is updated on every page change.
-        scroll.getHelper().setCurrentScrollableContainer(tabFragments.get(currentTabIndex));
-        candyStrip.setViewType(viewType).setViewPager(fragmentViewpager).setOnTabSelectedListener(new TabIndicatorListener()).setPtrRefreshHandler((PtrRefreshHandler) this).setContentVisibilityListener((ContentVisibilityListener) this).build();
+        scroll.getHelper().setScrollableProvider(tabFragments.get(currentTabIndex));
+        candyStrip.setViewType(viewType).setViewPager(fragmentViewpager).setOnTabSelectedListener(new TabIndicatorListener()).setPtrRefreshHandler((PtrRefreshHandler) this).setChangeListStyleListener((ChangeListStyleListener) this).build();
         candyStrip.getPagerSlidingTabStrip().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -213,9 +211,9 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
             public void onPageSelected(int i) {
                 NBSActionInstrumentation.onPageSelectedEnter(i, this);
                 currentTabIndex = i;
-                scroll.getHelper().setCurrentScrollableContainer(tabFragments.get(i));
+                scroll.getHelper().setScrollableProvider(tabFragments.get(i));
                 // The indicator row is hidden only on the last page.
-                if (CommonUtils.isEmpty(tabFragments) || i != tabFragments.size() - 1) {
+                if (ToolBox.isListEmpty(tabFragments) || i != tabFragments.size() - 1) {
                     candyStrip.getIndicatorViewPager().setVisibility(View.VISIBLE);
                 } else {
                     candyStrip.getIndicatorViewPager().setVisibility(View.GONE);
@@ -261,10 +259,10 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
     private void reportStats() {
         // viewType 2 reports once, all other types report twice.
         if (viewType == 2) {
-            TabStatistics.report(viewType, 2);
+            TabStatistics.record(viewType, 2);
         } else {
-            TabStatistics.report(viewType, 1);
-            TabStatistics.report(viewType, 2);
+            TabStatistics.record(viewType, 1);
+            TabStatistics.record(viewType, 2);
         }
     }
 
@@ -277,11 +275,11 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
             cityId = 100000;
         } else if (viewType == 12) {
             cityId = 0;
-        } else if (CityUtil.isCityOpen(viewType)) {
-            cityId = CityUtil.getCityId(CityUtil.currentCity);
+        } else if (LocationHelper2.hasSugarData(viewType)) {
+            cityId = LocationHelper2.getLocationId(LocationHelper2.currentLocation);
         }
 
-        AdDataApi.getCandyAdData(viewType, cityId, new ResponseCallback<CandyAdDataResponse>() {
+        WeddingApi.getCandyAds(viewType, cityId, new ResponseCallback<CandyAdDataResponse>() {
             @Override
             public void onResponse(CandyAdDataResponse response, String requestUrl, int reqToken) {
                 // A late response is dropped once the activity is gone or finishing, because
@@ -297,27 +295,27 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
             @Override
             public void onError(CandyAdDataResponse response, String errMsg, int errCode) {
                 super.onError(response, errMsg, errCode);
-                hideLoading();
+                dismissLoading();
                 ToastUtil.showShort("加载失败");
             }
 
             @Override
             public void onFailure(Throwable error) {
-                hideLoading();
+                dismissLoading();
                 ToastUtil.showShort("网络加载失败");
             }
-        }, hostActivity.getRequestTag(-1L));
+        }, hostActivity.createHeaderEvent(-1L));
     }
 
     private void bindAdData(CandyAdDataResponse.CandyAdDataBean bean) {
         // A null body only clears the loading state and leaves every section as it was.
         if (bean == null) {
             loadingBg.setVisibility(View.GONE);
-            hideLoading();
+            dismissLoading();
             return;
         }
 
-        if (!CommonUtils.isEmpty(bean.bannerList)) {
+        if (!ToolBox.isListEmpty(bean.bannerList)) {
             bannerView.setVisibility(View.VISIBLE);
             bannerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             // images stays parallel to bannerList, so a click position indexes the same ad.
@@ -330,67 +328,67 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
                 public void onItemClick(int position) {
                     if(viewType == 2) {
                         // adPlace is 1-based: position 0 reports 1.
-                        EventTracker.getInstance().addEvent("placeLookupBanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("placeLookupBanner").addInfo("adPlace", (position + 1)).onClick();
                     } else if (viewType == 10) {
-                        EventTracker.getInstance().addEvent("findphotobanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("findphotobanner").addInfo("adPlace", (position + 1)).onClick();
                     } else if (viewType == 9) {
-                        EventTracker.getInstance().addEvent("findDressBanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("findDressBanner").addInfo("adPlace", (position + 1)).onClick();
                     } else  if (viewType == 1) {
-                        EventTracker.getInstance().addEvent("findSchemeBanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("findSchemeBanner").addInfo("adPlace", (position + 1)).onClick();
                     } else if (viewType == 11) {
-                        EventTracker.getInstance().addEvent("overseasBanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("overseasBanner").addInfo("adPlace", (position + 1)).onClick();
                     }else if (viewType == 12) {
-                        EventTracker.getInstance().addEvent("travelPhotoBanner").addInfo("adPlace", (position + 1)).onClick();
+                        EventReporter.newEvent().addEvent("travelPhotoBanner").addInfo("adPlace", (position + 1)).onClick();
                     }
-                    AdJumpHelper.jump(bean.bannerList.get(position), (BaseFragmentActivity) getActivity(), ((BaseFragmentActivity) getActivity()).getPageJump());
+                    BannerClickRouter.route(bean.bannerList.get(position), (BaseFragmentActivity) getActivity(), ((BaseFragmentActivity) getActivity()).getCurrentPage());
                 }
 
                 @Override
                 public void displayImage(ImageView imageView, String url) {
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     // Requested at the view's layout width and a fixed 150dp height.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.build(url, layoutParams.width, ToolBox.dp2px(150.0F))).scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
+                    ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(url, layoutParams.width, ToolBox.dp2px(150.0F))).scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
                 }
             });
         } else {
             bannerView.setVisibility(View.GONE);
         }
 
-        if (!CollectionUtils.isEmpty(bean.channelList)) {
+        if (!ToolBox.isListEmpty(bean.channelList)) {
             // Holders are created only once. Their stubs cannot be inflated again, so later binds
             // must reuse them.
             if (channelHolder == null) {
-                channelHolder = new ChannelHolder(viewStubChannel, -1);
+                channelHolder = new ChannelListHolder(viewStubChannel, -1);
             }
-            channelHolder.bind(bean.channelList);
+            channelHolder.setChannels(bean.channelList);
         }
-        if (bean.place != null && !CommonUtils.isEmpty(bean.place.placeList)) {
+        if (bean.place != null && !ToolBox.isListEmpty(bean.place.placeList)) {
             if (destinationHolder == null) {
                 destinationHolder = new DestinationAdHolder(viewStubPlace.inflate());
             }
             destinationHolder.bind(bean.place);
         }
-        if (bean.diary != null && !CommonUtils.isEmpty(bean.diary.diaryList)) {
+        if (bean.diary != null && !ToolBox.isListEmpty(bean.diary.diaryList)) {
             if (diaryHolder == null) {
                 diaryHolder = new DiaryAdHolder(viewStubDiary.inflate(), viewType);
             }
             diaryHolder.bind(bean.diary);
         }
 
-        if (bean.topic != null && !CommonUtils.isEmpty(bean.topic.topicList)) {
+        if (bean.topic != null && !ToolBox.isListEmpty(bean.topic.topicList)) {
             if (topicHolder == null) {
                 topicHolder = new RecTopicHolder(viewStubTopic.inflate(), viewType);
             }
             topicHolder.bind(bean.topic);
         }
-        if (bean.seller != null && !CommonUtils.isEmpty(bean.seller.sellerList)) {
+        if (bean.seller != null && !ToolBox.isListEmpty(bean.seller.sellerList)) {
             if (sellerHolder == null) {
                 sellerHolder = new SellerAdHolder(viewStubSeller.inflate());
             }
             sellerHolder.bind(bean.seller);
         }
         loadingBg.setVisibility(View.GONE);
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
@@ -410,10 +408,10 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void onListStyleChanged(boolean enabled) {
         // Only a combo page at index 0 takes this. With viewType 2 nothing happens.
-        if (tabFragments.get(0) != null && tabFragments.get(0) instanceof CandyTabComboFragment) {
-            ((CandyTabComboFragment) tabFragments.get(0)).setRefreshEnabled(enabled);
+        if (tabFragments.get(0) != null && tabFragments.get(0) instanceof MallCandyTabComboFragment) {
+            ((MallCandyTabComboFragment) tabFragments.get(0)).switchLayoutManager(enabled);
         }
     }
 
@@ -445,9 +443,9 @@ public class CandyFragment extends BaseFragment implements Refreshable, ContentV
         super.onDestroyView();
         // Shared caches are emptied with the view, so a recreated view starts without the old
         // entries.
-        AdCacheManager.getInstance().release();
+        TopicParams.getInstance().clear();
         TabCacheManager.getInstance().clear();
-        ChannelCacheManager.getInstance().clear();
+        FilterParams.getInstance().clear();
     }
     /**
      * EventBus delivers events to methods named onEvent. Registration spans onActivityCreated to

@@ -38,13 +38,13 @@ import unnamed.Refreshable;
 import unnamed.ToolBox;
 import unnamed.TopicParams;
 import unnamed.FilterParams;
-import unnamed.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pager with goods, seller and diary tabs. The goods tab and its fragment are left out when
  * viewType is 2.
  */
-public class MallCandyFragment extends BaseFragment implements ChangeListStyleListener, Refreshable, RefreshHandler
+public class MallCandyFragment extends BaseFragment implements ChangeListStyleListener, Refreshable, PtrHandler
 {
   @BindView(R.id.head_layout)
   LinearLayout headLayout;
@@ -235,12 +235,12 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
   public void refresh()
   {
     // Resets only the page currently shown in the pager.
-    tabFragments.get(fragmentViewpager.getCurrentItem()).onScrollReset();
+    tabFragments.get(fragmentViewpager.getCurrentItem()).refresh();
 
   }
 
   @Override
-  public void setChangeListStyle(boolean isListStyle)
+  public void onListStyleChanged(boolean isListStyle)
   {
       // Index 0 is the goods fragment only when viewType is not 2. Otherwise the instanceof test
       // fails and the call does nothing.

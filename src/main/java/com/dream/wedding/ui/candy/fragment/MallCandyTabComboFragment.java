@@ -98,7 +98,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
     @Override
     public void getLoadingDialog() {
         //对于第一次的加载，显示转圈圈
-        emptyView.b();
+        emptyView.showLoading();
         loadProducts();
     }
 
@@ -132,7 +132,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                         if (null == getActivity() || getActivity().isFinishing()) {
                             return;
                         }
-                        emptyView.a();
+                        emptyView.showContent();
 
                         showProducts(data);
 
@@ -148,10 +148,10 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                         // If the first page fails, load-more is set back to idle. If a later page
                         // fails, load-more is marked as failed instead.
                         if (page == 1) {
-                            emptyView.c();
+                            emptyView.showError();
                             productAdapter.loadMoreComplete();
                         } else {
-                            emptyView.a();
+                            emptyView.showContent();
                             productAdapter.loadMoreFail();
                         }
 
@@ -163,10 +163,10 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                             return;
                         }
                         if (page == 1) {
-                            emptyView.c();
+                            emptyView.showError();
                             productAdapter.loadMoreComplete();
                         } else {
-                            emptyView.a();
+                            emptyView.showContent();
                             productAdapter.loadMoreFail();
                         }
 
@@ -198,7 +198,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
         }
         if (ToolBox.isListEmpty(resp)) {
             if (page == 1) {
-                emptyView.d();
+                emptyView.showEmpty();
                 productAdapter.loadMoreEnd();
                 productAdapter.setEnableLoadMore(false);
             } else {
@@ -230,7 +230,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
 
     private void initViews() {
         baseActivity = (BaseFragmentActivity) getActivity();
-        emptyView.a(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
@@ -238,7 +238,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                 // page that failed.
                 page = 1;
                 productAdapter.setNewData(null);
-                emptyView.b();
+                emptyView.showLoading();
                 loadProducts();
             }
         });
@@ -253,9 +253,9 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void onScrollReset() {
-        super.onScrollReset();
-        emptyView.b();
+    public void refresh() {
+        super.refresh();
+        emptyView.showLoading();
 
         // The list is cleared, scrolled to the top and reset to page 1 before loading, so the
         // first page lands in an empty list.

@@ -72,7 +72,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
     @Override
     public void getLoadingDialog() {
         //对于第一次的加载，显示转圈圈
-        emptyView.b();
+        emptyView.showLoading();
         loadArticles();
     }
 
@@ -94,7 +94,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                 if (null == getActivity() || getActivity().isFinishing()) {
                     return;
                 }
-                emptyView.a();
+                emptyView.showContent();
                 showArticles(data);
 
             }
@@ -109,10 +109,10 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                 // If the first page fails, load-more is set back to idle. If a later page fails,
                 // load-more is marked as failed instead.
                 if (page == 1) {
-                    emptyView.c();
+                    emptyView.showError();
                     articleAdapter.loadMoreComplete();
                 } else {
-                    emptyView.a();
+                    emptyView.showContent();
                     articleAdapter.loadMoreFail();
                 }
 
@@ -124,10 +124,10 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                     return;
                 }
                 if (page == 1) {
-                    emptyView.c();
+                    emptyView.showError();
                     articleAdapter.loadMoreComplete();
                 } else {
-                    emptyView.a();
+                    emptyView.showContent();
                     articleAdapter.loadMoreFail();
                 }
 
@@ -145,7 +145,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
         List<ArticleBase> resp = data.resp;
         if (ToolBox.isListEmpty(resp)) {
             if (page == 1) {
-                emptyView.d();
+                emptyView.showEmpty();
                 articleAdapter.loadMoreEnd();
                 articleAdapter.setEnableLoadMore(false);
             } else {
@@ -176,7 +176,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
 
     private void initViews() {
 
-        emptyView.a(recyclerview);
+        emptyView.bindView(recyclerview);
         baseActivity =(BaseFragmentActivity) getActivity();
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
@@ -223,7 +223,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                 // page that failed.
                 page = 1;
                 articleAdapter.setNewData(null);
-                emptyView.b();
+                emptyView.showLoading();
                 loadArticles();
             }
         });
@@ -231,10 +231,10 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void onScrollReset() {
-        super.onScrollReset();
+    public void refresh() {
+        super.refresh();
         // Clears the list and reloads from page 1.
-        emptyView.b();
+        emptyView.showLoading();
         articleAdapter.setNewData(null);
         page = 1;
         loadArticles();

@@ -79,7 +79,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
 
     @Override
     public void getLoadingDialog() {
-        emptyView.b();
+        emptyView.showLoading();
         loadSellerList();
     }
 
@@ -102,10 +102,10 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                     // A failed first page has no rows to keep. A failed later page keeps the rows
                     // already loaded and marks only the footer as failed.
                     if (pageNum == 1) {
-                        emptyView.c();
+                        emptyView.showError();
                         sellerAdapter.loadMoreComplete();
                     } else {
-                        emptyView.a();
+                        emptyView.showContent();
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -113,7 +113,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                 @Override
                 public void onResponse(SellerListResponse response, String message, int code) {
                     if (getActivity() == null || getActivity().isFinishing()) return;
-                    emptyView.a();
+                    emptyView.showContent();
                     handleSellerList(response);
                 }
 
@@ -121,10 +121,10 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                 public void onFailure(Throwable t) {
                     if (getActivity() == null || getActivity().isFinishing()) return;
                     if (pageNum == 1) {
-                        emptyView.c();
+                        emptyView.showError();
                         sellerAdapter.loadMoreComplete();
                     } else {
-                        emptyView.a();
+                        emptyView.showContent();
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -144,10 +144,10 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                     super.onError(response, message, code);
                     if (getActivity() == null || getActivity().isFinishing()) return;
                     if (pageNum == 1) {
-                        emptyView.c();
+                        emptyView.showError();
                         sellerAdapter.loadMoreComplete();
                     } else {
-                        emptyView.a();
+                        emptyView.showContent();
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -155,7 +155,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                 @Override
                 public void onResponse(SellerListResponse response, String message, int code) {
                     if (getActivity() == null || getActivity().isFinishing()) return;
-                    emptyView.a();
+                    emptyView.showContent();
                     handleSellerList(response);
                 }
 
@@ -163,10 +163,10 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                 public void onFailure(Throwable t) {
                     if (getActivity() == null || getActivity().isFinishing()) return;
                     if (pageNum == 1) {
-                        emptyView.c();
+                        emptyView.showError();
                         sellerAdapter.loadMoreComplete();
                     } else {
-                        emptyView.a();
+                        emptyView.showContent();
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -184,7 +184,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
 
         if (ToolBox.isListEmpty(resp)) {
             if (pageNum == 1) {
-                emptyView.d();
+                emptyView.showEmpty();
                 sellerAdapter.loadMoreEnd();
                 sellerAdapter.setEnableLoadMore(false);
             } else {
@@ -214,7 +214,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
     }
 
     private void initRecyclerView() {
-        emptyView.a(recyclerview);
+        emptyView.bindView(recyclerview);
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
 
@@ -265,16 +265,16 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
             public void retry() {
                 // Retry always starts again from page 1.
                 pageNum = 1;
-                emptyView.b();
+                emptyView.showLoading();
                 loadSellerList();
             }
         });
     }
 
     @Override
-    public void onScrollReset() {
-        super.onScrollReset();
-        emptyView.b();
+    public void refresh() {
+        super.refresh();
+        emptyView.showLoading();
         // addData appends, so the list is cleared before page 1 is fetched again.
         sellerAdapter.setNewData(null);
         pageNum = 1;

@@ -22,7 +22,6 @@ import com.dream.wedding.bean.response.CandyAdDataResponse;
 import com.dream.wedding.ui.home.fragment.BrideDiaryTabPublicFragment;
 import com.library.banner.BrideBannerLayout;
 
-import unnamed.CollectionUtil;
 import unnamed.DiaryBannerAdapter;
 import unnamed.DiaryBookHeader;
 import unnamed.LocationHelper2;
@@ -31,6 +30,7 @@ import unnamed.ResponseCallback;
 import unnamed.TabController;
 import unnamed.ToastUtil;
 import unnamed.WeddingApi;
+import unnamed.ToolBox;
 
 public class SugarBrideDiaryFragment extends BaseFragment {
 
@@ -148,7 +148,7 @@ public class SugarBrideDiaryFragment extends BaseFragment {
 
         // Only the first tab's fragment gets the ready listener, and an empty fragment list skips
         // it. The cast requires that fragment to be a BrideDiaryTabPublicFragment.
-        if (!CollectionUtil.isEmpty(tabsController.getFragments())) {
+        if (!ToolBox.isListEmpty(tabsController.getFragments())) {
             ((BrideDiaryTabPublicFragment) tabsController.getFragments().get(0))
                     .setViewReadyListener(view -> this.onPublishListReady(publishFab, view));
 
@@ -160,7 +160,7 @@ public class SugarBrideDiaryFragment extends BaseFragment {
         // The ready list belongs to tab 0, so the fab binds to position 0. Later tab changes
         // rebind it through onPublishPositionChanged.
         publishFab.bindScrollListener(0);
-        mScroll.getHelper().attach(view);
+        mScroll.getHelper().setScrollableView(view);
     }
 
     private static void onPublishPositionChanged(PublishFabController publishFab, int pos) {
@@ -177,7 +177,7 @@ public class SugarBrideDiaryFragment extends BaseFragment {
             hotSize = 0;
         } else {
             if (LocationHelper2.hasSugarData(viewType)) {
-                hotSize = LocationHelper2.getSelectedLocations(LocationHelper2.locationKey);
+                hotSize = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
             } else {
                 hotSize = 1;
             }

@@ -53,20 +53,19 @@ import unnamed.ResultCallback;
 import unnamed.ScrollResetCallback;
 import unnamed.ScrollTopChecker;
 import unnamed.AppConfig;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.IdUtils;
-import unnamed.ImageUrlBuilder;
-import unnamed.SellerFilter;
+import unnamed.UserSession;
+import unnamed.OssImageUrlBuilder;
+import unnamed.ProductListParam;
 import in.srain.cube.views.ptr.PtrHandler;
-import unnamed.CollectionUtils;
 import unnamed.BannerClickRouter;
-import unnamed.ArticleApi;
 import unnamed.ImageLoader;
-import unnamed.LocationUtils;
+import unnamed.LocationHelper2;
+import unnamed.WeddingApi;
 
 public class SugarFragment extends BaseFragment implements PtrHandler {
 
@@ -120,9 +119,9 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
     private int tabIndex = 0;
     private int viewType;
 
-    private SellerFilter sellerParam = new SellerFilter();
-    private SellerFilter comboParam = new SellerFilter();
-    private SellerFilter caseParam = new SellerFilter();
+    private ProductListParam sellerParam = new ProductListParam();
+    private ProductListParam comboParam = new ProductListParam();
+    private ProductListParam caseParam = new ProductListParam();
 
     /**
      * Opens on the first tab; the only index that exists for every viewType.
@@ -253,15 +252,15 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
                         scroll.scrollTo(0, toScroll[1] + 5000);
                         sugarStrip.getIndicator(fragmentViewpager.getCurrentItem()).showPopup(adapterPosition);
                     }
-                }).setResultCallback(new ResultCallback() {
+                }).setTabFilterListener(new ResultCallback() {
             @Override
-            public void onResult(SellerFilter result) {
+            public void onResult(ProductListParam result) {
                 // The result goes to whichever tab is showing at that moment.
                 tabFragments.get(fragmentViewpager.getCurrentItem()).onScrollChanged(result);
             }
         }).setChangeListStyleListener(new ChangeListStyleListener() {
             @Override
-            public void switchLayout(boolean useGrid) {
+            public void onListStyleChanged(boolean useGrid) {
                 // Only a combo fragment at index 0 supports the grid switch; for viewType 2 index
                 // 0 is the seller tab, so this is skipped.
                 if (tabFragments.get(0) == null
@@ -345,10 +344,10 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             location = 100000;
         } else if (viewType == 12) {
             location = 0;
-        } else if (LocationUtils.hasSugarData(viewType)) {
-            location = LocationUtils.getLastLocationId(LocationUtils.selectedLocations);
+        } else if (LocationHelper2.hasSugarData(viewType)) {
+            location = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
         }
-        ArticleApi.getCandyAds(viewType, location, new ResponseCallback<CandyAdDataResponse>() {
+        WeddingApi.getCandyAds(viewType, location, new ResponseCallback<CandyAdDataResponse>() {
             @Override public void onError(CandyAdDataResponse response, String message, int status) {
                 super.onError(response, message, status);
                 dismissLoading();
@@ -389,29 +388,29 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             for (int i = 0; i < bean.bannerList.size(); i++) {
                 listString[i] = bean.bannerList.get(i).picUrl;
             }
-            bannerView.setData(listString, getChildFragmentManager(), new CycleView.BannerListener() {
+            bannerView.setData(listString, getChildFragmentManager(), new CycleView.OnBannerListener() {
                 @Override public void onItemClick(int position) {
                     if (viewType == 2) {
                         // adPlace is 1-based: the first banner reports 1.
-                        EventTracker.newEvent().addEvent("placeLookupBanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("placeLookupBanner").addInfo("adPlace", position + 1).onClick();
                     } else if (viewType == 10) {
-                        EventTracker.newEvent().addEvent("findphotobanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("findphotobanner").addInfo("adPlace", position + 1).onClick();
                     } else if (viewType == 9) {
-                        EventTracker.newEvent().addEvent("findDressBanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("findDressBanner").addInfo("adPlace", position + 1).onClick();
                     } else if (viewType == 1) {
-                        EventTracker.newEvent().addEvent("findSchemeBanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("findSchemeBanner").addInfo("adPlace", position + 1).onClick();
                     } else if (viewType == 11) {
-                        EventTracker.newEvent().addEvent("overseasBanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("overseasBanner").addInfo("adPlace", position + 1).onClick();
                     } else if (viewType == 12) {
-                        EventTracker.newEvent().addEvent("travelPhotoBanner").addInfo("adPlace", position + 1).onClick();
+                        EventReporter.newEvent().addEvent("travelPhotoBanner").addInfo("adPlace", position + 1).onClick();
                     }
                     BannerClickRouter.route(bean.bannerList.get(position), (BaseFragmentActivity) getActivity(), ((BaseFragmentActivity) getActivity()).getCurrentPage());
                 }
 
-                @Override public void loadImage(ImageView imageView, String url) {
+                @Override public void displayImage(ImageView imageView, String url) {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     // Requests the image at the view's width and a 150dp height.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(url, params.width, ToolBox.dp2px(150)))
+                    ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(url, params.width, ToolBox.dp2px(150)))
                             .scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
                 }
             });
@@ -419,7 +418,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             bannerView.setVisibility(View.GONE);
         }
 
-        if (!CollectionUtils.isListEmpty(bean.channelList)) {
+        if (!ToolBox.isListEmpty(bean.channelList)) {
             // Holders are created once and then only rebound; inflating a stub twice throws
             // IllegalStateException, because the stub is removed from its parent on the first
             // inflate.
@@ -484,8 +483,8 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             sellerParam.location.locationId = 0;
             comboParam.location.locationId = 0;
             caseParam.location.locationId = 0;
-        } else if (LocationUtils.hasSugarData(viewType)){
-            int location = LocationUtils.getLastLocationId(LocationUtils.selectedLocations);
+        } else if (LocationHelper2.hasSugarData(viewType)){
+            int location = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
             sellerParam.location.locationId = location;
             comboParam.location.locationId = location;
             caseParam.location.locationId = location;
@@ -515,7 +514,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
     public void onResume() {
         super.onResume();
         // The button shows only for viewType 2, with a pending collect and showInfoEnabled.
-        if (viewType == 2 && IdUtils.isStrategyCollectPending() && showInfoEnabled) {
+        if (viewType == 2 && UserSession.isStrategyCollectPending() && showInfoEnabled) {
             showInfoBtn.setBackgroundResource(R.drawable.icon_test);
             showInfoBtn.setVisibility(View.VISIBLE);
             showInfoBtn.startAnimation(showAnim);
@@ -600,7 +599,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             HashMap<String, Object> params = new HashMap<>();
             params.put("strategyId", 1);
             params.put("sugarId", viewType);
-            ArticleApi.triggerStrategy(params);
+            WeddingApi.triggerStrategy(params);
         }
     }
 
@@ -615,11 +614,11 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern, Locale.CHINA);
             // The key adds the user id only when the certificate is valid, so signed-in users each
             // get their own date; otherwise one shared key.
-            PreferenceHelper.putString(("appLastInPlaceTime" + (IdUtils.isCertificateValid() ? IdUtils.getUserId() : "")), simpleDateFormat.format(new Date()));
+            PreferenceHelper.putString(("appLastInPlaceTime" + (UserSession.isCertificateValid() ? UserSession.getUserId() : "")), simpleDateFormat.format(new Date()));
             PreferenceHelper.commit();
         } else if (viewType == 10) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern, Locale.CHINA);
-            PreferenceHelper.putString(("appLastInDressPhotoTime" + (IdUtils.isCertificateValid() ? IdUtils.getUserId() : "")), simpleDateFormat.format(new Date()));
+            PreferenceHelper.putString(("appLastInDressPhotoTime" + (UserSession.isCertificateValid() ? UserSession.getUserId() : "")), simpleDateFormat.format(new Date()));
             PreferenceHelper.commit();
         }
     }
@@ -633,12 +632,12 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern, Locale.CHINA);
             String todayDate = simpleDateFormat.format(new Date());
             // A missing key falls back to a fixed past day, which never equals today.
-            String lastDate = PreferenceHelper.getString(("appLastInPlaceTime" + (IdUtils.isCertificateValid() ? IdUtils.getUserId() : "")), "2017-01-01");
+            String lastDate = PreferenceHelper.getString(("appLastInPlaceTime" + (UserSession.isCertificateValid() ? UserSession.getUserId() : "")), "2017-01-01");
             return !lastDate.equals(todayDate);
         } else if (viewType == 10) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern, Locale.CHINA);
             String todayDate = simpleDateFormat.format(new Date());
-            String lastDate = PreferenceHelper.getString(("appLastInDressPhotoTime" + (IdUtils.isCertificateValid() ? IdUtils.getUserId() : "")), "2017-01-01");
+            String lastDate = PreferenceHelper.getString(("appLastInDressPhotoTime" + (UserSession.isCertificateValid() ? UserSession.getUserId() : "")), "2017-01-01");
             return !lastDate.equals(todayDate);
         }
         return true;

@@ -83,7 +83,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
     }
 
     private void loadData() {
-        WeddingApi.getArticleList(page, param, new ResponseCallback<ArticleBaseListResponse>() {
+        WeddingApi.getCaseList(page, param, new ResponseCallback<ArticleBaseListResponse>() {
             @Override
             public void onFailure(Throwable e) {
                 // The host may already be gone when the request returns. Touching the views or
@@ -185,13 +185,13 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 recyclerview.scrollToPosition(0);
                 if (backToTopListener != null) {
-                    backToTopListener.onBackToTop();
+                    backToTopListener.onScrollReset();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        emptyView.bindContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
@@ -264,7 +264,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
      */
     @Override
     public void onScrollChanged(ProductListParam param) {
-        super.onScrollReset();
+        super.refresh();
         emptyView.showLoading();
         adapter.setNewData(null);
         page = 1;

@@ -157,7 +157,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
 
     private void loadGuessLike(final boolean firstPage) {
         // Always asks for guess-like page 1, whatever list page triggered it.
-        WeddingApi.getGuessLikeProducts(param.beanId, 1, param.location.locationId, new ResponseCallback<ProductListResponse>() {
+        WeddingApi.getRecommendProducts(param.beanId, 1, param.location.locationId, new ResponseCallback<ProductListResponse>() {
             @Override
             public void onFailure(Throwable e) {
                 // A first-page failure shows the error screen. A later failure shows the footer
@@ -269,7 +269,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 recyclerview.scrollToPosition(0);
                 if (backToTopListener != null) {
-                    backToTopListener.onBackToTop();
+                    backToTopListener.onScrollReset();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -278,7 +278,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
         // Cached for hasFilters and item clicks. The host must be a BaseFragmentActivity or this
         // cast throws.
         activity = (BaseFragmentActivity) getActivity();
-        emptyView.bindContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
@@ -448,7 +448,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
 
     @Override
     public void onScrollChanged(ProductListParam param) {
-        super.onScrollReset();
+        super.refresh();
         // The empty view is null-checked here, but the adapter must already exist.
         if (emptyView != null) emptyView.showLoading();
         adapter.setNewData(null);

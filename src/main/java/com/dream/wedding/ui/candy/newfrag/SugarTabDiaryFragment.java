@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CacheUtils;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.LoadMoreFooterView;
 import unnamed.ResponseCallback;
@@ -113,7 +112,7 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
         // 12 under parent 4 gives {big=4, small=12}; with parent -1 it gives {small=12}.
         HashMap<String, Integer> map = new HashMap<>();
         if (channel != null) {
-            if (!CollectionUtil.isEmpty(channel.subChannels)) {
+            if (!ToolBox.isListEmpty(channel.subChannels)) {
                 map.put("big", channel.topicId);
             } else {
                 if (channel.parentTopicId > -1) {
@@ -222,13 +221,13 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 recyclerview.scrollToPosition(0);
                 if (scrollListener != null) {
-                    scrollListener.onScrollToTop();
+                    scrollListener.onScrollReset();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         activity = (BaseFragmentActivity) this.getActivity();
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
@@ -302,8 +301,8 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void onScrollReset() {
-      super.onScrollReset();
+    public void refresh() {
+      super.refresh();
 
       // Same reset as retry: clear, return to page 1, reload.
       emptyView.showLoading();

@@ -263,13 +263,13 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 recyclerview.scrollToPosition(0);
                 if (scrollListener != null) {
-                    scrollListener.onScrollToTop();
+                    scrollListener.onScrollReset();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
@@ -351,7 +351,7 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
      */
     @Override
     public void onScrollChanged(ProductListParam query) {
-        super.onScrollReset();
+        super.refresh();
         emptyView.showLoading();
         adapter.setNewData(null);
         page = 1;
@@ -380,5 +380,9 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
     }
     public void setScrollListener(ScrollResetCallback scrollListener) {
         this.scrollListener = scrollListener;
+    }
+
+    public void setBackToTopListener(ScrollResetCallback backToTopListener) {
+        this.scrollListener = backToTopListener;
     }
 }

@@ -358,7 +358,7 @@ public class CandyFilterTabStrip extends LinearLayout {
 	 * Each call adds another decoration, so it runs once per freshly inflated recycler.
 	 */
 	private void setupExtRecycler(RecyclerView extRecycler, List<ItemBean> ext, int type) {
-		if (CollectionUtil.isEmpty(ext)) {
+		if (ToolBox.isListEmpty(ext)) {
 			extRecycler.setVisibility(View.GONE);
 		} else {
 			extRecycler.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class CandyFilterTabStrip extends LinearLayout {
 						// so an empty selection leaves no extTopics entry. The list itself is
 						// stored, not a copy.
 						TopicParams.getInstance().getParams().remove("extTopics");
-						if (!CollectionUtil.isEmpty(selectedTagIds)) {
+						if (!ToolBox.isListEmpty(selectedTagIds)) {
 							TopicParams.getInstance().getParams().put("extTopics", selectedTagIds);
 						}
 					} else {
@@ -535,12 +535,12 @@ public class CandyFilterTabStrip extends LinearLayout {
 						// selections go to PageParams for type 2 and to FilterParams otherwise.
 						if (type == 2) {
 							PageParams.getInstance().getParams().remove("extTopics");
-							if (!CollectionUtil.isEmpty(selectedTagIds)) {
+							if (!ToolBox.isListEmpty(selectedTagIds)) {
 								PageParams.getInstance().getParams().put("extTopics", selectedTagIds);
 							}
 						} else {
 							FilterParams.getInstance().getParams().remove("extTopics");
-							if (!CollectionUtil.isEmpty(selectedTagIds)) {
+							if (!ToolBox.isListEmpty(selectedTagIds)) {
 								FilterParams.getInstance().getParams().put("extTopics", selectedTagIds);
 							}
 						}

@@ -432,10 +432,10 @@ public class CandyFixedTabIndicator extends LinearLayout {
                 // switching to the selected icon.
                 if (null != changeListStyleListener) {
                     if (icon.isSelected()) {
-                        changeListStyleListener.onStyleChange(false);
+                        changeListStyleListener.onListStyleChanged(false);
                         icon.setSelected(false);
                     } else {
-                        changeListStyleListener.onStyleChange(true);
+                        changeListStyleListener.onListStyleChanged(true);
                         icon.setSelected(true);
                     }
                 }
@@ -684,7 +684,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createCategoryFilterView() {
         categoryView = new DoubleListView<ItemBean, ItemBean>(context)
-                .setLeftAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .leftAdapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -694,7 +694,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                     public void onItemViewCreated(FilterCheckedTextView tv) {
 
                     }
-                }).setRightAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                }).rightAdapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -704,15 +704,15 @@ public class CandyFixedTabIndicator extends LinearLayout {
                     public void onItemViewCreated(FilterCheckedTextView tv) {
 
                     }
-                }).setChildProvider(new DoubleListView.ChildProvider<ItemBean, ItemBean>() {
+                }).onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
                     @Override
-                    public List<ItemBean> getChildren(ItemBean parent, int index) {
+                    public List<ItemBean> onLeftItemClick(ItemBean parent, int index) {
                         return parent.childNode;
                     }
                 })
-                .setSelectionListener(new DoubleListView.SelectionListener<ItemBean, ItemBean>() {
+                .onRightItemClickListener(new DoubleListView.OnRightItemClickListener<ItemBean, ItemBean>() {
                     @Override
-                    public void onSelected(ItemBean parent, ItemBean child, int parentIndex, int childIndex) {
+                    public void onRightItemClick(ItemBean parent, ItemBean child, int parentIndex, int childIndex) {
                         // A child whose name contains "全部" stands for the whole parent category,
                         // so the tab shows the parent's name instead.
                         setTabText(1, child.name.contains("全部") ? parent.name : child.name);
@@ -729,8 +729,8 @@ public class CandyFixedTabIndicator extends LinearLayout {
         // saved right away so the first request is already filtered.
         if (this.candyConfig != null && this.candyConfig.weddingDress != null && this.candyConfig.weddingDress.product != null && !ToolBox.isListEmpty(this.candyConfig.weddingDress.product.category)) {
             List<ItemBean> topCategory = candyConfig.weddingDress.product.category;
-            categoryView.setLeftData(topCategory, 0);
-            categoryView.setRightData(topCategory.get(0).childNode, 0);
+            categoryView.setLeftList(topCategory, 0);
+            categoryView.setRightList(topCategory.get(0).childNode, 0);
             selectedCategory = topCategory.get(0);
             if (!ToolBox.isListEmpty(topCategory.get(0).childNode)) {
                 selectedSubCategory = topCategory.get(0).childNode.get(0);
@@ -742,7 +742,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createSortView() {
         sortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -753,7 +753,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -765,7 +765,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                         notifyFilterDone();
                     }
                 });
-        sortView.setData(getProductOrderData2(), 0);
+        sortView.setList(getProductOrderData2(), 0);
         // The default sort id 1 matches the first option, which is preselected at index 0, so the
         // list and the request agree.
         TopicParams.getInstance().getParams().put("sort", 1);
@@ -812,7 +812,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createComboSortView() {
         sortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -823,7 +823,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -845,7 +845,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 });
-        sortView.setData(getComboOrderData(), 0);
+        sortView.setList(getComboOrderData(), 0);
         // The default sort 1 matches the first combo option, which is preselected.
         TopicParams.getInstance().getParams().put("sort", 1);
         return sortView;
@@ -864,7 +864,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createPriceRangeView() {
         priceRangeView = new SingleListView<RangeItem>(context)
-                .setAdapter(new FilterListAdapter<RangeItem>(null, context) {
+                .adapter(new FilterListAdapter<RangeItem>(null, context) {
                     @Override
                     public String getLabel(RangeItem item) {
                         return item.content;
@@ -875,7 +875,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<RangeItem>() {
+                .onItemClick(new ItemClickListener<RangeItem>() {
                     @Override
                     public void onItemClick(RangeItem item, int position) {
                         onRangePicked(item, position);
@@ -891,7 +891,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                         notifyFilterDone();
                     }
                 });
-        priceRangeView.setData(getCommonComboPriceData(), 0);
+        priceRangeView.setList(getCommonComboPriceData(), 0);
         return priceRangeView;
     }
 
@@ -1079,7 +1079,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createSellerSortView() {
         secondSortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -1090,7 +1090,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -1103,7 +1103,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 });
-        secondSortView.setData(getSellerOrderData(), 0);
+        secondSortView.setList(getSellerOrderData(), 0);
         // This list starts with id 1, so the default is 1.
         FilterParams.getInstance().getParams().put("sort", 1);
         return secondSortView;
@@ -1111,7 +1111,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createPlaceSortView() {
         secondSortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -1122,7 +1122,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -1135,7 +1135,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 });
-        secondSortView.setData(getPlaceOrderData(), 0);
+        secondSortView.setList(getPlaceOrderData(), 0);
         // Place sorting is stored in PageParams and defaults to the first option, id 1.
         PageParams.getInstance().getParams().put("sort", 1);
         return secondSortView;
@@ -1238,7 +1238,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createAllProductSortView() {
         sortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -1249,7 +1249,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -1261,7 +1261,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                         notifyFilterDone();
                     }
                 });
-        sortView.setData(getAllProductOrderData(), 0);
+        sortView.setList(getAllProductOrderData(), 0);
         // This list starts with id 12, so the default here is 12, not 1.
         TopicParams.getInstance().getParams().put("sort", 12);
         return sortView;
@@ -1269,7 +1269,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createAllSellerSortView() {
         secondSortView = new SingleListView<ItemBean>(context)
-                .setAdapter(new FilterListAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
                     public String getLabel(ItemBean item) {
                         return item.name;
@@ -1280,7 +1280,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
                     }
                 })
-                .setItemClickListener(new ItemClickListener<ItemBean>() {
+                .onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean item, int position) {
                         onSortPicked(item, position);
@@ -1292,7 +1292,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                         notifyFilterDone();
                     }
                 });
-        secondSortView.setData(getAllSellerOrderData(), 0);
+        secondSortView.setList(getAllSellerOrderData(), 0);
         // Seller sorting is stored in FilterParams. The default 12 matches the first option.
         FilterParams.getInstance().getParams().put("sort", 12);
         return secondSortView;
@@ -1343,7 +1343,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
 
     private View createLocationView() {
         locationView = new DoubleListView<LocationItem, LocationItem>(context)
-                .setLeftAdapter(new FilterListAdapter<LocationItem>(null, context) {
+                .leftAdapter(new FilterListAdapter<LocationItem>(null, context) {
                     @Override
                     public String getLabel(LocationItem item) {
                         return item.locationName;
@@ -1353,7 +1353,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
                     public void onItemViewCreated(FilterCheckedTextView tv) {
 
                     }
-                }).setRightAdapter(new FilterListAdapter<LocationItem>(null, context) {
+                }).rightAdapter(new FilterListAdapter<LocationItem>(null, context) {
                     @Override
                     public String getLabel(LocationItem item) {
                         return item.locationName;
@@ -1363,15 +1363,15 @@ public class CandyFixedTabIndicator extends LinearLayout {
                     public void onItemViewCreated(FilterCheckedTextView tv) {
 
                     }
-                }).setChildProvider(new DoubleListView.ChildProvider<LocationItem, LocationItem>() {
+                }).onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<LocationItem, LocationItem>() {
                     @Override
-                    public List<LocationItem> getChildren(LocationItem parent, int index) {
+                    public List<LocationItem> onLeftItemClick(LocationItem parent, int index) {
                         return parent.locationList;
                     }
                 })
-                .setSelectionListener(new DoubleListView.SelectionListener<LocationItem, LocationItem>() {
+                .onRightItemClickListener(new DoubleListView.OnRightItemClickListener<LocationItem, LocationItem>() {
                     @Override
-                    public void onSelected(LocationItem parent, LocationItem child, int parentIndex, int childIndex) {
+                    public void onRightItemClick(LocationItem parent, LocationItem child, int parentIndex, int childIndex) {
                         // The same "全部" rule as categories applies: a whole-region child shows the
                         // parent's name.
                         setTabText(0, child.locationName.contains("全部") ? parent.locationName : child.locationName);
@@ -1413,7 +1413,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
         } else if (viewType == 12) {
             selectedLocations.add(new LocationItem(1, 0, "全部", 0));
         } else if (LocationHelper2.hasSugarData(viewType)) {
-            selectedLocations.addAll(LocationHelper2.selectedLocationList);
+            selectedLocations.addAll(LocationHelper2.selectedLocations);
         } else {
             selectedLocations.add(new LocationItem(1, 1, "全国", 1));
         }
@@ -1425,7 +1425,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
         } else if (viewType == 12) {
             currentLocationId = 0;
         } else if (LocationHelper2.hasSugarData(viewType)) {
-            currentLocationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocationList);
+            currentLocationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
         }
         // The id is written to all three parameter stores because product pages read TopicParams,
         // seller pages read FilterParams and place pages read PageParams.
@@ -1485,8 +1485,8 @@ public class CandyFixedTabIndicator extends LinearLayout {
             // indexOf returns -1 when the item is not in the cached list, so the top index is
             // clamped to the first entry. The sub index is not clamped.
             selectedTop = selectedTop < 0 ? 0 : selectedTop;
-            locationView.setLeftData(locations, selectedTop);
-            locationView.setRightData(locations.get(selectedTop).locationList, selectedSub);
+            locationView.setLeftList(locations, selectedTop);
+            locationView.setRightList(locations.get(selectedTop).locationList, selectedSub);
         }
         // In seller mode, tab 1 is the area tab. It is shown only when the current location has
         // child locations.

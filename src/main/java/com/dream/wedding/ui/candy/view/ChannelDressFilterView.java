@@ -30,9 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ChannelQueryParams;
-import unnamed.CommonUtils;
 import unnamed.PtrRefreshHandler;
-import unnamed.ProductQueryParams;
+import unnamed.TopicParams;
 import unnamed.ToolBox;
 
 /**
@@ -119,7 +118,7 @@ public class ChannelDressFilterView extends LinearLayout {
         priceTypeRecycler.setAdapter(priceTypeAdapter);
         priceTypeAdapter.setNewData(priceTypes);
         // An empty price list hides both the list and its title.
-        if (CommonUtils.isEmpty(filterItem.priceList)) {
+        if (ToolBox.isListEmpty(filterItem.priceList)) {
             priceRecycler.setVisibility(GONE);
             priceTv.setVisibility(GONE);
         } else {
@@ -132,7 +131,7 @@ public class ChannelDressFilterView extends LinearLayout {
             priceRecycler.setAdapter(priceRangeAdapter);
             priceRangeAdapter.setNewData(filterItem.priceList);
         }
-        if (CommonUtils.isEmpty(filterItem.topic)) {
+        if (ToolBox.isListEmpty(filterItem.topic)) {
             topicRecycler.setVisibility(GONE);
         } else {
             topicRecycler.setVisibility(VISIBLE);
@@ -155,24 +154,24 @@ public class ChannelDressFilterView extends LinearLayout {
                     // With at least two topic entries, only "first" and "second" are kept, and any
                     // "topicN" entries from applyFilter are dropped. With fewer entries the map is
                     // left as is.
-                    if (ProductQueryParams.getInstance().getTopicParams().size() >= 2) {
+                    if (TopicParams.getInstance().getTopics().size() >= 2) {
                         HashMap params = new HashMap<>();
-                        params.put("first", ProductQueryParams.getInstance().getTopicParams().get("first"));
-                        params.put("second", ProductQueryParams.getInstance().getTopicParams().get("second"));
-                        ProductQueryParams.getInstance().setTopicParams(params);
+                        params.put("first", TopicParams.getInstance().getTopics().get("first"));
+                        params.put("second", TopicParams.getInstance().getTopics().get("second"));
+                        TopicParams.getInstance().setTopics(params);
                     }
                     //清除选中的标签数据
-                    ProductQueryParams.getInstance().getParams().remove("topics");
+                    TopicParams.getInstance().getParams().remove("topics");
                     //清除选中的价格区间数据
-                    ProductQueryParams.getInstance().getParams().remove("priceRanges");
+                    TopicParams.getInstance().getParams().remove("priceRanges");
                     // -1 is the same value applyFilter writes when both price types are chosen.
-                    ProductQueryParams.getInstance().getParams().put("priceType", -1);
+                    TopicParams.getInstance().getParams().put("priceType", -1);
                 } else {
-                    if (ChannelQueryParams.getInstance().getTopicParams().size() >= 2) {
+                    if (ChannelQueryParams.getInstance().getTopics().size() >= 2) {
                         HashMap params = new HashMap<>();
-                        params.put("first", ChannelQueryParams.getInstance().getTopicParams().get("first"));
-                        params.put("second", ChannelQueryParams.getInstance().getTopicParams().get("second"));
-                        ChannelQueryParams.getInstance().setTopicParams(params);
+                        params.put("first", ChannelQueryParams.getInstance().getTopics().get("first"));
+                        params.put("second", ChannelQueryParams.getInstance().getTopics().get("second"));
+                        ChannelQueryParams.getInstance().setTopics(params);
                     }
                     //清除选中的标签数据
                     ChannelQueryParams.getInstance().getParams().remove("topics");
@@ -200,23 +199,23 @@ public class ChannelDressFilterView extends LinearLayout {
     private void applyFilter() {
         // Two chosen types write -1, and exactly one writes its id. None leaves the stored value
         // unchanged.
-        if (!CommonUtils.isEmpty(selectedPriceTypes) && selectedPriceTypes.size() > 1) {
+        if (!ToolBox.isListEmpty(selectedPriceTypes) && selectedPriceTypes.size() > 1) {
             if (useFirstStore)
-                ProductQueryParams.getInstance().getParams().put("priceType", -1);
+                TopicParams.getInstance().getParams().put("priceType", -1);
             else
                 ChannelQueryParams.getInstance().getParams().put("priceType", -1);
-        } else if (!CommonUtils.isEmpty(selectedPriceTypes)) {
+        } else if (!ToolBox.isListEmpty(selectedPriceTypes)) {
             if (useFirstStore)
-                ProductQueryParams.getInstance().getParams().put("priceType", selectedPriceTypes.get(0).tagId);
+                TopicParams.getInstance().getParams().put("priceType", selectedPriceTypes.get(0).tagId);
             else
                 ChannelQueryParams.getInstance().getParams().put("priceType", selectedPriceTypes.get(0).tagId);
         }
 
         // An empty selection leaves any earlier "priceRanges" entry in place. Only reset removes
         // it.
-        if (!CommonUtils.isEmpty(selectedPriceRanges)) {
+        if (!ToolBox.isListEmpty(selectedPriceRanges)) {
             if (useFirstStore)
-                ProductQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                TopicParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
             else
                 ChannelQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
         }
@@ -224,9 +223,9 @@ public class ChannelDressFilterView extends LinearLayout {
         // "second".
         if (selectedTopics.size() > 0) {
             if (useFirstStore)
-                ProductQueryParams.getInstance().getTopicParams().putAll(selectedTopics);
+                TopicParams.getInstance().getTopics().putAll(selectedTopics);
             else
-                ChannelQueryParams.getInstance().getTopicParams().putAll(selectedTopics);
+                ChannelQueryParams.getInstance().getTopics().putAll(selectedTopics);
         }
     }
 

@@ -26,8 +26,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChannelSellerQueryParams;
-import unnamed.CommonUtils;
 import unnamed.PtrRefreshHandler;
 import unnamed.SellerQueryParams;
 import unnamed.ToolBox;
@@ -96,7 +94,7 @@ public class ChannelSellerFilterView extends LinearLayout {
         if (null == filterItem) return;
         this.filterItem = filterItem;
         // A null priceOption is treated like an empty price list.
-        if (filterItem.priceOption != null && !CommonUtils.isEmpty(filterItem.priceOption.priceList)) {
+        if (filterItem.priceOption != null && !ToolBox.isListEmpty(filterItem.priceOption.priceList)) {
             priceRecycler.setVisibility(VISIBLE);
             priceTv.setVisibility(VISIBLE);
             priceRecycler.setLayoutManager(new GridLayoutManager(context, 4));
@@ -109,7 +107,7 @@ public class ChannelSellerFilterView extends LinearLayout {
             priceRecycler.setVisibility(GONE);
             priceTv.setVisibility(GONE);
         }
-        if (CommonUtils.isEmpty(filterItem.sellerServiceList)) {
+        if (ToolBox.isListEmpty(filterItem.sellerServiceList)) {
             topicRecycler.setVisibility(GONE);
             feartureTv.setVisibility(GONE);
         } else {
@@ -139,8 +137,8 @@ public class ChannelSellerFilterView extends LinearLayout {
                         SellerQueryParams.getInstance().getServiceTagIds().clear();
                         SellerQueryParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
                     } else {
-                        ChannelSellerQueryParams.getInstance().getServiceTagIds().clear();
-                        ChannelSellerQueryParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
+                        SellerQueryParams.getInstance().getServiceTagIds().clear();
+                        SellerQueryParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
                     }
                 }
             });
@@ -159,8 +157,8 @@ public class ChannelSellerFilterView extends LinearLayout {
                     // Only service tag ids and price ranges are cleared here.
                     SellerQueryParams.getInstance().getParams().remove("priceRanges");
                 } else {
-                    ChannelSellerQueryParams.getInstance().getServiceTagIds().clear();
-                    ChannelSellerQueryParams.getInstance().getParams().remove("priceRanges");
+                    SellerQueryParams.getInstance().getServiceTagIds().clear();
+                    SellerQueryParams.getInstance().getParams().remove("priceRanges");
                 }
                 refreshData(filterItem);
                 break;
@@ -179,18 +177,18 @@ public class ChannelSellerFilterView extends LinearLayout {
     //将选中的条件放入筛选 queryParams
     private void applyFilter() {
         // With no selected ranges, an earlier "priceRanges" entry stays in place.
-        if (!CommonUtils.isEmpty(selectedPriceRanges)) {
+        if (!ToolBox.isListEmpty(selectedPriceRanges)) {
             if (useFirstStore)
                 SellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
             else
-                ChannelSellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                SellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
         }
         // Writes the same ids as the service tag list, under "featureTopics".
         if (selectedServices.size() > 0) {
             if (useFirstStore)
                 SellerQueryParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
             else
-                ChannelSellerQueryParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
+                SellerQueryParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
         }
     }
 

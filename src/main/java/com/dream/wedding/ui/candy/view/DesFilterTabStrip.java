@@ -28,7 +28,6 @@ import unnamed.ChangeListStyleListener;
 import unnamed.ResultCallback;
 import unnamed.ToolBox;
 import unnamed.ProductListParam;
-import unnamed.CollectionUtil;
 
 public class DesFilterTabStrip extends LinearLayout {
 
@@ -195,7 +194,7 @@ public class DesFilterTabStrip extends LinearLayout {
 
     private void updateExtList(RecyclerView recyclerView, FilterItemAdapter adapter, List<ItemBean> allItems, List<ItemBean> checkedItems) {
         // A null or empty list hides the row.
-        if (CollectionUtil.isEmpty(allItems)) {
+        if (ToolBox.isListEmpty(allItems)) {
             recyclerView.setVisibility(GONE);
             resetPagerHeight(false);
         } else {

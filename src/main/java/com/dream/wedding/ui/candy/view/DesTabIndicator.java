@@ -383,10 +383,10 @@ public class DesTabIndicator extends LinearLayout {
 			public void onClick(View v) {
 				if (changeListStyleListener != null) {
 					if (icon.isSelected()) {
-						changeListStyleListener.onStyleChanged(false);
+						changeListStyleListener.onListStyleChanged(false);
 						icon.setSelected(false);
 					} else {
-						changeListStyleListener.onStyleChanged(true);
+						changeListStyleListener.onListStyleChanged(true);
 						icon.setSelected(true);
 					}
 				}

@@ -17,8 +17,8 @@ import com.dream.wedding.base.widget.pagerslidingtabstrip.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfigManager;
 import unnamed.PtrRefreshHandler;
+import unnamed.AppConfigHolder;
 
 /**
  * Pages filter indicators above a PagerSlidingTabStrip. Call the chained setters before
@@ -69,7 +69,7 @@ public class DestinationFilterTabStrip extends LinearLayout{
     }
 
     private void initHelper() {
-        AppConfigManager.init();
+        AppConfigHolder.getConfig();
     }
 
     public DestinationFilterTabStrip setViewType(int viewType) {

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChangeListStyleListener;
-import unnamed.CollectionUtil;
 import unnamed.ProductListParam;
 import unnamed.ResultCallback;
 import unnamed.ToolBox;
@@ -54,7 +53,7 @@ public class SugarFilterTabStrip extends LinearLayout {
     private ChangeListStyleListener changeListStyleListener;
 
     public OnTabChangedListener onTabChangedListener;
-    private SugarTabIndicator.OnItemClickListener itemClickListener;
+    private SugarTabIndicator.TabClickListener itemClickListener;
 
     public SugarFilterTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -116,7 +115,7 @@ public class SugarFilterTabStrip extends LinearLayout {
         return this;
     }
 
-    public SugarFilterTabStrip setItemClickListener(SugarTabIndicator.OnItemClickListener itemClickListener) {
+    public SugarFilterTabStrip setItemClickListener(SugarTabIndicator.TabClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
         return this;
     }
@@ -259,7 +258,7 @@ public class SugarFilterTabStrip extends LinearLayout {
         recyclerView.setAdapter(adapter);
         // The callback captures this recyclerView and adapter, so each indicator updates only its
         // own ext list.
-        tabIndicator.setOnExtCallBack(new SugarTabIndicator.OnExtCallBack() {
+        tabIndicator.setOnExtCallBack(new SugarTabIndicator.ExtCallBack() {
             @Override
             public void onExtChanged(List<ItemBean> extItems, List<ItemBean> selectedItems) {
                 updateExtList(recyclerView, adapter, extItems, selectedItems);
@@ -272,7 +271,7 @@ public class SugarFilterTabStrip extends LinearLayout {
      */
     private void updateExtList(RecyclerView recyclerView, ExtFilterAdapter adapter, List<ItemBean> extItems, List<ItemBean> selectedItems) {
         // Hides the ext list and collapses the pager to 40dp; otherwise the pager expands to 85dp.
-        if (CollectionUtil.isListEmpty(extItems)) {//决定下侧是否弹开
+        if (ToolBox.isListEmpty(extItems)) {//决定下侧是否弹开
             recyclerView.setVisibility(GONE);
             setIndicatorHeight(false);
         } else {

@@ -30,15 +30,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdDataApi;
 import unnamed.ResponseCallback;
-import unnamed.CommonUtils;
-import unnamed.ProductQueryParams;
+import unnamed.TopicParams;
 import unnamed.ChannelQueryParams;
-import unnamed.CollectionUtils;
-import unnamed.LoadMoreView;
+import unnamed.LoadMoreFooterView;
 import unnamed.RetryListener;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 /**
  * Channel tab listing products: a two-column grid for view type 9, a vertical list otherwise.
@@ -65,7 +63,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             channel = (Channel) getArguments().getSerializable("intent_channel");
         }
 
-        if (!CollectionUtils.isEmpty(channel.subChannels)) {
+        if (!ToolBox.isListEmpty(channel.subChannels)) {
             hasSubChannels = true;
         }
 
@@ -73,7 +71,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
         // Otherwise it goes into whichever holder loadProducts will use, chosen by hasSubChannels.
         if(viewType != 9) {
             if(hasSubChannels){
-                ProductQueryParams.getInstance().getParams().put("type", viewType);
+                TopicParams.getInstance().getParams().put("type", viewType);
             }else {
                 ChannelQueryParams.getInstance().getParams().put("type", viewType);
             }
@@ -107,9 +105,9 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
         if(hasSubChannels){
             Map<String, Object> channelTopics = new HashMap<>();
             channelTopics.put("big", channel.topicId);
-            ProductQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
-            ProductQueryParams.getInstance().getParams().put("pageNum", pageNum);
-            ProductQueryParams.getInstance().getParams().put("channelId", channel.channelId);
+            TopicParams.getInstance().getParams().put("channelTopics", channelTopics);
+            TopicParams.getInstance().getParams().put("pageNum", pageNum);
+            TopicParams.getInstance().getParams().put("channelId", channel.channelId);
         }else {
             ChannelQueryParams.getInstance().getParams().put("pageNum", pageNum);
             ChannelQueryParams.getInstance().getParams().put("channelId", channel.channelId);
@@ -124,7 +122,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             ChannelQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
         }
 
-        AdDataApi.getProductList(viewType, hasSubChannels ? ProductQueryParams.getInstance().buildParams() : ChannelQueryParams.getInstance().buildParams(), new ResponseCallback<ProductListResponse>() {
+        WeddingApi.getProductListByType(viewType, hasSubChannels ? TopicParams.getInstance().getParamsWithTopics() : ChannelQueryParams.getInstance().getParamsWithTopics(), new ResponseCallback<ProductListResponse>() {
 
             @Override
             public void onError(ProductListResponse data, String msg, int code) {
@@ -181,7 +179,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
         if (viewType == 9 && products != null && products.size() > 0) {
             HashMap<String, Object> params;
             if (hasSubChannels) {
-                params = ProductQueryParams.getInstance().getParams();
+                params = TopicParams.getInstance().getParams();
             } else {
                 params = ChannelQueryParams.getInstance().getParams();
             }
@@ -196,7 +194,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             }
         }
         if (isFirstPage) {
-            if (!CommonUtils.isEmpty(products)) {
+            if (!ToolBox.isListEmpty(products)) {
                 emptyView.showContent();
                 // Both the view and its layout manager go to item 0 so a new first page does not
                 // open at the old offset.
@@ -215,7 +213,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
                 productAdapter.setNewData(null);
                 emptyView.showEmpty();
             }
-        } else if (!CommonUtils.isEmpty(products)) {
+        } else if (!ToolBox.isListEmpty(products)) {
             productAdapter.addData(products);
             productAdapter.loadMoreComplete();
         } else {
@@ -224,7 +222,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         emptyView.showLoading();
         loadProducts();
     }
@@ -276,9 +274,9 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
 
     private void initRecyclerView() {
         productAdapter = new ProductBaseAdapter
-                .Builder(hostActivity.getPageTag())
+                .Builder(hostActivity.getCurrentPage())
                 .build();
-        productAdapter.setLoadMoreView(new LoadMoreView());
+        productAdapter.setLoadMoreView(new LoadMoreFooterView());
         productAdapter.closeLoadAnimation();
         // Load-more fires once the list is within 5 items of its end.
         productAdapter.setPreLoadNumber(5);
@@ -334,9 +332,9 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
         if (product != null) {
             // Category 1 opens the combo detail screen; any other opens the product detail screen.
             if (product.getCategory() == 1) {
-                ComboDetailActivity.start(activity, activity.getPageTag(), product.getProductId());
+                ComboDetailActivity.launch(activity, activity.getCurrentPage(), product.getProductId());
             } else {
-                ProductDetailActivity.start(activity, activity.getPageTag(), product.getProductId());
+                ProductDetailActivity.start(activity, activity.getCurrentPage(), product.getProductId());
             }
         }
     }

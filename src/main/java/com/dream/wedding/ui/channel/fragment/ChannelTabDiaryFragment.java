@@ -24,14 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdDataApi;
 import unnamed.ResponseCallback;
-import unnamed.JsonCache;
-import unnamed.CommonUtils;
-import unnamed.CollectionUtils;
-import unnamed.LoadMoreView;
+import unnamed.CacheUtils;
+import unnamed.LoadMoreFooterView;
 import unnamed.RetryListener;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 /**
  * Channel tab listing diary articles in one vertical list, paged by pageNum.
@@ -56,7 +54,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
             channel = (Channel) getArguments().getSerializable("intent_channel");
         }
 
-        if (!CollectionUtils.isEmpty(channel.subChannels)) {
+        if (!ToolBox.isListEmpty(channel.subChannels)) {
             hasSubChannels = true;
         }
     }
@@ -78,7 +76,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
 
     private void loadArticles() {
         // Built fresh on each call, so no topic from an earlier request carries over.
-        Map<String, Integer> params = new HashMap<>();
+        HashMap<String, Integer> params = new HashMap<>();
         // With sub-channels only the channel's own topic goes, as "big"; otherwise "small" always,
         // plus "big" when parentTopicId is 0 or more.
         if (hasSubChannels) {
@@ -89,7 +87,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
             }
             params.put("small", channel.topicId);
         }
-        AdDataApi.getArticleList(channel.channelId, params, listType, viewType, true, pageNum,
+        WeddingApi.getDiaryListWithChannel(channel.channelId, params, listType, viewType, true, pageNum,
                 new ResponseCallback<ArticleBaseListResponse>() {
 
                     @Override
@@ -97,7 +95,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
                         super.onPreLoaded(cacheKey, articleBaseListResponse);
                         // Key is the path with viewType then listType appended as digits, e.g.
                         // viewType 2 and listType 3 give "/app/api/article/searchDiaryList23".
-                        JsonCache.put("/app/api/article/searchDiaryList" + viewType + listType, cacheKey);
+                        CacheUtils.saveToCache("/app/api/article/searchDiaryList" + viewType + listType, cacheKey);
                     }
 
                     @Override
@@ -150,7 +148,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
      */
     private void showArticles(ArticleBaseListResponse response) {
         List<ArticleBase> articleBaseList = response.resp;
-        if (CommonUtils.isEmpty(articleBaseList)) {
+        if (ToolBox.isListEmpty(articleBaseList)) {
             // An empty first page shows the empty view and turns load-more off; an empty later
             // page only ends it.
             if (pageNum == 1) {
@@ -169,7 +167,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         emptyView.showLoading();
         loadArticles();
     }
@@ -198,9 +196,9 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
         recyclerview.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.5f),
                 ToolBox.dp2px(5f), ToolBox.dp2px(0f)));
-        articleAdapter = new ArticleBaseAdapter.Builder(hostActivity.getPageTag())
-                .setShowDivider(true)
-                .setDisableType(1)
+        articleAdapter = new ArticleBaseAdapter.Builder(hostActivity.getCurrentPage())
+                .setVideoMode(true)
+                .setFooterStyle(1)
                 .build();
         articleAdapter.setPreLoadNumber(5);
         recyclerview.setAdapter(articleAdapter);
@@ -210,11 +208,11 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes getData directly; this tab adds no header.
                 ArticleBase articleBase = (ArticleBase) adapter.getData().get(position);
-                DiaryDetailActivity.start(hostActivity, articleBase.articleId, hostActivity.getPageTag());
+                DiaryDetailActivity.startWithArticleId(hostActivity, articleBase.articleId, hostActivity.getCurrentPage());
             }
         });
         //加载更多
-        articleAdapter.setLoadMoreView(new LoadMoreView());
+        articleAdapter.setLoadMoreView(new LoadMoreFooterView());
         articleAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -24,17 +24,15 @@ import com.dream.wedding.ui.place.PlaceDetailActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdDataApi;
 import unnamed.ResponseCallback;
-import unnamed.CommonUtils;
-import unnamed.ChannelTopicParams;
+import unnamed.BigPlaceQueryParams;
 import unnamed.SellerTypeParams;
-import unnamed.ChannelParams;
-import unnamed.SubChannelParams;
-import unnamed.CollectionUtils;
-import unnamed.LoadMoreView;
+import unnamed.SellerQueryParams;
+import unnamed.LoadMoreFooterView;
 import unnamed.RetryListener;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
+import unnamed.PlaceQueryParams;
 
 /**
  * Seller list for one channel tab. View type 2 loads through the typed endpoint and always appends
@@ -89,18 +87,18 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
             channel = (Channel) getArguments().getSerializable("intent_channel");
         }
         //判断是否有二级菜单
-        if (!CollectionUtils.isEmpty(channel.subChannels)) {
+        if (!ToolBox.isListEmpty(channel.subChannels)) {
             hasSubChannels = true;
         }
         if (hasSubChannels) {
             SellerTypeParams.getInstance().getParams().put("type", viewType);
         } else {
-            SubChannelParams.getInstance().getParams().put("type", viewType);
+            SellerQueryParams.getInstance().getParams().put("type", viewType);
         }
     }
 
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         emptyView.showLoading();
         loadSellers();
     }
@@ -113,23 +111,23 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                 // With sub channels, this channel's own topic is the "big" one.
                 HashMap<String, Object> channelTopics = new HashMap<>();
                 channelTopics.put("big", channel.topicId);
-                ChannelTopicParams.getInstance().getParams().put("channelTopics", channelTopics);
-                ChannelTopicParams.getInstance().getParams().put("pageNum", pageNum);
-                ChannelTopicParams.getInstance().getParams().put("channelId", channel.channelId);
+                BigPlaceQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
+                BigPlaceQueryParams.getInstance().getParams().put("pageNum", pageNum);
+                BigPlaceQueryParams.getInstance().getParams().put("channelId", channel.channelId);
             } else {
-                ChannelParams.getInstance().getParams().put("pageNum", pageNum);
-                ChannelParams.getInstance().getParams().put("channelId", channel.channelId);
+                PlaceQueryParams.getInstance().getParams().put("pageNum", pageNum);
+                PlaceQueryParams.getInstance().getParams().put("channelId", channel.channelId);
                 HashMap<String, Object> channelTopics = new HashMap<>();
                 // A parentTopicId of -1 or less means there is no parent, so only "small" is sent.
                 if (channel.parentTopicId > -1) {
                     channelTopics.put("big", channel.parentTopicId);
                 }
                 channelTopics.put("small", channel.topicId);
-                ChannelParams.getInstance().getParams().put("channelTopics", channelTopics);
+                PlaceQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
             }
             // This choice must match the branch above, or the request goes out with another
             // fragment's params.
-            AdDataApi.getTypedChannelSellers(hasSubChannels ? ChannelTopicParams.getInstance().getParams() : ChannelParams.getInstance().getParams(), new ResponseCallback() {
+            WeddingApi.getPlaceSellers(hasSubChannels ? BigPlaceQueryParams.getInstance().getParams() : PlaceQueryParams.getInstance().getParams(), new ResponseCallback() {
                 @Override
                 public void onError(Object o, String message, int code) {
                     handleError((SellerListResponse) o, message, code);
@@ -191,16 +189,16 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                 SellerTypeParams.getInstance().getParams().put("pageNum", pageNum);
                 SellerTypeParams.getInstance().getParams().put("channelId", channel.channelId);
             } else {
-                SubChannelParams.getInstance().getParams().put("pageNum", pageNum);
-                SubChannelParams.getInstance().getParams().put("channelId", channel.channelId);
+                SellerQueryParams.getInstance().getParams().put("pageNum", pageNum);
+                SellerQueryParams.getInstance().getParams().put("channelId", channel.channelId);
                 HashMap<String, Object> channelTopics = new HashMap<>();
                 if (channel.parentTopicId > -1) {
                     channelTopics.put("big", channel.parentTopicId);
                 }
                 channelTopics.put("small", channel.topicId);
-                SubChannelParams.getInstance().getParams().put("channelTopics", channelTopics);
+                SellerQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
             }
-            AdDataApi.getChannelSellers(hasSubChannels ? SellerTypeParams.getInstance().getParams() : SubChannelParams.getInstance().getParams(), new ResponseCallback() {
+            WeddingApi.getBusinessSellers(hasSubChannels ? SellerTypeParams.getInstance().getParams() : SellerQueryParams.getInstance().getParams(), new ResponseCallback() {
                 @Override
                 public void onError(Object o, String message, int code) {
                     handleError((SellerListResponse) o, message, code);
@@ -262,7 +260,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     public void renderSellers(SellerListResponse response, boolean isReset) {
         List<SellerBase> resp = response.resp;
         if (isReset) {
-            if (!CommonUtils.isEmpty(resp)) {
+            if (!ToolBox.isListEmpty(resp)) {
                 emptyView.showContent();
                 adapter.setNewData(resp);
                 recyclerview.scrollToPosition(0);
@@ -272,7 +270,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                 emptyView.showEmpty();
             }
         } else {
-            if (!CommonUtils.isEmpty(resp)) {
+            if (!ToolBox.isListEmpty(resp)) {
                 adapter.addData(resp);
                 adapter.loadMoreComplete();
             } else {
@@ -287,7 +285,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
      */
     private void appendSellers(SellerListResponse response) {
         List<SellerBase> resp = response.resp;
-        if (CommonUtils.isEmpty(resp)) {
+        if (ToolBox.isListEmpty(resp)) {
             if (pageNum == 1) {
                 emptyView.showEmpty();
                 adapter.loadMoreEnd();
@@ -318,7 +316,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     }
 
     private void initViews() {
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
@@ -334,15 +332,15 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
         recyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         if (viewType == 2)
-            adapter = new SellerBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getPageInfo()).setViewType(2).build();
+            adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(2).build();
         else
-            adapter = new SellerBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getPageInfo()).setViewType(1).build();
-        adapter.setLoadMoreView(new LoadMoreView());
+            adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(1).build();
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Load-more fires when 5 items remain below the visible ones.
         adapter.setPreLoadNumber(5);
         recyclerview.setAdapter(adapter);
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(0.0F)));
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -363,9 +361,9 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                 // screen.
                 SellerBase base = (SellerBase) adapter.getData().get(position);
                 if (base.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.start(activity, activity.getPageInfo(), base.sellerId);
+                    PlaceDetailActivity.launch(activity, activity.getCurrentPage(), base.sellerId);
                 } else {
-                    SellerDetailActivity.start(activity, activity.getPageInfo(), base.sellerId);
+                    SellerDetailActivity.start(activity, activity.getCurrentPage(), base.sellerId);
                 }
             }
         });
@@ -385,8 +383,8 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     public void onDestroy() {
         super.onDestroy();
         // Adapter resources are released only while the host activity is not finishing.
-        if (adapter != null && !activity.isFinishing()) {
-            adapter.release();
+        if (adapter != null && !hostActivity.isFinishing()) {
+            adapter.unregisterEvents();
         }
     }
 }

@@ -30,18 +30,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CityFilterUtils;
 import unnamed.BigPlaceQueryParams;
-import unnamed.ProductQueryParams;
-import unnamed.BigSellerQueryParams;
+import unnamed.TopicParams;
 import unnamed.PlaceQueryParams;
 import unnamed.ChannelQueryParams;
 import unnamed.SellerQueryParams;
-import unnamed.CollectionUtils;
 import unnamed.DisplayUtils;
-import unnamed.ContentVisibilityListener;
+import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
 import unnamed.ToolBox;
+import unnamed.CollectionUtil;
+import unnamed.SellerTypeParams;
+import unnamed.ExtFilterConfigHolder;
 
 /**
  * Description: 频道筛选菜单栏
@@ -52,8 +52,8 @@ public class ChannelFilterTabStrip extends LinearLayout {
     private boolean bigChannel;
     private Context context;
     private PtrRefreshHandler filterDoneListener;
-    private ContentVisibilityListener changeListStyleListener;
-    private ChannelFixedTabIndicator.OnItemClickListener itemClickListener;
+    private ChangeListStyleListener changeListStyleListener;
+    private ChannelFixedTabIndicator.OnTabClickListener itemClickListener;
     private ViewPager indicatorPager, viewPager;
     private PagerSlidingTabStrip pagerStrip;
     private ChannelFixedTabIndicator extIndicator, firstExtIndicator, secondExtIndicator;
@@ -103,7 +103,7 @@ public class ChannelFilterTabStrip extends LinearLayout {
     }
 
     private void loadFilterConfig() {
-        filterConfig = CityFilterUtils.getExtFilterConfig();
+        filterConfig = ExtFilterConfigHolder.getExtFilterConfig();
     }
 
 
@@ -136,12 +136,12 @@ public class ChannelFilterTabStrip extends LinearLayout {
         return this;
     }
 
-    public ChannelFilterTabStrip setChangeListStyleListener(ContentVisibilityListener listener) {
+    public ChannelFilterTabStrip setChangeListStyleListener(ChangeListStyleListener listener) {
         this.changeListStyleListener = listener;
         return this;
     }
 
-    public ChannelFilterTabStrip setItemClickListener(ChannelFixedTabIndicator.OnItemClickListener listener) {
+    public ChannelFilterTabStrip setItemClickListener(ChannelFixedTabIndicator.OnTabClickListener listener) {
         this.itemClickListener = listener;
         return this;
     }
@@ -241,9 +241,9 @@ public class ChannelFilterTabStrip extends LinearLayout {
         // LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicatorPager.getLayoutParams();
         if (extFilterLayout == null || extFilterLayout.getLayoutManager() == null || extFilterLayout.getAdapter().getItemCount() == 0) {
-            lp.height = DisplayUtils.dp2px(40.0F);
+            lp.height = ToolBox.dp2px(40.0F);
         } else {
-            lp.height = DisplayUtils.dp2px(95.0F);
+            lp.height = ToolBox.dp2px(95.0F);
         }
         indicatorPager.setLayoutParams(lp);
     }
@@ -252,7 +252,7 @@ public class ChannelFilterTabStrip extends LinearLayout {
     private void bindExtFilter(RecyclerView recyclerView, List<ItemBean> extFilterList, int groupType) {
         // The adapter is still attached when the list is empty, so updateIndicatorHeight sees zero
         // items and picks the 40dp height.
-        if (CollectionUtils.isEmpty(extFilterList)) {
+        if (ToolBox.isListEmpty(extFilterList)) {
             recyclerView.setVisibility(View.GONE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ChannelFilterTabStrip extends LinearLayout {
     public void setupIndicator(ChannelFixedTabIndicator indicator, boolean isAreaOrSellSort) {
         indicator.setBigChannel(bigChannel);
         indicator.setViewType(viewType);
-        indicator.setAreaFilter(isAreaOrSellSort);
+        indicator.setPickerMode(isAreaOrSellSort);
         String[] titles = null;
         if (isAreaOrSellSort) {
             switch (viewType) {
@@ -327,8 +327,8 @@ public class ChannelFilterTabStrip extends LinearLayout {
         }
 
         // These are all set before init(), and the listeners after it.
-        indicator.setFilterIndex(filterIndex);
-        indicator.init();
+        indicator.loadCandyFilter(filterIndex);
+        indicator.buildPopup();
         indicator.setOnFilterDoneListener(filterDoneListener);
         indicator.setOnItemClickListener(itemClickListener);
     }
@@ -350,20 +350,40 @@ public class ChannelFilterTabStrip extends LinearLayout {
         return pages.get(position).findViewById(R.id.tab_indicator);
     }
 
+    /**
+     * New location data arrived (DataOkEvent): the indicator of that page reloads its location
+     * list — the place indicator for type 2, otherwise the first or second indicator.
+     */
+    public void updateSelection(int type, int position) {
+        if (type == 2) {
+            if (extIndicator != null) {
+                extIndicator.refreshLocationData();
+            }
+        } else if (position == 1) {
+            if (firstExtIndicator != null) {
+                firstExtIndicator.refreshLocationData();
+            }
+        } else if (position == 2) {
+            if (secondExtIndicator != null) {
+                secondExtIndicator.refreshLocationData();
+            }
+        }
+    }
+
     /*重置筛选项位置*/
     public void resetIndicator(int viewType, int position) {
         if (viewType == 2) {
             if (extIndicator != null) {
-                extIndicator.reset();
+                extIndicator.refreshCurrentTab();
             }
         } else {
             if (position == 1) {
                 if (firstExtIndicator != null) {
-                    firstExtIndicator.reset();
+                    firstExtIndicator.refreshCurrentTab();
                 }
             } else if (position == 2) {
                 if (secondExtIndicator != null) {
-                    secondExtIndicator.reset();
+                    secondExtIndicator.refreshCurrentTab();
                 }
             }
         }
@@ -402,7 +422,7 @@ public class ChannelFilterTabStrip extends LinearLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Position is read at click time, not bind time, so it matches the row's
                     // current slot.
-                    if (CollectionUtils.isNull((Object) selectedPositions.get(holder.getLayoutPosition()))) {
+                    if (CollectionUtil.isNull((Object) selectedPositions.get(holder.getLayoutPosition()))) {
                         selectedPositions.put(holder.getLayoutPosition(), true);
                         textView.setSelected(true);
                         selectedTagIds.add(item.tagId);
@@ -419,13 +439,13 @@ public class ChannelFilterTabStrip extends LinearLayout {
                     if (groupType == TYPE_TOPIC) {
                         //话题
                         if (bigChannel) {
-                            ProductQueryParams.getInstance().getParams().remove("extTopics");
+                            TopicParams.getInstance().getParams().remove("extTopics");
                         } else {
                             ChannelQueryParams.getInstance().getParams().remove("extTopics");
                         }
-                        if (!CollectionUtils.isEmpty(selectedTagIds)) {
+                        if (!ToolBox.isListEmpty(selectedTagIds)) {
                             if (bigChannel) {
-                                ProductQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
+                                TopicParams.getInstance().getParams().put("extTopics", selectedTagIds);
                             } else {
                                 ChannelQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
                             }
@@ -436,24 +456,24 @@ public class ChannelFilterTabStrip extends LinearLayout {
                         if (viewType == 2) {
                             if (bigChannel) {
                                 BigPlaceQueryParams.getInstance().getParams().remove("extTopics");
-                                if (!CollectionUtils.isEmpty(selectedTagIds)) {
+                                if (!ToolBox.isListEmpty(selectedTagIds)) {
                                     BigPlaceQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
                                 }
                             } else {
                                 PlaceQueryParams.getInstance().getParams().remove("extTopics");
-                                if (!CollectionUtils.isEmpty(selectedTagIds)) {
+                                if (!ToolBox.isListEmpty(selectedTagIds)) {
                                     PlaceQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
                                 }
                             }
                         } else {
                             if (bigChannel) {
-                                BigSellerQueryParams.getInstance().getParams().remove("extTopics");
-                                if (!CollectionUtils.isEmpty(selectedTagIds)) {
-                                    BigSellerQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
+                                SellerTypeParams.getInstance().getParams().remove("extTopics");
+                                if (!ToolBox.isListEmpty(selectedTagIds)) {
+                                    SellerTypeParams.getInstance().getParams().put("extTopics", selectedTagIds);
                                 }
                             } else {
                                 SellerQueryParams.getInstance().getParams().remove("extTopics");
-                                if (!CollectionUtils.isEmpty(selectedTagIds)) {
+                                if (!ToolBox.isListEmpty(selectedTagIds)) {
                                     SellerQueryParams.getInstance().getParams().put("extTopics", selectedTagIds);
                                 }
                             }
@@ -461,7 +481,7 @@ public class ChannelFilterTabStrip extends LinearLayout {
                     }
                     // Refreshes after every toggle, with no batching of selections.
                     if (filterDoneListener != null) {
-                        filterDoneListener.refresh();
+                        filterDoneListener.onFilterDone();
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

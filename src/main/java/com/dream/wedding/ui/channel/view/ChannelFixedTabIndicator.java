@@ -46,25 +46,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FilterPopupWindow;
-import unnamed.FilterConfigHelper;
+import unnamed.CompatPopupWindow;
+import unnamed.ExtFilterConfigHolder;
 import unnamed.Logger;
-import unnamed.CommonUtils;
 import unnamed.TabCacheManager;
 import unnamed.BigPlaceQueryParams;
-import unnamed.ProductQueryParams;
-import unnamed.BigSellerQueryParams;
+import unnamed.TopicParams;
 import unnamed.PlaceQueryParams;
 import unnamed.ChannelQueryParams;
 import unnamed.SellerQueryParams;
-import unnamed.CollectionUtils;
-import unnamed.FilterTextAdapter;
-import unnamed.TabStatistics;
-import unnamed.CityUtil;
-import unnamed.ContentVisibilityListener;
+import unnamed.FilterListAdapter;
+import unnamed.LocationHelper;
+import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
-import unnamed.OnFilterItemClickListener;
+import unnamed.ItemClickListener;
 import unnamed.ToolBox;
+import unnamed.LocationHelper2;
+import unnamed.SellerTypeParams;
 
 public class ChannelFixedTabIndicator extends LinearLayout {
     private int lineColor = 0xffdddddd;
@@ -84,7 +82,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
     private Context context;
     private int tabCount;
     private OnTabClickListener itemClickListener;
-    private FilterPopupWindow popupWindow;
+    private CompatPopupWindow popupWindow;
     private View popupView;
 
     public interface OnTabClickListener {
@@ -397,9 +395,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         return wrapper;
     }
 
-    public ContentVisibilityListener changeListStyleListener;
+    public ChangeListStyleListener changeListStyleListener;
 
-    public void setChangeListStyleListener(ContentVisibilityListener listener) {
+    public void setChangeListStyleListener(ChangeListStyleListener listener) {
         changeListStyleListener = listener;
     }
 
@@ -441,7 +439,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
     public void loadCandyFilter(int resourceType) {
         // When no config is available, candyFilter keeps its previous value.
-        ExtFilterConfigResponse.ExtFilterConfigBean candyFilterConfig = FilterConfigHelper.getExtFilterConfig();
+        ExtFilterConfigResponse.ExtFilterConfigBean candyFilterConfig = ExtFilterConfigHolder.getExtFilterConfig();
         if (candyFilterConfig != null) {
             candyFilter = candyFilterConfig.extPageFilter.get(resourceType);
         }
@@ -659,7 +657,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             }
         }
         //创建popup
-        popupWindow = new FilterPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+        popupWindow = new CompatPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -711,34 +709,34 @@ public class ChannelFixedTabIndicator extends LinearLayout {
      */
     private View createCategoryView() {
         categoryListView = new DoubleListView<ItemBean, ItemBean>(context)
-                .withLeftAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .leftAdapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean itemBean) {
+                    public String getLabel(ItemBean itemBean) {
                         return itemBean.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withRightAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                }).rightAdapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean itemBean) {
+                    public String getLabel(ItemBean itemBean) {
                         return itemBean.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
                 })
-                .withLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
+                .onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
                     @Override
                     public List<ItemBean> onLeftItemClick(ItemBean itemBean, int position) {
                         // A parent whose only child's name contains "全部" applies immediately on
                         // the left click, with that child as the second level. The returned list
                         // still fills the right column.
-                        if (!CollectionUtils.isEmpty(itemBean.childNode)
+                        if (!ToolBox.isListEmpty(itemBean.childNode)
                                 && itemBean.childNode.size() == 1 && itemBean.childNode.get(0).name != null
                                 && itemBean.childNode.get(0).name.contains(
                                 "全部")) {
@@ -750,7 +748,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                         }
                         return itemBean.childNode;
                     }
-                }).withRightItemClickListener(new DoubleListView.OnRightItemClickListener<ItemBean, ItemBean>() {
+                }).onRightItemClickListener(new DoubleListView.OnRightItemClickListener<ItemBean, ItemBean>() {
                     @Override
                     public void onRightItemClick(ItemBean pItemBean, ItemBean parent, int parentPosition,
                                      int childPosition) {
@@ -767,13 +765,13 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
         // Starts with the first left item and its first child selected, and writes both ids to the
         // category params right away.
-        if (candyFilter != null && candyFilter.product != null && !CommonUtils.isEmpty(
+        if (candyFilter != null && candyFilter.product != null && !ToolBox.isListEmpty(
                 candyFilter.product.category)) {
             List<ItemBean> data = candyFilter.product.category;
             categoryListView.setLeftList(data, 0);
             categoryListView.setRightList(data.get(0).childNode, 0);
             firstCategory = data.get(0);
-            if (!CommonUtils.isEmpty(data.get(0).childNode)) {
+            if (!ToolBox.isListEmpty(data.get(0).childNode)) {
                 secondCategory = data.get(0).childNode.get(0);
             }
             saveFilterIds();
@@ -788,21 +786,21 @@ public class ChannelFixedTabIndicator extends LinearLayout {
      */
     private View createProductSortView() {
         sortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean itemBean) {
+                    public String getLabel(ItemBean itemBean) {
                         return itemBean.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean itemBean, int position) {
                         if (bigChannel) {
-                            ProductQueryParams.getInstance().getParams().put("sort",
+                            TopicParams.getInstance().getParams().put("sort",
                                     itemBean.tagId);
                         } else {
                             ChannelQueryParams.getInstance().getParams().put("sort",
@@ -816,7 +814,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         // Writes sort 1 at build time, the tagId of entry 0 preselected above, so the params and
         // the list agree before any click.
         if (bigChannel) {
-            ProductQueryParams.getInstance().getParams().put("sort", 1);
+            TopicParams.getInstance().getParams().put("sort", 1);
         } else {
             ChannelQueryParams.getInstance().getParams().put("sort", 1);
         }
@@ -852,19 +850,19 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             public void onPicked(List<Integer> styleList, List<Integer> serveList, List<Integer> priceLevelList) {
                 // Each list is put under its key only when it is non-empty.
                 Map<String, Object> filters = new HashMap<>();
-                if (!CommonUtils.isEmpty(styleList)) {
+                if (!ToolBox.isListEmpty(styleList)) {
                     filters.put("dressModel", styleList);
                 }
-                if (!CommonUtils.isEmpty(serveList)) {
+                if (!ToolBox.isListEmpty(serveList)) {
                     filters.put("groupGrade", serveList);
                 }
-                if (!CommonUtils.isEmpty(priceLevelList)) {
+                if (!ToolBox.isListEmpty(priceLevelList)) {
                     filters.put("valueService", priceLevelList);
                 }
 
                 if (!filters.isEmpty()) {
                     if (bigChannel) {
-                        ProductQueryParams.getInstance().getParams().put("filters", filters);
+                        TopicParams.getInstance().getParams().put("filters", filters);
                     } else {
                         ChannelQueryParams.getInstance().getParams().put("filters", filters);
                     }
@@ -880,21 +878,21 @@ public class ChannelFixedTabIndicator extends LinearLayout {
      */
     private View createComboSortView() {
         sortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean itemBean) {
+                    public String getLabel(ItemBean itemBean) {
                         return itemBean.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean itemBean, int position) {
                         if (bigChannel) {
-                            ProductQueryParams.getInstance().getParams().put("sort", itemBean.tagId);
+                            TopicParams.getInstance().getParams().put("sort", itemBean.tagId);
                         } else {
                             ChannelQueryParams.getInstance().getParams().put("sort", itemBean.tagId);
                         }
@@ -913,7 +911,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                 });
         sortListView.setList(getComboOrderData(), 0);
         if (bigChannel) {
-            ProductQueryParams.getInstance().getParams().put("sort", 1);
+            TopicParams.getInstance().getParams().put("sort", 1);
         } else {
             ChannelQueryParams.getInstance().getParams().put("sort", 1);
         }
@@ -938,17 +936,17 @@ public class ChannelFixedTabIndicator extends LinearLayout {
      */
     private View createPriceView() {
         priceListView = new SingleListView<RangeItem>(context)
-                .withAdapter(new FilterTextAdapter<RangeItem>(null, context) {
+                .adapter(new FilterListAdapter<RangeItem>(null, context) {
                     @Override
-                    public String getItemText(RangeItem rangeItem) {
+                    public String getLabel(RangeItem rangeItem) {
                         return rangeItem.content;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<RangeItem>() {
+                }).onItemClick(new ItemClickListener<RangeItem>() {
                     @Override
                     public void onItemClick(RangeItem rangeItem, int position) {
                         // A single pick is still sent as a one-element list under "priceRanges".
@@ -956,7 +954,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                         List<RangeItem> rangeItems = new ArrayList<RangeItem>();
                         rangeItems.add(rangeItem);
                         if (bigChannel) {
-                            ProductQueryParams.getInstance().getParams().put("priceRanges", rangeItems);
+                            TopicParams.getInstance().getParams().put("priceRanges", rangeItems);
                         } else {
                             ChannelQueryParams.getInstance().getParams().put("priceRanges", rangeItems);
                         }
@@ -999,10 +997,10 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         placeFilterView = new PlaceFilterView(context);
         // candyFilter is non-null here for the same reason as in the other creators called from
         // buildPopup.
-        placeFilterView.initData(candyFilter.allPlaceConfig, placeParams);
-        placeFilterView.setOnPickedListener(new PlaceFilterView.OnPickedListener() {
+        placeFilterView.bindData(candyFilter.allPlaceConfig, placeParams);
+        placeFilterView.setOnPickedListener(new PlaceFilterView.OnParamsPickedListener() {
             @Override
-            public void onPicked(PlaceSearchParam searchParam) {
+            public void onParamsPicked(PlaceSearchParam searchParam) {
                 applyPlaceParams(searchParam);
                 notifyFilterChanged();
             }
@@ -1017,27 +1015,27 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         } else {
             params = PlaceQueryParams.getInstance().getParams();
         }
-        if (!CommonUtils.isEmpty(searchParam.priceRangeList)) {
+        if (!ToolBox.isListEmpty(searchParam.priceRangeList)) {
             params.put("priceRanges", searchParam.priceRangeList);
         }
 
-        if (!CommonUtils.isEmpty(searchParam.tableRangeList)) {
+        if (!ToolBox.isListEmpty(searchParam.tableRangeList)) {
             params.put("tableRanges", searchParam.tableRangeList);
         }
 
         // Each non-empty place list goes under its own key, topic1 to topic4, and "topics" is
         // written only when at least one is present.
         Map<String, Object> topics = new HashMap<>();
-        if (!CommonUtils.isEmpty(searchParam.placeTypeIdList)) {
+        if (!ToolBox.isListEmpty(searchParam.placeTypeIdList)) {
             topics.put("topic1", searchParam.placeTypeIdList);
         }
-        if (!CommonUtils.isEmpty(searchParam.placeRiteIdList)) {
+        if (!ToolBox.isListEmpty(searchParam.placeRiteIdList)) {
             topics.put("topic2", searchParam.placeRiteIdList);
         }
-        if (!CommonUtils.isEmpty(searchParam.placeConfigList)) {
+        if (!ToolBox.isListEmpty(searchParam.placeConfigList)) {
             topics.put("topic3", searchParam.placeConfigList);
         }
-        if (!CommonUtils.isEmpty(searchParam.placeFeatureList)) {
+        if (!ToolBox.isListEmpty(searchParam.placeFeatureList)) {
             topics.put("topic4", searchParam.placeFeatureList);
         }
         if (!topics.isEmpty()) {
@@ -1112,21 +1110,21 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
     private View createSellerSortView() {
         sellerSortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean o) {
+                    public String getLabel(ItemBean o) {
                         return o.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean o, int position) {
                         if (bigChannel) {
-                            BigSellerQueryParams.getInstance().getParams().put("sort", o.tagId);
+                            SellerTypeParams.getInstance().getParams().put("sort", o.tagId);
                         } else {
                             SellerQueryParams.getInstance().getParams().put("sort", o.tagId);
                         }
@@ -1136,7 +1134,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                 });
         sellerSortListView.setList(getSellerOrderData(), 0);
         if (bigChannel) {
-            BigSellerQueryParams.getInstance().getParams().put("sort", 1);
+            SellerTypeParams.getInstance().getParams().put("sort", 1);
         } else {
             SellerQueryParams.getInstance().getParams().put("sort", 1);
         }
@@ -1145,17 +1143,17 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
     private View createPlaceSortView() {
         sellerSortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean o) {
+                    public String getLabel(ItemBean o) {
                         return o.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean o, int position) {
                         if (bigChannel) {
@@ -1212,7 +1210,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             int priceType = -1;
             if (bigChannel) {
                 // priceType must be stored as an Integer, or this cast throws.
-                Integer priceTypeTemp = (Integer) ProductQueryParams.getInstance().getParams().get("priceType");
+                Integer priceTypeTemp = (Integer) TopicParams.getInstance().getParams().get("priceType");
                 if (priceTypeTemp != null) {
                     priceType = priceTypeTemp;
                 }
@@ -1261,9 +1259,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             List<Integer> first = new ArrayList<>();
             first.add(firstCategory.tagId);
             if (bigChannel) {
-                ProductQueryParams.getInstance().getCategoryParams().put("first", first);
+                TopicParams.getInstance().getTopics().put("first", first);
             } else {
-                ChannelQueryParams.getInstance().getCategoryParams().put("first", first);
+                ChannelQueryParams.getInstance().getTopics().put("first", first);
             }
         }
 
@@ -1271,9 +1269,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             List<Integer> second = new ArrayList<>();
             second.add(secondCategory.tagId);
             if (bigChannel) {
-                ProductQueryParams.getInstance().getCategoryParams().put("second", second);
+                TopicParams.getInstance().getTopics().put("second", second);
             } else {
-                ChannelQueryParams.getInstance().getCategoryParams().put("second", second);
+                ChannelQueryParams.getInstance().getTopics().put("second", second);
             }
         }
     }
@@ -1286,12 +1284,12 @@ public class ChannelFixedTabIndicator extends LinearLayout {
     private void resetCategoryFilter() {
         if (firstCategory != null && secondCategory != null) {
             if (bigChannel) {
-                ProductQueryParams.getInstance().getCategoryParams().clear();
-                ProductQueryParams.getInstance().getParams().remove("topics");
-                ProductQueryParams.getInstance().getParams().remove("priceRanges");
-                ProductQueryParams.getInstance().getParams().put("priceType", -1);
+                TopicParams.getInstance().getTopics().clear();
+                TopicParams.getInstance().getParams().remove("topics");
+                TopicParams.getInstance().getParams().remove("priceRanges");
+                TopicParams.getInstance().getParams().put("priceType", -1);
             } else {
-                ChannelQueryParams.getInstance().getCategoryParams().clear();
+                ChannelQueryParams.getInstance().getTopics().clear();
                 ChannelQueryParams.getInstance().getParams().remove("topics");
                 ChannelQueryParams.getInstance().getParams().remove("priceRanges");
                 ChannelQueryParams.getInstance().getParams().put("priceType", -1);
@@ -1307,21 +1305,21 @@ public class ChannelFixedTabIndicator extends LinearLayout {
      */
     private View createAllProductSortView() {
         sortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean itemBean) {
+                    public String getLabel(ItemBean itemBean) {
                         return itemBean.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean itemBean, int position) {
                         if (bigChannel) {
-                            ProductQueryParams.getInstance().getParams().put("sort",
+                            TopicParams.getInstance().getParams().put("sort",
                                     itemBean.tagId);
                         } else {
                             ChannelQueryParams.getInstance().getParams().put("sort",
@@ -1335,7 +1333,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         if (bigChannel) {
             // 12 is the tagId of the first entry in getAllProductOrderData, which is the
             // preselected one.
-            ProductQueryParams.getInstance().getParams().put("sort", 12);
+            TopicParams.getInstance().getParams().put("sort", 12);
         } else {
             ChannelQueryParams.getInstance().getParams().put("sort", 12);
         }
@@ -1344,21 +1342,21 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
     private View createAllSellerSortView() {
         sellerSortListView = new SingleListView<ItemBean>(context)
-                .withAdapter(new FilterTextAdapter<ItemBean>(null, context) {
+                .adapter(new FilterListAdapter<ItemBean>(null, context) {
                     @Override
-                    public String getItemText(ItemBean o) {
+                    public String getLabel(ItemBean o) {
                         return o.name;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withItemClickListener(new OnFilterItemClickListener<ItemBean>() {
+                }).onItemClick(new ItemClickListener<ItemBean>() {
                     @Override
                     public void onItemClick(ItemBean o, int position) {
                         if (bigChannel) {
-                            BigSellerQueryParams.getInstance().getParams().put("sort", o.tagId);
+                            SellerTypeParams.getInstance().getParams().put("sort", o.tagId);
                         } else {
                             SellerQueryParams.getInstance().getParams().put("sort", o.tagId);
                         }
@@ -1370,7 +1368,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         if (bigChannel) {
             // 12 is the tagId of the first entry in getAllSellerOrderData, which is the
             // preselected one.
-            BigSellerQueryParams.getInstance().getParams().put("sort", 12);
+            SellerTypeParams.getInstance().getParams().put("sort", 12);
         } else {
             SellerQueryParams.getInstance().getParams().put("sort", 12);
         }
@@ -1417,33 +1415,33 @@ public class ChannelFixedTabIndicator extends LinearLayout {
 
     private View createLocationView() {
         locationListView = new DoubleListView<LocationItem, LocationItem>(context)
-                .withLeftAdapter(new FilterTextAdapter<LocationItem>(null, context) {
+                .leftAdapter(new FilterListAdapter<LocationItem>(null, context) {
                     @Override
-                    public String getItemText(LocationItem locationItem) {
+                    public String getLabel(LocationItem locationItem) {
                         return locationItem.locationName;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
-                }).withRightAdapter(new FilterTextAdapter<LocationItem>(null, context) {
+                }).rightAdapter(new FilterListAdapter<LocationItem>(null, context) {
                     @Override
-                    public String getItemText(LocationItem locationItem) {
+                    public String getLabel(LocationItem locationItem) {
                         return locationItem.locationName;
                     }
 
                     @Override
-                    public void setupCheckedTextView(FilterCheckedTextView checkedTextView) {
+                    public void onItemViewCreated(FilterCheckedTextView checkedTextView) {
 
                     }
                 })
-                .withLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<LocationItem, LocationItem>() {
+                .onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<LocationItem, LocationItem>() {
                     @Override
                     public List<LocationItem> onLeftItemClick(LocationItem locationItem, int position) {
                         return locationItem.locationList;
                     }
-                }).withRightItemClickListener(new DoubleListView.OnRightItemClickListener<LocationItem, LocationItem>() {
+                }).onRightItemClickListener(new DoubleListView.OnRightItemClickListener<LocationItem, LocationItem>() {
                     @Override
                     public void onRightItemClick(LocationItem pItemBean, LocationItem parent, int parentPosition,
                                      int childPosition) {
@@ -1465,7 +1463,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                                 }
                             } else {
                                 if (bigChannel) {
-                                    BigSellerQueryParams.getInstance().getParams().put("locationId", parent.locationId);
+                                    SellerTypeParams.getInstance().getParams().put("locationId", parent.locationId);
                                 } else {
                                     SellerQueryParams.getInstance().getParams().put("locationId", parent.locationId);
                                 }
@@ -1473,7 +1471,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                             setAreaIsVisible(parent);
                         } else {
                             if (bigChannel) {
-                                ProductQueryParams.getInstance().getParams().put("locationId", parent.locationId);
+                                TopicParams.getInstance().getParams().put("locationId", parent.locationId);
                             } else {
                                 ChannelQueryParams.getInstance().getParams().put("locationId", parent.locationId);
                             }
@@ -1499,15 +1497,15 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         }
 
         // Describes the current selection. viewType 11, 12, and types that do not use the current
-        // city get one fixed entry. Otherwise the entries come from CityUtil.selectedLocations.
+        // city get one fixed entry. Otherwise the entries come from LocationHelper2.selectedLocations.
         List<LocationItem> locationItems = new ArrayList<>();
         if (viewType == 11) {
             locationItems.add(new LocationItem(1, 100000, "海外", 100000));
         } else if (viewType == 12) {
             locationItems.add(new
                     LocationItem(1, 0, "全部", 0));
-        } else if (CityUtil.useCurrentCity(viewType)) {
-            locationItems.addAll(CityUtil.selectedLocations);
+        } else if (LocationHelper2.hasSugarData(viewType)) {
+            locationItems.addAll(LocationHelper2.selectedLocations);
         } else {
             locationItems.add(new LocationItem(1, 1, "全国", 1));
         }
@@ -1519,8 +1517,8 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             defaultLocationId = 100000;
         } else if (viewType == 12) {
             defaultLocationId = 0;
-        } else if (CityUtil.useCurrentCity(viewType)) {
-            defaultLocationId = CityUtil.getLocationId(CityUtil.selectedLocations);
+        } else if (LocationHelper2.hasSugarData(viewType)) {
+            defaultLocationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
         } else {
             defaultLocationId = 1;
         }
@@ -1528,10 +1526,10 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         // The default location goes into all three param sets of the channel group (product, place
         // and seller), so they start from the same location.
         if (bigChannel) {
-            ProductQueryParams.getInstance().getParams().put("locationId", defaultLocationId);
+            TopicParams.getInstance().getParams().put("locationId", defaultLocationId);
             BigPlaceQueryParams.getInstance().getParams().put("locationId", defaultLocationId);
 
-            BigSellerQueryParams.getInstance().getParams().put("locationId", defaultLocationId);
+            SellerTypeParams.getInstance().getParams().put("locationId", defaultLocationId);
         } else {
             ChannelQueryParams.getInstance().getParams().put("locationId", defaultLocationId);
 
@@ -1540,9 +1538,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             SellerQueryParams.getInstance().getParams().put("locationId", defaultLocationId);
         }
 
-        List<LocationItem> allLocationList = TabStatistics.getLocationList(defaultLocationId, viewType, pickerMode ? 2 : 1, viewType, pickerMode);
+        List<LocationItem> allLocationList = LocationHelper.getCachedLocationsDefault(defaultLocationId, viewType, pickerMode ? 2 : 1);
 
-        if (!CommonUtils.isEmpty(allLocationList)) {
+        if (!ToolBox.isListEmpty(allLocationList)) {
             // 根据已选位置计算左右两列的选中下标
             int firstIndex = 0;
             int secondIndex = 0;
@@ -1574,10 +1572,10 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                 setTabText(0, "海外");
             } else if (viewType == 12) {
                 setTabText(0, "全部");
-            } else if (!CityUtil.useCurrentCity(viewType)) {
+            } else if (!LocationHelper2.hasSugarData(viewType)) {
                 setTabText(0, "全国");
             } else {
-                setTabText(0, CityUtil.getCityName());
+                setTabText(0, LocationHelper2.getSelectedLocationName());
             }
             // An item not found (-1) falls back to the first left entry.
             firstIndex = firstIndex < 0 ? 0 : firstIndex;
@@ -1587,7 +1585,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         // In picker mode the area tab follows the default location: shown with its areas, or
         // hidden when none are found.
         if (pickerMode)
-            setAreaIsVisible(TabStatistics.findLocation(defaultLocationId, allLocationList));
+            setAreaIsVisible(LocationHelper.findLocationById(defaultLocationId, allLocationList));
     }
 
     private void notifyFilterChanged() {
@@ -1622,7 +1620,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                         TabCacheManager.getInstance().getParams().put("locationId", areaId);
 
                         if (bigChannel) {
-                            BigSellerQueryParams.getInstance().getParams().put("locationId", areaId);
+                            SellerTypeParams.getInstance().getParams().put("locationId", areaId);
                         } else {
                             SellerQueryParams.getInstance().getParams().put("locationId", areaId);
                         }
@@ -1641,8 +1639,8 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         if (parent == null && getChildAt(1) != null) {
             getChildAt(1).setVisibility(View.GONE);
         } else {
-            List<LocationItem> areaLocationItems = TabStatistics.getAreaList(parent);
-            if (!CommonUtils.isEmpty(areaLocationItems) && getChildAt(1) != null && areaView != null) {
+            List<LocationItem> areaLocationItems = LocationHelper.getChildLocations(parent);
+            if (!ToolBox.isListEmpty(areaLocationItems) && getChildAt(1) != null && areaView != null) {
                 getChildAt(1).setVisibility(View.VISIBLE);
                 areaView.setData(areaLocationItems);
             } else if (getChildAt(1) != null) {

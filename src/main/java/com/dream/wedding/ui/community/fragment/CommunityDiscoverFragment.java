@@ -40,12 +40,12 @@ import java.util.List;
 import unnamed.ArticleNavigator;
 import unnamed.EventReporter;
 import unnamed.LoadMoreFooterView;
-import unnamed.DataResult;
-import unnamed.PullRefreshHandler;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ResponseCallback;
-import unnamed.ScrollCallback;
+import unnamed.ResultCallback3;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -54,7 +54,7 @@ import unnamed.WeddingApi;
  * notes, with pull-to-refresh and paged load-more. Page 1 replaces the list and its failures show
  * the full-screen error view; later pages append and fail only in the load-more footer.
  */
-public class CommunityDiscoverFragment extends BaseTabScrollFragment implements PullRefreshHandler{
+public class CommunityDiscoverFragment extends BaseTabScrollFragment implements PtrHandler{
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
     PtrClassicFrameLayout pflRoot;
     private StaggeredGridLayoutManager staggeredLayoutManager;
 
-    private ScrollCallback scrollCallback;
+    private ResultCallback3 scrollCallback;
     private int pageIndex = 1;
     private boolean canScrollUp =false;
 
@@ -94,7 +94,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
     }
 
     private void initViews() {
-        emptyView.attachTo(rootLayout);
+        emptyView.bindView(rootLayout);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
@@ -139,7 +139,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleBase articleBase = (ArticleBase) adapter.getItem(position);
-                ArticleNavigator.navigate(articleBase, hostActivity, hostActivity.getCurrentPage());
+                ArticleNavigator.open(articleBase, hostActivity, hostActivity.getCurrentPage());
             }
         });
 
@@ -179,7 +179,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                 }
                 staggeredLayoutManager.invalidateSpanAssignments();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && null != scrollCallback) {
-                    scrollCallback.onResult(DataResult.STOP);
+                    scrollCallback.onResult(ScrollState.STOP);
                 }
             }
 
@@ -190,10 +190,10 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                 // dy reports DOWN.
                 if (dy > 30) {
                     if (null != scrollCallback)
-                        scrollCallback.onResult(DataResult.UP);
+                        scrollCallback.onResult(ScrollState.UP);
                 } else if (dy < 0) {
                     if (null != scrollCallback)
-                        scrollCallback.onResult(DataResult.DOWN);
+                        scrollCallback.onResult(ScrollState.DOWN);
                 }
                 int[] positions = new int[staggeredLayoutManager.getSpanCount()];
                 int[] visiblePositions = staggeredLayoutManager.findFirstVisibleItemPositions(positions);
@@ -305,7 +305,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     emptyView.showError();
                     articleAdapter.loadMoreComplete();
                 } else {
-                    emptyView.hideLoading();
+                    emptyView.showContent();
                     articleAdapter.loadMoreFail();
                 }
                 // Runs on every outcome so the pull-to-refresh header never stays open.
@@ -321,7 +321,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     emptyView.showError();
                     articleAdapter.loadMoreComplete();
                 } else {
-                    emptyView.hideLoading();
+                    emptyView.showContent();
                     articleAdapter.loadMoreFail();
                 }
                 finishRefresh();
@@ -335,7 +335,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     emptyView.showError();
                     articleAdapter.loadMoreComplete();
                 } else {
-                    emptyView.hideLoading();
+                    emptyView.showContent();
                     articleAdapter.loadMoreFail();
                 }
                 finishRefresh();
@@ -345,7 +345,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
             public void onResponse(ArticleBaseListResponse result, String message, int code) {
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
-                emptyView.hideLoading();
+                emptyView.showContent();
                 showArticles(result);
             }
         });
@@ -383,7 +383,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         super.onDestroyView();
     }
 
-    public void setScrollCallback(ScrollCallback scrollCallback) {
+    public void setScrollCallback(ResultCallback3 scrollCallback) {
         this.scrollCallback = scrollCallback;
     }
 

@@ -34,8 +34,8 @@ import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.ResultCallback3;
-import unnamed.ScrollCallback;
-import unnamed.DataResult;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.ArticleNavigator;
@@ -85,13 +85,13 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
     }
 
     private void initViews() {
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
         pflRoot.setKeepHeaderWhenRefresh(true);
 
-        adapter = new ArticleBaseAdapter.Builder(hostActivity.getPageSource()).setShortVideo(true).build();
+        adapter = new ArticleBaseAdapter.Builder(hostActivity.getCurrentPage()).setShortVideo(true).build();
         // Load-more is requested once the user is within 5 items of the end.
         adapter.setPreLoadNumber(5);
         adapter.closeLoadAnimation();
@@ -121,7 +121,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleBase articleBase = (ArticleBase) adapter.getItem(position);
-                ArticleNavigator.openArticle(articleBase, hostActivity, hostActivity.getPageSource());
+                ArticleNavigator.open(articleBase, hostActivity, hostActivity.getCurrentPage());
             }
         });
         emptyView.setRetryDataListener(new RetryListener() {
@@ -141,7 +141,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        recyclerView.a(scrollCallback);
+        recyclerView.setScrollViewCallbacks(scrollCallback);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -149,7 +149,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
                 // 0 is the idle scroll state; listeners get STOP when scrolling settles.
                 if (newState == 0) {
                     if (stateListener != null) {
-                        stateListener.onResult(DataResult.STOP);
+                        stateListener.onResult(ScrollState.STOP);
                     }
                 }
                 // Updated only on scroll-state changes. checkCanDoRefresh reads it to block
@@ -304,27 +304,27 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
         this.stateListener = stateListener;
     }
 
-    private ScrollCallback scrollCallback = new ScrollCallback() {
+    private ObservableScrollViewCallbacks scrollCallback = new ObservableScrollViewCallbacks() {
         @Override
-        public void onScrolled(int delta, boolean dragging, boolean fromSay) {
+        public void onScrollChanged(int delta, boolean dragging, boolean fromSay) {
 
         }
 
         @Override
-        public void onScrollReset() {
+        public void onDownMotionEvent() {
 
         }
 
         @Override
-        public void onScrollDirection(DataResult scrollDirection) {
+        public void onUpOrCancelMotionEvent(ScrollState scrollDirection) {
             // Only UP and DOWN are forwarded; any other direction is ignored.
-            if (scrollDirection == DataResult.UP) {
+            if (scrollDirection == ScrollState.UP) {
                 if (stateListener != null) {
-                    stateListener.onResult(DataResult.UP);
+                    stateListener.onResult(ScrollState.UP);
                 }
-            } else if (scrollDirection == DataResult.DOWN) {
+            } else if (scrollDirection == ScrollState.DOWN) {
                 if (stateListener != null) {
-                    stateListener.onResult(DataResult.DOWN);
+                    stateListener.onResult(ScrollState.DOWN);
                 }
             }
         }
@@ -356,7 +356,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
         // pflRoot is set to null when the bindings are unbound, so a late network callback skips
         // it.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -684,7 +684,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "longArticleDetail";
     }
 

@@ -60,7 +60,7 @@ import unnamed.CommentClickListener;
 import unnamed.CommentSectionHolder;
 import unnamed.CustomNotifier;
 import unnamed.EventReporter;
-import unnamed.FocusListener;
+import unnamed.FocusClickListener;
 import unnamed.FocusUtils;
 import unnamed.ImageLoader;
 import unnamed.NumberParser;
@@ -263,7 +263,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         View headView = LayoutInflater.from(this).inflate(R.layout.post_detail_info_header,
                 (ViewGroup) articleRecyclerView.getParent(), false);
         headerHolder = new PostDetailHeaderInfoHolder(headView, this);
-        headerHolder.setFocusListener(new FocusListener() {
+        headerHolder.setFocusListener(new FocusClickListener() {
             @Override
             public void onFocusClick() {
                 onFollowClick();
@@ -381,7 +381,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                 if (isFinishing()) return;
                 if (response.resp != null) {
                     bindEssayDetail(response.resp);
-                    emptyView.hide();
+                    emptyView.showContent();
                 } else {
                     emptyView.showEmpty();
                 }
@@ -416,12 +416,12 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             bindUser(commonData.essayDetail.user);
 
             tvCollect.setSelected(commonData.essayDetail.isCollected == 1);
-            tvCollect.setText(ToolBox.formatNumber(Integer.valueOf(commonData.essayDetail.collectedCount)));
+            tvCollect.setText(ToolBox.formatCount(Integer.valueOf(commonData.essayDetail.collectedCount)));
             // Once praised, the praise button stops taking clicks. A flag value of 1 means praised
             // or collected.
             tvDoPrise.setClickable(commonData.essayDetail.isPraised != 1);
             tvDoPrise.setSelected(commonData.essayDetail.isPraised == 1);
-            tvDoPrise.setText(ToolBox.formatNumber(Integer.valueOf(commonData.essayDetail.praisedCount)));
+            tvDoPrise.setText(ToolBox.formatCount(Integer.valueOf(commonData.essayDetail.praisedCount)));
             // The author id passed to the comment section is 0 when the detail has no user.
             long userId = commonData.essayDetail.user == null ? 0 : commonData.essayDetail.user
                     .guid;
@@ -650,7 +650,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             if (event.articleId == essayDetail.articleId) {
                 essayDetail.praisedCount++;
                 essayDetail.isPraised = 1;
-                tvDoPrise.setText(ToolBox.formatNumber(Integer.valueOf(essayDetail.praisedCount)));
+                tvDoPrise.setText(ToolBox.formatCount(Integer.valueOf(essayDetail.praisedCount)));
                 tvDoPrise.setOnClickListener(null);
                 tvDoPrise.setSelected(essayDetail.isPraised == 1);
             }

@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.StageIcons;
 import unnamed.StickyClickListener;
@@ -62,7 +62,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
      * The source goes under the literal key "intent_page_jump", which readers of this extra must
      * match.
      */
-    public static void start(BaseFragmentActivity fra, DiaryBook diaryBook, DiarySource diarySource) {
+    public static void start(BaseFragmentActivity fra, DiaryBook diaryBook, PageRecord diarySource) {
         Intent intent = new Intent(fra, DiaryBookActivity.class);
         intent.putExtra(DIARY_BOOK_DATA_KEY, diaryBook);
         intent.putExtra("intent_page_jump",diarySource);
@@ -156,7 +156,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

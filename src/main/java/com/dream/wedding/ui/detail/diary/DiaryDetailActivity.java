@@ -89,7 +89,6 @@ import okhttp3.Call;
 import unnamed.ArticleLikeHelper;
 import unnamed.CustomNotifier;
 import unnamed.CommentClickListener;
-import unnamed.ConstellationUtils;
 import unnamed.DiaryCommentHolder;
 import unnamed.DiaryHeaderHolder;
 import unnamed.DiarySectionHolder;
@@ -104,7 +103,7 @@ import unnamed.RelatedProductHolder;
 import unnamed.RelatedSellerHolder;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SimilarDiaryHolder;
@@ -116,6 +115,7 @@ import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.WeddingApi;
+import unnamed.DateUtil;
 
 /**
  * Diary detail screen: a header with the author, the diary body list, summary and tips, topics,
@@ -319,7 +319,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "diaryDetail";
     }
 
@@ -394,7 +394,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             public void onScrollChange(NestedScrollView view, int x, int y, int oldX, int oldY) {
                 // The back-to-top button appears after about two screens minus a 55dp bar. For
                 // example, at 3x density on a 1920px screen: (1920 - 165) * 2 = 3510px.
-                if (Math.abs(y) > (ScreenUtil.getScreenHeight() - ToolBox.dp2px(55)) * 2) {
+                if (Math.abs(y) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(55)) * 2) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -894,7 +894,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         // Time and read count are each shown only when positive.
         if (diaryDetail.createTime > 0) {
             stageBottomTv.setVisibility(View.VISIBLE);
-            stageBottomTv.setText("写于\n" + ConstellationUtils.formatTime(diaryDetail.createTime));
+            stageBottomTv.setText("写于\n" + DateUtil.formatTime(diaryDetail.createTime));
         } else {
             stageBottomTv.setVisibility(View.GONE);
         }
@@ -1318,17 +1318,17 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             View tabView = LayoutInflater.from(this).inflate(R.layout.home_tab_item, null, false);
             TextView tv = (TextView) tabView.findViewById(R.id.home_tab_name);
             tv.setText(names[i]);
-            TabLayout.g tab = topTabLayout.b().a(tabView);
-            topTabLayout.a(tab);
+            TabLayout.Tab tab = topTabLayout.newTab().setCustomView(tabView);
+            topTabLayout.addTab(tab);
         }
 
-        topTabLayout.a(new TabLayout.c() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Clearing bookTouched keeps the smooth scroll started by a tab tap from selecting
                 // tabs again through the scroll listener.
                 bookTouched = false;
-                if (tab.d() == 0) {
+                if (tab.getPosition() == 0) {
                     bookScroll.smoothScrollTo(0, 0);
                 } else {
                     // The second tab scrolls so the list hint reaches the top of the drawer.
@@ -1337,11 +1337,11 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -1393,10 +1393,10 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         bookRecylerView.setAdapter(adapter);
 
         PowerfulStickyDecoration decoration = PowerfulStickyDecoration.
-                a
-                .a(new StickyHeaderProvider() {
+                Builder
+                .init(new StickyHeaderProvider() {
                     @Override
-                    public String getHeaderText(int position) {
+                    public String getGroupTitle(int position) {
                         // Positions past the end of the data get no header text and no header
                         // view.
                         if (adapter.getData().size() > position) {
@@ -1406,7 +1406,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                     }
 
                     @Override
-                    public View getHeaderView(int position) {
+                    public View getGroupView(int position) {
                         if (adapter.getData().size() > position) {
                             View lastStageView = getLayoutInflater().inflate(R.layout.diary_book_item_group, null, false);
                             ImageView stageIv = (ImageView) lastStageView.findViewById(R.id.stage_iv);
@@ -1419,17 +1419,17 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                         return null;
                     }
                 })
-                .a(ToolBox.dp2px(40))
-                .b(Color.parseColor("#FFFFFF"))
-                .d(Color.parseColor("#FFFFFF"))
-                .c(ToolBox.dp2px(30))
-                .a(true)
-                .a(new StickyClickListener() {
+                .setGroupHeight(ToolBox.dp2px(40))
+                .setGroupBackground(Color.parseColor("#FFFFFF"))
+                .setDivideColor(Color.parseColor("#FFFFFF"))
+                .setDivideHeight(ToolBox.dp2px(30))
+                .setSticky(true)
+                .setOnGroupClickListener(new StickyClickListener() {
                     @Override
                     public void onClick(int position, int id) {
                     }
                 })
-                .a();
+                .build();
         bookRecylerView.addItemDecoration(decoration);
         adapter.setNewData(diaryBook.getDiaryList());
 
@@ -1443,10 +1443,10 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         // page body.
         DiaryBoolSellerStickAdapter sellerAdapter = new DiaryBoolSellerStickAdapter(R.layout.diary_book_sub_seller_item, this);
         sellersInBookRv.setAdapter(sellerAdapter);
-        sellersInBookRv.addItemDecoration(new HorizontalDividerItemDecoration.a(this)
-                .b(R.color.b5)
-                .d(1)
-                .c());
+        sellersInBookRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.b5)
+                .size(1)
+                .build());
         sellerAdapter.setNewData(sellerList);
 
         bookScroll.scrollTo(0, 0);
@@ -1455,7 +1455,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
     private void selectBookTab(int index) {
         // The tab layout is called only when the index actually changes.
         if (currentTabIndex != index) {
-            topTabLayout.a(index, 0.0F, true);
+            topTabLayout.setScrollPosition(index, 0.0F, true);
         }
         currentTabIndex = index;
     }

@@ -61,7 +61,7 @@ import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.CollectionUtil;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.WeddingApi;
 import unnamed.EventReporter;
 
@@ -70,7 +70,7 @@ import unnamed.EventReporter;
  * catalogue drawer, collect and share buttons, and a title bar that fades in as the page scrolls.
  */
 @NBSInstrumented
-public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLayout.OnTabChangeListener {
+public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLayout.OnTabSelectedListener {
 
     /**
      * Request code that onActivityResult matches to retry a collect after login.
@@ -254,7 +254,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
                 if (isFinishing()) return;
                 // A response with no body shows the empty state rather than an error.
                 if (diaryShowRoomResponse.getResp() != null) {
-                    emptyView.hide();
+                    emptyView.showContent();
                     // bindShowRoom must run before setupCatalogue, because catalogue clicks depend
                     // on the fragments that bindShowRoom creates.
                     bindShowRoom(diaryShowRoomResponse.getResp());
@@ -294,7 +294,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         CatalogueAdapter catalogueAdapter = new CatalogueAdapter(R.layout.catalogue_item);
         catalogueRecylerView.setAdapter(catalogueAdapter);
         catalogueAdapter.setNewData(diaryShowRoom.getDiaryList());
-        catalogueAdapter.setSubItemClickListener(new CatalogueAdapter.SubItemClickListener() {
+        catalogueAdapter.setItemClickListener(new CatalogueAdapter.SubItemClickListener() {
             @Override
             public void onSubItemClick(int groupPosition, int subPosition) {
                 drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -335,8 +335,8 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         headerHolder = new DiaryShowRoomHeaderHolder(this, showRoomHeaderRoot);
         addTabs();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
-        tabs.setViewPagerListener(new TabLayout.ViewPagerTabListener(viewPager));
-        tabs.setOnTabChangeListener(this);
+        tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabs.addOnTabSelectedListener(this);
         // Locked closed so it cannot be swiped open. toggleCatalogue can still open it from code.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -369,7 +369,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         ShowRoomFragmentAdapter pagerAdapter = new ShowRoomFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // The first page is the initial scroll target. onTabSelected switches it later.
-        mScroll.getHelper().setCurrentFragment(fragments.get(0));
+        mScroll.getHelper().setScrollableProvider(fragments.get(0));
     }
 
     private void addTabs() {
@@ -401,7 +401,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         }
         // Tab positions match fragment indices because addTabs adds the tabs in the same order as
         // setupPages.
-        mScroll.getHelper().setCurrentFragment(fragments.get(tab.getPosition()));
+        mScroll.getHelper().setScrollableProvider(fragments.get(tab.getPosition()));
         View view = tab.getCustomView();
         if (null != view) {
             TextView textView = (TextView) view.findViewById(R.id.home_tab_name);
@@ -430,7 +430,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
             // Computed once, on the first scroll: 5/7 of the screen width minus 55 dp. For
             // example, 1080 px at density 3 gives 771 - 165 = 606.
             if (scrollRange == 0) {
-                scrollRange = ScreenUtil.getScreenWidth() * 5 / 7 - ToolBox.dp2px(55);
+                scrollRange = ToolBox.getAppScreenWidth() * 5 / 7 - ToolBox.dp2px(55);
             }
             // fade the title bar in until the scroll range is reached
             if (l < scrollRange) {
@@ -455,7 +455,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
     }
 
     @Override
-    public String getCurrentPage() {
+    public String getPageName() {
         return "diarybook";
     }
 

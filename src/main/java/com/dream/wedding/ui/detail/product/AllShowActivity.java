@@ -108,7 +108,7 @@ public class AllShowActivity extends BaseFragmentActivity {
                     }
                 });
 
-        emptyView.bindContentView(diaryRecyclerView);
+        emptyView.bindView(diaryRecyclerView);
         diaryRecyclerView.setHasFixedSize(true);
         diaryRecyclerView.setNestedScrollingEnabled(false);
         diaryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -137,8 +137,8 @@ public class AllShowActivity extends BaseFragmentActivity {
      */
     private void loadArticles() {
         if (product != null && product.category == 2 && product.seller != null)
-            WeddingApi.getComboArticles(product.seller.sellerId, product.productId, page, searchCallback);
-        else WeddingApi.getProductArticles(product.seller.sellerId, product.productId,  page, searchCallback);
+            WeddingApi.getComboRelatedDiaries(product.seller.sellerId, product.productId, page, searchCallback);
+        else WeddingApi.getSingleItemRelatedDiaries(product.seller.sellerId, product.productId,  page, searchCallback);
     }
 
     class PageLoadListener implements BaseQuickAdapter.RequestLoadMoreListener {

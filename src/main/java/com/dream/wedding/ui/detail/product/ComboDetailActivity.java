@@ -76,7 +76,7 @@ import unnamed.NumberParser;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
@@ -234,7 +234,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     }
 
     private void startRefreshTimer() {
-        if (!CollectionUtil.isEmpty(SocialProofGenerator.getInstance().getFrequency())) {
+        if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> integerList = SocialProofGenerator.getInstance().getFrequency();
             long length = integerList.get(1) - integerList.get(0);
             // The second frequency entry must be greater than the first, or nextInt throws. For
@@ -269,7 +269,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     private void showMessagePop(SocialProofMessage message) {
         if (isFinishing()) return;
         messageCount++;
-        if (!CollectionUtil.isEmpty(message)) {
+        if (!CollectionUtil.isNull(message)) {
             ImageLoader.getInstance().
                     load(OssImageUrlBuilder.getImageUrl(message.headerImg, ToolBox.dp2px(22), ToolBox.dp2px(22))).
                     transform(new CircleCropTransformation()).
@@ -306,7 +306,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                KeyboardListener.getInstance().register(rootView, 0);
+                KeyboardListener.getInstance().watchView(rootView, 0);
             }
         });
         KeyboardListener.getInstance().setListener(this::handleViewEvent);
@@ -425,13 +425,13 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
                     if (!isFinishing() && response != null && response.resp != null && all) {
                         bindDetail(response.resp);
-                        emptyView.hide();
+                        emptyView.showContent();
                     } else if(!isFinishing() && response != null && response.resp != null && !all){
-                        if (CollectionUtil.isEmpty(response.resp.appraiseList)) {
+                        if (ToolBox.isListEmpty(response.resp.appraiseList)) {
                             appraiseHolder.showEmptyState();
                         } else {
                             appraiseHolder.bind(response.resp.appraiseList.get(0));
-                            if (CollectionUtil.isEmpty(response.resp.evaluateFilterList)) {
+                            if (ToolBox.isListEmpty(response.resp.evaluateFilterList)) {
                                 appraiseHolder.hideTags();
                             } else {
                                 appraiseHolder.setTags(response.resp.evaluateFilterList);
@@ -493,7 +493,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
                 // Back-to-top appears only after two screen widths minus 55dp. With 1080 px and
                 // 55dp = 165 px, that is (1080 - 165) * 2 = 1830 px.
-                if (Math.abs(scrollY) > (ScreenUtil.getScreenWidth() - ToolBox.dp2px(55)) * 2) {
+                if (Math.abs(scrollY) > (ToolBox.getAppScreenWidth() - ToolBox.dp2px(55)) * 2) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 // crossed its line. This only holds while appraise, content and recommendation
                 // appear in that order on the page.
                 int[] location = new int[2];
-                publicHeaderHolder.rootView.getLocationOnScreen(location);
+                publicHeaderHolder.view.getLocationOnScreen(location);
                 if (location[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.getAppScreenWidth() / 2) {
                     tvCenterTitle.setVisibility(View.VISIBLE);
                     tabLayout.setSelectedTab(0);
@@ -512,7 +512,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                     tvCenterTitle.setVisibility(View.GONE);
                 }
                 int[] location2 = new int[2];
-                appraiseHolder.rootView.getLocationOnScreen(location2);
+                appraiseHolder.view.getLocationOnScreen(location2);
                 // The 105dp line sits 5dp below the 100dp offset that the tab clicks and the album
                 // refresh scroll to. After a tab jump the section's top lands at status bar +
                 // 100dp, so it is already past this line and the same tab stays selected. Keep the
@@ -535,7 +535,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                     tabLayout.setSelectedTab(2);
                 }
                 int[] location4 = new int[2];
-                recFooterHolder.rootView.getLocationOnScreen(location4);
+                recFooterHolder.view.getLocationOnScreen(location4);
                 if (location4[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!recommendClickSent) {
                         trackEvent("TOrecommendClick");
@@ -585,7 +585,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 }
             }
         });
-        tabLayout.setOnTabChangeListener(new TabLayout.OnTabChangeListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
@@ -593,7 +593,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                         scrollView.smoothScrollTo(0,0);
                         break;
                     case 1:
-                        int evaluateTop = appraiseHolder.rootView.getTop();
+                        int evaluateTop = appraiseHolder.view.getTop();
                         scrollView.smoothScrollTo(0,(evaluateTop - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
                         break;
                     case 2:
@@ -604,7 +604,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
                         break;
                     case 3:
-                        int recTop = recFooterHolder.rootView.getTop();
+                        int recTop = recFooterHolder.view.getTop();
                         scrollView.smoothScrollTo(0,(recTop - (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(100))));
 
                         break;
@@ -645,7 +645,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
         }
         publicHeaderHolder.bind(detail.comboDetail);
-        if (!CollectionUtil.isEmpty(detail.diaryBookList)) {
+        if (!ToolBox.isListEmpty(detail.diaryBookList)) {
             showHolder.bindData(detail.diaryBookList, detail.diaryBookCount, detail.comboDetail);
         } else {
             showHolder.hide();
@@ -653,22 +653,22 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
         if (detail.comboDetail.seller != null) {
             sellerHolder.setProduct(detail.comboDetail);
-            sellerHolder.bindSeller(detail.comboDetail.seller);
+            sellerHolder.bindData(detail.comboDetail.seller);
         } else {
             sellerHolder.hide();
         }
 
-        if (!CollectionUtil.isEmpty(comboDetailInfo.getContent()) && !CollectionUtil.isEmpty(comboDetailInfo.getContent().getSetParam())) {
+        if (!CollectionUtil.isNull(comboDetailInfo.getContent()) && !ToolBox.isListEmpty(comboDetailInfo.getContent().getSetParam())) {
             paramDialog.showSummaries(comboDetailInfo.getContent().getSetParam(), comboDetailInfo.detailRelationSellers);
         }
         //店铺风采
-        if (CollectionUtil.isEmpty(comboDetailInfo.getSeller().storePictures)) {
+        if (ToolBox.isListEmpty(comboDetailInfo.getSeller().storePictures)) {
             storeFooterHolder.hide();
         } else {
-            storeFooterHolder.bindPictures(comboDetailInfo.getSeller().storePictures);
+            storeFooterHolder.bindData(comboDetailInfo.getSeller().storePictures);
         }
         //你可能还喜欢
-       if(CollectionUtil.isEmpty(detail.similarComboList)){
+       if(ToolBox.isListEmpty(detail.similarComboList)){
            recFooterHolder.hide();
        }else {
            recFooterHolder.setColumnCount(detail.comboDetail.category);
@@ -676,14 +676,14 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
        }
         //创始人推荐服务
-        if (CollectionUtil.isEmpty(detail.comboDetail.sellerSelectProductList)) {
+        if (ToolBox.isListEmpty(detail.comboDetail.sellerSelectProductList)) {
             recHolder.hide();
         } else {
             recHolder.setProduct(detail.comboDetail);
             recHolder.bindData(detail.comboDetail.sellerSelectProductList);
         }
         //成片案例
-        if (CollectionUtil.isEmpty(detail.comboCaseList) || CollectionUtil.isEmpty(detail.comboCaseList.getPackageCaseRespList())) {
+        if (CollectionUtil.isNull(detail.comboCaseList) || ToolBox.isListEmpty(detail.comboCaseList.getPackageCaseRespList())) {
             caseHolder.hide();
         } else {
             caseHolder.bindData(detail.comboCaseList.getPackageCaseRespList());
@@ -691,11 +691,11 @@ public class ComboDetailActivity extends BaseFragmentActivity {
 
         //客户评论
         appraiseHolder.bindCount(detail.appraiseCount, detail.comboDetail);
-        if(CollectionUtil.isEmpty(detail.appraiseList)){
+        if(ToolBox.isListEmpty(detail.appraiseList)){
             appraiseHolder.showEmptyState();
         }else {
             appraiseHolder.bind(detail.appraiseList.get(0));
-            if (CollectionUtil.isEmpty(detail.evaluateFilterList)) {
+            if (ToolBox.isListEmpty(detail.evaluateFilterList)) {
                 appraiseHolder.hideTags();
             } else {
                 appraiseHolder.setTags(detail.evaluateFilterList);
@@ -906,7 +906,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         }
     }
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "comboDetail";
     }
     @Override

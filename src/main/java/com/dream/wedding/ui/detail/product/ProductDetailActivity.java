@@ -63,21 +63,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActionConstants;
-import unnamed.ArticleApi;
 import unnamed.BindNumberDialog;
-import unnamed.CollectionUtils;
 import unnamed.CircleCropTransformation;
-import unnamed.DiarySource;
-import unnamed.EventTracker;
+import unnamed.PageRecord;
+import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
-import unnamed.IdUtils;
+import unnamed.OssImageUrlBuilder;
+import unnamed.UserSession;
 import unnamed.KeyboardListener;
 import unnamed.NumberParser;
 import unnamed.ResponseCallback;
-import unnamed.ScreenUtils2;
+import unnamed.ToolBox;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.SocialProofGenerator;
@@ -87,6 +84,9 @@ import unnamed.ToolBox;
 import unnamed.ToastUtil;
 import unnamed.WorkContentBuilder;
 import unnamed.WorkDetailDialog;
+import unnamed.CollectionUtil;
+import unnamed.WeddingApi;
+import unnamed.BindNumberPresenter;
 
 /**
  * 商品详情
@@ -158,11 +158,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.header_iv)
     CircleImageView msgHeaderIv;
 
-    public static void start(BaseFragmentActivity activity, DiarySource diarySource, long articleId) {
+    public static void start(BaseFragmentActivity activity, PageRecord diarySource, long articleId) {
         // Ignores a second tap that comes too soon, so two pages are not opened.
         if (!ToolBox.isFastDoubleClick()) {
             Intent intent = new Intent(activity, ProductDetailActivity.class);
-            // Writes the id into the caller's own DiarySource map, so the caller sees the change
+            // Writes the id into the caller's own PageRecord map, so the caller sees the change
             // too.
             diarySource.infoMap.put("articleId", articleId);
             intent.putExtra("intent_page_jump", diarySource);
@@ -216,8 +216,8 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      * range, and it replaces any earlier executor without shutting that one down.
      */
     private void getScrollableView() {
-        if (!CollectionUtils.isEmpty(SocialProofGenerator.getInstance().getIntervalRange())) {
-            List<Integer> times = SocialProofGenerator.getInstance().getIntervalRange();
+        if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
+            List<Integer> times = SocialProofGenerator.getInstance().getFrequency();
             // Random.nextInt needs a positive bound, so the interval range must hold at least two
             // values with the second larger than the first. For a range of [10, 20] the delay is
             // 10 000 to 19 000 ms.
@@ -229,7 +229,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             // drawn once, not per message.
             pollExecutor.scheduleAtFixedRate(new MessagePollTask(),
                     1000 * (new Random().nextInt(5) + 1),
-                    delay + (1000 * SocialProofGenerator.getInstance().getShowSeconds()),
+                    delay + (1000 * SocialProofGenerator.getInstance().getShowDuration()),
                     TimeUnit.MILLISECONDS);
         }
     }
@@ -242,9 +242,9 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         // The count goes up even when the message is empty. After the third poll the executor
         // stops, so at most three pops show per executor.
         msgShownCount++;
-        if (!CollectionUtils.isEmpty(message)) {
+        if (!CollectionUtil.isNull(message)) {
             ImageLoader.getInstance()
-                    .load(ImageUrlBuilder.resize(message.headerImg, ToolBox.dp2px(22.0F), ToolBox.dp2px(22.0F)))
+                    .load(OssImageUrlBuilder.getImageUrl(message.headerImg, ToolBox.dp2px(22.0F), ToolBox.dp2px(22.0F)))
                     .transform(new CircleCropTransformation())
                     .placeholder(R.drawable.headicon_default)
                     .into(msgHeaderIv);
@@ -264,7 +264,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                         }
                     });
                 }
-            }, SocialProofGenerator.getInstance().getShowSeconds() * 1000);
+            }, SocialProofGenerator.getInstance().getShowDuration() * 1000);
         }
         // shutdown only blocks future runs. A pop already on screen still hides on its own timer.
         if (msgShownCount >= 3) {
@@ -282,7 +282,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                KeyboardListener.getInstance().checkLayout(rootView, 0);
+                KeyboardListener.getInstance().watchView(rootView, 0);
             }
         });
         // Tapping an appointment, send, message or phone control pauses the front-letter view. Any
@@ -340,7 +340,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             // A "url" extra replaces the page source, keyed to the comboId parsed above, so this
             // must come after that parse.
             if (!ToolBox.isStringEmpty(url)) {
-                DiarySource source = new DiarySource();
+                PageRecord source = new PageRecord();
                 source.pageName = url;
                 source.infoMap.put("articleId", comboId);
                 intent.putExtra("intent_page_jump", source);
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         View view = LayoutInflater.from(this).inflate(layoutResID, null, false);
         TextView textView = (TextView) view.findViewById(R.id.home_tab_name);
         textView.setText(tabName);
-        tab.a(tab.b().a(view));
+        tab.addTab(tab.newTab().setCustomView(view));
     }
 
     /**
@@ -413,7 +413,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      * arrive after the page is gone.
      */
     private void loadDetail(final boolean refresh) {
-        ArticleApi.getProductDetail(comboId, new ResponseCallback() {
+        WeddingApi.getSingleProductDetail(comboId, new ResponseCallback() {
 
             @Override
             public void onFailure(Throwable t) {
@@ -450,11 +450,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                         emptyView.showContent();
                     } else if (!isFinishing() && domain != null && ((SingleProductDetailResponse) domain).getResp()
                             != null && !refresh) {
-                        if (CollectionUtils.isEmpty(((SingleProductDetailResponse) domain).getResp().appraiseList)) {
+                        if (ToolBox.isListEmpty(((SingleProductDetailResponse) domain).getResp().appraiseList)) {
                             appraiseHolder.showEmptyState();
                         } else {
                             appraiseHolder.bind(((SingleProductDetailResponse) domain).getResp().appraiseList.get(0));
-                            if (CollectionUtils.isEmpty(((SingleProductDetailResponse) domain).getResp().evaluateFilterList)) {
+                            if (ToolBox.isListEmpty(((SingleProductDetailResponse) domain).getResp().evaluateFilterList)) {
                                 appraiseHolder.hideTags();
                             } else {
                                 appraiseHolder.setTags(((SingleProductDetailResponse) domain).getResp().evaluateFilterList);
@@ -465,7 +465,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     }
                 }
             }
-        }, getSellerHeaderId(comboId));
+        }, createHeaderEvent(comboId));
     }
 
     /**
@@ -491,7 +491,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 tvCenterTitle.setText(detail.productDetail.getTitle());
             }
 
-            if (!CollectionUtils.isEmpty(detail.diaryBookList)) {
+            if (!ToolBox.isListEmpty(detail.diaryBookList)) {
                 showHolder.bindData(detail.diaryBookList, detail.diaryBookCount, detail.productDetail);
             } else {
                 showHolder.hide();
@@ -499,7 +499,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
             if (detail.productDetail.seller != null) {
                 sellerHolder.setProduct(detail.productDetail);
-                sellerHolder.bindSeller(detail.productDetail.seller);
+                sellerHolder.bindData(detail.productDetail.seller);
             } else {
                 sellerHolder.hide();
             }
@@ -510,22 +510,22 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
 
             //相关门店
-            if (CollectionUtils.isEmpty(currentProduct.getSeller().storePictures)) {
+            if (ToolBox.isListEmpty(currentProduct.getSeller().storePictures)) {
                 storeHolder.hide();
             } else {
                 storeHolder.bindData(currentProduct.getSeller().storePictures);
             }
 
             // 你可能还喜欢这类商品
-            if (CollectionUtils.isEmpty(detail.similarList)) {
+            if (ToolBox.isListEmpty(detail.similarList)) {
                 recFooterHolder.hide();
             } else {
-                recFooterHolder.setCategory(detail.productDetail.category);
+                recFooterHolder.setColumnCount(detail.productDetail.category);
                 recFooterHolder.bindData(detail.similarList);
             }
 
             // 卖家精选
-            if (CollectionUtils.isEmpty(detail.productDetail.sellerSelectProductList)) {
+            if (ToolBox.isListEmpty(detail.productDetail.sellerSelectProductList)) {
                 recHolder.hide();
             } else {
                 recHolder.setProduct(detail.productDetail);
@@ -534,11 +534,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
             // 评价
             appraiseHolder.bindCount(detail.appraiseCount, detail.productDetail);
-            if (CollectionUtils.isEmpty(detail.appraiseList)) {
+            if (ToolBox.isListEmpty(detail.appraiseList)) {
                 appraiseHolder.showEmptyState();
             } else {
                 appraiseHolder.bind(detail.appraiseList.get(0));
-                if (CollectionUtils.isEmpty(detail.evaluateFilterList)) {
+                if (ToolBox.isListEmpty(detail.evaluateFilterList)) {
                     appraiseHolder.hideTags();
                 } else {
                     appraiseHolder.setTags(detail.evaluateFilterList);
@@ -622,7 +622,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         }
         // With no parameters at all, the popup keeps whatever it held before.
         if (!ToolBox.isListEmpty(params)) {
-            paramPopup.showWorkList(params);
+            paramPopup.showWorkList(new ArrayList<>(params));
         }
     }
 
@@ -632,7 +632,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      */
     private void bindContentNodes() {
         if (currentProduct.content != null && currentProduct.getContent().getContentNodes() != null) {
-            List<ContentNode> nodes = WorkContentBuilder.build(currentProduct.getContent().getContentNodes(), 9);
+            List<ContentNode> nodes = WorkContentBuilder.buildWorkNodes(currentProduct.getContent().getContentNodes(), 9);
             adapter.setNewData(nodes);
         }
     }
@@ -674,7 +674,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 }
                 // Back-to-top shows only after two screens of scrolling, less the 55 dp bar. For
                 // 1920 px and 165 px that is 2 × 1755 = 3510 px.
-                if (Math.abs(scrollY) > 2 * (ScreenUtils2.getScreenHeight() - ToolBox.dp2px(55.0F))) {
+                if (Math.abs(scrollY) > 2 * (ToolBox.getAppScreenHeight() - ToolBox.dp2px(55.0F))) {
                     backToTop.setVisibility(View.VISIBLE);
                 } else {
                     backToTop.setVisibility(View.GONE);
@@ -762,10 +762,10 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
         });
 
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
-                switch (tab.d()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         scrollView.smoothScrollTo(0, 0);
                         break;
@@ -789,12 +789,12 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -816,11 +816,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         }
 
         String coverImage = productDetail.getCoverImage() != null ? productDetail.getCoverImage().url : "";
-        EventTracker.newEvent()
+        EventReporter.newEvent()
                 .addEvent("shareSingleDetail")
                 .addInfo("articleId", Long.valueOf(productDetail.productId))
                 .onClick();
-        ShareContent content = ShareContent.ofProduct(
+        ShareContent content = ShareContent.createProductShare(
                 productDetail.getProductId(),
                 coverImage,
                 productDetail.getTitle(),
@@ -835,7 +835,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      */
     private void trackEvent(String number) {
         if (productDetail != null) {
-            EventTracker.newEvent()
+            EventReporter.newEvent()
                     .addEvent(number)
                     .addInfo("articleId", Long.valueOf(productDetail.productId))
                     .onClick();
@@ -856,7 +856,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // No result is handled without a valid certificate. Only the request code is checked,
         // never the result code.
-        if (!IdUtils.isCertificateValid()) return;
+        if (!UserSession.isCertificateValid()) return;
 
         switch (requestCode) {
             case 111:
@@ -872,7 +872,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 if (currentProduct != null) {
                     imHelper.requestBind(currentProduct.getUser().sellerId,
                             currentProduct.seller.sellerName,
-                            ActionConstants.TYPE_TWO,
+                            BindNumberPresenter.TYPE_TWO,
                             currentProduct.getUser().sellerId,
                             imHelper);
                 }
@@ -911,7 +911,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     public void onEvent(AppointEvent event) {
         if (currentProduct != null) {
-            EventTracker.newEvent()
+            EventReporter.newEvent()
                     .addEvent("preferentialfirstClick")
                     .addInfo("articleId", Long.valueOf(currentProduct.productId))
                     .onClick();
@@ -954,7 +954,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showMessagePop(SocialProofGenerator.getInstance().nextMessage());
+                    showMessagePop(SocialProofGenerator.getInstance().buildProductMessage());
                 }
             });
         }

@@ -37,17 +37,16 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import unnamed.AdDataApi;
-import unnamed.ArticleJumpUtil;
-import unnamed.CommonUtils;
-import unnamed.EventTracker;
-import unnamed.LoadMoreView;
-import unnamed.PageJump;
+import unnamed.EventReporter;
+import unnamed.LoadMoreFooterView;
+import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.RetryListener;
 import unnamed.UserSession;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
+import unnamed.WeddingApi;
+import unnamed.ArticleNavigator;
 
 /**
  * A paged list of reviews for one seller, with pull-to-refresh and load-more. It has a button to
@@ -85,7 +84,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
      * The extra keys must match the ones read in initIntentData. sellerId is also written into the
      * caller's pageJump.infoMap.
      */
-    public static void start(BaseFragmentActivity activity, PageJump pageJump, SellerBase sellerBase, int pageJumpType) {
+    public static void start(BaseFragmentActivity activity, PageRecord pageJump, SellerBase sellerBase, int pageJumpType) {
         Intent i = new Intent(activity, SellerEvaluateListActivity.class);
         pageJump.infoMap.put("sellerId", sellerBase.sellerId);
         i.putExtra("intent_page_jump", pageJump);
@@ -116,7 +115,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     private void initViews() {
-        titleView.setStyle(TitleView.STYLE_DEFAULT).setTitle((CharSequence) "用户评价");
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) "用户评价");
 
         // Hides the review button when the signed-in user is this seller.
         if (seller.userId == UserSession.getUserId()) {
@@ -128,31 +127,31 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (pageJumpType == 1) {
-                        EventTracker.getInstance().addEvent("clickAssessSeller").addInfo("sellerId", seller.sellerId).onClick();
+                        EventReporter.newEvent().addEvent("clickAssessSeller").addInfo("sellerId", seller.sellerId).onClick();
                     } else if (pageJumpType == 2) {
-                        EventTracker.getInstance().addEvent("clickAssessPlace").addInfo("sellerId", seller.sellerId).onClick();
+                        EventReporter.newEvent().addEvent("clickAssessPlace").addInfo("sellerId", seller.sellerId).onClick();
                     }
 
                     // A user who is not logged in is sent to login instead of the review form.
-                    if (!UserSession.isLogin()) {
+                    if (!UserSession.isCertificateValid()) {
                         LoginActivity.start(SellerEvaluateListActivity.this);
                     } else {
-                        PublishEvaluateActivity.start(SellerEvaluateListActivity.this, SellerEvaluateListActivity.this.pageJump, seller.sellerId);
+                        PublishEvaluateActivity.launch(SellerEvaluateListActivity.this, SellerEvaluateListActivity.this.currentPage, seller.sellerId, -1L, 1);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         swipeRefreshView.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swipeRefreshView.setColorSchemeResources(R.color.color_tabs_item_view_line, R.color.color_FFE1DE, R.color.color_F7F3F3);
         swipeRefreshView.setOnRefreshListener(this);
-        adapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, pageJump);
+        adapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, currentPage);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10f), ToolBox.dp2px(10f), ToolBox.dp2px(10f)));
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Each load-more increases page by one before it requests, so the request asks for the
         // next page.
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
@@ -175,7 +174,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ArticleJumpUtil.jump((ArticleBase) adapter.getItem(position), this, pageJump);
+        ArticleNavigator.open((ArticleBase) adapter.getItem(position), this, currentPage);
     }
 
     @Override
@@ -191,8 +190,8 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     private void loadAppraiseList() {
         // onResponse updates views without runOnUiThread, so it has to be delivered on the main
         // thread. The failure paths post to the UI thread themselves.
-        AdDataApi.getAppraiseList(seller.sellerId, page, new
-                ResponseCallback<AppraiseListResponse>(context) {
+        WeddingApi.getPostsList(seller.sellerId, page, new
+                ResponseCallback<AppraiseListResponse>(activityChecker) {
                     @Override
                     public void onFailure(Throwable error) {
                         // Results that arrive after the activity starts finishing are ignored, so
@@ -283,7 +282,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
         ArrayList<ArticleBase> homeArticles = data.resp;
         // An empty page 1 means there are no reviews, so the empty view is shown and load-more is
         // turned off. An empty later page means the end of the list.
-        if (CommonUtils.isListEmpty(homeArticles)) {
+        if (ToolBox.isListEmpty(homeArticles)) {
             if (page == 1) {
                 emptyView.showEmpty();
                 adapter.loadMoreEnd();
@@ -323,7 +322,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_apprasise_list;
     }
 

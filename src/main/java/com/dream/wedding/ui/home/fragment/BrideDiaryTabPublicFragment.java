@@ -25,9 +25,9 @@ import java.util.List;
 import unnamed.ArticleListPresenter;
 import unnamed.ArticleListView;
 import unnamed.BaseView;
-import unnamed.HttpClient;
+import unnamed.HttpClientFactory;
 import unnamed.LoadMoreFooterView;
-import unnamed.MvpModelProvider;
+import unnamed.BasePresenter;
 import unnamed.RetryListener;
 import unnamed.ScrollTopChecker;
 import unnamed.ToastUtil;
@@ -51,12 +51,11 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
 
 
     @Override
-    public BaseView getPresenterProxy() {
+    public BaseView getBaseView() {
         return getViewInterface();
     }
 
-    @Override
-    public MvpModelProvider getModelProxy() {
+    public BasePresenter getModelProxy() {
         return createPresenter();
     }
 
@@ -117,7 +116,7 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
             listener.getView(recyclerView);
         }
         emptyView = (EmptyView) rootView.findViewById(R.id.emptyview);
-        emptyView.attachTo(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(this);
 
         MyLayoutManager manager = new MyLayoutManager(getActivity(), 1, false);
@@ -272,6 +271,6 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpClient.releaseAll();
+        HttpClientFactory.cancelAll();
     }
 }

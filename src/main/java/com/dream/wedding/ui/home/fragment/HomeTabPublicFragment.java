@@ -1,6 +1,8 @@
 package com.dream.wedding.ui.home.fragment;
 
 import android.os.Bundle;
+
+import com.bumptech.glide.Glide;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,22 +23,20 @@ import java.util.List;
 
 import unnamed.ArticlePresenter;
 import unnamed.ArticleView;
-import unnamed.CityUtil;
-import unnamed.CommonUtils;
-import unnamed.ImageCache;
-import unnamed.LoadMoreView;
-import unnamed.MvpPresenter;
-import unnamed.MvpView;
+import unnamed.LoadMoreFooterView;
+import unnamed.BasePresenter;
+import unnamed.BaseView;
 import unnamed.RetryListener;
-import unnamed.ScrollHelper;
+import unnamed.ScrollTopChecker;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
+import unnamed.LocationHelper2;
 
 /**
  * Shows the articles for one tag id, one page at a time. It is its own ArticleView and exposes its
  * RecyclerView through getScrollableView.
  */
-public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements ArticleView, ScrollHelper.ScrollableContainer, RetryListener {
+public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements ArticleView, ScrollTopChecker.ScrollableProvider, RetryListener {
 
     public static String TAG_ID_KEY = "tagId";
 
@@ -66,12 +66,11 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
     private boolean isLoaded;
 
     @Override
-    public MvpView provideView() {
+    public BaseView getBaseView() {
         return getMvpView();
     }
 
-    @Override
-    public MvpPresenter providePresenter() {
+    public BasePresenter providePresenter() {
         return createPresenter();
     }
 
@@ -135,14 +134,14 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         }
         emptyView = (EmptyView) view.findViewById(R.id.emptyview);
         // EmptyView swaps between this list and its own loading, empty and error states.
-        emptyView.bindContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(this);
         MyLayoutManager manager = new MyLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F), ToolBox.dp2px(0.0F)));
         recyclerView.setLayoutManager(manager);
         // The host activity must be a BaseFragmentActivity, or this cast throws
         // ClassCastException.
-        adapter = new ArticleBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getSource()).setFromHome(true).setSourceType(0).setEditable(false).build();
+        adapter = new ArticleBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setVideoMode(true).setFooterStyle(0).build();
         adapter.closeLoadAnimation();
         // Load-more fires once the user scrolls within 5 items of the end.
         adapter.setPreLoadNumber(5);
@@ -157,7 +156,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         // A zero change duration stops changed items from cross-fading.
         recyclerView.getItemAnimator().setChangeDuration(0);
 
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Passing the RecyclerView attaches the load-more trigger to this list.
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         recyclerView.setAdapter(adapter);
@@ -181,7 +180,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
             // Raise page before the request, so showData treats the response as a later page and
             // appends it.
             page++;
-            ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, CityUtil.getCityId());
+            ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper2.getSelectedLocationId());
         }
     }
 
@@ -190,7 +189,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.release();
+            adapter.unregisterBus();
         }
     }
 
@@ -205,7 +204,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
             loadData();
         } else {
             if (getParentFragment() instanceof TabHomeFragment) {
-                ((TabHomeFragment) getParentFragment()).reloadData();
+                ((TabHomeFragment) getParentFragment()).refreshData();
             }
         }
     }
@@ -220,7 +219,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         // The first page scrolls back to the top and replaces the whole list.
         if (page == 1) {
             recyclerView.getLayoutManager().scrollToPosition(0);
-            if (!CommonUtils.isEmpty(data)) {
+            if (!ToolBox.isListEmpty(data)) {
                 adapter.setNewData(data);
                 adapter.disableLoadMoreIfNotFullPage(recyclerView);
                 adapter.setEnableLoadMore(true);
@@ -229,7 +228,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            if (!CommonUtils.isEmpty(data)) {
+            if (!ToolBox.isListEmpty(data)) {
                 adapter.addData(data);
                 adapter.loadMoreComplete();
             } else {
@@ -272,7 +271,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
     @Override
     public void onRequestRefresh() {
         if (getParentFragment() instanceof TabHomeFragment) {
-            ((TabHomeFragment) getParentFragment()).reloadData();
+            ((TabHomeFragment) getParentFragment()).refreshData();
         }
     }
 
@@ -284,14 +283,14 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         if (emptyView != null) {
             emptyView.showLoading();
         }
-        ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, CityUtil.getCityId());
+        ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper2.getSelectedLocationId());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The image memory cache is cleared every time this view is torn down.
-        ImageCache.clearMemory();
+        Glide.get(getContext()).clearMemory();
     }
 
     public interface RecyclerViewCallback {

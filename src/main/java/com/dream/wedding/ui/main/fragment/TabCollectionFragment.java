@@ -51,7 +51,7 @@ public class TabCollectionFragment extends BaseFragment {
 
         // The two listeners keep swipes and tab taps in sync in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(topTabLayout));
-        topTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerTabListener(mViewPager));
+        topTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         String[] tabNames = new String[]{"商品", "商家", "内容"};
         for (int i = 0; i < tabNames.length; i++) {

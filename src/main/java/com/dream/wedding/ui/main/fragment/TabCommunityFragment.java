@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataResult;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import unnamed.HotSearchLoader;
 import unnamed.Logger2;
 import unnamed.PublishSelectionDialog;
@@ -196,15 +196,15 @@ public class TabCommunityFragment extends BaseFragment implements ResultCallback
 	 * animating flags stop repeated callbacks during one gesture from stacking animators.
 	 */
 	@Override
-	public void onResult(DataResult dataResult) {
-		if (dataResult == DataResult.UP) {
+	public void onResult(ScrollState dataResult) {
+		if (dataResult == ScrollState.UP) {
 			if (pagerStripShown && !pagerStripAnimating) {
 				hidePagerStrip();
 			}
 			if (publishIbtnShown && !publishIbtnAnimating) {
 				hidePublishIbtn();
 			}
-		} else if (dataResult == DataResult.DOWN) {
+		} else if (dataResult == ScrollState.DOWN) {
 			if (!pagerStripShown && !pagerStripAnimating) {
 				showPagerStrip();
 				// Shown together with the strip. Only the strip's flags are checked here.

@@ -52,31 +52,31 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ArticleApi;
 import unnamed.BannerClickRouter;
 import unnamed.CircleCropTransformation;
-import unnamed.CollectionUtils;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.HomeFeedFloorPresenter;
 import unnamed.HomePresenter;
 import unnamed.HomeView;
 import unnamed.HotSearchLoader;
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
-import unnamed.LocationUtils;
-import unnamed.MvpModelProvider;
+import unnamed.OssImageUrlBuilder;
+import unnamed.LocationHelper2;
+import unnamed.BasePresenter;
 import unnamed.BaseView;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RecItemClickRouter;
 import unnamed.ResponseCallback;
-import unnamed.ScreenUtils2;
+import unnamed.ToolBox;
 import unnamed.SocialProofGenerator;
 import unnamed.SocialProofMessage;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.ToolMenuClickListener;
+import unnamed.CollectionUtil;
+import unnamed.WeddingApi;
 
 /**
  * Home tab screen. It is the HomeView that HomePresenter reports to and the pull-to-refresh
@@ -143,7 +143,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      * HomePresenter.
      */
     @Override
-    public MvpModelProvider createPresenter() {
+    public BasePresenter createPresenter() {
         return getScrollableView();
     }
 
@@ -184,7 +184,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      * msgPopExecutor null, so a later StartEvent can try again.
      */
     private void scheduleMsgPop() {
-        if (!CollectionUtils.isEmpty(SocialProofGenerator.getInstance().getFrequency())) {
+        if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> frequencys = SocialProofGenerator.getInstance().getFrequency();
             long delay = new Random().nextInt(frequencys.get(1) - frequencys.get(0)) + frequencys.get(0);
             delay = delay * 1000;
@@ -215,8 +215,8 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     private void showMsgPop(SocialProofMessage msg) {
         if (getActivity().isFinishing())
             return ;
-        if (!CollectionUtils.isEmpty(msg)) {
-            ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22f), ToolBox.dp2px(22f)))
+        if (!CollectionUtil.isNull(msg)) {
+            ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22f), ToolBox.dp2px(22f)))
                     .transform(new CircleCropTransformation())
                     .placeholder(R.drawable.headicon_default).into(msgHeaderIv);
             msgContentTv.setText("" + msg.content);
@@ -277,7 +277,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      * density 3 gives a threshold of (1920 − 165) × 2 = 3510px.
      */
     private void updateBackToTopVisibility(int dx, int dy){
-        if(Math.abs(dy)>(ScreenUtils2.getScreenHeight()- ToolBox.dp2px(55))*2){
+        if(Math.abs(dy)>(ToolBox.getAppScreenHeight()- ToolBox.dp2px(55))*2){
             backToTop.setVisibility(View.VISIBLE);
         }else {
             backToTop.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     }
     private void initHeader() {
         updateSearchHint();
-        tvLocationName.setText(LocationUtils.getSelectedLocationName());
+        tvLocationName.setText(LocationHelper2.getSelectedLocationName());
     }
 
     /**
@@ -299,7 +299,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     }
 
     private void initRecycler() {
-        emptyview.attachTo(recyclerView);
+        emptyview.bindView(recyclerView);
         emptyview.showLoading();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -319,12 +319,12 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     }
 
     /**
-     * The full list goes to LocationUtils.sugarItems, but at most the first 10 are shown. An empty
+     * The full list goes to LocationHelper2.sugarItems, but at most the first 10 are shown. An empty
      * or null list hides the row.
      */
     private void setupSugarItems(List<SugarItem> sugarItems) {
         if (sugarItems != null && sugarItems.size() > 0) {
-            LocationUtils.sugarItems = sugarItems;
+            LocationHelper2.sugarItems = sugarItems;
             candyAutoExpand.setVisibility(View.VISIBLE);
             if (sugarItems.size() > 10) {
                 candyAutoExpand.setData(sugarItems.subList(0, 10));
@@ -360,7 +360,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     //点击快速入口记录
     private void requestSugarDetail(int qkId) {
         // Both the response and any failure are ignored. Only the request itself matters.
-        ArticleApi.clickReverseSugar(qkId, new ResponseCallback() {
+        WeddingApi.clickReverseSugar(qkId, new ResponseCallback() {
             public void handleResponse(RootPojo response, String tips, int tipsPosition) {
 
             }
@@ -400,7 +400,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
                 @Override
                 public void onItemClick(int index) {
                     // adPlace is 1-based while index is 0-based.
-                    EventTracker.newEvent().addEvent("homeMenghunliBanner").addInfo("adPlace", index + 1).onClick();
+                    EventReporter.newEvent().addEvent("homeMenghunliBanner").addInfo("adPlace", index + 1).onClick();
                     BannerClickRouter.route(bannerList.get(index), activity, activity.getCurrentPage());
                 }
 
@@ -408,7 +408,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
                 public void onLoadImage(ImageView iv, String cover) {
                     ViewGroup.LayoutParams params = iv.getLayoutParams();
                     // Requests the image at the size of the slot it is loaded into.
-                    ImageLoader.getInstance().load(ImageUrlBuilder.getImageUrl(cover, params.width, params.height)).scaleType(ImageView.ScaleType.FIT_XY).into(iv);
+                    ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(cover, params.width, params.height)).scaleType(ImageView.ScaleType.FIT_XY).into(iv);
                 }
             });
         } else {
@@ -427,7 +427,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
                 homeRecAdLayout.setVisibility(View.VISIBLE);
                 if (recItems.size() > 0) {
                     // Example: a 1080px screen at density 3 gives (1080 − 108) × 0.45 = 437px.
-                    ivAdLeft.getLayoutParams().width = (int) ((ScreenUtils2.getScreenWidth() - ToolBox.dp2px(36)) * 0.45);
+                    ivAdLeft.getLayoutParams().width = (int) ((ToolBox.getAppScreenWidth() - ToolBox.dp2px(36)) * 0.45);
                     ImageLoader.getInstance().load(recItems.get(0).image).scaleType(ImageView.ScaleType.FIT_XY).into(ivAdLeft);
                 }
                 if (recItems.size() > 1)
@@ -450,9 +450,9 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     @Override
     public void showHomeBases(List<HomePageBase> pageBases) {
         // refreshComplete runs on both paths so the pull header always closes.
-        if (!CollectionUtils.isEmpty(pageBases)) {
+        if (!ToolBox.isListEmpty(pageBases)) {
             homeAdapter.setNewData(pageBases);
-            emptyview.hide();
+            emptyview.showContent();
         } else {
             emptyview.showEmpty();
         }
@@ -537,19 +537,19 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
                 // Each slot checks that its item exists and has a non-null activity. recItems can
                 // hold fewer than three items or be null before any banner data arrives.
                 if(!ToolBox.isListEmpty(recItems)&&recItems.get(0).activity!=null) {
-                    EventTracker.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 1).onClick();
+                    EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 1).onClick();
                     RecItemClickRouter.route(activity, recItems.get(0), activity.getCurrentPage());
                 }
                 break;
             case R.id.iv_ad_right_top:
                 if(!ToolBox.isListEmpty(recItems)&&recItems.size()>1&&recItems.get(1).activity!=null) {
-                    EventTracker.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 2).onClick();
+                    EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 2).onClick();
                     RecItemClickRouter.route(activity, recItems.get(1), activity.getCurrentPage());
                 }
                 break;
             case R.id.iv_ad_right_bottom:
                 if(!ToolBox.isListEmpty(recItems)&&recItems.size()>2&&recItems.get(2).activity!=null) {
-                    EventTracker.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 3).onClick();
+                    EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 3).onClick();
                     RecItemClickRouter.route(activity, recItems.get(2), activity.getCurrentPage());
                 }
                 break;

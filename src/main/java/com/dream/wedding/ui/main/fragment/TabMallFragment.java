@@ -44,7 +44,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.CacheUtils;
 import unnamed.EventReporter;
 import unnamed.HotSearchLoader;
@@ -143,7 +142,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onFailure(Throwable e) {
                 if (activity.isFinishing()) return;
-                emptyView.showFailed();
+                emptyView.showError();
             }
 
             @Override
@@ -153,14 +152,14 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
                 if (data.getResp() != null) {
                     bindHeader(data.getResp());
                 }else {
-                    emptyView.showFailed();
+                    emptyView.showError();
                 }
             }
 
             @Override
             public void onPreLoaded(String cacheString, ADMaillResponse data) {
                 // cache the raw response per selected location
-                CacheUtils.put("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), cacheString);
+                CacheUtils.saveToCache("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), cacheString);
             }
         });
         WeddingApi.getFeedAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
@@ -193,7 +192,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onPreLoaded(String cacheString, ADFeedResponse data) {
                 // cache the raw response per selected location
-                CacheUtils.put("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), cacheString);
+                CacheUtils.saveToCache("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), cacheString);
             }
         });
 
@@ -208,13 +207,13 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
     private void bindFeed(ADFeed data) {
         productAdapter.removeAllHeaderView();
         productAdapter.removeAllFooterView();
-        if (!CollectionUtil.isEmptyText(data.getTitle())) {
+        if (!ToolBox.isStringEmpty(data.getTitle())) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.mall_feed_title_header, (ViewGroup) productRecylerview.getParent(), false);
             TextView title = inflate.findViewById(R.id.title_tv);
             title.setText(data.getTitle() + "");
             productAdapter.addHeaderView(inflate);
         }
-        if (!CollectionUtil.isEmpty(data.getProductList())) {
+        if (!ToolBox.isListEmpty(data.getProductList())) {
             productAdapter.removeAllFooterView();
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.foot_mall_list, (ViewGroup) productRecylerview.getParent(), false);
             TextView moreText = inflate.findViewById(R.id.more_tv);
@@ -224,7 +223,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
                 public void onClick(View view) {
                     // Reports and opens the first sugar item's beanId, passing the whole list
                     // along.
-                    if (!CollectionUtil.isEmpty(sugarItems)) {
+                    if (!ToolBox.isListEmpty(sugarItems)) {
                         EventReporter.newEvent()
                                 .addFromPage("homeSeller")
                                 .addToPage("mailBean")
@@ -244,13 +243,13 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
     private void bindHeader(ADMallList data) {
         if (data != null) {
             // An empty sugar list keeps the items from an earlier response.
-            if (!CollectionUtil.isEmpty(data.getSugarBaseList())) {
+            if (!ToolBox.isListEmpty(data.getSugarBaseList())) {
                 sugarItems = data.getSugarBaseList();
             }
         }
         tabMallHeaderRoot.setVisibility(View.VISIBLE);
-        headerHolder.setData(data);
-        emptyView.hide();
+        headerHolder.bindData(data);
+        emptyView.showContent();
         // A successful mall-ad response is what ends a pull-to-refresh.
         finishRefresh();
     }

@@ -427,13 +427,13 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      */
     public void loadAdFeed() {
         ADFeedResponse adFeedResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), ADFeedResponse.class);
-        if (!CollectionUtil.isEmpty(adFeedResponse)) {
+        if (!CollectionUtil.isNull(adFeedResponse)) {
             refreshComplete();
             showRecommendProducts(adFeedResponse.getResp());
             return;
         }
 
-        if (CollectionUtil.isEmpty(adFeedResponse) || CollectionUtil.isEmpty(adFeedResponse.getResp())) {
+        if (CollectionUtil.isNull(adFeedResponse) || CollectionUtil.isNull(adFeedResponse.getResp())) {
             WeddingApi.getFeedAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
                 @Override
                 public void onPreLoaded(String response, ADFeedResponse adFeedResponse) {
@@ -482,7 +482,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      * then keeps the header transparent.
      */
     private void showRecommendProducts(ADFeed adFeed) {
-        if (!CollectionUtil.isEmpty(adFeed) && !CollectionUtil.isEmpty(adFeed.getProductList())) {
+        if (!CollectionUtil.isNull(adFeed) && !ToolBox.isListEmpty(adFeed.getProductList())) {
             llRecommend.setVisibility(View.VISIBLE);
 
             productAdapter.setNewData(adFeed.getProductList());
@@ -497,11 +497,11 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      */
     public void getLoadingDialog() {
         ADMaillResponse adMaillResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), ADMaillResponse.class);
-        if (!CollectionUtil.isEmpty(adMaillResponse) && adMaillResponse.getResp() != null) {
+        if (!CollectionUtil.isNull(adMaillResponse) && adMaillResponse.getResp() != null) {
             sugarItems = adMaillResponse.getResp().getSugarBaseList();
         }
 
-        if (CollectionUtil.isEmpty(sugarItems)) {
+        if (ToolBox.isListEmpty(sugarItems)) {
             WeddingApi.getSugarAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADMaillResponse>() {
                 @Override
                 public void onPreLoaded(String response, ADMaillResponse adMaillResponse) {
@@ -688,7 +688,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      */
     public void refreshComplete() {
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -27,12 +27,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
-import unnamed.AppUrlConfig;
-import unnamed.AppInfoHolder;
 import unnamed.UserSession;
-import unnamed.WebJsBridge;
-import unnamed.SearchHotProvider;
+import unnamed.JsBridge;
+import unnamed.HotSearchLoader;
 import unnamed.StatusBarHelper;
+import unnamed.DeviceUtils;
+import unnamed.AppConfig;
 
 @NBSInstrumented
 public class TabWeddingFragment extends BaseFragment {
@@ -45,7 +45,7 @@ public class TabWeddingFragment extends BaseFragment {
     FontSsTextView searchTv;
 
     private SearchHot searchHot;
-    private WebJsBridge.UserInfo userInfo = null;
+    private JsBridge.LoginParam userInfo = null;
     private String userInfoKey = "user_info";
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
 
@@ -64,7 +64,7 @@ public class TabWeddingFragment extends BaseFragment {
     }
 
     private void initWebView() {
-        searchHot = new SearchHotProvider().getSearchHot();
+        searchHot = new HotSearchLoader().getHomeKeywords();
         if (searchHot != null) {
             searchTv.setText("大家都在搜[" + searchHot.title + "]");
         }
@@ -81,14 +81,14 @@ public class TabWeddingFragment extends BaseFragment {
         settings.setDomStorageEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         String agentString = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(String.format(userAgentFormat, agentString, AppInfoHolder.getInstance().getAppVersion(), AppInfoHolder.getInstance().getChannel(), AppInfoHolder.getInstance().getDeviceId()));
-        webView.addJavascriptInterface(new WebJsBridge(activity, activity.getPageInfo()), "android");
+        webView.getSettings().setUserAgentString(String.format(userAgentFormat, agentString, DeviceUtils.getInstance().getVersionName(), DeviceUtils.getInstance().getAppChannel(), DeviceUtils.getInstance().getUniqueId()));
+        webView.addJavascriptInterface(new JsBridge(hostActivity, hostActivity.getCurrentPage()), "android");
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(AppUrlConfig.getInstance().getBaseUrl()).append("/app_h5/hunbohui/index.html");
+        urlBuilder.append(AppConfig.getInstance().getWebHost()).append("/app_h5/hunbohui/index.html");
         urlBuilder.append("?time=").append(System.currentTimeMillis());
         webView.loadUrl(urlBuilder.toString());
         NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
@@ -130,7 +130,7 @@ public class TabWeddingFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_layout:
-                SearchActivity.launch(activity, activity.getPageInfo(), 101, 4);
+                SearchActivity.start(hostActivity, hostActivity.getCurrentPage(), 101, 4);
                 break;
         }
     }
@@ -157,10 +157,10 @@ public class TabWeddingFragment extends BaseFragment {
         if (getActivity().isFinishing()) {
             return;
         }
-        if (UserSession.isLoggedIn()) {
-            userInfo = new WebJsBridge.UserInfo(UserSession.getUserId(), UserSession.getToken(), UserSession.getNickname(), AppInfoHolder.getInstance().getAppVersion(), "1", AppInfoHolder.getInstance().getDeviceId(), AppInfoHolder.getInstance().getChannel());
+        if (UserSession.isCertificateValid()) {
+            userInfo = new JsBridge.LoginParam(UserSession.getUserPhone(), UserSession.getUserToken(), UserSession.getUserNickname(), DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         } else {
-            userInfo = new WebJsBridge.UserInfo("", "", "", AppInfoHolder.getInstance().getAppVersion(), "1", AppInfoHolder.getInstance().getDeviceId(), AppInfoHolder.getInstance().getChannel());
+            userInfo = new JsBridge.LoginParam("", "", "", DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         }
         String json = JSON.toJSONString(userInfo);
         Log.e("USER_NATIVE", json);

@@ -249,7 +249,7 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
      * refresh reset to page 1 could overlap a page++ request.
      */
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 
         if (!notAtTop && !adapter.isLoading())
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
@@ -257,7 +257,7 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A refresh reloads page 1, and handleResponse then replaces the whole list.
         page = 1;
         loadData();

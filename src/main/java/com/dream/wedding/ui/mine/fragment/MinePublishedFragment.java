@@ -124,7 +124,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is cast to ArticleBase, so the adapter must only hold ArticleBase
                 // entries.
-                ArticleNavigator.openArticle((ArticleBase) adapter.getItem(position), hostActivity, hostActivity.getCurrentPage());
+                ArticleNavigator.open((ArticleBase) adapter.getItem(position), hostActivity, hostActivity.getCurrentPage());
             }
         });
         adapter.closeLoadAnimation();
@@ -259,7 +259,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
      * reset from overlapping a page++ request.
      */
     @Override
-    public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 
         if (!notAtTop && !adapter.isLoading())
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
@@ -267,7 +267,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A refresh reloads page 1, and handleResponse then replaces the whole list.
         page = 1;
         loadData();

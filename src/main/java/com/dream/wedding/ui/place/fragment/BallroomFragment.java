@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageBrowserBuilder;
-import unnamed.ImagePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -164,7 +164,7 @@ public class BallroomFragment extends BaseTabFragment {
      * defaults.
      */
     private void loadPlaceData() {
-        showLoadingWithMessage("", false, true);
+        showLoading("", false, true);
         WeddingApi.getPlaceItemDetail(sellerId, guid, new ResponseCallback<PlaceItemResponse>() {
             @Override
             public void onResponse(PlaceItemResponse response, String errorMessage, int id) {
@@ -320,20 +320,20 @@ public class BallroomFragment extends BaseTabFragment {
                 // This path passes only placeItem.images, without the cover, and always starts at
                 // the first one.
                 if (placeItem.imageSize > 0) {
-                    ImageBrowserBuilder.create()
+                    ImageBrowserBuilder.getInstance()
                             .with(hostActivity)
-                            .setStartPosition(0)
-                            .setImages(placeItem.images)
-                            .setShowIndex(false)
-                            .setSaveEnabled(true)
+                            .setIndex(0)
+                            .setImageList(placeItem.images)
+                            .setShowIndicator(false)
+                            .setShowDownButton(true)
                             .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                            .setSaveFolder("mhl_download_pic")
-                            .setTransitionStyle(1, 3, 8)
-                            .setDuration(300)
-                            .setLoop(false)
-                            .setShowTitle(false)
-                            .setShowBottomBar(true)
-                            .show();
+                            .setFolderName("mhl_download_pic")
+                            .setScaleLevel(1, 3, 8)
+                            .setZoomTransitionDuration(300)
+                            .setClickCloseEnabled(false)
+                            .setDragCloseEnabled(false)
+                            .setShowCloseButton(true)
+                            .start();
                 }
                 break;
             case R.id.more:
@@ -350,7 +350,7 @@ public class BallroomFragment extends BaseTabFragment {
         ViewGroup.LayoutParams pagerLp = imageViewpager.getLayoutParams();
         pagerLp.height = imageHeight;
         imageViewpager.setLayoutParams(pagerLp);
-        imageViewpager.setAdapter(new ImagePagerAdapter() {
+        imageViewpager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 // getCount is called before pages are built, so it sizes imageHeights to match
@@ -397,20 +397,20 @@ public class BallroomFragment extends BaseTabFragment {
                             lPictures.add(picture);
                         }
                         lPictures.addAll(placeItem.images);
-                        ImageBrowserBuilder.create()
+                        ImageBrowserBuilder.getInstance()
                                 .with(hostActivity)
-                                .setStartPosition(position)
-                                .setImages(lPictures)
-                                .setShowIndex(false)
-                                .setSaveEnabled(true)
+                                .setIndex(position)
+                                .setImageList(lPictures)
+                                .setShowIndicator(false)
+                                .setShowDownButton(true)
                                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                                .setSaveFolder("mhl_download_pic")
-                                .setTransitionStyle(1, 3, 8)
-                                .setDuration(300)
-                                .setLoop(false)
-                                .setShowTitle(false)
-                                .setShowBottomBar(true)
-                                .show();
+                                .setFolderName("mhl_download_pic")
+                                .setScaleLevel(1, 3, 8)
+                                .setZoomTransitionDuration(300)
+                                .setClickCloseEnabled(false)
+                                .setDragCloseEnabled(false)
+                                .setShowCloseButton(true)
+                                .start();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });

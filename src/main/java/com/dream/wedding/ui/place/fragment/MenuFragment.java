@@ -94,7 +94,7 @@ public class MenuFragment extends BaseTabFragment {
     private void loadMenuDetail() {
         // The loading dialog shown here is dismissed by every callback unless the host is
         // finishing.
-        showLoadingWithMessage("", false, true);
+        showLoading("", false, true);
         WeddingApi.getPlaceMenuDetail(menuId, new ResponseCallback<MenuDetailResponse>() {
             @Override
             protected void onError(MenuDetailResponse o, String erroMsg, int errorCode) {

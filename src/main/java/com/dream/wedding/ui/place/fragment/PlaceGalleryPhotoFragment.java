@@ -33,7 +33,6 @@ import com.dream.wedding.bean.response.SellerHeadGalleryResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
@@ -118,7 +117,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
     }
 
     private void initViews() {
-        emptyView.bindContentView(rootLayout);
+        emptyView.bindView(rootLayout);
         emptyView.setRetryDataListener(this::getLoadingDialog);
         itemAdapter = new ItemAdapter();
         // 2dp gap between group rows.
@@ -149,7 +148,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onEmpty() {
+            public void onStart2() {
                 emptyView.showEmpty();
             }
 
@@ -174,7 +173,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
         pictures.clear();
         for(SellerHeadGalleryBean bean : list) {
             if(2 != bean.tagType) {
-                if(!CollectionUtil.isEmpty(bean.sellerAlbumList)) {
+                if(!ToolBox.isListEmpty(bean.sellerAlbumList)) {
                     pictures.addAll(bean.sellerAlbumList);
                 }
             }
@@ -298,22 +297,22 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
             // Example: tagType 5 with 10 pictures shows 8 plus the expand button. Other tagTypes
             // always show all.
             if (itemAdapter.getItemCount() > 1) {
-                if ((!item.hasExpand) && item.tagType == 1 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 4) {
+                if ((!item.hasExpand) && item.tagType == 1 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 4) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 4));
                     expandLayout.setVisibility(View.VISIBLE);
-                } else if ((!item.hasExpand) && item.tagType == 2 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 2) {
+                } else if ((!item.hasExpand) && item.tagType == 2 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 2) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 2));
                     expandLayout.setVisibility(View.VISIBLE);
-                } else if ((!item.hasExpand) && item.tagType == 3 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
+                } else if ((!item.hasExpand) && item.tagType == 3 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 6));
                     expandLayout.setVisibility(View.VISIBLE);
-                } else if ((!item.hasExpand) && item.tagType == 4 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
+                } else if ((!item.hasExpand) && item.tagType == 4 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 6));
                     expandLayout.setVisibility(View.VISIBLE);
-                } else if ((!item.hasExpand) && item.tagType == 5 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 8) {
+                } else if ((!item.hasExpand) && item.tagType == 5 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 8) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 8));
                     expandLayout.setVisibility(View.VISIBLE);
-                } else if ((!item.hasExpand) && item.tagType == 6 && (!CollectionUtil.isEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
+                } else if ((!item.hasExpand) && item.tagType == 6 && (!ToolBox.isListEmpty(item.sellerAlbumList)) && item.sellerAlbumList.size() > 6) {
                     smallAdapter.setNewData(item.sellerAlbumList.subList(0, 6));
                     expandLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -392,18 +391,18 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
                             // can move across groups.
                             ImageBrowserBuilder.getInstance()
                                     .with(activity)
-                                    .setCurrentIndex(PlaceGalleryPhotoFragment.this.pictures.indexOf(musicHallPic))
+                                    .setIndex(PlaceGalleryPhotoFragment.this.pictures.indexOf(musicHallPic))
                                     .setImageList(PlaceGalleryPhotoFragment.this.pictures)
                                     .setShowIndicator(false)
-                                    .setFullScreen(true)
+                                    .setShowDownButton(true)
                                     .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                                    .setDownloadDirectory("mhl_download_pic")//保存路径
-                                    .setTheme(1, 3, 8)//保存样式及格式
-                                    .setDuration(300)//展示动画执行的时间
-                                    .setEnableZoom(false)//开启关闭手势缩放
-                                    .setEnableDrag(false)//缩放后是否开启拖动
-                                    .setEnableSave(true)
-                                    .setBrowsePicInfo(3, browsePicInfo)
+                                    .setFolderName("mhl_download_pic")//保存路径
+                                    .setScaleLevel(1, 3, 8)//缩放级别
+                                    .setZoomTransitionDuration(300)//展示动画执行的时间
+                                    .setClickCloseEnabled(false)//点击是否关闭
+                                    .setDragCloseEnabled(false)//拖动是否关闭
+                                    .setShowCloseButton(true)
+                                    .start(3, browsePicInfo)
                             ;
                         }
                     }

@@ -112,7 +112,7 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
     }
 
     private void initViews() {
-        emptyView.bindContentView(rootLayout);
+        emptyView.bindView(rootLayout);
         // A retry goes through getLoadingDialog, which shows loading and sends the request again.
         emptyView.setRetryDataListener(this::getLoadingDialog);
         itemAdapter = new ItemAdapter();
@@ -288,17 +288,17 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
                             PictureVideoLauncher.launchVideo(activity, picture);
                         } else {
                             ImageBrowserBuilder.getInstance().with(activity)
-                                    .setCurrentPosition(holder.getAdapterPosition())
-                                    .setPictures(pictures)
-                                    .setShowDelete(false)
-                                    .setShowDownload(true)
-                                    .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                                    .setDownloadFolder("mhl_download_pic")
-                                    .setStatisticsEvents(1, 3, 8)
-                                    .setAnimationDuration(300)
+                                    .setIndex(holder.getAdapterPosition())
+                                    .setImageList(pictures)
                                     .setShowIndicator(false)
-                                    .setShowTitle(false)
-                                    .setShowBottomBar(true)
+                                    .setShowDownButton(true)
+                                    .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
+                                    .setFolderName("mhl_download_pic")
+                                    .setScaleLevel(1, 3, 8)
+                                    .setZoomTransitionDuration(300)
+                                    .setClickCloseEnabled(false)
+                                    .setDragCloseEnabled(false)
+                                    .setShowCloseButton(true)
                                     .start(3, placeInfo);
                         }
                     }

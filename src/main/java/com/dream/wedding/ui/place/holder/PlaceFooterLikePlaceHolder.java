@@ -18,7 +18,6 @@ import com.dream.wedding.ui.seller.SomeLikeListActivity;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
@@ -74,7 +73,7 @@ public class PlaceFooterLikePlaceHolder extends ListViewHolder<SameLikeResponse.
         publicSeeMoreBottom.setVisibility(View.GONE);
         publicSeeMoreRight.setVisibility(View.GONE);
         // A null or empty list leaves the adapter showing whatever it held before.
-        if (!CollectionUtil.isEmpty(data.sameSellerList)) {
+        if (!ToolBox.isListEmpty(data.sameSellerList)) {
             adapter.setNewData(data.sameSellerList);
         }
     }

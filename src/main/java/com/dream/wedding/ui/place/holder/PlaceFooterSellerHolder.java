@@ -18,7 +18,6 @@ import com.dream.wedding.ui.place.CooperateSellerListActivity;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
@@ -76,7 +75,7 @@ public class PlaceFooterSellerHolder extends ListViewHolder<PlaceDetailInfo> {
             publicSeeMoreRight.setText("全部");
         }
         // With a null or empty list, the adapter keeps its previous items.
-        if (!CollectionUtil.isEmpty(data.cooperateList)) {
+        if (!ToolBox.isListEmpty(data.cooperateList)) {
             // subList is a view backed by cooperateList, not a copy. With 8 entries, only the
             // first 5 are shown.
             cooperateSellers = data.cooperateList.size() > 5 ? data.cooperateList.subList(0, 5) : data.cooperateList;

@@ -120,7 +120,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
                 tvCollect.setSelected(true);
                 // article is the current picture's entry, so when its id matches it was already
                 // counted in the loop above.
-                tvCollect.setText(ToolBox.formatNumber(article.collectedCount));
+                tvCollect.setText(ToolBox.formatCount(article.collectedCount));
                 ToastUtil.showShort("收藏成功");
             }
             else
@@ -145,7 +145,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
                     }
                 }
                 tvCollect.setSelected(false);
-                tvCollect.setText(ToolBox.formatNumber(article.collectedCount));
+                tvCollect.setText(ToolBox.formatCount(article.collectedCount));
                 ToastUtil.showShort("已取消收藏");
             }
             else
@@ -158,7 +158,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     private ArticleBase          article;
 
     @Override
-    public String onStart2()
+    public String getPageName()
     {
         return "sellerimage";
     }
@@ -291,7 +291,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
             tvComment.setVisibility(View.GONE);
             llTitleLayout.setVisibility(View.VISIBLE);
             PlaceItem placeItem = pictures.get(currentIndex).placeItem;
-            if (!CollectionUtil.isEmpty(placeItem))
+            if (!CollectionUtil.isNull(placeItem))
             {
                 if (browseInfo != null && browseInfo.tagType == 6)
                 {
@@ -299,7 +299,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
                 }
                 else
                 {
-                    if (!CollectionUtil.isEmpty(buildPlaceDescription(placeItem)))
+                    if (!ToolBox.isStringEmpty(buildPlaceDescription(placeItem)))
                     {
                         tvTitle.setText(buildPlaceDescription(placeItem));
                         moreText.setVisibility(View.GONE);
@@ -330,14 +330,14 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     {
         presenter = new AppointPresenter(this, this);
         // 设置adapter等数据
-        pagerAdapter = new PictureBrowseAdapter(this, pictures, ImageBrowserBuilder.getInstance().getOptions());
+        pagerAdapter = new PictureBrowseAdapter(this, pictures, ImageBrowserBuilder.getInstance().getDisplayMode());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
         // 注册页面切换事件监听
-        viewPager.a(new ViewPager.i()
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
-            public void a(int position)
+            public void onPageSelected(int position)
             {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 // refreshUi reads currentIndex, so it has to be updated first.
@@ -347,7 +347,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
 
                 // This runs after refreshUi, so the place name replaces the tagName title that
                 // refreshUi just set. It happens only on page change, not on first load.
-                if (null != picture && null != picture.placeItem && !CollectionUtil.isEmpty(picture.placeItem.name))
+                if (null != picture && null != picture.placeItem && !ToolBox.isStringEmpty(picture.placeItem.name))
                 {
                     picTitle.setVisibility(View.VISIBLE);
                     picTitle.setText("" + picture.placeItem.name);
@@ -369,7 +369,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         {
 
             sb.append(" ¥");
-            sb.append(ToolBox.formatNumber(placeItem.chargeMin));
+            sb.append(ToolBox.formatPrice(placeItem.chargeMin));
             sb.append(" ");
         }
         if (placeItem.tableMin > 0 && placeItem.tableMax > 0)
@@ -461,7 +461,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
 
                 // Without a login, request code 111 routes back through onActivityResult, which
                 // submits the appointment once the user is logged in.
-                if (UserSession.isLoggedIn())
+                if (UserSession.isCertificateValid())
                 {
                     submitAppoint();
                 }
@@ -517,7 +517,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         // Repeated quick taps are ignored.
         if (!ToolBox.isFastDoubleClick())
         {
-            if (!UserSession.isLoggedIn())
+            if (!UserSession.isCertificateValid())
             {
                 LoginActivity.start(this);
             }
@@ -564,7 +564,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         {
             // The current isCollected value is passed so the helper knows which way to switch. Its
             // result comes back through collectListener.
-            ArticleLikeHelper.changeCollect(this, article.category, article.isCollected, article.articleId, collectListener);
+            ArticleLikeHelper.updatePraise(this, article.category, article.isCollected, article.articleId, collectListener);
         }
     }
 
@@ -572,7 +572,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     {
         AppointParams params = new AppointParams();
         params.appointType = 1;
-        params.appointPhone = UserSession.getPhone();
+        params.appointPhone = UserSession.getUserPhone();
         // The seller id serves as both the object and the seller of the appointment. A missing
         // seller name becomes an empty title.
         params.objectId = browseInfo.sellerId;
@@ -585,7 +585,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     @Override
     public void showLoading()
     {
-        showLoadingDialog("", false, true);
+        showLoading("", false, true);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
     {
         super.onActivityResult(requestCode, resultCode, data);
         // This retries only when the user is logged in on return, whatever the resultCode.
-        if (UserSession.isLoggedIn())
+        if (UserSession.isCertificateValid())
         {
             switch (requestCode)
             {

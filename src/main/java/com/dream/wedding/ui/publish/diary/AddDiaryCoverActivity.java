@@ -54,9 +54,7 @@ import unnamed.OssImageUrlBuilder;
 import unnamed.CropContext;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.PuzzleCoverSaver;
-import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
-import unnamed.HttpClient;
 import unnamed.ResponseCallback2;
 import unnamed.ApiRequest2;
 import unnamed.Logger2;
@@ -112,7 +110,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 
@@ -141,10 +139,10 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
     private void getScrollableView() {
         List<Picture> selectList = (List<Picture>) getIntent().getSerializableExtra("picturelist");
         List<Picture> allPicture = (List<Picture>) getIntent().getSerializableExtra("allpicturelist");
-        if (!CollectionUtil.isEmpty(selectList)) {
+        if (!ToolBox.isListEmpty(selectList)) {
             selectedPictures.addAll(selectList);
         }
-        if (!CollectionUtil.isEmpty(allPicture)) {
+        if (!ToolBox.isListEmpty(allPicture)) {
             allPictures.addAll(allPicture);
         }
     }
@@ -443,7 +441,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
      */
     private void requestTokenAndSave() {
         progressDialog.show();
-        HttpClient.request(new ApiRequest2("/app/api/user/UserInfoAction_getAllToken"))
+        new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
                 .enqueue(new ResponseCallback2<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox stsTokenBox) {
@@ -457,7 +455,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
                         }
                     }
                     @Override
-                    public void onFailure(int code, String s) {
+                    public void onError(int code, String s) {
                         dismissLoading();
                         ToastUtil.showShort("获取token信息失败");
                     }

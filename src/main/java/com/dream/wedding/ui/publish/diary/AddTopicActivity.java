@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.BaseView;
 import unnamed.LoadMoreFooterView;
-import unnamed.MvpModelProvider;
+import unnamed.BasePresenter;
 import unnamed.PageRecord;
 import unnamed.TopicPickerView;
 import unnamed.TopicPresenter;
@@ -88,13 +88,13 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 	private String keyword;
 
 	@Override
-	public BaseView getMvpView() {
+	public BaseView getBaseView() {
 		// The activity itself is the view the presenter reports back to, through TopicPickerView.
 		return getLoadingDialog();
 	}
 
 	@Override
-	public MvpModelProvider createPresenter() {
+	public BasePresenter createPresenter() {
 		// Always a TopicPresenter, which the casts on getPresenter() depend on.
 		return initPageTracking();
 	}
@@ -126,7 +126,7 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 
 
 	private void initViews() {
-		emptyView.bindContentView(topicsRecyclerview);
+		emptyView.bindView(topicsRecyclerview);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		titleView.setStyle(TitleView.STYLE_LEFT_TEXT_CENTER_TEXT_RIGHT_TEXT)
 			.setCenterText("标签")
@@ -191,7 +191,7 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 		topicsRecyclerview.setLayoutManager(manager);
 		topicsRecyclerview.setAdapter(topicAdapter);
 		topicsRecyclerview.addItemDecoration(
-			new HorizontalDividerItemDecoration.Builder(this).size(1).colorRes(R.color.b5).build());
+			new HorizontalDividerItemDecoration.Builder(this).size(1).colorResId(R.color.b5).build());
 		topicAdapter.setLoadMoreView(new LoadMoreFooterView());
 		topicAdapter.setOnLoadMoreListener(new LoadMoreListener(), topicsRecyclerview);
 		topicAdapter.closeLoadAnimation();

@@ -66,37 +66,36 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
-import unnamed.ApiClient;
+import unnamed.NetworkUtils2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ApiRequest2;
-import unnamed.ArticleApi;
 import unnamed.ChooseMenuDialog;
-import unnamed.CollectionUtils;
-import unnamed.ConfirmDialog;
+import unnamed.CenterMessageDialog;
 import unnamed.DeviceUtils;
 import unnamed.DiaryDraft;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.DiaryTopicPanel;
-import unnamed.Disposable;
-import unnamed.JianXiCamera;
-import unnamed.LocalMediaCompress;
-import unnamed.NetworkUtils;
+import io.reactivex.disposables.Disposable;
+import com.mabeijianxi.smallvideorecord2.JianXiCamera;
+import com.mabeijianxi.smallvideorecord2.LocalMediaCompress;
 import unnamed.NumberParser;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.OnlyCompressOverBean;
-import unnamed.PictureMimeType;
-import unnamed.PictureSelector;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelector;
 import unnamed.PublishInitializer;
 import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SellerScoreCache;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
-import unnamed.UriRouter;
+import unnamed.Logger;
+import unnamed.CollectionUtil;
+import unnamed.WeddingApi;
 
 /**
  * 发布日记编辑器
@@ -151,26 +150,26 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     private STSTokenBox stsTokenBox;//图片上传过程中所需要的Token
     private long articleId;
 
-    private ConfirmDialog exitDialog, resumeEditDialog;
+    private CenterMessageDialog exitDialog, resumeEditDialog;
 
     private int keyboardThreshold;//判断软键盘弹出或收起的高度阈值
 
     private List<SellerBase> sellers = new ArrayList<>();
 
-    public static void startDiary(BaseFragmentActivity act, DiarySource source) {
+    public static void startDiary(BaseFragmentActivity act, PageRecord source) {
         Intent intent = new Intent(act, PublishDiaryActivity.class);
         intent.putExtra("intent_page_jump", source);
         act.startActivity(intent);
     }
 
-    public static void startDiaryWithArticle(BaseFragmentActivity act, DiarySource source, long articleId) {
+    public static void startDiaryWithArticle(BaseFragmentActivity act, PageRecord source, long articleId) {
         Intent intent = new Intent(act, PublishDiaryActivity.class);
         intent.putExtra("intent_page_jump", source);
         intent.putExtra("articleId", articleId);
         act.startActivity(intent);
     }
 
-    public static void startDiaryWithStage(BaseFragmentActivity act, DiarySource source, DiaryTag stage, int stagePosition, int secondStagePosition) {
+    public static void startDiaryWithStage(BaseFragmentActivity act, PageRecord source, DiaryTag stage, int stagePosition, int secondStagePosition) {
         Intent intent = new Intent(act, PublishDiaryActivity.class);
         intent.putExtra("intent_page_jump", source);
         intent.putExtra("diary_stage", stage);
@@ -261,7 +260,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             stagePosition = getIntent().getIntExtra("diary_stage_position", 0);
             secondStagePosition = getIntent().getIntExtra("diary_second_stage_position", 0);
             DiaryTag publishDiaryStage = (DiaryTag) getIntent().getSerializableExtra("diary_stage");
-            if (CollectionUtils.isEmpty(publishDiaryStage.getSecondDiaryStage())) {
+            if (ToolBox.isListEmpty(publishDiaryStage.getSecondDiaryStage())) {
                 currentStage = publishDiaryStage;
             } else {
                 // secondStagePosition must be a valid index into the second-level stage list.
@@ -283,7 +282,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
      * 如果是重新编辑一条日记，需要去接口抓一下日记详情
      */
     private void fetchArticle() {
-        ArticleApi.getDraftNoteInfo(articleId, new ResponseCallback<DiaryInfoResponse>() {
+        WeddingApi.getDraftNoteInfo(articleId, new ResponseCallback<DiaryInfoResponse>() {
             @Override
             public void onResponse(DiaryInfoResponse response, String info, int status) {
                 if (response != null && response.getResp() != null) {
@@ -369,7 +368,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 insertEmoji(mRichEditor.getLastFocusEdit(), emojicon);
             }
         });
-        stageHelper.setOnStageSelectedListener(this);
+        stageHelper.setStageListener(this);
         insertImageDialog = new ProgressDialog(this);
         insertImageDialog.setMessage("正在插入图片...");
         insertImageDialog.setCanceledOnTouchOutside(false);
@@ -538,7 +537,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // A new diary sends 0. An edited diary sends its own id.
         DiaryDraft.getInstance().getDataMap().put("articleId", articleId);//若是本地编辑，articleId为0，若是提供articleId过来的，赋值一下
         ApiRequest2 request = new ApiRequest2("/app/api/user/UserInfoAction_getAllToken");
-        ApiClient.call(request).enqueue(new ResponseCallback2<STSTokenBox>() {
+        request.enqueue(new ResponseCallback2<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {
                 // A late callback after finish is ignored, so no dialog is shown on a closing
@@ -573,7 +572,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onFail(int status, String message) {
+            public void onError(int status, String message) {
                 if (isFinishing()) {
                     return;
                 }
@@ -768,7 +767,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
 
     //将视频进行压缩
     private LocalMedia transcodeMedia(LocalMedia image) {
-        UriRouter.debug("开始压缩" + Thread.currentThread());
+        Logger.log("开始压缩" + Thread.currentThread());
         // 500 / 3 is integer division, so the first argument is 166.
         BaseMediaBitrateConfig bitrateConfig = new CBRMode(500 / 3, 3 * 1000);
         bitrateConfig.setVelocity("ultrafast");
@@ -874,7 +873,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 try {
                     mRichEditor.measure(0, 0);
                     List<LocalMedia> imgList = PictureSelector.obtainMultipleResult(data);
-                    if (CollectionUtils.isEmpty(imgList)) {
+                    if (ToolBox.isListEmpty(imgList)) {
                         e.onComplete();
                     } else {
                         for (LocalMedia item : imgList) {
@@ -928,7 +927,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             public void subscribe(ObservableEmitter<LocalMedia> e) throws Exception {
                 try {
                     mRichEditor.measure(0, 0);
-                    if (CollectionUtils.isEmpty(media)) {
+                    if (CollectionUtil.isNull(media)) {
                         e.onComplete();
                     } else {
                         e.onNext(media);
@@ -1304,7 +1303,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
-            UriRouter.error((Object) ("" + e.getMessage()));
+            Logger.log((Object) ("" + e.getMessage()));
         }
     }
 
@@ -1314,9 +1313,9 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     private void publishDiary() {
         // Every entry in the DiaryDraft data map is sent as a request parameter, so keys put there
         // elsewhere reach the server.
-        DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils.getIpAddress(true));
+        DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils2.getIpAddress(true));
         ApiRequest2 request = new ApiRequest2("/app/api/article/ArticleAction_diaryPublish");
-        ApiClient.call(request).setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new ResponseCallback2<PublishDiarySuccess>() {
+        request.setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new ResponseCallback2<PublishDiarySuccess>() {
             @Override
             public void onSuccess(PublishDiarySuccess response) {
                 postSuccessEvent();
@@ -1337,7 +1336,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onFail(int status, String message) {
+            public void onError(int status, String message) {
                 postErrorMessage(message);
                 if ((int) DiaryDraft.getInstance().getDataMap().get("isPublish") == 1) {
                     ToastUtil.showShort(message);
@@ -1356,7 +1355,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
      */
     private void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new ConfirmDialog(this);
+            exitDialog = new CenterMessageDialog(this);
         }
         exitDialog.setCanceledOnTouchOutside(true);
         exitDialog.setTitle("");
@@ -1396,7 +1395,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
 
     private void showResumeDialog(DiaryDetail detail) {
         if (resumeEditDialog == null) {
-            resumeEditDialog = new ConfirmDialog(this);
+            resumeEditDialog = new CenterMessageDialog(this);
         }
         resumeEditDialog.setCanceledOnTouchOutside(true);
         resumeEditDialog.hideTitle();

@@ -65,13 +65,13 @@ public class PublishDiaryHelpActivty extends BaseFragmentActivity {
     }
 
     @Override
-    public String getPageLabel() {
+    public String getPageName() {
         // This screen reports no page label.
         return null;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.publish_diary_help_dialog;
     }
 

@@ -59,7 +59,6 @@ import java.util.List;
 
 import unnamed.CompatPopupWindow;
 import unnamed.CityPicker;
-import unnamed.ConstellationUtils;
 import unnamed.ImageLoader;
 import unnamed.RoundedCornersTransformation;
 import unnamed.PageRecord;
@@ -71,9 +70,9 @@ import unnamed.LocationPicker;
 import unnamed.DiaryDraft;
 import unnamed.DiaryArea;
 import unnamed.SellerScoreCache;
-import unnamed.CollectionUtil;
 import unnamed.ToastUtil;
 import unnamed.LocationHelper2;
+import unnamed.DateUtil;
 
 /**
  * 发布日记第三阶段，补充信息
@@ -106,7 +105,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
                 tipsPopup.showAsDropDown(tipsIcon,0,-10);
                 break;
             case R.id.add_seller_layout:
-                AddSellerActivityNew.startForResult(PublishDiarySupplementActivity.this, currentPage, sellers);
+                AddSellerActivityNew.start(PublishDiarySupplementActivity.this, currentPage, sellers);
                 break;
             case R.id.date_layout:
                 showDatePicker();
@@ -538,7 +537,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         // the date keeps it.
         if (DiaryDraft.getInstance().getDiaryDetail().diaryTime > 0) {
             DiaryDraft.getInstance().getDataMap().put("diaryTime", DiaryDraft.getInstance().getDiaryDetail().diaryTime);
-            dateTv.setText(ConstellationUtils.formatDate(DiaryDraft.getInstance().getDiaryDetail().diaryTime));
+            dateTv.setText(DateUtil.formatDashDate(DiaryDraft.getInstance().getDiaryDetail().diaryTime));
         }
 
         if (DiaryDraft.getInstance().getDiaryDetail().price > 0) {
@@ -568,7 +567,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         List<Picture> coverImages = DiaryDraft.getInstance().getDiaryDetail().diaryCoverImageList;
         // Covers are restored only when exactly three are saved. Otherwise the map key stays
         // absent and checkCoverSelected blocks the next step.
-        if(!CollectionUtil.isEmpty(coverImages) && coverImages.size()==3) {
+        if(!ToolBox.isListEmpty(coverImages) && coverImages.size()==3) {
             DiaryDraft.getInstance().getDataMap().put("diaryCoverImageList",coverImages);
             ImageLoader.getInstance().scaleType(ImageView.ScaleType.CENTER_CROP).load(coverImages.get(0).url).into(cover1);
             ImageLoader.getInstance().scaleType(ImageView.ScaleType.CENTER_CROP).load(coverImages.get(1).url).into(cover2);
@@ -587,20 +586,20 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
         // Holds the helper's list itself, not a copy. The picker callback later replaces this
         // reference.
-        selectedLocations = LocationHelper2.currentLocations;
-        if (!CollectionUtil.isEmpty(selectedLocations)) {
+        selectedLocations = LocationHelper2.selectedLocations;
+        if (!ToolBox.isListEmpty(selectedLocations)) {
             //初始化日记地区
             saveAreaModel(selectedLocations);
         }
 
-        String location = LocationHelper2.getLocationAllName();
+        String location = LocationHelper2.joinLocationNames(LocationHelper2.selectedLocations);
         if (!ToolBox.isStringEmpty(location)) {
             locationTv.setText(location);
         }
 
         // Seeds the picker's starting selection from the current location.
-        searchParam.location.locationId = LocationHelper2.getLocationId(selectedLocations);
-        searchParam.location.locationAllName = LocationHelper2.getLocationAllName();
+        searchParam.location.locationId = LocationHelper2.getLastLocationId(selectedLocations);
+        searchParam.location.locationAllName = LocationHelper2.joinLocationNames(LocationHelper2.selectedLocations);
     }
 
 
@@ -624,7 +623,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
                 PublishDiarySupplementActivity.this.selectedLocations = selectedLocations;
                 searchParam.location = locationParam;
                 searchParam.location.selectedList = selectedLocations;
-                locationTv.setText(LocationHelper2.getLocationText(selectedLocations));
+                locationTv.setText(LocationHelper2.joinLocationNames(selectedLocations));
                 saveAreaModel(selectedLocations);
                 picker.dismiss();
             }
@@ -747,7 +746,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
     private void showDatePicker() {
         // Holds the current year, month and day as strings, which are parsed to set the default
         // wheel position.
-        String[] re = ConstellationUtils.getCurrentDateParts();
+        int[] re = DateUtil.getCurrentDate();
         final CityPicker cityPicker = new CityPicker(this);
         cityPicker.setTopLineVisible(true);
         cityPicker.setOffset(2);
@@ -759,7 +758,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
         cityPicker.setRangeEnd(2050, 1, 1);
         cityPicker.setRangeStart(2000, 8, 29);
-        cityPicker.setDefaultDate(Integer.parseInt(re[0]), Integer.parseInt(re[1]), Integer.parseInt(re[2]));
+        cityPicker.setDefaultDate(re[0], re[1], re[2]);
         cityPicker.setResetWhileWheel(false);
 
         cityPicker.setCancelTextColor(getResources().getColor(R.color.b2));
@@ -773,8 +772,8 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
                 // The chosen date is shown as "year-month-day" text, and its parsed time is
                 // written to both the map and the detail.
                 dateTv.setText(year + "-" + month + "-" + day);
-                DiaryDraft.getInstance().getDataMap().put("diaryTime", ConstellationUtils.parseDate(year + "-" + month + "-" + day));
-                DiaryDraft.getInstance().getDiaryDetail().diaryTime = ConstellationUtils.parseDate(year + "-" + month + "-" + day);
+                DiaryDraft.getInstance().getDataMap().put("diaryTime", DateUtil.parseDate(year + "-" + month + "-" + day, "yyyy-MM-dd"));
+                DiaryDraft.getInstance().getDiaryDetail().diaryTime = DateUtil.parseDate(year + "-" + month + "-" + day, "yyyy-MM-dd");
             }
         });
 
@@ -806,7 +805,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
      * Binds the selected sellers. Each row's delete button edits the activity's sellers list
      * directly.
      */
-    class SellerAdapter extends BaseQuickAdapter<SellerBase> {
+    class SellerAdapter extends BaseQuickAdapter<SellerBase, BaseViewHolder> {
 
         public SellerAdapter(int layoutResId) {
             super(layoutResId);
@@ -943,7 +942,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
 
             if (!ToolBox.isStringEmpty(dateTv.getText().toString())) {
-                DiaryDraft.getInstance().getDiaryDetail().diaryTime = ConstellationUtils.parseDate(dateTv.getText().toString());
+                DiaryDraft.getInstance().getDiaryDetail().diaryTime = DateUtil.parseDate(dateTv.getText().toString(), "yyyy-MM-dd");
             }
         }
     }
@@ -962,7 +961,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
     public void onEvent(SaveCoverEvent event) {
         // Any list that is not exactly three pictures is ignored, so the previous covers and map
         // entry stay.
-        if(!CollectionUtil.isEmpty(event.getPictures()) && event.getPictures().size() == 3) {
+        if(!ToolBox.isListEmpty(event.getPictures()) && event.getPictures().size() == 3) {
             DiaryDraft.getInstance().getDataMap().put("diaryCoverImageList",event.getPictures());
             DiaryDraft.getInstance().getDiaryDetail().diaryCoverImageList = event.getPictures();
             ImageLoader.getInstance().scaleType(ImageView.ScaleType.CENTER_CROP).load(((Picture) event.getPictures().get(0)).url).into(cover1);
@@ -990,7 +989,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "publishDiaryThirdStep";
     }
 

@@ -40,8 +40,6 @@ import unnamed.ToolBox;
 import unnamed.CenterMessageDialog;
 import unnamed.StageIcons;
 import unnamed.DiaryDraft;
-import unnamed.CollectionUtil;
-import unnamed.HttpClient;
 import unnamed.ResponseCallback2;
 import unnamed.ApiRequest2;
 
@@ -202,7 +200,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 DiaryDraft.getInstance().getDataMap().put("weddingStage", diaryTag.getTagId());
                 // A second-level stage is stored only when the chosen stage has sub-stages and a
                 // sub-stage index is selected (0 or more).
-                if(!CollectionUtil.isListEmpty(diaryTag.getSecondDiaryStage()) && adapter.getSelectedSecondPosition()>= 0){
+                if(!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage()) && adapter.getSelectedSecondPosition()>= 0){
                     DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", ((DiaryTag) diaryTag.getSecondDiaryStage().get(adapter.getSelectedSecondPosition())).getTagId());
                 }
                 // The whole draft map is sent as parameters, so keys left by earlier screens go
@@ -227,12 +225,11 @@ public class SelectStageActivity extends BaseFragmentActivity {
     }
     private void publishDiary() {
         // The progress indicator is hidden on both success and failure.
-        showProgress("",false,false);
+        showLoading("",false,false);
         ApiRequest2 apiRequest2 = new ApiRequest2("/app/api/article/ArticleAction_diaryPublish");
-        HttpClient
-                .request(apiRequest2)
+        apiRequest2
                 .setParams(DiaryDraft.getInstance().getDataMap())
-                .execute(new ResponseCallback2<PublishDiarySuccess>() {
+                .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
                     @Override
                     public void onSuccess(PublishDiarySuccess result) {
                         EventBus.getDefault().post(new PublishDiaryEvent(2));
@@ -250,7 +247,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
                         }
                     }
                     @Override
-                    public void onFail(int code, String msg) {
+                    public void onError(int code, String msg) {
                         // On failure the screen stays open and the draft map is untouched, so
                         // saving can be retried.
                         SelectStageActivity.this.hideProgress();

@@ -19,7 +19,6 @@ import com.dream.wedding.base.widget.divider.HorizontalDividerItemDecoration;
 import com.dream.wedding.bean.pojo.DiaryTag;
 
 import unnamed.CompatPopupWindow;
-import unnamed.CollectionUtil;
 import unnamed.ImageLoader;
 import unnamed.StageIcons;
 import unnamed.ToolBox;
@@ -71,7 +70,7 @@ public class StageSelectAdapter extends BaseQuickAdapter {
                     .scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageTv.setTextColor(baseViewHolder.itemView.getContext().getResources().getColor(R.color.b1));
             checkedIcon.setVisibility(View.GONE);
-            if (CollectionUtil.isEmpty(stage.getSecondDiaryStage())) {
+            if (ToolBox.isListEmpty(stage.getSecondDiaryStage())) {
                 secondStageTv.setVisibility(View.INVISIBLE);
             } else {
                 secondStageTv.setVisibility(View.VISIBLE);
@@ -94,7 +93,7 @@ public class StageSelectAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 // A stage without sub-stages is selected at once, and its second position is reset
                 // to -1.
-                if (CollectionUtil.isEmpty(stage.getSecondDiaryStage())) {
+                if (ToolBox.isListEmpty(stage.getSecondDiaryStage())) {
                     selectedPosition = baseViewHolder.getLayoutPosition();
                     selectedSecondPosition = -1;
                     notifyDataSetChanged();
@@ -140,7 +139,7 @@ public class StageSelectAdapter extends BaseQuickAdapter {
         recyclerView.setAdapter(secondStageAdapter);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .size(1)
-                .colorRes(R.color.b5).build());
+                .colorResId(R.color.b5).build());
         secondStageAdapter.setNewData(tag.getSecondDiaryStage());
         int localWidth = WindowManager.LayoutParams.WRAP_CONTENT;
         // Height is 30dp plus 40dp per sub-stage. For example, 3 sub-stages give 30 + 3 × 40 =

@@ -44,18 +44,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiClient;
 import unnamed.ApiRequest2;
-import unnamed.ArticleApi;
-import unnamed.ConfirmDialog;
-import unnamed.DiarySource;
+import unnamed.CenterMessageDialog;
+import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
-import unnamed.bzs;
-import unnamed.bzz;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import unnamed.WeddingApi;
 
 /**
  * 发表评价
@@ -85,7 +84,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private ProgressBarDialog progressDialog;//upload progress dialog
     private InputMethodManager inputMethodManager;//切换软键盘显示/隐藏的管理类
     private STSTokenBox stsToken;
-    private ConfirmDialog exitDialog;
+    private CenterMessageDialog exitDialog;
     public static final int KEYCODE_BACK = 4;
     private PoiItem poiItem;//位置点
     private LocationItem location;//位置
@@ -98,7 +97,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
      * The extra keys must match the ones read in loadIntentExtras, or the ids fall back to their
      * defaults.
      */
-    public static void launch(BaseFragmentActivity from, DiarySource pageJump, long sellerId, long productId, int intentType) {
+    public static void launch(BaseFragmentActivity from, PageRecord pageJump, long sellerId, long productId, int intentType) {
         Intent intent = new Intent(from, PublishEvaluateActivity.class);
         intent.putExtra("sellerId", sellerId);
         intent.putExtra("product_id", productId);
@@ -108,7 +107,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "evaluateRelease";
     }
 
@@ -208,15 +207,15 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(int position, View v) {
                 LocalMedia localMedia = selectedMedia.get(position);
-                int mediaType = bzz.h(localMedia.getPictureType());
+                int mediaType = PictureMimeType.isPictureType(localMedia.getPictureType());
                 switch (mediaType) {
                     case 1:
                         // 预览图片
-                        bzs.a(PublishEvaluateActivity.this).a(position, selectedMedia);
+                        PictureSelector.create(PublishEvaluateActivity.this).externalPicturePreview(position, selectedMedia);
                         break;
                     case 2:
                         // 预览视频
-                        bzs.a(PublishEvaluateActivity.this).a(localMedia.getPath());
+                        PictureSelector.create(PublishEvaluateActivity.this).externalPictureVideo(localMedia.getPath());
                         break;
                     default:
                         break;
@@ -242,22 +241,22 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private void openPictureSelector() {
         // The value 188 is also the request code handled in onActivityResult; change both
         // together.
-        bzs.a(PublishEvaluateActivity.this)
-                .a(bzz.b())
-                .a(R.style.picture_QQ_style)
-                .c(maxImageCount)
-                .d(PICTURE_TYPE_IMAGE)
-                .b(2)
-                .p(true)
-                .q(true)
-                .b(true)
-                .n(true)
-                .a(false)
-                .m(true)
-                .i(true)
-                .o(false)
-                .a(selectedMedia)
-                .l(188);
+        PictureSelector.create(PublishEvaluateActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_QQ_style)
+                .maxSelectNum(maxImageCount)
+                .minSelectNum(PICTURE_TYPE_IMAGE)
+                .selectionMode(2)
+                .previewImage(true)
+                .previewVideo(true)
+                .enablePreviewAudio(true)
+                .isCamera(true)
+                .enableCrop(false)
+                .compress(true)
+                .isGif(true)
+                .openClickSound(false)
+                .selectionMedia(selectedMedia)
+                .forResult(188);
     }
 
     private GridImageAdapter.AddClickListener addPictureListener = new GridImageAdapter.AddClickListener() {
@@ -327,7 +326,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private void showExitConfirm() {
 	    // Built on first use and reused for later exit prompts.
 	    if (null == exitDialog) {
-		    exitDialog = new ConfirmDialog(this);
+		    exitDialog = new CenterMessageDialog(this);
 	    }
 	    exitDialog.setCanceledOnTouchOutside(true);
 	    exitDialog.setTitle("您的评价还未完成");
@@ -418,10 +417,10 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private void fetchTokenAndUpload() {
 	    // Loading stays visible until the token request answers, whether it succeeds or fails.
 	    showLoading(true);
-	    ApiClient.execute(new ApiRequest2("/app/api/user/UserInfoAction_getAllToken"))
-			    .request(new ResponseCallback2<STSTokenBox>() {
+	    new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
+			    .enqueue(new ResponseCallback2<STSTokenBox>() {
 				    @Override
-				    public void onResponse(STSTokenBox token) {
+				    public void onSuccess(STSTokenBox token) {
 					    dismissLoading();
 					    // A null token counts as a failure: a toast is shown and nothing is
 					    // uploaded.
@@ -459,7 +458,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 
 	    // Each callback returns early when the activity is finishing, so the dialog and toasts are
 	    // not touched after the page closes.
-	    ArticleApi.publishComment(requestParams, new ResponseCallback<RootPojo>() {
+	    WeddingApi.publishComment(requestParams, new ResponseCallback<RootPojo>() {
 
 		    @Override
 		    public void onError(RootPojo data, String message, int code) {
@@ -503,7 +502,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                 switch (requestCode) {
                     case 188:
                         //图片选择结果回调
-                        selectedMedia = bzs.a(data);
+                        selectedMedia = PictureSelector.obtainMultipleResult(data);
                         imageAdapter.setMediaList(selectedMedia);
                         imageAdapter.notifyDataSetChanged();
                         break;

@@ -49,6 +49,7 @@ import com.dream.wedding.ui.publish.tool.ProgressBarDialog;
 import com.io.emojicon.EmojiconEditText;
 import com.io.emojicon.emoji.Emojicon;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -65,10 +66,8 @@ import java.util.regex.Pattern;
 
 import unnamed.CenterMessageDialog;
 import unnamed.CustomNotifier;
-import unnamed.HttpClient;
-import unnamed.IntentUtils;
+import com.luck.picture.lib.PictureSelector;
 import unnamed.Logger;
-import unnamed.MediaTypeUtils;
 import unnamed.PageRecord;
 import unnamed.PublishDraft;
 import unnamed.PublishDraftCache;
@@ -226,13 +225,13 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                 // position indexes selectedMedia, the list the adapter was given. Media types
                 // other than 1 and 2 do nothing on click.
                 LocalMedia media = selectedMedia.get(position);
-                int type = MediaTypeUtils.getMediaType(media.getPictureType());
+                int type = PictureMimeType.isPictureType(media.getPictureType());
                 switch (type) {
                     case 1:
-                        IntentUtils.with(PublishPostActivity.this).previewImages(position, selectedMedia);
+                        PictureSelector.create(PublishPostActivity.this).externalPicturePreview(position, selectedMedia);
                         break;
                     case 2:
-                        IntentUtils.with(PublishPostActivity.this).previewVideo(media.getPath());
+                        PictureSelector.create(PublishPostActivity.this).externalPictureVideo(media.getPath());
                         break;
                 }
             }
@@ -274,7 +273,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     }
 
     private void initTitleBar() {
-        titleView.setStyle(TitleView.STYLE_DEFAULT)
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_TEXT)
                 .setLeftIcon(R.drawable.common_close)
                 .setCenterText((CharSequence) ("写" + getResources().getString(R.string.post)))
                 .setRightText("发布")
@@ -303,11 +302,11 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.location_layout:
-                PoiAroundSearchActivity.launch(this, currentPage, REQUEST_POI_SEARCH);
+                PoiAroundSearchActivity.start(this, currentPage, REQUEST_POI_SEARCH);
                 break;
             case R.id.add_at_iv:
                 hideEmotionPanel();
-                FriendSelectActivity.launch(this, currentPage, INTENT_REQUEST_FRIEND_AT);
+                FriendSelectActivity.start(this, currentPage, INTENT_REQUEST_FRIEND_AT);
                 break;
             case R.id.add_topic_iv:
                 hideEmotionPanel();
@@ -335,7 +334,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                 // Only one seller may be attached. onSellerCleared resets the field so another can
                 // be chosen.
                 if (seller == null) {
-                    SearchSellerActivity.launch(this, currentPage);
+                    SearchSellerActivity.start(this, currentPage);
                 } else {
                     ToastUtil.showLong("只可以添加一个商家");
                 }
@@ -344,7 +343,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     }
 
     private void openTopicPicker() {
-        AddTopicActivity.launch(this, currentPage, null);
+        AddTopicActivity.start(this, currentPage, null);
     }
 
     @Override
@@ -364,7 +363,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
             if (etInput.getSelectionEnd() > 0) {
                 char tempChar = text.charAt(etInput.getSelectionEnd() - 1);
                 if (tempChar == '@') {
-                    FriendSelectActivity.launch(this, currentPage, REQUEST_FRIEND_MENTION);
+                    FriendSelectActivity.start(this, currentPage, REQUEST_FRIEND_MENTION);
                 }
             }
         }
@@ -463,21 +462,21 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
      * 打开图片选择器
      */
     private void openPictureSelector() {
-        IntentUtils.with(this)
-                .openGallery(MediaTypeUtils.galleryType())
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofAll())
                 .theme(R.style.picture_QQ_style)
                 .maxSelectNum(maxImageCount)
                 .minSelectNum(1)
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)
-                .previewAudio(true)
-                .showCamera(true)
-                .crop(false)
+                .enablePreviewAudio(true)
+                .isCamera(true)
+                .enableCrop(false)
                 .compress(true)
-                .showGif(true)
-                .clickSound(true)
-                .selectedMedia(selectedMedia)
+                .isGif(true)
+                .openClickSound(true)
+                .selectionMedia(selectedMedia)
                 .forResult(188);
     }
 
@@ -554,7 +553,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
             putSellerList();
         }
 
-        if (UserSession.isSellerAccount()) {
+        if (UserSession.isSeller()) {
             requestParams.put("sellerId", UserSession.getSellerId());
         } else {
             requestParams.put("userId", UserSession.getUserId());
@@ -644,7 +643,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     //发布请求token
     private void fetchUploadToken() {
         showLoading(true);
-        HttpClient.request(new ApiRequest2("/app/api/user/UserInfoAction_getAllToken"))
+        new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
                 .enqueue(new ResponseCallback2<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox data) {
@@ -665,7 +664,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                     }
 
                     @Override
-                    public void onFail(int code, String message) {
+                    public void onError(int code, String message) {
                         dismissLoading();
                         ToastUtil.showShort("获取token信息失败");
                     }
@@ -777,7 +776,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                 case 188:
                     // The picker was opened with selectedMedia preselected, so its result replaces
                     // the whole list instead of adding to it.
-                    selectedMedia = IntentUtils.obtainResult(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     imageAdapter.setMediaList(selectedMedia);
                     imageAdapter.notifyDataSetChanged();
                     break;
@@ -889,7 +888,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
 
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "publishPost";
     }
 

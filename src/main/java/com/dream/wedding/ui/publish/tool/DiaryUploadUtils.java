@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.Logger2;
 import unnamed.ResponseCallback;
-import unnamed.TagLogger;
+import unnamed.Logger;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -173,7 +173,7 @@ public class DiaryUploadUtils {
      * the same key as the video.
      */
     private static void ossUploadVideo(final List<HashMap<Integer, String>> videoUrls, final HashMap<Integer, String> coverUrls, final StsToken token, final OrderUploadListener listener) {
-        TagLogger.log("Token:", String.valueOf(token != null));
+        Logger.d("Token:", String.valueOf(token != null));
         if (videoUrls.size() <= 0) {
             listener.allUploadCompleted();
             return;
@@ -249,7 +249,7 @@ public class DiaryUploadUtils {
 
                     // On expiry the upload waits for a new STS token, and resumeWithToken then
                     // continues the same file.
-                    WeddingApi.requestStsToken(new ResponseCallback<STSTokenResponse>() {
+                    WeddingApi.getUploadVideoToken(new ResponseCallback<STSTokenResponse>() {
                         @Override
                         public void onResponse(STSTokenResponse response, String msgError, int code) {
                             if (response == null || response.resp == null || uploader == null)
@@ -336,7 +336,7 @@ public class DiaryUploadUtils {
                     super.onUploadTokenExpired();
                     Logger2.log((Object) "视频上传：onUploadTokenExpired");
 
-                    WeddingApi.requestStsToken(new ResponseCallback<STSTokenResponse>() {
+                    WeddingApi.getUploadVideoToken(new ResponseCallback<STSTokenResponse>() {
                         @Override
                         public void onResponse(STSTokenResponse response, String msgError, int code) {
                             if (response == null || response.resp == null || uploader == null)

@@ -38,7 +38,7 @@ public class ProgressBarDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Width is four fifths of the screen: 1080 px gives 864. The multiplication happens before
         // the integer division, so 1079 gives 863.
-        attributes.width = BaseApplication.getDisplayMetrics2().widthPixels * 4 / 5;
+        attributes.width = BaseApplication.getDisplayMetrics().widthPixels * 4 / 5;
         window.setAttributes(attributes);
     }
 

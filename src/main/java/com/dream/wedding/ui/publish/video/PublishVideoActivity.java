@@ -47,6 +47,7 @@ import com.dream.wedding.ui.publish.tool.ProgressBarDialog;
 import com.io.emojicon.EmojiconEditText;
 import com.io.emojicon.emoji.Emojicon;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.mabeijianxi.smallvideorecord2.model.BaseMediaBitrateConfig;
 import com.mabeijianxi.smallvideorecord2.model.CBRMode;
 import com.mabeijianxi.smallvideorecord2.model.LocalMediaConfig;
@@ -68,36 +69,34 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ArticleApi;
 import unnamed.ImageLoader;
-import unnamed.StatisticsUtils;
+import unnamed.CustomNotifier;
 import unnamed.ResponseCallback;
-import unnamed.DiarySource;
+import unnamed.PageRecord;
 import unnamed.FileUtils2;
 import unnamed.LogUtils2;
-import unnamed.LinkSpanUtils;
+import unnamed.RichTextUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.IdUtils;
-import unnamed.ConfirmDialog;
+import unnamed.UserSession;
+import unnamed.CenterMessageDialog;
 import unnamed.PublishDraftCache;
-import unnamed.IntentUtils;
-import unnamed.MediaTypes;
-import unnamed.DeviceInfo;
-import unnamed.VideoCacheConfig;
-import unnamed.VideoCompressTask;
-import unnamed.CompressResult;
-import unnamed.ApiClient;
+import com.luck.picture.lib.PictureSelector;
+import com.mabeijianxi.smallvideorecord2.JianXiCamera;
+import com.mabeijianxi.smallvideorecord2.LocalMediaCompress;
+import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
 import unnamed.ResponseCallback2;
 import unnamed.ApiRequest2;
-import unnamed.UriRouter;
-import unnamed.RxObservable;
-import unnamed.RxEmitter;
-import unnamed.RxOnSubscribe;
-import unnamed.RxObserver;
-import unnamed.RxAndroidSchedulers;
-import unnamed.RxDisposable;
-import unnamed.RxSchedulers;
+import unnamed.Logger;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.WeddingApi;
+import unnamed.DeviceUtils;
 
 /**
  * 发视频页
@@ -155,7 +154,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     /**
      * 启动无话题发布视频页
      */
-    public static void start(BaseFragmentActivity act, DiarySource diarySource) {
+    public static void start(BaseFragmentActivity act, PageRecord diarySource) {
         Intent intent = new Intent(act, PublishVideoActivity.class);
         // Both starters use the same key for the source.
         intent.putExtra("intent_page_jump", diarySource);
@@ -165,7 +164,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     /**
      * 启动有默认图片和话题的视频
      */
-    public static void startWithImages(BaseFragmentActivity act, List<LocalMedia> list, String topic, DiarySource diarySource) {
+    public static void startWithImages(BaseFragmentActivity act, List<LocalMedia> list, String topic, PageRecord diarySource) {
         Intent intent = new Intent(act, PublishVideoActivity.class);
         intent.putExtra("intent_page_jump", diarySource);
         intent.putExtra(EXTRA_TOPIC, topic);
@@ -317,8 +316,8 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     }
 
     private void openVideoPicker() {
-        IntentUtils.create(this)
-                .openGallery(MediaTypes.video())//类型(视频)
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())//类型(视频)
                 .theme(R.style.picture_QQ_style)//设置风格
                 .maxSelectNum(1)//设置选择总数
                 .minSelectNum(1)//选择的最小数量
@@ -368,7 +367,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         //监听话题变化, 并变色
         highlightTopics(s);
         //监听@提及的内容, 并变色
-        LinkSpanUtils.highlightMentions(s);
+        RichTextUtils.highlightMentions(s);
     }
 
     private void highlightTopics(Editable s) {
@@ -402,22 +401,22 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             int end = editText.getSelectionEnd();
             // A negative start means no selection, so the emoji is appended at the end.
             if (start < 0) {
-                editText.append(emojicon.c());
+                editText.append(emojicon.getEmoji());
             } else {
                 final Editable editable = editText.getText();
                 // A selection can run backwards, so min and max order the range before it is
                 // replaced by the emoji.
-                editable.replace(Math.min(start, end), Math.max(start, end), emojicon.c(), 0, emojicon.c().length());
+                editable.replace(Math.min(start, end), Math.max(start, end), emojicon.getEmoji(), 0, emojicon.getEmoji().length());
             }
         }
     }
 
-    private ConfirmDialog exitDialog;
+    private CenterMessageDialog exitDialog;
 
     private void showExitConfirmDialog() {
         // The dialog is reused, so its title and buttons are set again on each call.
         if (exitDialog == null) {
-            exitDialog = new ConfirmDialog(PublishVideoActivity.this);
+            exitDialog = new CenterMessageDialog(PublishVideoActivity.this);
         }
         String title = "您的" + getResources().getString(R.string.post) + "还未完成";
         exitDialog.setCanceledOnTouchOutside(true);
@@ -449,18 +448,18 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
      */
     public static void prepareCacheDirs() {
         File dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        if (DeviceInfo.hasExtSdcard()) {
+        if (DeviceUtils.isZte()) {
             if (dcimPath.exists()) {
-                VideoCacheConfig.setCachePath(dcimPath + "/mhl_compress/");
+                JianXiCamera.setVideoCachePath(dcimPath + "/mhl_compress/");
             } else {
                 // With an external card present but no DCIM folder, the path is moved to the card.
                 // Example: "/sdcard/DCIM" becomes "/sdcard-ext/DCIM/mhl_compress/".
-                VideoCacheConfig.setCachePath(dcimPath.getPath().replace("/sdcard/", "/sdcard-ext/") + "/mhl_compress/");
+                JianXiCamera.setVideoCachePath(dcimPath.getPath().replace("/sdcard/", "/sdcard-ext/") + "/mhl_compress/");
             }
         } else {
-            VideoCacheConfig.setCachePath(dcimPath + "/mhl_compress/");
+            JianXiCamera.setVideoCachePath(dcimPath + "/mhl_compress/");
         }
-        VideoCacheConfig.init(false, null);
+        JianXiCamera.initialize(false, null);
     }
 
     /**
@@ -552,10 +551,10 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         if (!ToolBox.isListEmpty(this.topics)) {
             publishParams.put("topics", this.topics);
         }
-        if (IdUtils.isCertified()) {
-            publishParams.put("sellerId", IdUtils.getSellerId());
+        if (UserSession.isCertified()) {
+            publishParams.put("sellerId", UserSession.getSellerId());
         } else {
-            publishParams.put("userId", IdUtils.getUserId());
+            publishParams.put("userId", UserSession.getUserId());
         }
 
         // location is filled only after reportLocation gets a server response. Without it, no
@@ -584,7 +583,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
 
     private void requestUploadTokens() {
         ApiRequest2 apiRequest = new ApiRequest2("/app/api/user/UserInfoAction_getAllToken");
-        ApiClient.request(apiRequest).enqueue(new ResponseCallback2<STSTokenBox>() {
+        apiRequest.enqueue(new ResponseCallback2<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {
                 dismissLoading();
@@ -608,7 +607,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastUtil.showShort("获取token信息失败");
                 dismissLoading();
             }
@@ -724,7 +723,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     };
 
     public void publishPost() {
-        ArticleApi.publishEssay(publishParams, new ResponseCallback<RootPojo>() {
+        WeddingApi.publishEssay(publishParams, new ResponseCallback<RootPojo>() {
             @Override
             public void onError(RootPojo resp, String msg, int code) {
                 super.onError(resp, msg, code);
@@ -775,8 +774,8 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             for (String match : mentions) {
                 if (match.equals(nickName)) {//在输入框找得到，才推送通知给他
                     LogUtils2.logError("==im@通知==", "=nickName="+user.nickName+"/=userId="+user.guid);
-                    if (!IdUtils.isCurrentUserId(user.guid)) {//不通知自己
-                        StatisticsUtils.sendCustomNotification2(String.valueOf(user.guid), "mhl_at");
+                    if (!UserSession.isCurrentUserId(user.guid)) {//不通知自己
+                        CustomNotifier.sendCustomNotification2(String.valueOf(user.guid), "mhl_at");
                     }
                 }
             }
@@ -818,7 +817,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                 break;
             // Must match the request code passed to forResult in openVideoPicker.
             case 1890://选择视频回调
-                List<LocalMedia> result = IntentUtils.obtainResult(data);
+                List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 // The picker is limited to one item, so only the first result is used.
                 if (result.size() > 0) {
                     selectedMedia = result.get(0);
@@ -854,7 +853,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             ToastUtil.showLong("网络异常");
             return;
         }
-        ArticleApi.uploadLocation(longitude, latitude,
+        WeddingApi.uploadLocation(longitude, latitude,
                 new ResponseCallback<LocationResponse>(activityChecker) {
 
                     @Override
@@ -909,7 +908,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "publishVideo";
     }
 
@@ -923,9 +922,9 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
      */
     private void compressSelectedVideo() {
         compressDialog.show();
-        RxObservable.create(new RxOnSubscribe<LocalMedia>() {
+        Observable.create(new ObservableOnSubscribe<LocalMedia>() {
             @Override
-            public void subscribe(RxEmitter<LocalMedia> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<LocalMedia> subscriber) throws Exception {
                 // Runs on the background scheduler because compressVideo blocks. Any exception
                 // ends up in onError, which closes the dialog and shows the message.
                 try {
@@ -937,9 +936,9 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(RxSchedulers.background()).observeOn(RxAndroidSchedulers.mainThread()).subscribe(new RxObserver<LocalMedia>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LocalMedia>() {
             @Override
-            public void onSubscribe(RxDisposable d) {}
+            public void onSubscribe(Disposable d) {}
 
             @Override
             public void onNext(LocalMedia value) {
@@ -972,27 +971,27 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
      * 阻塞式视频压缩 耗时
      */
     private LocalMedia compressVideo(LocalMedia media) {
-        UriRouter.debug("开始压缩" + Thread.currentThread());
+        Logger.log("开始压缩" + Thread.currentThread());
         BaseMediaBitrateConfig baseMediaBitrateConfig = new CBRMode(166, 3000);   //如果要压缩视频,那这是一个参数,需要传进去.
-        baseMediaBitrateConfig.a("ultrafast");
-        LocalMediaConfig.a builder = new LocalMediaConfig.a();
+        baseMediaBitrateConfig.setVelocity("ultrafast");
+        LocalMediaConfig.Buidler builder = new LocalMediaConfig.Buidler();
         LocalMediaConfig localMediaConfig = builder
-                .a(media.getPath()) //视频获取来源路径.
-                .a(1)
-                .a(baseMediaBitrateConfig)//输出视频大小信息配置.
-                .b(29)
-                .a(2.0F)
-                .a();//构建
+                .setVideoPath(media.getPath()) //视频获取来源路径.
+                .captureThumbnailsTime(1)
+                .doH264Compress(baseMediaBitrateConfig)//输出视频大小信息配置.
+                .setFramerate(29)
+                .setScale(2.0F)
+                .build();//构建
 
-        VideoCompressTask onlyCompressOverBean = new VideoCompressTask(localMediaConfig);
-        CompressResult savePathBean = onlyCompressOverBean.start();
+        LocalMediaCompress onlyCompressOverBean = new LocalMediaCompress(localMediaConfig);
+        OnlyCompressOverBean savePathBean = onlyCompressOverBean.startCompress();
 
         LocalMedia newMedia = new LocalMedia();
-        newMedia.setVedioCoverPath(savePathBean.getCoverPath());
+        newMedia.setVedioCoverPath(savePathBean.getPicPath());
         newMedia.setCompressPath(savePathBean.getVideoPath());
         newMedia.setPath(media.getPath());
 
-        UriRouter.debug("压缩完成" + Thread.currentThread() + "---" + newMedia.toString());
+        Logger.log("压缩完成" + Thread.currentThread() + "---" + newMedia.toString());
         return newMedia;
     }
 

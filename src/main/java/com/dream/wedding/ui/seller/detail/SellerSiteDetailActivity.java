@@ -46,18 +46,18 @@ import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
 import unnamed.BindNumberPresenter;
-import unnamed.DiarySource;
-import unnamed.EventTracker;
+import unnamed.PageRecord;
+import unnamed.EventReporter;
 import unnamed.FocusUtils;
 import unnamed.ImJumpHelper;
-import unnamed.IdUtils;
+import unnamed.UserSession;
 import unnamed.LogUtils2;
 import unnamed.MessagePresenter;
 import unnamed.ParamCache;
-import unnamed.SessionSender;
+import unnamed.BindNumberDialog;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
-import unnamed.StatisticsUtils;
+import unnamed.CustomNotifier;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ThrottledClickListener;
@@ -69,7 +69,7 @@ import unnamed.ToastUtil;
  * are retried in onActivityResult.
  */
 @NBSInstrumented
-public class SellerSiteDetailActivity extends BaseFragmentActivity implements AppointView, TabLayout.OnTabChangeListener {
+public class SellerSiteDetailActivity extends BaseFragmentActivity implements AppointView, TabLayout.OnTabSelectedListener {
     public NBSTraceUnit _nbs_trace;
 
     @BindView(R.id.iv_go_back)
@@ -91,7 +91,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     private MessagePresenter messagePresenter;
     private ShareManager shareManager;
 
-    private SessionSender sessionSender;
+    private BindNumberDialog sessionSender;
 
     private SellerDetail sellerDetail;
     private ArrayList<BaseFragment> fragments;
@@ -107,11 +107,11 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
      * sellerDetail must be non-null. Its sellerId is logged here, and every setup step in onCreate
      * dereferences it.
      */
-    public static void launch(BaseFragmentActivity activity, DiarySource source, SellerDetail sellerDetail, int type) {
+    public static void launch(BaseFragmentActivity activity, PageRecord source, SellerDetail sellerDetail, int type) {
         Intent intent = new Intent(activity, SellerSiteDetailActivity.class);
         intent.putExtra("mData", sellerDetail);
         intent.putExtra("type", type);
-        EventTracker.newEvent().addInfo("sellerId", sellerDetail.sellerId)
+        EventReporter.newEvent().addInfo("sellerId", sellerDetail.sellerId)
                 .addToPage("SellerSiteDetailActivity")
                 .onClick();
         activity.startActivity(intent);
@@ -150,16 +150,16 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
         fragments.add(SellerSiteFragment.newInstance(sellerDetail));
         mViewPager.setAdapter(new MHLFragmentPagerAdapter(getSupportFragmentManager(), fragments, null));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
-        mTabs.setViewPagerTabListener(new TabLayout.ViewPagerTabListener(mViewPager));
-        mTabs.setOnTabChangeListener(this);
+        mTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mTabs.addOnTabSelectedListener(this);
         addTabs();
         // With videos, "type" picks the tab (0 video, 1 intro). Without videos only index 0
         // exists.
         if (sellerDetail.videoList != null && sellerDetail.videoList.size() > 0) {
 
-            mTabs.getTab(defaultTab).select();
+            mTabs.getTabAt(defaultTab).select();
         } else {
-            mTabs.getTab(selectIndex).select();
+            mTabs.getTabAt(selectIndex).select();
         }
     }
 
@@ -178,7 +178,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
 
     private void updateBottomBar() {
         //商家也有用户id
-        if (sellerDetail.userId == IdUtils.getUserId()) {
+        if (sellerDetail.userId == UserSession.getUserId()) {
             bottomLayout.setVisibility(View.GONE);
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
@@ -226,19 +226,19 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_focus:
-                EventTracker.newEvent().addEvent("clickFollowSeller")
+                EventReporter.newEvent().addEvent("clickFollowSeller")
                         .addInfo("sellerId", sellerDetail.sellerId)
                         .onClick();
                 toggleFocus();
                 break;
             case R.id.iv_phone:
             case R.id.tv_phone_btn:
-                EventTracker.newEvent().addEvent("clickPhoneSeller")
+                EventReporter.newEvent().addEvent("clickPhoneSeller")
                         .addInfo("sellerId", sellerDetail.sellerId)
                         .onClick();
                 // When signed out, login with request 112 resumes the number binding in
                 // onActivityResult.
-                if (IdUtils.isCertificateValid()) {
+                if (UserSession.isCertificateValid()) {
                     // sessionSender is assigned in onResume, so this relies on onResume having
                     // run.
                     sessionSender.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_SIX
@@ -248,7 +248,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                 }
                 break;
             case R.id.tv_order_btn:
-                EventTracker.newEvent().addEvent("clickappointSeller")
+                EventReporter.newEvent().addEvent("clickappointSeller")
                         .addInfo("sellerId", sellerDetail.sellerId)
                         .onClick();
                 submitAppointment();
@@ -256,7 +256,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
             case R.id.tv_msg_btn:
                 // A seller id of 0, or the signed-in seller's own id, stops here before any
                 // message is sent.
-                if (sellerDetail.sellerId == 0 || sellerDetail.sellerId == IdUtils.getSellerId()) {
+                if (sellerDetail.sellerId == 0 || sellerDetail.sellerId == UserSession.getSellerId()) {
                     ToastUtil.showShort("自己不能预约自己哦！");
                     return;
                 }
@@ -293,12 +293,12 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                         ToastUtil.showShort("关注成功");
                         // The seller's user is notified of the new follower unless that user is
                         // the one following.
-                        if (!IdUtils.isCurrentUserId(sellerDetail.userId)) {
-                            StatisticsUtils.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
+                        if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
+                            CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
                             LogUtils2.logError("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                         // Signed-out users are recorded with user id -1.
-                        ParamCache.getInstance().putIds(IdUtils.isCertificateValid() ? IdUtils.getUserId() : -1, sellerDetail.sellerCategoryFirstId, sellerDetail.sellerId,
+                        ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1, sellerDetail.sellerCategoryFirstId, sellerDetail.sellerId,
                                 6, -1);
                         ParamCache.init();
                     } else {
@@ -314,12 +314,12 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
 
     private void submitAppointment() {
         // When signed out, request 111 brings the flow back here after login.
-        if (!IdUtils.isCertificateValid()) {
+        if (!UserSession.isCertificateValid()) {
             LoginActivity.startForResult(this, 111);
         } else {
             AppointParams params = new AppointParams();
             params.appointType = 1;
-            params.appointPhone = IdUtils.getUserPhone();
+            params.appointPhone = UserSession.getUserPhone();
             params.objectId = sellerDetail.sellerId;
             params.sellerId = sellerDetail.sellerId;
             // A null seller name is sent as an empty title.
@@ -332,7 +332,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Pending actions are retried only if the user is signed in on return, whatever the
         // resultCode.
-        if (IdUtils.isCertificateValid()) {
+        if (UserSession.isCertificateValid()) {
             switch (requestCode) {
 
                 case 110:
@@ -346,7 +346,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                             , sellerDetail.sellerId, sessionSender);
                     break;
                 case 113:
-                    ParamCache.getInstance().putIds(IdUtils.isCertificateValid() ? IdUtils.getUserId() : -1,
+                    ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1,
                             sellerDetail.sellerCategoryFirstId, sellerDetail.sellerId, 7, -1);
                     ParamCache.init();
                     ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
@@ -369,7 +369,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
 
     @Override
     public void showLoading() {
-        showLoadingDialog(true);
+        showLoading(true);
     }
 
     @Override
@@ -420,8 +420,8 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
 
     private void openChat() {
         // When signed out, request 113 resumes this jump from onActivityResult.
-        if (IdUtils.isCertificateValid()) {
-            ParamCache.getInstance().putIds(IdUtils.isCertificateValid() ? IdUtils.getUserId() : -1,
+        if (UserSession.isCertificateValid()) {
+            ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1,
                     sellerDetail.sellerCategoryFirstId, sellerDetail.sellerId,
                     7, -1);
             ParamCache.init();
@@ -445,11 +445,11 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
         super.onResume();
         // This is the only assignment of sessionSender. The phone button and request 112 both use
         // it.
-        sessionSender = SessionSender.getInstance(this);
+        sessionSender = BindNumberDialog.getInstance(this);
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "";
     }
 

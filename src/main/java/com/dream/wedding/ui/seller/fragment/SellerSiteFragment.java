@@ -260,7 +260,7 @@ public class SellerSiteFragment extends BaseFragment {
         if (noContent) {
             emptyView.showEmpty();
         } else {
-            emptyView.hide();
+            emptyView.showContent();
         }
 
     }

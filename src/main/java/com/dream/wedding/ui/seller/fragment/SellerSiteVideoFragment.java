@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import unnamed.CacheUtils;
 import unnamed.ResponseCallback;
-import unnamed.StringUtil2;
+import android.text.TextUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -70,7 +70,7 @@ public class SellerSiteVideoFragment extends BaseFragment {
     }
 
     private void setupRecyclerView() {
-        emptyView.attachContentView(recyclerView);
+        emptyView.bindView(recyclerView);
         // A null or zero-size list shows the empty view.
         if (sellerDetail.videoList == null || sellerDetail.videoList.size() <= 0) {
             emptyView.showEmpty();
@@ -176,7 +176,7 @@ public class SellerSiteVideoFragment extends BaseFragment {
             videoView.setTitleBarCanShow(false, true);
             videoView.setControlBarCanShow(false);
             final String videoId = picture.aliVideoId;
-            if (!StringUtil2.isEmpty((CharSequence) picture.url)) {
+            if (!TextUtils.isEmpty((CharSequence) picture.url)) {
                 videoView.setCoverUri(picture.url);
             } else {
                 videoView.setCoverResource(R.drawable.default_logo_grey);

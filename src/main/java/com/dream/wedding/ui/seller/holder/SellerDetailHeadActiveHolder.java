@@ -35,13 +35,12 @@ import java.util.ArrayList;
 import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
 import unnamed.AppointPresenter;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
 import unnamed.RoundedCornersTransformation;
-import unnamed.StringUtil2;
+import android.text.TextUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -121,7 +120,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
             String videoId = item.videoList.get(0).aliVideoId;
             // videoUrl changes only for a non-empty url; otherwise the value from an earlier bind
             // stays, null at first.
-            if (!StringUtil2.isEmpty((CharSequence) item.videoList.get(0).url)) {
+            if (!TextUtils.isEmpty((CharSequence) item.videoList.get(0).url)) {
                 videoUrl = item.videoList.get(0).url;
             }
             // A new player manager is built on every bind.
@@ -223,7 +222,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
             atTag.setVisibility(View.GONE);
         }
 
-        if (!CollectionUtil.isEmpty(sellerDetail.lightLabels)) {
+        if (!ToolBox.isListEmpty(sellerDetail.lightLabels)) {
             atTag2.setVisibility(View.VISIBLE);
             atTag2.removeAllViews();
             atTag2.setOneLine(true);

@@ -28,7 +28,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ListViewHolder;
 import unnamed.ResponseCallback;
@@ -79,7 +78,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         publicTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CollectionUtil.isEmpty(data.essayList)) {
+                if (!ToolBox.isListEmpty(data.essayList)) {
                     // Only the first essay is used. A positive guid opens it as an evaluate
                     // detail; otherwise it is opened as a post by its articleId.
                     if (data.essayList.get(0).guid > 0) {
@@ -91,7 +90,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
             }
         });
 
-        if (CollectionUtil.isEmpty(data.evaluateFilterList)) {
+        if (ToolBox.isListEmpty(data.evaluateFilterList)) {
             llTag.setVisibility(View.GONE);
         } else {
             llTag.setVisibility(View.VISIBLE);
@@ -153,7 +152,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
     }
 
     private void onEmptyViewClicked(SellerDetail data, View v) {
-        PublishEvaluateActivity.launch(activity, activity.getJumpPage(), data.sellerId, -1, 1);
+        PublishEvaluateActivity.launch(activity, activity.getCurrentPage(), data.sellerId, -1, 1);
     }
 
     // Shows the first received appraise when this seller had none yet.
@@ -191,7 +190,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
                     return;
                 }
                 // An empty response keeps whatever row is currently shown.
-                if (!CollectionUtil.isEmpty(response.resp)) {
+                if (!ToolBox.isListEmpty(response.resp)) {
                     adapter.setNewData(response.resp.subList(0, 1));
                 }
             }

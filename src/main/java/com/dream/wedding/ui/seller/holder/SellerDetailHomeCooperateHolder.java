@@ -18,7 +18,6 @@ import com.dream.wedding.ui.seller.CooperatePlaceListActivity;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
@@ -79,7 +78,7 @@ public class SellerDetailHomeCooperateHolder extends ListViewHolder<SellerDetail
 
         // With a null or empty list, both the adapter data and the right link's visibility stay as
         // the previous bind left them.
-        if (!CollectionUtil.isEmpty(data.cooperateList)) {
+        if (!ToolBox.isListEmpty(data.cooperateList)) {
             // The right link follows the received list size, while the bottom link follows
             // cooperateCount, so the two can disagree.
             if (data.cooperateList.size() > 5) {

@@ -13,7 +13,6 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.response.SameLikeResponse;
 
-import unnamed.CollectionUtil;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
@@ -62,7 +61,7 @@ public class SellerDetailHomeLikeSellerHolder extends ListViewHolder<SameLikeRes
         publicSeeMoreRight.setVisibility(View.GONE);
         publicSeeMoreBottom.setVisibility(View.GONE);
         // A null or empty sameSellerList leaves the adapter's current rows unchanged.
-        if (!CollectionUtil.isEmpty(sameLikeBean.sameSellerList)) {
+        if (!ToolBox.isListEmpty(sameLikeBean.sameSellerList)) {
             adapter.setNewData(sameLikeBean.sameSellerList);
         }
     }

@@ -13,7 +13,6 @@ import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import unnamed.CollectionUtil;
 import unnamed.ToolBox;
 
 /**
@@ -68,7 +67,7 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
         // priceText and titleText are fields kept between calls. Only the empty-list branch clears
         // them, so a price of 0 or less, or an empty title, leaves the text from an earlier bind.
         if (seller.sellerCategoryFirstId == 9) {
-            if (seller.productCount > 0 && !CollectionUtil.isEmpty(seller.productList)) {
+            if (seller.productCount > 0 && !ToolBox.isListEmpty(seller.productList)) {
                 if (seller.productList.get(position).price > 0) {
                     // A price of 1999 gives "¥1999". A price of 0 or less sets nothing.
                     priceText = "¥" + seller.productList.get(position).price;
@@ -80,7 +79,7 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
                 priceText = "";
                 titleText = "";
             }
-        } else if (seller.comboCount > 0 && !CollectionUtil.isEmpty(seller.comboList)) {
+        } else if (seller.comboCount > 0 && !ToolBox.isListEmpty(seller.comboList)) {
             if (seller.comboList != null && seller.comboList.size() > 0) {
                 if (seller.comboList.get(position).price > 0) {
                     priceText = "¥" + seller.comboList.get(position).price;

@@ -27,10 +27,10 @@ import java.util.List;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
-import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImJumpHelper;
 import unnamed.UserSession;
+import unnamed.ToolBox;
 
 /**
  * Lists a seller's promotion groups and books one through AppointPresenter. The target is a
@@ -133,12 +133,12 @@ public class SellerActiveViewGroup extends LinearLayout {
         activePresenter = new AppointPresenter(context, new AppointView() {
             @Override
             public void showLoading() {
-                ((BaseFragmentActivity) context).showProgressDialog("", false, true);
+                ((BaseFragmentActivity) context).showLoading("", false, true);
             }
 
             @Override
             public void hideLoading() {
-                ((BaseFragmentActivity) context).dismissProgressDialog();
+                ((BaseFragmentActivity) context).dismissLoading();
             }
 
             @Override
@@ -177,7 +177,7 @@ public class SellerActiveViewGroup extends LinearLayout {
                 sellerActiveGroups = base.seller.sellerActives;
             }
         }
-        if (!CollectionUtil.isEmpty(sellerActiveGroups)) {
+        if (!ToolBox.isListEmpty(sellerActiveGroups)) {
             setVisibility(VISIBLE);
             adapter.setNewData(sellerActiveGroups);
         } else {
@@ -227,7 +227,7 @@ public class SellerActiveViewGroup extends LinearLayout {
             TextView contentView = helper.getView(R.id.active_content_tv);
             LinearLayout activeLayout = helper.getView(R.id.active_layout);
             TextView takeView = helper.getView(R.id.active_take);
-            if (!CollectionUtil.isEmpty(group.actives)) {
+            if (!ToolBox.isListEmpty(group.actives)) {
                 SellerActive active = group.actives.get(0);
                 activeLayout.setVisibility(VISIBLE);
                 // The name falls back from typeName to name to an empty string.

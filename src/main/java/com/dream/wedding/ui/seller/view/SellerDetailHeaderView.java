@@ -24,7 +24,6 @@ import com.dream.wedding.ui.seller.holder.SellerDetailHomeProductHolder;
 
 import java.util.ArrayList;
 
-import unnamed.CollectionUtil;
 import unnamed.ToolBox;
 
 /**
@@ -100,7 +99,7 @@ public class SellerDetailHeaderView {
         }
         headActiveHolder.bind(0, detail);
         // The hbh section shows when there is platform product info or at least one promotion.
-        if (detail.platformProductInfo != null || !CollectionUtil.isEmpty(detail.sellerActives)) {
+        if (detail.platformProductInfo != null || !ToolBox.isListEmpty(detail.sellerActives)) {
             View hbhView = vsHbh.inflate();
             if (hbhHolder == null) {
                 hbhHolder = new SellerDetailHbh(hbhView);
@@ -233,7 +232,7 @@ public class SellerDetailHeaderView {
      * list leaves the section as it was, hidden unless shown before.
      */
     public void bindLikeSellers(SameLikeResponse.SameLikeBean bean) {
-        if (!CollectionUtil.isEmpty(bean.sameSellerList)) {
+        if (!ToolBox.isListEmpty(bean.sameSellerList)) {
             likeSellerView.setVisibility(View.VISIBLE);
             likeSellerHolder.bind(bean.sameSellerCount, bean);
         }

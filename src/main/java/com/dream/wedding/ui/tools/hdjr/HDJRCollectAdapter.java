@@ -20,12 +20,12 @@ import unnamed.WeddingApi;
 import unnamed.ImSdkFacade;
 import unnamed.AppConfig;
 import unnamed.ResponseCallback;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.ToastUtil;
-import unnamed.IdUtils;
+import unnamed.UserSession;
 import unnamed.LuckyDay;
-import unnamed.CollectionUtils;
-import unnamed.DateUtils;
+import unnamed.ToolBox;
+import unnamed.DateUtil;
 
 /**
  * Binds one LuckyDay per card: the solar date with weekday, the lunar line with a countdown,
@@ -121,7 +121,7 @@ public class HDJRCollectAdapter extends BaseQuickAdapter<LuckyDay,WeddingBaseVie
         sb.append(day.nongli).append("  ");
         // 86400000 ms is one day, so the result is read as a day count. Zero or negative shows 今天,
         // so past dates also read as today.
-        long days = DateUtils.intervalFromNow(day.collectDate, 86400000);
+        long days = DateUtil.intervalFromNow(day.collectDate, 86400000);
         if (days <= 0) {
             sb.append("今天");
         } else {
@@ -148,33 +148,33 @@ public class HDJRCollectAdapter extends BaseQuickAdapter<LuckyDay,WeddingBaseVie
 
         // yi is checked before ji, so a term listed in both shows as good. A null or empty list
         // falls through to the next branch, and flat is the fallback.
-        if (!CollectionUtils.isEmpty(day.yi) && day.yi.contains("嫁娶")) {
+        if (!ToolBox.isStringEmpty(day.yi) && day.yi.contains("嫁娶")) {
             jiaqu.setCompoundDrawablesWithIntrinsicBounds(good, null, null, null);
-        } else if (!CollectionUtils.isEmpty(day.ji) && day.ji.contains("嫁娶")) {
+        } else if (!ToolBox.isStringEmpty(day.ji) && day.ji.contains("嫁娶")) {
             jiaqu.setCompoundDrawablesWithIntrinsicBounds(avoid, null, null, null);
         } else {
             jiaqu.setCompoundDrawablesWithIntrinsicBounds(flat, null, null, null);
         }
 
-        if (!CollectionUtils.isEmpty(day.yi) && day.yi.contains("订盟")) {
+        if (!ToolBox.isStringEmpty(day.yi) && day.yi.contains("订盟")) {
             dinghun.setCompoundDrawablesWithIntrinsicBounds(good, null, null, null);
-        } else if (!CollectionUtils.isEmpty(day.ji) && day.ji.contains("订盟")) {
+        } else if (!ToolBox.isStringEmpty(day.ji) && day.ji.contains("订盟")) {
             dinghun.setCompoundDrawablesWithIntrinsicBounds(avoid, null, null, null);
         } else {
             dinghun.setCompoundDrawablesWithIntrinsicBounds(flat, null, null, null);
         }
 
-        if (!CollectionUtils.isEmpty(day.yi) && day.yi.contains("纳采")) {
+        if (!ToolBox.isStringEmpty(day.yi) && day.yi.contains("纳采")) {
             caili.setCompoundDrawablesWithIntrinsicBounds(good, null, null, null);
-        } else if (!CollectionUtils.isEmpty(day.ji) && day.ji.contains("纳采")) {
+        } else if (!ToolBox.isStringEmpty(day.ji) && day.ji.contains("纳采")) {
             caili.setCompoundDrawablesWithIntrinsicBounds(avoid, null, null, null);
         } else {
             caili.setCompoundDrawablesWithIntrinsicBounds(flat, null, null, null);
         }
 
-        if (!CollectionUtils.isEmpty(day.yi) && day.yi.contains("纳婿")) {
+        if (!ToolBox.isStringEmpty(day.yi) && day.yi.contains("纳婿")) {
             naxu.setCompoundDrawablesWithIntrinsicBounds(good, null, null, null);
-        } else if (!CollectionUtils.isEmpty(day.ji) && day.ji.contains("纳婿")) {
+        } else if (!ToolBox.isStringEmpty(day.ji) && day.ji.contains("纳婿")) {
             naxu.setCompoundDrawablesWithIntrinsicBounds(avoid, null, null, null);
         } else {
             naxu.setCompoundDrawablesWithIntrinsicBounds(flat, null, null, null);
@@ -218,12 +218,12 @@ public class HDJRCollectAdapter extends BaseQuickAdapter<LuckyDay,WeddingBaseVie
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Only the collect action is tracked. Un-collecting sends no event.
                 if (day.isCollected == 0) {
-                    EventTracker.newEvent().addEvent("collectdate").onClick();
+                    EventReporter.newEvent().addEvent("collectdate").onClick();
                 }
                 // Sends the opposite of the current state: 1 becomes 0, and any other value
                 // becomes 1. day.isCollected is not changed here, so the row only changes through
                 // whoever handles CollectDateEvent.
-                WeddingApi.saveAuspiciousDay(IdUtils.getUserId(), day.collectDate,
+                WeddingApi.saveAuspiciousDay(UserSession.getUserId(), day.collectDate,
                         (day.isCollected == 1 ? 0 : 1),
                         new ResponseCallback<RootPojo>() {
                             @Override

@@ -30,7 +30,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.haibin.calendarview.Calendar;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,18 +54,15 @@ import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.LuckyDayDatabase;
 import unnamed.LuckyDay;
-import unnamed.CalendarDay;
-import unnamed.DateUtil2;
 import unnamed.LunarUtil;
-import unnamed.CollectionUtil;
 import unnamed.TimeUtil;
-import unnamed.ScrollOrientation;
-import unnamed.ItemTransformers;
 import unnamed.Logger2;
+import unnamed.ToolBox;
+import unnamed.DateUtil;
 
 @NBSInstrumented
-public class HDJRToolActivity extends BaseFragmentActivity implements CalendarView.e, CalendarView.g,
-        DiscreteScrollView.a<RecyclerView.ViewHolder> {
+public class HDJRToolActivity extends BaseFragmentActivity implements CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener,
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
 
     @BindView(R.id.back_btn)
     ImageView backBtn;
@@ -144,15 +144,15 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
                                 // DatePicker reports a 0-based month while the calendar takes
                                 // 1-based months, so picking March arrives as 2 and is passed on
                                 // as 3.
-                                mCalendarView.a(year, month + 1, day);
+                                mCalendarView.scrollToCalendar(year, month + 1, day);
                             }
-                        }, DateUtil2.currentYear(), DateUtil2.currentMonth() - 1,
-                        DateUtil2.currentDay());
+                        }, DateUtil.getCurrentDate()[0], DateUtil.getCurrentDate()[1] - 1,
+                        DateUtil.getCurrentDate()[2]);
                 DatePicker datePicker = datePickerDialog.getDatePicker();
                 // Dates before now cannot be picked. The upper bound below matches the range end
                 // given to the calendar in initCalendar.
                 datePicker.setMinDate(System.currentTimeMillis());
-                datePicker.setMaxDate(TimeUtil.parseMillis("2025-12-31 23:59:59"));
+                datePicker.setMaxDate(DateUtil.parseDate("2025-12-31 23:59:59", "yyyy-MM-dd HH:mm:ss"));
                 datePickerDialog.show();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -213,28 +213,28 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
      * @param type 0全部。1嫁娶 2 订婚 3 彩礼 4纳婿
      */
     private void loadSchemeDates(int type) {
-        mCalendarView.m();
+        mCalendarView.clearSchemeDate();
         // type is a tagId from createFilterItems, 0 to 4. Any other value sets no map, and the
         // collected marks are still refreshed.
         switch (type) {
             case 0:
-                Map<String, CalendarDay> all = LuckyDayDatabase.getInstance(this).getAllWeddingDays();
+                Map<String, Calendar> all = LuckyDayDatabase.getInstance(this).getAllWeddingDays();
                 mCalendarView.setSchemeDate(all);
                 break;
             case 1:
-                Map<String, CalendarDay> menArr = LuckyDayDatabase.getInstance(this).getWeddingDays();
+                Map<String, Calendar> menArr = LuckyDayDatabase.getInstance(this).getWeddingDays();
                 mCalendarView.setSchemeDate(menArr);
                 break;
             case 2:
-                Map<String, CalendarDay> engagementArr = LuckyDayDatabase.getInstance(this).getEngagementDays();
+                Map<String, Calendar> engagementArr = LuckyDayDatabase.getInstance(this).getEngagementDays();
                 mCalendarView.setSchemeDate(engagementArr);
                 break;
             case 3:
-                Map<String, CalendarDay> proposalArr = LuckyDayDatabase.getInstance(this).getProposalDays();
+                Map<String, Calendar> proposalArr = LuckyDayDatabase.getInstance(this).getProposalDays();
                 mCalendarView.setSchemeDate(proposalArr);
                 break;
             case 4:
-                Map<String, CalendarDay> grooArr = LuckyDayDatabase.getInstance(this).getGroomDays();
+                Map<String, Calendar> grooArr = LuckyDayDatabase.getInstance(this).getGroomDays();
                 mCalendarView.setSchemeDate(grooArr);
 
                 break;
@@ -259,7 +259,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
                     @Override
                     public void onResponse(Object object, String msg, int state) {
                         CollectDateResponse response = (CollectDateResponse) object;
-                        if (!CollectionUtil.isEmpty(response.resp)) {
+                        if (!ToolBox.isListEmpty(response.resp)) {
                             setCollectedDates(response.resp);
                             adapter.notifyDataSetChanged();
                         }
@@ -286,7 +286,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
             item.day = TimeUtil.dayOf(item.collectDate);
             item.nongli = LunarUtil.toLunarText(item.year, item.month, item.day);
             String week = TimeUtil.weekDayOf(item.collectDate);
-            if (!CollectionUtil.isEmpty(week)) {
+            if (!ToolBox.isStringEmpty(week)) {
                 // Monday to Saturday map to 1 to 6 and Sunday to 0. Any other or empty text leaves
                 // week unchanged.
                 switch (week) {
@@ -335,7 +335,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
 
     private void refreshCollectedMarks() {
         for (LuckyDay item : collectedDates) {
-            mCalendarView.b(createScheme(item.year, item.month, item.day, 0, "藏"));
+            mCalendarView.addSchemeDate(createScheme(item.year, item.month, item.day, 0, "藏"));
         }
     }
 
@@ -343,7 +343,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
      * 当天的日期永远是存在的
      */
     private void addTodayIfNeeded() {
-        CalendarDay calendarDay = mCalendarView.getCurCalender();
+        Calendar calendarDay = mCalendarView.getCurCalender();
         LuckyDay luckyDay = new LuckyDay();
         luckyDay.year = calendarDay.getYear();
         luckyDay.month = calendarDay.getMonth();
@@ -358,7 +358,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         }
         // Only the first entry is compared with today, so today is inserted at index 0 unless it
         // already sits there.
-        if (!CollectionUtil.isEmpty(collectedDates)) {
+        if (!ToolBox.isListEmpty(collectedDates)) {
             if (collectedDates.get(0).year == calendarDay.getYear()
                     && collectedDates.get(0).month == calendarDay.getMonth()
                     && collectedDates.get(0).day == calendarDay.getDay()) return;
@@ -371,14 +371,14 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
 
     private void initRecyclerView() {
         adapter = new HDJRCollectAdapter(R.layout.item_hdjr_select);
-        recyclerView.setOrientation(ScrollOrientation.HORIZONTAL);
-        recyclerView.a(this);
+        recyclerView.setOrientation(DSVOrientation.HORIZONTAL);
+        recyclerView.addOnItemChangedListener(this);
         recyclerView.setOverScrollEnabled(false);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setItemTransitionTimeMillis(150);
         // A minimum scale of 1.0 keeps the side cards at full size.
-        recyclerView.setItemTransformer(new ItemTransformers.Builder()
+        recyclerView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(1.0f).build());
 
     }
@@ -386,17 +386,17 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
 
     private void initCalendar() {
         // The range starts today and ends on the same fixed day as the date picker's maximum.
-        mCalendarView.a(DateUtil2.currentYear(), DateUtil2.currentMonth(), DateUtil2.currentDay(), 2025, 12, 31);
-        mCalendarView.g();
+        mCalendarView.setRange(DateUtil.getCurrentDate()[0], DateUtil.getCurrentDate()[1], DateUtil.getCurrentDate()[2], 2025, 12, 31);
+        mCalendarView.scrollToCurrent();
 
-        Map<String, CalendarDay> all = LuckyDayDatabase.getInstance(this).getAllWeddingDays();
+        Map<String, Calendar> all = LuckyDayDatabase.getInstance(this).getAllWeddingDays();
         mCalendarView.setSchemeDate(all);
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnMonthChangeListener(this);
     }
 
     @Override
-    public void a(CalendarDay calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
 
     }
 
@@ -404,13 +404,13 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
      * 日期选中回调
      */
     @Override
-    public void a(CalendarDay calendar, boolean isLongClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isLongClick) {
         if (isLongClick) {
             EventReporter.newEvent().addEvent("choosedate").onClick();
         }
         // When the list is empty it is swapped for a fresh one. The setNewData call further down
         // rebinds the adapter to whichever list this field holds.
-        if (CollectionUtil.isEmpty(collectedDates)) collectedDates = new ArrayList<>();
+        if (ToolBox.isListEmpty(collectedDates)) collectedDates = new ArrayList<>();
         LuckyDay luckyDay = new LuckyDay();
         luckyDay.year = calendar.getYear();
         luckyDay.month = calendar.getMonth();
@@ -425,7 +425,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         }
         // An uncollected card at the head is the previous tapped date. Dropping it keeps at most
         // one such card in the list.
-        if (!CollectionUtil.isEmpty(adapter.getData())) {
+        if (!ToolBox.isListEmpty(adapter.getData())) {
             LuckyDay d = adapter.getData().get(0);
             if (d.isCollected == 0) {
                 collectedDates.remove(0);//将上一个浮动的日期移除
@@ -458,10 +458,10 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
      * @param month 新的月份
      */
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         // Only the month is compared, so the same month of another year counts as the current one.
-        if (month != DateUtil2.currentMonth()) {
-            mCalendarView.k();
+        if (month != DateUtil.getCurrentDate()[1]) {
+            mCalendarView.clearSingleSelect();
         }
         curTimeTv.setText(year + "年" + month + "月");
     }
@@ -483,17 +483,17 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         // When a date is uncollected, its collected mark and its 吉 mark are both removed. 吉 is
         // then re-added only if yi names one of the four wedding terms and ji names none of them.
         if (luckyDay.isCollected == 0) {
-            mCalendarView.c(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "藏"));
-            mCalendarView.c(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "吉"));
-            if (!CollectionUtil.isEmpty(luckyDay.yi) && (luckyDay.yi.contains("嫁娶") || luckyDay.yi.contains("纳采")
+            mCalendarView.removeSchemeDate(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "藏"));
+            mCalendarView.removeSchemeDate(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "吉"));
+            if (!ToolBox.isStringEmpty(luckyDay.yi) && (luckyDay.yi.contains("嫁娶") || luckyDay.yi.contains("纳采")
                     || luckyDay.yi.contains("订盟") || luckyDay.yi.contains("纳婿"))) {
-                if (CollectionUtil.isEmpty(luckyDay.ji) || (!luckyDay.ji.contains("嫁娶") && !luckyDay.ji.contains("纳采")
+                if (ToolBox.isStringEmpty(luckyDay.ji) || (!luckyDay.ji.contains("嫁娶") && !luckyDay.ji.contains("纳采")
                         && !luckyDay.ji.contains("订盟") && !luckyDay.ji.contains("纳婿")))
-                    mCalendarView.b(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "吉"));
+                    mCalendarView.addSchemeDate(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "吉"));
             }
 
         } else {
-            mCalendarView.b(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "藏"));
+            mCalendarView.addSchemeDate(createScheme(luckyDay.year, luckyDay.month, luckyDay.day, 0, "藏"));
         }
 
     }
@@ -526,8 +526,8 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
      * Every mark is created with scheme color 0. Only year, month, day and text differ between
      * marks.
      */
-    private CalendarDay createScheme(int year, int month, int day, int color, String text) {
-        CalendarDay calendar = new CalendarDay();
+    private Calendar createScheme(int year, int month, int day, int color, String text) {
+        Calendar calendar = new Calendar();
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);
@@ -537,13 +537,13 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
     }
 
     @Override
-    public void a(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition) {
+    public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         // A negative adapter position is ignored before it is used as an index into
         // collectedDates.
         if (adapterPosition < 0) return;
         LuckyDay luckyDay = collectedDates.get(adapterPosition);
         // Scrolling to a card moves the calendar to that card's date.
-        mCalendarView.a(luckyDay.year, luckyDay.month, luckyDay.day);
+        mCalendarView.scrollToCalendar(luckyDay.year, luckyDay.month, luckyDay.day);
         EventReporter.newEvent().addEvent("cardsliding").onClick();
     }
 

@@ -20,10 +20,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
-import unnamed.CollectionUtil;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
+import unnamed.ToolBox;
 
 /**
  * Entry screen where the user types a total budget. It either opens the result screen with that
@@ -87,7 +87,7 @@ public class MarriageBudgetActivity extends BaseFragmentActivity {
 
     private void onConfirmClick(View v) {
         // the budget must be at least 20000
-        if (CollectionUtil.isEmpty(etMoney.getText().toString().trim())
+        if (ToolBox.isStringEmpty(etMoney.getText().toString().trim())
                 || Long.valueOf(etMoney.getText().toString().trim()) == 0
                 || Long.valueOf(etMoney.getText().toString().trim()) < 20000) {
             ToastUtil.showLong("金额不能为小于2万!");
@@ -127,7 +127,7 @@ public class MarriageBudgetActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "budget";
     }
 

@@ -31,12 +31,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.BudgetCalculator;
+import unnamed.MoneyPercent;
 import unnamed.EventReporter;
 import unnamed.ImSdkFacade;
 import unnamed.MarriageBudgetPresenter;
 import unnamed.PageRecord;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PieChartHelper;
 
 /**
@@ -88,7 +88,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
 
     private ExpandableItemAdapter adapter;
     private Map<String, Pair<Float, String>> pieData;
-    private BudgetCalculator budgetCalculator;
+    private MoneyPercent budgetCalculator;
     private List<MarriageStage.MarriageStages> stages;
     private long totalMoney;
     private MarriageStage budgetStage;
@@ -125,7 +125,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // Created before handleIntent because readBudget needs it when the intent has no "data".
-        budgetCalculator = new BudgetCalculator();
+        budgetCalculator = new MoneyPercent();
         budgetSaver = new MarriageBudgetPresenter(this);
         // Sets the red status bar that matches the unscrolled state in onScrollChanged.
         getScrollableView();
@@ -158,7 +158,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
             stages = budgetStage.stages;
         } else {
             totalMoney = intent.getLongExtra("money", 0);
-            stages = budgetCalculator.splitBudget(totalMoney);
+            stages = budgetCalculator.getModifyPercentMoney(totalMoney);
         }
         tvTotalMoney.setText(String.valueOf(totalMoney));
     }
@@ -173,7 +173,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
     }
 
     private void initRecyclerView() {
-        adapter = new ExpandableItemAdapter(budgetCalculator.buildItems(stages));
+        adapter = new ExpandableItemAdapter(budgetCalculator.getExpandableList(stages));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The list sits inside the scroll view, so it must not scroll on its own.
         recyclerView.setNestedScrollingEnabled(false);
@@ -188,7 +188,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
         // The total must change before the redraw so the slices are sized against the new amount.
         totalMoney = totalMoney + changeMoney;
         tvTotalMoney.setText(String.valueOf(totalMoney));
-        stages = budgetCalculator.normalize(sections);
+        stages = budgetCalculator.Multi2Stages(sections);
         refreshPieChart(stages, totalMoney);
     }
 
@@ -249,7 +249,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
      */
     public void refreshPieChart(List<MarriageStage.MarriageStages> stages, long totalMoney) {
         ArrayList entries = new ArrayList<>();
-        pieData = budgetCalculator.buildPieData(stages, totalMoney);
+        pieData = budgetCalculator.getStageTotalPercent(stages, totalMoney);
         for (Map.Entry<String, Pair<Float, String>> pair : pieData.entrySet()) {
             entries.add(new PieEntry(pair.getValue().getFirst(), pair.getKey() + pair.getValue().getFirst() + "%," + "￥" + pair.getValue().getSecond()));
         }
@@ -269,7 +269,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
                     if (result.size() == 0)
                         return;
                     // The returned stages are spread over the unchanged total.
-                    stages = budgetCalculator.redistribute(totalMoney, result);
+                    stages = budgetCalculator.getCurrentMoney(totalMoney, result);
                 }
                 break;
             case 2:
@@ -277,27 +277,27 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
                     MarriageStage result = (MarriageStage) data.getSerializableExtra("data");
                     // The input screen's total replaces the current one. totalMoney then becomes
                     // whatever the redistributed stages add up to.
-                    stages = budgetCalculator.redistribute(result.totalPrice, result.stages);
-                    totalMoney = budgetCalculator.sumOf(stages);
+                    stages = budgetCalculator.getCurrentMoney(result.totalPrice, result.stages);
+                    totalMoney = budgetCalculator.getStageTotalMoney(stages);
                 }
                 break;
         }
         // Runs for every request code, including unrelated ones. The shown total is recomputed
         // from the stages rather than taken from totalMoney.
         refreshPieChart(stages, totalMoney);
-        tvTotalMoney.setText(String.valueOf(budgetCalculator.sumOf(stages)));
-        adapter.setNewData(budgetCalculator.buildItems(stages));
+        tvTotalMoney.setText(String.valueOf(budgetCalculator.getStageTotalMoney(stages)));
+        adapter.setNewData(budgetCalculator.getExpandableList(stages));
         adapter.expandAll();
     }
 
     @Override
     public void onBackPressed() {
-        budgetSaver.saveStages(budgetCalculator.sumOf(stages), stages);
+        budgetSaver.saveStages(budgetCalculator.getStageTotalMoney(stages), stages);
         finish();
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return "budgetresult";
     }
 

@@ -26,14 +26,14 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.DayGroupItem;
 import unnamed.ExpandableChildItem;
-import unnamed.MarriageBudgetHelper;
+import unnamed.MoneyPercent;
 import unnamed.MarriageBudgetPresenter;
 import unnamed.MarriageDialog;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
+import unnamed.ToolBox;
 
 @NBSInstrumented
 public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
@@ -51,7 +51,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
 
     private List<MarriageStage.MarriageStages> stages;
     private List<MarriageStage.MarriageStages> modifiedStages;
-    private MarriageBudgetHelper budgetHelper;
+    private MoneyPercent budgetHelper;
     private MarriageBudgetPresenter budgetRepo;
     private MarriageDialog exitDialog;
     private long money;
@@ -113,7 +113,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
         this.budgetRepo.saveStages(money, stages);
         Intent intent = new Intent();
         // If no non-empty change was ever reported, the original stages are returned unchanged.
-        if (CollectionUtil.isEmpty(modifiedStages)) {
+        if (ToolBox.isListEmpty(modifiedStages)) {
             modifiedStages = stages;
         }
         intent.putExtra("data", (Serializable) modifiedStages);
@@ -148,9 +148,9 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
     }
 
     private void initRecyclerView() {
-        this.budgetHelper = new MarriageBudgetHelper();
+        this.budgetHelper = new MoneyPercent();
         // Items are built once from money and stages as they are at creation time.
-        ExpandableModifyItemAdapter adapter = new ExpandableModifyItemAdapter(budgetHelper.buildItems(this.money, this.stages));
+        ExpandableModifyItemAdapter adapter = new ExpandableModifyItemAdapter(budgetHelper.getDefaultExpandableList(this.money, this.stages));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -166,10 +166,10 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
         // Redraws even when the list is empty. An empty list keeps modifiedStages and the button
         // state as they were.
         adapter.notifyDataSetChanged();
-        if (CollectionUtil.isEmpty(list)) {
+        if (ToolBox.isListEmpty(list)) {
             return;
         }
-        this.modifiedStages = budgetHelper.toStages(list);
+        this.modifiedStages = budgetHelper.Multi2Stages(list);
         int checkedCount = 0;
 
         // 统计分组下状态为 1 的子项数量
@@ -179,7 +179,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
             if (((MultiItemEntity) list.get(i)).getItemType() == 0) {
                 List<ExpandableChildItem> subItems = ((DayGroupItem) list.get(i)).getSubItems();
                 for (ExpandableChildItem childItem : subItems) {
-                    if (childItem.status == 1) {
+                    if (childItem.checked == 1) {
                         checkedCount++;
                     }
                 }
@@ -204,7 +204,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         return null;
     }
 

@@ -42,14 +42,14 @@ import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.cth;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Product list page inside the topic detail screen, with pull-to-refresh and paged load-more.
  * Pages start at 1, and page 1 always means a refresh.
  */
 public class TopicCommodityFragment extends BaseLazyFragment implements RetryListener, ProductListView,
-        cth {
+        PtrHandler {
     Unbinder unbinder;
     @BindView(R.id.empty_view)
     EmptyView emptyView;
@@ -339,7 +339,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         if (pflRoot==null){
             return;
         }
-        pflRoot.d();
+        pflRoot.refreshComplete();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh is refused while the list can scroll up, the app bar is not fully
         // expanded, or a page is still loading. Otherwise PtrUtils decides.
         if(canScrollUp || (offset !=0) || productAdapter.isLoading()){
@@ -384,7 +384,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Pulling down always reloads from page 1.
         loadData(true);
     }

@@ -132,7 +132,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
                 }
             }
         });
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(this);
         emptyView.showLoading();
         MyLayoutManager layoutManager =

@@ -24,7 +24,6 @@ import com.dream.wedding.base.widget.divider.SpaceItemDecoration;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.response.DiaryListResponse;
-import com.dream.wedding.module.business.views.MyLayoutManager;
 import com.dream.wedding.module.wedding.fragment.BaseLazyFragment;
 import com.dream.wedding.ui.topic.RecyclerViewScrollDetector;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
@@ -72,7 +71,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     private AppBarLayout appBarLayout;
     private boolean hasFilter;
     int pageTypeId;
-    private MyLayoutManager layoutManager;
+    private StaggeredGridLayoutManager layoutManager;
     private int firstVisiblePosition;
     private boolean canScrollUp = false;
     private int appBarOffset;
@@ -138,11 +137,11 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
         pflRoot.setKeepHeaderWhenRefresh(true);
-        emptyView.attachContentView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(this);
         emptyView.showLoading();
         // The scroll listener below captures this local, not the field of the same name.
-        StaggeredGridLayoutManager layoutManager =
+        layoutManager =
               new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
@@ -221,7 +220,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     private void onItemClicked(BaseQuickAdapter adapter, View view, int i) {
         // i indexes the adapter's data list. context is the inherited field and must be a
         // BaseFragmentActivity.
-        ArticleNavigator.openArticle(((ArticleBase) adapter.getData().get(i)), ((BaseFragmentActivity) context),
+        ArticleNavigator.open(((ArticleBase) adapter.getData().get(i)), ((BaseFragmentActivity) context),
               ((BaseFragmentActivity) context).getCurrentPage());
     }
 
@@ -246,9 +245,9 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
             ++page;
         }
         if (hasFilter) {
-            presenter3.refreshDiaryList(topicId, pageTypeId, page);
+            presenter3.loadFirstPage(topicId, pageTypeId, page);
         } else {
-            presenter3.loadDiaryList(topicId, pageTypeId, page);
+            presenter3.loadNextPage(topicId, pageTypeId, page);
         }
     }
 

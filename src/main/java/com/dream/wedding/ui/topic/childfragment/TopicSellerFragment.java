@@ -104,7 +104,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         super.onAttach(context);
         // The host must be a TopicDetailActivity; any other host throws ClassCastException here.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        activityId = activity.getActivityId();
+        activityId = activity.getTopicId();
         appBarLayout = activity.getAppBarLayout();
     }
 
@@ -136,7 +136,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        emptyView.bindTargetView(recyclerview);
+        emptyView.bindView(recyclerview);
         emptyView.setRetryDataListener(this);
         emptyView.showLoading();
         MyLayoutManager layoutManager = new MyLayoutManager(getActivity(), RecyclerView.VERTICAL, false);

@@ -77,7 +77,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
         // loadData calls showLoading on it.
         presenter = new DiaryBookAdPresenter(getActivity(), this);
         EventBus.getDefault().register(this);
-        emptyView.bindTargetView(mRecyclerview);
+        emptyView.bindView(mRecyclerview);
         loadData(true);
         initRecyclerView();
         initPullRefresh();
@@ -133,7 +133,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
     }
 
     private void initPullRefresh() {
-        emptyView.bindTargetView(mRecyclerview);
+        emptyView.bindView(mRecyclerview);
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);

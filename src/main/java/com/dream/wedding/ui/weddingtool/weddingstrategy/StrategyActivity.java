@@ -81,7 +81,7 @@ public class StrategyActivity extends BaseFragmentActivity {
 
     private void initTitleView(){
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
-                .setTitleText("攻略")
+                .setCenterText("攻略")
                 .setBackgroundColor(getResources().getColor(R.color.white));
     }
 
@@ -151,7 +151,7 @@ public class StrategyActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public String onStart2() {
+    public String getPageName() {
         // Page name string returned to the base class.
         return "weddingstrategy";
     }

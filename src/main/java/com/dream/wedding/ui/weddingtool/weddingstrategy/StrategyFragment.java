@@ -80,7 +80,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
     }
 
     @Override
-    public void lazyLoad() {
+    public void getLoadingDialog() {
         startLoading();
     }
 
@@ -105,7 +105,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
      * PtrUtils.canPullDown also agrees.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (mScrollView.isAtTop() && !adapter.isLoading()) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
@@ -117,13 +117,13 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
      * showArticles switches it back on.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         adapter.setEnableLoadMore(false);
         loadPage(true);
     }
 
     private void reloadFirstPage() {
-        showLoadingWithMessage("", false, true);
+        showLoading("", false, true);
         loadPage(true);
     }
 
@@ -234,7 +234,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
         dismissLoading();
         // The bound view is null after unbind, so late callbacks skip it.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

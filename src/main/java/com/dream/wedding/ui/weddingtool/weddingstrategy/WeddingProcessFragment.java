@@ -114,24 +114,24 @@ public class WeddingProcessFragment extends BaseTabFragment implements ScrollTop
      * Always returns false, so a pull never starts on this tab.
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void lazyLoad() {
+    public void getLoadingDialog() {
 
     }
 
     private void loadData() {
         // The cache read below runs synchronously on the calling thread. Only the adapter update
         // is posted.
-        showLoadingWithMessage("", true, true);
+        showLoading("", true, true);
         final WeddingProcessResponse cachedResponse = CacheUtils.getCachedObject("/app/api/article/ArticleAction_weddingProcess", WeddingProcessResponse.class);
         BaseApplication.getInstance().handler.post(new Runnable() {
             @Override

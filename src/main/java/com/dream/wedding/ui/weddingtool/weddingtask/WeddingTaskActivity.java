@@ -36,9 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CalendarUtil;
 import unnamed.CityPicker;
-import unnamed.DateFormatter;
 import unnamed.DateUtil;
 import unnamed.EventReporter;
 import unnamed.MarriageBudgetPresenter;
@@ -76,12 +74,12 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
      * Picker bounds are anchored to the day the activity was created, not to the day the picker is
      * opened. Indexes are [0] year, [1] month, [2] day.
      */
-    int[] minDate = CalendarUtil.getCurrentDate();
+    int[] minDate = DateUtil.getCurrentDate();
     /**
      * Replaced by each pick, even one made offline, and reused as the picker's starting date the
      * next time it opens.
      */
-    int[] selectedDate = CalendarUtil.getCurrentDate();
+    int[] selectedDate = DateUtil.getCurrentDate();
 
     public static void start(Activity ctx, PageRecord page) {
         Intent intent = new Intent(ctx, WeddingTaskActivity.class);
@@ -141,7 +139,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
                         presenter.requestBudget();
                         break;
                     case 2:
-                        AllPlaceActivity.launchWithDate(WeddingTaskActivity.this, getCurrentPage(), CalendarUtil.getCurrentDate());
+                        AllPlaceActivity.launchWithDate(WeddingTaskActivity.this, getCurrentPage(), DateUtil.getCurrentDate());
                         break;
                     case 3:
                         HDJRToolActivity.start(WeddingTaskActivity.this, getCurrentPage());
@@ -276,7 +274,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
         if (date <= System.currentTimeMillis()) {
             return;
         }
-        int[] dv = DateFormatter.getDateDiff(System.currentTimeMillis(), date);
+        int[] dv = DateUtil.getDateDiff(System.currentTimeMillis(), date);
         StringBuilder sb = new StringBuilder();
         // Years are folded into months, e.g. dv {1, 2, 20} becomes "14个月20天".
         int month = dv[0] * 12;

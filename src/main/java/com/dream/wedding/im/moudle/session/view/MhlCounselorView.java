@@ -29,7 +29,7 @@ import unnamed.AppConfig;
 import unnamed.CustomMsgData;
 import unnamed.EventReporter;
 import unnamed.ImSdkFacade;
-import unnamed.SessionHelper;
+import unnamed.ImJumpHelper;
 import unnamed.ToolBox;
 
 /**
@@ -42,7 +42,7 @@ public class MhlCounselorView extends LinearLayout {
     // data
     private Context context;
     private CounselorAdapter adapter;
-    private SessionHelper helper;
+    private ImJumpHelper helper;
 
     public MhlCounselorView(Context context) {
         super(context);
@@ -97,7 +97,7 @@ public class MhlCounselorView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // 埋点
-                    EventReporter.getInstance().addEvent("clickcategory")
+                    EventReporter.newEvent().addEvent("clickcategory")
                             .addInfo("categoryName", item.counselorText)
                             .addInfo("categoryId", item.counselorId)
                             .onClick();

@@ -17,28 +17,29 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
 import unnamed.ProgressRegistry;
 import unnamed.CookieJarImpl;
 import unnamed.CookieStore;
-import unnamed.kr;
-import unnamed.ks;
-import unnamed.ky;
-import unnamed.lw;
-import unnamed.ly;
-import unnamed.on;
-import unnamed.oz;
-import unnamed.pb;
-import unnamed.pe;
-import unnamed.ps;
-import unnamed.tn;
-import unnamed.ue;
 
 /**
  * Sets up image loading: RGB_565 decoding, memory and disk caches, and an OkHttp client with
  * cookies, the ProgressRegistry interceptor, timeouts and its own SSL socket factory.
  */
 @NBSInstrumented
-public class NIMGlideModule implements tn {
+public class NIMGlideModule implements GlideModule {
 
     private static final String TAG = "NIMGlideModule";
 
@@ -49,26 +50,26 @@ public class NIMGlideModule implements tn {
     private static final int DISK_CACHE_SIZE = 1024 * 1024 * 512;
 
     public static void clearCache(Context context) {
-        kr.b(context).g();
+        Glide.get(context).clearMemory();
     }
 
     @Override
-    public void a(Context context, ks builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 设置Bitmap存放格式
-        builder.a(new ue().a(
-                ly.PREFER_RGB_565).i());
+        builder.setDefaultRequestOptions(new RequestOptions().format(
+                DecodeFormat.PREFER_RGB_565).disallowHardwareConfig());
 
         // 配置glide内存缓存大小
-        pe calculator = new pe.a(context).b(3f).a();
-        builder.a(new on(calculator.b()));
-        builder.a(new pb(calculator.a()));
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setBitmapPoolScreens(3f).build();
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
 
         // 配置glide磁盘缓存大小
-        builder.a(new oz(context, "glide", DISK_CACHE_SIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide", DISK_CACHE_SIZE));
     }
 
     @Override
-    public void a(Context context, kr glide, ky registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient okHttpClient;
         // The builder comes from the NBS instrumentation helper instead of new
         // OkHttpClient.Builder(); the settings below are applied on top of it.
@@ -87,7 +88,7 @@ public class NIMGlideModule implements tn {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
 
-        registry.c(ps.class, InputStream.class, new lw.a(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 
     @SuppressLint("TrulyRandom")

@@ -35,7 +35,6 @@ import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.EventReporter;
 import unnamed.ToolBox;
-import unnamed.CollectionUtil;
 import unnamed.ArticleNavigator;
 import unnamed.ListViewHolder;
 
@@ -94,7 +93,7 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (!CollectionUtil.isEmpty(detail.appraiseList)) {
+                if (!ToolBox.isListEmpty(detail.appraiseList)) {
                     // A positive guid opens the appraisal detail. Otherwise the first item is
                     // opened as a post by its articleId.
                     if (detail.appraiseList.get(0).guid > 0)
@@ -105,7 +104,7 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        if (!CollectionUtil.isEmpty(detail.evaluateFilterList)) {
+        if (!ToolBox.isListEmpty(detail.evaluateFilterList)) {
             llTag.setVisibility(View.VISIBLE);
             // Cleared before adding so that rebinding does not duplicate tags.
             atTag.removeAllViews();
@@ -153,7 +152,7 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     EventReporter.newEvent().addEvent("clickAssessPlace").addInfo("sellerId", detail.sellerId).onClick();
-                    PublishEvaluateActivity.launch(activity, activity.getJumpPage(), detail.sellerId, -1, 1);
+                    PublishEvaluateActivity.launch(activity, activity.getCurrentPage(), detail.sellerId, -1, 1);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -204,7 +203,7 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
                 // Skips view updates when the response arrives after the activity started
                 // finishing.
                 if (activity.isFinishing()) return;
-                if (!CollectionUtil.isEmpty(response.resp)) {
+                if (!ToolBox.isListEmpty(response.resp)) {
                     commentAdapter.setNewData(response.resp.subList(0, 1));
                 }
             }

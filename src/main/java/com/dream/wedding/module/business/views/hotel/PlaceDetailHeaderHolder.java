@@ -32,18 +32,17 @@ import com.dream.wedding.ui.seller.view.SellerActiveViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionConstants;
 import unnamed.AppointPresenter;
-import unnamed.EventTracker;
+import unnamed.EventReporter;
 import unnamed.ImageLoader;
-import unnamed.ImageUrlBuilder;
-import unnamed.CollectionUtils;
-import unnamed.IdUtils;
+import unnamed.OssImageUrlBuilder;
+import unnamed.UserSession;
 import unnamed.ListViewHolder;
-import unnamed.SessionSender;
+import unnamed.BindNumberDialog;
 import unnamed.ToolBox;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
+import unnamed.BindNumberPresenter;
 
 /**
  * Header row of a place detail list. It binds one PlaceDetailInfo into the cover, price, table,
@@ -113,7 +112,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
     private static final String scoreFormat = "评分：%s";
     private static final String commentCountFormat = "%s 条评价";
 
-    private SessionSender contactHelper;
+    private BindNumberDialog contactHelper;
     /**
      * One listener is shared by the location, phone, introduction, config and tag views, with a
      * 1500 ms throttle window. It dispatches on view id, so a view registered here without a
@@ -124,16 +123,16 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         public void onThrottledClick(View view) {
             switch (view.getId()) {
                 case R.id.phone:
-                    EventTracker.newEvent()
+                    EventReporter.newEvent()
                             .addEvent("clickPhonePlace")
                             .addInfo("sellerId", placeDetail.sellerId)
                             .onClick();
                     // Contact binding needs a valid certificate. Without one, the login screen
                     // opens for a result with request code 112.
-                    if (IdUtils.isCertificateValid()) {
-                        contactHelper.requestBind(placeDetail.sellerId, placeDetail.sellerName, ActionConstants.TYPE_FOUR, placeDetail.sellerId, contactHelper);
+                    if (UserSession.isCertificateValid()) {
+                        contactHelper.requestBind(placeDetail.sellerId, placeDetail.sellerName, BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, contactHelper);
                     } else {
-                        LoginActivity.startForResult(activity, 112);
+                        LoginActivity.startForResult(PlaceDetailHeaderHolder.this.activity, 112);
                     }
                     break;
 
@@ -144,9 +143,9 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                         // a web map is built with longitude first, e.g. template +
                         // "?position=121.5,31.2". A toast shows when there is no template.
                         if (placeDetail.inland == 1) {
-                            NativeMapLocationActivity.start(placeDetail.latitude, placeDetail.longitude, placeDetail.sellerName, placeDetail.area, activity);
+                            NativeMapLocationActivity.start(placeDetail.latitude, placeDetail.longitude, placeDetail.sellerName, placeDetail.area, PlaceDetailHeaderHolder.this.activity);
                         } else if (!ToolBox.isStringEmpty(placeDetail.mapUrlTemplate)) {
-                            WebViewActivity.start(activity, placeDetail.mapUrlTemplate + "?position=" + placeDetail.longitude + "," + placeDetail.latitude, "联系地址");
+                            WebViewActivity.start(PlaceDetailHeaderHolder.this.activity, placeDetail.mapUrlTemplate + "?position=" + placeDetail.longitude + "," + placeDetail.latitude, "联系地址");
                         } else {
                             ToastUtil.showShort("暂无相关位置信息");
                         }
@@ -156,7 +155,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                 case R.id.tv_introduction:
                 case R.id.ll_tag:
                 case R.id.config_layout:
-                    PlaceSiteDetailActivity.launch(activity, activity.getCurrentPage(), placeDetail);
+                    PlaceSiteDetailActivity.launch(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
                     break;
             }
         }
@@ -167,7 +166,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         // This cast throws ClassCastException if the view was inflated with any other context.
         activity = (BaseFragmentActivity) v.getContext();
 
-        contactHelper = SessionSender.getInstance(activity);
+        contactHelper = BindNumberDialog.getInstance(activity);
 
         ivCover.setOnClickListener(new ThrottledClickListener(activity, 1000L) {
             @Override
@@ -272,7 +271,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
 
         // A label with showCount > 0 shows its count, e.g. "Name  12场". Otherwise it shows the
         // name alone.
-        if (!CollectionUtils.isEmpty(bean.lightLabels)) {
+        if (!ToolBox.isListEmpty(bean.lightLabels)) {
             configLayout2.setVisibility(View.VISIBLE);
             configLayout2.removeAllViews();
             configLayout2.setOneLine(true);
@@ -337,7 +336,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
 
         // The image URL asks for exactly the size that was just set on the cover.
         ImageLoader.getInstance()
-                .load(ImageUrlBuilder.getImageUrl(bean.coverImage, params.width, params.height))
+                .load(OssImageUrlBuilder.getImageUrl(bean.coverImage, params.width, params.height))
                 .into(ivCover);
 
         // The states 1 to 4 match the table above updateMediaCountVisibility.
@@ -432,11 +431,11 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
     }
 
     private void onGradeTextClick(PlaceDetailInfo bean, View view) {
-        EvaluateListActivity.start(activity, activity.getCurrentPage(), bean, null);
+        EvaluateListActivity.launchForSeller(activity, activity.getCurrentPage(), bean, null);
     }
 
     private void onGradeTextThreeClick(PlaceDetailInfo bean, View view) {
-        EvaluateListActivity.start(activity, activity.getCurrentPage(), bean, null);
+        EvaluateListActivity.launchForSeller(activity, activity.getCurrentPage(), bean, null);
     }
 
     // 1: pictures and videos, 2: pictures only, 3: videos only, 4: neither

@@ -67,7 +67,7 @@ public class PlaceRoomsHolder extends ListViewHolder<PlaceDetailInfo> {
 
         // The row context must be a BaseFragmentActivity, otherwise this cast throws
         // ClassCastException.
-        activity = (BaseFragmentActivity) itemView.getContext();
+        activity = (BaseFragmentActivity) view.getContext();
         publicRecyclerView.setHasFixedSize(true);
         // The menu list sits inside a scrolling list, so it is laid out in full and does not take
         // scroll gestures itself.

@@ -17,7 +17,6 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.CollectionUtil;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolBox;
 
@@ -93,7 +92,7 @@ public class PlaceRoomsInfoItem extends LinearLayout {
         }
         // table
         StringBuilder sb = new StringBuilder();
-        if (!CollectionUtil.isEmpty(placeItem.categoryName)) {
+        if (!ToolBox.isStringEmpty(placeItem.categoryName)) {
             sb.append(placeItem.categoryName + "|");
         }
         // Min 10 and max 20 give "10-20桌". Equal values, or only one of them above zero, give a

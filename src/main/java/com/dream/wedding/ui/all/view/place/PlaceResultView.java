@@ -122,7 +122,7 @@ public class PlaceResultView extends LinearLayout {
         Objects.requireNonNull(animator).setChangeDuration(0);
 
         adapter.disableLoadMoreIfNotFullPage();
-        mEmptyView.attachContentView(recyclerview);
+        mEmptyView.bindView(recyclerview);
         // Retry reloads from the first page using the most recent filter.
         mEmptyView.setRetryDataListener(() -> presenter.loadSellers(filter,true));
         mEmptyView.showLoading();

@@ -216,7 +216,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                     // the cleaned text.
                     newContent = HtmlCleaner.clean(detailBody.content);
                     SpannableString spannableString = new SpannableString(newContent);
-                    RichTextUtils.addClickableSpans(spannableString, activity.getCurrentPage());
+                    RichTextUtils.applyMentionAndTopicLinks(spannableString, activity.getCurrentPage());
                     tvContent.setText(spannableString);
                     // The clickable spans need this movement method on the view to react to taps.
                     tvContent.setMovementMethod(ClickSpanMovementMethod.getInstance());
@@ -447,7 +447,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
         } else {
             sellerContainer.setVisibility(View.VISIBLE);
             // Only the first seller in the list is shown.
-            sellerAdapter.bindData(essayData.sellerList.get(0));
+            sellerAdapter.bindSeller(essayData.sellerList.get(0));
         }
     }
 

@@ -23,10 +23,10 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 
 import unnamed.CollectionUtil;
-import unnamed.DateUtils;
 import unnamed.EventReporter;
 import unnamed.StageIcons;
 import unnamed.ToolBox;
+import unnamed.DateUtil;
 
 /**
  * One row per diary, showing the stage icon and title, the month, the price, the share of the
@@ -52,21 +52,21 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter<DiaryDetail, Base
         activity = ((BaseFragmentActivity)holder.itemView.getContext());
         TextView titleTv = holder.getView(R.id.title_tv);
         ImageView stageIv = holder.getView(R.id.stage_icon_iv);
-        if(CollectionUtil.isEmpty(item.phaseTopic)) {
+        if(CollectionUtil.isNull(item.phaseTopic)) {
             titleTv.setText("");
             // When there is no phase topic, -1 is passed to pick the icon.
             stageIv.setImageResource(StageIcons.getSelectedIcon(-1));
         } else {
             stageIv.setImageResource(StageIcons.getSelectedIcon((int) item.phaseTopic.topicId));
             StringBuilder sb = new StringBuilder();
-            if( CollectionUtil.isEmpty(item.phaseTopic.name)) {
+            if( ToolBox.isStringEmpty(item.phaseTopic.name)) {
                 sb.append("");
             }else {
                 sb.append(item.phaseTopic.name);
             }
             // The city is appended only after a non-empty topic name, which avoids a leading
             // separator: "name | city".
-            if(sb.length()>0 && item.cityLocation!=null && !CollectionUtil.isEmpty(item.cityLocation.locationName)){
+            if(sb.length()>0 && item.cityLocation!=null && !ToolBox.isStringEmpty(item.cityLocation.locationName)){
                 sb.append(" | ").append(item.cityLocation.locationName);
             }
             titleTv.setText(sb.toString());
@@ -76,7 +76,7 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter<DiaryDetail, Base
         if(item.diaryTime > 0) {
             // Only a positive diaryTime is shown, as year and month; 0 or a negative value leaves
             // the date blank.
-            String diaryDate = DateUtils.format(item.diaryTime, new SimpleDateFormat("yyyy年MM月"));
+            String diaryDate = DateUtil.formatWithPattern(item.diaryTime, "yyyy年MM月");
             dateTv.setText(diaryDate);
         }else {
             dateTv.setText("");

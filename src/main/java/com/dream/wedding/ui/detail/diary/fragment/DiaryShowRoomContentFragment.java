@@ -21,7 +21,6 @@ import com.dream.wedding.ui.detail.diary.adapter.DiaryShowRoomContentAdapter;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.Logger2;
 import unnamed.ToolBox;
 
@@ -97,7 +96,7 @@ public class DiaryShowRoomContentFragment extends BaseTabScrollFragment {
     @Override
     public void getLoadingDialog() {
         // A null or empty list leaves the adapter without data.
-        if (!CollectionUtil.isEmpty(stageList)) {
+        if (!ToolBox.isListEmpty(stageList)) {
             adapter.setNewData(stageList);
         }
     }

@@ -20,7 +20,6 @@ import com.dream.wedding.ui.detail.diary.adapter.DiaryShowRoomFormAdapter;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.CollectionUtil;
 import unnamed.ToolBox;
 
 /**
@@ -90,7 +89,7 @@ public class DiaryShowRoomFormFragment extends BaseTabScrollFragment {
     @Override
     public void getLoadingDialog() {
         // A null or empty list leaves the adapter without data.
-        if (!CollectionUtil.isEmpty(diaryDetails)) {
+        if (!ToolBox.isListEmpty(diaryDetails)) {
             adapter.setNewData(diaryDetails);
         }
     }

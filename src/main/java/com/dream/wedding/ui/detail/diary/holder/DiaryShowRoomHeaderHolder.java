@@ -24,7 +24,7 @@ import unnamed.CollectionUtil;
 import unnamed.DateUtil;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ToolBox;
 
 /**
@@ -57,21 +57,21 @@ public class DiaryShowRoomHeaderHolder extends BaseHolder<DiaryShowRoom> {
 
     @Override
     public void bindData(DiaryShowRoom data) {
-        if (!CollectionUtil.isEmpty(data.coverImages)) {
+        if (!ToolBox.isListEmpty(data.coverImages)) {
             // Cover height is 5/7 of the screen width using integer division, so 1080 px wide
             // gives 771 px. Only the first cover image is shown.
-            coverImg.getLayoutParams().height = ScreenUtil.getScreenWidth() * 5 / 7;
+            coverImg.getLayoutParams().height = ToolBox.getAppScreenWidth() * 5 / 7;
             ImageLoader.getInstance().load(data.coverImages.get(0).url).into(coverImg);
         }
 
-        if (!CollectionUtil.isEmpty(data.title)) {
+        if (!ToolBox.isStringEmpty(data.title)) {
             roomNameTv.setText("" + data.title);
         }
 
 
         if (!CollectionUtil.isNull(data) ) {
             if(!CollectionUtil.isNull(data.getUser())){
-                if (!CollectionUtil.isEmpty(data.getUser().nickName)) {
+                if (!ToolBox.isStringEmpty(data.getUser().nickName)) {
                     // The avatar is requested at 20 dp square and, like the name, is loaded only
                     // when nickName is non-empty.
                     ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(data.getUser().headImage,
@@ -82,7 +82,7 @@ public class DiaryShowRoomHeaderHolder extends BaseHolder<DiaryShowRoom> {
                 }
 
                 StringBuilder builder = new StringBuilder();
-                if(!CollectionUtil.isEmpty(data.getUser().cityName)){
+                if(!ToolBox.isStringEmpty(data.getUser().cityName)){
                     builder.append(data.getUser().cityName);
                 }
 
@@ -97,7 +97,7 @@ public class DiaryShowRoomHeaderHolder extends BaseHolder<DiaryShowRoom> {
                 // yyyy-MM-dd form.
                 if(builder.length() != 0 && data.getMarryDate() > 0){
                     builder.append(" | ");
-                    builder.append("婚期 "+ DateUtil.formatDate(data.getMarryDate(),new SimpleDateFormat("yyyy-MM-dd")));
+                    builder.append("婚期 "+ DateUtil.formatDashDate(data.getMarryDate()));
                 }
 
                 if(builder.length() > 0){
@@ -109,7 +109,7 @@ public class DiaryShowRoomHeaderHolder extends BaseHolder<DiaryShowRoom> {
 
         }
 
-        if(!CollectionUtil.isEmpty(data.getBaseInfo())){
+        if(!ToolBox.isListEmpty(data.getBaseInfo())){
             baseInfoRv.setVisibility(View.VISIBLE);
             // A new adapter and layout manager are created on every bind.
             BaseInfoAdapter baseInfoAdapter = new BaseInfoAdapter(R.layout.diary_show_room_header_baseinfo);

@@ -23,7 +23,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.glide.progress.CircleProgressView;
-import com.dream.wedding.ui.detail.product.AlbumViewerActivity;
+import com.dream.wedding.ui.preview.ImagePreviewActivity;
 import com.dream.wedding.ui.preview.helper.FingerDragHelper;
 import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
 
@@ -35,7 +35,6 @@ import unnamed.ImagePreviewCache;
 import unnamed.ImageUtil;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
-import unnamed.ProgressCallback;
 import unnamed.ProgressListener;
 import unnamed.ProgressRegistry;
 
@@ -150,7 +149,7 @@ public class AlbumPictureFragment extends BaseFragment {
             } else if (mode == ImageBrowserBuilder.ImageDisplayMode.AlwaysThumb) {
                 loadUrl = thumbUrl;
             } else if (mode == ImageBrowserBuilder.ImageDisplayMode.NetworkAuto) {
-                if (NetworkUtils2.isWifiConnected(getActivity())) {
+                if (NetworkUtils2.isWifi(getActivity())) {
                     loadUrl = finalUrl;
                 } else {
                     loadUrl = thumbUrl;
@@ -285,8 +284,8 @@ public class AlbumPictureFragment extends BaseFragment {
                     // over screen height. A 480 px drag on a 1920 px screen gives 1 - 480/1920 =
                     // 0.75, in either direction because of abs.
                     float per = 1 - Math.abs(alpha) / screenHeight;
-                    if (getActivity() instanceof AlbumViewerActivity) {
-                        ((AlbumViewerActivity)getActivity()).updateBackgroundAlpha(per);
+                    if (getActivity() instanceof ImagePreviewActivity) {
+                        ((ImagePreviewActivity)getActivity()).updateBackgroundAlpha(per);
                     }
                     imageView.setScaleX(per);
                     imageView.setScaleY(per);
@@ -300,7 +299,7 @@ public class AlbumPictureFragment extends BaseFragment {
      * Always runs on the main thread. The ring is hidden when hideNow is set or progress reaches
      * 100, and shown otherwise.
      */
-    private void updateProgress(final CircleProgressView progressView, final int progress, final boolean hideNow, final ProgressCallback callback) {
+    private void updateProgress(final CircleProgressView progressView, final int progress, final boolean hideNow, final ProgressListener callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -23,9 +23,10 @@ import com.dream.wedding.bean.pojo.ProductBase;
 
 import de.greenrobot.event.EventBus;
 
+import unnamed.NetworkUtils2;
 import unnamed.EventReporter;
-import unnamed.NetworkStateUtil;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
+import unnamed.DisplayUtils;
 import unnamed.VideoPlayerManager;
 
 /**
@@ -87,7 +88,7 @@ public class AlbumVideoFragment extends BaseFragment {
 
     private void setupVideoView() {
         // The same height from ScreenUtil is restored when onEvent returns to portrait.
-        vedioView.getLayoutParams().height = ScreenUtil.getVideoHeight();
+        vedioView.getLayoutParams().height = DisplayUtils.get16x9Height(ToolBox.getAppScreenWidth());
         vedioView.setKeepScreenOn(true);
         vedioView.setCirclePlay(true);
         vedioView.setAutoPlay(false);
@@ -102,7 +103,7 @@ public class AlbumVideoFragment extends BaseFragment {
             @Override
             public void onFirstFrameStart() {
                 EventReporter.newEvent().addEvent("appVideoPlay")
-                        .addInfo("network", NetworkStateUtil.getNetworkType() == NetworkStateUtil.NetworkType.NETWORK_WIFI ? 1 : 2)
+                        .addInfo("network", NetworkUtils2.isWifi(getContext()) ? 1 : 2)
                         .addInfo("itemId", productBase.productId)
                         .addInfo("itemType", 1)
                         .onClick();
@@ -161,7 +162,7 @@ public class AlbumVideoFragment extends BaseFragment {
             vedioView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vedioView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = ScreenUtil.getVideoHeight();
+            params.height = DisplayUtils.get16x9Height(ToolBox.getAppScreenWidth());
         }  else if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             vedioView.setTitleBarCanShow(true,true);
 

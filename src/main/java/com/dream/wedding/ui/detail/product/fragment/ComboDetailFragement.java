@@ -28,7 +28,6 @@ import com.dream.wedding.module.combo.SelectProductActivity;
 
 import java.util.List;
 
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -113,7 +112,7 @@ public class ComboDetailFragement extends BaseFragment {
         likeRecyclerView.setNestedScrollingEnabled(false);
         likeRecyclerView.setHasFixedSize(true);
         likeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        likeAdapter = new ProductBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getFromPage()).setItemType(2).build();
+        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(2).build();
         likeRecyclerView.setAdapter(likeAdapter);
 
         otherRecyclerView.setDrawingCacheEnabled(true);
@@ -133,12 +132,12 @@ public class ComboDetailFragement extends BaseFragment {
         if (productBase.getType() == 9) {
             //套餐
             params.setMargins(0, 0, 0, 0);
-            otherProductAdapter = new ProductBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getFromPage()).setItemType(3).build();
+            otherProductAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(3).build();
             otherRecyclerView.setAdapter(otherProductAdapter);
             headerTv.setText("套餐中可选择的单品");
             otherProductAdapter.addHeaderView(headerView);
         } else {
-            caseAdapter = new ArticleBaseAdapter.Builder(activity.getFromPage()).setShowSeller(false).build();
+            caseAdapter = new ArticleBaseAdapter.Builder(activity.getCurrentPage()).setShowAuthor(false).build();
             otherRecyclerView.setAdapter(caseAdapter);
             headerTv.setText("真实案例");
             caseAdapter.addHeaderView(headerView);
@@ -155,15 +154,15 @@ public class ComboDetailFragement extends BaseFragment {
                          ProductCaseList caseList,
                          ProductComboList comboList
     ) {
-        if (!CommonUtils.isEmpty(contentNodes)) {
+        if (!ToolBox.isListEmpty(contentNodes)) {
             graphicAdapter.setNewData(contentNodes);
         }
-        if (CommonUtils.isEmpty(similarProducts)) {
+        if (ToolBox.isListEmpty(similarProducts)) {
             hintTv.setVisibility(View.GONE);
         } else {
             hintTv.setVisibility(View.VISIBLE);
         }
-        if (!CommonUtils.isEmpty(similarProducts)) {
+        if (!ToolBox.isListEmpty(similarProducts)) {
             likeAdapter.setNewData(similarProducts);
         }
         //套餐和案例超过5条时添加查看更多
@@ -175,7 +174,7 @@ public class ComboDetailFragement extends BaseFragment {
             //套餐
             otherRecyclerView.setVisibility(View.VISIBLE);
             // A null holder or an empty list hides the whole section, header included.
-            if (comboList == null || CommonUtils.isEmpty(comboList.getSingleItemList())) {
+            if (comboList == null || ToolBox.isListEmpty(comboList.getSingleItemList())) {
                 otherRecyclerView.setVisibility(View.GONE);
             } else {
                 otherProductAdapter.setNewData(comboList.getSingleItemList());
@@ -188,7 +187,7 @@ public class ComboDetailFragement extends BaseFragment {
             }
         } else {
             otherRecyclerView.setVisibility(View.VISIBLE);
-            if (caseList == null || CommonUtils.isEmpty(caseList.getPackageCaseRespList())) {
+            if (caseList == null || ToolBox.isListEmpty(caseList.getPackageCaseRespList())) {
                 otherRecyclerView.setVisibility(View.GONE);
             } else {
                 caseAdapter.setNewData(caseList.getPackageCaseRespList());
@@ -206,9 +205,9 @@ public class ComboDetailFragement extends BaseFragment {
                 // Only a category 1 combo opens the single-item picker. Every other product,
                 // including a type 9 product in another category, opens all cases.
                 if (productBase.getCategory() == 1 && productBase.getType() == 9) {
-                    SelectProductActivity.start(activity, activity.getFromPage(), productBase);
+                    SelectProductActivity.start(activity, activity.getCurrentPage(), productBase);
                 } else {
-                    AllCaseActivity.start(activity, activity.getFromPage(), productBase.getProductId());
+                    AllCaseActivity.launch(activity, activity.getCurrentPage(), productBase.getProductId());
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.dream.wedding.module.wedding.fragment.BaseLazyFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CommonUtils;
+import unnamed.ToolBox;
 
 /**
  * Lazy tab that lists combo summary categories after dropping unwanted categories and empty
@@ -63,7 +63,7 @@ public class ComboSummaryFragment extends BaseLazyFragment {
      * items bind with them. Each non-empty call adds another end footer.
      */
     public void setData(List<ComboSummary> summaries, List<SellerBase> sellers) {
-        if (!CommonUtils.isEmpty(summaries)) {
+        if (!ToolBox.isListEmpty(summaries)) {
             adapter.setSellers(sellers);
             adapter.setNewData(filterSummaries(summaries));
             View footer = LayoutInflater.from(getActivity()).inflate(R.layout.detail_footer_end, (ViewGroup) (summaryRecyclerView.getParent()), false);
@@ -86,18 +86,18 @@ public class ComboSummaryFragment extends BaseLazyFragment {
                 it.remove();
                 continue;
             }
-            if (!CommonUtils.isEmpty(summary.summaryItems)) {
+            if (!ToolBox.isListEmpty(summary.summaryItems)) {
                 Iterator<ComboSummary.SummaryItem> sit = summary.summaryItems.iterator();
                 while (sit.hasNext()) {
                     ComboSummary.SummaryItem summaryItem = sit.next();
                     // isTextEmpty is checked first, so equals is never reached for a null value.
                     // For example, "", "无" and "暂无" are removed and any other text is kept.
-                    if (CommonUtils.isTextEmpty(summaryItem.summaryValue) || summaryItem.summaryValue.equals("无") || summaryItem.summaryValue.equals("暂无")) {
+                    if (ToolBox.isStringEmpty(summaryItem.summaryValue) || summaryItem.summaryValue.equals("无") || summaryItem.summaryValue.equals("暂无")) {
                         sit.remove();
                     }
                 }
                 // A category whose items were all removed is dropped as well.
-                if (CommonUtils.isEmpty(summary.summaryItems)) {
+                if (ToolBox.isListEmpty(summary.summaryItems)) {
                     it.remove();
                 }
             } else {

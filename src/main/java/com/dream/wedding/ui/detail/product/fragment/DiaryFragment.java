@@ -23,11 +23,10 @@ import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
 
 import java.util.List;
 
-import unnamed.AdDataApi;
-import unnamed.CommonUtils;
-import unnamed.CustomLoadMoreView;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
+import unnamed.LoadMoreFooterView;
 
 /**
  * Paged list of diaries for one product, loaded on demand with load-more paging.
@@ -77,13 +76,13 @@ public class DiaryFragment extends BaseTabFragment {
      * Shows the loading view, then requests the current pageIndex. It is not reset to 1 here.
      */
     @Override
-    public void loadData() {
+    public void getLoadingDialog() {
         emptyView.showLoading();
         requestDiaries();
     }
 
     private void initRecyclerView() {
-        emptyView.bindContentView(diaryRecyclerView);
+        emptyView.bindView(diaryRecyclerView);
 
         // The cast requires diaryRecyclerView to sit in a RelativeLayout. The 15dp margins are set
         // on the existing params object.
@@ -93,10 +92,10 @@ public class DiaryFragment extends BaseTabFragment {
         diaryRecyclerView.setNestedScrollingEnabled(false);
         diaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         diaryRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
-        adapter = new ArticleBaseAdapter.Builder(activity.getFromPage())
-                .setSimpleStyle(true).setItemType(1).build();
+        adapter = new ArticleBaseAdapter.Builder(activity.getCurrentPage())
+                .setVideoMode(true).setFooterStyle(1).build();
         adapter.bindToRecyclerView(diaryRecyclerView);
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         // Load-more is tied to this RecyclerView and calls LoadMoreListener near the end of the
         // list.
         adapter.setOnLoadMoreListener(new LoadMoreListener(), diaryRecyclerView);
@@ -107,7 +106,7 @@ public class DiaryFragment extends BaseTabFragment {
                 // position indexes straight into the adapter data, so items are assumed to be
                 // ArticleBase.
                 ArticleBase articleBase = (ArticleBase) baseQuickAdapter.getData().get(position);
-                DiaryDetailActivity.start(activity, articleBase.articleId, activity.getFromPage());
+                DiaryDetailActivity.startWithArticleId(activity, articleBase.articleId, activity.getCurrentPage());
 
             }
         });
@@ -132,9 +131,9 @@ public class DiaryFragment extends BaseTabFragment {
         // Picks between the category diary list and the plain diary list. Both use the seller id,
         // product id and current page.
         if (productBase == null || productBase.category != 2 || productBase.seller == null) {
-            AdDataApi.getDiaryList(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
+            WeddingApi.getSingleItemRelatedDiaries(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
         } else {
-            AdDataApi.getCategoryDiaryList(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
+            WeddingApi.getComboRelatedDiaries(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
         }
     }
 
@@ -146,7 +145,7 @@ public class DiaryFragment extends BaseTabFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            emptyView.hide();
+            emptyView.showContent();
             bindResponse(object);
         }
 
@@ -165,7 +164,7 @@ public class DiaryFragment extends BaseTabFragment {
                         emptyView.showError();
                         adapter.loadMoreComplete();
                     } else {
-                        emptyView.hide();
+                        emptyView.showContent();
                         adapter.loadMoreFail();
                     }
                 }
@@ -184,7 +183,7 @@ public class DiaryFragment extends BaseTabFragment {
                         emptyView.showError();
                         adapter.loadMoreComplete();
                     } else {
-                        emptyView.hide();
+                        emptyView.showContent();
                         adapter.loadMoreFail();
                     }
                 }
@@ -205,7 +204,7 @@ public class DiaryFragment extends BaseTabFragment {
                         emptyView.showError();
                         adapter.loadMoreComplete();
                     } else {
-                        emptyView.hide();
+                        emptyView.showContent();
                         adapter.loadMoreFail();
                     }
                 }
@@ -217,7 +216,7 @@ public class DiaryFragment extends BaseTabFragment {
         List<ArticleBase> articleBases = response.resp;
         // An empty first page shows the empty view and turns load-more off. An empty later page
         // marks the end of the data.
-        if (CommonUtils.isEmpty(articleBases)) {
+        if (ToolBox.isListEmpty(articleBases)) {
             if (pageIndex == 1) {
                 emptyView.showEmpty();
                 adapter.loadMoreEnd();

@@ -21,7 +21,6 @@ import com.dream.wedding.module.business.views.MyLayoutManager;
 
 import java.util.List;
 
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -90,7 +89,7 @@ public class ProductDetailFragement extends BaseFragment {
         likeRecyclerView.setNestedScrollingEnabled(false);
         likeRecyclerView.setHasFixedSize(true);
         likeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
-        likeAdapter = new ProductBaseAdapter.Builder(((BaseFragmentActivity)getActivity()).getPageContext()).setType(3).build();
+        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity)getActivity()).getCurrentPage()).setViewType(3).build();
         likeRecyclerView.setAdapter(likeAdapter);
     }
 
@@ -99,14 +98,14 @@ public class ProductDetailFragement extends BaseFragment {
      */
     public void setData(List<ContentNode> articleDetailsList, List<ProductBase> relatedArticleList) {
         graphicAdapter.setNewData(articleDetailsList);
-        if (CommonUtils.isEmpty(relatedArticleList)) {
+        if (ToolBox.isListEmpty(relatedArticleList)) {
             hintTv.setVisibility(View.GONE);
         } else {
             hintTv.setVisibility(View.VISIBLE);
         }
         // A null or empty related list only hides the hint. The like list keeps whatever items it
         // had before.
-        if (!CommonUtils.isEmpty(relatedArticleList)) {
+        if (!ToolBox.isListEmpty(relatedArticleList)) {
             likeAdapter.setNewData(relatedArticleList);
         }
     }

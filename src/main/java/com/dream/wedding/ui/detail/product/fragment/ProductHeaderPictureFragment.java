@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ImageBrowserBuilder;
-import unnamed.ImageFileUtils;
+import unnamed.ImageUtil;
 import unnamed.ImageLoader;
 import unnamed.Logger2;
 import unnamed.OssImageUrlBuilder;
@@ -114,17 +114,17 @@ public class ProductHeaderPictureFragment extends BaseFragment {
         imageView.setZoomEnabled(false);
         imageView.setPanEnabled(false);
         imageView.setQuickScaleEnabled(false);
-        if (ImageBrowserBuilder.getInstance().isEnabled()) {
+        if (ImageBrowserBuilder.getInstance().isClickCloseEnabled()) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The start index is this page's position, so the browser opens on the same
                     // picture.
-                    ImageBrowserBuilder.getInstance().setActivity((BaseFragmentActivity) getActivity()).setStartIndex(index)
-                            .setImageList(pictures).setShowIndicator(true).setAllowDownload(true)
+                    ImageBrowserBuilder.getInstance().with((BaseFragmentActivity) getActivity()).setIndex(index)
+                            .setImageList(pictures).setShowIndicator(true).setShowDownButton(true)
                             .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                            .setDownloadTag("mhl_download_pic").setToolbarOptions(1, 3, 8)
-                            .setAnimDuration(300).setShowSave(false).setShowEdit(false).setShowDelete(true).setPreviewSource(4, productData);
+                            .setFolderName("mhl_download_pic").setScaleLevel(1, 3, 8)
+                            .setZoomTransitionDuration(300).setClickCloseEnabled(false).setDragCloseEnabled(false).setShowCloseButton(true).start(4, productData);
                 }
             });
         }
@@ -145,9 +145,9 @@ public class ProductHeaderPictureFragment extends BaseFragment {
             String filePath = file.getAbsolutePath();
             // Long images take their EXIF orientation, and their scale type replaces the one
             // chosen above.
-            boolean longImage = ImageFileUtils.isLongImage(filePath);
+            boolean longImage = ImageUtil.isLongImage(filePath);
             if (longImage) {
-                int size = ImageFileUtils.getExifOrientation(filePath);
+                int size = ImageUtil.getOrientation(filePath);
                 imageView.setOrientation(size);
                 imageView.setMinimumScaleType(4);
             }
@@ -185,10 +185,10 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                             // view is left alone then.
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 String filePath = resource.getAbsolutePath();
-                                boolean longImage = ImageFileUtils.isLongImage(filePath);
+                                boolean longImage = ImageUtil.isLongImage(filePath);
                                 Logger2.log("isLongImage = " + longImage);
                                 if (longImage) {
-                                    int size = ImageFileUtils.getExifOrientation(filePath);
+                                    int size = ImageUtil.getOrientation(filePath);
                                     imageView.setOrientation(size);
                                     imageView.setMinimumScaleType(4);
                                 }
@@ -206,9 +206,9 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                     // not finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         String filePath = resource.getAbsolutePath();
-                        boolean longImage = ImageFileUtils.isLongImage(filePath);
+                        boolean longImage = ImageUtil.isLongImage(filePath);
                         if (longImage) {
-                            int size = ImageFileUtils.getExifOrientation(filePath);
+                            int size = ImageUtil.getOrientation(filePath);
                             imageView.setOrientation(size);
                             imageView.setMinimumScaleType(4);
                         }

@@ -23,9 +23,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.NetworkUtils2;
 import unnamed.EventReporter;
-import unnamed.NetworkHelper;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
+import unnamed.DisplayUtils;
 import unnamed.VideoPlayerManager;
 
 /**
@@ -88,7 +89,7 @@ public class ProductHeaderVideoFragment extends BaseFragment {
     }
 
     private void setupPlayer() {
-        vedioView.getLayoutParams().height = ScreenUtil.getVideoHeight();
+        vedioView.getLayoutParams().height = DisplayUtils.get16x9Height(ToolBox.getAppScreenWidth());
         vedioView.setKeepScreenOn(true);
         vedioView.setCirclePlay(true);
         vedioView.setAutoPlay(true);
@@ -107,7 +108,7 @@ public class ProductHeaderVideoFragment extends BaseFragment {
                 if (getUserVisibleHint()) {
                     EventBus.getDefault().post(new StartEvent());
                     EventReporter.newEvent().addEvent("appVideoPlay")
-                            .addInfo("network", NetworkHelper.getNetworkType() == NetworkHelper.NetworkType.NETWORK_WIFI ? 1 : 2)
+                            .addInfo("network", NetworkUtils2.isWifi(getContext()) ? 1 : 2)
                             .addInfo("itemId", productData.productId)
                             .addInfo("itemType", 1).onClick();
 

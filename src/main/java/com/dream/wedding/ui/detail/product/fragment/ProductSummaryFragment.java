@@ -16,7 +16,6 @@ import com.dream.wedding.module.wedding.fragment.BaseLazyFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CommonUtils;
 import unnamed.ToolBox;
 
 /**
@@ -55,7 +54,7 @@ public class ProductSummaryFragment extends BaseLazyFragment {
         List<WorkDetailParas.WorkParams> workParamList = new ArrayList<>();
         List<String> categoryIdList = new ArrayList<>();
         // 服装分类
-        if (summary != null && !CommonUtils.isEmpty(summary.workCategory)) {
+        if (summary != null && !ToolBox.isListEmpty(summary.workCategory)) {
             List<WorkDetailParas.WorkCategory> categorieList = summary.workCategory;
             WorkDetailParas.WorkParams servicesCategoryParams = new WorkDetailParas.WorkParams();
             servicesCategoryParams.treeName = "服装类别";
@@ -99,13 +98,13 @@ public class ProductSummaryFragment extends BaseLazyFragment {
 
         // The category row, if any, comes first. The summary's own parameter rows follow in their
         // given order.
-        if (summary != null && !CommonUtils.isEmpty(summary.parasList)) {
+        if (summary != null && !ToolBox.isListEmpty(summary.parasList)) {
             workParamList.addAll(summary.parasList);
         }
 
         // With no rows, setData is not called and the view stays empty.
-        if (!CommonUtils.isEmpty(workParamList)) {
-            specificationView.setData(workParamList);
+        if (!ToolBox.isListEmpty(workParamList)) {
+            specificationView.setData(new ArrayList<>(workParamList));
         }
     }
 

@@ -40,9 +40,8 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.CommonUtils;
-import unnamed.ImageUrlBuilder;
-import unnamed.ImagePreview;
+import unnamed.OssImageUrlBuilder;
+import unnamed.ImageBrowserBuilder;
 import unnamed.ToolBox;
 
 /**
@@ -146,7 +145,7 @@ public class StorePicFragment extends BaseFragment {
                     // at itemWidth 990 gets a height of 4950.
                     layoutParams.height = (int) (itemWidth * (movedItemHeight / movedItemWidth));
                     imageView.setZoomEnabled(false);
-                    String url = ImageUrlBuilder.buildUrl(
+                    String url = OssImageUrlBuilder.buildImageUrl(
                             item.url,
                             itemWidth, layoutParams.height, (int) movedItemWidth, (int) movedItemHeight);
                     imageView.setBackgroundResource(R.color.b5);
@@ -211,7 +210,7 @@ public class StorePicFragment extends BaseFragment {
                         openPreview(getData(), helper.getLayoutPosition());
                     }
                 });
-            } else if (item != null && !CommonUtils.isEmpty(item.url)) {
+            } else if (item != null && !ToolBox.isStringEmpty(item.url)) {
                 helper.setVisibleOrGone(R.id.diary_pic_long_iv, false);
                 helper.setVisibleOrGone(R.id.diary_pic_iv, true);
                 ImageView imageView = (ImageView) helper.getView(R.id.diary_pic_iv);
@@ -223,7 +222,7 @@ public class StorePicFragment extends BaseFragment {
                 int height = (int) (itemWidth * wh);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.height = height;
-                String url = ImageUrlBuilder.buildUrl(
+                String url = OssImageUrlBuilder.buildImageUrl(
                         item.url,
                         itemWidth, layoutParams.height, item.width, item.height);
                 ImageLoader.getInstance().load(url).into(imageView);
@@ -242,13 +241,13 @@ public class StorePicFragment extends BaseFragment {
      * and zoom levels 1, 3 and 8, and closes only through its close button.
      */
     private void openPreview(List<Picture> pictures, int postion) {
-        ImagePreview.getInstance().setContext(hostActivity).setIndex(postion)
-                .setImageList(pictures).setShowDownloadButton(true)
-                .setShowIndicator(true)
-                .setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin)
+        ImageBrowserBuilder.getInstance().with(hostActivity).setIndex(postion)
+                .setImageList(pictures).setShowIndicator(true)
+                .setShowDownButton(true)
+                .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
                 .setFolderName("mhl_download_pic")
-                .setScaleLevels(1, 3, 8)
-                .setZoomDuration(300)
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
                 .setClickCloseEnabled(false)
                 .setDragCloseEnabled(false)
                 .setShowCloseButton(true)

@@ -15,20 +15,20 @@ import com.dream.wedding.bean.pojo.ProductBase;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.PageJump;
+import unnamed.BaseHolder;
+import unnamed.PageRecord;
 import unnamed.ToolBox;
 
 /**
  * Shows products as a vertical list inside the detail page. The adapter style depends on
  * adapterType.
  */
-public class OtherProductRecHolder extends BaseViewHolder<List<ProductBase>> {
+public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
 
     @BindView(R.id.other_product_recyclerview)
     RecyclerView otherProductRecyclerView;
 
-    private PageJump pageJump;
+    private PageRecord pageJump;
     private BaseFragmentActivity activity;
     /**
      * Defaults to 0. Call setAdapterType before bind, because bind reads it only when it builds
@@ -39,11 +39,11 @@ public class OtherProductRecHolder extends BaseViewHolder<List<ProductBase>> {
     public OtherProductRecHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         this.activity = activity;
-        pageJump = activity.getPageJump();
+        pageJump = activity.getCurrentPage();
     }
 
     @Override
-    public void bind(List<ProductBase> productBases) {
+    public void bindData(List<ProductBase> productBases) {
         otherProductRecyclerView.setDrawingCacheEnabled(true);
         otherProductRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         otherProductRecyclerView.setItemViewCacheSize(10);
@@ -55,11 +55,11 @@ public class OtherProductRecHolder extends BaseViewHolder<List<ProductBase>> {
         // adapterType 2 builds a type 3 adapter. Any other value, including the default 0, builds
         // type 2.
         if (adapterType == 2) {
-            productBaseAdapter = new ProductBaseAdapter.Builder(pageJump)
-                    .setType(3).build();
+            productBaseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageJump)
+                    .setViewType(3).build();
         } else {
-            productBaseAdapter = new ProductBaseAdapter.Builder(pageJump)
-                    .setType(2).build();
+            productBaseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageJump)
+                    .setViewType(2).build();
         }
         if (productBaseAdapter != null) {
             otherProductRecyclerView.setAdapter(productBaseAdapter);

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-import unnamed.BaseFragmentPagerAdapter;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
 import unnamed.BaseHolder;
 import unnamed.ScrollListener;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Header album for a product: one pager page per Picture, with a stretch-to-refresh view at the
@@ -222,7 +222,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
      * A null or empty list becomes a fresh empty list. Otherwise the adapter holds the caller's
      * list itself, not a copy.
      */
-    class AlbumPagerAdapter extends BaseFragmentPagerAdapter {
+    class AlbumPagerAdapter extends FragmentPagerAdapter {
         private List<? extends BaseFragment> fragments;
 
         public AlbumPagerAdapter(FragmentManager fm, List<? extends BaseFragment> fragments) {

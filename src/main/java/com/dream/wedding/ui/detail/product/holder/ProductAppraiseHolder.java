@@ -44,7 +44,7 @@ import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
 import unnamed.BaseHolder;
 import unnamed.HtmlCleaner;
-import unnamed.FilterTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Product-detail block showing one evaluation (article), its tags, the total count, or an empty
@@ -77,7 +77,7 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
     private PageRecord pageSource;
     private BaseFragmentActivity activity;
     private ProductBase product;
-    private FilterTagAdapter tagAdapter;
+    private TagAdapter tagAdapter;
 
     /**
      * Listeners are set once here and read product/article when tapped. Taps only do useful work
@@ -153,7 +153,7 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
      * reads e.g. "name(12)"; otherwise just the name.
      */
     public void setTags(List<FilterItemBean> tags) {
-        tagAdapter = new FilterTagAdapter<FilterItemBean>(tags) {
+        tagAdapter = new TagAdapter<FilterItemBean>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, FilterItemBean bean) {
                 View tagTv = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.comment_tag2,

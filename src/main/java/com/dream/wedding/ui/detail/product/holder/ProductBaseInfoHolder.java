@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseHolder;
-import unnamed.CollectionUtil;
 import unnamed.IconConfigManager;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
@@ -104,7 +103,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
         // An empty title leaves whatever text the view already shows.
         if (!ToolBox.isStringEmpty(data.getTitle()))
             titleTv.setText(data.getTitle());
-        if (CollectionUtil.isEmpty(data.lightLabels))
+        if (ToolBox.isListEmpty(data.lightLabels))
             featureLayout.setVisibility(View.GONE);
         else {
             featureLayout.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
             paramsLayout.setVisibility(View.GONE);
             paramsRv.setVisibility(View.GONE);
         }
-        sellerActiveHolder.bindProduct(data);
+        sellerActiveHolder.bindData(data);
 
 
         // Category 2 takes its city from the seller, other categories from the product. If the
@@ -294,7 +293,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
             TextView nameTv = (TextView) holder.getView(R.id.active_name_tv);
             holder.setText(R.id.active_type_tv, sellerActive.typeName + "");
             holder.setText(R.id.active_name_tv, sellerActive.desc + "");
-            if (!CollectionUtil.isEmpty(sellerActive.activeUrl)) {
+            if (!ToolBox.isStringEmpty(sellerActive.activeUrl)) {
                 Drawable drawable = holder.itemView.getContext().getResources().getDrawable(R.drawable.list_arrow_right);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 nameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -30,12 +30,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import unnamed.CollectionUtil;
-import unnamed.DrawableTagSpan;
+import unnamed.DigestIconSpan;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
-import unnamed.RoundCornerTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.BaseHolder;
 import unnamed.ToolBox;
 
@@ -135,7 +134,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
 
             // The label row shows only when lightLabels has entries, each inflated at a fixed 20dp
             // height.
-            if (!CollectionUtil.isEmpty(item.lightLabels)) {
+            if (!ToolBox.isListEmpty(item.lightLabels)) {
                 featureLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < item.lightLabels.size(); i++) {
                     TextView view = (TextView) LayoutInflater.from(activity).inflate(R.layout.product_feature_item, featureLayout, false);
@@ -159,7 +158,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                             // is 4 and the drawable's minimum size is 60x30, the bounds are (4, 0,
                             // 60, 26).
                             tag.setBounds(ToolBox.dp2px(2), 0, tag.getMinimumWidth(), tag.getMinimumHeight() - ToolBox.dp2px(2));
-                            ss.setSpan(new DrawableTagSpan(tag), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            ss.setSpan(new DigestIconSpan(tag), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             titleTv.setText(ss);
                         } else {
                             titleTv.setText(item.title);
@@ -178,12 +177,12 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             if (item.coverImageListNew != null && item.coverImageListNew.size() > 0) {
                 // Category 1 products take the cover at index 1, others the one at index 0.
                 if (item.category == 1) {
-                    ImageLoader.getInstance().transform(new RoundCornerTransform(activity)).load(OssImageUrlBuilder.buildImageUrlByWidth(item.coverImageListNew.get(1).url, layoutParams.width,
+                    ImageLoader.getInstance().transform(new RoundedCornersTransformation(activity)).load(OssImageUrlBuilder.buildImageUrlByWidth(item.coverImageListNew.get(1).url, layoutParams.width,
                             layoutParams.height, item.coverImageListNew.get(1).width,
                             item.coverImageListNew.get(1).height)).scaleType(ImageView.ScaleType.CENTER_CROP).into(coverImg);
                 } else {
                     ImageLoader.getInstance().transform(
-                            new RoundCornerTransform(activity))
+                            new RoundedCornersTransformation(activity))
                             .load(OssImageUrlBuilder.buildImageUrlByWidth(item.coverImageListNew.get(0).url, layoutParams.width,
                                     layoutParams.height, item.coverImageListNew.get(0).width,
                                     item.coverImageListNew.get(0).height)).scaleType(ImageView.ScaleType.CENTER_CROP).into(coverImg);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.PageRecord;
-import unnamed.RoundCornerTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.ToolBox;
 import unnamed.OssImageUrlBuilder;
 import unnamed.CollectionUtil;
@@ -63,7 +63,7 @@ public class ProductShowHolder {
 		this.rootView = root;
 		unbinder = ButterKnife.bind(this, rootView);
 		this.activity = activity;
-		detailHelper = activity.getPageRecord();
+		detailHelper = activity.getCurrentPage();
 		initRecyclerView();
 	}
 
@@ -172,7 +172,7 @@ public class ProductShowHolder {
 			// The cover request uses these layout params as pixel sizes, so cover_img needs
 			// explicit sizes. MATCH_PARENT or WRAP_CONTENT would pass -1 or -2.
 			ViewGroup.LayoutParams layoutParams = coverIm.getLayoutParams();
-			if (!CollectionUtil.isNullOrEmpty(item.diaryCoverImageList) && !CollectionUtil.isNullOrEmpty(item.diaryCoverImageList.get(0))) {
+			if (!ToolBox.isListEmpty(item.diaryCoverImageList) && !CollectionUtil.isNull(item.diaryCoverImageList.get(0))) {
 				String url = item.diaryCoverImageList.get(0).url;
 				ImageLoader.getInstance().load(
 						OssImageUrlBuilder.buildImageUrlByWidth(url,
@@ -182,13 +182,13 @@ public class ProductShowHolder {
 								item.diaryCoverImageList.get(0).height))
 						.size(layoutParams.width, layoutParams.height)
 						.priority(Priority.HIGH)
-						.transform(new RoundCornerTransform(activity, 4))
+						.transform(new RoundedCornersTransformation(activity, 4))
 						.into(coverIm);
 			}
 
 			CircleImageView headerView = (CircleImageView) holder.getView(R.id.header_img);
-			if (!CollectionUtil.isNullOrEmpty(item.user)) {
-				if (!CollectionUtil.isNullOrEmpty(item.user.headImage)) {
+			if (!CollectionUtil.isNull(item.user)) {
+				if (!ToolBox.isStringEmpty(item.user.headImage)) {
 					// The avatar is requested at 20dp square, converted to pixels.
 					ImageLoader.getInstance().load(
 							OssImageUrlBuilder.getImageUrl(item.user.headImage,

@@ -40,7 +40,6 @@ import unnamed.BaseHolder;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.CollectionUtil;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
 
@@ -63,7 +62,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
 
     public ProductStoreFooterHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
-        detailHelper = activity.getPageRecord();
+        detailHelper = activity.getCurrentPage();
         this.activity = activity;
         initRecyclerView();
     }
@@ -100,7 +99,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
     public void bindData(List<Picture> pictures) {
 
         // "Read more" is hidden when there is nothing beyond the three rows the adapter shows.
-        if (CollectionUtil.isNullOrEmpty(pictures) || pictures.size() <= 3) {
+        if (ToolBox.isListEmpty(pictures) || pictures.size() <= 3) {
             readMoreTv.setVisibility(View.GONE);
         }
         // Clearing and refilling keeps the same list object that the click listeners hold.
@@ -254,18 +253,18 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
      */
     private void openPreview(List<Picture> pictures, int currentPosition) {
         ImageBrowserBuilder builder = ImageBrowserBuilder.getInstance();
-        builder.from(activity)
-                .position(currentPosition)
-                .pictures(pictures)
+        builder.with(activity)
+                .setIndex(currentPosition)
+                .setImageList(pictures)
                 .setShowIndicator(true)
-                .setShowDownload(true)
+                .setShowDownButton(true)
                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
-                .setDownloadTag("mhl_download_pic")
-                .setDimensions(1, 3, 8)
-                .setDuration(300)
-                .setShowCounter(false)
-                .setEnableZoom(false)
-                .setEnableFlip(true)
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setClickCloseEnabled(false)
+                .setDragCloseEnabled(false)
+                .setShowCloseButton(true)
                 .start();
     }
 }

@@ -11,16 +11,16 @@ import com.dream.wedding.bean.pojo.PlatformActive;
 import com.dream.wedding.module.wedding.PlatformActiveActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import unnamed.BaseViewHolder;
-import unnamed.CommonUtils;
-import unnamed.EventTracker;
-import unnamed.PageJump;
+import unnamed.BaseHolder;
+import unnamed.EventReporter;
+import unnamed.PageRecord;
+import unnamed.ToolBox;
 
 /**
  * A row for one platform activity. Tapping it opens the activity page using the most recently
  * bound item.
  */
-public class WeddingActiveHolder extends BaseViewHolder<PlatformActive> {
+public class WeddingActiveHolder extends BaseHolder<PlatformActive> {
 
     @BindView(R.id.wedding_hint)
     TextView weddingHint;
@@ -30,20 +30,20 @@ public class WeddingActiveHolder extends BaseViewHolder<PlatformActive> {
 
     private PlatformActive platformActive;
 
-    private PageJump pageJump;
+    private PageRecord pageJump;
     private BaseFragmentActivity activity;
 
     public WeddingActiveHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         this.activity = activity;
-        pageJump = activity.getPageJump();
+        pageJump = activity.getCurrentPage();
         // The listener reads platformActive when the click happens, so bind must have run before
         // the row can be clicked.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                EventTracker.getInstance().addEvent("comboHomeSeller").onClick();
+                EventReporter.newEvent().addEvent("comboHomeSeller").onClick();
                 PlatformActiveActivity.start(activity, platformActive.activityUrl, platformActive.name, platformActive.desc, "", pageJump);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -51,15 +51,15 @@ public class WeddingActiveHolder extends BaseViewHolder<PlatformActive> {
     }
 
     @Override
-    public void bind(PlatformActive adData) {
+    public void bindData(PlatformActive adData) {
         platformActive = adData;
         // An empty name or desc leaves the view's current text unchanged, which may be text from
         // an earlier bind of this view.
-        if (!CommonUtils.isEmpty(adData.name)) {
+        if (!ToolBox.isStringEmpty(adData.name)) {
             weddingHint.setText(adData.name + "");
         }
 
-        if (!CommonUtils.isEmpty(adData.desc)) {
+        if (!ToolBox.isStringEmpty(adData.desc)) {
             descTv.setText(adData.desc + "");
         }
     }

@@ -44,7 +44,7 @@ import unnamed.ImageLoader;
 import unnamed.LocationHelper2;
 import unnamed.OssImageUrlBuilder;
 import unnamed.RecItemClickRouter;
-import unnamed.ScreenUtil;
+import unnamed.ToolBox;
 import unnamed.ToolBox;
 import unnamed.BaseHolder;
 
@@ -80,7 +80,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
 
   @Override
   public void bindData(final ADMallList adMallList) {
-    if (CollectionUtil.isEmpty(adMallList.getSugarBaseList())) {
+    if (ToolBox.isListEmpty(adMallList.getSugarBaseList())) {
       sugarRecyclerView.setVisibility(View.GONE);
     } else {
       //更新甜品台信息
@@ -113,7 +113,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
     }
 
     // The whole notice block is hidden when the annunciation ad is empty or has an empty title.
-    if (CollectionUtil.isEmpty(adMallList.getAnnunciationAd()) || CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getTitle())) {
+    if (CollectionUtil.isNull(adMallList.getAnnunciationAd()) || ToolBox.isStringEmpty(adMallList.getAnnunciationAd().getTitle())) {
       noticeLayout.setVisibility(View.GONE);
       noticeTv.setVisibility(View.GONE);
       moreNoticeTv.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       moreNoticeTv.setVisibility(View.VISIBLE);
       hotNoticeRecyclerView.setVisibility(View.VISIBLE);
 
-      if (CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getTitle())) {
+      if (ToolBox.isStringEmpty(adMallList.getAnnunciationAd().getTitle())) {
         noticeTv.setVisibility(View.GONE);
       } else {
         noticeTv.setText("" + adMallList.getAnnunciationAd().getTitle());
@@ -132,11 +132,11 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
 
       // The "more" link is shown only when the first ad carries an adRecItem whose activity has an
       // activityUrl.
-      if (!CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getAdBaseList())
-        && !CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getAdBaseList().get(0))
-        && !CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem)
-        && !CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem.activity)
-        && !CollectionUtil.isEmpty(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem.activity.activityUrl)) {
+      if (!ToolBox.isListEmpty(adMallList.getAnnunciationAd().getAdBaseList())
+        && !CollectionUtil.isNull(adMallList.getAnnunciationAd().getAdBaseList().get(0))
+        && !CollectionUtil.isNull(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem)
+        && !CollectionUtil.isNull(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem.activity)
+        && !ToolBox.isStringEmpty(adMallList.getAnnunciationAd().getAdBaseList().get(0).adRecItem.activity.activityUrl)) {
         moreNoticeTv.setVisibility(View.VISIBLE);
       } else {
         moreNoticeTv.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
 
     // The meeting-place section shows one vertical row per ADBase, and its title comes from the
     // same ad.
-    if (CollectionUtil.isEmpty(adMallList.getMeettingPlaceAd()) || CollectionUtil.isEmpty(adMallList.getMeettingPlaceAd().getAdBaseList())) {
+    if (CollectionUtil.isNull(adMallList.getMeettingPlaceAd()) || ToolBox.isListEmpty(adMallList.getMeettingPlaceAd().getAdBaseList())) {
       adNameTv.setVisibility(View.GONE);
       adRecyclerView.setVisibility(View.GONE);
     } else {
@@ -265,12 +265,12 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
     protected void bindAd(WeddingBaseViewHolder holder, final ADBase adBase) {
       ImageView adCover = holder.getView(R.id.ad_cover);
       ViewGroup.LayoutParams margins = adCover.getLayoutParams();
-      if (!CollectionUtil.isEmpty(adBase.adRecItem)) {
+      if (!CollectionUtil.isNull(adBase.adRecItem)) {
         adCover.setVisibility(View.VISIBLE);
 
         // The cover is requested at full screen width, with the height taken from its layout
         // params.
-        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(adBase.adRecItem.image, ScreenUtil.getScreenWidth(), margins.height)).into(adCover);
+        ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(adBase.adRecItem.image, ToolBox.getAppScreenWidth(), margins.height)).into(adCover);
         adCover.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -290,7 +290,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       subRecyclerView.setNestedScrollingEnabled(false);
       // When an ad has both products and sellers, products win. Sellers are used only when the
       // product list is empty.
-      if (!CollectionUtil.isEmpty(adBase.recProducts)) {
+      if (!ToolBox.isListEmpty(adBase.recProducts)) {
         ProductAdapter productAdapter = new ProductAdapter(R.layout.mall_ad_rec_product);
         productAdapter.setNewData(adBase.recProducts);
         subRecyclerView.setAdapter(productAdapter);
@@ -309,7 +309,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
             }
           }
         });
-      } else if (!CollectionUtil.isEmpty(adBase.recSellers)) {
+      } else if (!ToolBox.isListEmpty(adBase.recSellers)) {
         SellerAdapter sellerAdapter = new SellerAdapter(R.layout.mall_ad_rec_seller);
         sellerAdapter.setNewData(adBase.recSellers);
         subRecyclerView.setAdapter(sellerAdapter);
@@ -352,7 +352,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       activity = (BaseFragmentActivity) holder.itemView.getContext();
       ImageView coverImg = holder.getView(R.id.cover_Img);
       ViewGroup.LayoutParams margins = coverImg.getLayoutParams();
-      if (adBase != null && !CollectionUtil.isEmpty(adBase.coverImage)) {
+      if (adBase != null && !ToolBox.isStringEmpty(adBase.coverImage)) {
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(adBase.coverImage, margins.width, margins.height)).into(coverImg);
       }
       holder.setText(R.id.title_tv, "" + adBase.sellerName);
@@ -435,12 +435,12 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       ImageView coverImg = holder.getView(R.id.cover_Img);
       ViewGroup.LayoutParams margins = coverImg.getLayoutParams();
       // Only the first image of coverImageListNew is loaded.
-      if (!CollectionUtil.isEmpty(adBase.coverImageListNew)) {
+      if (!ToolBox.isListEmpty(adBase.coverImageListNew)) {
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(adBase.coverImageListNew.get(0).url, margins.width, margins.height)).into(coverImg);
       }
       holder.setText(R.id.title_tv, "" + adBase.title);
       TextView sellerNameTv = holder.getView(R.id.seller_name_tv);
-      if (!CollectionUtil.isEmpty(adBase.seller)) {
+      if (!CollectionUtil.isNull(adBase.seller)) {
         sellerNameTv.setText("" + adBase.seller.sellerName);
       }
 

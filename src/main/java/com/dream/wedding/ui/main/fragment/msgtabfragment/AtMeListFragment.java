@@ -76,7 +76,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
 		pflRoot.setPtrHandler(this);
 		pflRoot.setKeepHeaderWhenRefresh(true);
 		recyclerview.setLayoutManager(new MyLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-		adapter = new ArticleBaseAdapter.Builder(hostActivity.getSource()).setErrorClickListener(new View.OnClickListener() {
+		adapter = new ArticleBaseAdapter.Builder(hostActivity.getCurrentPage()).setErrorClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// clicking the error view does nothing here
@@ -222,7 +222,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
 		dismissLoading();
 		// pflRoot is nulled when the bindings are cleared, and a response can still arrive after
 		// that.
-		if (pflRoot != null) pflRoot.d();
+		if (pflRoot != null) pflRoot.refreshComplete();
 	}
 
     @Override

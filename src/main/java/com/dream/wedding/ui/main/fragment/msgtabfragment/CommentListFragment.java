@@ -281,7 +281,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 		PreferenceHelper.putUserInt("mhl_comment",0);
 		PreferenceHelper.commit();
 		EventBus.getDefault().post(new UpdateNumEvent("mhl_comment"));
-		if (pflRoot != null) pflRoot.d();
+		if (pflRoot != null) pflRoot.refreshComplete();
     }
 
 	@Override

@@ -38,13 +38,13 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
-import unnamed.cth;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Shows fans messages (type 3) one page at a time, with pull-to-refresh on pflRoot and load-more
  * from the adapter.
  */
-public class FansListFragment extends BaseFragment implements cth {
+public class FansListFragment extends BaseFragment implements PtrHandler {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -89,12 +89,12 @@ public class FansListFragment extends BaseFragment implements cth {
         pflRoot.setKeepHeaderWhenRefresh(true);
         recyclerView.setLayoutManager(new MyLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new PollMessagePojoAdapter();
-        adapter.setPageInfo(hostActivity.e());
+        adapter.setPageInfo(hostActivity.getCurrentPage());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         recyclerView.setAdapter(adapter);
-        emptyView.a(recyclerView);
-        emptyView.setBackGroundColor(Color.WHITE);
+        emptyView.bindView(recyclerView);
+        emptyView.setBackgroundColor(Color.WHITE);
         emptyView.setRetryDataListener(this::reload);
         /**
          * 当recyclerView未滚动到顶部时则禁止下拉刷新
@@ -147,13 +147,13 @@ public class FansListFragment extends BaseFragment implements cth {
 
             @Override
             public void onFailure(Throwable error) {
-                emptyView.c();
+                emptyView.showError();
                 finishLoading();
             }
 
             public void handleError(PullMessageResultPojo pojo, String error_msg, int error_code) {
                 super.onError(pojo, error_msg, error_code);
-                emptyView.c();
+                emptyView.showError();
                 finishLoading();
             }
 
@@ -173,7 +173,7 @@ public class FansListFragment extends BaseFragment implements cth {
 
     private void updateList(List<PollMessagePojo> msgList) {
         boolean isFirstPage = (page == 1);
-        emptyView.a();
+        emptyView.showContent();
         if (isFirstPage) {
             if (recyclerView != null)
                 Objects.requireNonNull(recyclerView.getLayoutManager()).scrollToPosition(0);
@@ -183,7 +183,7 @@ public class FansListFragment extends BaseFragment implements cth {
             } else {
                 // An empty first page clears the old rows and shows the empty state.
                 adapter.setNewData(null);
-                emptyView.d();
+                emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
         } else {
@@ -198,14 +198,14 @@ public class FansListFragment extends BaseFragment implements cth {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View headView) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headView) {
         // Pull is allowed only when the list is at its top and no load-more is in flight, so a
         // refresh cannot reset page under a pending later-page request.
         return !canScrollUp && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, headView);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Set before loadData, which reads page when it builds the request.
         page = 1;
         loadData(false);
@@ -220,7 +220,7 @@ public class FansListFragment extends BaseFragment implements cth {
         dismissLoading();
         // May be null if the request ends after onDestroyView has unbound the views.
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

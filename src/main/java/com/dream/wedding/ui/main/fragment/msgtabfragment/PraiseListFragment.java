@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.LoadMoreFooterView;
-import unnamed.PageInfoSource;
+import unnamed.PageRecord;
 import unnamed.PreferenceHelper;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -89,12 +89,12 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPadding(ToolBox.dp2px(15.0F), 0, ToolBox.dp2px(15.0F), 0);
         praiseAdapter = new PraiseAdapter(R.layout.view_comment_item);
-        praiseAdapter.setPageInfo(PageInfoSource.create());
+        praiseAdapter.setPageInfo(new PageRecord());
         praiseAdapter.setLoadMoreView(new LoadMoreFooterView());
         praiseAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerView);
         recyclerView.setAdapter(praiseAdapter);
-        emptyView.bindContentView(recyclerView);
-        emptyView.setBackGroundColor(Color.WHITE);
+        emptyView.bindView(recyclerView);
+        emptyView.setBackgroundColor(Color.WHITE);
         emptyView.setRetryDataListener(this::refresh);
         // 监听recyclerView是否滑动到最顶部
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -230,7 +230,7 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         PreferenceHelper.commit();
         EventBus.getDefault().post(new UpdateNumEvent("mhl_praise"));
         if (pflRoot != null){
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

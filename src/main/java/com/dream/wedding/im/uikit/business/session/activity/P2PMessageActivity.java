@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountStore;
 import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
 import unnamed.CurrentActivityHolder;
@@ -55,6 +54,7 @@ import unnamed.TagObserver;
 import unnamed.ToolBox;
 import unnamed.ToolbarOptions;
 import unnamed.UserListListener;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * 单聊界面
@@ -106,7 +106,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         appBarLayout =  (AppBarLayout) findViewById(R.id.app_bar_layout);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, appBarLayout);
         // Set for the lifetime of this screen and cleared again in onDestroy.
-        AccountStore.setInP2PSession(true);
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, SessionTypeEnum.P2P);
         // Must run before refreshTitle and loadSellerInfo, which dereference titleView and the
         // seller buttons.
         bindViews();
@@ -213,7 +213,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountStore.setInP2PSession(false);
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         registerObservers(false);
         registerOnlineStatus(false);
     }
@@ -278,7 +278,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
 
         MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
         service.observeCustomNotification(commandObserver, register);
-        ImSdkFacade.getNotifierHub().observe(teamListener, register);
+        ImSdkFacade.getNotifierHub().setObserver(teamListener, register);
     }
 
     private void registerOnlineStatus(boolean register) {
@@ -399,7 +399,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
     @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void initPermissions() {
-        permissionHelper = PermissionHelper.with(this);
+        permissionHelper = PermissionHelper.create(this);
         permissionHelper.setCallback(this);
         // Requests are made only when at least one of the storage permissions is missing; the
         // results come back through onRequestPermissionsResult.

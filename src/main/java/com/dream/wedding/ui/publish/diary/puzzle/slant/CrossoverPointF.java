@@ -2,7 +2,7 @@ package com.dream.wedding.ui.publish.diary.puzzle.slant;
 
 import android.graphics.PointF;
 
-import unnamed.Line;
+import unnamed.CropVertex;
 import unnamed.PuzzleUtils;
 
 /**
@@ -11,8 +11,8 @@ import unnamed.PuzzleUtils;
 
 public class CrossoverPointF extends PointF {
 
-    public Line firstLine;
-    public Line secondLine;
+    public CropVertex firstLine;
+    public CropVertex secondLine;
 
     public CrossoverPointF() {
 
@@ -23,7 +23,7 @@ public class CrossoverPointF extends PointF {
         this.y = py;
     }
 
-    public CrossoverPointF(Line first, Line second) {
+    public CrossoverPointF(CropVertex first, CropVertex second) {
         firstLine = first;
         secondLine = second;
     }

@@ -1,0 +1,66 @@
+package com.dream.wedding.im.moudle.session.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
+
+import unnamed.FileUtils2;
+import unnamed.ToastUtil;
+
+/**
+ * The file of a file message: its name and size, and a button that opens it once it is on this
+ * device.
+ */
+public class FileDownloadActivity extends BaseFragmentActivity {
+    private static final String INTENT_MESSAGE = "intent_message";
+
+    public static void start(Context context, IMMessage message) {
+        Intent intent = new Intent(context, FileDownloadActivity.class);
+        intent.putExtra(INTENT_MESSAGE, message);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.nim_file_download_activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IMMessage message = (IMMessage) getIntent().getSerializableExtra(INTENT_MESSAGE);
+        final FileAttachment attachment = (FileAttachment) message.getAttachment();
+        ((TextView) findViewById(R.id.filename_label)).setText(attachment.getDisplayName());
+        ((TextView) findViewById(R.id.filesize_label)).setText(FileUtils2.formatFileSize(attachment.getSize()));
+        TextView openButton = (TextView) findViewById(R.id.download_btn);
+        final File file = new File(attachment.getPathForSave());
+        openButton.setText(file.exists() ? "打开文件" : "文件未下载");
+        openButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!file.exists()) {
+                    ToastUtil.showShort("文件未下载");
+                    return;
+                }
+                Intent view = new Intent(Intent.ACTION_VIEW);
+                view.setData(Uri.fromFile(file));
+                try {
+                    startActivity(view);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showShort("没有可以打开该文件的应用");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
+
+/**
+ * The hosts the app talks to: the web host that ApiRequest puts in front of every path, and the
+ * mobile host of the shared web pages. Each is read from the "app_config" preferences, so a run
+ * can point the app at another backend, and falls back to the value in the app's resources.
+ */
+public class AppConfig {
+
+    private static final String PREF_NAME = "app_config";
+    private static final String KEY_WEB_HOST = "web_host";
+    private static final String KEY_MOBILE_HOST = "mobile_host";
+
+    private static AppConfig instance;
+
+    private final Context context;
+    private final SharedPreferences prefs;
+
+    private AppConfig(Context context) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig(BaseApplication.getInstance());
+        }
+        return instance;
+    }
+
+    public String getWebHost() {
+        return prefs.getString(KEY_WEB_HOST, context.getString(R.string.default_web_host));
+    }
+
+    public String getMobileHost() {
+        return prefs.getString(KEY_MOBILE_HOST, context.getString(R.string.default_mobile_host));
+    }
+
+    /**
+     * IM account of the app's own wedding counselor, to whom the tool pages open a chat.
+     */
+    public String getAppId() {
+        return context.getString(R.string.counselor_im_account);
+    }
+}

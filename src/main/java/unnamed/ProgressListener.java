@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how far the download of one image url has got, in percent.
+ */
+public interface ProgressListener {
+    void onProgress(int progress);
+}

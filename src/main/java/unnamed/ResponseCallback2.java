@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Callback of the ApiRequest2 requests: onSuccess gets the parsed "data" of a retcode-0 answer,
+ * onError the code and message of any other answer or of a failed call.
+ */
+public abstract class ResponseCallback2<T> {
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onError(int code, String message);
+
+    /**
+     * The type argument the subclass was written with (e.g. List&lt;ArticleBase&gt;), which the
+     * client parses the answer's data into; Object when the subclass gives none.
+     */
+    public Type getDataType() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            return ((ParameterizedType) superclass).getActualTypeArguments()[0];
+        }
+        return Object.class;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with the chat kit for the events of an open chat session.
+ */
+public interface SessionHandler {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+
+import java.util.List;
+
+/**
+ * Where the chat kit reads user profiles (name, avatar) from: cached lookups, and fetches that
+ * answer through the callback.
+ */
+public interface UserInfoSource {
+
+    UserInfo getUserInfo(String account);
+
+    List<UserInfo> getUserInfos(List<String> accounts);
+
+    void fetchUserInfo(String account, ResultCallback2<NimUserInfo> callback);
+
+    void fetchUserInfos(List<String> accounts, ResultCallback2<List<NimUserInfo>> callback);
+}
