@@ -487,13 +487,13 @@ NBSTraceEngine.exitMethod();    }
         }
 
         CityPicker picker = new CityPicker(this, 0);
-        picker.setCyclic(true);
+        picker.setCycleDisable(false);
         picker.setUseWeight(true);
-        picker.setVisibleItems(2);
+        picker.setOffset(2);
         picker.setTopLineColor(getResources().getColor(R.color.S1));
         picker.setDividerColor(getResources().getColor(R.color.S1));
-        picker.setShowLabel(true);
-        picker.setLabelOffset(10, 0);
+        picker.setDate("年", "月", "日");
+        picker.setContentPadding(10, 0);
         picker.setTextSize(15);
         // The range ends 30 years after the default date. If the default year is Y, the last
         // selectable year is Y+30, so a stored date moves the end as well.
@@ -502,10 +502,10 @@ NBSTraceEngine.exitMethod();    }
         picker.setDefaultDate(date[0], date[1], date[2]);
         picker.setSmoothScroll(false);
         picker.setTextColor(getResources().getColor(R.color.b2));
-        picker.setCenterTextColor(getResources().getColor(R.color.S1));
-        picker.setTextColorNormal(getResources().getColor(R.color.b2));
-        picker.setLineColor(getResources().getColor(R.color.S1));
-        picker.setDatePickListener((year, month, day) -> {
+        picker.setTextColor(getResources().getColor(R.color.S1));
+        picker.setTextColor(getResources().getColor(R.color.S1), getResources().getColor(R.color.b2));
+        picker.setDividerColor(getResources().getColor(R.color.S1));
+        picker.setPickListener((CityPicker.DatePickListener) (year, month, day) -> {
             onDatePicked(year, month, day);
         });
         CityPicker finalPicker = picker;
@@ -514,17 +514,17 @@ NBSTraceEngine.exitMethod();    }
             public void onItemSelected(int index, String value) {
                 // Each wheel callback rebuilds "year-month-day" and puts its own value in one
                 // slot: selected fills the year, scrolled the month, and changed the day.
-                finalPicker.setDisplayText(value + "-" + finalPicker.getSelectedMonth() + "-" + finalPicker.getSelectedDay());
+                finalPicker.setTitleText(value + "-" + finalPicker.getSelectedMonth() + "-" + finalPicker.getSelectedDay());
             }
 
             @Override
             public void onItemScrolled(int index, String value) {
-                finalPicker.setDisplayText(finalPicker.getSelectedYear() + "-" + value + "-" + finalPicker.getSelectedDay());
+                finalPicker.setTitleText(finalPicker.getSelectedYear() + "-" + value + "-" + finalPicker.getSelectedDay());
             }
 
             @Override
             public void onItemChanged(int index, String value) {
-                finalPicker.setDisplayText(finalPicker.getSelectedYear() + "-" + finalPicker.getSelectedMonth() + "-" + value);
+                finalPicker.setTitleText(finalPicker.getSelectedYear() + "-" + finalPicker.getSelectedMonth() + "-" + value);
             }
         });
         picker.show();

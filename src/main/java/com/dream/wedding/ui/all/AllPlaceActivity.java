@@ -595,7 +595,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         picker.setSubmitTextColor(getResources().getColor(R.color.color_ED3943));
         picker.setTitleTextColor(getResources().getColor(R.color.b2));
         picker.setLabelTextColor(getResources().getColor(R.color.color_ED3943));
-        picker.setOnDatePickListener(new CityPicker.DatePickListener() {
+        picker.setPickListener(new CityPicker.DatePickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
                 // selectedDate is written in place. The label uses the strings as given, while the
@@ -611,7 +611,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         });
         // Keeps the title showing year-month-day as any wheel turns, reading the other two parts
         // from the other wheels.
-        picker.setOnWheelListener(new CityPicker.WheelChangeListener() {
+        picker.setWheelChangeListener(new CityPicker.WheelChangeListener() {
             @Override
             public void onYearChanged(int position, String value) {
                 picker.setTitleText(value + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());

@@ -270,7 +270,7 @@ public class ChannelActivity extends BaseFragmentActivity implements PtrHandler,
         // checkCanDoRefresh always returns false, so the header never starts a refresh and
         // onRefreshBegin stays empty.
         pflRoot.setPullToRefresh(false);
-        scroll.setOnScrollListener(new MHLScrollView.OnScrollListener() {
+        scroll.setOnScrollListener(new MHLScrollView.ScrollListener() {
 
             @Override
             public void onScroll(final int visibleTop, final int allTop) {

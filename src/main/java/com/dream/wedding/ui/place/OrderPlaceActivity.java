@@ -366,20 +366,20 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         picker.setOffset(2);
         picker.setDividerColor(getResources().getColor(R.color.S1));
         picker.setTopLineColor(getResources().getColor(R.color.S1));
-        picker.setCanLoop(true);
+        picker.setCycleDisable(false);
         picker.setContentPadding(10, 0);
         picker.setTextSize(10);
         // The picker only offers months within the calendar range, so a jump cannot leave it.
-        picker.setRangeStart(minDate[0], minDate[1]);
-        picker.setRangeEnd(maxDate[0], maxDate[1]);
+        picker.setStartMonth(minDate[0], minDate[1]);
+        picker.setEndMonth(maxDate[0], maxDate[1]);
         // Preselects today's month, not the visible page.
-        picker.setSelectedItem(currentDate[0], currentDate[1]);
-        picker.setLabelVisible(false);
+        picker.setDefaultMonth(currentDate[0], currentDate[1]);
+        picker.setDate("", "", "");
         picker.setCancelTextColor(getResources().getColor(R.color.b2));
         picker.setSubmitTextColor(getResources().getColor(R.color.S1));
         picker.setLabelTextColor(getResources().getColor(R.color.b2));
         picker.setTitleTextColor(getResources().getColor(R.color.S1));
-        picker.setMonthPickListener(new CityPicker.MonthPickListener() {
+        picker.setPickListener(new CityPicker.MonthPickListener() {
             @Override
             public void onPicked(String year, String month) {
                 // Both parts are needed. The picker's values are then parsed as integers and must

@@ -328,22 +328,22 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
 
     private void showFilterDialog() {
         final CityPicker picker = new CityPicker(this, 1);
-        picker.setCyclic(true);
-        picker.setVisibleItemCount(2);
+        picker.setCycleDisable(false);
+        picker.setOffset(2);
         picker.setTextColor(getResources().getColor(R.color.S1));
-        picker.setSelectedTextColor(getResources().getColor(R.color.S1));
-        picker.setIndicatorEnabled(true);
-        picker.setItemOffset(10, 0);
-        picker.setLineSpacing(10);
+        picker.setTextColor(getResources().getColor(R.color.S1));
+        picker.setDividerVisible(true);
+        picker.setContentPadding(10, 0);
+        picker.setTextPadding(10);
         // The picker is bounded by the same months as the calendar range set in initDates.
         picker.setStartMonth(minDate[0], minDate[1]);
         picker.setEndMonth(maxDate[0], maxDate[1]);
         picker.setDefaultMonth(currentDate[0], currentDate[1]);
-        picker.setTitleEnabled(false);
-        picker.setCurtainColor(getResources().getColor(R.color.b2));
-        picker.setCurtainBorderColor(getResources().getColor(R.color.S1));
-        picker.setNormalTextColor(getResources().getColor(R.color.b2));
-        picker.setIndicatorColor(getResources().getColor(R.color.S1));
+        picker.setTitleText("");
+        picker.setShadowColor(getResources().getColor(R.color.b2));
+        picker.setDividerColor(getResources().getColor(R.color.S1));
+        picker.setTextColor(getResources().getColor(R.color.S1), getResources().getColor(R.color.b2));
+        picker.setDividerColor(getResources().getColor(R.color.S1));
         picker.setPickListener(new CityPicker.MonthPickListener() {
             @Override
             public void onPicked(String year, String month) {
@@ -361,19 +361,19 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
         picker.setWheelChangeListener(new CityPicker.WheelChangeListener() {
             @Override
             public void onItemSelected(int position, String item) {
-                String changedText = item + "-" + picker.getSecondValue();
+                String changedText = item + "-" + picker.getSelectedMonth();
                 picker.setTitleText(changedText);
             }
 
             @Override
             public void onItemScrolled(int position, String item) {
-                String changedText = picker.getFirstValue() + "-" + item;
+                String changedText = picker.getSelectedYear() + "-" + item;
                 picker.setTitleText(changedText);
             }
 
             @Override
             public void onItemChanged(int position, String item) {
-                String changedText = picker.getFirstValue() + "-" + picker.getSecondValue();
+                String changedText = picker.getSelectedYear() + "-" + picker.getSelectedMonth();
                 picker.setTitleText(changedText);
             }
         });

@@ -231,9 +231,9 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         if (emptyHolder == null) {
             emptyHolder = new SellerDetailHomeEmptyHolder(emptyLayout.inflate());
         }
-        emptyHolder.setOnRetryListener(new SellerDetailHomeEmptyHolder.OnRetryListener() {
+        emptyHolder.setListener(new SellerDetailHomeEmptyHolder.OnReloadListener() {
             @Override
-            public void onRetry() {
+            public void onReload() {
                 loadHomeData(true);
             }
         });

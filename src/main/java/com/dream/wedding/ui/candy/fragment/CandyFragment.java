@@ -239,7 +239,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         pflRoot.setPtrHandler(this);
         pflRoot.setKeepHeaderWhenRefresh(true);
         pflRoot.setPullToRefresh(false);
-        scroll.setOnScrollListener(new MHLScrollView.OnScrollListener() {
+        scroll.setOnScrollListener(new MHLScrollView.ScrollListener() {
             @Override
             public void onScroll(int scrollY, int scrollX) {
                 if (stickyOffset == 0) {

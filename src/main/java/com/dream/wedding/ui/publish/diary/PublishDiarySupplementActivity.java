@@ -764,7 +764,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         cityPicker.setCancelTextColor(getResources().getColor(R.color.b2));
         cityPicker.setSubmitTextColor(getResources().getColor(R.color.color_ED3943));
         cityPicker.setTitleTextColor(getResources().getColor(R.color.b2));
-        cityPicker.setSelectedTextColor(getResources().getColor(R.color.color_ED3943));
+        cityPicker.setTextColor(getResources().getColor(R.color.color_ED3943));
 
         cityPicker.setPickListener(new CityPicker.DatePickListener() {
             @Override

@@ -338,7 +338,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
         picker.setSubmitTextColor(getResources().getColor(R.color.color_ED3943));
         picker.setDividerColor(getResources().getColor(R.color.b2));
         picker.setTextColor(getResources().getColor(R.color.color_ED3943));
-        picker.setPickListener(this::onDatePicked);
+        picker.setPickListener((CityPicker.DatePickListener) this::onDatePicked);
 
         // keep the title in sync with the wheels as they move
         picker.setWheelChangeListener(new CityPicker.WheelChangeListener() {
