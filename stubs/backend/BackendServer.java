@@ -15,6 +15,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -101,8 +102,10 @@ public class BackendServer {
                 String q = ex.getRequestURI().getQuery();
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>地图</h3><p>位置 " + (q == null ? "" : q.replace("<", ""))
                         + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
-            } else {
+            } else if (routes.table.containsKey(path) || "POST".equals(ex.getRequestMethod())) {
                 send(ex, 200, "application/json; charset=utf-8", answer(ex, path).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", webPage(path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -150,6 +153,51 @@ public class BackendServer {
             System.out.println("backend " + path + " " + params + " -> " + out.get("retcode"));
         }
         return json.replace("\"img/", "\"" + base + "/img/");
+    }
+
+    /**
+     * The shared web pages the app opens on its mobile host (/seller/detail/2003,
+     * /article/essay/detail/4031/x, /diary/diarybook-5001, ...): the record the path's (first) number
+     * names, as a small page.
+     */
+    private String webPage(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(path);
+        long id = m.find() ? Long.parseLong(m.group()) : 0;
+        if (path.contains("sellerCase") && m.find()) {
+            id = Long.parseLong(m.group());
+        }
+        JSONObject rec;
+        String title, text, picture;
+        synchronized (store) {
+            rec = path.contains("diarybook") ? store.books.get(id) : path.contains("seller/") || path.contains("site") ? store.sellers.get(id)
+                    : path.contains("product") ? store.products.get(id) : path.contains("user") ? store.users.get(id) : store.articles.get(id);
+            if (rec == null) {
+                title = path.startsWith("/app_h5") ? "活动" : "页面不存在";
+                text = path;
+                picture = null;
+            } else {
+                title = first(rec, "title", "sellerName", "nickName");
+                text = first(rec, "content", "desc", "place", "certification");
+                JSONArray pictures = Store.arr(rec, "pictures");
+                picture = pictures.isEmpty() ? first(rec, "coverImage", "headImage") : Views.url(pictures.get(0));
+            }
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>"
+                + (picture == null ? "" : "<img width=\"100%\" src=\"" + esc(picture) + "\">") + "<p>" + esc(text).replace("\n", "<br>") + "</p></body></html>";
+        return html.replace("\"img/", "\"" + base + "/img/");
+    }
+
+    private static String first(JSONObject rec, String... keys) {
+        for (String k : keys) {
+            if (rec.getString(k) != null) {
+                return rec.getString(k);
+            }
+        }
+        return "";
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private static void readForm(String text, JSONObject into, boolean twice) throws IOException {

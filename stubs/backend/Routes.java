@@ -10,10 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -91,14 +90,14 @@ class Routes {
                 "sellerCategoryFirstName", "cityName") || contains(v.getJSONObject("seller"), text, "sellerName"))) {
             return false;
         }
-        if (r.num("locationId") > 0 && !st.inLocation(cityOf(v), (int) r.num("locationId"))) {
+        if (r.num("locationId") > 0 && cityOf(v) > 0 && !st.inLocation(cityOf(v), (int) r.num("locationId"))) {
             return false;
         }
         long type = r.num("type");
         if (typeKey != null && type > 0 && !typeMatches(v, typeKey, type)) {
             return false;
         }
-        if (r.p.get("category") instanceof JSONArray && !r.p.getJSONArray("category").isEmpty()
+        if (r.p.get("category") instanceof JSONArray && !r.p.getJSONArray("category").isEmpty() && !containsId(r.p.getJSONArray("category"), 0)
                 && v.containsKey("category") && !containsId(r.p.getJSONArray("category"), v.getLongValue("category"))) {
             return false;
         }
@@ -332,7 +331,7 @@ class Routes {
 
     private void config() {
         on((r, v) -> {
-            JSONObject c = new JSONObject(st.data.getJSONObject("config"));
+            JSONObject c = Views.copyOf(st.data.getJSONObject("config"));
             c.put("location", locationConfig(v));
             c.put("weddingStageConfig", Store.arr(st.data, "stages"));
             c.put("caseSpaceDict", Store.arr(st.data, "spaces"));
@@ -384,7 +383,7 @@ class Routes {
         }, "/searchPlace/SellerPlaceKeywordsAction_searchPlaceKeyWord");
         on((r, v) -> hotWords(r), "/config/getAllHotKeywordByLocationId");
         on((r, v) -> {
-            JSONObject version = new JSONObject(st.data.getJSONObject("version"));
+            JSONObject version = Views.copyOf(st.data.getJSONObject("version"));
             String current = r.header.getString("appVersion");
             boolean newer = current != null && compareVersions(version.getString("clientVersion"), current) > 0;
             version.put("upgradeType", newer ? version.getIntValue("upgradeType") : 0);
@@ -487,6 +486,13 @@ class Routes {
         return obj("user", view);
     }
 
+    /** A signed-in account counts as certified (1); a visitor has 5, a checked seller 4. */
+    private static void certify(JSONObject u) {
+        if (u.getIntValue("certificateStatus") != 4) {
+            u.put("certificateStatus", 1);
+        }
+    }
+
     private void session() {
         on((r, v) -> {
             String phone = r.needStr("phone");
@@ -508,7 +514,7 @@ class Routes {
             if (u == null) {
                 u = st.newUser(null, phone);
             }
-            u.put("certificateStatus", 1);
+            certify(u);
             return loginAnswer(v, u);
         }, "/user/userLogin");
         on((r, v) -> {
@@ -528,7 +534,7 @@ class Routes {
                     }
                 }
                 u.put("openId", openId);
-                u.put("certificateStatus", 1);
+                certify(u);
             }
             if (u == null) {
                 return obj("needBindPhone", 1, "user", obj("nickName", r.str("nickName"), "headImage", r.str("headImage")));
@@ -537,15 +543,15 @@ class Routes {
             answer.put("needBindPhone", 0);
             return answer;
         }, "/user/UserInfoAction_thirdPartyLogin");
-        on((r, v) -> loginAnswer(v, user(r, r.needUser())), "/user/UserInfoAction_bglogin");
+        // the background login (bglogin) of a start without a live session opens a visitor one
         on((r, v) -> {
             JSONObject u = r.uid > 0 ? st.users.get(r.uid) : null;
             if (u == null) {
                 u = st.newUser("游客" + (st.users.size() + 1), null);
-                u.put("visitor", 1);
+                u.put("certificateStatus", 5);
             }
             return loginAnswer(v, u);
-        }, "/user/activate", "/user/getVisitor");
+        }, "/user/activate", "/user/getVisitor", "/user/UserInfoAction_bglogin");
         on((r, v) -> {
             r.needUser();
             st.revokedTokens.add(r.header.getString("token"));
@@ -975,8 +981,6 @@ class Routes {
             }
             d.put("body", obj("caseModuleList", caseModules(v, a), "feeCategory", new JSONArray(), "caseTeamFeeList", new JSONArray(),
                     "caseWeddingInfoList", new JSONArray()));
-            List<JSONObject> topics = v.topicsById(Store.arr(a, "topicIds"));
-            d.put("topics", obj("styleTopics", topics, "placeTopics", new JSONArray(), "mainColorTopics", new JSONArray()));
             return obj("caseDetail", d, "otherDetail", other(v, a), "frontLetter", null);
         }, "/article/ArticleAction_allCaseDetailInfo");
         on((r, v) -> {
@@ -1080,6 +1084,26 @@ class Routes {
         // diary books
         on((r, v) -> showRoom(r, v), "/article/ArticleAction_getDiaryBookDetailInfo");
         on((r, v) -> {
+            List<JSONObject> books = new ArrayList<>();
+            for (JSONObject b : st.books.values()) {
+                JSONObject view = v.book(b);
+                List<JSONObject> diaries = v.diariesOfBook(b.getLongValue("bookId"));
+                view.put("lastTime", diaries.isEmpty() ? 0 : diaries.get(diaries.size() - 1).getLongValue("createTime"));
+                if (view.getIntValue("diaryCount") > 0 && st.inLocation(b.getIntValue("cityId"), (int) r.num("locationId"))) {
+                    books.add(view);
+                }
+            }
+            books.sort(desc("lastTime"));
+            return r.page(books);
+        }, "/article/ArticleAction_getDiaryBookListNew");
+        on((r, v) -> {
+            List<JSONObject> books = new ArrayList<>();
+            for (JSONObject b : byIds(st.books, st.idsOf(st.collects, r.needUser(), "b"))) {
+                books.add(v.book(b));
+            }
+            return r.page(books);
+        }, "/article/ArticleAction_getDiaryBookListWithCollection");
+        on((r, v) -> {
             user(r, r.need("userId"));
             JSONObject b = v.bookOfUser(r.num("userId"));
             return bookStages(v, b);
@@ -1122,7 +1146,7 @@ class Routes {
             for (JSONObject x : articles(x -> x != a && x.getLongValue("spaceId") == a.getLongValue("spaceId") && a.getLongValue("spaceId") > 0)) {
                 similar.add(space(v, spaceOf(x.getLongValue("spaceId")), x));
             }
-            return obj("seller", v.seller(st.sellers.get(a.getLongValue("sellerId")) == null ? new JSONObject() : st.sellers.get(a.getLongValue("sellerId"))),
+            return obj("seller", v.seller(a.getLongValue("sellerId")),
                     "article", d, "body", obj("caseModuleList", caseModules(v, a)), "similarityArticleList", similar);
         }, "/article/ArticleAction_getCaseModule3InfoByArticle", "/article/ArticleAction_getCaseContentBySpaceId");
     }
@@ -1136,8 +1160,16 @@ class Routes {
         throw new Req.ApiError(Req.NOT_FOUND, "宴会厅不存在");
     }
 
+    /** A case or work in its detail form; a case's topics grouped as CaseDetailTopic. */
     private JSONObject caseLike(Views v, JSONObject a) {
         JSONObject d = v.articleDetail(a);
+        if (a.getIntValue("category") == Store.CASE) {
+            List<JSONObject> styles = new ArrayList<>(), places = new ArrayList<>();
+            for (JSONObject t : v.topicsById(Store.arr(a, "topicIds"))) {
+                (t.getIntValue("type") == 3 ? places : styles).add(t);
+            }
+            d.put("topics", obj("styleTopics", styles, "placeTopics", places, "mainColorTopics", new JSONArray()));
+        }
         JSONObject product = st.products.get(a.getLongValue("productId"));
         if (product != null) {
             d.put("combosSummaries", v.productDetail(product));
@@ -1600,7 +1632,7 @@ class Routes {
             if (phone == null) {
                 throw new Req.ApiError(Req.NOT_FOUND, "缺少参数 appointPhone");
             }
-            JSONObject ap = new JSONObject(r.p);
+            JSONObject ap = Views.copyOf(r.p);
             ap.put("id", st.newId());
             ap.put("userId", r.uid);
             ap.put("sellerIds", ids);
@@ -1804,6 +1836,10 @@ class Routes {
         }
         a.put("content", text.length() > 0 ? text.toString() : r.str("diaryFirstRow"));
         a.put("pictures", r.p.getJSONArray("pictures") == null ? Store.arr(a, "pictures") : r.p.getJSONArray("pictures"));
+        JSONArray covers = r.p.getJSONArray("diaryCoverImageList");
+        if (covers != null && !covers.isEmpty()) {
+            a.put("coverImage", Views.url(covers.get(0)));
+        }
         for (String k : new String[]{"title", "diaryTips", "summarize", "diaryTime", "mealFees", "mealFeesType", "siteFees", "isIncludeVideo"}) {
             if (r.has(k)) {
                 a.put(k, r.p.get(k));
@@ -1897,7 +1933,7 @@ class Routes {
             List<JSONObject> channels = new ArrayList<>();
             for (JSONObject c : st.channels.values()) {
                 if (type <= 0 || c.getIntValue("beanId") == type) {
-                    channels.add(new JSONObject(c));
+                    channels.add(Views.copyOf(c));
                 }
             }
             String name = type > 0 ? v.category(type) : "婚礼";
@@ -1912,7 +1948,7 @@ class Routes {
             for (Object o : Store.arr(st.data.getJSONObject("ads"), "banners")) {
                 published = Math.max(published, ((JSONObject) o).getLongValue("publishTime"));
             }
-            return obj("adCycleTime", 24f, "adPublishTime", published, "adList", banners);
+            return obj("adCycleTime", st.data.getJSONObject("ads").getFloatValue("popupCycleHours"), "adPublishTime", published, "adList", banners);
         }, "/ad/AdAction_getAdPopupsData");
         on((r, v) -> {
             String text = r.text();
@@ -1985,7 +2021,7 @@ class Routes {
         on((r, v) -> {
             List<JSONObject> list = new ArrayList<>();
             for (Object o : Store.arr(st.data, "stages")) {
-                JSONObject stage = new JSONObject((JSONObject) o);
+                JSONObject stage = Views.copyOf((JSONObject) o);
                 long id = stage.getLongValue("tagId");
                 stage.put("count", articles(a -> a.getLongValue("stageTopicId") == id).size());
                 list.add(stage);
@@ -2020,14 +2056,15 @@ class Routes {
                     people.add(v.user(id));
                 }
             }
-            return obj("msgPool", r.page(people), "showDuration", 3, "frequency", Arrays.asList(5, 10));
+            JSONObject settings = st.data.getJSONObject("ads").getJSONObject("globalMsg");
+            return obj("msgPool", r.page(people), "showDuration", settings.getIntValue("showDuration"), "frequency", settings.getJSONArray("frequency"));
         }, "/seller/getGlobalMsgPool");
     }
 
     private JSONArray sugar(int location) {
         JSONArray list = new JSONArray();
         for (Object o : Store.arr(st.data.getJSONObject("ads"), "sugar")) {
-            JSONObject item = new JSONObject((JSONObject) o);
+            JSONObject item = Views.copyOf((JSONObject) o);
             int bean = item.getIntValue("beanId");
             item.put("hasData", sellerRecords(s -> s.getIntValue("sellerCategoryFirstId") == bean && st.inLocation(s.getIntValue("cityId"), location)).isEmpty() ? 0 : 1);
             list.add(item);
@@ -2045,7 +2082,7 @@ class Routes {
                 JSONObject g = (JSONObject) o;
                 List<JSONObject> tasks = new ArrayList<>();
                 for (Object t : Store.arr(g, "tasks")) {
-                    JSONObject task = new JSONObject((JSONObject) t);
+                    JSONObject task = Views.copyOf((JSONObject) t);
                     boolean done = st.doneTasks.contains(me + ":" + task.getLongValue("guid"));
                     task.put("state", done ? 1 : 0);
                     task.put("isChoose", done ? 1 : 0);

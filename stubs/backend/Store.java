@@ -405,7 +405,7 @@ public class Store {
     int appointCount(long sellerId) {
         int n = 0;
         for (JSONObject ap : appoints) {
-            if (arr(ap, "sellerIds").contains(sellerId) || arr(ap, "sellerIds").contains((int) sellerId)) {
+            if (Views.containsId(arr(ap, "sellerIds"), sellerId)) {
                 n++;
             }
         }

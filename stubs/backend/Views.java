@@ -36,6 +36,13 @@ class Views {
         return o;
     }
 
+    /** A shallow copy (fastjson's JSONObject(Map) would wrap, not copy, the map). */
+    static JSONObject copyOf(JSONObject from) {
+        JSONObject to = new JSONObject(true);
+        to.putAll(from);
+        return to;
+    }
+
     static void copy(JSONObject from, JSONObject to, String... keys) {
         for (String k : keys) {
             if (from.containsKey(k)) {
@@ -63,7 +70,7 @@ class Views {
     /** A Picture from a stored url (or a stored picture object). */
     JSONObject pic(Object o) {
         if (o instanceof JSONObject) {
-            JSONObject p = new JSONObject((JSONObject) o);
+            JSONObject p = copyOf((JSONObject) o);
             if (!p.containsKey("bigUrl")) {
                 p.put("bigUrl", p.getString("url"));
             }
@@ -140,7 +147,7 @@ class Views {
         for (Object id : ids) {
             JSONObject c = st.channels.get(((Number) id).longValue());
             if (c != null) {
-                list.add(new JSONObject(c));
+                list.add(copyOf(c));
             }
         }
         return list;

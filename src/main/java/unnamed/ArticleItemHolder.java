@@ -108,7 +108,7 @@ public class ArticleItemHolder {
                         // type 2, otherwise guid with type 1.
                         long focusId = article.user.certificateStatus == 4 ? article.user.sellerId : article.user.guid;
                         int targetType = article.user.certificateStatus == 4 ? 2 : 1;
-                        FocusUtils.getInstance().sendFocusRequest(activity, focusId, targetType, article.user.isFocused, focusButton, new FocusUtils.FocusCallback() {
+                        FocusUtils.getInstance().toggleFocusWithButton(activity, focusId, targetType, article.user.isFocused, focusButton, new FocusUtils.FocusCallback() {
                             @Override
                             public void onFocusResult(boolean result, boolean focusAction) {
                                 if (result) {
@@ -173,7 +173,7 @@ public class ArticleItemHolder {
                     }
                 } else if (v == itemView) {
                     //点击整个文章item
-                    ArticleNavigator.open(article, ArticleItemHolder.this.activity, pageInfo);
+                    ArticleNavigator.open(article, activity, pageInfo);
                 }
             }
         };

@@ -12,7 +12,7 @@ public class ClickThrottler {
      * Minimum gap in milliseconds between two accepted clicks on one view id.
      */
     private static final long DEFAULT_INTERVAL = 1000;
-    protected Activity activity;
+    private Activity activity;
     protected long intervalMillis;
     protected SparseArray<Long> lastClickTimes;
 

@@ -159,7 +159,7 @@ public class CommunityPostProvider extends BaseItemProvider {
             // A tap on any image opens the post detail, whatever picture position was tapped.
             imageWrapper.setAdapter(new PictureBase(mContext, data.pictures) {
                 @Override
-                protected void onImageItemClick(Context context,
+                public void onImageItemClick(Context context,
                                                 ImageWrapper parent,
                                                 int position,
                                                 List<Picture> pictures) {

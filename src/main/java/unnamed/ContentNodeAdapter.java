@@ -344,7 +344,7 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 		// tapped one.
 		wrapper.setAdapter(new PictureBase(activity, content.pictureList) {
 			@Override
-			protected void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> datas) {
+			public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> datas) {
 				previewImages(datas, position);
 			}
 		});

@@ -14,6 +14,11 @@ public interface CropEditor {
 
     CropRegion getRegion(int i);
 
+    /**
+     * How many regions the layout has; getRegion takes 0 up to one less than this.
+     */
+    int getRegionCount();
+
     int getSelectedIndex();
 
     CropRegion getCurrentRegion();

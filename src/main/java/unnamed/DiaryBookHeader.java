@@ -92,7 +92,7 @@ public class DiaryBookHeader {
          * Position 0 starts highlighted.
          */
         private int selectedPosition = 0;
-        private OnItemClickListener listener;
+        private DiaryBookHeader.OnItemClickListener listener;
 
         public DiaryBookAdapter(@Nullable List<DiaryBookADs> data) {
             super(R.layout.bride_recycleview_item, data);
@@ -134,7 +134,7 @@ public class DiaryBookHeader {
 
         }
 
-        public void setItemClickListener(OnItemClickListener listener) {
+        public void setItemClickListener(DiaryBookHeader.OnItemClickListener listener) {
             this.listener = listener;
         }
 

@@ -154,7 +154,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
             // Tapping a picture opens the diary detail.
             iv.setAdapter(new PictureBase(mContext, model.pictures) {
                 @Override
-                protected void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictures) {
+                public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictures) {
                     DiaryDetailActivity.startWithArticleId(activity, model.articleId, callback);
                     EventBus.getDefault().post(new NewScanArticleEvent(model.articleId));
 

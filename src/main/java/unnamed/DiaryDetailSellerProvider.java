@@ -205,7 +205,7 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
                             seller.isFocused = 1;
                             ToastUtil.showLong("关注成功");
                             //关注后弹通知提示
-                            if (!UserSession.isCurrentUser(seller.userId)) {
+                            if (!UserSession.isCurrentUserId(seller.userId)) {
                                 CustomNotifier.sendCustomNotification2(String.valueOf(seller.userId), "mhl_fans");
                             }
                         } else {

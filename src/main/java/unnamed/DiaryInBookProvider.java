@@ -92,7 +92,7 @@ public class DiaryInBookProvider extends BaseItemProvider<ArticleBase, BaseViewH
             image_wrapper.setVisibility(View.VISIBLE);
             image_wrapper.setAdapter(new PictureBase(mContext, data.pictures) {
                 @Override
-                protected void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictures) {
+                public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictures) {
                     EventReporter.newEvent().addEvent("diaryDetailAlldiary").onClick();
                     DiaryDetailActivity.startWithArticleId(activity, data.articleId, source);
                 }

@@ -75,7 +75,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
             itemHolder = new ArticleItemHolder(holder.getView(R.id.view_userinfo_container), pageInfo, 2);
             itemHolder.setDeleteListener(new ArticleItemHolder.OnItemDeleteListener() {
                 @Override
-                public void onDelete(int position) {
+                public void onItemDelete(int position) {
                     showDeleteDraftDialog(article.articleId);
                 }
             });
@@ -97,7 +97,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
             imageWrapper.setVisibility(View.VISIBLE);
             imageWrapper.setAdapter(new PictureBase(mContext, article.pictures) {
                 @Override
-                protected void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictureList) {
+                public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictureList) {
                     if (isDraftMode) {
                         PublishDiaryActivity.startDiaryWithArticle(activity, pageInfo, article.articleId);
                     } else {

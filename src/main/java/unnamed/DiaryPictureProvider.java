@@ -115,7 +115,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
                 int targetWidth = (int) width;
                 int targetHeight = (int) height;
 
-                String imageUrl = OssImageUrlBuilder.getImageUrl(url, viewWidth, viewHeight, targetWidth, targetHeight);
+                String imageUrl = OssImageUrlBuilder.buildImageUrl(url, viewWidth, viewHeight, targetWidth, targetHeight);
 
                 mZoomableImageView.setBackgroundResource(R.color.b5);
                 RequestOptions optionsPreview = new RequestOptions()
@@ -192,7 +192,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
 
             // override and FIT_XY force the bitmap into exactly the computed box.
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(content.picture.url, imageWidth, imageParams.height, content.picture.width, content.picture.height))
+                    .load(OssImageUrlBuilder.buildImageUrl(content.picture.url, imageWidth, imageParams.height, content.picture.width, content.picture.height))
                     .override(imageWidth, imageHeightInt)
                     .scaleType(ImageView.ScaleType.FIT_XY)
                     .into(picImageView);

@@ -29,7 +29,7 @@ public class FileCache {
                         Logger.logInfo(LOG_TAG, "save cache make dir url=" + url);
                         cacheDir.mkdirs();
                     }
-                    File file = new File(cacheDir, CacheKeyUtil.toFileName(url));
+                    File file = new File(cacheDir, DeviceUtils.md5(url, false));
                     if (!file.exists()) {
                         Logger.logInfo(LOG_TAG, "save cache create url=" + url);
                         file.createNewFile();
@@ -69,7 +69,7 @@ public class FileCache {
                         Logger.logInfo(LOG_TAG, "save cache make dir url=" + url);
                         cacheDir.mkdirs();
                     }
-                    File file = new File(cacheDir, CacheKeyUtil.toFileName(url));
+                    File file = new File(cacheDir, DeviceUtils.md5(url, false));
                     if (!file.exists()) {
                         Logger.logInfo(LOG_TAG, "save cache create url=" + url);
                         file.createNewFile();
@@ -94,12 +94,12 @@ public class FileCache {
      * Only builds the path; the file may not exist.
      */
     public File fileFor(String url) {
-        return new File(cacheDir, CacheKeyUtil.toFileName(url));
+        return new File(cacheDir, DeviceUtils.md5(url, false));
     }
 
     // 读取缓存数据
     public String readString(String key) {
-        File file = new File(cacheDir, CacheKeyUtil.toFileName(key));
+        File file = new File(cacheDir, DeviceUtils.md5(key, false));
         if (file.exists()) {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -124,7 +124,7 @@ public class FileCache {
 
 
     public byte[] readBytes(String key) {
-        File file = new File(cacheDir, CacheKeyUtil.toFileName(key));
+        File file = new File(cacheDir, DeviceUtils.md5(key, false));
         if (file.exists()) {
             // Preallocates the buffer to the file size so a typical read needs no regrowth.
             // Returns null when the file is missing or a read fails.
@@ -162,7 +162,7 @@ public class FileCache {
 
     // 读取缓存数据
     public String readStringIfFresh(String key, long timeMs) {
-        File file = new File(cacheDir, CacheKeyUtil.toFileName(key));
+        File file = new File(cacheDir, DeviceUtils.md5(key, false));
         Long fileLastModifyTime = file.lastModified();
         if ((System.currentTimeMillis() - fileLastModifyTime) > timeMs) {
             file.delete();
@@ -195,7 +195,7 @@ public class FileCache {
      * Deleting a missing file has no effect.
      */
     public void remove(String url) {
-        File file = new File(cacheDir, CacheKeyUtil.toFileName(url));
+        File file = new File(cacheDir, DeviceUtils.md5(url, false));
         file.delete();
     }
 

@@ -79,7 +79,7 @@ public class HotSearchLoader {
      */
     public SearchHotWrapper getHotSearchWrapper() {
         SearchHotWrapper wrapper;
-        if (!TextUtil.isEmpty(CacheStore.getCache("/app/api/config/getAllHotKeywordByLocationId"))) {
+        if (!ToolBox.isStringEmpty(CacheStore.getCache("/app/api/config/getAllHotKeywordByLocationId"))) {
             // Uses the same key that cachePreLoaded writes. A null resp in the parsed entry
             // reaches callers as a null wrapper.
             wrapper = JSON.parseObject(CacheStore.getCache("/app/api/config/getAllHotKeywordByLocationId"), HotSearchWordsResponse.class).resp;

@@ -27,7 +27,7 @@ public class IconConfigManager {
         // The cache reloads whenever it is null or empty. The response cached for that API path
         // comes first, then the bundled icon_config.json.
         if (iconCache == null || iconCache.isEmpty()){
-            String json = ResponseCache.getCachedJson("/app/api/config/AppConfigAction_getPackageParamIcon");
+            String json = CacheStore.getCache("/app/api/config/AppConfigAction_getPackageParamIcon");
             if (ToolBox.isStringEmpty(json)){
                 json = ToolBox.readAssetFile("icon_config.json");
             }

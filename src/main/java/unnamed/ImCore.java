@@ -68,14 +68,14 @@ public class ImCore {
         startWithConfigAndHandlers(context, config, null, null);
     }
 
-    public static void startWithHandlers(Context context, UserInfoProvider infoProvider, RecentTagStore cache) {
+    public static void startWithHandlers(Context context, UserInfoSource infoProvider, RecentTagStore cache) {
         startWithConfigAndHandlers(context, null, infoProvider, cache);
     }
 
     /**
      * A null config means the default options.
      */
-    public static void startWithConfigAndHandlers(Context context, ImUiOptions config, UserInfoProvider contactProvider, RecentTagStore cache) {
+    public static void startWithConfigAndHandlers(Context context, ImUiOptions config, UserInfoSource contactProvider, RecentTagStore cache) {
         kit.context = context.getApplicationContext();
         kit.config = config != null ? config : new ImUiOptions();
         kit.userInfoProvider = contactProvider;
@@ -264,7 +264,7 @@ public class ImCore {
 
     // ------------------------------------------------------------------ providers and observables
 
-    public static UserInfoProvider getProvider() {
+    public static UserInfoSource getProvider() {
         return kit.userInfoProvider;
     }
 
@@ -280,11 +280,11 @@ public class ImCore {
         return kit.notifierHub;
     }
 
-    public static TeamProvider getTeamProvider() {
+    public static TeamSource getTeamProvider() {
         return kit.teamProvider;
     }
 
-    public static void setTeamProvider(TeamProvider teamProvider) {
+    public static void setTeamProvider(TeamSource teamProvider) {
         kit.teamProvider = teamProvider;
     }
 
@@ -315,11 +315,11 @@ public class ImCore {
         return kit;
     }
 
-    public static void setRobotInfoProvider(RobotInfoProvider robotInfoProvider) {
+    public static void setRobotInfoProvider(RobotInfoSource robotInfoProvider) {
         kit.robotInfoProvider = robotInfoProvider;
     }
 
-    public static RobotInfoProvider getRobotInfoProvider() {
+    public static RobotInfoSource getRobotInfoProvider() {
         return kit.robotInfoProvider;
     }
 

@@ -19,7 +19,7 @@ public class ImKit {
     String account;
     boolean earPhoneModeEnabled;
 
-    UserInfoProvider userInfoProvider;
+    UserInfoSource userInfoProvider;
     RecentTagStore sessionStore;
     LocationProvider locationProvider;
     SystemMessageProvider systemMessageProvider;
@@ -28,9 +28,9 @@ public class ImKit {
     MessageDigester messageDigester;
     SessionListener sessionListener;
     MessageViewProvider messageViewProvider;
-    TeamProvider teamProvider;
+    TeamSource teamProvider;
     ChatRoomProvider chatRoomProvider;
-    RobotInfoProvider robotInfoProvider;
+    RobotInfoSource robotInfoProvider;
     OnlineStateProvider onlineStateProvider;
 
     final List<SessionHandler> sessionHandlers = new ArrayList<>();

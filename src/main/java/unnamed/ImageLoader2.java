@@ -662,7 +662,7 @@ public class ImageLoader2 {
 
                 // The media scanner broadcast makes the copied file visible to gallery apps.
                 Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                String dir = ((AppStorage.AppPaths) null).appDcimDir + File.separator;
+                String dir = AppConstants.AppPaths.APP_DCIM_DIR + File.separator;
                 String filePath = "";
                 // The extension follows the URL suffix, case-insensitively and without a dot, so
                 // "photo.JPG" gives ".jpg". Any other suffix, such as .png, is saved as .jpg.

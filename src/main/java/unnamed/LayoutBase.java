@@ -250,6 +250,11 @@ public abstract class LayoutBase implements CropEditor {
     }
 
     @Override
+    public int getRegionCount() {
+        return regions.size();
+    }
+
+    @Override
     public int getSelectedIndex() {
         return selectedIndex;
     }

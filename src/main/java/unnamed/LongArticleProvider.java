@@ -182,7 +182,7 @@ public class LongArticleProvider extends BaseItemProvider {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                ArticleLinkHandler.open(article, activity);
+                ArticleNavigator.open(article, activity, listener);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, 0, article.articleTypeName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

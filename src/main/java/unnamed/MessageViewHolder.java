@@ -188,6 +188,13 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
         return message.getDirect() == MsgDirectionEnum.In;
     }
 
+    /**
+     * The message list's adapter (transfer progress, read receipt, deleting a row).
+     */
+    protected BaseMultiItemFetchLoadAdapter<IMMessage, ?> getMsgAdapter() {
+        return getAdapter();
+    }
+
     protected boolean isLeftMessage() {
         return isReceivedMessage();
     }

@@ -89,7 +89,7 @@ public class PlaceFeedProvider extends BaseItemProvider {
         if (sellerBase.cooperateType == 1) {
             tagList.add(mContext.getResources().getDrawable(R.drawable.common_tag_yx));
         }
-        helper.setText(R.id.name_tv, TagTextUtil.build(! ToolBox.isStringEmpty(sellerBase.sellerName) ? sellerBase.sellerName : "", tagList));
+        helper.setText(R.id.name_tv, TagTextUtil.buildTagText(! ToolBox.isStringEmpty(sellerBase.sellerName) ? sellerBase.sellerName : "", tagList));
 
         TextView tv_distance = helper.getView(R.id.tv_distance);
         if (!ToolBox.isStringEmpty(sellerBase.distances)) {

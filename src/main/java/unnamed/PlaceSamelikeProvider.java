@@ -74,7 +74,7 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         } else {
             holder.setVisibleOrGone(R.id.iv_hbh, true);
         }
-        if (!AppUtils.isListEmpty(data.recommendWords)) {
+        if (!ToolBox.isListEmpty(data.recommendWords)) {
             mRec.setVisibility(View.VISIBLE);
             // Old views are removed first because a recycled holder still holds the previous
             // seller's words.
@@ -83,7 +83,7 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
             // At most two recommend words are shown, so a list of 5 gives 2 views.
             int size = data.recommendWords.size() > 2 ? 2 : data.recommendWords.size();
             for (int i = 0; i < size; i++) {
-                View view = AppUtils.getActivityLayoutInflater(activity).inflate(R.layout.place_rec_text_item, mRec, false);
+                View view = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.place_rec_text_item, mRec, false);
                 TextView tvText = ((TextView) view.findViewById(R.id.tv_rec_one));
                 tvText.setText(data.recommendWords.get(i));
                 mRec.addView(view);
@@ -91,14 +91,14 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         } else {
             mRec.setVisibility(View.GONE);
         }
-        if (!CheckUtils.isEmpty(data.lightLabels)) {
+        if (!ToolBox.isListEmpty(data.lightLabels)) {
             mAutoTag.setVisibility(View.VISIBLE);
             mAutoTag.removeAllViews();
             // Labels may wrap to two lines. A label with showCount above zero gets a count suffix,
             // e.g. a showCount of 12 appends "  12场".
             mAutoTag.setTwoLine(true);
             for(int i=0;i<data.lightLabels.size();i++){
-                View recView = AppUtils.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, mAutoTag, false);
+                View recView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, mAutoTag, false);
                 TextView tvSiteDetail = ((TextView) recView.findViewById(R.id.tv_site_detail));
                 Channel channel = data.lightLabels.get(i);
                 if(channel.showCount>0){
@@ -113,7 +113,7 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         }
 
         // The avatar is requested as a 70dp square.
-        int size = AppUtils.dp2px(70.0F);
+        int size = ToolBox.dp2px(70.0F);
         ImageLoader
                 .getInstance()
                 .load(OssImageUrlBuilder.getImageUrl(data.headImage, size, size))
@@ -122,10 +122,10 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         // "".
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         titleView.setText(data.sellerName);
-        if (!AppUtils.isStringEmpty(data.districtName)) {
+        if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.setText(data.districtName);
         }
-        if (!AppUtils.isStringEmpty(data.distances)) {
+        if (!ToolBox.isStringEmpty(data.distances)) {
             tv_distance.setVisibility(View.VISIBLE);
             tv_distance.setText(data.distances);
         }else{
@@ -133,7 +133,7 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
             tv_distance.setText("");
         }
 
-        if(!AppUtils.isStringEmpty(data.sellerCategorySecondName)){
+        if(!ToolBox.isStringEmpty(data.sellerCategorySecondName)){
             tv_type.setText(data.sellerCategorySecondName);
         }
 
@@ -153,7 +153,7 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
 
         // Both the price text and its container are hidden unless priceMin is above zero.
         if (data.priceMin>0){
-            tvPrice.setText("¥"+AppUtils.intToString(data.priceMin));
+            tvPrice.setText("¥"+ToolBox.intToString(data.priceMin));
             tvPrice.setVisibility(View.VISIBLE);
             ll_price.setVisibility(View.VISIBLE);
         }else{

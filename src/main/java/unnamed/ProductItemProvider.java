@@ -74,7 +74,7 @@ public class ProductItemProvider extends BaseItemProvider {
             }
             addressLayout.setOnClickListener(v -> openSeller(base, v));
             TextView tvDistance = holder.getView(R.id.tv_distance);
-            if (!AppUtils.isStringEmpty(base.distances)) {
+            if (!ToolBox.isStringEmpty(base.distances)) {
                 tvDistance.setVisibility(View.VISIBLE);
                 tvDistance.setText(base.distances);
             } else {
@@ -82,12 +82,12 @@ public class ProductItemProvider extends BaseItemProvider {
             }
             if(base.seller != null && base.seller.appointTotalCount > 0){
                 holder.setVisibleOrGone(R.id.appoint_tv, true);
-                holder.setText(R.id.appoint_tv,AppUtils.formatCount(Integer.valueOf(base.seller.appointTotalCount))+"预约");
+                holder.setText(R.id.appoint_tv,ToolBox.formatCount(Integer.valueOf(base.seller.appointTotalCount))+"预约");
             } else {
                 holder.setVisibleOrGone(R.id.appoint_tv, true);
                 holder.setText(R.id.appoint_tv, "");
             }
-            if(!CheckUtils.isEmpty(base.seller)){
+            if(!CollectionUtil.isNull(base.seller)){
                 holder.setVisibleOrGone(R.id.score_tv,true);
                 holder.setText(R.id.score_tv,base.seller.appraiseScore+"分");
             } else {
@@ -121,7 +121,7 @@ public class ProductItemProvider extends BaseItemProvider {
         ArrayList<Drawable> drawables = new ArrayList<>();
         TextView mTextTitle = holder.getView(R.id.tv_desc);
         String desc = "";
-        if (!AppUtils.isStringEmpty(base.title)) {
+        if (!ToolBox.isStringEmpty(base.title)) {
             desc = base.title;
 
             // Active tags are collected only when the title is non-empty.
@@ -143,19 +143,19 @@ public class ProductItemProvider extends BaseItemProvider {
             drawables.add(0, mContext.getResources().getDrawable(R.drawable.common_tag_yx));
 
         }
-        mTextTitle.setText(TagTextHelper.buildTagText(desc, drawables));
+        mTextTitle.setText(TagTextUtil.buildTagText(desc, drawables));
 
         AutoLineLayout autoLineLayout = holder.getView(R.id.tag_layout);
         autoLineLayout.setOneLine(true);
         List<Channel> list=new ArrayList<>();
         // With labels of only one kind, all of them are used. With both kinds, the first active
         // label comes first and is followed by all light labels.
-        if (CheckUtils.isEmpty(base.lightLabels) && CheckUtils.isEmpty(base.activeLabels)) {
+        if (ToolBox.isListEmpty(base.lightLabels) && ToolBox.isListEmpty(base.activeLabels)) {
             autoLineLayout.setVisibility(View.GONE);
-        } else if(CheckUtils.isEmpty(base.activeLabels) && !CheckUtils.isEmpty(base.lightLabels)) {
+        } else if(ToolBox.isListEmpty(base.activeLabels) && !ToolBox.isListEmpty(base.lightLabels)) {
 
             list.addAll(base.lightLabels);
-        }else if(!CheckUtils.isEmpty(base.activeLabels)&& CheckUtils.isEmpty(base.lightLabels)) {
+        }else if(!ToolBox.isListEmpty(base.activeLabels)&& ToolBox.isListEmpty(base.lightLabels)) {
 
             list.addAll(base.activeLabels);
         }else{
@@ -163,7 +163,7 @@ public class ProductItemProvider extends BaseItemProvider {
             list.add(base.activeLabels.get(0));
             list.addAll(base.lightLabels);
         }
-        if (!CheckUtils.isEmpty(list)) {
+        if (!ToolBox.isListEmpty(list)) {
 
             autoLineLayout.setVisibility(View.VISIBLE);
             // recycled holders still carry the previous item's tags
@@ -172,7 +172,7 @@ public class ProductItemProvider extends BaseItemProvider {
             for (int i = 0; i < list.size(); i++) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.product_feature_item, autoLineLayout, false);
                 // Each tag is fixed at 20dp high and wraps its width.
-                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dp2px(20.0F)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ToolBox.dp2px(20.0F)));
                 Channel channel = list.get(i);
                 // A non-null active marks an active label: its name is shown in white on the
                 // active background. Other labels show channelName in red on the plain background.
@@ -203,7 +203,7 @@ public class ProductItemProvider extends BaseItemProvider {
         hideViews(buyLayout, rentLayout);
         if (base.rentPrice > 0) {
             rentLayout.setVisibility(View.VISIBLE);
-            tvPrice.setText(String.format("¥%s", AppUtils.intToString(base.rentPrice)));
+            tvPrice.setText(String.format("¥%s", ToolBox.intToString(base.rentPrice)));
         } else {
 
             rentLayout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ProductItemProvider extends BaseItemProvider {
 
         if (base.buyingPrice > 0) {
             buyLayout.setVisibility(View.VISIBLE);
-            tvOldPrice.setText(String.format("¥%s", AppUtils.intToString(base.buyingPrice)));
+            tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(base.buyingPrice)));
 
         } else {
             buyLayout.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class SearchResultAdapter extends BaseAdapter {
         }
 
         private void bindTime(IMMessage message) {
-            String time = TimeUtils.formatTime(message.getTime(), true);
+            String time = DateUtil.formatChatTime(message.getTime());
             timeView.setText(time);
         }
     }

@@ -71,7 +71,7 @@ public class SellerSamelikeProvider extends BaseItemProvider {
         } else {
             holder.setVisibleOrGone(R.id.iv_hbh, true);
         }
-        if (!AppUtils.isListEmpty(data.recommendWords)) {
+        if (!ToolBox.isListEmpty(data.recommendWords)) {
             mRec.setVisibility(View.VISIBLE);
             // Old views are cleared because a recycled holder still holds the previous seller's
             // words.
@@ -80,7 +80,7 @@ public class SellerSamelikeProvider extends BaseItemProvider {
             // Only the first two recommend words are shown.
             int size = data.recommendWords.size() > 2 ? 2 : data.recommendWords.size();
             for (int i = 0; i < size; i++) {
-                View view = AppUtils.getActivityLayoutInflater(activity).inflate(R.layout.place_rec_text_item, mRec, false);
+                View view = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.place_rec_text_item, mRec, false);
                 TextView tvText = ((TextView) view.findViewById(R.id.tv_rec_one));
                 tvText.setText(data.recommendWords.get(i));
                 mRec.addView(view);
@@ -90,7 +90,7 @@ public class SellerSamelikeProvider extends BaseItemProvider {
         }
 
         // The avatar is requested as a 70dp square.
-        int size = AppUtils.dp2px(70.0F);
+        int size = ToolBox.dp2px(70.0F);
         ImageLoader
                 .getInstance()
                 .load(OssImageUrlBuilder.getImageUrl(data.headImage, size, size))
@@ -99,14 +99,14 @@ public class SellerSamelikeProvider extends BaseItemProvider {
         // "".
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         titleView.setText(data.sellerName);
-        if (!AppUtils.isStringEmpty(data.districtName)) {
+        if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.append(data.districtName);
             tvLocation.setVisibility(View.VISIBLE);
         } else {
             tvLocation.setVisibility(View.GONE);
         }
         // The text is cleared as well as hidden, so a recycled row shows no stale distance.
-        if (!AppUtils.isStringEmpty(data.distances)) {
+        if (!ToolBox.isStringEmpty(data.distances)) {
             tv_distance.setText(data.distances);
             tv_distance.setVisibility(View.VISIBLE);
         } else {
@@ -114,7 +114,7 @@ public class SellerSamelikeProvider extends BaseItemProvider {
             tv_distance.setVisibility(View.GONE);
         }
 
-        if (!AppUtils.isStringEmpty(data.sellerCategorySecondName)) {
+        if (!ToolBox.isStringEmpty(data.sellerCategorySecondName)) {
             tv_type.setText(data.sellerCategorySecondName);
             tv_type.setVisibility(View.VISIBLE);
         } else {
@@ -127,13 +127,13 @@ public class SellerSamelikeProvider extends BaseItemProvider {
         } else {
             tvPrice.setVisibility(View.GONE);
         }
-        if (!CheckUtils.isEmpty(data.lightLabels)) {
+        if (!ToolBox.isListEmpty(data.lightLabels)) {
             mAutoTag.setVisibility(View.VISIBLE);
             mAutoTag.removeAllViews();
             // Labels may wrap to two lines. A showCount above zero appends a count, e.g. "  12场".
             mAutoTag.setTwoLine(true);
             for(int i=0;i<data.lightLabels.size();i++){
-                View recView = AppUtils.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, mAutoTag, false);
+                View recView = ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.activity_samelike_text, mAutoTag, false);
                 TextView tvSiteDetail = ((TextView) recView.findViewById(R.id.tv_site_detail));
                 Channel channel = data.lightLabels.get(i);
                 if(channel.showCount>0){

@@ -100,7 +100,7 @@ public class UserCardHolder {
                         // 2.
                         long focusId = user.certificateStatus == 4 ? user.sellerId : user.guid;
                         int targetType = user.certificateStatus == 4 ? 2 : 1;
-                        FocusUtils.getInstance().sendFocusRequest(activity, focusId,
+                        FocusUtils.getInstance().toggleFocusWithButton(activity, focusId,
                                 targetType, user.isFocused, focusButton, new FocusUtils.FocusCallback() {
 
                                     @Override

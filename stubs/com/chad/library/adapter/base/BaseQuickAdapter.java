@@ -224,6 +224,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** Inflates the layout into the bound RecyclerView's parent frame and shows it while empty. */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(LayoutInflater.from(getRecyclerView().getContext())
+                .inflate(layoutResId, getRecyclerView(), false));
+    }
+
     /** Shown in place of the rows while the list is empty. */
     public void setEmptyView(View emptyView) {
         boolean insert = false;

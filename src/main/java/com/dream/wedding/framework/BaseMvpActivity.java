@@ -222,7 +222,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
     }
 
     @Override
-    public void onDataReady() {
+    public void onSwipeLeft() {
 
     }
 }

@@ -254,7 +254,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
 
   // Opens a chat with the planning merchant of this case
   private void startChatWithPlanner() {
-    ImJumpHelper.getInstance().chatWithCase(this, detail.planMerchant.userId, detail);
+    ImJumpHelper.getInstance().jump(this, detail.planMerchant.userId, detail);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

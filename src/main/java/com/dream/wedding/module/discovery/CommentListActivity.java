@@ -91,7 +91,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
         // Registered before the first load, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initListView();
-        commentListview.autoRefresh();
+        commentListview.setRefreshing();
         NBSTraceEngine.exitMethod();
     }
 
@@ -170,7 +170,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
         boolean firstPage = page == 1;
         if (!ToolBox.isListEmpty(comments)) {
             titleView.setCenterText((CharSequence) ("全部评论（" + commentCount + "）"));
-            commentListview.setLoadFinished(false);
+            commentListview.setNoMoreFooterVisible(false);
             // a full page of 10 means more comments may follow
             if (comments.size() == 10) {
                 // Page 1 returning 10 comments makes the next pull-up request page 2. Returning 7
@@ -179,7 +179,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
                 commentListview.setEndLoadEnable(true);
             } else {
                 commentListview.setEndLoadEnable(false);
-                commentListview.setLoadFinished(true);
+                commentListview.setNoMoreFooterVisible(true);
             }
 
             adapter.setItems(comments, firstPage);
@@ -255,7 +255,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
                 } else {
                     emptyView.showContent();
                     commentListview.setEndLoadEnable(false);
-                    commentListview.setLoadFinished(true);
+                    commentListview.setNoMoreFooterVisible(true);
                 }
             }
         }

@@ -140,7 +140,7 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh may start only when the outer scroll view is at its top and the content allows a
         // pull.
-        if (mScrollView.isScrolledToTop()) {
+        if (mScrollView.isAtTop()) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;

@@ -211,12 +211,12 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             case R.id.ll_send:
             case R.id.tv_msg_btn:
                 if (frontLetter != null) {
-                    frontLetter.onActionClick();
+                    frontLetter.hideView();
                 }
                 break;
             default:
                 if (frontLetter != null) {
-                    frontLetter.onOutsideClick();
+                    frontLetter.stopHideTimer();
                 }
                 break;
         }
@@ -224,8 +224,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     }
 
     private void setupFrontLetter() {
-        frontLetter.configure(5, 30, 2);
-        frontLetter.start();
+        frontLetter.setConfig(5, 30, 2);
+        frontLetter.startShortTimer();
         frontLetter.setGoChatListener(this::goChat);
     }
 
@@ -342,7 +342,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      */
     private void showSellerDetail(@NonNull SellerDetail entity) {
         if (entity == null) return;
-        frontLetter.bindSeller(entity.headImage, entity.frontLetter, sellerId, entity.userId, FrontLetterView.SOURCE_SELLER_DETAIL);
+        frontLetter.setCallingInfo(entity.headImage, entity.frontLetter, sellerId, entity.userId, FrontLetterView.TYPE_FOUR);
         currentPage.infoMap.put("objectId", sellerId);
         // Only the first successful load finds the loading cover visible, hides it and resets the
         // status bar color.
@@ -417,7 +417,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     showAppointment();
                     break;
                 case 1112:
-                    frontLetter.onLoggedIn();
+                    frontLetter.goToChat();
                     break;
                 case 112:
                     callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
@@ -443,7 +443,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 }
                 EventReporter.newEvent().addEvent("clickLetterSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
                 // The letter is sent regardless of login; only opening the chat waits for it.
-                letterSender.sendMessage(sellerDetail.userId, FrontLetterView.SOURCE_MSG_BUTTON, null);
+                letterSender.sendMessage(sellerDetail.userId, FrontLetterView.TYPE_FIVE, null);
                 startChat();
                 break;
             case R.id.tv_phone_btn:
@@ -565,7 +565,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // The header's top is 0 at rest and goes negative as the list scrolls up.
         int top = headerView.getRootView().getTop();
         if (headerView.getHeadActiveHolder() != null && headerView.getHeadActiveHolder().getTopHeightView() != null) {
-            frontLetter.onListScroll(Math.abs(top), headerView.getHeadActiveHolder().getTopHeightView().getTop());
+            frontLetter.updateCount(Math.abs(top), headerView.getHeadActiveHolder().getTopHeightView().getTop());
         }
 
         // At the top the bar is transparent and the title hidden.

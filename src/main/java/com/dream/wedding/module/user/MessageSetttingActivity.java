@@ -32,10 +32,10 @@ import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 
-import static unnamed.AppConstants.PrefKeys.ALL_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.PrefKeys.COMMENT_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.PrefKeys.PRAISE_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.PrefKeys.PRIVATE_MSG_REMIND_SWITCH_KEY;
+import static unnamed.AppConstants.UserPrefKeys.ALL_REMIND_SWITCH_KEY;
+import static unnamed.AppConstants.UserPrefKeys.COMMENT_REMIND_SWITCH_KEY;
+import static unnamed.AppConstants.UserPrefKeys.PRAISE_REMIND_SWITCH_KEY;
+import static unnamed.AppConstants.UserPrefKeys.PRIVATE_MSG_REMIND_SWITCH_KEY;
 
 /**
  * Settings screen for message reminders. The master switch mirrors the system notification

@@ -58,7 +58,7 @@ import unnamed.OssImageUrlBuilder;
 import unnamed.PictureUtils;
 
 @NBSInstrumented
-public class PersonalInfoActivity extends BaseFragmentActivity implements ProfileEditView {
+public class PersonalInfoActivity extends BaseFragmentActivity implements ProfileEditView, PermissionHelper.PermissionCallback {
 
 
     public NBSTraceUnit _nbs_trace;
@@ -410,7 +410,7 @@ NBSTraceEngine.exitMethod();    }
      * Shows the head-picture failure message and closes the loading dialog.
      */
     @Override
-    public void getScrollableView() {
+    public void onPictureUploadFailed() {
         ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
         DialogHelper.dismissLoading(this);
     }
@@ -443,18 +443,28 @@ NBSTraceEngine.exitMethod();    }
      * permission request only starts from that menu.
      */
     @Override
-    public void onTaskFinished(String message, int status, boolean init) {
-        super.onTaskFinished(message, status, init);
+    public void onPermissionGranted(String permission, int requestCode, boolean last) {
         photoDialog.dismiss();
         takePhoto();
 
+    }
+
+    @Override
+    public void onPermissionDenied(String permission, int requestCode, boolean last) {
+        // Without the camera the photo menu stays open, so the album can still be chosen.
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void showPhotoDialog() {
         // The menu is created on first use and reused afterwards.
         if (photoDialog == null) {
             photoDialog = new ChooseMenuDialog(this, ToolBox.getString2(R.string.pai_zhao), ToolBox.getString2(R.string.cong_shouji_xiangce_zhong_xuanze));
-            photoDialog.setMenuListener((which, dialog) -> onPhotoDialogClick(which, dialog));
+            photoDialog.setOnChooseListener((which, dialog) -> onPhotoDialogClick(which, dialog));
         }
         photoDialog.show();
     }

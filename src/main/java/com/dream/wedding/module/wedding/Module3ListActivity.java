@@ -62,7 +62,7 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
         readIntent();
         super.onCreate(savedInstanceState);
         initViews();
-        gvSpace.scheduleLoadNextPage();
+        gvSpace.setRefreshing();
         NBSTraceEngine.exitMethod();
     }
 

@@ -102,7 +102,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
         this, LinearLayoutManager.VERTICAL, false));
     publicRecyclerView.addItemDecoration(new
         LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
-    adapter = new ADDiaryBookAdapter(ADDiaryBookAdapter.Orientation.VERTICAL, R.layout.feed_home_diary_ad,
+    adapter = new ADDiaryBookAdapter(ADDiaryBookAdapter.ListOrientation.VERTICAL, R.layout.feed_home_diary_ad,
         currentPage);
     adapter.closeLoadAnimation();
     // Load-more fires once the list is within 5 items of its end.
@@ -149,7 +149,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
   }
 
   @Override
-  public void showError() {
+  public void getScrollableView() {
     emptyView.showError();
   }
 
@@ -171,7 +171,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
       header) {
     // Refresh is allowed only at the top and while no load-more is running, so pages 1 and n are
     // never requested together.
-    if (mScrollView.isOnTop() && !adapter.isLoading()) {
+    if (mScrollView.isAtTop() && !adapter.isLoading()) {
       return PtrDefaultHandler.checkContentCanBePulledDown(frame, content,
           header);
     } else {

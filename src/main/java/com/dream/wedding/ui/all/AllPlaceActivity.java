@@ -310,7 +310,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 // Picking the current location again only updates the tab text and closes the
                 // menu, with no reload.
                 if (searchCondition.location.locationId == item.locationId) {
-                    dropDownMenu.setCurrentTabText(item.locationName, true);
+                    dropDownMenu.setTabTextColored(item.locationName, true);
                     dropDownMenu.closeMenu();
                     return;
                 }
@@ -318,7 +318,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 // options are reloaded for the new location. The tabs are reset to their plain
                 // titles to match.
                 searchCondition.location.locationId = item.locationId;
-                dropDownMenu.setCurrentTabText(item.locationName, true);
+                dropDownMenu.setTabTextColored(item.locationName, true);
                 dropDownMenu.setTabTextColored("商圈", 1, false);
                 dropDownMenu.closeMenu();
                 // 清空优选，价格，筛选条件
@@ -370,7 +370,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 searchCondition.priceRangeList.add(item);
                 // "全部" is shown as "全部价格" so the tab still names its topic.
                 String text = item.content.equals("全部") ? "全部价格" : item.content;
-                dropDownMenu.setCurrentTabText(text, true);
+                dropDownMenu.setTabTextColored(text, true);
                 dropDownMenu.closeMenu();
                 placeResultView.refresh(searchCondition);
             }
@@ -415,7 +415,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                     return;
                 }
                 searchCondition.sort = index;
-                dropDownMenu.setCurrentTabText(content, true);
+                dropDownMenu.setTabTextColored(content, true);
                 dropDownMenu.closeMenu();
                 placeResultView.refresh(searchCondition);
 

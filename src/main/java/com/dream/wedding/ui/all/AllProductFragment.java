@@ -249,7 +249,7 @@ public class AllProductFragment extends BaseFragment {
 
                 searchParams.priceRangeList.clear();
                 searchParams.priceRangeList.add(item);
-                dropDownMenu.setCurrentTabTextColored(item.content.equals("全部") ? "全部价格" : item.content, true);
+                dropDownMenu.setTabTextColored(item.content.equals("全部") ? "全部价格" : item.content, true);
                 dropDownMenu.closeMenu();
 
                 productResultView.refresh(searchParams);
@@ -350,7 +350,7 @@ public class AllProductFragment extends BaseFragment {
 
         // When the selected list yields a last name, it replaces the 城市 label on tab 0.
         if (null != searchParams && null != searchParams.location && !ToolBox.isStringEmpty(LocationHelper2.getLastLocationName(searchParams.location.selectedList))) {
-            dropDownMenu.addTab(LocationHelper2.getLastLocationName(searchParams.location.selectedList), 0);
+            dropDownMenu.setTabText2(LocationHelper2.getLastLocationName(searchParams.location.selectedList), 0);
         }
     }
 

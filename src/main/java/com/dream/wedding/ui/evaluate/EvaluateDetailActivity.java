@@ -185,18 +185,18 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                 View footer = LayoutInflater.from(this).inflate(R.layout.evaluate_product_footer_layout, (ViewGroup) recyclerview.getParent(), false);
                 productHolder = new EvaluateProductHolder(footer, this);
                 adapter.addFooterView(footer);
-                productHolder.bind(detail.detailComment.product);
+                productHolder.bindData(detail.detailComment.product);
             } else { // 店铺评论
                 View footer = LayoutInflater.from(this).inflate(R.layout.evaluate_seller_footer_layout, (ViewGroup) recyclerview.getParent(), false);
                 sellerFooterHolder = new EvaluateSellerFooterHolder(footer, this);
                 adapter.addFooterView(footer);
-                sellerFooterHolder.bind(detail.detailComment.seller);
+                sellerFooterHolder.bindData(detail.detailComment.seller);
             }
 
 
             // Product or seller footer is added before the comment footer below, so comments
             // always sit last.
-            headerHolder.bind(detail.detailComment);
+            headerHolder.bindData(detail.detailComment);
             adapter.setNewData(detail.detailComment.pictures); // 图片
             // An already praised evaluation is shown selected and cannot be tapped again.
             tvDoPrise.setClickable(detail.detailComment.isPraised != 1);

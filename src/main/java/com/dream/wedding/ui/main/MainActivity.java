@@ -326,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     private void checkVersion() {
         WeddingApi.checkAppVersion(new ResponseCallback<VersionUpdateResponse>(activityChecker) {
             @Override
-            protected void onError(VersionUpdateResponse result, String error, int code) {
+            public void onError(VersionUpdateResponse result, String error, int code) {
 
             }
 
@@ -336,14 +336,14 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             }
 
             @Override
-            protected void onPreLoaded(String preloaded, VersionUpdateResponse result) {
+            public void onPreLoaded(String preloaded, VersionUpdateResponse result) {
                 super.onPreLoaded(preloaded, result);
                 PreferenceHelper.putString("app_version_info", preloaded);
                 PreferenceHelper.commit();
             }
 
             @Override
-            protected void onResponse(VersionUpdateResponse result, String r, int code) {
+            public void onResponse(VersionUpdateResponse result, String r, int code) {
                 if (code == 0 && result != null && result.resp != null) {
                     handleVersionInfo(result.resp);
                 }
@@ -669,7 +669,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         }
         WeddingApi.uploadLocation(longitude, latitude, new ResponseCallback<LocationResponse>(activityChecker) {
             @Override
-            protected void onError(LocationResponse result, String error, int code) {
+            public void onError(LocationResponse result, String error, int code) {
                 if (ToolBox.isNetworkAvailable()) {
                     ToastUtil.showLong("定位失败");
                 } else {
@@ -689,12 +689,12 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
             }
 
             @Override
-            protected void onPreLoaded(String preloaded, LocationResponse result) {
+            public void onPreLoaded(String preloaded, LocationResponse result) {
                 super.onPreLoaded(preloaded, result);
             }
 
             @Override
-            protected void onResponse(LocationResponse result, String response, int code) {
+            public void onResponse(LocationResponse result, String response, int code) {
                 if (result.resp != null) {
                     stopLocation();
                     applyLocation(result.resp);

@@ -543,7 +543,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         params.sellerId = sellerId;
         // A null name is sent as an empty title.
         params.title = placeDetail.sellerName == null ? "" : placeDetail.sellerName;
-        appointPresenter.submitAppoint(params, null);
+        appointPresenter.submitAppointAndOrder(params, null);
     }
 
     //视图滚动状态

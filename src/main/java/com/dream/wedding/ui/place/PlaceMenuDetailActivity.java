@@ -219,7 +219,7 @@ public class PlaceMenuDetailActivity extends BaseFragmentActivity {
         appointParams.sellerId = sellerId;
         // A null seller name is sent as an empty title.
         appointParams.title = placeDetail.sellerName == null ? "" : placeDetail.sellerName;
-        presenter.submitAppoint(appointParams, null);
+        presenter.submitAppointAndOrder(appointParams, null);
     }
 
     @Override

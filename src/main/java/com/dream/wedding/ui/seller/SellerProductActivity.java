@@ -190,9 +190,9 @@ public class SellerProductActivity extends BaseFragmentActivity {
                     filterPresenter.load(businessId, beanSecondId, filterParams.location.locationId, itemBeans);
                 } else {
                     if (itemBeans.size() > 0) {
-                        dropDownMenu.setTabTextColoredAt(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
+                        dropDownMenu.setTabTextColored(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
                     } else {
-                        dropDownMenu.setTabTextColoredAt("筛选", 1, false);
+                        dropDownMenu.setTabTextColored("筛选", 1, false);
                     }
                 }
             }
@@ -204,9 +204,9 @@ public class SellerProductActivity extends BaseFragmentActivity {
                 if (filterParams.beanSecondId == 3
                         || filterParams.beanSecondId == 6) {
                     if (selected.size() > 0) {
-                        dropDownMenu.setTabTextColoredAt(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
+                        dropDownMenu.setTabTextColored(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
                     } else {
-                        dropDownMenu.setTabTextColoredAt("筛选", 1, false);
+                        dropDownMenu.setTabTextColored("筛选", 1, false);
                     }
                     productResultView.refresh(filterParams);
                 }

@@ -168,9 +168,9 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
                 // The label changes on every reset. The filter items reload only for second ids 3
                 // and 6.
                 if (itemBeans.size() > 0) {
-                    dropDownMenu.setTabTextColoredAt(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
+                    dropDownMenu.setTabTextColored(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
                 } else {
-                    dropDownMenu.setTabTextColoredAt("筛选", 1, false);
+                    dropDownMenu.setTabTextColored("筛选", 1, false);
                 }
                 if (filterParams.beanSecondId == 3
                         || filterParams.beanSecondId == 6) {
@@ -184,9 +184,9 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
                 if (filterParams.beanSecondId == 3
                         || filterParams.beanSecondId == 6) {
                     if (selected.size() > 0) {
-                        dropDownMenu.setTabTextColoredAt(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
+                        dropDownMenu.setTabTextColored(String.format("筛选(%s)", filterParams.filterItemList.size()), 1, true);
                     } else {
-                        dropDownMenu.setTabTextColoredAt("筛选", 1, false);
+                        dropDownMenu.setTabTextColored("筛选", 1, false);
                     }
                     productResultView.refresh(filterParams);
                 }

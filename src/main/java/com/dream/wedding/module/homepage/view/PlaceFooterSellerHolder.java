@@ -14,14 +14,14 @@ import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingIte
 import com.dream.wedding.bean.pojo.PlaceDetailInfo;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
  * Header plus horizontal list of a place's cooperating sellers. The right-hand "see more" link
  * opens the full seller list.
  */
-public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
+public class PlaceFooterSellerHolder extends ListViewHolder<PlaceDetailInfo> {
 
     @BindView(R.id.public_title)
     TextView publicTitle;
@@ -54,7 +54,7 @@ public class PlaceFooterSellerHolder extends BaseHolder<PlaceDetailInfo> {
     }
 
     @Override
-    public void bind(int position, PlaceDetailInfo placeDetailInfo) {
+    public void bindData(int position, PlaceDetailInfo placeDetailInfo) {
         // position is printed in the title as a number. For example, 8 gives "（8）" and shows the
         // right link because 8 > 6. At 0 or below, the link's visibility is left as it was.
         if (position > 0) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.BaseListAdapter2;
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
@@ -100,7 +100,7 @@ public class SellerAdapter extends BaseListAdapter2<User> {
             // the cast holds.
             holder = (ViewHolder) currentView.getTag();
         }
-        holder.bind(position, getItem(position));
+        holder.bindData(position, getItem(position));
         return currentView;
     }
 
@@ -199,7 +199,7 @@ public class SellerAdapter extends BaseListAdapter2<User> {
         }
     }
 
-    public static class ViewHolder extends BaseHolder<User> {
+    public static class ViewHolder extends ListViewHolder<User> {
         @BindView(R.id.tv_topic_name)
         FontSsTextView tvTopicName;
         @BindView(R.id.iv_search_img)
@@ -210,7 +210,7 @@ public class SellerAdapter extends BaseListAdapter2<User> {
         }
 
         @Override
-        public void bind(int position, User entities) {
+        public void bindData(int position, User entities) {
             tvTopicName.setText(entities.nickName);
             // With no image URL, a recycled row keeps its previous image.
             if(!TextUtils.isEmpty(entities.headImage)){

@@ -214,7 +214,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
                         }
                         // Binds the seller stored by bindDetail. Other sections keep the cached
                         // content.
-                        commentHolder.bind(0, seller);
+                        commentHolder.bindData(0, seller);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
                 loadHomeData(true);
             }
         });
-        emptyHolder.bind(0, type);
+        emptyHolder.bindData(0, type);
     }
 
     private void bindDetail(final SellerDetail seller) {
@@ -259,14 +259,14 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
             if (comboHolder == null) {
                 comboHolder = new SellerDetailHomeComboHolder(comboLayout.inflate());
             }
-            comboHolder.bind(0, seller);
+            comboHolder.bindData(0, seller);
         }
 
         if (!ToolBox.isListEmpty(seller.sellerActiveList)) {
             if (activeHolder == null) {
                 activeHolder = new SellerDetailHomeActiveHolder(activeLayout.inflate());
             }
-            activeHolder.bind(0, seller);
+            activeHolder.bindData(0, seller);
         }
 
         // The query section appears only when sellerCategoryFirstId is 1.
@@ -274,48 +274,48 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
             if (queryHolder == null) {
                 queryHolder = new SellerDetailHomeQueryHolder(queryLayout.inflate());
             }
-            queryHolder.bind(0, seller);
+            queryHolder.bindData(0, seller);
         }
 
         if (!ToolBox.isListEmpty(seller.caseList)) {
             if (caseHolder == null) {
                 caseHolder = new SellerDetailHomeCaseHolder(caseLayout.inflate());
             }
-            caseHolder.bind(0, seller);
+            caseHolder.bindData(0, seller);
         }
 
         if (!ToolBox.isListEmpty(seller.serviceTeam)) {
             if (memberHolder == null) {
                 memberHolder = new SellerDetailHomeMemberHolder(memberLayout.inflate());
             }
-            memberHolder.bind(0, seller);
+            memberHolder.bindData(0, seller);
         }
 
         // Comments are inflated whatever the comment data holds.
         if (commentHolder == null) {
             commentHolder = new SellerDetailHomeCommentHolder(commentLayout.inflate());
         }
-        commentHolder.bind(0, seller);
+        commentHolder.bindData(0, seller);
 
         if (!ToolBox.isListEmpty(seller.diaryList)) {
             if (diaryHolder == null) {
                 diaryHolder = new SellerDetailHomeDiaryHolder(diaryLayout.inflate());
             }
-            diaryHolder.bind(0, seller);
+            diaryHolder.bindData(0, seller);
         }
 
         if (!ToolBox.isListEmpty(seller.essayPictures)) {
             if (dynamicHolder == null) {
                 dynamicHolder = new SellerDetailHomeDynamicHolder(dynamicLayout.inflate());
             }
-            dynamicHolder.bind(0, seller);
+            dynamicHolder.bindData(0, seller);
         }
 
         if (!ToolBox.isListEmpty(seller.cooperateList)) {
             if (cooperateHolder == null) {
                 cooperateHolder = new SellerDetailHomeCooperateHolder(cooperateLayout.inflate());
             }
-            cooperateHolder.bind(0, seller);
+            cooperateHolder.bindData(0, seller);
         }
     }
 
@@ -353,7 +353,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
         if (diaryHolder != null) diaryHolder = null;
         // Only the dynamic section holder is released before being dropped.
         if (dynamicHolder != null) {
-            dynamicHolder.release();
+            dynamicHolder.unbind();
             dynamicHolder = null;
         }
         if (cooperateHolder != null) {

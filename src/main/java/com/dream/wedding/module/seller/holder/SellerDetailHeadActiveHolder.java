@@ -32,7 +32,7 @@ import com.dream.wedding.ui.seller.detail.SellerSiteDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.BindNumberDialog;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
@@ -50,7 +50,7 @@ import unnamed.BindNumberDialog;
  * Header section of the seller detail page: video, platform activities, tags, the seller's own
  * activity row, cover, counts, city/price line and address, all filled from one SellerDetail.
  */
-public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
+public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 {
 	@BindView(R.id.video_view)
 	AliyunVodPlayerViewItem videoView;
@@ -120,7 +120,7 @@ public class SellerDetailHeadActiveHolder extends BaseHolder<SellerDetail>
 	}
 
 	@Override
-	public void bind(int position, SellerDetail detail)
+	public void bindData(int position, SellerDetail detail)
 	{
 		// Kept for the click handlers, which read it later and so depend on bind having run.
 		this.detail = detail;

@@ -17,7 +17,7 @@ import com.dream.wedding.tools.dialog.ActiveChooseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.Logger;
 import unnamed.ToolBox;
 
@@ -25,7 +25,7 @@ import unnamed.ToolBox;
  * Shows only the seller's activity row. Sorting, the see-more rule and tap behaviour match
  * SellerDetailHeadActiveHolder.
  */
-public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
+public class SellerDetailHomeActiveHolder extends ListViewHolder<SellerDetail>
 {
 	@BindView(R.id.active_layout)
 	LinearLayout activeLayout;
@@ -46,7 +46,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 	}
 
 	@Override
-	public void bind(int position, SellerDetail detail)
+	public void bindData(int position, SellerDetail detail)
 	{
 		// With no activities nothing is updated here, not even visibility.
 		if (!ToolBox.isListEmpty(detail.sellerActiveList))
@@ -163,7 +163,7 @@ public class SellerDetailHomeActiveHolder extends BaseHolder<SellerDetail>
 		{
 			activeDialog = new ActiveChooseDialog(activity);
 		}
-		activeDialog.setData(list);
+		activeDialog.show(list);
 		try
 		{
 			activeDialog.show();

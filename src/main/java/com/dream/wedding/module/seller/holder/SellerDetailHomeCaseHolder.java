@@ -19,7 +19,7 @@ import com.dream.wedding.module.seller.adapter.SellerDetailCaseTabAdapter;
 
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 import unnamed.LoadMoreFooterView;
 
@@ -27,7 +27,7 @@ import unnamed.LoadMoreFooterView;
  * 商家详情=》案例
  */
 
-public class SellerDetailHomeCaseHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeCaseHolder extends ListViewHolder<SellerDetail> {
     @BindView(R.id.public_title)
     TextView publicTitle;
     @BindView(R.id.public_see_more_right)

@@ -18,7 +18,7 @@ import com.dream.wedding.module.seller.SellerDetailActivity;
 
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 import unnamed.LoadMoreFooterView;
 
@@ -26,7 +26,7 @@ import unnamed.LoadMoreFooterView;
  * 商家详情=》套餐
  */
 
-public class SellerDetailHomeComboHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeComboHolder extends ListViewHolder<SellerDetail> {
     @BindView(R.id.public_title)
     TextView publicTitle;
     @BindView(R.id.public_see_more_right)

@@ -21,7 +21,7 @@ import com.dream.wedding.ui.publish.evaluate.PublishEvaluateActivity;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -30,7 +30,7 @@ import unnamed.WeddingApi;
  * Shows the review count and at most one review. When there are no reviews, a placeholder opens
  * the review editor.
  */
-public class SellerDetailHomeCommentHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> {
     @BindView(R.id.public_title)
     TextView publicTitle;
     @BindView(R.id.public_see_more_right)

@@ -15,14 +15,14 @@ import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingIte
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
  * 商家详情=》合作商家
  */
 
-public class SellerDetailHomeCooperateHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeCooperateHolder extends ListViewHolder<SellerDetail> {
     @BindView(R.id.public_title)
     TextView publicTitle;
     @BindView(R.id.public_see_more_right)

@@ -16,13 +16,13 @@ import com.dream.wedding.base.widget.ExpandableTextView;
 import com.dream.wedding.base.widget.TextViewDrawable;
 import com.dream.wedding.bean.pojo.SellerDetail;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
  * 商家主页-信息
  */
-public class SellerDetailHomeDataHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeDataHolder extends ListViewHolder<SellerDetail> {
 
     @BindView(R.id.hotel_feature_container)
     LinearLayout hotelFeatureContainer;

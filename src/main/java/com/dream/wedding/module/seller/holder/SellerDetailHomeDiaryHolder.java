@@ -18,13 +18,13 @@ import com.dream.wedding.module.seller.SellerDetailActivity;
 
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
  * 商家日记
  */
-public class SellerDetailHomeDiaryHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeDiaryHolder extends ListViewHolder<SellerDetail> {
 
     private SellerDetailActivity activity;
     @BindView(R.id.public_title)

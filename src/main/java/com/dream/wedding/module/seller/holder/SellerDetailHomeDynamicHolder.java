@@ -19,11 +19,11 @@ import com.dream.wedding.module.seller.EssayListActivity;
 
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 import unnamed.ArticleNavigator;
 
-public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> {
 
     private BaseFragmentActivity activity;
     @BindView(R.id.public_title)
@@ -107,7 +107,7 @@ public class SellerDetailHomeDynamicHolder extends BaseHolder<SellerDetail> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void unbind() {
+        super.unbind();
     }
 }

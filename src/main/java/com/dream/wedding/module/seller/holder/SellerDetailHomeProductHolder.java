@@ -18,11 +18,11 @@ import com.dream.wedding.ui.seller.SellerProductActivity;
 
 import java.util.List;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 import unnamed.LoadMoreFooterView;
 
-public class SellerDetailHomeProductHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeProductHolder extends ListViewHolder<SellerDetail> {
 
     private SellerDetailActivity activity;
     @BindView(R.id.public_title)

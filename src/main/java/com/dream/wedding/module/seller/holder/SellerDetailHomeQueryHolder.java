@@ -10,7 +10,7 @@ import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.login.LoginActivity;
 
-import unnamed.BaseHolder;
+import unnamed.ListViewHolder;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -20,7 +20,7 @@ import unnamed.ImJumpHelper;
 /**
  * 一键预约 holder
  */
-public class SellerDetailHomeQueryHolder extends BaseHolder<SellerDetail> {
+public class SellerDetailHomeQueryHolder extends ListViewHolder<SellerDetail> {
 
     private SellerDetail sellerDetail;
 

@@ -177,7 +177,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
         // bind.
         if (article.commentType == 10 && article.product != null) {
             EvaluateMyProductHolder myProductHolder = new EvaluateMyProductHolder(productLayout, activity);
-            myProductHolder.bind(article.product);
+            myProductHolder.bindData(article.product);
             productLayout.setVisibility(View.VISIBLE);
         } else {
             productLayout.setVisibility(View.GONE);

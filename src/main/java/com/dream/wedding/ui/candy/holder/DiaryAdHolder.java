@@ -58,7 +58,7 @@ public class DiaryAdHolder extends BaseHolder<CandyAdDataResponse.DiaryBean> {
     }
 
     @Override
-    public void bind(CandyAdDataResponse.DiaryBean data) {
+    public void bindData(CandyAdDataResponse.DiaryBean data) {
         tvTitle.setText(data.title == null ? "" : data.title);
         articleAdapter.setNewData(data.diaryList);
     }

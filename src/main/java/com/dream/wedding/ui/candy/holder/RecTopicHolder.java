@@ -65,7 +65,7 @@ public class RecTopicHolder extends BaseHolder<CandyAdDataResponse.TopicBean> {
     }
 
     @Override
-    public void bind(CandyAdDataResponse.TopicBean data) {
+    public void bindData(CandyAdDataResponse.TopicBean data) {
         tvTitle.setText(data.title == null ? "" : data.title + "");
         adapter.setNewData(data.topicList);
     }

@@ -52,7 +52,7 @@ public class SellerAdHolder extends BaseHolder<CandyAdDataResponse.SellerBean> {
     }
 
     @Override
-    public void bind(@NonNull CandyAdDataResponse.SellerBean data) {
+    public void bindData(@NonNull CandyAdDataResponse.SellerBean data) {
         tvTitle.setText(data.title);
         adapter.setNewData(data.sellerList);
     }

@@ -428,22 +428,22 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
 
         if (bean.place != null && ToolBox.isListEmpty(bean.place.placeList) == false) {
             if (destinationHolder == null) destinationHolder = new DestinationAdHolder(viewStubPlace.inflate());
-            destinationHolder.bind(bean.place);
+            destinationHolder.bindData(bean.place);
         }
 
         if (bean.diary != null && ToolBox.isListEmpty(bean.diary.diaryList) == false) {
             if (diaryHolder == null) diaryHolder = new DiaryAdHolder(viewStubDiary.inflate(), viewType);
-            diaryHolder.bind(bean.diary);
+            diaryHolder.bindData(bean.diary);
         }
 
         if (bean.topic != null && ToolBox.isListEmpty(bean.topic.topicList) == false) {
             if (topicHolder == null) topicHolder = new RecTopicHolder(viewStubTopic.inflate(), viewType);
-            topicHolder.bind(bean.topic);
+            topicHolder.bindData(bean.topic);
         }
 
         if (bean.seller != null && ToolBox.isListEmpty(bean.seller.sellerList) == false) {
             if (sellerHolder == null) sellerHolder = new SellerAdHolder(viewStubSeller.inflate());
-            sellerHolder.bind(bean.seller);
+            sellerHolder.bindData(bean.seller);
         }
         loadingBg.setVisibility(View.GONE);
         dismissLoading();

@@ -274,7 +274,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
 
     private void initRecyclerView() {
         productAdapter = new ProductBaseAdapter
-                .Builder(hostActivity.getCurrentPage())
+                .ProductBaseAdapterBuilder(hostActivity.getCurrentPage())
                 .build();
         productAdapter.setLoadMoreView(new LoadMoreFooterView());
         productAdapter.closeLoadAnimation();

@@ -59,6 +59,7 @@ import unnamed.FilterListAdapter;
 import unnamed.LocationHelper;
 import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
+import unnamed.Refreshable;
 import unnamed.ItemClickListener;
 import unnamed.ToolBox;
 import unnamed.LocationHelper2;
@@ -1059,9 +1060,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             }
         }
         overseasFilterView.setData(item);
-        overseasFilterView.setOnFilterDoneListener(new PtrRefreshHandler() {
+        overseasFilterView.setOnFilterDoneListener(new Refreshable() {
             @Override
-            public void onFilterDone() {
+            public void refresh() {
                 notifyFilterChanged();
             }
         });
@@ -1603,7 +1604,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         areaView = new AreaView(context);
         areaView.setOnAreaItemClickListener(new AreaView.OnAreaItemClickListener() {
             @Override
-            public void onAreaItemClick(int position, int areaId, String areaName) {
+            public void onAreaClick(int position, int areaId, String areaName) {
                 // A null name shows the placeholder "区域". Params are written only in picker mode,
                 // but the listener is notified either way.
                 setTabText(1, areaName == null ? "区域" : areaName);

@@ -378,7 +378,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
     }
 
     @Override
-    public void onRefresh(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Existing items stay visible until the page-1 response replaces them.
         page = 1;
         requestArticles();

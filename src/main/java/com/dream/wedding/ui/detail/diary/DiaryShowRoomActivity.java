@@ -324,7 +324,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
             titleTv.setVisibility(View.GONE);
         }
 
-        headerHolder.bind(diaryShowRoom);
+        headerHolder.bindData(diaryShowRoom);
         setupPages(diaryShowRoom);
     }
 

@@ -321,18 +321,18 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             case R.id.message_seller_layout:
             case R.id.phone_layout:
                 if (frontLetter != null)
-                    frontLetter.onContactViewClicked();
+                    frontLetter.hideView();
                 break;
             default:
                 if (frontLetter != null)
-                    frontLetter.onOtherViewClicked();
+                    frontLetter.stopHideTimer();
                 break;
         }
         return false;
     }
     private void setupFrontLetter() {
         frontLetter.setConfig(5, 15, 3);
-        frontLetter.init();
+        frontLetter.startShortTimer();
         frontLetter.setGoChatListener(this::openChat);
     }
     /**
@@ -430,7 +430,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                         if (ToolBox.isListEmpty(response.resp.appraiseList)) {
                             appraiseHolder.showEmptyState();
                         } else {
-                            appraiseHolder.bind(response.resp.appraiseList.get(0));
+                            appraiseHolder.bindData(response.resp.appraiseList.get(0));
                             if (ToolBox.isListEmpty(response.resp.evaluateFilterList)) {
                                 appraiseHolder.hideTags();
                             } else {
@@ -644,7 +644,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             tvCenterTitle.setText(detail.comboDetail.title);
 
         }
-        publicHeaderHolder.bind(detail.comboDetail);
+        publicHeaderHolder.bindData(detail.comboDetail);
         if (!ToolBox.isListEmpty(detail.diaryBookList)) {
             showHolder.bindData(detail.diaryBookList, detail.diaryBookCount, detail.comboDetail);
         } else {
@@ -694,7 +694,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         if(ToolBox.isListEmpty(detail.appraiseList)){
             appraiseHolder.showEmptyState();
         }else {
-            appraiseHolder.bind(detail.appraiseList.get(0));
+            appraiseHolder.bindData(detail.appraiseList.get(0));
             if (ToolBox.isListEmpty(detail.evaluateFilterList)) {
                 appraiseHolder.hideTags();
             } else {

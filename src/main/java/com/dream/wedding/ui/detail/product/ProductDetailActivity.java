@@ -295,12 +295,12 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 case R.id.message_seller_layout:
                 case R.id.phone_layout:
                     if (frontLetter != null) {
-                        frontLetter.pause();
+                        frontLetter.hideView();
                     }
                     break;
                 default:
                     if (frontLetter != null) {
-                        frontLetter.resume();
+                        frontLetter.stopHideTimer();
                     }
                     break;
             }
@@ -310,12 +310,12 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     private void initFrontLetter() {
         frontLetter.setConfig(5, 15, 4);
-        frontLetter.init();
+        frontLetter.startShortTimer();
         frontLetter.setGoChatListener(() -> openChat());
     }
 
     private void openChat() {
-        ImJumpHelper.getInstance().startChat(this,
+        ImJumpHelper.getInstance().jump(this,
                 currentProduct.seller.userId,
                 currentProduct);
     }
@@ -453,7 +453,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                         if (ToolBox.isListEmpty(((SingleProductDetailResponse) domain).getResp().appraiseList)) {
                             appraiseHolder.showEmptyState();
                         } else {
-                            appraiseHolder.bind(((SingleProductDetailResponse) domain).getResp().appraiseList.get(0));
+                            appraiseHolder.bindData(((SingleProductDetailResponse) domain).getResp().appraiseList.get(0));
                             if (ToolBox.isListEmpty(((SingleProductDetailResponse) domain).getResp().evaluateFilterList)) {
                                 appraiseHolder.hideTags();
                             } else {
@@ -480,7 +480,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
             currentPage.infoMap.put("objectId", comboId);
             // 相册
-            this.publicHeaderHolder.bind(detail.productDetail);
+            this.publicHeaderHolder.bindData(detail.productDetail);
             // The hint is only ever made visible here, never hidden again, so a later rebind does
             // not clear it.
             if (currentProduct.status == 1) {
@@ -537,7 +537,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             if (ToolBox.isListEmpty(detail.appraiseList)) {
                 appraiseHolder.showEmptyState();
             } else {
-                appraiseHolder.bind(detail.appraiseList.get(0));
+                appraiseHolder.bindData(detail.appraiseList.get(0));
                 if (ToolBox.isListEmpty(detail.evaluateFilterList)) {
                     appraiseHolder.hideTags();
                 } else {
@@ -879,7 +879,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 break;
             case 113:
                 if (currentProduct != null) {
-                    ImJumpHelper.getInstance().startChat(this,
+                    ImJumpHelper.getInstance().jump(this,
                             currentProduct.getSeller().userId,
                             currentProduct);
                 }

@@ -52,7 +52,7 @@ public class EvaluateDetailHeaderHolder extends BaseHolder<ArticleBase>{
     }
 
     @Override
-    public void bind(ArticleBase article) {
+    public void bindData(ArticleBase article) {
         // Listeners are set again on every bind so that a reused holder opens the profile of the
         // article it now shows.
         headerImg.setOnClickListener(v -> openProfile(article));

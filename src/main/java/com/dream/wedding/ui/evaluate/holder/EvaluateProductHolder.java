@@ -81,7 +81,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
     }
 
     @Override
-    public void bind(ProductBase base) {
+    public void bindData(ProductBase base) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
 
 
     @Override
-    public void bind(SellerBase sellerBase) {
+    public void bindData(SellerBase sellerBase) {
         footerHelper.bind(sellerBase);
     }
 

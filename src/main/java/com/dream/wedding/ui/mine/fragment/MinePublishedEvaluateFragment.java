@@ -106,7 +106,7 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // If an item has no product or seller, -1 is passed as that id.
-                ArticleBase articleBase = MinePublishedEvaluateFragment.this.adapter.getItem(position);
+                ArticleBase articleBase = (ArticleBase) MinePublishedEvaluateFragment.this.adapter.getItem(position);
                 EvaluateDetailActivity.start(
                         (BaseFragmentActivity) getActivity(),
                         ((BaseFragmentActivity) getActivity()).getCurrentPage(),

@@ -97,7 +97,7 @@ public class MenuFragment extends BaseTabFragment {
         showLoading("", false, true);
         WeddingApi.getPlaceMenuDetail(menuId, new ResponseCallback<MenuDetailResponse>() {
             @Override
-            protected void onError(MenuDetailResponse o, String erroMsg, int errorCode) {
+            public void onError(MenuDetailResponse o, String erroMsg, int errorCode) {
                 super.onError(o, erroMsg, errorCode);
                 // Only a finishing host returns early; when getActivity() is null the check is
                 // false and dismissLoading still runs.
@@ -116,7 +116,7 @@ public class MenuFragment extends BaseTabFragment {
             }
 
             @Override
-            protected void onResponse(MenuDetailResponse o, String msg, int resultCode) {
+            public void onResponse(MenuDetailResponse o, String msg, int resultCode) {
                 if(getActivity() != null && getActivity().isFinishing()) {
                     return;
                 }

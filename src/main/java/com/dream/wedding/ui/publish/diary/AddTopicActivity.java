@@ -206,7 +206,7 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 		topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				Topic topic = topicAdapter.getData().get(position);
+				Topic topic = (Topic) topicAdapter.getData().get(position);
 				if (topic != null) {
 					selectTopic(topic);
 				}

@@ -86,7 +86,6 @@ import io.reactivex.Observer;
 import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.PictureSelector;
-import unnamed.PublishInitializer;
 import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import io.reactivex.schedulers.Schedulers;
@@ -353,7 +352,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     }
 
     private void initViews() {
-        PublishInitializer.init();
+        initCacheDirectory();
         // The threshold is a third of the screen height, for example 640 on a 1920-pixel screen. A
         // layout change larger than that is treated as the keyboard opening or closing.
         keyboardThreshold = ToolBox.getScreenHeight(this) / 3;

@@ -728,7 +728,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                 if (at.equals(roughNickName)) {
                     Logger.logError("==im@通知==", "=nickName=" + realNickName + "/=userId=" + atUsers.get(i).guid);
                     // The author is never notified about mentioning themselves.
-                    if (UserSession.isCurrentUser(atUsers.get(i).guid)) {
+                    if (UserSession.isCurrentUserId(atUsers.get(i).guid)) {
                         continue;
                     }
                     CustomNotifier.sendCustomNotification2(String.valueOf(atUsers.get(i).guid), "mhl_at");

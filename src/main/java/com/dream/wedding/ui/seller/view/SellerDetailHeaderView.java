@@ -97,14 +97,14 @@ public class SellerDetailHeaderView {
             sellerHeaderView = vsSellerHeader.inflate();
             headActiveHolder = new SellerDetailHeadActiveHolder(sellerHeaderView);
         }
-        headActiveHolder.bind(0, detail);
+        headActiveHolder.bindData(0, detail);
         // The hbh section shows when there is platform product info or at least one promotion.
         if (detail.platformProductInfo != null || !ToolBox.isListEmpty(detail.sellerActives)) {
             View hbhView = vsHbh.inflate();
             if (hbhHolder == null) {
                 hbhHolder = new SellerDetailHbh(hbhView);
             }
-            hbhHolder.bind(0, detail);
+            hbhHolder.bindData(0, detail);
             headerViews.add(hbhView);
         }
         // Products appear only for category 9. Cases below appear only for other categories.
@@ -113,7 +113,7 @@ public class SellerDetailHeaderView {
             if (productHolder == null) {
                 productHolder = new SellerDetailHomeProductHolder(productView);
             }
-            productHolder.bind(0, detail);
+            productHolder.bindData(0, detail);
         }
 
         if (!ToolBox.isListEmpty(detail.comboList)) {
@@ -121,7 +121,7 @@ public class SellerDetailHeaderView {
                 View v = comboLayout.inflate();
                 comboHolder = new SellerDetailHomeComboHolder(v);
             }
-            comboHolder.bind(0, detail);
+            comboHolder.bindData(0, detail);
         }
 
         // Product and combo sections are not added one by one. The shared llCommodity container
@@ -134,7 +134,7 @@ public class SellerDetailHeaderView {
         if (commentHolder == null) {
             commentHolder = new SellerDetailHomeCommentHolder(commentView);
         }
-        commentHolder.bind(0, detail);
+        commentHolder.bindData(0, detail);
         headerViews.add(commentView);
 
         if (!ToolBox.isListEmpty(detail.diaryList)) {
@@ -142,7 +142,7 @@ public class SellerDetailHeaderView {
             if (diaryHolder == null) {
                 diaryHolder = new SellerDetailHomeDiaryHolder(diaryView);
             }
-            diaryHolder.bind(0, detail);
+            diaryHolder.bindData(0, detail);
             headerViews.add(diaryView);
         }
 
@@ -151,7 +151,7 @@ public class SellerDetailHeaderView {
             if (caseHolder == null) {
                 caseHolder = new SellerDetailHomeCaseHolder(caseView);
             }
-            caseHolder.bind(0, detail);
+            caseHolder.bindData(0, detail);
             headerViews.add(caseView);
         }
 
@@ -160,14 +160,14 @@ public class SellerDetailHeaderView {
             if (dynamicHolder == null) {
                 dynamicHolder = new SellerDetailHomeDynamicHolder(dynamicLayout.inflate());
             }
-            dynamicHolder.bind(0, detail);
+            dynamicHolder.bindData(0, detail);
         }
 
         if (!ToolBox.isListEmpty(detail.cooperateList)) {
             if (cooperateHolder == null) {
                 cooperateHolder = new SellerDetailHomeCooperateHolder(cooperateLayout.inflate());
             }
-            cooperateHolder.bind(0, detail);
+            cooperateHolder.bindData(0, detail);
         }
     }
 
@@ -234,7 +234,7 @@ public class SellerDetailHeaderView {
     public void bindLikeSellers(SameLikeResponse.SameLikeBean bean) {
         if (!ToolBox.isListEmpty(bean.sameSellerList)) {
             likeSellerView.setVisibility(View.VISIBLE);
-            likeSellerHolder.bind(bean.sameSellerCount, bean);
+            likeSellerHolder.bindData(bean.sameSellerCount, bean);
         }
     }
 

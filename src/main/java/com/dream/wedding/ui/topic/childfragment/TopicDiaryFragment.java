@@ -263,14 +263,14 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     }
 
     @Override
-    public void onTypeChanged(int typeId) {
+    public void onPageChanged(int typeId) {
         pageTypeId = typeId;
         emptyView.showLoading();
         loadData(true);
     }
 
     @Override
-    public void onDiaryListLoaded(DiaryListResponse body) {
+    public void showDiaryList(DiaryListResponse body) {
         // unbind clears emptyView in onDestroyView, so a response arriving after that is dropped.
         if (emptyView == null) {
             return;
@@ -305,7 +305,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void showMessage(String message) {
         if (emptyView == null) {
             return;
         }
@@ -314,7 +314,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     }
 
     @Override
-    public void onEmptyData() {
+    public void showEmpty() {
         if (emptyView == null) {
             return;
         }
@@ -322,7 +322,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     }
 
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         dismissLoading();
         // pflRoot is null once the views are unbound.
         if (null != pflRoot) {
@@ -336,7 +336,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onRefreshFailed() {
         if (emptyView == null) {
             return;
         }

@@ -272,14 +272,14 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     @Override
-    public void onTypeChanged(int typeId) {
+    public void onPageChanged(int typeId) {
         pageTypeId = typeId;
         emptyView.showLoading();
         loadData(true);
     }
 
     @Override
-    public void onDiaryListLoaded(DiaryListResponse body) {
+    public void showDiaryList(DiaryListResponse body) {
         // unbind clears emptyView in onDestroyView, so a response arriving after that is dropped.
         if (emptyView == null) {
             return;
@@ -312,7 +312,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void showMessage(String message) {
         if (emptyView == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     @Override
-    public void onEmptyData() {
+    public void showEmpty() {
         if (emptyView == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         dismissLoading();
         // pflRoot is null once the views are unbound.
         if (null != pflRoot) {
@@ -343,7 +343,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onRefreshFailed() {
         if (emptyView == null) {
             return;
         }

@@ -311,7 +311,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         if (emptyView == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         dismissLoading();
         // Same unbind guard as showSellers.
         if (pflRoot != null) {
@@ -342,7 +342,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
     }
 
     @Override
-    public void showNetError() {
+    public void onRefreshFailed() {
         if (emptyView == null) {
             return;
         }

@@ -172,18 +172,18 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
     }
 
     @Override
-    public void showError() {
+    public void getLoadingDialog() {
         emptyView.showError();
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void showEmpty() {
         // After this the adapter makes no more load-more requests.
         adapter.loadMoreEnd();
     }
 
     @Override
-    public void showEmpty() {
+    public void showSingleAd() {
         emptyView.showEmpty();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import com.dream.wedding.base.BaseFragment;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class StrategyActivity extends BaseFragmentActivity {
     }
 
     private void setupViewPager() {
-        List<Fragment> fragments = new ArrayList<>();
+        List<BaseFragment> fragments = new ArrayList<>();
         // Index 0 must be the WeddingProcessFragment, because both the cast below and the title at
         // tabNames index 0 rely on it.
         fragments.add(WeddingProcessFragment.newInstance());

@@ -155,7 +155,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                 case R.id.tv_introduction:
                 case R.id.ll_tag:
                 case R.id.config_layout:
-                    PlaceSiteDetailActivity.launch(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
+                    PlaceSiteDetailActivity.start(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
                     break;
             }
         }
@@ -174,7 +174,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                 // The cover tap and both swipe directions behave the same. They open the album
                 // only when it has at least one picture.
                 if (placeDetail != null && placeDetail.albumCount > 0) {
-                    PlacePhotoAlbumActivity.start(activity, activity.getCurrentPage(), placeDetail);
+                    PlacePhotoAlbumActivity.start(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
                 }
             }
         });
@@ -182,14 +182,14 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
             @Override
             public void onSwipeRight() {
                 if (placeDetail != null && placeDetail.albumCount > 0) {
-                    PlacePhotoAlbumActivity.start(activity, activity.getCurrentPage(), placeDetail);
+                    PlacePhotoAlbumActivity.start(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
                 }
             }
 
             @Override
             public void onSwipeLeft() {
                 if (placeDetail != null && placeDetail.albumCount > 0) {
-                    PlacePhotoAlbumActivity.start(activity, activity.getCurrentPage(), placeDetail);
+                    PlacePhotoAlbumActivity.start(PlaceDetailHeaderHolder.this.activity, PlaceDetailHeaderHolder.this.activity.getCurrentPage(), placeDetail);
                 }
             }
         });

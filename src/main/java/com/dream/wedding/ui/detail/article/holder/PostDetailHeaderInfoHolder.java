@@ -179,13 +179,13 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
      */
     private void playVideo() {
         if (!ToolBox.isStringEmpty(essayData.aliVideoId)) {
-            AliVideoPlayActivity.launch(activity, activity.getCurrentPage(), essayData.aliVideoId, "星河影像", essayData.videoCover);
+            AliVideoPlayActivity.start(activity, activity.getCurrentPage(), essayData.aliVideoId, "星河影像", essayData.videoCover);
         } else if (!ToolBox.isStringEmpty(essayData.videoUrl)) {
-            AliVideoPlayActivity.launch(activity, activity.getCurrentPage(), essayData.videoUrl, "星河影像", essayData.videoCover);
+            AliVideoPlayActivity.start(activity, activity.getCurrentPage(), essayData.videoUrl, "星河影像", essayData.videoCover);
         } else if (!ToolBox.isStringEmpty(essayData.videoId)) {
             VideoH5Activity.launch(activity, essayData.videoId);
         } else if (detailBody != null && detailBody.videoUrl != null && !ToolBox.isStringEmpty(detailBody.videoUrl)) {
-            AliVideoPlayActivity.launch(activity, activity.getCurrentPage(), detailBody.videoUrl, "星河影像", essayData.videoCover);
+            AliVideoPlayActivity.start(activity, activity.getCurrentPage(), detailBody.videoUrl, "星河影像", essayData.videoCover);
         } else {
             ToastUtil.showLong("当前视频无法播放");
         }

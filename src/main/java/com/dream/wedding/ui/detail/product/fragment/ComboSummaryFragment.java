@@ -53,7 +53,7 @@ public class ComboSummaryFragment extends BaseLazyFragment {
         summaryRecyclerView.setItemViewCacheSize(100);
         summaryRecyclerView.setNestedScrollingEnabled(false);
         summaryRecyclerView.setHasFixedSize(true);
-        adapter = new ComboDetailAdapter(R.layout.combo_detail_summary_item);
+        adapter = new ComboDetailAdapter(R.layout.combo_detail_summary_item, (BaseFragmentActivity) getActivity());
         summaryRecyclerView.setAdapter(adapter);
         summaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     }
@@ -110,7 +110,7 @@ public class ComboSummaryFragment extends BaseLazyFragment {
     }
 
     @Override
-    public View inflateContent(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.product_detail_summary_fragment, container, false);
     }
 
@@ -118,17 +118,17 @@ public class ComboSummaryFragment extends BaseLazyFragment {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollableView() {
         return null;
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onVisibleChanged() {
+    public void initData() {
 
     }
 

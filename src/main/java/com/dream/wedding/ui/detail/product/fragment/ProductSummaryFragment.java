@@ -115,23 +115,23 @@ public class ProductSummaryFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onFirstVisible() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void initData() {
 
     }
 
     @Override
     @Nullable
-    public View getContentView() {
+    public View getScrollableView() {
         return null;
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.wedding_dress_product_summary_fragment, container, false);
     }
 }

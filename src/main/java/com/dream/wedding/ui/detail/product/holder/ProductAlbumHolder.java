@@ -110,7 +110,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
     }
 
     @Override
-    public void bind(final List<Picture> pictures) {
+    public void bindData(final List<Picture> pictures) {
         // A null or empty list leaves the pager without an adapter and the buttons untouched.
         if (!ToolBox.isListEmpty(pictures)) {
             for (int i = 0; i < pictures.size(); i++) {

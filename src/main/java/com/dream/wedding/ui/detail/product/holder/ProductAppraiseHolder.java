@@ -196,7 +196,7 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
     }
 
     @Override
-    public void bind(final ArticleBase article) {
+    public void bindData(final ArticleBase article) {
         emptyView.setVisibility(View.GONE);
         tagFlowLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);

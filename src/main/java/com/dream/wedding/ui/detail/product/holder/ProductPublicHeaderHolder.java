@@ -97,7 +97,7 @@ public class ProductPublicHeaderHolder extends BaseHolder<ProductBase> {
             product.albumList.add(0, product.productVideo);
         }
         albumHolder.setProduct(product);
-        albumHolder.bind(product.albumList);
+        albumHolder.bindData(product.albumList);
     }
 
 

@@ -396,7 +396,6 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         setToolbar(R.id.toolbar, options);
     }
 
-    @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void initPermissions() {
         permissionHelper = PermissionHelper.create(this);
