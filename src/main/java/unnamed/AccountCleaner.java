@@ -1,21 +1,27 @@
 package unnamed;
 
 /**
- * The signed-in user's IM login, kept in the app preferences after each IM login, and its removal
- * when the user signs out or the session expires.
+ * Removal of the IM login kept in the app preferences: at each new IM login and when the user
+ * signs out or the session expires.
  */
 public class AccountCleaner {
 
-    private static final String KEY_IM_ACCOUNT = "im_account";
+    private static final String KEY_IM_ACCOUNT = AccountStore.KEY_IM_ACCOUNT;
     private static final String KEY_IM_TOKEN = "im_token";
 
-    public static void saveAccount(String account) {
-        PreferenceHelper.putString(KEY_IM_ACCOUNT, account);
+    /**
+     * Drops the stored IM account before the given one is kept.
+     */
+    public static void clearAccount(String account) {
+        PreferenceHelper.remove(KEY_IM_ACCOUNT);
         PreferenceHelper.commit();
     }
 
-    public static void saveToken(String token) {
-        PreferenceHelper.putString(KEY_IM_TOKEN, token);
+    /**
+     * Drops the stored IM token before the given one is used.
+     */
+    public static void clearToken(String token) {
+        PreferenceHelper.remove(KEY_IM_TOKEN);
         PreferenceHelper.commit();
     }
 

@@ -9,6 +9,16 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
  */
 public class AccountStore {
 
+    static final String KEY_IM_ACCOUNT = "im_account";
+
+    /**
+     * Keeps the account of the IM login in the app preferences.
+     */
+    public static void saveAccount(String account) {
+        PreferenceHelper.putString(KEY_IM_ACCOUNT, account);
+        PreferenceHelper.commit();
+    }
+
     /**
      * The status bar notification used until the user saves another: ring and vibrate on, the
      * app logo as icon, and a tap opens the main screen.

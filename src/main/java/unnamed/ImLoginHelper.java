@@ -134,11 +134,12 @@ public class ImLoginHelper {
     private static void onLoginSuccess(String account, String token) {
         //配置通知
         applyNotificationConfig();
-        // The IM account and token are stored, then the kit is set to the account.
-        AccountCleaner.saveAccount(account);
-        AccountCleaner.saveToken(token);
+        // The account and token are cleared before the account is saved; the token itself is not
+        // saved here.
+        AccountCleaner.clearAccount(account);
+        AccountCleaner.clearToken(token);
         //保存账号
-        ImSdkFacade.setCurrentAccount(account);
+        AccountStore.saveAccount(account);
     }
 
     /**

@@ -48,7 +48,7 @@ public class PictureGridProvider extends BaseItemProvider {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
         ((ImageWrapper) helper.itemView).setAdapter(new PictureBase(mContext, content.pictureList) {
             @Override
-            protected void onImageItemClick(Context context, ImageWrapper imageWrapper, int index, List<Picture> pictures) {
+            public void onImageItemClick(Context context, ImageWrapper imageWrapper, int index, List<Picture> pictures) {
                 openImagePreview(pictures, index);
 
             }

@@ -13,9 +13,9 @@ public class PictureVideoLauncher {
 	 */
 	public static void launchVideo(BaseFragmentActivity activity, Picture picture) {
 		if (!ToolBox.isStringEmpty(picture.aliVideoId)) {
-			AliVideoPlayActivity.launch(activity, activity.getCurrentPage(), picture.aliVideoId, "示例品牌", picture.url);
+			AliVideoPlayActivity.start(activity, activity.getCurrentPage(), picture.aliVideoId, "示例品牌", picture.url);
 		} else if (!ToolBox.isStringEmpty(picture.videoUrl)) {
-			AliVideoPlayActivity.launch(activity, activity.getCurrentPage(), picture.videoUrl, "示例品牌", picture.url);
+			AliVideoPlayActivity.start(activity, activity.getCurrentPage(), picture.videoUrl, "示例品牌", picture.url);
 		} else if (!ToolBox.isStringEmpty(picture.videoId)) {
 			VideoH5Activity.launch(activity, picture.videoId);
 		} else {

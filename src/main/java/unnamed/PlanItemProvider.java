@@ -57,7 +57,7 @@ public class PlanItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
     ImageLoader.getInstance()
         .load(OssImageUrlBuilder.getImageUrl(feed.getCoverImage(), screenWidth, height))
         .into(iv_image);
-    TextView tv_title = holder.getView(skin.support.R.id.title);
+    TextView tv_title = holder.getView(R.id.title);
     if (!ToolBox.isStringEmpty(feed.title)) {
       tv_title.setVisibility(View.VISIBLE);
       tv_title.setText(feed.title);

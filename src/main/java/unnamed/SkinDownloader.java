@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import skin.support.SkinCompatManager;
+
 /**
  * 下载皮肤
  */
@@ -14,13 +16,13 @@ public class SkinDownloader {
      */
     public static void downloadSkin(String skinFile, String skinUrl) {
 
-        if (!FileHelper.isFileValid(skinFile)) {
+        if (!FileUtils2.fileExists(skinFile)) {
             //删除旧的皮肤文件
             new File(skinFile).delete();
             // The temp path derived from skinFile is deleted as well, so no earlier partial file
             // remains.
             new File(DownloadPathUtils.getTempPath(skinFile)).delete();
-            NetworkManager.getInstance().create(skinUrl)
+            new DownloadTask(skinUrl)
                     .setPath(skinFile, false)
                     .setCallbackProgressTimes(300)
                     .setMinIntervalUpdateSpeed(400)
@@ -55,7 +57,7 @@ public class SkinDownloader {
                         protected void completed(DownloadTask task) {
                             super.completed(task);
                             // Loads the fixed name "android.skin", not skinFile.
-                            ImageLoaderBuilder.getInstance().loadSkin("android.skin", null, Integer.MAX_VALUE);
+                            SkinCompatManager.getInstance().loadSkin("android.skin", null, Integer.MAX_VALUE);
                         }
 
                         @Override
@@ -65,11 +67,11 @@ public class SkinDownloader {
                     })
                     .start();
         } else {
-            ImageLoaderBuilder.getInstance().loadSkin("android.skin", null, Integer.MAX_VALUE);
+            SkinCompatManager.getInstance().loadSkin("android.skin", null, Integer.MAX_VALUE);
         }
     }
 
     public static void cancelDownload() {
-        ImageLoaderBuilder.getInstance().reset();
+        SkinCompatManager.getInstance().restoreDefaultTheme();
     }
 }

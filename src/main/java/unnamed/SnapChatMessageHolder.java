@@ -77,37 +77,40 @@ public class SnapChatMessageHolder extends MessageViewHolder {
         super(adapter);
     }
 
-    @Override
     protected int getContentPaddingTop() {
         return 0;
     }
 
-    @Override
     protected int getContentPaddingBottom() {
         return 0;
     }
 
     @Override
-    protected boolean showsBubble() {
-        return false;
+    protected int leftBackground() {
+        return 0;
+    }
+
+    @Override
+    protected int rightBackground() {
+        return 0;
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentResId() {
         return R.layout.nim_message_item_snapchat;
     }
 
     @Override
-    protected void findViews() {
-        snapImage = (ImageView) rootView.findViewById(R.id.message_item_snap_chat_image);
+    protected void inflateContentView() {
+        snapImage = (ImageView) findView(R.id.message_item_snap_chat_image);
         progressBar = (ProgressBar) findView(R.id.message_item_thumb_progress_bar);
         progressCover = findView(R.id.message_item_thumb_progress_cover);
-        progressText = (TextView) rootView.findViewById(R.id.message_item_thumb_progress_text);
+        progressText = (TextView) findView(R.id.message_item_thumb_progress_text);
     }
 
     @Override
-    protected void bindContent() {
+    protected void bindContentView() {
         contentView.setOnTouchListener(touchListener);
 
         layoutTipsAndReadFlag();
@@ -132,6 +135,10 @@ public class SnapChatMessageHolder extends MessageViewHolder {
     }
 
     @Override
+    protected void onItemClick() {
+        onContentClick();
+    }
+
     protected boolean onContentClick() {
         // Only successfully sent messages open the viewer. A true return marks the click as
         // handled.

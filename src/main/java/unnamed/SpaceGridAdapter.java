@@ -187,7 +187,7 @@ public class SpaceGridAdapter extends BaseAdapter {
 		
 		public TitleHolder(View view) {
 			super(view);
-			titleView = (TextView) view.findViewById(skin.support.R.id.title);
+			titleView = (TextView) view.findViewById(R.id.title);
 			descView = (TextView) view.findViewById(R.id.desc);
 		}
 

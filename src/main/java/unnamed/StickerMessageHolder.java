@@ -17,30 +17,28 @@ public class StickerMessageHolder extends MessageViewHolder {
         super(adapter);
     }
 
-    @Override
     protected int getContentPaddingTop() {
         return 0;
     }
 
-    @Override
     protected int getContentPaddingBottom() {
         return 0;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentResId() {
         return R.layout.nim_message_item_sticker;
     }
 
     @Override
-    protected void findViews() {
+    protected void inflateContentView() {
         stickerImage = (ImageView) findView(R.id.message_item_sticker_image);
         // The width cap is set once, when the views are found, and is kept across rebinds.
         stickerImage.setMaxWidth(ScreenUtils2.getImageMaxEdge());
     }
 
     @Override
-    protected void bindContent() {
+    protected void bindContentView() {
         StickerAttachment attachment = (StickerAttachment) message.getAttachment();
         // Without an attachment, nothing is loaded into stickerImage.
         if (attachment == null) {

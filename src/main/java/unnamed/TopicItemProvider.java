@@ -58,7 +58,7 @@ public class TopicItemProvider extends BaseItemProvider<ArticleBase, WeddingBase
     ImageLoader.getInstance()
         .load(OssImageUrlBuilder.getImageUrl(feed.getCoverImage(), screenWidth, height))
         .into(iv_image);
-    TextView tv_title = holder.getView(skin.support.R.id.title);
+    TextView tv_title = holder.getView(R.id.title);
     if (!ToolBox.isStringEmpty(feed.title)) {
       tv_title.setVisibility(View.VISIBLE);
       tv_title.setText(feed.title);

@@ -613,17 +613,17 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         // from the other wheels.
         picker.setWheelChangeListener(new CityPicker.WheelChangeListener() {
             @Override
-            public void onYearChanged(int position, String value) {
+            public void onItemSelected(int position, String value) {
                 picker.setTitleText(value + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void onMonthChanged(int position, String value) {
+            public void onItemScrolled(int position, String value) {
                 picker.setTitleText(picker.getSelectedYear() + "-" + value + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void onDayChanged(int position, String value) {
+            public void onItemChanged(int position, String value) {
                 picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + value);
             }
         });

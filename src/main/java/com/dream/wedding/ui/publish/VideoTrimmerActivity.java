@@ -36,6 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import unnamed.BackgroundExecutor;
 import unnamed.ToolBox;
+import java.io.IOException;
 
 @NBSInstrumented
 public class VideoTrimmerActivity extends BaseFragmentActivity {
@@ -159,7 +160,11 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
     // Reads the frame at time 0 from the compressed file; the retriever is released before
     // returning.
     currentFrame = mediaMetadataRetriever.getFrameAtTime(0);
-    mediaMetadataRetriever.release();
+    try {
+      mediaMetadataRetriever.release();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     return currentFrame;
   }
 

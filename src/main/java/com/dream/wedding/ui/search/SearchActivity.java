@@ -275,8 +275,8 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         // default hint and hides no tags.
         switch (searchType) {
             case TYPE_DEFAULT_HINT:
-                if (hotSearchData.getDefaultHintKeywords() != null) {
-                    applySearchHot(hotSearchData.getDefaultHintKeywords());
+                if (hotSearchData.getAllKeywords() != null) {
+                    applySearchHot(hotSearchData.getAllKeywords());
                 }
                 break;
             case TYPE_SEARCH_HINT:

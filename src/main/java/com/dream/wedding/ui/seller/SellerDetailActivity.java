@@ -500,7 +500,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
     }
 
     private void initHeader() {
-        headerRootView = ToolBox.getLayoutInflater(this).inflate(R.layout.fragment_seller_detail_header, null, false);
+        headerRootView = ToolBox.getActivityLayoutInflater(this).inflate(R.layout.fragment_seller_detail_header, null, false);
         headerView = new SellerDetailHeaderView(headerRootView);
         llContainer.addView(headerRootView);
     }

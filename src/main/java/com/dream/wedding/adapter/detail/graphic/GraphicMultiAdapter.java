@@ -14,10 +14,10 @@ import java.util.List;
 import unnamed.PictureGridProvider;
 import unnamed.EndNodeProvider;
 import unnamed.PictureListProvider;
-import unnamed.GraphicLongPicProvider;
+import unnamed.LargePictureProvider;
 import unnamed.DividerItemProvider;
 import unnamed.AudioItemProvider;
-import unnamed.LongArticleLinkProvider;
+import unnamed.LinkItemProvider;
 import unnamed.ToolBox;
 
 /**
@@ -98,8 +98,8 @@ public class GraphicMultiAdapter extends MultipleItemRvAdapter<ContentNode, Base
         mProviderDelegate.registerProvider(new EndNodeProvider(activity.getCurrentPage()));
         mProviderDelegate.registerProvider(new AudioItemProvider(activity.getCurrentPage()));
         mProviderDelegate.registerProvider(new PictureListProvider(activity.getCurrentPage()));
-        mProviderDelegate.registerProvider(new GraphicLongPicProvider(activity.getCurrentPage()));
-        mProviderDelegate.registerProvider(new LongArticleLinkProvider(activity.getCurrentPage(), sourceId));
+        mProviderDelegate.registerProvider(new LargePictureProvider(activity.getCurrentPage()));
+        mProviderDelegate.registerProvider(new LinkItemProvider(activity.getCurrentPage(), sourceId));
         mProviderDelegate.registerProvider(new PictureGridProvider(activity.getCurrentPage()));
     }
 
@@ -123,7 +123,7 @@ public class GraphicMultiAdapter extends MultipleItemRvAdapter<ContentNode, Base
             }
         }
         ((PictureListProvider) mProviderDelegate.getItemProviders().get(VIEW_TYPE_DEFAULT)).setPictures(pictures);
-        ((GraphicLongPicProvider) mProviderDelegate.getItemProviders().get(VIEW_TYPE_LARGE_PICTURE)).replacePictures(pictures);
+        ((LargePictureProvider) mProviderDelegate.getItemProviders().get(VIEW_TYPE_LARGE_PICTURE)).setPictures(pictures);
         super.setNewData(data);
     }
 }

@@ -395,7 +395,7 @@ public class HomeAllDiaryFilter extends LinearLayout {
                     }
 
                     @Override
-                    public String getObjectName(ItemBean obj) {
+                    public String getLabel(ItemBean obj) {
                         return getItemName(obj);
                     }
 

@@ -51,7 +51,7 @@ public class CaseClassifyView extends LinearLayout {
             }
 
             @Override
-            public String getObjectName(ItemBean object) {
+            public String getLabel(ItemBean object) {
                 return getItemName(object);
             }
 
@@ -66,7 +66,7 @@ public class CaseClassifyView extends LinearLayout {
                     }
 
                     @Override
-                    public String getObjectName(ItemBean object) {
+                    public String getLabel(ItemBean object) {
                         return getItemName(object);
                     }
 

@@ -68,7 +68,7 @@ public class ProductCategoryView extends LinearLayout {
             }
         }).onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ItemBean, ItemBean>() {
             @Override
-            public List<ItemBean> provideRightList(ItemBean itemBean, int position) {
+            public List<ItemBean> onLeftItemClick(ItemBean itemBean, int position) {
                 // The right list shows the children of the tapped parent.
                 return itemBean.childNode;
             }

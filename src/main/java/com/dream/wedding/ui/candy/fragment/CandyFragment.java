@@ -54,7 +54,7 @@ import unnamed.TabCacheManager;
 import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.TabStatistics;
 import unnamed.ChangeListStyleListener;
-import unnamed.PtrRefreshHandler;
+import unnamed.Refreshable;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
 import unnamed.WeddingApi;
@@ -67,7 +67,7 @@ import unnamed.BannerClickRouter;
  * Channel page with a banner, optional ad sections and a pager of tabs. viewType decides which
  * tabs and ads appear and which city id is requested.
  */
-public class CandyFragment extends BaseFragment implements PtrHandler, ChangeListStyleListener, PtrRefreshHandler {
+public class CandyFragment extends BaseFragment implements PtrHandler, ChangeListStyleListener, Refreshable {
 
     @BindView(R.id.channel_recycler)
     RecyclerView viewStubChannel;
@@ -201,7 +201,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         fragmentViewpager.setCurrentItem(currentTabIndex);
         // The scroll view must know which child scrolls. This is updated on every page change.
         scroll.getHelper().setScrollableProvider(tabFragments.get(currentTabIndex));
-        candyStrip.setViewType(viewType).setViewPager(fragmentViewpager).setOnTabSelectedListener(new TabIndicatorListener()).setPtrRefreshHandler((PtrRefreshHandler) this).setChangeListStyleListener((ChangeListStyleListener) this).build();
+        candyStrip.setType(viewType).setLinkedPager(fragmentViewpager).setItemClickListener(new TabIndicatorListener()).setFilterDoneListener((Refreshable) this).setChangeListStyleListener((ChangeListStyleListener) this).buildTabs();
         candyStrip.getPagerSlidingTabStrip().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -229,7 +229,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
 
         // A ViewStub can be inflated only once, so this method must run once per view.
         CandyTabHolder candyTabHolder = new CandyTabHolder(getActivity(),viewStubTab.inflate());
-        candyTabHolder.bind(viewType);
+        candyTabHolder.setTabType(viewType);
     }
 
     private void setupPullRefresh() {
@@ -392,7 +392,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
     }
 
     @Override
-    public void refreshCurrent() {
+    public void refresh() {
         // The pager's current item indexes tabFragments directly.
         tabFragments.get(fragmentViewpager.getCurrentItem()).refresh();
     }
@@ -415,16 +415,16 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         }
     }
 
-    class TabIndicatorListener implements CandyFixedTabIndicator.OnTabSelectedListener {
+    class TabIndicatorListener implements CandyFixedTabIndicator.OnTabClickListener {
 
         private TabIndicatorListener() {
         }
 
         @Override
-        public void onTabSelected(View tab, int position, boolean clicked) {
+        public void onTabClick(View tab, int position, boolean clicked) {
             scrollToStrip();
             // The indicator belonging to the current page is updated.
-            candyStrip.getTabIndicator(fragmentViewpager.getCurrentItem()).setCurrentTab(position);
+            candyStrip.getIndicator(fragmentViewpager.getCurrentItem()).showPopupAt(position);
         }
     }
 
@@ -454,7 +454,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
     public void onEvent(DataOkEvent event) {
         if (event != null) {
             Logger.e("dev","=onEvent=beanId="+event.beanId);
-            candyStrip.updateSelection(event.beanId,event.beanSecondId);
+            candyStrip.notifyLocationData(event.beanId,event.beanSecondId);
         }
     }
 }

@@ -39,7 +39,7 @@ public class DesFilterTabStrip extends LinearLayout {
     private ProductListParam firstParam = new ProductListParam();
     private ProductListParam secondParam = new ProductListParam();
     private ProductListParam thirdParam = new ProductListParam();
-    private ResultCallback<ProductListParam> filterDoneListener;
+    private ResultCallback filterDoneListener;
     private DesTabIndicator.TitleClickListener itemClickListener;
     private ChangeListStyleListener changeListStyleListener;
     private DesTabIndicator firstIndicator;
@@ -97,7 +97,7 @@ public class DesFilterTabStrip extends LinearLayout {
         return this;
     }
 
-    public DesFilterTabStrip setFilterDoneListener(ResultCallback<ProductListParam> callback) {
+    public DesFilterTabStrip setFilterDoneListener(ResultCallback callback) {
         this.filterDoneListener = callback;
         return this;
     }

@@ -72,7 +72,7 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getProxy() {
         return R.layout.fragment_recycle_list_home_tabs;
     }
 

@@ -87,7 +87,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
     }
 
     @Override
-    public int getLayoutId() {
+    public int getProxy() {
         return R.layout.fragment_recycle_list_home_tabs;
     }
 
@@ -110,12 +110,12 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public void lazyLoad() {
+    public void lazyLoadData() {
         loadData();
     }
 

@@ -404,7 +404,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
      * checkCanDoRefresh accept the next pull.
      */
     public void refreshData() {
-        searchManager.requestHotSearch().setCallback(() -> updateSearchHint());
+        searchManager.requestHotSearch().setListener(() -> updateSearchHint());
         loadData(false);
         mScroll.scrollTo(0, 0);
     }

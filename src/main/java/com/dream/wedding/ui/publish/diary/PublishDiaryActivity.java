@@ -608,7 +608,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void selectStage(DiaryTag tag) {
+    public void onStageSelected(DiaryTag tag) {
         mRichEditor.setRtTextInitHint(tag.getText());
         currentStage = tag;
     }

@@ -617,7 +617,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         picker.bindData(locationItems, selectedLocations, searchParam.location);
         picker.setCallback(new LocationPicker.LocationCallback() {
             @Override
-            public void onLocationPicked(LinkedList<LocationItem> selectedLocations, LocationParam locationParam) {
+            public void onLocationSelected(LinkedList<LocationItem> selectedLocations, LocationParam locationParam) {
                 // Replaces the selection, updates the search parameters and the label, and writes
                 // the area into the draft before closing.
                 PublishDiarySupplementActivity.this.selectedLocations = selectedLocations;
@@ -779,7 +779,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
         cityPicker.setWheelChangeListener(new CityPicker.WheelChangeListener() {
             @Override
-            public void onYearWheeled(int itemPos, String year) {
+            public void onItemSelected(int itemPos, String year) {
                 // Shows the date live in the title as the user spins, combining the wheeled value
                 // with the other two current selections.
                 String selectedDateNew = year + "-" + cityPicker.getSelectedMonth() + "-" + cityPicker.getSelectedDay();
@@ -787,13 +787,13 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onMonthWheeled(int itemPos, String month) {
+            public void onItemScrolled(int itemPos, String month) {
                 String selectedDateNew = cityPicker.getSelectedYear() + "-" + month + "-" + cityPicker.getSelectedDay();
                 cityPicker.setTitleText(selectedDateNew);
             }
 
             @Override
-            public void onDayWheeled(int itemPos, String day) {
+            public void onItemChanged(int itemPos, String day) {
                 String selectedDateNew = cityPicker.getSelectedYear() + "-" + cityPicker.getSelectedMonth() + "-" + day;
                 cityPicker.setTitleText(selectedDateNew);
             }

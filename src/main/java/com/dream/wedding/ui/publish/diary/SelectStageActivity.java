@@ -238,11 +238,11 @@ public class SelectStageActivity extends BaseFragmentActivity {
                         // stores 0 just before calling, so from there the draft-saved branch runs.
                         if ((int) DiaryDraft.getInstance().getDataMap().get("isPublish") == 1) {
                             ToastUtil.showShort("发布成功");
-                            SelectStageActivity.this.hideProgress();
+                            SelectStageActivity.this.dismissLoading();
                             finish();
                         } else {
                             ToastUtil.showLong("保存成功，请到我的-我的草稿箱中查看");
-                            SelectStageActivity.this.hideProgress();
+                            SelectStageActivity.this.dismissLoading();
                             finish();
                         }
                     }
@@ -250,7 +250,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
                     public void onError(int code, String msg) {
                         // On failure the screen stays open and the draft map is untouched, so
                         // saving can be retried.
-                        SelectStageActivity.this.hideProgress();
+                        SelectStageActivity.this.dismissLoading();
                         if ((int) DiaryDraft.getInstance().getDataMap().get("isPublish") == 1) {
                             ToastUtil.showShort(msg);
                         } else {

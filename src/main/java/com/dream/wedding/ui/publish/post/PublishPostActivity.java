@@ -865,7 +865,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     }
 
     @Override
-    public void onSellerCleared() {
+    public void onDelete() {
         seller = null;
         publishSellerContainer.setVisibility(View.GONE);
     }

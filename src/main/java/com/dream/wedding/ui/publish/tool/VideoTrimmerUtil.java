@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import java.io.IOException;
 
 public class VideoTrimmerUtil {
     /**
@@ -32,7 +33,11 @@ public class VideoTrimmerUtil {
             callback.onSingleCallback(bitmap, (int) interval);
         }
         callback.onCompleted();
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -63,7 +63,7 @@ public class LocationView extends LinearLayout {
             }
         }).onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<LocationItem, LocationItem>() {
             @Override
-            public List<LocationItem> provideRightList(LocationItem item, int position) {
+            public List<LocationItem> onLeftItemClick(LocationItem item, int position) {
 
                 if (item != null){
                     // a single child carrying the parent's id stands for the parent itself
