@@ -256,9 +256,9 @@ public class Store {
         return u;
     }
 
-    /** A four-digit code for the phone, kept until it is used (it stands in for the SMS). */
+    /** A six-digit code for the phone (the app's login form takes six), kept until it is used (it stands in for the SMS). */
     synchronized String issueCode(String phone) {
-        String code = String.valueOf(1000 + random.nextInt(9000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(phone, code);
         return code;
     }

@@ -217,6 +217,14 @@ public class DateUtil
     }
 
     /**
+     * The moment of a millisecond timestamp as a Date.
+     */
+    public static Date parseDate(long time)
+    {
+        return new Date(time);
+    }
+
+    /**
      * On ParseException the stack trace is printed and the current time is returned, so failure
      * cannot be told apart from a real result.
      */

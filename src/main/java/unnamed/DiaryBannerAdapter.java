@@ -78,7 +78,7 @@ public class DiaryBannerAdapter implements BrideBannerLayout.BannerAdapter {
                 ImageView.ScaleType.CENTER_CROP).into(h.cover);
         // parseDate must return a date here. Date.getMonth is zero-based, so a June date gives 5
         // and shows "6月结婚".
-        Date date = new Date(data.weddingDate);
+        Date date = DateUtil.parseDate(data.weddingDate);
         h.month.setText((date.getMonth() + 1) + "月结婚");
         h.name.setText("我是" + data.user.nickName);
         // String concatenation shows a null title as the text "null".

@@ -95,10 +95,10 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
                 if (builder.length() > 0) {
                     builder.append("-");
                     builder.append("¥");
-                    builder.append(ToolBox.formatPrice(data.priceMax));
+                    builder.append(ToolBox.formatLongPrice(data.priceMax));
                 } else {
                     builder.append("¥");
-                    builder.append(ToolBox.formatPrice(data.priceMax));
+                    builder.append(ToolBox.formatLongPrice(data.priceMax));
                 }
             }
 

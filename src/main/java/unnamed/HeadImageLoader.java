@@ -57,7 +57,7 @@ public class HeadImageLoader {
     }
 
     private void loadUserAvatar(final String account) {
-        // The provider lookup runs on TaskExecutor, off the calling thread.
+        // The provider lookup runs on BackgroundExecutor, off the calling thread.
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -25,6 +25,8 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
 
     protected Context context;
     protected IMMessage message;
+    /** The whole row: time, avatars and bubble. */
+    protected View rootView;
     /** The subclass's content, inflated from getContentResId. */
     protected View contentView;
     protected ProgressBar progressBar;
@@ -70,6 +72,29 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
     }
 
     /**
+     * Padding above the content inside the bubble; by default the padding the bubble background
+     * gives.
+     */
+    protected int getContentPaddingTop() {
+        return bubble.getPaddingTop();
+    }
+
+    /**
+     * Padding below the content inside the bubble; by default the padding the bubble background
+     * gives.
+     */
+    protected int getContentPaddingBottom() {
+        return bubble.getPaddingBottom();
+    }
+
+    /**
+     * False shows the content without the bubble background.
+     */
+    protected boolean showsBubble() {
+        return true;
+    }
+
+    /**
      * True for a row that belongs to no side (a notice): centred, without avatars.
      */
     protected boolean isMiddleItem() {
@@ -77,9 +102,17 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
     }
 
     /**
-     * A tap on the bubble.
+     * A tap on the bubble. By default it goes to onContentClick.
      */
     protected void onItemClick() {
+        onContentClick();
+    }
+
+    /**
+     * A tap on the content; true when the holder handled it.
+     */
+    protected boolean onContentClick() {
+        return false;
     }
 
     @Override
@@ -88,6 +121,7 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
         ViewGroup row = (ViewGroup) holder.itemView;
         context = row.getContext();
         buildRow(row);
+        rootView = row;
 
         timestampShown = true;
         avatarShown = !isMiddleItem();
@@ -95,7 +129,9 @@ public abstract class MessageViewHolder extends BaseMultiItemFetchLoadAdapter.It
         contentView = LayoutInflater.from(context).inflate(getContentResId(), bubble, false);
         bubble.removeAllViews();
         bubble.addView(contentView);
-        bubble.setBackgroundResource(isReceivedMessage() ? leftBackground() : rightBackground());
+        bubble.setBackgroundResource(showsBubble() ? (isReceivedMessage() ? leftBackground() : rightBackground()) : 0);
+        bubble.setPadding(bubble.getPaddingLeft(), getContentPaddingTop(), bubble.getPaddingRight(),
+                getContentPaddingBottom());
         bubble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

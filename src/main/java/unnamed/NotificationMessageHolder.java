@@ -32,7 +32,7 @@ public class NotificationMessageHolder extends MessageViewHolder {
 
     @Override
     protected void inflateContentView() {
-        label = (TextView) contentView.findViewById(R.id.message_item_notification_label);
+        label = (TextView) rootView.findViewById(R.id.message_item_notification_label);
     }
 
     /**

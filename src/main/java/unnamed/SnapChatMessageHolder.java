@@ -77,22 +77,19 @@ public class SnapChatMessageHolder extends MessageViewHolder {
         super(adapter);
     }
 
+    @Override
     protected int getContentPaddingTop() {
         return 0;
     }
 
+    @Override
     protected int getContentPaddingBottom() {
         return 0;
     }
 
     @Override
-    protected int leftBackground() {
-        return 0;
-    }
-
-    @Override
-    protected int rightBackground() {
-        return 0;
+    protected boolean showsBubble() {
+        return false;
     }
 
 
@@ -103,10 +100,10 @@ public class SnapChatMessageHolder extends MessageViewHolder {
 
     @Override
     protected void inflateContentView() {
-        snapImage = (ImageView) findView(R.id.message_item_snap_chat_image);
+        snapImage = (ImageView) rootView.findViewById(R.id.message_item_snap_chat_image);
         progressBar = (ProgressBar) findView(R.id.message_item_thumb_progress_bar);
         progressCover = findView(R.id.message_item_thumb_progress_cover);
-        progressText = (TextView) findView(R.id.message_item_thumb_progress_text);
+        progressText = (TextView) rootView.findViewById(R.id.message_item_thumb_progress_text);
     }
 
     @Override
@@ -135,10 +132,6 @@ public class SnapChatMessageHolder extends MessageViewHolder {
     }
 
     @Override
-    protected void onItemClick() {
-        onContentClick();
-    }
-
     protected boolean onContentClick() {
         // Only successfully sent messages open the viewer. A true return marks the click as
         // handled.

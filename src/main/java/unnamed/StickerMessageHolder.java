@@ -17,10 +17,12 @@ public class StickerMessageHolder extends MessageViewHolder {
         super(adapter);
     }
 
+    @Override
     protected int getContentPaddingTop() {
         return 0;
     }
 
+    @Override
     protected int getContentPaddingBottom() {
         return 0;
     }

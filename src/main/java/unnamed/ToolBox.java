@@ -1041,6 +1041,13 @@ public class ToolBox {
     }
 
     /**
+     * long 型价格按千分位分组显示，例如 1280000 显示为 "1,280,000"
+     */
+    public static String formatLongPrice(long price) {
+        return formatPrice(price);
+    }
+
+    /**
      * 0~1 的进度显示为百分比文本，例如 0.456 显示为 "45%"
      */
     public static String formatPercent(float percent) {

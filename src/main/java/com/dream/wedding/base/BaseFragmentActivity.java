@@ -18,6 +18,7 @@ import unnamed.AvailabilityChecker;
 import unnamed.EventReporter;
 import unnamed.LoadingDialog;
 import unnamed.PageRecord;
+import unnamed.PermissionHelper;
 import unnamed.PublishCommentDialog;
 import unnamed.SwipeGestureListener;
 import unnamed.SwipeListener;
@@ -29,7 +30,8 @@ import unnamed.ToolBox;
  * loading dialog, finishes on a swipe to the right unless touch is disabled, and hands
  * permission and activity results to a registered callback.
  */
-public abstract class BaseFragmentActivity extends AppCompatActivity implements SwipeListener {
+public abstract class BaseFragmentActivity extends AppCompatActivity implements SwipeListener,
+        PermissionHelper.PermissionCallback {
 
     /**
      * Gets the permission results of requests made by this activity.
@@ -159,6 +161,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     @Override
     public void onSwipeLeft() {
+    }
+
+    /**
+     * Outcomes of a PermissionHelper that has this activity as its callback. Nothing happens by
+     * default; a screen overrides the outcome it acts on.
+     */
+    @Override
+    public void onPermissionGranted(String permission, int requestCode, boolean last) {
+    }
+
+    @Override
+    public void onPermissionDenied(String permission, int requestCode, boolean last) {
     }
 
     /**

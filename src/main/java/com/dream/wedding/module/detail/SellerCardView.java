@@ -87,7 +87,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
                 sb.append("|" + base.sellerCategorySecondName);
             }
             if (base.priceMin > 0) {
-                sb.append("|¥" + ToolBox.doubleToString(base.priceMin) + "起");
+                sb.append("|¥" + ToolBox.formatPrice(base.priceMin) + "起");
             }
             if (!ToolBox.isStringEmpty(sb.toString())) {
                 infoView.setText(sb.toString());

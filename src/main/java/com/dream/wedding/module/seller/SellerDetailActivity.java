@@ -77,7 +77,7 @@ import unnamed.AppointParams;
 public class SellerDetailActivity extends BaseFragmentActivity implements AbsListView.OnScrollListener, AppointView {
 
     /**
-     * TYPE_2 is the type passed to FocusManager when following; TYPE_1 is passed to the
+     * TYPE_2 is the type passed to FocusUtils when following; TYPE_1 is passed to the
      * appointment helper.
      */
     public static final int TYPE_1 = 1;
@@ -493,7 +493,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     }
 
     private void toggleFocus() {
-        // The current isFocused tells FocusManager which way to switch. sellerDetail and the
+        // The current isFocused tells FocusUtils which way to switch. sellerDetail and the
         // button change only when operateSuc is true. The FocusEvent posted here also reaches this
         // activity's own onEvent.
         FocusUtils.getInstance().toggleFocus(this, sellerId, TYPE_2, sellerDetail.isFocused, new FocusUtils.FocusCallback() {

@@ -58,7 +58,7 @@ import unnamed.OssImageUrlBuilder;
 import unnamed.PictureUtils;
 
 @NBSInstrumented
-public class PersonalInfoActivity extends BaseFragmentActivity implements ProfileEditView, PermissionHelper.PermissionCallback {
+public class PersonalInfoActivity extends BaseFragmentActivity implements ProfileEditView {
 
 
     public NBSTraceUnit _nbs_trace;
@@ -443,21 +443,11 @@ NBSTraceEngine.exitMethod();    }
      * permission request only starts from that menu.
      */
     @Override
-    public void onPermissionGranted(String permission, int requestCode, boolean last) {
+    public void onPermissionGranted(String message, int status, boolean init) {
+        super.onPermissionGranted(message, status, init);
         photoDialog.dismiss();
         takePhoto();
 
-    }
-
-    @Override
-    public void onPermissionDenied(String permission, int requestCode, boolean last) {
-        // Without the camera the photo menu stays open, so the album can still be chosen.
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void showPhotoDialog() {

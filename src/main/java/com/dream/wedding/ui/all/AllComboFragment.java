@@ -348,8 +348,4 @@ public class AllComboFragment extends BaseFragment {
             }
         }
     }
-
-    public DropDownMenu getDropDownMenu() {
-        return dropDownMenu;
-    }
 }

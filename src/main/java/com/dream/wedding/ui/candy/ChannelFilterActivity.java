@@ -190,7 +190,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
             fragments.add(sugarTabComboFragment);
         }
         SugarTabSellerFragment sugarTabSellerFragment = SugarTabSellerFragment.newInstance(sellerParams);
-        sugarTabSellerFragment.setBackToTopListener(new ScrollResetCallback() {
+        sugarTabSellerFragment.setScrollListener(new ScrollResetCallback() {
             @Override
             public void onScrollReset() {
                 scroll.scrollTo(0, 0);

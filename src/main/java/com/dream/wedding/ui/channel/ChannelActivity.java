@@ -437,7 +437,7 @@ public class ChannelActivity extends BaseFragmentActivity implements PtrHandler,
     public void onEvent(DataOkEvent dataOkEvent) {
         if (dataOkEvent != null) {
             Logger.e("xlf", "=onEvent=beanId="+dataOkEvent.beanId);
-            candyStrip.updateSelection(dataOkEvent.beanId, dataOkEvent.beanSecondId);
+            candyStrip.resetIndicator(dataOkEvent.beanId, dataOkEvent.beanSecondId);
         }
     }
 

@@ -727,13 +727,6 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         }
     }
 
-    /**
-     * The topic this page shows.
-     */
-    public long getTopicId() {
-        return topicId;
-    }
-
     public AppBarLayout getAppBarLayout() {
         return appBarLayout;
     }

@@ -43,7 +43,7 @@ public class EndLoadGridView extends PullToRefreshGridView implements PullToRefr
 
     @Override
     public void setRefreshing() {
-        // Runs m() 100 ms later on the view's thread instead of at once.
+        // Runs setRefreshing(true) 100 ms later on the view's thread instead of at once.
         postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -126,7 +126,8 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
      * Remove loading footer forced.
      */
     public void removeLoadingFooter() {
-        // Leaves endLoadEnabled as is, so d_() can still request a page without the footer.
+        // Leaves endLoadEnabled as is, so onLastItemVisible() can still request a page without the
+        // footer.
         if (loadingFooterShown){
             ((ListView) getRefreshableView()).removeFooterView(loadingFooter);
             loadingFooterShown = false;
@@ -145,7 +146,8 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     @Override
     public void onRefreshComplete() {
     	Logger.logDebug("jdoe", "onRefreshComplete");
-        // Every b() clears end loading and any pending request before the base class runs.
+        // Every onRefreshComplete() clears end loading and any pending request before the base
+        // class runs.
         resetLoadState();
         super.onRefreshComplete();
     }
@@ -155,8 +157,8 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
         //Request the next page only once until the load state is reset
         if (getOnRefreshListener() != null && endLoadEnabled && !loadRequested) {
             Logger.logInfo(TAG, "onLastItemVisible callback " + "onPullUpToRefresh");
-            // Set before calling out, so a reentrant callback during b(this) does not request a
-            // second page.
+            // Set before calling out, so a reentrant callback during onPullUpToRefresh(this) does
+            // not request a second page.
             loadRequested = true;
         	getOnRefreshListener().onPullUpToRefresh(this);
         }

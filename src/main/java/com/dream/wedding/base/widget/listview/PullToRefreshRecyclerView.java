@@ -40,7 +40,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 	
 	protected RecyclerView createRecyclerView(Context context, AttributeSet attrs) {
 		RecyclerView recyclerView;
-		// GINGERBREAD is API 9. From there the subclass forwards over-scroll to OverScrollSupport.
+		// GINGERBREAD is API 9. From there the subclass forwards over-scroll to OverscrollHelper.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			recyclerView = new InternalRecyclerViewSDK9(context, attrs);
 		} else {
@@ -75,7 +75,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 									   int maxOverScrollX, int maxOverScrollY,
 									   boolean isTouchEvent) {
 
-			// The base result is returned unchanged; OverScrollSupport is only informed.
+			// The base result is returned unchanged; OverscrollHelper is only informed.
 			final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX,
 					scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
 					maxOverScrollY, isTouchEvent);

@@ -54,7 +54,7 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.height = height;
         imageView.setLayoutParams(layoutParams);
-        // The cell's pixel size is passed to ImageUrlBuilder. getCoverImage() must not be null
+        // The cell's pixel size is passed to OssImageUrlBuilder. getCoverImage() must not be null
         // here.
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(productBase.getCoverImage().url, (int) screenWidth, height)).into(imageView);
         // A null or empty title sets "" so a recycled row never keeps the previous title.
@@ -79,10 +79,10 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         if (rentMode) {
             viewHolder.setVisibleOrGone(R.id.tv_desc, true);
             if (productBase.getRentPrice() > 0) {
-                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.doubleToString(productBase.getRentPrice()));
+                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.formatPrice(productBase.getRentPrice()));
                 viewHolder.setText(R.id.tv_desc, "租赁");
             } else if (productBase.getBuyingPrice() > 0) {
-                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.doubleToString(productBase.getBuyingPrice()));
+                viewHolder.setText(R.id.tv_price, "¥" + ToolBox.formatPrice(productBase.getBuyingPrice()));
                 viewHolder.setText(R.id.tv_desc, "售卖");
             } else {
                 viewHolder.setVisibleOrGone(R.id.price_layout, false);

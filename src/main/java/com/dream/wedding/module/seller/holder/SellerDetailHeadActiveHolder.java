@@ -284,10 +284,10 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 		{
 			if (sb.length() > 0)
 			{
-				sb.append(" ／ ").append("均价：¥ ").append(ToolBox.doubleToString(detail.averagePrice));
+				sb.append(" ／ ").append("均价：¥ ").append(ToolBox.formatPrice(detail.averagePrice));
 			} else
 			{
-				sb.append("均价¥ ").append(ToolBox.doubleToString(detail.averagePrice));
+				sb.append("均价¥ ").append(ToolBox.formatPrice(detail.averagePrice));
 			}
 		}
 		// Hidden when all three parts are missing.

@@ -213,7 +213,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             tabFragments.add(f1);
         }
         SugarTabSellerFragment f2 = SugarTabSellerFragment.newInstance(sellerParam);
-        f2.setBackToTopListener(new ScrollResetCallback() {
+        f2.setScrollListener(new ScrollResetCallback() {
             @Override
             public void onScrollReset() {
                 scroll.scrollTo(0, 0);

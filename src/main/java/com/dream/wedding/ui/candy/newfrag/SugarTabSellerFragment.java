@@ -381,8 +381,4 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
     public void setScrollListener(ScrollResetCallback scrollListener) {
         this.scrollListener = scrollListener;
     }
-
-    public void setBackToTopListener(ScrollResetCallback backToTopListener) {
-        this.scrollListener = backToTopListener;
-    }
 }

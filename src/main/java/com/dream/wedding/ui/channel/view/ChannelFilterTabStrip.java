@@ -350,40 +350,20 @@ public class ChannelFilterTabStrip extends LinearLayout {
         return pages.get(position).findViewById(R.id.tab_indicator);
     }
 
-    /**
-     * New location data arrived (DataOkEvent): the indicator of that page reloads its location
-     * list — the place indicator for type 2, otherwise the first or second indicator.
-     */
-    public void updateSelection(int type, int position) {
-        if (type == 2) {
-            if (extIndicator != null) {
-                extIndicator.refreshLocationData();
-            }
-        } else if (position == 1) {
-            if (firstExtIndicator != null) {
-                firstExtIndicator.refreshLocationData();
-            }
-        } else if (position == 2) {
-            if (secondExtIndicator != null) {
-                secondExtIndicator.refreshLocationData();
-            }
-        }
-    }
-
     /*重置筛选项位置*/
     public void resetIndicator(int viewType, int position) {
         if (viewType == 2) {
             if (extIndicator != null) {
-                extIndicator.refreshCurrentTab();
+                extIndicator.refreshLocationData();
             }
         } else {
             if (position == 1) {
                 if (firstExtIndicator != null) {
-                    firstExtIndicator.refreshCurrentTab();
+                    firstExtIndicator.refreshLocationData();
                 }
             } else if (position == 2) {
                 if (secondExtIndicator != null) {
-                    secondExtIndicator.refreshCurrentTab();
+                    secondExtIndicator.refreshLocationData();
                 }
             }
         }

@@ -448,7 +448,8 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
     private void bindUser(User user) {
         if (user != null) {
 
-            String s = OssImageUrlBuilder.getImageUrl(essayDetail.user.headImage, ToolBox.dp2px(50.0F), ToolBox.dp2px(50.0F));
+            String s = OssImageUrlBuilder.getImageUrl(essayDetail.user.headImage, ToolBox
+                    .dp2px(50.0F), ToolBox.dp2px(50.0F));
 
             ImageLoader.getInstance().load(s)
                     .placeholder(R.drawable.headicon_default).into(titleUserHeader);

@@ -105,7 +105,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         // This fragment can only be attached to a TopicDetailActivity, and any other host throws
         // here. The app bar fetched here is needed in onViewCreated, which runs later.
         TopicDetailActivity activity = (TopicDetailActivity)context;
-        topicId = activity.getTopicId();
+        topicId = activity.getScrollableView();
         appBarLayout=activity.getAppBarLayout();
     }
 

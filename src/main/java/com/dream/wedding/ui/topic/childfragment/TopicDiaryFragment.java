@@ -91,7 +91,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
         // runs before onViewCreated, so topicId and appBarLayout are set before the views are
         // wired.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        topicId = activity.getTopicId();
+        topicId = activity.getScrollableView();
         appBarLayout = activity.getAppBarLayout();
     }
 

@@ -24,6 +24,7 @@ import com.dream.wedding.base.widget.divider.SpaceItemDecoration;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.response.DiaryListResponse;
+import com.dream.wedding.module.business.views.MyLayoutManager;
 import com.dream.wedding.module.wedding.fragment.BaseLazyFragment;
 import com.dream.wedding.ui.topic.RecyclerViewScrollDetector;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
@@ -71,7 +72,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     private AppBarLayout appBarLayout;
     private boolean hasFilter;
     int pageTypeId;
-    private StaggeredGridLayoutManager layoutManager;
+    private MyLayoutManager layoutManager;
     private int firstVisiblePosition;
     private boolean canScrollUp = false;
     private int appBarOffset;
@@ -105,7 +106,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         // The host must be a TopicDetailActivity, or this cast throws ClassCastException. This
         // runs before onViewCreated.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        topicId = activity.getTopicId();
+        topicId = activity.getScrollableView();
         appBarLayout = activity.getAppBarLayout();
     }
 
@@ -141,7 +142,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         emptyView.setRetryDataListener(this);
         emptyView.showLoading();
         // The scroll listener below captures this local, not the field of the same name.
-        layoutManager =
+        StaggeredGridLayoutManager layoutManager =
               new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 

@@ -242,8 +242,8 @@ public class StorePicFragment extends BaseFragment {
      */
     private void openPreview(List<Picture> pictures, int postion) {
         ImageBrowserBuilder.getInstance().with(hostActivity).setIndex(postion)
-                .setImageList(pictures).setShowIndicator(true)
-                .setShowDownButton(true)
+                .setImageList(pictures).setShowDownButton(true)
+                .setShowIndicator(true)
                 .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
                 .setFolderName("mhl_download_pic")
                 .setScaleLevel(1, 3, 8)

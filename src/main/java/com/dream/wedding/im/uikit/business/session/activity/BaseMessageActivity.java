@@ -25,6 +25,11 @@ public abstract class BaseMessageActivity extends BaseFragmentActivity {
 
     protected abstract void initToolbar();
 
+    /**
+     * Asks for the runtime permissions the chat screen needs.
+     */
+    public abstract void initPermissions();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AccountStore;
 import unnamed.BindNumberDialog;
 import unnamed.BindNumberPresenter;
 import unnamed.CurrentActivityHolder;
@@ -54,7 +55,6 @@ import unnamed.TagObserver;
 import unnamed.ToolBox;
 import unnamed.ToolbarOptions;
 import unnamed.UserListListener;
-import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * 单聊界面
@@ -106,7 +106,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         appBarLayout =  (AppBarLayout) findViewById(R.id.app_bar_layout);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, appBarLayout);
         // Set for the lifetime of this screen and cleared again in onDestroy.
-        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, SessionTypeEnum.P2P);
+        AccountStore.setInP2PSession(true);
         // Must run before refreshTitle and loadSellerInfo, which dereference titleView and the
         // seller buttons.
         bindViews();
@@ -213,7 +213,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        AccountStore.setInP2PSession(false);
         registerObservers(false);
         registerOnlineStatus(false);
     }
@@ -396,6 +396,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         setToolbar(R.id.toolbar, options);
     }
 
+    @Override
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void initPermissions() {
         permissionHelper = PermissionHelper.create(this);
