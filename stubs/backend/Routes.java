@@ -589,9 +589,12 @@ class Routes {
         }, "/user/updateUserInfo");
         on((r, v) -> {
             JSONObject u = user(r, r.needUser());
-            u.put("marryDate", r.p.get("marryDate"));
+            // the need's "marryDate" is a period label ("半年内"), not the user's wedding date (a
+            // time the app reads as a long): kept apart
+            u.put("marryPeriod", r.p.get("marryDate"));
             u.put("userNeed", r.p.get("userNeed"));
             u.put("supplyStatus", 1);
+            u.put("isShowDemand", 1);
             return null;
         }, "/user/saveUserInfoNeed");
         on((r, v) -> {

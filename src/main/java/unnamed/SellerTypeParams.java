@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Request params of the seller list of a channel with sub-channels, seeded with pageSize 10.
@@ -9,6 +11,7 @@ public class SellerTypeParams {
 
     private static volatile SellerTypeParams instance;
     private HashMap<String, Object> params = new HashMap<>();
+    private List<Integer> serviceTagIds = new ArrayList<>();
 
     private SellerTypeParams() {
         this.params.put("pageSize", 10);
@@ -30,10 +33,18 @@ public class SellerTypeParams {
     }
 
     /**
+     * The service tags picked in the seller filter panel.
+     */
+    public List<Integer> getServiceTagIds() {
+        return serviceTagIds;
+    }
+
+    /**
      * Dropping the instance makes the next getInstance start again from pageSize 10.
      */
     public void clear() {
         params.clear();
+        serviceTagIds.clear();
         instance = null;
     }
 }

@@ -152,7 +152,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
                 title = "婚礼跟妆";
                 break;
             case 9:
-                // Type 9 and unknown types leave pageName null, so onStart2 returns null. Unknown
+                // Type 9 and unknown types leave pageName null, so getPageName returns null. Unknown
                 // types also get an empty title, so the header reads just "案例".
                 title = "婚纱礼服";
                 break;

@@ -102,7 +102,7 @@ public class AllComboActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate and before initViews. It sets comboType, title, pageKey,
-        // defaultLocationId and queryParams, which everything after it reads, including onStart2
+        // defaultLocationId and queryParams, which everything after it reads, including getPageName
         // if the base class calls it during setup.
         getScrollableView();
         super.onCreate(savedInstanceState);

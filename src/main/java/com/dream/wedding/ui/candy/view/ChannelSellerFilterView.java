@@ -28,6 +28,7 @@ import java.util.List;
 
 import unnamed.PtrRefreshHandler;
 import unnamed.SellerQueryParams;
+import unnamed.SellerTypeParams;
 import unnamed.ToolBox;
 
 /**
@@ -62,7 +63,7 @@ public class ChannelSellerFilterView extends LinearLayout {
     private List<ItemBean> selectedServices = new ArrayList<>();
     private Context context;
     private PtrRefreshHandler filterListener;
-    //为 true 时写入 SellerQueryParams，否则写入 ChannelSellerQueryParams
+    //为 true 时写入 SellerTypeParams，否则写入 SellerQueryParams
     private boolean useFirstStore;
 
     public ChannelSellerFilterView(Context context, AttributeSet attrs) {
@@ -134,8 +135,8 @@ public class ChannelSellerFilterView extends LinearLayout {
                     // then adding keeps the store equal to the current selection; for example,
                     // selecting 3 then 5 leaves [3, 5].
                     if (useFirstStore) {
-                        SellerQueryParams.getInstance().getServiceTagIds().clear();
-                        SellerQueryParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
+                        SellerTypeParams.getInstance().getServiceTagIds().clear();
+                        SellerTypeParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
                     } else {
                         SellerQueryParams.getInstance().getServiceTagIds().clear();
                         SellerQueryParams.getInstance().getServiceTagIds().addAll(toTagIds(selectedServices));
@@ -153,9 +154,9 @@ public class ChannelSellerFilterView extends LinearLayout {
         switch (view.getId()) {
             case R.id.btn_reset:
                 if (useFirstStore) {
-                    SellerQueryParams.getInstance().getServiceTagIds().clear();
+                    SellerTypeParams.getInstance().getServiceTagIds().clear();
                     // Only service tag ids and price ranges are cleared here.
-                    SellerQueryParams.getInstance().getParams().remove("priceRanges");
+                    SellerTypeParams.getInstance().getParams().remove("priceRanges");
                 } else {
                     SellerQueryParams.getInstance().getServiceTagIds().clear();
                     SellerQueryParams.getInstance().getParams().remove("priceRanges");
@@ -179,14 +180,14 @@ public class ChannelSellerFilterView extends LinearLayout {
         // With no selected ranges, an earlier "priceRanges" entry stays in place.
         if (!ToolBox.isListEmpty(selectedPriceRanges)) {
             if (useFirstStore)
-                SellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                SellerTypeParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
             else
                 SellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
         }
         // Writes the same ids as the service tag list, under "featureTopics".
         if (selectedServices.size() > 0) {
             if (useFirstStore)
-                SellerQueryParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
+                SellerTypeParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
             else
                 SellerQueryParams.getInstance().getParams().put("featureTopics", toTagIds(selectedServices));
         }

@@ -369,7 +369,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh is refused while the list can scroll up, the app bar is not fully
-        // expanded, or a page is still loading. Otherwise PtrUtils decides.
+        // expanded, or a page is still loading. Otherwise PtrDefaultHandler decides.
         if(canScrollUp || (offset !=0) || productAdapter.isLoading()){
             return false;
         }

@@ -102,7 +102,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
 
     /**
      * Allows a pull only when the outer scroll view is at its top, no load-more is running, and
-     * PtrUtils.canPullDown also agrees.
+     * PtrDefaultHandler.checkContentCanBePulledDown also agrees.
      */
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -87,7 +87,7 @@ public class AlbumVideoFragment extends BaseFragment {
     }
 
     private void setupVideoView() {
-        // The same height from ScreenUtil is restored when onEvent returns to portrait.
+        // The same height from DisplayUtils is restored when onEvent returns to portrait.
         vedioView.getLayoutParams().height = DisplayUtils.get16x9Height(ToolBox.getAppScreenWidth());
         vedioView.setKeepScreenOn(true);
         vedioView.setCirclePlay(true);
