@@ -1,0 +1,87 @@
+package com.dream.wedding;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Through the start (AppStart): the launcher opens the splash, whose own logic opens the login on
+ * a first start; a user logs in with the code the backend "sent", answers the new user's questions
+ * and reaches the home screen (back from a first page, if the app shows one), which shows the
+ * backend's sellers (stubs/backend/data.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensSplashThenLoginThenHome() throws Exception {
+        AppStart app = AppStart.launch();
+        try {
+            assertEquals(SplashActivity.class, app.top().activity.getClass());
+
+            AppStart.Screen login = app.next(15000);
+            assertNotNull("the splash opened no screen", login);
+            assertEquals(LoginActivity.class, login.activity.getClass());
+            assertTrue("the splash stayed", app.screens.get(0).activity.isDestroyed());
+            app.next(5000);
+            assertTrue(login.texts.toString(), login.texts.contains(app.app.getString(R.string.get_cer_code)));
+
+            String phone = "13800000001";
+            ((EditText) login.activity.findViewById(R.id.et_phone_num)).setText(phone);
+            login.activity.findViewById(R.id.get_vcode).performClick();
+            long until = System.currentTimeMillis() + 10000;
+            while (app.backend.getVerificationCode(phone) == null && System.currentTimeMillis() < until) {
+                app.next(100);
+            }
+            String code = app.backend.getVerificationCode(phone);
+            assertNotNull("no code was sent", code);
+            ((EditText) login.activity.findViewById(R.id.et_cert_code)).setText(code);
+            login.activity.findViewById(R.id.btn_login).performClick();
+
+            // a new user's questions (marriage date, needs), then the first page the app picks
+            AppStart.Screen questions = app.next(15000);
+            assertNotNull("the login opened no screen", questions);
+            assertTrue(login.activity.isDestroyed());
+            app.next(5000);
+            ((RadioGroup) questions.activity.findViewById(R.id.rg)).getChildAt(1).performClick();
+            questions.activity.findViewById(R.id.cb_1).performClick();
+            questions.activity.findViewById(R.id.bt_start).performClick();
+            AppStart.Screen home = app.next(15000);
+            assertNotNull("the questions opened no screen", home);
+            if (home.activity.getClass() != MainActivity.class) {
+                // a first page of the app's choosing (for this build's channel: the wedding-photo
+                // combos); back from it leads home
+                app.next(5000);
+                app.pressBack();
+                home = app.next(15000);
+                assertNotNull("back opened no screen", home);
+            }
+            assertEquals(MainActivity.class, home.activity.getClass());
+            app.next(15000);
+            List<String> sellers = Arrays.asList("花田婚礼策划", "光影摄影", "外滩江景酒店", "金陵饭店", "小K新娘跟妆",
+                    "白纱礼服馆", "阿明婚礼主持", "普吉岛海岛婚礼", "拙园草坪婚礼");
+            assertTrue("no seller of the backend on " + home.texts, !Collections.disjoint(home.texts, sellers));
+        } finally {
+            app.close();
+        }
+    }
+}
