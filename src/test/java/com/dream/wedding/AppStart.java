@@ -117,19 +117,6 @@ public class AppStart {
                 .commit();
         return s;
     }
-        s.backend = server;
-        s.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
-                .putString("web_host", s.backend.getBaseUrl())
-                .putString("mobile_host", s.backend.getBaseUrl())
-                .commit();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(s.app.getPackageName());
-        ActivityInfo info = s.app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo;
-        launcher.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        System.out.println("application " + s.app.getClass().getName() + ", backend " + server.getBaseUrl());
-        s.open(launcher);
-        return s;
-    }
 
     public Screen top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
