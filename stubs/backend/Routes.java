@@ -349,12 +349,25 @@ class Routes {
             if (loc == null) {
                 throw new Req.ApiError(Req.NOT_FOUND, "地区不存在");
             }
+            // the shape the filters' two-column city picker (ui/all/view/place/LocationView) reads: a
+            // place that is chosen as a whole (the country, a city without districts) has one child
+            // that is itself; a province lists "全部" (itself) before its cities
             List<JSONObject> list = new ArrayList<>();
+            if (root == 1) {
+                JSONObject all = obj("locationId", 1, "locationName", "全国", "level", 1, "pLocationId", 0);
+                all.put("locationList", Collections.singletonList(obj("locationId", 1, "locationName", "全国", "level", 1, "pLocationId", 0)));
+                list.add(all);
+            }
             for (Object child : Store.arr(loc, "locationList")) {
                 int id = ((JSONObject) child).getIntValue("locationId");
                 if (!sellerRecords(s -> st.inLocation(s.getIntValue("cityId"), id)
                         && (r.num("beanId") <= 0 || s.getIntValue("sellerCategoryFirstId") == r.num("beanId"))).isEmpty()) {
-                    list.add(v.location(id, true));
+                    JSONObject place = v.location(id, true);
+                    JSONArray cities = place.getJSONArray("locationList");
+                    JSONObject self = obj("locationId", id, "locationName", cities.isEmpty() ? place.getString("locationName") : "全部",
+                            "level", place.getIntValue("level"), "pLocationId", place.getIntValue("pLocationId"));
+                    cities.add(0, self);
+                    list.add(place);
                 }
             }
             return list;
@@ -400,8 +413,12 @@ class Routes {
             }
             return obj("weddingProcess", list);
         }, "/article/ArticleAction_weddingProcess");
-        on((r, v) -> obj("articleList", r.page(v.articles(articles(a -> a.getIntValue("category") == Store.LONG
-                && (r.num("typeId") <= 0 || a.getLongValue("typeId") == r.num("typeId")))))), "/article/ArticleAction_weddingEncyclopedia");
+        on((r, v) -> {
+            // this list's pages count from 0 (StrategyFragment asks 0 first, then 1, 2, ...)
+            r.p.put("pageNum", r.num("pageNum") + 1);
+            return obj("articleList", r.page(v.articles(articles(a -> a.getIntValue("category") == Store.LONG
+                    && (r.num("typeId") <= 0 || a.getLongValue("typeId") == r.num("typeId"))))));
+        }, "/article/ArticleAction_weddingEncyclopedia");
         on((r, v) -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject t : st.topics.values()) {
@@ -425,7 +442,14 @@ class Routes {
                 home.add(v.location(id, true));
             }
         }
-        return obj("home", obj("china", v.location(1, true), "overseas", v.location(100000, true)), "place", place, "userHome", home);
+        // the China list opens with the whole country: "全国" under China's own id, whose one child is
+        // itself (the city screen highlights it while China as a whole is chosen, the default, and a
+        // tap applies its first child at once)
+        JSONObject china = v.location(1, true);
+        JSONObject all = obj("locationId", 1, "locationName", "全国", "level", 1, "pLocationId", 1);
+        all.put("locationList", Collections.singletonList(obj("locationId", 1, "locationName", "全国", "level", 1, "pLocationId", 1)));
+        china.getJSONArray("locationList").add(0, all);
+        return obj("home", obj("china", china, "overseas", v.location(100000, true)), "place", place, "userHome", home);
     }
 
     /** Hot words per section: the names most read in the location, of the section's kind. */
@@ -1414,7 +1438,7 @@ class Routes {
                 for (JSONObject t : st.topics.values()) {
                     if (t.getIntValue("type") == 2) {
                         JSONObject tv = v.topic(t);
-                        list.add(obj("topic", tv, "articleList", focusItems(articles(a -> containsId(Store.arr(a, "topicIds"), t.getLongValue("topicId"))))));
+                        list.add(obj("topic", tv, "articleList", focusItems(v, articles(a -> containsId(Store.arr(a, "topicIds"), t.getLongValue("topicId"))))));
                     }
                 }
                 return r.page(list);
@@ -1430,7 +1454,7 @@ class Routes {
                         essays += Store.inCategories(a, Store.ESSAY, Store.LONG) ? 1 : 0;
                     }
                     list.add(obj("user", v.user(u), "caseWorkCount", works, "articleCount", own.size(), "essayArticleCount", essays,
-                            "articleList", focusItems(own)));
+                            "articleList", focusItems(v, own)));
                 }
             }
             return r.page(list);
@@ -1492,11 +1516,14 @@ class Routes {
         return list;
     }
 
-    private List<JSONObject> focusItems(List<JSONObject> articles) {
+    private List<JSONObject> focusItems(Views v, List<JSONObject> articles) {
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject a : first(articles, 3)) {
             JSONArray pictures = Store.arr(a, "pictures");
-            items.add(obj("itemId", a.getLongValue("articleId"), "category", a.getIntValue("category"), "title", a.getString("title"),
+            // a post's item carries its body (the JSON text of its content) as the title, which the
+            // recommendation rows parse as the app's EssayDetailBody
+            String title = a.getIntValue("category") == Store.ESSAY ? v.article(a).getString("content") : a.getString("title");
+            items.add(obj("itemId", a.getLongValue("articleId"), "category", a.getIntValue("category"), "title", title,
                     "image", pictures.isEmpty() ? null : Views.url(pictures.get(0))));
         }
         return items;
@@ -1842,6 +1869,7 @@ class Routes {
         JSONArray covers = r.p.getJSONArray("diaryCoverImageList");
         if (covers != null && !covers.isEmpty()) {
             a.put("coverImage", Views.url(covers.get(0)));
+            a.put("diaryCoverImageList", covers);
         }
         for (String k : new String[]{"title", "diaryTips", "summarize", "diaryTime", "mealFees", "mealFeesType", "siteFees", "isIncludeVideo"}) {
             if (r.has(k)) {
@@ -2115,18 +2143,10 @@ class Routes {
         }, "/user/updateUserTask");
         on((r, v) -> {
             long me = r.needUser();
+            // the budget the user saved; none yet: no stages (the app then asks for a total and
+            // splits it itself)
             JSONObject saved = st.budgets.get(me);
-            if (saved != null) {
-                return saved;
-            }
-            JSONObject plan = st.data.getJSONObject("budget");
-            long total = plan.getLongValue("totalPrice");
-            List<JSONObject> stages = new ArrayList<>();
-            for (Object o : Store.arr(plan, "items")) {
-                JSONObject item = (JSONObject) o;
-                stages.add(obj("itemId", item.getIntValue("itemId"), "valid", 1, "price", total * item.getIntValue("percent") / 100));
-            }
-            return obj("totalPrice", total, "stages", stages);
+            return saved != null ? saved : obj("totalPrice", 0, "stages", new JSONArray());
         }, "/budget/findBudget");
         on((r, v) -> {
             long me = r.needUser();

@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -403,14 +405,25 @@ class Views {
         return p == null ? null : product(p);
     }
 
+    /**
+     * A product's, article's or comment's "status" is its offline flag as the app reads it (1 =
+     * taken down: the lists lay the "已下线" cover over it, the detail shows it unavailable): 0
+     * unless the record of data.json carries its own.
+     */
     JSONObject product(JSONObject p) {
         long id = p.getLongValue("productId");
-        JSONObject v = obj("productId", id, "status", 1);
+        JSONObject v = obj("productId", id, "status", p.getIntValue("status"));
         copy(p, v, "title", "category", "type", "typeName", "price", "oldPrice", "rentPrice", "buyingPrice", "showPriceType",
                 "sellerId", "readCount", "tags", "channelIds", "topicIds", "createTime");
         JSONArray images = Store.arr(p, "pictures");
         v.put("coverImage", pic(images.isEmpty() ? "img/product-" + id + ".jpg" : images.get(0)));
-        v.put("coverImageListNew", pics(images));
+        // two covers, as the app's lists read them: 0 = the cover, 1 = the 3:4 cover of the
+        // two-column feeds (the second picture when there is one)
+        Object cover = images.isEmpty() ? "img/product-" + id + ".jpg" : images.get(0);
+        JSONObject tall = pic(images.size() > 1 ? images.get(1) : cover);
+        tall.put("width", 600);
+        tall.put("height", 800);
+        v.put("coverImageListNew", Arrays.asList(pic(cover), tall));
         JSONArray params = new JSONArray();
         for (Object o : Store.arr(p, "params")) {
             params.add(o);
@@ -453,6 +466,22 @@ class Views {
         JSONObject content = new JSONObject(true);
         content.put("setParam", Store.arr(p, "summary"));
         content.put("workInfo", obj("contentNodes", nodes(p.getString("content"), Store.arr(p, "pictures"))));
+        if (p.getIntValue("category") == 2) {
+            // a single item (dress) is read as a work (ProductDetailActivity / ProductBaseInfoHolder):
+            // its rent and sale prices, its params as a tree (name over value), its detail blocks
+            content.put("workPrice", obj("priceRent", p.getIntValue("rentPrice"), "priceRentFlag", p.getIntValue("rentPrice") > 0 ? 1 : 0,
+                    "priceSale", p.getLongValue("buyingPrice"), "priceSaleFlag", p.getLongValue("buyingPrice") > 0 ? 1 : 0));
+            JSONArray paras = new JSONArray();
+            for (Object o : Store.arr(p, "params")) {
+                JSONObject param = (JSONObject) o;
+                String value = param.getString("value") + (param.getString("unit") == null ? "" : param.getString("unit"));
+                paras.add(obj("treeId", param.getIntValue("key"), "treeName", param.getString("name"),
+                        "subParams", Collections.singletonList(obj("treeName", value))));
+            }
+            content.put("workParas", obj("parasList", paras));
+            content.put("contentNodes", Collections.singletonList(obj("workModule1Id", 1, "workModule1Name", p.getString("title"),
+                    "workContentNodes", nodes(p.getString("content"), Store.arr(p, "pictures")))));
+        }
         v.put("content", content);
         JSONObject s = st.sellers.get(p.getLongValue("sellerId"));
         if (s != null) {
@@ -472,7 +501,11 @@ class Views {
         return v;
     }
 
-    /** Text then picture blocks (ContentNode): type 1 text, 2 picture. */
+    /**
+     * Text then picture blocks (ContentNode): type 1 text, 2 picture. A picture block carries its
+     * picture both alone (diary providers read "picture") and as its group "pictureList" (the
+     * graphic, case, work and long-article adapters read the group of a pictureGroupNode).
+     */
     List<JSONObject> nodes(String text, JSONArray pictures) {
         List<JSONObject> nodes = new ArrayList<>();
         if (text != null) {
@@ -484,7 +517,8 @@ class Views {
         }
         int i = 0;
         for (Object o : pictures) {
-            nodes.add(obj("type", 2, "picture", pic(o), "picIndex", i++, "contentNodeIntType", 2));
+            nodes.add(obj("type", 2, "picture", pic(o), "pictureList", Collections.singletonList(pic(o)),
+                    "picIndex", i++, "contentNodeIntType", 2));
         }
         return nodes;
     }
@@ -494,7 +528,7 @@ class Views {
     JSONObject article(JSONObject a) {
         long id = a.getLongValue("articleId");
         int category = a.getIntValue("category");
-        JSONObject v = obj("articleId", id, "guid", id, "baseType", 1, "status", 1, "auditStatus", 2);
+        JSONObject v = obj("articleId", id, "guid", id, "baseType", 1, "status", a.getIntValue("status"), "auditStatus", 2);
         copy(a, v, "category", "articleType", "title", "content", "summarize", "createTime", "address", "score", "cost",
                 "costType", "price", "essenceStatus", "diaryTips", "mealFees", "mealFeesType", "isIncludeVideo", "videoId",
                 "aliVideoId", "videoCover", "videoUrl", "userId", "sellerId", "productId", "cityId", "bookId", "topicIds",
@@ -505,7 +539,18 @@ class Views {
         List<JSONObject> pics = pics(pictures);
         v.put("pictures", pics);
         v.put("pictureCount", pics.size());
+        if (category == Store.ESSAY || category == Store.LONG) {
+            // a post's (and long article's) content is its body as a JSON text (the app's
+            // EssayDetailBody: text, pictures, video), which its rows and detail parse
+            JSONObject body = obj("content", a.getString("content"), "pictures", pics, "pictureCount", pics.size());
+            copy(a, body, "videoId", "aliVideoId", "videoUrl", "videoCover");
+            v.put("content", body.toJSONString());
+        }
         v.put("coverImage", a.containsKey("coverImage") ? a.getString("coverImage") : pictures.isEmpty() ? null : url(pictures.get(0)));
+        if (a.containsKey("diaryCoverImageList")) {
+            // a diary's three covers as its author chose them (its draft restores them)
+            v.put("diaryCoverImageList", pics(Store.arr(a, "diaryCoverImageList")));
+        }
         JSONObject author = user(a.getLongValue("userId"));
         if (author != null) {
             v.put("user", author);
@@ -599,7 +644,7 @@ class Views {
     JSONObject comment(JSONObject c, boolean withParent) {
         JSONObject v = obj("id", String.valueOf(c.getLongValue("id")), "commentContent", c.getString("commentContent"),
                 "currentCommentContent", c.getString("commentContent"), "createTime", c.getLongValue("createTime"),
-                "status", 1, "delete", c.getIntValue("deleted"), "user", user(c.getLongValue("userId")));
+                "status", c.getIntValue("status"), "delete", c.getIntValue("deleted"), "user", user(c.getLongValue("userId")));
         JSONObject parent = st.comments.get(c.getLongValue("pid"));
         if (withParent && parent != null) {
             v.put("parentComment", comment(parent, false));

@@ -73,12 +73,13 @@ public class ImCore {
     }
 
     /**
-     * A null config means the default options.
+     * A null config means the default options; a null provider, the default one that reads the
+     * profiles the IM service keeps (UserInfoRepository), as the kit's own default does.
      */
     public static void startWithConfigAndHandlers(Context context, ImUiOptions config, UserInfoSource contactProvider, RecentTagStore cache) {
         kit.context = context.getApplicationContext();
         kit.config = config != null ? config : new ImUiOptions();
-        kit.userInfoProvider = contactProvider;
+        kit.userInfoProvider = contactProvider != null ? contactProvider : new UserInfoRepository();
         kit.sessionStore = cache;
         kit.notifierHub = new SessionObserverHub(kit.context);
         kit.userInfoObservable = new NimOptions(kit.context);

@@ -5,9 +5,9 @@ import com.haibin.calendarview.Calendar;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
@@ -27,7 +27,7 @@ public class LuckyDayDatabase {
     //包名
     public static final String PACKAGE_NAME = "com.dream.wedding";
     //DB存放路径
-    public static final String DB_DIR = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
+    public static final String DB_DIR = BaseApplication.getInstance().getDatabasePath(LuckyDayDatabase.DB_FILE_NAME).getParent();
     //数据库名称
     public static final String DB_FILE_NAME = "hdjr.db";
 
@@ -62,8 +62,8 @@ public class LuckyDayDatabase {
      * copy数据库文件
      */
     public void open() {
-        // The path is DB_DIR plus the file name. Where the data directory is "/data", that gives
-        // "/data/data/" + PACKAGE_NAME + "/hdjr.db". The field stays null if copying failed.
+        // The path is DB_DIR plus the file name: the app's own databases folder, as
+        // getDatabasePath gives it. The field stays null if copying failed.
         database = copyAndOpenDatabase(DB_DIR + "/" + DB_FILE_NAME);
     }
 

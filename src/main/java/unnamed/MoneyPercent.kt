@@ -314,6 +314,14 @@ class MoneyPercent {
                     j++
                 }
             }
+            // and the ids after the last kept one (12, 蜜月旅行, is alone in its group): the
+            // stage lists are read up to index 11
+            while (newChangeMoney.size < 12) {
+                val stages = MarriageStage.MarriageStages()
+                stages.itemId = newChangeMoney.size + 1
+                stages.valid = 0
+                newChangeMoney.add(stages)
+            }
             changeMoney = newChangeMoney
         }
         return changeMoney

@@ -99,7 +99,7 @@ public class Calendar implements Serializable {
 
     /**
      * The lunar date as a Calendar: lunar month (from 1) and day in the month and day fields, the
-     * Gregorian year the lunar year starts in, and the full lunar text ("四月初五") as its lunar.
+     * Gregorian year the lunar year starts in, and the lunar day ("初五", "十五") as its lunar.
      */
     public Calendar getLunarCalendar() {
         ChineseCalendar lunar = toChinese();
@@ -107,11 +107,7 @@ public class Calendar implements Serializable {
         result.setYear(lunar.get(ChineseCalendar.EXTENDED_YEAR) - 2637);
         result.setMonth(lunar.get(ChineseCalendar.MONTH) + 1);
         result.setDay(lunar.get(ChineseCalendar.DAY_OF_MONTH));
-        String monthName = LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)];
-        if (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1) {
-            monthName = "闰" + monthName;
-        }
-        result.lunar = monthName + lunarDayText(lunar.get(ChineseCalendar.DAY_OF_MONTH));
+        result.lunar = lunarDayText(lunar.get(ChineseCalendar.DAY_OF_MONTH));
         return result;
     }
 

@@ -109,13 +109,16 @@ public class CalendarView extends LinearLayout {
         this.monthChangeListener = listener;
     }
 
-    /** Days before the first or after the last cannot be selected or paged to. */
+    /**
+     * Days before the first or after the last cannot be selected or paged to. A range that ends
+     * before it starts is ignored, as the library does: the range set before stays.
+     */
     public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+        if (compare(day(maxYear, maxMonth, maxDay), day(minYear, minMonth, minDay)) < 0) {
+            return;
+        }
         min = day(minYear, minMonth, minDay);
         max = day(maxYear, maxMonth, maxDay);
-        if (compare(max, min) < 0) {
-            max = min;
-        }
         int page = selected != null && inRange(selected) ? pageOf(selected) : 0;
         pager.setAdapter(new MonthAdapter());
         pager.setCurrentItem(page, false);

@@ -163,7 +163,9 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
 
             @Override
             public void onRefreshStart() {
-                emptyView.showContent();
+                // The presenter calls this when a refresh fails and onLoadError after a page
+                // arrived (and when a later page fails), so the error shows here.
+                emptyView.showError();
             }
 
             @Override
@@ -183,7 +185,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
 
             @Override
             public void onLoadError() {
-                emptyView.showError();
+                emptyView.showContent();
             }
         });
         appraisePresenter.setFilterWordsListener(new AppraiseListPresenter.FilterWordsListener() {

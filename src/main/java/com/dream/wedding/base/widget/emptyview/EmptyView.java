@@ -77,8 +77,10 @@ public class EmptyView extends FrameLayout {
         });
 
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        // Starts out loading, as a page does before its first response.
-        showLoading();
+        // Starts out hidden, in the loading state: pages that never call showLoading/showContent
+        // (they only bind the list and call showEmpty/showError) keep their content in view.
+        show(true, null, false);
+        setVisibility(GONE);
     }
 
     /**

@@ -128,9 +128,14 @@ public class RecSubSellerViewAdapter extends RecyclerView.Adapter {
             // title on the item itself, so later binds of the same item see the content, not the
             // JSON; empty content leaves the title as it was.
             if (item.category==8){
-                EssayDetailBody essay = JSON.parseObject(item.title, EssayDetailBody.class);
-                if(essay!=null&&!ToolBox.isStringEmpty(essay.content)){
-                    item.title = essay.content;
+                // A later bind parses the content put in place of the JSON, which is no JSON: it
+                // is kept as it is (as RecSubTopicViewAdapter does).
+                try {
+                    EssayDetailBody essay = JSON.parseObject(item.title, EssayDetailBody.class);
+                    if(essay!=null&&!ToolBox.isStringEmpty(essay.content)){
+                        item.title = essay.content;
+                    }
+                } catch (Exception e) {
                 }
                     if (!TextUtils.isEmpty(item.title)){
                         text.setVisibility(View.VISIBLE);

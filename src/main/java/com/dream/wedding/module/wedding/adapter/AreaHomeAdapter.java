@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BackgroundExecutor;
-import unnamed.CacheUtils;
+import unnamed.AppConfigHolder;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ThrottledClickListener;
@@ -161,8 +161,9 @@ public class AreaHomeAdapter extends RecyclerView.Adapter {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    AppConfigResponse appConfigResponse = CacheUtils.getCachedObject("/app/api/config/AppConfigAction_appconfig", AppConfigResponse.class);
-                    final List<SpaceDictItem> labels = appConfigResponse.resp.caseSpaceDict;
+                    // the config the splash fetched and keeps (nothing writes it to CacheUtils' config cache)
+                    AppConfigResponse.AppConfigBean appConfig = AppConfigHolder.getConfig();
+                    final List<SpaceDictItem> labels = appConfig == null ? null : appConfig.caseSpaceDict;
                     BaseApplication.getInstance().handler.post(new Runnable() {
                         @Override
                         public void run() {

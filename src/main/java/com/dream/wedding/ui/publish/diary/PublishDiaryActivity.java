@@ -90,6 +90,7 @@ import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SellerScoreCache;
+import unnamed.StageIcons;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
 import unnamed.Logger;
@@ -228,6 +229,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         super.onCreate(savedInstanceState);
         disableTouch();
         EventBus.getDefault().register(this);
+        StageIcons.init();
         stageHelper = new DiaryTopicPanel(mStageLayout, currentPage);
         initData();
         initViews();

@@ -1,0 +1,97 @@
+package com.dream.wedding.im.uikit.business.session.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
+import com.dream.wedding.ui.tools.SignedIn;
+import com.dream.wedding.ui.tools.Ui;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.ImSdkFacade;
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat with a seller: from the seller's page (私信) the chat with the seller's account opens; a
+ * text the user sends is listed, kept by the IM service and listed again when the chat is opened
+ * anew. With the IM logged out the same tap logs in first (a token from the backend).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class P2PMessageActivityTest {
+
+    /** 花田婚礼策划 (seller 2001) belongs to the account of user 1101 (stubs/backend/data.json). */
+    private static final long SELLER = 2001;
+    private static final String SELLER_ACCOUNT = "1101";
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void textSentToTheSellerIsKeptAndListedBack() throws Exception {
+        SignedIn.as(host, "13700000501");
+        AppStart.Screen chat = chatFromSellerPage();
+        String text = "请问6月的档期还有吗？" + System.nanoTime();
+        ((EditText) chat.activity.findViewById(R.id.editTextMessage)).setText(text);
+        chat.activity.findViewById(R.id.buttonSendMessage).performClick();
+        host.next(2000);
+        assertTrue(Ui.texts(chat.activity.findViewById(R.id.messageListView)).contains(text));
+        assertEquals("", ((EditText) chat.activity.findViewById(R.id.editTextMessage)).getText().toString());
+
+        host.close();
+        AppStart.Screen again = chatFromSellerPage();
+        assertTrue(Ui.texts(again.activity.findViewById(R.id.messageListView)).contains(text));
+    }
+
+    @Test
+    public void loggedOutImLogsInBeforeTheChatOpens() throws Exception {
+        SignedIn.as(host, "13700000502");
+        // the IM session ended (as the app ends it: the kit's account, then the service)
+        ImSdkFacade.logout();
+        NIMClient.getService(AuthService.class).logout();
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+        chatFromSellerPage();
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertEquals(String.valueOf(unnamed.UserSession.getUserId()), ImSdkFacade.getUserId());
+    }
+
+    /** The seller's page, its 私信 button, and the chat it opens. */
+    private AppStart.Screen chatFromSellerPage() throws Exception {
+        AppStart.Screen seller = host.open(new Intent(host.app, SellerDetailActivity.class)
+                .putExtra("intent_seller_id", SELLER).putExtra("intent_page_jump", new PageRecord())
+                .putExtra("intent_scan_index", 0));
+        host.next(8000);
+        seller.activity.findViewById(R.id.tv_msg_btn).performClick();
+        AppStart.Screen chat = host.next(8000);
+        assertEquals(P2PMessageActivity.class, chat.activity.getClass());
+        assertEquals(SELLER_ACCOUNT, chat.activity.getIntent().getStringExtra("account"));
+        host.next(2000);
+        return chat;
+    }
+}

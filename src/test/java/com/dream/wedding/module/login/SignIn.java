@@ -1,0 +1,127 @@
+package com.dream.wedding.module.login;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.bean.pojo.User;
+import com.dream.wedding.bean.response.LoginResponse;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.DatabaseManager;
+import unnamed.ImLoginHelper;
+import unnamed.ResponseCallback;
+import unnamed.UserSession;
+import unnamed.WeddingApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test help for the screens behind a login: a user logs in by phone and SMS code through the
+ * app's own requests (the code the backend "sent"), and the session is kept and the chat (IM)
+ * logged in the way the login presenter does it (LoginPresenterImpl.onLoginSuccess, without its
+ * navigation); a user's tap.
+ */
+public final class SignIn {
+
+    private SignIn() {
+    }
+
+    /** Logs in the user of this phone (a new user on the first login) and returns the user. */
+    public static User as(AppStart host, String phone) throws Exception {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        WeddingApi.getVerificationCode(phone, 1, new ResponseCallback<RootPojo>() {
+            @Override
+            public void onResponse(RootPojo obj, String toastMessage, int type) {
+                sent.set(obj);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                sent.set(throwable);
+            }
+        });
+        await(sent);
+        String code = host.backend.getVerificationCode(phone);
+        assertNotNull("no code for " + phone, code);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("code", code);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        WeddingApi.userLogin(params, new ResponseCallback<LoginResponse>() {
+            @Override
+            public void onResponse(LoginResponse obj, String toastMessage, int type) {
+                answer.set(obj);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                answer.set(throwable);
+            }
+        }, null);
+        Object got = await(answer);
+        if (!(got instanceof LoginResponse) || ((LoginResponse) got).resp == null) {
+            throw new AssertionError("login of " + phone + " failed: " + got);
+        }
+        User user = ((LoginResponse) got).resp.user;
+        UserSession.clearUserInfo();
+        UserSession.setUserToken(user.token);
+        UserSession.saveUser(user);
+        UserSession.saveIsException(user);
+        DatabaseManager.getInstance().release();
+        DatabaseManager.resetInstance(UserSession.getUserId() + "mhl_db");
+        AtomicReference<String> im = new AtomicReference<>();
+        ImLoginHelper.loginWithUser(user, new ImLoginHelper.LoginCallback() {
+            @Override
+            public void onLoginSuccess() {
+                im.set("ok");
+            }
+
+            @Override
+            public void onTokenFailed() {
+                im.set("no IM token");
+            }
+
+            @Override
+            public void onLoginFailed(int code) {
+                im.set("IM login failed: " + code);
+            }
+
+            @Override
+            public void onLoginException(Throwable throwable) {
+                im.set("IM login failed: " + throwable);
+            }
+        });
+        assertEquals("IM login of " + phone, "ok", await(im));
+        return user;
+    }
+
+    /** Runs the main looper until the reference is set (10 s at most). */
+    public static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (ref.get() == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return ref.get();
+    }
+
+    /** A finger's tap at (x, y) of a view (its own coordinates). */
+    public static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+}

@@ -1,0 +1,160 @@
+package com.dream.wedding.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.base.BaseFragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the finding screens (search, channels, candy, all-lists, community) for their tests: opens
+ * a screen through the app's own static start method called from a plain page of the app, lets it
+ * settle while drawing each step (a pager or scroller only finishes its animation when it is
+ * drawn, as on a phone), and acts as a user on what is shown, popups included.
+ */
+public final class Finder {
+
+    /** The page a screen is started from: a bare page of the app (its base class, no content). */
+    public static class Caller extends BaseFragmentActivity {
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+    }
+
+    private Finder() {
+    }
+
+    /**
+     * Calls the app's start method from a page (as its callers do) and opens the screen it starts
+     * the way the system would; then lets it settle.
+     */
+    public static AppStart.Screen open(AppStart host, Consumer<BaseFragmentActivity> start) throws Exception {
+        Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
+        start.accept(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the start method started no screen");
+        }
+        AppStart.Screen screen = host.open(intent);
+        settle(host, 8000);
+        return screen;
+    }
+
+    /**
+     * Runs the app (main looper and network, drawing the top screen every step) until the top
+     * screen's texts stay the same for 1.5 s, a new screen opens (returned) or maxMs pass.
+     */
+    public static AppStart.Screen settle(AppStart host, long maxMs) throws Exception {
+        long end = System.currentTimeMillis() + maxMs;
+        String last = null;
+        long stableSince = System.currentTimeMillis();
+        Bitmap bitmap = null;
+        while (System.currentTimeMillis() < end && host.top() != null) {
+            View decor = host.top().activity.getWindow().getDecorView();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                if (bitmap == null || bitmap.getWidth() != decor.getWidth() || bitmap.getHeight() != decor.getHeight()) {
+                    bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                decor.draw(new Canvas(bitmap));
+            }
+            AppStart.Screen opened = host.next(60);
+            if (opened != null) {
+                return opened;
+            }
+            String now = String.valueOf(texts(host.top().activity));
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince >= 1500) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the screen shows now (AppStart.texts of its window). */
+    public static List<String> texts(Activity activity) {
+        return AppStart.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The popup shown last (a filter's drop-down), or null. */
+    public static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The texts a popup shows. */
+    public static List<String> texts(PopupWindow popup) {
+        return AppStart.texts(popup.getContentView());
+    }
+
+    /**
+     * Taps the shown view whose text is the given one (the first in tree order): the tap goes to
+     * the view or, if it takes none itself, to the nearest ancestor that does (a list row).
+     */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown: " + AppStart.texts(root));
+        }
+        tap(view);
+    }
+
+    /**
+     * Taps a view as a finger would: a row of an AdapterView (ListView) is an item click of its
+     * list; else the view, or if it takes no tap itself, the nearest ancestor that does.
+     */
+    public static void tap(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (row.isClickable()) {
+                break;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

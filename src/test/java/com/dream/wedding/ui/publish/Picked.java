@@ -1,0 +1,59 @@
+package com.dream.wedding.ui.publish;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.dream.wedding.AppStart;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the picture picker hands back. Under Robolectric MediaStore is empty, so a test plays the
+ * picker's part: files of its own, as LocalMedia, in the result Intent the picker returns to the
+ * screen that opened it (the picker's own result key).
+ */
+public final class Picked {
+
+    private Picked() {
+    }
+
+    /** A small picture file in the app's cache, as the gallery would hold it. */
+    public static LocalMedia picture(AppStart host, String name) throws Exception {
+        File file = new File(host.app.getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 160));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), 0, 1, "image/png", 60, 40);
+        media.setSize(file.length());
+        return media;
+    }
+
+    /** A video file (its bytes are not decoded by anything here). */
+    public static LocalMedia video(AppStart host, String name, long durationMs) throws Exception {
+        File file = new File(host.app.getCacheDir(), name + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), durationMs, 2, "video/mp4", 640, 360);
+        media.setSize(file.length());
+        return media;
+    }
+
+    /**
+     * The picker (the last activity the screen started) returns these picks to the screen: the
+     * result goes to onActivityResult with the request code the screen opened the picker with.
+     */
+    public static void returnTo(AppStart.Screen screen, Intent pickerIntent, List<LocalMedia> picks) {
+        Intent result = new Intent().putExtra("extra_result_media", new ArrayList<>(picks));
+        shadowOf(screen.activity).receiveResult(pickerIntent, android.app.Activity.RESULT_OK, result);
+    }
+}

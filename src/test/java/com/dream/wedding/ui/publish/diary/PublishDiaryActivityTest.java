@@ -1,0 +1,234 @@
+package com.dream.wedding.ui.publish.diary;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.PublishDiarySuccess;
+import com.dream.wedding.bean.response.ArticleBaseListResponse;
+import com.dream.wedding.module.user.MyDraftsActivity;
+import com.dream.wedding.ui.publish.Screens;
+import com.dream.wedding.ui.publish.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ApiRequest2;
+import unnamed.PageRecord;
+import unnamed.ResponseCallback;
+import unnamed.ResponseCallback2;
+import unnamed.WeddingApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A diary kept as a draft on the backend is opened from the draft box (MyDraftsActivity) in the
+ * diary editor, which restores it; from there it is published (editor, then the supplement step)
+ * or saved again as a draft. The draft a test starts from is one its own user saved earlier: the
+ * editor's own publish request with isPublish 0 and pictures already uploaded (the backend's
+ * image urls), so no upload is needed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class PublishDiaryActivityTest {
+
+    @Test
+    public void draftFromTheDraftBoxIsRestoredAndPublished() throws Exception {
+        AppStart host = SignedIn.as("13766660011");
+        try {
+            saveDraft(host, "外景拍摄那天", "早上五点就出发去海边", 3);
+            AppStart.Screen drafts = openDraftBox(host);
+            assertTrue(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
+
+            AppStart.Screen editor = openDraft(host, drafts, "外景拍摄那天");
+            assertTrue(editor.texts.toString(), editor.texts.containsAll(java.util.Arrays.asList("外景拍摄那天", "婚纱照", "早上五点就出发去海边")));
+
+            editor.activity.findViewById(R.id.next_btn).performClick();
+            AppStart.Screen supplement = host.next(5000);
+            assertNotNull("the supplement step did not open", supplement);
+            assertEquals(PublishDiarySupplementActivity.class, supplement.activity.getClass());
+            host.next(3000);
+            supplement.activity.findViewById(R.id.next_btn).performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(editor.activity.isDestroyed() && supplement.activity.isDestroyed());
+
+            // the draft box, refreshed by the publish, no longer holds it; the author's diaries do
+            assertEquals(MyDraftsActivity.class, host.top().activity.getClass());
+            assertFalse(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
+            assertTrue(myDiaries(host).contains("外景拍摄那天"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void editedDraftIsSavedAndRestoredNextTime() throws Exception {
+        AppStart host = SignedIn.as("13766660012");
+        try {
+            saveDraft(host, "试妆记录", "试了三个妆面", 3);
+            AppStart.Screen drafts = openDraftBox(host);
+            AppStart.Screen editor = openDraft(host, drafts, "试妆记录");
+            ((EditText) editor.activity.findViewById(R.id.et_new_title)).setText("试妆记录（第二次）");
+
+            host.pressBack();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            Screens.tap(ask.getWindow().getDecorView(), "保存");
+            host.next(8000);
+            assertEquals("保存成功，请到我的-我的草稿箱中查看", ShadowToast.getTextOfLatestToast());
+            assertTrue(editor.activity.isDestroyed());
+
+            host.next(3000);
+            assertTrue(drafts.texts.toString(), drafts.texts.toString().contains("试妆记录（第二次）"));
+            AppStart.Screen again = openDraft(host, drafts, "试妆记录（第二次）");
+            assertEquals("试妆记录（第二次）", ((EditText) again.activity.findViewById(R.id.et_new_title)).getText().toString());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void diaryNeedsATitleAndThreePicturesBeforeTheNextStep() throws Exception {
+        AppStart host = SignedIn.as("13766660013");
+        try {
+            saveDraft(host, "两张图的日记", "只拍了两张", 2);
+            AppStart.Screen drafts = openDraftBox(host);
+            AppStart.Screen editor = openDraft(host, drafts, "两张图的日记");
+
+            editor.activity.findViewById(R.id.next_btn).performClick();
+            assertNull("the next step opened with two pictures", host.next(2000));
+            assertEquals("日记至少需要3张图哦~", ShadowToast.getTextOfLatestToast());
+
+            ((EditText) editor.activity.findViewById(R.id.et_new_title)).setText("");
+            editor.activity.findViewById(R.id.next_btn).performClick();
+            assertNull("the next step opened without a title", host.next(2000));
+            assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The editor's save-as-draft request (isPublish 0) of a diary in stage 婚纱照 (6002). */
+    static void saveDraft(AppStart host, String title, String text, int pictures) throws Exception {
+        String img = host.backend.getBaseUrl() + "/img/diary-draft-";
+        List<Object> contents = new ArrayList<>();
+        contents.add(node(1, "text", text));
+        List<Object> pics = new ArrayList<>();
+        List<Object> covers = new ArrayList<>();
+        for (int i = 1; i <= pictures; i++) {
+            contents.add(node(2, "picture", picture(img + title.hashCode() + "-" + i + ".jpg")));
+            pics.add(picture(img + title.hashCode() + "-" + i + ".jpg"));
+            covers.add(picture(img + title.hashCode() + "-" + i + ".jpg"));
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("isPublish", 0);
+        params.put("articleId", 0);
+        params.put("diaryMoney", -1);
+        params.put("title", title);
+        params.put("weddingStage", 6002);
+        params.put("contents", contents);
+        params.put("pictures", pics);
+        params.put("diaryCoverImageList", covers);
+        final Object[] answer = new Object[1];
+        new ApiRequest2<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
+                .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
+                    @Override
+                    public void onSuccess(PublishDiarySuccess data) {
+                        answer[0] = "saved";
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        answer[0] = new AssertionError("draft not saved: " + message);
+                    }
+                });
+        long until = System.currentTimeMillis() + 10000;
+        while (answer[0] == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals("saved", answer[0]);
+    }
+
+    /** The draft box as the user's page opens it. */
+    static AppStart.Screen openDraftBox(AppStart host) throws Exception {
+        AppStart.Screen drafts = host.open(new Intent(host.app, MyDraftsActivity.class)
+                .putExtra("intent_page_jump", new PageRecord()));
+        host.next(5000);
+        return drafts;
+    }
+
+    /** Taps a draft in the box: the editor opens on it. */
+    static AppStart.Screen openDraft(AppStart host, AppStart.Screen drafts, String title) throws Exception {
+        Screens.tap(drafts.activity.getWindow().getDecorView(), title);
+        AppStart.Screen editor = host.next(5000);
+        assertNotNull("the draft did not open", editor);
+        assertEquals(PublishDiaryActivity.class, editor.activity.getClass());
+        host.next(5000);
+        return editor;
+    }
+
+    /** The titles of the signed-in user's published diaries, as "my releases" asks for them. */
+    static List<String> myDiaries(AppStart host) throws Exception {
+        final Object[] answer = new Object[1];
+        WeddingApi.getMyReleaseList(1, 0, new ResponseCallback<ArticleBaseListResponse>() {
+            @Override
+            public void onResponse(ArticleBaseListResponse response, String message, int type) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                answer[0] = throwable;
+            }
+        });
+        long until = System.currentTimeMillis() + 10000;
+        while (answer[0] == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        List<String> titles = new ArrayList<>();
+        for (ArticleBase diary : ((ArticleBaseListResponse) answer[0]).resp) {
+            titles.add(diary.title);
+        }
+        return titles;
+    }
+
+    private static JSONObject node(int type, String key, Object value) {
+        JSONObject node = new JSONObject();
+        node.put("type", type);
+        node.put(key, value);
+        return node;
+    }
+
+    private static JSONObject picture(String url) {
+        JSONObject p = new JSONObject();
+        p.put("url", url);
+        p.put("width", 750);
+        p.put("height", 500);
+        return p;
+    }
+}

@@ -1,0 +1,184 @@
+package com.dream.wedding.ui.publish.post;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.module.publish.FriendSelectActivity;
+import com.dream.wedding.module.publish.SearchSellerActivity;
+import com.dream.wedding.module.publish.adapter.GridImageAdapter;
+import com.dream.wedding.ui.publish.Picked;
+import com.dream.wedding.ui.publish.Screens;
+import com.dream.wedding.ui.publish.SignedIn;
+import com.dream.wedding.ui.publish.diary.AddTopicActivity;
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Writing a post (PublishPostActivity, opened as the home page's publish button opens it, with the
+ * pictures picked first): more pictures from the picker, a topic, a friend to mention and a seller
+ * to recommend, each chosen on its own screen from the backend's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class PublishPostActivityTest {
+
+    @Test
+    public void picturesPickedAgainReplaceTheGridAndOpenFullScreen() throws Exception {
+        AppStart host = SignedIn.as("13766660031");
+        try {
+            LocalMedia first = Picked.picture(host, "post-1");
+            AppStart.Screen post = open(host, Arrays.asList(first));
+            RecyclerView grid = post.activity.findViewById(R.id.recycler);
+            assertEquals(1, ((GridImageAdapter) grid.getAdapter()).getMediaList().size());
+
+            post.activity.findViewById(R.id.add_pic_iv).performClick();
+            AppStart.Screen picker = host.next(3000);
+            assertNotNull("the picker did not open", picker);
+            assertEquals(PictureSelectorActivity.class, picker.activity.getClass());
+            Picked.returnTo(post, picker.activity.getIntent(), Arrays.asList(first,
+                    Picked.picture(host, "post-2"), Picked.picture(host, "post-3")));
+            picker.activity.finish();
+            host.next(3000);
+            assertEquals(3, ((GridImageAdapter) grid.getAdapter()).getMediaList().size());
+            assertEquals(4, grid.getChildCount()); // three pictures and the add cell
+
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppStart.Screen preview = host.next(3000);
+            assertNotNull("the picture did not open", preview);
+            assertEquals(PictureExternalPreviewActivity.class, preview.activity.getClass());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void topicChosenIsWrittenIntoThePost() throws Exception {
+        AppStart host = SignedIn.as("13766660032");
+        try {
+            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "topic-1")));
+            post.activity.findViewById(R.id.add_topic_iv).performClick();
+            AppStart.Screen topics = host.next(5000);
+            assertNotNull("the topic list did not open", topics);
+            assertEquals(AddTopicActivity.class, topics.activity.getClass());
+            host.next(3000);
+            // the backend's topics (data.json "topics" of type 2)
+            assertTrue(topics.texts.toString(), topics.texts.contains("# 晒婚纱照 #"));
+            Screens.tap(topics.activity.getWindow().getDecorView(), "# 晒婚纱照 #");
+            Screens.deliverResult(topics, post);
+            host.next(3000);
+            assertTrue(topics.activity.isDestroyed());
+            assertEquals("#晒婚纱照#", input(post));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void friendFoundByNameIsMentioned() throws Exception {
+        AppStart host = SignedIn.as("13766660033");
+        try {
+            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "at-1")));
+            post.activity.findViewById(R.id.add_at_iv).performClick();
+            AppStart.Screen friends = host.next(5000);
+            assertNotNull("the friend list did not open", friends);
+            assertEquals(FriendSelectActivity.class, friends.activity.getClass());
+            host.next(3000);
+            ((EditText) friends.activity.findViewById(R.id.et_search_content)).setText("晴天");
+            friends.activity.findViewById(R.id.btn_serach).performClick();
+            host.next(3000);
+            Screens.tap(friends.activity.getWindow().getDecorView(), "晴天");
+            Screens.deliverResult(friends, post);
+            host.next(3000);
+            assertTrue(friends.activity.isDestroyed());
+            assertEquals("@晴天 ", input(post));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void sellerFoundByNameIsRecommendedOnce() throws Exception {
+        AppStart host = SignedIn.as("13766660034");
+        try {
+            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "seller-1")));
+            post.activity.findViewById(R.id.add_seller_iv).performClick();
+            AppStart.Screen search = host.next(5000);
+            assertNotNull("the seller search did not open", search);
+            assertEquals(SearchSellerActivity.class, search.activity.getClass());
+            host.next(3000);
+            EditText field = search.activity.findViewById(R.id.et_search_content);
+            field.setText("摄影");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            host.next(3000);
+            assertTrue(search.texts.toString(), search.texts.contains("光影摄影"));
+            Screens.tap(search.activity.getWindow().getDecorView(), "光影摄影");
+            Screens.deliverResult(search, post);
+            host.next(3000);
+            assertTrue(post.texts.toString(), post.texts.contains("光影摄影"));
+
+            post.activity.findViewById(R.id.add_seller_iv).performClick();
+            assertNull("a second seller search opened", host.next(2000));
+            assertEquals("只可以添加一个商家", ShadowToast.getTextOfLatestToast());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void postWithoutPicturesIsNotSent() throws Exception {
+        AppStart host = SignedIn.as("13766660035");
+        try {
+            AppStart.Screen post = open(host, new ArrayList<LocalMedia>());
+            ((EditText) post.activity.findViewById(R.id.et_input)).setText("只有文字的帖子");
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(2000);
+            assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
+            assertFalse(post.activity.isFinishing());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The post screen as the home page opens it after the picker (PublishPostActivity.launch). */
+    private static AppStart.Screen open(AppStart host, List<LocalMedia> picked) throws Exception {
+        Intent intent = new Intent(host.app, PublishPostActivity.class).putExtra("intent_page_jump", new PageRecord());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(PublishPostActivity.INTENT_DATA_IMAGES, new ArrayList<>(picked));
+        intent.putExtras(bundle);
+        AppStart.Screen post = host.open(intent);
+        host.next(3000);
+        return post;
+    }
+
+    private static String input(AppStart.Screen post) {
+        return ((EditText) post.activity.findViewById(R.id.et_input)).getText().toString();
+    }
+}

@@ -1,0 +1,47 @@
+package com.dream.wedding.ui.publish.video;
+
+import android.content.Intent;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.ui.publish.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Posting a video (PublishVideoActivity): a post needs its video. The upload itself is not tested:
+ * the video's cover goes first through the real Aliyun OSS library, to Aliyun's own endpoint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class PublishVideoActivityTest {
+
+    @Test
+    public void postWithoutAVideoIsNotSent() throws Exception {
+        AppStart host = SignedIn.as("13766660042");
+        try {
+            AppStart.Screen post = host.open(new Intent(host.app, PublishVideoActivity.class)
+                    .putExtra("intent_page_jump", new PageRecord()));
+            host.next(3000);
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(2000);
+            assertEquals("请选择一个视频", ShadowToast.getTextOfLatestToast());
+            assertFalse(post.activity.isFinishing());
+        } finally {
+            host.close();
+        }
+    }
+}
