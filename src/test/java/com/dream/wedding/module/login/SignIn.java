@@ -1,9 +1,6 @@
 package com.dream.wedding.module.login;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.bean.pojo.RootPojo;
@@ -28,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Test help for the screens behind a login: a user logs in by phone and SMS code through the
  * app's own requests (the code the backend "sent"), and the session is kept and the chat (IM)
  * logged in the way the login presenter does it (LoginPresenterImpl.onLoginSuccess, without its
- * navigation); a user's tap.
+ * navigation).
  */
 public final class SignIn {
 
@@ -112,16 +109,5 @@ public final class SignIn {
             Thread.sleep(20);
         }
         return ref.get();
-    }
-
-    /** A finger's tap at (x, y) of a view (its own coordinates). */
-    public static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        v.dispatchTouchEvent(down);
-        v.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }

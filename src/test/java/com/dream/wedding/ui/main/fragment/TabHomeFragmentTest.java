@@ -1,0 +1,56 @@
+package com.dream.wedding.ui.main.fragment;
+
+import android.widget.TextView;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.ui.main.Taps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home tab shows the backend's floors for the chosen location (all of China at first): each
+ * channel's title followed by its sellers (stubs/backend/data.json: the planner in Suzhou, the
+ * three hotels in Shanghai, Nanjing and Suzhou).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class TabHomeFragmentTest {
+
+    @Test
+    public void homeShowsTheFloorsOfAllChinaWithTheirSellers() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220001");
+            AppStart.Screen main = Taps.home(host);
+            host.next(5000);
+
+            assertEquals("中国", ((TextView) main.activity.findViewById(R.id.tv_location_name)).getText().toString());
+            android.support.v7.widget.RecyclerView rv = main.activity.findViewById(R.id.recycler_view);
+            System.out.println("@@ rv " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " lm " + rv.getLayoutManager());
+            for (int i = 0; i < rv.getChildCount(); i++) System.out.println("@@ child " + rv.getChildAt(i).getTop() + " " + rv.getChildAt(i).getHeight() + " " + Taps.texts(rv.getChildAt(i)));
+            List<String> feed = Taps.texts(main.activity.findViewById(R.id.recycler_view));
+            int planners = feed.indexOf("婚礼策划");
+            int hotels = feed.indexOf("婚宴酒店");
+            assertTrue(feed.toString(), planners >= 0 && planners < feed.indexOf("花田婚礼策划"));
+            assertTrue(feed.toString(), hotels > planners);
+            for (String hotel : new String[]{"外滩江景酒店", "金陵饭店", "拙园草坪婚礼"}) {
+                assertTrue(hotel + " not after its floor in " + feed, feed.indexOf(hotel) > hotels);
+            }
+        } finally {
+            host.close();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dream.wedding.ui.publish.diary;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.module.publish.AddSellerActivityNew;
+import com.dream.wedding.module.publish.SearchSellerActivity;
+import com.dream.wedding.ui.publish.Screens;
+import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
+import com.dream.wedding.ui.publish.SignedIn;
+import com.dream.wedding.ui.publish.diary.puzzle.PuzzleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraft;
+import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraftBox;
+import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.saveDraft;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The diary's second step (PublishDiarySupplementActivity), reached from a draft's editor: the
+ * sellers the diary recommends are searched and added on their own screens, and its three covers
+ * are chosen among its pictures for the collage editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class PublishDiarySupplementActivityTest {
+
+    @Test
+    public void sellerSearchedFromTheSecondStepIsAttached() throws Exception {
+        AppStart host = SignedIn.as("13766660061");
+        try {
+            AppStart.Screen supplement = secondStep(host, "草坪婚礼那天");
+            supplement.activity.findViewById(R.id.add_seller_layout).performClick();
+            AppStart.Screen chosen = host.next(3000);
+            assertNotNull("the seller list did not open", chosen);
+            assertEquals(AddSellerActivityNew.class, chosen.activity.getClass());
+
+            Screens.tap(chosen.activity.getWindow().getDecorView(), "+ 添加商家");
+            AppStart.Screen search = host.next(3000);
+            assertNotNull("the seller search did not open", search);
+            assertEquals(SearchSellerActivity.class, search.activity.getClass());
+            EditText field = search.activity.findViewById(R.id.et_search_content);
+            field.setText("草坪");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            host.next(3000);
+            Screens.tap(search.activity.getWindow().getDecorView(), "拙园草坪婚礼");
+            Screens.deliverResult(search, chosen);
+            host.next(3000);
+            assertTrue(chosen.texts.toString(), chosen.texts.contains("拙园草坪婚礼"));
+
+            ((TitleView) chosen.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            Screens.deliverResult(chosen, supplement);
+            host.next(3000);
+            assertTrue(supplement.texts.toString(), supplement.texts.contains("拙园草坪婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void threeCoversChosenGoToTheCollageEditor() throws Exception {
+        AppStart host = SignedIn.as("13766660062");
+        try {
+            AppStart.Screen supplement = secondStep(host, "四张图的日记");
+            supplement.activity.findViewById(R.id.cover_1).performClick();
+            AppStart.Screen covers = host.next(3000);
+            assertNotNull("the cover picker did not open", covers);
+            assertEquals(SelectDiaryCoverActivity.class, covers.activity.getClass());
+            android.support.v7.widget.RecyclerView grid = covers.activity.findViewById(R.id.pic_recyclerview);
+            assertEquals(4, grid.getAdapter().getItemCount()); // the diary's pictures
+
+            TitleView title = covers.activity.findViewById(R.id.title_view);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_picture).performClick();
+            grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_picture).performClick();
+            title.getRightView().performClick();
+            assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
+
+            grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_picture).performClick();
+            title.getRightView().performClick();
+            AppStart.Screen collage = host.next(5000);
+            assertNotNull("the collage editor did not open", collage);
+            assertEquals(AddDiaryCoverActivity.class, collage.activity.getClass());
+            host.next(3000);
+            assertEquals(3, ((PuzzleView) collage.activity.findViewById(R.id.puzzle_view)).getPieces().size());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** A draft of four pictures opened from the draft box, then its editor's next step. */
+    private static AppStart.Screen secondStep(AppStart host, String title) throws Exception {
+        saveDraft(host, title, "这一天的记录", 4);
+        AppStart.Screen editor = openDraft(host, openDraftBox(host), title);
+        editor.activity.findViewById(R.id.next_btn).performClick();
+        AppStart.Screen supplement = host.next(5000);
+        assertNotNull("the second step did not open", supplement);
+        assertEquals(PublishDiarySupplementActivity.class, supplement.activity.getClass());
+        host.next(3000);
+        return supplement;
+    }
+}
