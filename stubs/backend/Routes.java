@@ -1731,11 +1731,25 @@ class Routes {
         on((r, v) -> null, "/user/UserInfoAction_reportDeviceToken", "/newIm/newIm/hisReadmsgSend");
         on((r, v) -> {
             JSONObject s = seller(r, "sellerId");
-            String phone = s.getString("phone");
-            if (phone == null) {
+            if (s.getString("phone") == null) {
                 throw new Req.ApiError(Req.NOT_FOUND, "商家未留电话");
             }
-            return obj("phone", phone);
+            String user = r.str("userPhone");
+            if (user == null && r.uid > 0) {
+                user = st.users.get(r.uid).getString("phone");
+            }
+            if (user == null) {
+                throw new Req.ApiError(Req.NOT_FOUND, "缺少参数 userPhone");
+            }
+            // the number bound for this user's calls to this seller (a privacy number, a mobile
+            // number the app dials: calls to it from the user's phone reach the seller's phone)
+            String key = user + ":" + s.getLongValue("sellerId");
+            String number = st.callNumbers.get(key);
+            if (number == null) {
+                number = String.format("170%08d", st.callNumbers.size() + 1);
+                st.callNumbers.put(key, number);
+            }
+            return obj("phone", number);
         }, "/number/getBindNumber");
     }
 

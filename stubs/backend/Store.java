@@ -55,6 +55,8 @@ public class Store {
     final Set<String> revokedTokens = new HashSet<>();
     final Set<String> doneTasks = new HashSet<>();
     final Map<String, String> codes = new HashMap<>();
+    /** The privacy numbers handed out for calls: "userPhone:sellerId" -> the number that reaches the seller. */
+    final Map<String, String> callNumbers = new HashMap<>();
     final Map<Long, JSONObject> budgets = new HashMap<>();
     final Map<Long, Map<Long, Integer>> luckyDays = new HashMap<>();
     private final Random random = new Random();

@@ -2,8 +2,6 @@ package com.dream.wedding.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,22 +55,17 @@ public final class Finder {
     }
 
     /**
-     * Runs the app (main looper and network, drawing the top screen every step) until the top
-     * screen's texts stay the same for 1.5 s, a new screen opens (returned) or maxMs pass.
+     * Runs the app (main looper and network) until the top screen's texts stay the same for 1.5 s,
+     * a new screen opens (returned) or maxMs pass. Each step does a frame's part for scrolling
+     * views (computeScroll, which a phone calls while it draws), so that a pager moved by a tab or a
+     * list scrolled by code reaches its place.
      */
     public static AppStart.Screen settle(AppStart host, long maxMs) throws Exception {
         long end = System.currentTimeMillis() + maxMs;
         String last = null;
         long stableSince = System.currentTimeMillis();
-        Bitmap bitmap = null;
         while (System.currentTimeMillis() < end && host.top() != null) {
-            View decor = host.top().activity.getWindow().getDecorView();
-            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-                if (bitmap == null || bitmap.getWidth() != decor.getWidth() || bitmap.getHeight() != decor.getHeight()) {
-                    bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-                }
-                decor.draw(new Canvas(bitmap));
-            }
+            computeScroll(host.top().activity.getWindow().getDecorView());
             AppStart.Screen opened = host.next(60);
             if (opened != null) {
                 return opened;
@@ -86,6 +79,16 @@ public final class Finder {
             }
         }
         return null;
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
     }
 
     /** The texts the screen shows now (AppStart.texts of its window). */

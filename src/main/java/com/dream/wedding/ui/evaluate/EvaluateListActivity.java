@@ -144,8 +144,10 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
         EventBus.getDefault().register(this);
         emptyView.showLoading();
         initPresenter();
-        requestList();
+        // The list's adapter is made in initViews; offline the request answers at once, so it
+        // is sent once the adapter exists.
         initViews();
+        requestList();
         initScrollAnimation();
         NBSTraceEngine.exitMethod();
     }

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Inspiration by area (找灵感): the header lists the case spaces of the app config (its
@@ -52,9 +51,8 @@ public class AreaActivityTest {
         SignedIn.as(host, "13700000601");
         AppStart.Screen s = host.open(new Intent(host.app, AreaActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
         View root = s.activity.getWindow().getDecorView();
-        assertTrue(Ui.texts(root).toString(), Ui.texts(root).containsAll(Arrays.asList("仪式区", "宴会区", "迎宾区")));
+        SignedIn.runUntil(() -> Ui.texts(root).containsAll(Arrays.asList("仪式区", "宴会区", "迎宾区")), 8000);
 
         ((View) Ui.withText(root, "宴会区").getParent()).performClick();
         AppStart.Screen list = host.next(5000);

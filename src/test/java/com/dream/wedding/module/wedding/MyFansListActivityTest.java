@@ -1,6 +1,7 @@
 package com.dream.wedding.module.wedding;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -17,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-import java.util.List;
 
 import unnamed.PageRecord;
 
@@ -49,9 +49,8 @@ public class MyFansListActivityTest {
         SignedIn.as(host, "13800000001");
         AppStart.Screen s = host.open(new Intent(host.app, MyFansListActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
-        List<String> shown = Ui.texts(s.activity.findViewById(R.id.recycler_view));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("晴天", "阿杰", "朵朵")));
-        assertTrue(shown.toString(), !shown.contains("小雨"));
+        View list = s.activity.findViewById(R.id.recycler_view);
+        SignedIn.runUntil(() -> Ui.texts(list).containsAll(Arrays.asList("晴天", "阿杰", "朵朵")), 8000);
+        assertTrue(Ui.texts(list).toString(), !Ui.texts(list).contains("小雨"));
     }
 }

@@ -14,17 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Switching the city: the home's location opens the city list (the backend's locations); a city
  * of a province is chosen in the province's grid, a municipality by its own row, and the home
- * then shows the chosen place's floors (data.json: 金陵饭店 is in Nanjing, 外滩江景酒店 in Shanghai).
+ * then names the place and shows its floors (data.json: 金陵饭店 is in Nanjing, 外滩江景酒店 in
+ * Shanghai).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,15 +35,12 @@ public class LocationSelectActivityTest {
         try {
             SignIn.as(host, "13822220002");
             AppStart.Screen main = Taps.home(host);
-            View list = openCityList(host, main);
-            Taps.tapText(list, "江苏");
-            host.next(2000);
-            assertTrue(Taps.texts(list).containsAll(java.util.Arrays.asList("南京", "苏州")));
-            Taps.tapText(list, "南京");
+            View cities = openCityList(host, main);
+            Taps.tapText(cities, "江苏");
+            Taps.await(host, () -> Taps.texts(cities).containsAll(Arrays.asList("南京", "苏州")), 3000);
+            Taps.tapText(cities, "南京");
 
-            List<String> feed = homeAfterChoice(host, main, "南京");
-            assertTrue(feed.toString(), feed.contains("金陵饭店"));
-            assertFalse(feed.toString(), feed.contains("外滩江景酒店"));
+            homeAfterChoice(host, main, "南京", "金陵饭店", "外滩江景酒店");
         } finally {
             host.close();
         }
@@ -59,31 +54,32 @@ public class LocationSelectActivityTest {
             AppStart.Screen main = Taps.home(host);
             Taps.tapText(openCityList(host, main), "上海");
 
-            List<String> feed = homeAfterChoice(host, main, "上海市");
-            assertTrue(feed.toString(), feed.contains("外滩江景酒店"));
-            assertFalse(feed.toString(), feed.contains("金陵饭店"));
+            homeAfterChoice(host, main, "上海市", "外滩江景酒店", "金陵饭店");
         } finally {
             host.close();
         }
     }
 
+    /** Once the home shows all of China (the hotels of both cities), the user taps its location. */
     private static View openCityList(AppStart host, AppStart.Screen main) throws Exception {
+        View feed = main.activity.findViewById(R.id.recycler_view);
+        Taps.await(host, () -> Taps.texts(feed).containsAll(Arrays.asList("外滩江景酒店", "金陵饭店")), 5000);
         main.activity.findViewById(R.id.tv_location_name).performClick();
-        AppStart.Screen cities = host.next(5000);
-        assertNotNull("the location opened no screen", cities);
-        assertEquals(LocationSelectActivity.class, cities.activity.getClass());
-        host.next(3000);
-        View page = cities.activity.getWindow().getDecorView();
-        assertTrue(Taps.texts(page).toString(), Taps.texts(page).containsAll(java.util.Arrays.asList("全国", "北京", "上海", "江苏", "浙江")));
+        Taps.await(host, () -> host.top().activity instanceof LocationSelectActivity, 3000);
+        View page = host.top().activity.getWindow().getDecorView();
+        Taps.await(host, () -> Taps.texts(page).containsAll(Arrays.asList("全国", "北京", "上海", "江苏", "浙江")), 3000);
         return page;
     }
 
-    /** The city list closes on the choice; the home names the place and shows its floors. */
-    private static List<String> homeAfterChoice(AppStart host, AppStart.Screen main, String place) throws Exception {
-        host.next(5000);
-        assertEquals(main, host.top());
-        host.next(5000);
+    /**
+     * The city list closes on the choice; the home names the place and reloads its floors: the
+     * seller of the place stays, the one of the other city goes.
+     */
+    private static void homeAfterChoice(AppStart host, AppStart.Screen main, String place, String seller, String elsewhere)
+            throws Exception {
+        Taps.await(host, () -> host.top() == main, 3000);
         assertEquals(place, ((TextView) main.activity.findViewById(R.id.tv_location_name)).getText().toString());
-        return Taps.texts(main.activity.findViewById(R.id.recycler_view));
+        View feed = main.activity.findViewById(R.id.recycler_view);
+        Taps.await(host, () -> Taps.texts(feed).contains(seller) && !Taps.texts(feed).contains(elsewhere), 5000);
     }
 }

@@ -16,9 +16,11 @@ import com.dream.wedding.module.reverse_rec.ReverseRecActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Test help for the home and account screens: the user's taps, a drawn frame (a ViewPager's
@@ -32,29 +34,39 @@ public final class Taps {
 
     /**
      * Opens the home screen (MainActivity, as MainActivity.start does after the splash) and closes
-     * the sellers the app proposes on a start ("暂不需要"), when it does.
+     * the sellers the app proposes to a new user on a start ("暂不需要").
      */
     public static AppStart.Screen home(AppStart host) throws Exception {
         AppStart.Screen main = host.open(new Intent(host.app, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        AppStart.Screen proposal = host.next(8000);
-        if (proposal != null) {
-            assertEquals(ReverseRecActivity.class, proposal.activity.getClass());
-            host.next(2000);
-            proposal.activity.findViewById(R.id.cancel_btn).performClick();
-            host.next(2000);
-        }
-        assertEquals(main, host.top());
+        await(host, () -> host.top() != main, 8000);
+        AppStart.Screen proposal = host.top();
+        assertEquals(ReverseRecActivity.class, proposal.activity.getClass());
+        proposal.activity.findViewById(R.id.cancel_btn).performClick();
+        await(host, () -> host.top() == main, 3000);
         return main;
+    }
+
+    /**
+     * Runs the app (as AppStart.next does: the looper, the network, the screens it opens and
+     * closes) until the condition holds; fails after maxMs.
+     */
+    public static void await(AppStart host, BooleanSupplier condition, long maxMs) throws Exception {
+        long until = System.currentTimeMillis() + maxMs;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited " + maxMs + " ms in vain", System.currentTimeMillis() < until);
+            host.next(40);
+        }
     }
 
     /** Taps tab index (0 home .. 3 mine) of the home screen's bottom bar and lets it show. */
     public static void tab(AppStart host, AppStart.Screen main, int index) throws Exception {
         View bar = main.activity.findViewById(R.id.bottom_navigation_view);
         tap(bar, bar.getWidth() * (index + 0.5f) / 4, bar.getHeight() / 2f);
-        frame(main.activity);
-        host.next(5000);
-        frame(main.activity);
+        for (int i = 0; i < 10; i++) {
+            frame(main.activity);
+            host.next(40);
+        }
     }
 
     /** A finger's tap at (x, y) of a view (its own coordinates). */

@@ -1,7 +1,17 @@
 package com.dream.wedding.ui.seller;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.ui.order.OrderBottomSheetActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +20,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The seller's page (ui/seller/SellerDetailActivity), opened by its start as the app's seller
+ * cards do: it shows the seller's info, combos, cases and reviews from the backend; a signed-in
+ * user appoints the seller (the appointment is counted in the next answer), follows it (kept), and
+ * calls it on the number the backend binds; a signed-out user's appointment asks for the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -28,9 +58,98 @@ public class SellerDetailActivityTest {
         host.close();
     }
 
+    private AppStart.Screen sellerPage(long sellerId) throws Exception {
+        return SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), sellerId));
+    }
+
+    /** The appointments the page counts ("12个预约"). */
+    private static int appointments(AppStart.Screen page) {
+        Matcher m = Pattern.compile("(\\d+)个预约").matcher(SellerScreens.texts(page).toString());
+        assertTrue(SellerScreens.texts(page).toString(), m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
     @Test
-    public void probe() throws Exception {
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
-        System.out.println("PROBE " + SellerScreens.texts(page));
+    public void showsTheSellersInfoCombosCasesAndReviews() throws Exception {
+        long id = 2002;
+        JSONObject seller = SellerData.seller(id);
+        List<JSONObject> combos = SellerData.all("products", p -> p.getLongValue("sellerId") == id && p.getIntValue("category") == 1);
+        List<JSONObject> cases = SellerData.all("articles", a -> a.getLongValue("sellerId") == id
+                && (a.getIntValue("category") == 4 || a.getIntValue("category") == 6));
+        List<JSONObject> reviews = SellerData.all("articles", a -> a.getLongValue("sellerId") == id && a.getIntValue("category") == 12);
+
+        List<String> shown = SellerScreens.texts(sellerPage(id));
+
+        assertTrue(shown.toString(), shown.contains(seller.getString("sellerName")));
+        assertTrue(shown.toString(), shown.contains(seller.getString("address")));
+        assertTrue(shown.toString(), shown.contains("均价¥" + seller.getIntValue("averagePrice")));
+        assertTrue(shown.toString(), shown.contains(combos.get(0).getString("title")));
+        assertTrue(shown.toString(), shown.contains("全部 " + combos.size()));
+        for (JSONObject c : cases) {
+            assertTrue(shown.toString(), shown.contains(c.getString("title")));
+        }
+        for (JSONObject r : reviews) {
+            assertTrue(shown.toString(), shown.contains(r.getString("content")));
+        }
+    }
+
+    @Test
+    public void appointingTheSellerIsSentAndCountedInTheNextAnswer() throws Exception {
+        SignIn.as(host, "13900001001");
+        AppStart.Screen page = sellerPage(2007);
+        int before = appointments(page);
+
+        AppStart.Screen sheet = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
+
+        assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
+        assertTrue(SellerScreens.texts(sheet).contains(SellerData.seller(2007).getString("sellerName")));
+        host.close();
+        assertEquals(before + 1, appointments(sellerPage(2007)));
+    }
+
+    @Test
+    public void followingTheSellerIsKept() throws Exception {
+        SignIn.as(host, "13900001002");
+        AppStart.Screen page = sellerPage(2005);
+        TextView follow = page.activity.findViewById(R.id.tv_focus);
+        assertFalse(follow.isSelected());
+
+        follow.performClick();
+        host.next(3000);
+
+        assertTrue(follow.isSelected());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        host.close();
+        assertTrue(sellerPage(2005).activity.findViewById(R.id.tv_focus).isSelected());
+    }
+
+    @Test
+    public void callingTheSellerDialsTheNumberTheBackendBinds() throws Exception {
+        SignIn.as(host, "13900001003");
+        AppStart.Screen page = sellerPage(2007);
+
+        shadowOf(host.app).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        page.activity.findViewById(R.id.tv_phone_btn).performClick();
+        Intent call = null;
+        for (long until = System.currentTimeMillis() + 5000; call == null && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            call = shadowOf(page.activity).getNextStartedActivity();
+        }
+
+        assertNotNull("no call was placed", call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getData().toString(), call.getData().toString().matches("tel:1\\d{10}"));
+    }
+
+    @Test
+    public void appointingWhenSignedOutOpensTheLogin() throws Exception {
+        assertFalse(UserSession.isCertificateValid());
+        AppStart.Screen page = sellerPage(2007);
+
+        AppStart.Screen login = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
+
+        assertEquals(LoginActivity.class, login.activity.getClass());
     }
 }

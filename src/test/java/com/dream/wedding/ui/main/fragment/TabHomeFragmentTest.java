@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.main.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
@@ -35,19 +36,17 @@ public class TabHomeFragmentTest {
         try {
             SignIn.as(host, "13822220001");
             AppStart.Screen main = Taps.home(host);
-            host.next(5000);
+            View feedView = main.activity.findViewById(R.id.recycler_view);
+            Taps.await(host, () -> Taps.texts(feedView).contains("拙园草坪婚礼"), 5000);
 
             assertEquals("中国", ((TextView) main.activity.findViewById(R.id.tv_location_name)).getText().toString());
-            android.support.v7.widget.RecyclerView rv = main.activity.findViewById(R.id.recycler_view);
-            System.out.println("@@ rv " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " h " + rv.getHeight() + " lm " + rv.getLayoutManager());
-            for (int i = 0; i < rv.getChildCount(); i++) System.out.println("@@ child " + rv.getChildAt(i).getTop() + " " + rv.getChildAt(i).getHeight() + " " + Taps.texts(rv.getChildAt(i)));
-            List<String> feed = Taps.texts(main.activity.findViewById(R.id.recycler_view));
+            List<String> feed = Taps.texts(feedView);
             int planners = feed.indexOf("婚礼策划");
             int hotels = feed.indexOf("婚宴酒店");
             assertTrue(feed.toString(), planners >= 0 && planners < feed.indexOf("花田婚礼策划"));
-            assertTrue(feed.toString(), hotels > planners);
+            assertTrue(feed.toString(), hotels > feed.indexOf("花田婚礼策划"));
             for (String hotel : new String[]{"外滩江景酒店", "金陵饭店", "拙园草坪婚礼"}) {
-                assertTrue(hotel + " not after its floor in " + feed, feed.indexOf(hotel) > hotels);
+                assertTrue(hotel + " not in its floor: " + feed, feed.indexOf(hotel) > hotels);
             }
         } finally {
             host.close();

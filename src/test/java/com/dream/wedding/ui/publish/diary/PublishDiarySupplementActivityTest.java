@@ -1,5 +1,8 @@
 package com.dream.wedding.ui.publish.diary;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -27,6 +30,7 @@ import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.saveDr
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The diary's second step (PublishDiarySupplementActivity), reached from a draft's editor: the
@@ -64,6 +68,10 @@ public class PublishDiarySupplementActivityTest {
             ((TitleView) chosen.activity.findViewById(R.id.title_view)).getRightView().performClick();
             Screens.deliverResult(chosen, supplement);
             host.next(3000);
+            // the user scrolls down to the diary's sellers
+            View sellers = supplement.activity.findViewById(R.id.seller_recyclerview);
+            sellers.requestRectangleOnScreen(new Rect(0, 0, sellers.getWidth(), sellers.getHeight()), true);
+            host.next(3000);
             assertTrue(supplement.texts.toString(), supplement.texts.contains("拙园草坪婚礼"));
         } finally {
             host.close();
@@ -86,6 +94,7 @@ public class PublishDiarySupplementActivityTest {
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_picture).performClick();
             grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_picture).performClick();
             title.getRightView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
 
             grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_picture).performClick();

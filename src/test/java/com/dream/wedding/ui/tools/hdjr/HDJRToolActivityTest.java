@@ -70,14 +70,10 @@ public class HDJRToolActivityTest {
         int avoid = dayOfMonth(now, "ji LIKE '%嫁娶%' AND yi NOT LIKE '%嫁娶%'");
 
         tapDay(s, now.withDayOfMonth(good));
-        View card = firstCard(s);
-        assertEquals(dateText(now.withDayOfMonth(good)), text(card, R.id.tv_date));
-        assertEquals(R.drawable.icon_good, mark(card, R.id.tv_jiaqu));
+        assertEquals(R.drawable.icon_good, mark(firstCard(s), R.id.tv_jiaqu));
 
         tapDay(s, now.withDayOfMonth(avoid));
-        card = firstCard(s);
-        assertEquals(dateText(now.withDayOfMonth(avoid)), text(card, R.id.tv_date));
-        assertEquals(R.drawable.icon_avoid, mark(card, R.id.tv_jiaqu));
+        assertEquals(R.drawable.icon_avoid, mark(firstCard(s), R.id.tv_jiaqu));
     }
 
     @Test
@@ -100,7 +96,8 @@ public class HDJRToolActivityTest {
     private AppStart.Screen open() throws Exception {
         AppStart.Screen s = host.open(new Intent(host.app, HDJRToolActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
+        // today's card comes once the backend has answered with the collected days
+        SignedIn.runUntil(() -> card(s) != null, 8000);
         return s;
     }
 
@@ -117,7 +114,10 @@ public class HDJRToolActivityTest {
         }
     }
 
-    /** A tap on the day's cell of the month the calendar shows (7 columns from Sunday, 6 rows). */
+    /**
+     * A tap on the day's cell of the month the calendar shows (7 columns from Sunday, 6 rows); the
+     * day's card comes first.
+     */
     private void tapDay(AppStart.Screen s, LocalDate day) throws Exception {
         ViewGroup pager = (ViewGroup) ((ViewGroup) s.activity.findViewById(R.id.calendarView)).getChildAt(1);
         View month = null;
@@ -133,14 +133,19 @@ public class HDJRToolActivityTest {
         long t = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.next(1000);
+        SignedIn.runUntil(() -> card(s) != null && dateText(day).equals(text(card(s), R.id.tv_date)), 3000);
     }
 
     private static View firstCard(AppStart.Screen s) {
+        View card = card(s);
+        assertNotNull("no card", card);
+        return card;
+    }
+
+    private static View card(AppStart.Screen s) {
         RecyclerView cards = s.activity.findViewById(R.id.collected_view);
         RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(0);
-        assertNotNull("no card", holder);
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
     }
 
     private static String text(View card, int id) {

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PageRecord;
@@ -62,23 +63,22 @@ public class MarriageBudgetTest {
         entry.activity.findViewById(R.id.btStart).performClick();
         AppStart.Screen result = host.next(8000);
         assertEquals(MarriageBudgetActivitySecond.class, result.activity.getClass());
-        host.next(3000);
         assertEquals("100000", ((TextView) result.activity.findViewById(R.id.tvTotalMoney)).getText().toString());
         // 80000..199999 yuan: 珠宝首饰 10.0% + 婚纱摄影 5.2% before, nine items 75.1% at, 蜜月 9.7% after
-        List<String> legend = Ui.texts(result.activity.findViewById(R.id.rvLegend));
-        assertTrue(legend.toString(), legend.containsAll(java.util.Arrays.asList(
-                "婚前15.2%", "￥15200", "婚礼75.1%", "￥75100", "婚后9.7%", "￥9700")));
+        List<String> split = Arrays.asList("婚前15.2%", "￥15200", "婚礼75.1%", "￥75100", "婚后9.7%", "￥9700");
+        View legend = result.activity.findViewById(R.id.rvLegend);
+        SignedIn.runUntil(() -> Ui.texts(legend).containsAll(split), 3000);
         List<String> items = Ui.texts(result.activity.findViewById(R.id.recyclerView));
-        assertTrue(items.toString(), items.containsAll(java.util.Arrays.asList("珠宝首饰", "10000", "婚宴酒店", "45800")));
+        assertTrue(items.toString(), items.containsAll(Arrays.asList("珠宝首饰", "10000", "婚宴酒店", "45800")));
 
         // leaving saves the split; the next visit gets it back from the backend
         host.pressBack();
-        host.next(3000);
+        host.next(1000);
         AppStart.Screen again = tapBudgetTask(host.top());
         assertEquals(MarriageBudgetActivitySecond.class, again.activity.getClass());
-        host.next(3000);
         assertEquals("100000", ((TextView) again.activity.findViewById(R.id.tvTotalMoney)).getText().toString());
-        assertTrue(Ui.texts(again.activity.findViewById(R.id.rvLegend)).contains("婚前15.2%"));
+        View kept = again.activity.findViewById(R.id.rvLegend);
+        SignedIn.runUntil(() -> Ui.texts(kept).containsAll(split), 3000);
     }
 
     @Test
@@ -86,10 +86,9 @@ public class MarriageBudgetTest {
         SignedIn.as(host, "13700000102");
         AppStart.Screen entry = host.open(new Intent(host.app, MarriageBudgetActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(2000);
         ((EditText) entry.activity.findViewById(R.id.etMoney)).setText("19999");
         entry.activity.findViewById(R.id.btStart).performClick();
-        assertNull("a screen opened", host.next(2000));
+        assertNull("a screen opened", host.next(1000));
         assertEquals("金额不能为小于2万!", ShadowToast.getTextOfLatestToast());
         assertTrue(!entry.activity.isFinishing());
     }
@@ -97,12 +96,13 @@ public class MarriageBudgetTest {
     private AppStart.Screen openTasks() throws Exception {
         AppStart.Screen tasks = host.open(new Intent(host.app, WeddingTaskActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(8000);
+        SignedIn.runUntil(() -> Ui.withText(tasks.activity.findViewById(R.id.task_list), "制定预算") != null, 8000);
         return tasks;
     }
 
     /** Taps the arrow of the task "制定预算" and returns the screen it opens. */
     private AppStart.Screen tapBudgetTask(AppStart.Screen tasks) throws Exception {
+        SignedIn.runUntil(() -> Ui.withText(tasks.activity.findViewById(R.id.task_list), "制定预算") != null, 8000);
         TextView task = Ui.withText(tasks.activity.findViewById(R.id.task_list), "制定预算");
         View arrow = ((View) task.getParent()).findViewById(R.id.arrow);
         arrow.performClick();

@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.weddingtool.weddingstrategy;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,15 +57,16 @@ public class StrategyActivityTest {
         SignedIn.as(host, "13700000401");
         AppStart.Screen s = host.open(new Intent(host.app, StrategyActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
         View strip = s.activity.findViewById(R.id.discover_pagerStrip);
         assertTrue(Ui.texts(strip).containsAll(Arrays.asList("筹婚流程", "婚礼流程", "婚宴", "妆容")));
 
         Ui.withText(strip, "婚宴").performClick();
-        host.next(3000);
         ViewPager pager = s.activity.findViewById(R.id.discover_viewpager);
         assertEquals(2, pager.getCurrentItem());
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        // its first page, then the end of the list (a second page that is empty)
+        SignedIn.runUntil(() -> tab.getView() != null && Ui.texts(tab.getView()).contains("没有更多了"), 8000);
+        View page = tab.getView();
         // the type's one article, once (titles are shown after their tag)
         String shown = Ui.texts(page).toString();
         assertEquals(shown, 1, shown.split("如何挑选婚宴酒店", -1).length - 1);

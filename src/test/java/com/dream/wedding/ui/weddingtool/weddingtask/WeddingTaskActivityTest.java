@@ -59,7 +59,7 @@ public class WeddingTaskActivityTest {
 
         Ui.withText(s.activity.findViewById(R.id.task_list), "确定婚期").performClick();
         assertTrue(box(s, "确定婚期").isChecked());
-        host.next(2000);
+        host.next(500);
 
         host.close();
         AppStart.Screen again = open();
@@ -73,20 +73,20 @@ public class WeddingTaskActivityTest {
         AppStart.Screen s = open();
         Ui.withText(s.activity.findViewById(R.id.task_list), "制定预算").performClick();
         s.activity.findViewById(R.id.hide_text).performClick();
-        host.next(2000);
+        host.next(300);
         List<String> shown = Ui.texts(s.activity.findViewById(R.id.task_list));
         assertFalse(shown.toString(), shown.contains("制定预算"));
         assertTrue(shown.toString(), shown.contains("确定婚期"));
 
         s.activity.findViewById(R.id.hide_text).performClick();
-        host.next(2000);
+        host.next(300);
         assertTrue(Ui.texts(s.activity.findViewById(R.id.task_list)).contains("制定预算"));
     }
 
     private AppStart.Screen open() throws Exception {
         AppStart.Screen s = host.open(new Intent(host.app, WeddingTaskActivity.class)
                 .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
+        SignedIn.runUntil(() -> Ui.withText(s.activity.findViewById(R.id.task_list), "确定婚期") != null, 8000);
         return s;
     }
 

@@ -60,13 +60,13 @@ public class P2PMessageActivityTest {
         String text = "请问6月的档期还有吗？" + System.nanoTime();
         ((EditText) chat.activity.findViewById(R.id.editTextMessage)).setText(text);
         chat.activity.findViewById(R.id.buttonSendMessage).performClick();
-        host.next(2000);
+        host.next(300);
         assertTrue(Ui.texts(chat.activity.findViewById(R.id.messageListView)).contains(text));
         assertEquals("", ((EditText) chat.activity.findViewById(R.id.editTextMessage)).getText().toString());
 
         host.close();
         AppStart.Screen again = chatFromSellerPage();
-        assertTrue(Ui.texts(again.activity.findViewById(R.id.messageListView)).contains(text));
+        SignedIn.runUntil(() -> Ui.texts(again.activity.findViewById(R.id.messageListView)).contains(text), 3000);
     }
 
     @Test
@@ -81,17 +81,16 @@ public class P2PMessageActivityTest {
         assertEquals(String.valueOf(unnamed.UserSession.getUserId()), ImSdkFacade.getUserId());
     }
 
-    /** The seller's page, its 私信 button, and the chat it opens. */
+    /** The seller's page (once it shows the seller), its 私信 button, and the chat it opens. */
     private AppStart.Screen chatFromSellerPage() throws Exception {
         AppStart.Screen seller = host.open(new Intent(host.app, SellerDetailActivity.class)
                 .putExtra("intent_seller_id", SELLER).putExtra("intent_page_jump", new PageRecord())
                 .putExtra("intent_scan_index", 0));
-        host.next(8000);
+        SignedIn.runUntil(() -> Ui.texts(seller.activity.getWindow().getDecorView()).contains("花田婚礼策划"), 8000);
         seller.activity.findViewById(R.id.tv_msg_btn).performClick();
         AppStart.Screen chat = host.next(8000);
         assertEquals(P2PMessageActivity.class, chat.activity.getClass());
         assertEquals(SELLER_ACCOUNT, chat.activity.getIntent().getStringExtra("account"));
-        host.next(2000);
         return chat;
     }
 }
