@@ -1,13 +1,29 @@
 /*
  * Stand-in for PictureSelector's LocalMedia: one picked image, video or audio file, with the
- * files made from it (compressed, cropped, video cover) and its length. Written from the app's
- * calls; not served by any registry.
+ * files made from it (compressed, cropped, video cover) and its length. The app passes it both as
+ * a Parcelable (VideoTrimmerActivity's extra) and inside Serializable lists, so it is both.
+ * Written from the app's calls; not served by any registry.
  */
 package com.luck.picture.lib.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class LocalMedia implements Serializable {
+public class LocalMedia implements Serializable, Parcelable {
+
+    public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
+        @Override
+        public LocalMedia createFromParcel(Parcel in) {
+            return new LocalMedia(in);
+        }
+
+        @Override
+        public LocalMedia[] newArray(int size) {
+            return new LocalMedia[size];
+        }
+    };
 
     private String path;
     private String compressPath;
@@ -36,6 +52,42 @@ public class LocalMedia implements Serializable {
         this.pictureType = pictureType;
         this.width = width;
         this.height = height;
+    }
+
+    protected LocalMedia(Parcel in) {
+        path = in.readString();
+        compressPath = in.readString();
+        cutPath = in.readString();
+        vedioCoverPath = in.readString();
+        duration = in.readLong();
+        compressed = in.readByte() != 0;
+        cut = in.readByte() != 0;
+        mimeType = in.readInt();
+        pictureType = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        size = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(compressPath);
+        dest.writeString(cutPath);
+        dest.writeString(vedioCoverPath);
+        dest.writeLong(duration);
+        dest.writeByte((byte) (compressed ? 1 : 0));
+        dest.writeByte((byte) (cut ? 1 : 0));
+        dest.writeInt(mimeType);
+        dest.writeString(pictureType);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeLong(size);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public String getPath() {

@@ -55,7 +55,7 @@ public final class Finder {
     }
 
     /**
-     * Runs the app (main looper and network) until the top screen's texts stay the same for 1.5 s,
+     * Runs the app (main looper and network) until the top screen's texts stay the same for 0.8 s,
      * a new screen opens (returned) or maxMs pass. Each step does a frame's part for scrolling
      * views (computeScroll, which a phone calls while it draws), so that a pager moved by a tab or a
      * list scrolled by code reaches its place.
@@ -67,14 +67,14 @@ public final class Finder {
         while (System.currentTimeMillis() < end && host.top() != null) {
             computeScroll(host.top().activity.getWindow().getDecorView());
             AppStart.Screen opened = host.next(60);
-            if (opened != null) {
+            if (opened != null || host.top() == null) {
                 return opened;
             }
             String now = String.valueOf(texts(host.top().activity));
             if (!now.equals(last)) {
                 last = now;
                 stableSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - stableSince >= 1500) {
+            } else if (System.currentTimeMillis() - stableSince >= 800) {
                 break;
             }
         }

@@ -10,6 +10,7 @@ import com.dream.wedding.bean.response.LoginResponse;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import unnamed.DatabaseManager;
 import unnamed.ImLoginHelper;
@@ -99,6 +100,34 @@ public final class SignIn {
         });
         assertEquals("IM login of " + phone, "ok", await(im));
         return user;
+    }
+
+    /**
+     * Sends one of the app's requests (WeddingApi) as the signed-in user and waits for its answer,
+     * which must be a success.
+     */
+    public static void request(Consumer<ResponseCallback<RootPojo>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new ResponseCallback<RootPojo>() {
+            @Override
+            public void onResponse(RootPojo obj, String toastMessage, int type) {
+                answer.set(obj == null ? "no answer" : obj);
+            }
+
+            @Override
+            public void onError(RootPojo obj, String message, int code) {
+                answer.set("error " + code + ": " + message);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                answer.set(throwable);
+            }
+        });
+        Object got = await(answer);
+        if (!(got instanceof RootPojo)) {
+            throw new AssertionError("request failed: " + got);
+        }
     }
 
     /** Runs the main looper until the reference is set (10 s at most). */

@@ -1,8 +1,10 @@
 package com.dream.wedding.ui.detail;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,9 +19,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import unnamed.ToolBox;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,28 +50,83 @@ public final class Details {
     /**
      * Calls the start method from a caller page and opens the page it starts, then lets it load.
      * Most start methods ignore a second tap within 2 s of the last (ToolBox.isFastDoubleClick),
-     * so a start that opened nothing is tapped again after that pause, as a user would.
+     * so the call waits that guard out first, as a user's next tap would come.
      */
     public static AppStart.Screen open(AppStart host, Consumer<BaseFragmentActivity> start) throws Exception {
         BaseFragmentActivity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        waitOutDoubleTapGuard();
         start.accept(caller);
         Intent intent = shadowOf(host.app).getNextStartedActivity();
-        if (intent == null) {
-            Thread.sleep(2100);
-            start.accept(caller);
-            intent = shadowOf(host.app).getNextStartedActivity();
-        }
         assertNotNull("the start method opened no page", intent);
         AppStart.Screen s = host.open(intent);
-        host.next(8000);
+        settle(host, s);
         return s;
     }
 
-    /** Taps a view, waiting out the app's 2 s double-tap guard first, and lets the app answer. */
+    /**
+     * Taps a view as a user (after the app's double-tap guard) and lets the app answer: the page
+     * the tap opens (loaded), or null when it opened none.
+     */
     public static AppStart.Screen tap(AppStart host, View v) throws Exception {
-        Thread.sleep(2100);
+        AppStart.Screen on = host.top();
+        waitOutDoubleTapGuard();
         v.performClick();
-        return host.next(8000);
+        AppStart.Screen next = settle(host, on);
+        if (next != null) {
+            settle(host, next);
+        }
+        return next;
+    }
+
+    private static void waitOutDoubleTapGuard() throws InterruptedException {
+        long left = ToolBox.lastClickTime + 2000 - System.currentTimeMillis();
+        if (left > 0) {
+            Thread.sleep(left + 10);
+        }
+    }
+
+    /**
+     * Runs the app until the page has loaded: nothing loading (no progress shown) and what it
+     * shows unchanged for 0.8 s, 8 s at most. A page the app opens meanwhile is opened (through
+     * AppStart) and returned; otherwise null.
+     */
+    public static AppStart.Screen settle(AppStart host, AppStart.Screen s) throws Exception {
+        String last = null;
+        long start = System.currentTimeMillis();
+        long stableSince = start;
+        for (long now = start; now - start < 8000; now = System.currentTimeMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            if (shadowOf(host.app).peekNextStartedActivity() != null || s.activity.isFinishing()) {
+                return host.next(8000);
+            }
+            View decor = s.activity.getWindow().getDecorView();
+            String shown = texts(decor).toString();
+            if (!shown.equals(last) || loading(decor)) {
+                last = shown;
+                stableSince = now;
+            } else if (now - stableSince >= 800) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    private static boolean loading(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof ProgressBar) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (loading(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The texts of the shown TextViews under the view, also those scrolled out of sight. */

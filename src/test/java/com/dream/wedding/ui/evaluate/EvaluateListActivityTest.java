@@ -66,7 +66,6 @@ public class EvaluateListActivityTest {
 
         assertNotNull("the review section opened nothing", list);
         assertEquals(EvaluateListActivity.class, list.activity.getClass());
-        host.next(5000);
         List<String> shown = Details.texts(list);
         for (Object o : reviews.getJSONArray("resp")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("content")));

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,15 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.module.reverse_rec.ReverseRecActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test help for the home and account screens: the user's taps, a drawn frame (a ViewPager's
@@ -52,10 +56,22 @@ public final class Taps {
      * closes) until the condition holds; fails after maxMs.
      */
     public static void await(AppStart host, BooleanSupplier condition, long maxMs) throws Exception {
+        await(host, condition, maxMs, () -> host.top() == null ? "" : texts(host.top().activity.getWindow().getDecorView()));
+    }
+
+    /** The same; a failure tells what shown() gives (what the screen shows, for instance). */
+    public static void await(AppStart host, BooleanSupplier condition, long maxMs, Supplier<?> shown) throws Exception {
         long until = System.currentTimeMillis() + maxMs;
         while (!condition.getAsBoolean()) {
-            assertTrue("waited " + maxMs + " ms in vain", System.currentTimeMillis() < until);
-            host.next(40);
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("waited " + maxMs + " ms in vain; shown: " + shown.get());
+            }
+            if (host.top() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            } else {
+                host.next(40);
+            }
         }
     }
 
@@ -63,10 +79,11 @@ public final class Taps {
     public static void tab(AppStart host, AppStart.Screen main, int index) throws Exception {
         View bar = main.activity.findViewById(R.id.bottom_navigation_view);
         tap(bar, bar.getWidth() * (index + 0.5f) / 4, bar.getHeight() / 2f);
-        for (int i = 0; i < 10; i++) {
+        ViewPager pages = main.activity.findViewById(R.id.main_viewpager);
+        await(host, () -> {
             frame(main.activity);
-            host.next(40);
-        }
+            return pages.getCurrentItem() == index && pages.getScrollX() == index * pages.getWidth();
+        }, 3000);
     }
 
     /** A finger's tap at (x, y) of a view (its own coordinates). */
@@ -105,11 +122,17 @@ public final class Taps {
         return null;
     }
 
-    /** Taps the shown TextView with this text. */
+    /**
+     * A finger's tap on the shown TextView with this text: the touch goes to the window at the
+     * text's place, so the view that takes it (the text, or the row it stands in) is tapped.
+     */
     public static void tapText(View root, String text) {
         TextView view = text(root, text);
         assertNotNull("no \"" + text + "\" shown", view);
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews, those scrolled out of the screen too, in tree order. */

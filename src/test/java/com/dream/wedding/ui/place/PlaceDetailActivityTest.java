@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,36 +69,37 @@ public class PlaceDetailActivityTest {
 
     @Test
     public void showsThePlaceWithItsHallsAndMenus() throws Exception {
-        List<String> shown = SellerScreens.texts(placePage());
-
-        assertTrue(shown.toString(), shown.contains(place.getString("sellerName")));
-        assertTrue(shown.toString(), shown.contains(place.getString("address")));
+        List<String> expected = new ArrayList<>(Arrays.asList(place.getString("sellerName"), place.getString("address")));
         for (Object o : halls()) {
-            assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("name")));
+            expected.add(((JSONObject) o).getString("name"));
         }
         for (Object o : menus()) {
             JSONObject menu = (JSONObject) o;
-            assertTrue(shown.toString(), shown.contains(menu.getString("menuName")));
-            assertTrue(shown.toString(), shown.contains("¥" + menu.getIntValue("price") + "/桌"));
+            expected.add(menu.getString("menuName"));
+            expected.add("¥" + menu.getIntValue("price") + "/桌");
         }
+
+        SellerScreens.shows(placePage(), expected);
     }
 
     @Test
     public void allHallsShowsEachHallsPriceHeightAndTables() throws Exception {
         AppStart.Screen page = placePage();
+        SellerScreens.shows(page, place.getString("sellerName"));
 
         AppStart.Screen hallsPage = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.see_more_place).performClick());
 
         assertEquals(PlaceBallroomDetailActivity.class, hallsPage.activity.getClass());
-        String shown = SellerScreens.texts(hallsPage).toString();
+        List<String> expected = new ArrayList<>();
         for (Object o : halls()) {
             JSONObject hall = (JSONObject) o;
-            assertTrue(shown, shown.contains(hall.getString("name") + "\n" + hall.getIntValue("tableMin") + "-" + hall.getIntValue("tableMax") + "桌"));
+            expected.add(hall.getString("name") + "\n" + hall.getIntValue("tableMin") + "-" + hall.getIntValue("tableMax") + "桌");
         }
         JSONObject first = halls().getJSONObject(0);
-        assertTrue(shown, shown.contains("价格：¥" + first.getIntValue("chargeMin")));
-        assertTrue(shown, shown.contains("层高：" + first.getDouble("height") + "米"));
-        assertTrue(shown, shown.contains(first.getString("itemFeature")));
+        expected.add("价格：¥" + first.getIntValue("chargeMin"));
+        expected.add("层高：" + first.getDouble("height") + "米");
+        expected.add(first.getString("itemFeature"));
+        SellerScreens.shows(hallsPage, expected);
     }
 
     @Test
@@ -106,9 +109,8 @@ public class PlaceDetailActivityTest {
         AppStart.Screen menusPage = SellerScreens.follow(host, () -> SellerScreens.withText(page, "婚宴菜单").performClick());
 
         assertEquals(PlaceMenuDetailActivity.class, menusPage.activity.getClass());
-        String shown = SellerScreens.texts(menusPage).toString();
         JSONObject first = menus().getJSONObject(0);
-        assertTrue(shown, shown.contains("含" + first.getIntValue("menuSelectNum") + "份菜单"));
+        String shown = SellerScreens.shows(menusPage, "含" + first.getIntValue("menuSelectNum") + "份菜单").toString();
         JSONObject dishes = first.getJSONArray("menuDetail").getJSONObject(0);
         for (String group : new String[]{"coldFood", "holdFood", "soup", "mainFood", "sweetFood"}) {
             for (Object dish : dishes.getJSONArray(group)) {
@@ -126,15 +128,16 @@ public class PlaceDetailActivityTest {
         AppStart.Screen sheet = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.order_layout).performClick());
 
         assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
-        assertTrue(SellerScreens.texts(sheet).contains(place.getString("sellerName")));
+        SellerScreens.shows(sheet, place.getString("sellerName"));
         host.close();
         assertEquals(before + 1, appointments(placePage()));
     }
 
-    /** The appointments the place's page counts ("67人预约"). */
-    static int appointments(AppStart.Screen page) {
-        Matcher m = Pattern.compile("(\\d+)人预约").matcher(SellerScreens.texts(page).toString());
-        assertTrue(SellerScreens.texts(page).toString(), m.find());
+    /** The appointments the place's page counts ("67人预约", its own count, the first shown). */
+    static int appointments(AppStart.Screen page) throws InterruptedException {
+        String shown = SellerScreens.shows(page, SellerData.seller(PLACE).getString("sellerName")).toString();
+        Matcher m = Pattern.compile("(\\d+)人预约").matcher(shown);
+        assertTrue(shown, m.find());
         return Integer.parseInt(m.group(1));
     }
 }

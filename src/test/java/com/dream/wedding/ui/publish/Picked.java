@@ -37,17 +37,6 @@ public final class Picked {
         return media;
     }
 
-    /** A video file (its bytes are not decoded by anything here). */
-    public static LocalMedia video(AppStart host, String name, long durationMs) throws Exception {
-        File file = new File(host.app.getCacheDir(), name + ".mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        }
-        LocalMedia media = new LocalMedia(file.getPath(), durationMs, 2, "video/mp4", 640, 360);
-        media.setSize(file.length());
-        return media;
-    }
-
     /**
      * The picker (the last activity the screen started) returns these picks to the screen: the
      * result goes to onActivityResult with the request code the screen opened the picker with.

@@ -59,4 +59,32 @@ public class SearchActivityTest {
             host.close();
         }
     }
+
+    @Test
+    public void searchedWordsStayInTheHistoryUntilCleared() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            AppStart.Screen first = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            EditText field = first.activity.findViewById(R.id.et_search_content);
+            field.setText("礼服");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Finder.settle(host, 5000);
+            first.activity.findViewById(R.id.iv_go_back).performClick();
+            Finder.settle(host, 2000);
+
+            AppStart.Screen again = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            List<String> start = Finder.texts(again.activity);
+            assertTrue(start.toString(), start.contains("搜索历史") && start.contains("礼服"));
+            Finder.tap(again.activity.getWindow().getDecorView(), "清空");
+            Finder.settle(host, 2000);
+            assertFalse(Finder.texts(again.activity).toString(), Finder.texts(again.activity).contains("礼服"));
+            again.activity.findViewById(R.id.btn_cancel).performClick();
+            Finder.settle(host, 2000);
+
+            AppStart.Screen last = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            assertFalse(Finder.texts(last.activity).toString(), Finder.texts(last.activity).contains("礼服"));
+        } finally {
+            host.close();
+        }
+    }
 }

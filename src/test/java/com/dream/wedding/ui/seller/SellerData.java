@@ -44,11 +44,16 @@ public final class SellerData {
         return out;
     }
 
-    public static JSONObject first(String kind, Predicate<JSONObject> test) {
+    /** As all, for records a test expects on a screen: there must be some. */
+    public static List<JSONObject> some(String kind, Predicate<JSONObject> test) {
         List<JSONObject> found = all(kind, test);
         if (found.isEmpty()) {
             throw new AssertionError("no such record in " + kind);
         }
-        return found.get(0);
+        return found;
+    }
+
+    public static JSONObject first(String kind, Predicate<JSONObject> test) {
+        return some(kind, test).get(0);
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,10 +64,11 @@ public class SellerDetailActivityTest {
         return SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), sellerId));
     }
 
-    /** The appointments the page counts ("12个预约"). */
-    private static int appointments(AppStart.Screen page) {
-        Matcher m = Pattern.compile("(\\d+)个预约").matcher(SellerScreens.texts(page).toString());
-        assertTrue(SellerScreens.texts(page).toString(), m.find());
+    /** The appointments the page of seller 2007 counts ("6个预约"), once it shows the seller. */
+    private static int appointments(AppStart.Screen page) throws InterruptedException {
+        String shown = SellerScreens.shows(page, SellerData.seller(2007).getString("sellerName")).toString();
+        Matcher m = Pattern.compile("(\\d+)个预约").matcher(shown);
+        assertTrue(shown, m.find());
         return Integer.parseInt(m.group(1));
     }
 
@@ -73,24 +76,21 @@ public class SellerDetailActivityTest {
     public void showsTheSellersInfoCombosCasesAndReviews() throws Exception {
         long id = 2002;
         JSONObject seller = SellerData.seller(id);
-        List<JSONObject> combos = SellerData.all("products", p -> p.getLongValue("sellerId") == id && p.getIntValue("category") == 1);
-        List<JSONObject> cases = SellerData.all("articles", a -> a.getLongValue("sellerId") == id
+        List<JSONObject> combos = SellerData.some("products", p -> p.getLongValue("sellerId") == id && p.getIntValue("category") == 1);
+        List<JSONObject> cases = SellerData.some("articles", a -> a.getLongValue("sellerId") == id
                 && (a.getIntValue("category") == 4 || a.getIntValue("category") == 6));
-        List<JSONObject> reviews = SellerData.all("articles", a -> a.getLongValue("sellerId") == id && a.getIntValue("category") == 12);
+        List<JSONObject> reviews = SellerData.some("articles", a -> a.getLongValue("sellerId") == id && a.getIntValue("category") == 12);
 
-        List<String> shown = SellerScreens.texts(sellerPage(id));
-
-        assertTrue(shown.toString(), shown.contains(seller.getString("sellerName")));
-        assertTrue(shown.toString(), shown.contains(seller.getString("address")));
-        assertTrue(shown.toString(), shown.contains("均价¥" + seller.getIntValue("averagePrice")));
-        assertTrue(shown.toString(), shown.contains(combos.get(0).getString("title")));
-        assertTrue(shown.toString(), shown.contains("全部 " + combos.size()));
+        List<String> expected = new ArrayList<>(Arrays.asList(seller.getString("sellerName"), seller.getString("address"),
+                "均价¥" + seller.getIntValue("averagePrice"), combos.get(0).getString("title"), "全部 " + combos.size()));
         for (JSONObject c : cases) {
-            assertTrue(shown.toString(), shown.contains(c.getString("title")));
+            expected.add(c.getString("title"));
         }
         for (JSONObject r : reviews) {
-            assertTrue(shown.toString(), shown.contains(r.getString("content")));
+            expected.add(r.getString("content"));
         }
+
+        SellerScreens.shows(sellerPage(id), expected);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SellerDetailActivityTest {
         AppStart.Screen sheet = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
 
         assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
-        assertTrue(SellerScreens.texts(sheet).contains(SellerData.seller(2007).getString("sellerName")));
+        SellerScreens.shows(sheet, SellerData.seller(2007).getString("sellerName"));
         host.close();
         assertEquals(before + 1, appointments(sellerPage(2007)));
     }
@@ -111,16 +111,19 @@ public class SellerDetailActivityTest {
     public void followingTheSellerIsKept() throws Exception {
         SignIn.as(host, "13900001002");
         AppStart.Screen page = sellerPage(2005);
+        SellerScreens.shows(page, SellerData.seller(2005).getString("sellerName"));
         TextView follow = page.activity.findViewById(R.id.tv_focus);
         assertFalse(follow.isSelected());
 
         follow.performClick();
-        host.next(3000);
+        SellerScreens.until(follow::isSelected);
 
         assertTrue(follow.isSelected());
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         host.close();
-        assertTrue(sellerPage(2005).activity.findViewById(R.id.tv_focus).isSelected());
+        AppStart.Screen again = sellerPage(2005);
+        SellerScreens.shows(again, SellerData.seller(2005).getString("sellerName"));
+        assertTrue(again.activity.findViewById(R.id.tv_focus).isSelected());
     }
 
     @Test
@@ -147,6 +150,7 @@ public class SellerDetailActivityTest {
     public void appointingWhenSignedOutOpensTheLogin() throws Exception {
         assertFalse(UserSession.isCertificateValid());
         AppStart.Screen page = sellerPage(2007);
+        SellerScreens.shows(page, SellerData.seller(2007).getString("sellerName"));
 
         AppStart.Screen login = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
 

@@ -1,6 +1,9 @@
 package com.dream.wedding.ui.seller;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,8 +13,12 @@ import com.dream.wedding.base.BaseFragmentActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import unnamed.ToolBox;
@@ -22,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * For the tests of the seller and place screens: opens a screen the way the app does (its own
  * static start, called from a page of the app's kind), follows a tap to the screen it opens, and
- * reads what a screen shows, the part scrolled out of sight included.
+ * reads what a screen shows, the part scrolled out of sight included (waiting for the backend's
+ * answer to be shown).
  */
 public final class SellerScreens {
 
@@ -38,10 +46,9 @@ public final class SellerScreens {
     }
 
     /**
-     * Calls the app's start method from a page, as its callers do, opens the screen it starts and
-     * lets it show what the backend answers. The starts drop a tap that comes within 2 s of the
-     * one before (ToolBox's shared time of the last tap, kept from earlier tests): this one comes
-     * after a pause.
+     * Calls the app's start method from a page, as its callers do, and opens the screen it starts.
+     * The starts drop a tap that comes within 2 s of the one before (ToolBox's shared time of the
+     * last tap, kept from earlier tests): this one comes after a pause.
      */
     public static AppStart.Screen open(AppStart host, Consumer<BaseFragmentActivity> start) throws Exception {
         Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
@@ -49,19 +56,76 @@ public final class SellerScreens {
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull("the start method started no screen", intent);
-        AppStart.Screen screen = host.open(intent);
-        host.next(8000);
-        return screen;
+        return host.open(intent);
     }
 
-    /** Runs the tap (after a pause) and returns the screen it opens, once it shows its data. */
-    public static AppStart.Screen follow(AppStart host, Runnable tap) throws Exception {
+    /** A user's action on a screen. */
+    public interface Tap {
+        void run() throws Exception;
+    }
+
+    /** Runs the tap (after a pause) and returns the screen it opens. */
+    public static AppStart.Screen follow(AppStart host, Tap tap) throws Exception {
         ToolBox.lastClickTime = 0;
         tap.run();
         AppStart.Screen screen = host.next(5000);
         assertNotNull("the tap opened no screen", screen);
-        host.next(8000);
         return screen;
+    }
+
+    /**
+     * Runs the app (main looper and network) until the screen shows all the texts (10 s at most),
+     * and returns what it shows then.
+     */
+    public static List<String> shows(AppStart.Screen screen, String... expected) throws InterruptedException {
+        List<String> shown = texts(screen);
+        for (long until = System.currentTimeMillis() + 10000;
+             !shown.containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < until; shown = texts(screen)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (!shown.containsAll(Arrays.asList(expected))) {
+            throw new AssertionError(Arrays.asList(expected) + " are not all shown: " + shown);
+        }
+        return shown;
+    }
+
+    /** As shows, for a list of texts. */
+    public static List<String> shows(AppStart.Screen screen, List<String> expected) throws InterruptedException {
+        return shows(screen, expected.toArray(new String[0]));
+    }
+
+    /** Runs the app (main looper and network) until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * A finger's tap on a day of the month a CalendarView shows (module/business/calendarview):
+     * its month page draws 7 columns and 6 rows of days, Sunday first.
+     */
+    public static void tapDay(ViewGroup calendar, Calendar day) throws InterruptedException {
+        View shown = null;
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (calendar.getChildAt(i).getLeft() == calendar.getScrollX()) {
+                shown = calendar.getChildAt(i);
+            }
+        }
+        assertNotNull("no month shown", shown);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float cellWidth = shown.getWidth() / 7f;
+        float rowHeight = shown.getHeight() / 6f;
+        float x = (cell % 7) * cellWidth + cellWidth / 2;
+        float y = (cell / 7) * rowHeight + rowHeight / 2;
+        long t = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown views of a screen, those scrolled out of sight included. */
@@ -85,8 +149,9 @@ public final class SellerScreens {
         }
     }
 
-    /** The shown TextView of a screen whose text is the given one (the first in tree order). */
-    public static TextView withText(AppStart.Screen screen, String text) {
+    /** The shown TextView of a screen whose text is the given one (the first in tree order), once shown. */
+    public static TextView withText(AppStart.Screen screen, String text) throws InterruptedException {
+        shows(screen, text);
         TextView found = find(screen.activity.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("\"" + text + "\" is not shown: " + texts(screen));

@@ -78,7 +78,7 @@ public class ProductDetailActivityTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.activity.findViewById(R.id.collect).isSelected());
         s.activity.finish();
-        host.next(2000);
+        Details.settle(host, s);
         AppStart.Screen again = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
         assertTrue("the collect is not kept", again.activity.findViewById(R.id.collect).isSelected());
     }

@@ -1,0 +1,62 @@
+package com.dream.wedding.module.combo;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The single items a dress combo lets one pick (可选择的单品, SelectProductActivity.start with the
+ * combo): one tab per kind of item, and the items of the first kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class SelectProductActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsOneTabPerKindAndTheItemsOfTheFirst() throws Exception {
+        ProductBase combo = JSON.parseObject(Details.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+                "{\"productId\":3011}").getJSONObject("resp").getString("comboDetail"), ProductBase.class);
+        List<Object> kinds = Details.ask(host, "/app/api/product/ProductAction_choicesSingleItems",
+                "{\"productId\":3011}").getJSONArray("resp");
+
+        AppStart.Screen s = Details.open(host, a -> SelectProductActivity.start(a, new PageRecord(), combo));
+
+        List<String> shown = Details.texts(s);
+        for (Object o : kinds) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("name")));
+        }
+        for (Object item : ((JSONObject) kinds.get(0)).getJSONArray("relations")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) item).getString("title")));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dream.wedding.module.detail;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A real case (案例详情) of a planner, opened as the cases' lists open it: its title, the combo it was made with (its title and
+ * price, the card that opens the combo) and its text, as the backend answers the page's request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class CaseDetailActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsTheTitleTheComboItWasMadeWithAndTheText() throws Exception {
+        JSONObject detail = Details.ask(host, "/app/api/article/ArticleAction_allCaseDetailInfo", "{\"articleId\":4001}")
+                .getJSONObject("resp").getJSONObject("caseDetail");
+        JSONObject combo = detail.getJSONObject("product");
+
+        AppStart.Screen s = Details.open(host, a -> CaseDetailActivity.start(a, 4001, new PageRecord()));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.contains(detail.getString("title")));
+        assertTrue(shown.toString(), shown.contains(combo.getString("title")));
+        assertTrue(shown.toString(), shown.contains("¥" + combo.getIntValue("price")));
+        String firstLine = detail.getString("content").split("\n")[0];
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(firstLine)));
+    }
+}

@@ -1,0 +1,62 @@
+package com.dream.wedding.module.discovery;
+
+import com.dream.wedding.R;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.module.user.MyFocusListActivity;
+import com.dream.wedding.ui.topic.TopicDetailActivity;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My follows (我的关注, MyFocusFragment in MyFocusListActivity): a user follows a topic on its page
+ * (+ 关注), and the topic tab of the follows then lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class MyFocusFragmentTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void aTopicFollowedOnItsPageIsListedUnderTheTopicTab() throws Exception {
+        SignIn.as(host, "13870000004");
+        String name = Details.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6102,\"type\":0}")
+                .getJSONObject("resp").getString("name");
+        AppStart.Screen topic = Details.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
+        Details.tap(host, topic.activity.findViewById(R.id.tv_focus));
+        assertEquals("已关注", Details.texts(topic.activity.findViewById(R.id.tv_focus)).get(0));
+
+        AppStart.Screen s = Details.open(host, a -> MyFocusListActivity.launch(a, 0));
+        Details.tap(host, s.activity.findViewById(R.id.focus_topic_tab));
+
+        List<String> shown = Details.texts(s.activity.findViewById(R.id.my_focus_viewPager));
+        assertTrue(shown.toString(), shown.contains(name));
+    }
+}

@@ -1,0 +1,62 @@
+package com.dream.wedding.module.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.main.Taps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PageRecord;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A login with a code other than the one the backend sent is refused with the backend's message:
+ * the user stays on the login screen, signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class LoginActivityTest {
+
+    @Test
+    public void aWrongCodeKeepsTheUserOnTheLoginScreen() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            UserSession.clearUserInfo();
+            PageRecord splash = new PageRecord();
+            splash.pageName = "splash";
+            AppStart.Screen login = host.open(new Intent(host.app, LoginActivity.class).putExtra("intent_page_jump", splash));
+            String phone = "13822220010";
+            ((EditText) login.activity.findViewById(R.id.et_phone_num)).setText(phone);
+            Taps.tapText(login.activity.getWindow().getDecorView(), host.app.getString(R.string.get_cer_code));
+            Taps.await(host, () -> host.backend.getVerificationCode(phone) != null, 5000);
+            String sent = host.backend.getVerificationCode(phone);
+            String wrong = sent.equals("123456") ? "654321" : "123456";
+            ((EditText) login.activity.findViewById(R.id.et_cert_code)).setText(wrong);
+            login.activity.findViewById(R.id.btn_login).performClick();
+
+            Taps.await(host, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000, ShadowToast::getTextOfLatestToast);
+            assertEquals(login, host.top());
+            assertFalse(login.activity.isFinishing());
+            assertFalse(UserSession.isCertificateValid());
+            assertNotNull(host.backend.getVerificationCode(phone));
+            assertNotEquals(wrong, host.backend.getVerificationCode(phone));
+        } finally {
+            host.close();
+        }
+    }
+}

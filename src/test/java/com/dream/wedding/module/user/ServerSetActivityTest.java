@@ -1,0 +1,89 @@
+package com.dream.wedding.module.user;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.bean.response.VersionUpdateResponse;
+import com.dream.wedding.ui.main.Taps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.AppConfig;
+import unnamed.ResponseCallback;
+import unnamed.WeddingApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server setting (opened by the floating debug button): it shows the hosts the app calls;
+ * saved ones are what the next request goes to, and an emptied field goes back to the app's
+ * built-in host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class ServerSetActivityTest {
+
+    @Test
+    public void savedHostsAreWhereTheNextRequestGoes() throws Exception {
+        AppStart host = AppStart.host();
+        // as in a new process: the app reads its hosts through this one AppConfig
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        try {
+            ServerSetActivity.start(host.app);
+            AppStart.Screen screen = host.open(shadowOf(host.app).getNextStartedActivity());
+            EditText web = screen.activity.findViewById(R.id.et_web_host);
+            EditText mobile = screen.activity.findViewById(R.id.et_mobile_host);
+            assertEquals(host.backend.getBaseUrl(), web.getText().toString());
+            assertEquals(host.backend.getBaseUrl(), mobile.getText().toString());
+
+            String other = host.backend.getBaseUrl() + "/other";
+            web.setText(other);
+            mobile.setText("");
+            Taps.tapText(screen.activity.getWindow().getDecorView(), "保存");
+            assertTrue(screen.activity.isFinishing());
+
+            assertEquals(other, AppConfig.getInstance().getWebHost());
+            assertEquals(host.app.getString(R.string.default_mobile_host), AppConfig.getInstance().getMobileHost());
+            // the backend answers the path it was asked for: the new host's
+            AtomicReference<String> answer = new AtomicReference<>();
+            WeddingApi.checkAppVersion(new ResponseCallback<VersionUpdateResponse>() {
+                @Override
+                public void onResponse(VersionUpdateResponse obj, String message, int type) {
+                    answer.set("answered");
+                }
+
+                @Override
+                public void onError(VersionUpdateResponse obj, String message, int code) {
+                    answer.set(message);
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    answer.set(String.valueOf(throwable));
+                }
+            });
+            Taps.await(host, () -> answer.get() != null, 5000);
+            assertEquals("没有这个接口: /other/app/api/user/UserInfoAction_checkVersion", answer.get());
+        } finally {
+            host.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                    .putString("web_host", host.backend.getBaseUrl())
+                    .putString("mobile_host", host.backend.getBaseUrl())
+                    .commit();
+            ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+            host.close();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.dream.wedding.ui.all;
+
+import android.view.View;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.Finder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The all-places list as the candy page's place tab opens it (AllPlaceActivity.launch): its
+ * drop-down city filter lists the provinces and cities where the backend has wedding places and
+ * asks again for the city picked. Places (data.json): 外滩江景酒店 in 上海, 金陵饭店 in 南京,
+ * 拙园草坪婚礼 in 苏州 (both of 江苏).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class AllPlaceActivityTest {
+
+    @Test
+    public void dropDownCityFilterShowsThatCitysPlaces() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            AppStart.Screen places = Finder.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
+            View page = places.activity.getWindow().getDecorView();
+            assertTrue(Finder.texts(places.activity).toString(), Finder.texts(places.activity).contains("外滩江景酒店"));
+
+            Finder.tap(page, "全国");
+            Finder.settle(host, 2000);
+            List<String> provinces = Finder.texts(places.activity);
+            assertTrue(provinces.toString(), provinces.contains("上海") && provinces.contains("江苏"));
+            Finder.tap(page, "江苏");
+            Finder.settle(host, 2000);
+            List<String> cities = Finder.texts(places.activity);
+            assertTrue(cities.toString(), cities.contains("南京") && cities.contains("苏州"));
+            Finder.tap(page, "南京");
+            Finder.settle(host, 6000);
+
+            List<String> nanjing = Finder.texts(places.activity);
+            assertTrue(nanjing.toString(), nanjing.contains("南京") && nanjing.contains("金陵饭店"));
+            assertFalse(nanjing.toString(), nanjing.contains("外滩江景酒店") || nanjing.contains("拙园草坪婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+}

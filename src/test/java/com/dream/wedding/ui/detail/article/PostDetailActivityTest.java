@@ -1,0 +1,82 @@
+package com.dream.wedding.ui.detail.article;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import com.dream.wedding.module.login.SignIn;
+
+/**
+ * A post (帖子详情), opened as the feeds open it (PostDetailActivity.start): its text (the post's
+ * body, a JSON text the header parses), its topic and its comments, as the backend answers the
+ * page's request; and a signed-in user's praise, counted at once and kept by the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class PostDetailActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsThePostsTextTopicAndComments() throws Exception {
+        JSONObject answer = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+                .getJSONObject("resp");
+        JSONObject post = answer.getJSONObject("essayDetail");
+
+        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.contains(JSON.parseObject(post.getString("content")).getString("content")));
+        assertTrue(shown.toString(), shown.contains("# " + post.getJSONArray("topics").getJSONObject(0).getString("name")));
+        for (Object c : answer.getJSONArray("commentList")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) c).getString("commentContent")));
+        }
+    }
+
+    @Test
+    public void aSignedInUsersPraiseIsCountedAndKept() throws Exception {
+        SignIn.as(host, "13870000003");
+        int before = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4032}")
+                .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount");
+        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
+        assertEquals(String.valueOf(before), Details.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
+
+        Details.tap(host, s.activity.findViewById(R.id.tv_do_prise));
+
+        assertEquals(String.valueOf(before + 1), Details.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
+        assertTrue(s.activity.findViewById(R.id.tv_do_prise).isSelected());
+        s.activity.finish();
+        Details.settle(host, s);
+        AppStart.Screen again = Details.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
+        assertEquals(String.valueOf(before + 1), Details.texts(again.activity.findViewById(R.id.tv_do_prise)).get(0));
+        assertTrue("the praise is not kept", again.activity.findViewById(R.id.tv_do_prise).isSelected());
+    }
+}

@@ -1,0 +1,88 @@
+package com.dream.wedding.ui.detail.diary;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A diary (日记详情), opened by its id as the feeds open it (DiaryDetailActivity.startWithArticleId):
+ * its title, its text blocks and its comments, as the backend answers the page's request; and a
+ * signed-in user's comment, which the page shows at once and the backend keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class DiaryDetailActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsTheDiaryItsTextAndItsComments() throws Exception {
+        JSONObject answer = Details.ask(host, "/app/api/article/ArticleAction_getDiaryDetailInfo",
+                "{\"articleId\":4022}").getJSONObject("resp");
+        JSONObject diary = answer.getJSONObject("diaryDetail");
+
+        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
+
+        List<String> shown = Details.texts(s);
+        assertNotNull(shown.toString(), Details.containing(s.activity.findViewById(R.id.title_tv), diary.getString("title")));
+        for (Object block : diary.getJSONObject("body").getJSONArray("content")) {
+            String text = ((JSONObject) block).getString("text");
+            assertTrue(shown.toString(), text == null || shown.contains(text));
+        }
+        for (Object c : answer.getJSONObject("otherDetail").getJSONArray("commentList")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) c).getString("commentContent")));
+        }
+    }
+
+    @Test
+    public void aSignedInUsersCommentShowsAndIsKept() throws Exception {
+        SignIn.as(host, "13870000002");
+        String comment = "外滩的江景厅真不错 " + System.nanoTime();
+        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
+
+        Details.tap(host, s.activity.findViewById(R.id.to_publish_comment));
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_input)).setText(comment);
+        Details.tap(host, box.findViewById(R.id.tv_publish));
+
+        assertTrue(Details.texts(s.activity.findViewById(R.id.comment_layout)).toString(),
+                Details.texts(s.activity.findViewById(R.id.comment_layout)).contains(comment));
+        s.activity.finish();
+        Details.settle(host, s);
+        AppStart.Screen again = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
+        assertTrue("the comment is not kept", Details.texts(again).contains(comment));
+    }
+}

@@ -1,0 +1,66 @@
+package com.dream.wedding.ui.detail.diary;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A diary book (日记本), opened as the book cards open it (DiaryShowRoomActivity.start): its title,
+ * its wedding's base info, and its diaries under their stages, as the backend answers the page's
+ * request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class DiaryShowRoomActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsTheBooksInfoAndItsDiariesByStage() throws Exception {
+        JSONObject book = Details.ask(host, "/app/api/article/ArticleAction_getDiaryBookDetailInfo",
+                "{\"diaryBookId\":5001,\"pageNum\":1}").getJSONObject("resp");
+
+        AppStart.Screen s = Details.open(host, a -> DiaryShowRoomActivity.start(a, new PageRecord(), 5001));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.contains(book.getString("title")));
+        for (Object o : book.getJSONArray("baseInfo")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("value")));
+        }
+        for (Object o : book.getJSONArray("diaryList")) {
+            JSONObject stage = (JSONObject) o;
+            assertTrue(shown.toString(), shown.contains(stage.getString("name")));
+            for (Object d : stage.getJSONArray("diaryList")) {
+                // a picked diary's title starts with the mark of its badge
+                String title = ((JSONObject) d).getString("title");
+                assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(title)));
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dream.wedding.ui.evaluate;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * One review (评价详情), as the review lists open it (EvaluateDetailActivity.start): the author,
+ * the text, the seller it is about and its comments, as the backend answers the page's request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class EvaluateDetailActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsTheReviewItsAuthorTheSellerAndItsComments() throws Exception {
+        JSONObject answer = Details.ask(host, "/app/api/seller/SellerAction_queryDetailComment", "{\"guid\":4051}")
+                .getJSONObject("resp");
+        JSONObject review = answer.getJSONObject("detailComment");
+
+        AppStart.Screen s = Details.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.contains(review.getString("content")));
+        assertTrue(shown.toString(), shown.contains(review.getJSONObject("user").getString("nickName")));
+        assertTrue(shown.toString(), shown.contains(review.getJSONObject("seller").getString("sellerName")));
+        for (Object c : answer.getJSONArray("commentList")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) c).getString("commentContent")));
+        }
+    }
+}

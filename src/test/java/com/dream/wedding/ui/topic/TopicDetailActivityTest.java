@@ -1,0 +1,65 @@
+package com.dream.wedding.ui.topic;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A topic (话题详情), opened from a post's topic as the post page opens it
+ * (TopicDetailActivity.start): its name, description and counts, and under its 帖子 tab the posts
+ * the backend files under it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class TopicDetailActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsTheTopicAndUnderItsPostTabItsPosts() throws Exception {
+        JSONObject topic = Details.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6101,\"type\":0}")
+                .getJSONObject("resp");
+        AppStart.Screen s = Details.open(host, a -> TopicDetailActivity.start(false, a, 6101, new PageRecord(), 2));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(topic.getString("name"))));
+        assertTrue(shown.toString(), shown.contains(topic.getString("desc")));
+        assertTrue(shown.toString(), shown.contains(topic.getIntValue("contentCount") + " 内容"));
+
+        Details.tap(host, (View) Details.containing(s.activity.getWindow().getDecorView(), "帖子").getParent());
+        shown = Details.texts(s);
+        for (Object o : Details.ask(host, "/app/api/topic/findCardListByTopicId",
+                "{\"topicId\":6101,\"pageNum\":1,\"pageSize\":10,\"orderType\":1}").getJSONArray("resp")) {
+            String text = ((JSONObject) o).getString("description");
+            assertTrue(text + " not in " + shown, shown.stream().anyMatch(t -> t.contains(text)));
+        }
+    }
+}
