@@ -1168,7 +1168,8 @@ class Routes {
         }, "/article/ArticleAction_getCaseListBySpaceId", "/channel/ChannelAction_afflatus", "/article/ArticleAction_getCaseListBy3ModuleId");
         on((r, v) -> {
             JSONObject a = article(r, "articleId", Store.CASE, Store.WORK);
-            JSONObject d = caseLike(v, a);
+            // the app reads a space's article as a case (CaseDetail), a work's topics grouped too
+            JSONObject d = caseLike(v, a, true);
             List<JSONObject> similar = new ArrayList<>();
             for (JSONObject x : articles(x -> x != a && x.getLongValue("spaceId") == a.getLongValue("spaceId") && a.getLongValue("spaceId") > 0)) {
                 similar.add(space(v, spaceOf(x.getLongValue("spaceId")), x));
@@ -1189,8 +1190,13 @@ class Routes {
 
     /** A case or work in its detail form; a case's topics grouped as CaseDetailTopic. */
     private JSONObject caseLike(Views v, JSONObject a) {
+        return caseLike(v, a, a.getIntValue("category") == Store.CASE);
+    }
+
+    /** A case or work in its detail form, its topics grouped as CaseDetailTopic when asked. */
+    private JSONObject caseLike(Views v, JSONObject a, boolean groupTopics) {
         JSONObject d = v.articleDetail(a);
-        if (a.getIntValue("category") == Store.CASE) {
+        if (groupTopics) {
             List<JSONObject> styles = new ArrayList<>(), places = new ArrayList<>();
             for (JSONObject t : v.topicsById(Store.arr(a, "topicIds"))) {
                 (t.getIntValue("type") == 3 ? places : styles).add(t);

@@ -247,8 +247,8 @@ class Views {
         v.put("menuList", menuList);
         v.put("pictures", pics(Store.arr(s, "pictures")));
         v.put("storePictures", pics(Store.arr(s, "pictures")));
-        v.put("videoList", new JSONArray());
-        v.put("videoCount", 0);
+        v.put("videoList", pics(Store.arr(s, "videos")));
+        v.put("videoCount", Store.arr(s, "videos").size());
         v.put("cooperateCount", Store.arr(s, "cooperateIds").size());
         v.put("lightLabels", channels(Store.arr(s, "channelIds")));
         List<JSONObject> services = new ArrayList<>();

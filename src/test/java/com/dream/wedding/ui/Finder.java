@@ -2,6 +2,7 @@ package com.dream.wedding.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -10,20 +11,26 @@ import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.AppConfigResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
+
+import unnamed.AppConfigHolder;
+import unnamed.ResponseCallback;
+import unnamed.WeddingApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the finding screens (search, channels, candy, all-lists, community) for their tests: opens
  * a screen through the app's own static start method called from a plain page of the app, lets it
- * settle while drawing each step (a pager or scroller only finishes its animation when it is
- * drawn, as on a phone), and acts as a user on what is shown, popups included.
+ * settle doing a frame's scrolling each step (a pager or scroller only reaches its place in the
+ * frames a phone draws), and acts as a user on what is shown, popups included.
  */
 public final class Finder {
 
@@ -88,6 +95,34 @@ public final class Finder {
             for (int i = 0; i < group.getChildCount(); i++) {
                 computeScroll(group.getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * The app config the splash fetches at every start and the candy pages read (their tabs, the
+     * dress categories): asked of the backend the way the splash asks (WeddingApi.getAppConfig) and
+     * kept in AppConfigHolder as the splash keeps it.
+     */
+    public static void splashConfig(AppStart host) throws Exception {
+        final boolean[] done = new boolean[1];
+        WeddingApi.getAppConfig(new ResponseCallback<AppConfigResponse>() {
+            @Override
+            public void onResponse(AppConfigResponse response, String url, int flag) {
+                AppConfigHolder.setConfig(response.resp);
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        if (!done[0]) {
+            throw new AssertionError("the backend gave no app config");
         }
     }
 

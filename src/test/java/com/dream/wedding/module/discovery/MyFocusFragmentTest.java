@@ -20,7 +20,6 @@ import java.util.List;
 
 import unnamed.PageRecord;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -51,7 +50,7 @@ public class MyFocusFragmentTest {
                 .getJSONObject("resp").getString("name");
         AppStart.Screen topic = Details.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
         Details.tap(host, topic.activity.findViewById(R.id.tv_focus));
-        assertEquals("已关注", Details.texts(topic.activity.findViewById(R.id.tv_focus)).get(0));
+        assertTrue("not followed", Details.waitFor(() -> Details.texts(topic.activity.findViewById(R.id.tv_focus)).contains("已关注")));
 
         AppStart.Screen s = Details.open(host, a -> MyFocusListActivity.launch(a, 0));
         Details.tap(host, s.activity.findViewById(R.id.focus_topic_tab));

@@ -43,7 +43,6 @@ public class RecommendFocusActivityTest {
                 List<String> shown = Taps.texts(page);
                 return shown.contains("阿杰") && shown.stream().anyMatch(t -> t.startsWith("有没有人推荐上海的婚礼主持？"));
             }, 5000);
-            host.next(3000);
             assertFalse(Taps.texts(page).toString(), Taps.texts(page).stream().anyMatch(t -> t.startsWith("{")));
         } finally {
             host.close();

@@ -1,10 +1,10 @@
 package com.dream.wedding.module.seller;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.seller.SellerData;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
@@ -20,7 +20,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A seller's cases and works (SellerCaseActivity), opened from the case section's title on the seller's page. */
+/**
+ * A seller's cases and works (SellerCaseActivity), opened from the case section's title on the
+ * seller's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -35,7 +38,7 @@ public class SellerCaseActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     @Test
@@ -52,5 +55,4 @@ public class SellerCaseActivityTest {
         }
         SellerScreens.shows(list, expected);
     }
-
 }

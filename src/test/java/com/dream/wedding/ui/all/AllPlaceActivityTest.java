@@ -6,6 +6,7 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.Finder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+
+import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +30,12 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class AllPlaceActivityTest {
+
+    /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
+    @Before
+    public void wholeCountry() {
+        LocationHelper2.selectedLocations.clear();
+    }
 
     @Test
     public void dropDownCityFilterShowsThatCitysPlaces() throws Exception {

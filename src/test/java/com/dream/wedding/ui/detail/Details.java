@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.detail;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import unnamed.ToolBox;
@@ -78,6 +80,19 @@ public final class Details {
         return next;
     }
 
+    /**
+     * Runs the app until the condition holds (what a tap's answer from the backend shows), 8 s at
+     * most; returns whether it holds.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
     private static void waitOutDoubleTapGuard() throws InterruptedException {
         long left = ToolBox.lastClickTime + 2000 - System.currentTimeMillis();
         if (left > 0) {
@@ -86,7 +101,7 @@ public final class Details {
     }
 
     /**
-     * Runs the app until the page has loaded: nothing loading (no progress shown) and what it
+     * Runs the app until the page has loaded: nothing loading (no progress on screen) and what it
      * shows unchanged for 0.8 s, 8 s at most. A page the app opens meanwhile is opened (through
      * AppStart) and returned; otherwise null.
      */
@@ -101,8 +116,9 @@ public final class Details {
                 return host.next(8000);
             }
             View decor = s.activity.getWindow().getDecorView();
+            scroll(decor);
             String shown = texts(decor).toString();
-            if (!shown.equals(last) || loading(decor)) {
+            if (!shown.equals(last) || loading(decor) || waiting(s)) {
                 last = shown;
                 stableSince = now;
             } else if (now - stableSince >= 800) {
@@ -112,12 +128,32 @@ public final class Details {
         return null;
     }
 
+    /**
+     * Lets pagers and scrollers take their next animation step, as drawing the frame does on a
+     * phone (a tab's page only comes in view when its pager's scroll runs).
+     */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The page's own loading dialog (BaseFragmentActivity.showLoading) is up. */
+    private static boolean waiting(AppStart.Screen s) {
+        return s.activity instanceof BaseFragmentActivity && ((BaseFragmentActivity) s.activity).loadingDialog != null
+                && ((BaseFragmentActivity) s.activity).loadingDialog.isShowing();
+    }
+
     private static boolean loading(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (v instanceof ProgressBar) {
-            return true;
+            // a progress on screen (a page of a pager out of sight may wait for its first show)
+            return v.getGlobalVisibleRect(new Rect());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -172,6 +208,16 @@ public final class Details {
             }
         }
         return null;
+    }
+
+    /** The view a user taps to reach the shown text: the nearest clickable one around it. */
+    public static View tapTarget(View root, String text) {
+        View v = containing(root, text);
+        assertNotNull(text + " is not shown", v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /**

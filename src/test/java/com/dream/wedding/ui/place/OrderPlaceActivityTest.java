@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Booking a hall on a date (ui/place/OrderPlaceActivity), opened from the halls page ("预约") of
  * a place: the booking button takes no tap until a day is picked on the month calendar; the
- * booking of the picked day reaches the backend, which the place's next answer counts.
+ * booking of the picked day (sent as its local midnight) reaches the backend, which the place's
+ * next answer counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +46,7 @@ public class OrderPlaceActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     private AppStart.Screen placePage() throws Exception {
@@ -74,7 +76,14 @@ public class OrderPlaceActivityTest {
         SellerScreens.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        host.close();
+        SellerScreens.close(host);
         assertEquals(before + 1, PlaceDetailActivityTest.appointments(placePage()));
+    }
+
+    @Test
+    public void aPickedDayIsSentAsItsLocalMidnight() {
+        // the calendar's keys ("yyyy.M.d", no padding) become the dates the booking carries
+        assertEquals(new GregorianCalendar(2027, Calendar.JANUARY, 5).getTimeInMillis(), OrderPlaceActivity.parseDate("2027.1.5", "yyyy.M.d"));
+        assertEquals(new GregorianCalendar(2026, Calendar.DECEMBER, 31).getTimeInMillis(), OrderPlaceActivity.parseDate("2026.12.31", "yyyy.M.d"));
     }
 }

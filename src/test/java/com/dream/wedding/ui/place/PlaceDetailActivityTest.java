@@ -52,7 +52,7 @@ public class PlaceDetailActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     private AppStart.Screen placePage() throws Exception {
@@ -129,7 +129,7 @@ public class PlaceDetailActivityTest {
 
         assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
         SellerScreens.shows(sheet, place.getString("sellerName"));
-        host.close();
+        SellerScreens.close(host);
         assertEquals(before + 1, appointments(placePage()));
     }
 

@@ -9,6 +9,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.Finder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+
+import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +32,12 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class SearchActivityTest {
+
+    /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
+    @Before
+    public void wholeCountry() {
+        LocationHelper2.selectedLocations.clear();
+    }
 
     @Test
     public void keywordSearchShowsTheBackendsMatchesPerTab() throws Exception {

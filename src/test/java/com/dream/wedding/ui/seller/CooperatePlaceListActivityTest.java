@@ -3,8 +3,6 @@ package com.dream.wedding.ui.seller;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The places a seller works with (CooperatePlaceListActivity), opened from the cooperation section's title on the seller's page. */
+/**
+ * The places a seller works with (CooperatePlaceListActivity), opened from the cooperation
+ * section's title on the seller's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -35,7 +36,7 @@ public class CooperatePlaceListActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     @Test
@@ -55,5 +56,4 @@ public class CooperatePlaceListActivityTest {
             assertTrue(shown.toString(), !shown.contains(other.getString("sellerName")));
         }
     }
-
 }

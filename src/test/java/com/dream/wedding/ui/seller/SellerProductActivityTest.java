@@ -1,11 +1,9 @@
 package com.dream.wedding.ui.seller;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dream.wedding.R;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The single items of a dress shop (SellerProductActivity, category 9), opened from the appointment count of its page. */
+/**
+ * The single items of a dress shop (SellerProductActivity, category 9), opened from the
+ * appointment count of its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -35,7 +36,7 @@ public class SellerProductActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     @Test
@@ -52,5 +53,4 @@ public class SellerProductActivityTest {
         }
         SellerScreens.shows(items, expected);
     }
-
 }

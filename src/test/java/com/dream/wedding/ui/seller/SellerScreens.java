@@ -12,15 +12,17 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.base.BaseFragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ToolBox;
 
 import static org.junit.Assert.assertNotNull;
@@ -46,17 +48,27 @@ public final class SellerScreens {
     }
 
     /**
-     * Calls the app's start method from a page, as its callers do, and opens the screen it starts.
-     * The starts drop a tap that comes within 2 s of the one before (ToolBox's shared time of the
-     * last tap, kept from earlier tests): this one comes after a pause.
+     * Calls the app's start method from a page, as its callers do (after a pause), and opens the
+     * screen it starts.
      */
     public static AppStart.Screen open(AppStart host, Consumer<BaseFragmentActivity> start) throws Exception {
         Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
-        ToolBox.lastClickTime = 0;
+        afterAPause();
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertNotNull("the start method started no screen", intent);
         return host.open(intent);
+    }
+
+    /**
+     * A tap after a pause: the app's starts drop a tap within 2 s of the one before (ToolBox's time
+     * of the last tap), and ButterKnife's click listeners drop one in the same frame as the last
+     * (until the next frame enables them again); both are shared by the whole app and kept from
+     * earlier tests.
+     */
+    private static void afterAPause() {
+        ToolBox.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user's action on a screen. */
@@ -64,9 +76,20 @@ public final class SellerScreens {
         void run() throws Exception;
     }
 
+    /**
+     * Leaves every screen the way a user does (each finishing, then gone), so that an answer still
+     * on its way to one is dropped, as the screens' callbacks drop it for a finishing screen.
+     */
+    public static void close(AppStart host) {
+        for (AppStart.Screen screen : host.screens) {
+            screen.activity.finish();
+        }
+        host.close();
+    }
+
     /** Runs the tap (after a pause) and returns the screen it opens. */
     public static AppStart.Screen follow(AppStart host, Tap tap) throws Exception {
-        ToolBox.lastClickTime = 0;
+        afterAPause();
         tap.run();
         AppStart.Screen screen = host.next(5000);
         assertNotNull("the tap opened no screen", screen);
@@ -105,7 +128,7 @@ public final class SellerScreens {
 
     /**
      * A finger's tap on a day of the month a CalendarView shows (module/business/calendarview):
-     * its month page draws 7 columns and 6 rows of days, Sunday first.
+     * its month page draws 7 columns of days, Sunday first, in rows 52dp high.
      */
     public static void tapDay(ViewGroup calendar, Calendar day) throws InterruptedException {
         View shown = null;
@@ -119,7 +142,7 @@ public final class SellerScreens {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
         float cellWidth = shown.getWidth() / 7f;
-        float rowHeight = shown.getHeight() / 6f;
+        float rowHeight = 52 * shown.getResources().getDisplayMetrics().density;
         float x = (cell % 7) * cellWidth + cellWidth / 2;
         float y = (cell / 7) * rowHeight + rowHeight / 2;
         long t = SystemClock.uptimeMillis();
@@ -130,8 +153,13 @@ public final class SellerScreens {
 
     /** The texts of the shown views of a screen, those scrolled out of sight included. */
     public static List<String> texts(AppStart.Screen screen) {
+        return texts(screen.activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views under root (a dialog's window). */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(screen.activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
@@ -157,6 +185,15 @@ public final class SellerScreens {
             throw new AssertionError("\"" + text + "\" is not shown: " + texts(screen));
         }
         return found;
+    }
+
+    /** Taps the shown TextView under root (a dialog's window) whose text is the given one. */
+    public static void tap(View root, String text) {
+        TextView found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" is not shown");
+        }
+        found.performClick();
     }
 
     private static TextView find(View v, String text) {

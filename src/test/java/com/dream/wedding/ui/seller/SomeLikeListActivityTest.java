@@ -1,11 +1,9 @@
 package com.dream.wedding.ui.seller;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Places like a place (SomeLikeListActivity), opened from the like-places section's title on the place's page. */
+/**
+ * Places like a place (SomeLikeListActivity), opened from the like-places section's title on the
+ * place's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -36,7 +37,7 @@ public class SomeLikeListActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     @Test
@@ -53,5 +54,4 @@ public class SomeLikeListActivityTest {
         List<String> shown = SellerScreens.shows(like, expected);
         assertTrue(shown.toString(), !shown.contains(SellerData.seller(2003).getString("sellerName")));
     }
-
 }

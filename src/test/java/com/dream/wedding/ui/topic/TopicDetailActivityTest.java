@@ -1,7 +1,5 @@
 package com.dream.wedding.ui.topic;
 
-import android.view.View;
-
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
@@ -54,7 +52,7 @@ public class TopicDetailActivityTest {
         assertTrue(shown.toString(), shown.contains(topic.getString("desc")));
         assertTrue(shown.toString(), shown.contains(topic.getIntValue("contentCount") + " 内容"));
 
-        Details.tap(host, (View) Details.containing(s.activity.getWindow().getDecorView(), "帖子").getParent());
+        Details.tap(host, Details.tapTarget(s.activity.getWindow().getDecorView(), "帖子"));
         shown = Details.texts(s);
         for (Object o : Details.ask(host, "/app/api/topic/findCardListByTopicId",
                 "{\"topicId\":6101,\"pageNum\":1,\"pageSize\":10,\"orderType\":1}").getJSONArray("resp")) {

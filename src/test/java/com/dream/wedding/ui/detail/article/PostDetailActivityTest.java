@@ -20,13 +20,16 @@ import java.util.List;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.login.SignIn;
 
 /**
  * A post (帖子详情), opened as the feeds open it (PostDetailActivity.start): its text (the post's
  * body, a JSON text the header parses), its topic and its comments, as the backend answers the
- * page's request; and a signed-in user's praise, counted at once and kept by the backend.
+ * page's request; a signed-in user's praise, counted at once and kept by the backend, and the
+ * login a praise asks for first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,12 +74,26 @@ public class PostDetailActivityTest {
 
         Details.tap(host, s.activity.findViewById(R.id.tv_do_prise));
 
+        assertTrue("not praised", Details.waitFor(() -> s.activity.findViewById(R.id.tv_do_prise).isSelected()));
         assertEquals(String.valueOf(before + 1), Details.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
-        assertTrue(s.activity.findViewById(R.id.tv_do_prise).isSelected());
         s.activity.finish();
         Details.settle(host, s);
         AppStart.Screen again = Details.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
         assertEquals(String.valueOf(before + 1), Details.texts(again.activity.findViewById(R.id.tv_do_prise)).get(0));
         assertTrue("the praise is not kept", again.activity.findViewById(R.id.tv_do_prise).isSelected());
+    }
+
+    @Test
+    public void praiseWithoutSigningInOpensTheLoginAndCountsNothing() throws Exception {
+        int before = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+                .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount");
+        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+
+        AppStart.Screen next = Details.tap(host, s.activity.findViewById(R.id.tv_do_prise));
+
+        assertNotNull("praise opened nothing", next);
+        assertEquals(LoginActivity.class, next.activity.getClass());
+        assertEquals(before, Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+                .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount"));
     }
 }

@@ -23,13 +23,15 @@ import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A diary (日记详情), opened by its id as the feeds open it (DiaryDetailActivity.startWithArticleId):
  * its title, its text blocks and its comments, as the backend answers the page's request; and a
- * signed-in user's comment, which the page shows at once and the backend keeps.
+ * signed-in user's comment, which the page shows at once and the backend keeps (a blank one is
+ * not sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,10 +81,26 @@ public class DiaryDetailActivityTest {
         Details.tap(host, box.findViewById(R.id.tv_publish));
 
         assertTrue(Details.texts(s.activity.findViewById(R.id.comment_layout)).toString(),
-                Details.texts(s.activity.findViewById(R.id.comment_layout)).contains(comment));
+                Details.waitFor(() -> Details.texts(s.activity.findViewById(R.id.comment_layout)).contains(comment)));
         s.activity.finish();
         Details.settle(host, s);
         AppStart.Screen again = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
         assertTrue("the comment is not kept", Details.texts(again).contains(comment));
+    }
+
+    @Test
+    public void aBlankCommentIsNotSentAndTheBoxStays() throws Exception {
+        SignIn.as(host, "13870000005");
+        int before = Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+                "{\"articleId\":4024,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getIntValue("commentCount");
+        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4024, new PageRecord()));
+        Details.tap(host, s.activity.findViewById(R.id.to_publish_comment));
+        Dialog box = ShadowDialog.getLatestDialog();
+
+        Details.tap(host, box.findViewById(R.id.tv_publish));
+
+        assertTrue("the comment box closed", box.isShowing());
+        assertEquals(before, Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+                "{\"articleId\":4024,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getIntValue("commentCount"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class PublishDiaryActivityTest {
             assertTrue(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
 
             AppStart.Screen editor = openDraft(host, drafts, "外景拍摄那天");
-            assertTrue(editor.texts.toString(), editor.texts.containsAll(java.util.Arrays.asList("外景拍摄那天", "婚纱照", "早上五点就出发去海边")));
+            assertTrue(editor.texts.toString(), editor.texts.containsAll(Arrays.asList("外景拍摄那天", "婚纱照", "早上五点就出发去海边")));
 
             editor.activity.findViewById(R.id.next_btn).performClick();
             AppStart.Screen supplement = host.next(5000);

@@ -2,6 +2,7 @@ package com.dream.wedding.ui.publish.diary;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -87,7 +88,7 @@ public class PublishDiarySupplementActivityTest {
             AppStart.Screen covers = host.next(3000);
             assertNotNull("the cover picker did not open", covers);
             assertEquals(SelectDiaryCoverActivity.class, covers.activity.getClass());
-            android.support.v7.widget.RecyclerView grid = covers.activity.findViewById(R.id.pic_recyclerview);
+            RecyclerView grid = covers.activity.findViewById(R.id.pic_recyclerview);
             assertEquals(4, grid.getAdapter().getItemCount()); // the diary's pictures
 
             TitleView title = covers.activity.findViewById(R.id.title_view);

@@ -1,11 +1,11 @@
 package com.dream.wedding.ui.seller.detail;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dream.wedding.R;
-import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.seller.SellerData;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
@@ -21,7 +21,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A seller's introduction (SellerSiteDetailActivity), opened from the tags row of the seller's page. */
+/**
+ * A seller's introduction (SellerSiteDetailActivity), opened from the tags row of the seller's
+ * page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -36,7 +39,7 @@ public class SellerSiteDetailActivityTest {
 
     @After
     public void tearDown() {
-        host.close();
+        SellerScreens.close(host);
     }
 
     @Test
@@ -54,5 +57,4 @@ public class SellerSiteDetailActivityTest {
         expected.addAll(seller.getJSONArray("features").toJavaList(String.class));
         SellerScreens.shows(site, expected);
     }
-
 }

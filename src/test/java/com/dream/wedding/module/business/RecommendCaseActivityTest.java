@@ -1,0 +1,57 @@
+package com.dream.wedding.module.business;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
+import com.dream.wedding.ui.seller.SellerData;
+import com.dream.wedding.ui.seller.SellerScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The cases a place has held (RecommendCaseActivity), opened from the case section's title on the
+ * place's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class RecommendCaseActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        SellerScreens.close(host);
+    }
+
+    @Test
+    public void listsTheCasesOfThePlace() throws Exception {
+        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+
+        AppStart.Screen cases = SellerScreens.follow(host, () -> SellerScreens.withText(page, "精选案例").performClick());
+
+        assertEquals(RecommendCaseActivity.class, cases.activity.getClass());
+        List<String> expected = new ArrayList<>();
+        for (JSONObject a : SellerData.some("articles", a -> a.getLongValue("sellerId") == 2003 && a.getIntValue("category") == 4)) {
+            expected.add(a.getString("title"));
+        }
+        SellerScreens.shows(cases, expected);
+    }
+}

@@ -1,0 +1,83 @@
+package com.dream.wedding.ui.candy;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dream.wedding.AppStart;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.bean.pojo.SugarItem;
+import com.dream.wedding.ui.Finder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.LocationHelper2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The dress mall (MallCandyActivity, as the mall tab opens it with its sugar items): its goods list
+ * starts on the first category of the app config's dress categories (婚纱) and the category
+ * drop-down asks the backend for another one. Dresses (data.json, 白纱礼服馆): 法式缎面主纱
+ * (婚纱/主纱), 手工刺绣秀禾服 (礼服/秀禾服), 新郎西装三件套 (男装/西装).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class MallCandyActivityTest {
+
+    /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
+    @Before
+    public void wholeCountry() {
+        LocationHelper2.selectedLocations.clear();
+    }
+
+    @Test
+    public void categoryFilterShowsTheDressesOfTheCategory() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            Finder.splashConfig(host);
+            List<SugarItem> sugar = new ArrayList<>();
+            sugar.add(item(9, "婚纱礼服"));
+            sugar.add(item(8, "新娘跟妆"));
+            AppStart.Screen mall = Finder.open(host, a -> MallCandyActivity.start(a, a.getCurrentPage(), 9, sugar));
+            View page = mall.activity.getWindow().getDecorView();
+            List<String> gowns = Finder.texts(mall.activity);
+            assertTrue(gowns.toString(), gowns.contains("法式缎面主纱"));
+            assertFalse(gowns.toString(), gowns.contains("手工刺绣秀禾服") || gowns.contains("新郎西装三件套"));
+
+            Finder.tap(page, "全部分类");
+            Finder.settle(host, 2000);
+            PopupWindow popup = Finder.popup();
+            assertNotNull(popup);
+            assertTrue(Finder.texts(popup).toString(), Finder.texts(popup).contains("礼服"));
+            Finder.tap(popup.getContentView(), "礼服");
+            Finder.settle(host, 1000);
+            Finder.tap(popup.getContentView(), "秀禾服");
+            Finder.settle(host, 6000);
+
+            List<String> gowns2 = Finder.texts(mall.activity);
+            assertTrue(gowns2.toString(), gowns2.contains("秀禾服") && gowns2.contains("手工刺绣秀禾服"));
+            assertFalse(gowns2.toString(), gowns2.contains("法式缎面主纱"));
+        } finally {
+            host.close();
+        }
+    }
+
+    private static SugarItem item(int beanId, String name) {
+        SugarItem item = new SugarItem();
+        item.beanId = beanId;
+        item.beanName = name;
+        item.hasData = 1;
+        return item;
+    }
+}

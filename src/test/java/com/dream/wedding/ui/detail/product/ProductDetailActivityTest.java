@@ -1,0 +1,84 @@
+package com.dream.wedding.ui.detail.product;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.ui.detail.Details;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The single item's page (商品详情; a dress: category 2), opened as the lists open it
+ * (ProductDetailActivity.start): its prices to rent and to buy, its params, the first review and
+ * the seller's other items, as the backend answers the page's own request; and collecting it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class ProductDetailActivityTest {
+
+    private static final long DRESS = 3006;
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void showsPricesParamsFirstReviewAndTheSellersOtherItems() throws Exception {
+        JSONObject detail = Details.ask(host, "/app/api/product/ProductAction_weddingDressDetailV40",
+                "{\"productId\":" + DRESS + "}").getJSONObject("resp");
+        JSONObject product = detail.getJSONObject("productDetail");
+        JSONObject price = product.getJSONObject("content").getJSONObject("workPrice");
+        JSONObject param = product.getJSONArray("paramsList").getJSONObject(0);
+
+        AppStart.Screen s = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), DRESS));
+
+        List<String> shown = Details.texts(s);
+        assertTrue(shown.toString(), shown.contains(product.getString("title")));
+        assertTrue(shown.toString(), shown.contains("¥" + price.getIntValue("priceRent")));
+        assertTrue(shown.toString(), shown.contains("¥" + price.getLongValue("priceSale")));
+        assertTrue(shown.toString(), shown.contains(param.getString("name") + param.getString("type")));
+        assertTrue(shown.toString(), shown.contains(detail.getJSONArray("appraiseList").getJSONObject(0).getString("content")));
+        for (Object other : product.getJSONArray("sellerSelectProductList")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) other).getString("title")));
+        }
+    }
+
+    @Test
+    public void aSignedInUserCollectsTheItemAndTheBackendKeepsIt() throws Exception {
+        SignIn.as(host, "13870000001");
+        AppStart.Screen s = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
+        assertTrue(!s.activity.findViewById(R.id.collect).isSelected());
+
+        Details.tap(host, s.activity.findViewById(R.id.collect_layout));
+
+        assertTrue("not collected", Details.waitFor(() -> s.activity.findViewById(R.id.collect).isSelected()));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Details.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        s.activity.finish();
+        Details.settle(host, s);
+        AppStart.Screen again = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
+        assertTrue("the collect is not kept", again.activity.findViewById(R.id.collect).isSelected());
+    }
+}

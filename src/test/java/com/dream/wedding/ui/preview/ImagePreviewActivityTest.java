@@ -1,0 +1,63 @@
+package com.dream.wedding.ui.preview;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
+import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.PageRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The picture preview: a tap on a store picture of the combo page opens the seller's store
+ * pictures at that one (its place of all shown above), and paging on moves the place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
+public class ImagePreviewActivityTest {
+
+    private AppStart host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppStart.host();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void aStorePictureOpensThePreviewAtItsPlaceAndPagingMovesIt() throws Exception {
+        JSONArray store = Details.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
+                .getJSONObject("resp").getJSONObject("comboDetail").getJSONObject("seller").getJSONArray("storePictures");
+        AppStart.Screen page = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
+        ViewGroup pictures = page.activity.findViewById(R.id.store_container);
+
+        AppStart.Screen s = Details.tap(host, pictures.getChildAt(0).findViewById(R.id.diary_pic_iv));
+
+        assertNotNull("the store picture opened nothing", s);
+        assertEquals(ImagePreviewActivity.class, s.activity.getClass());
+        assertEquals("1/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+        ((ViewPager) s.activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Details.settle(host, s);
+        assertEquals("2/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+    }
+}
