@@ -16,6 +16,8 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.module.reverse_rec.ReverseRecActivity;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +46,20 @@ public final class Taps {
         AppStart.Screen main = host.open(new Intent(host.app, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         await(host, () -> host.top() != main, 8000);
-        AppStart.Screen proposal = host.top();
-        assertEquals(ReverseRecActivity.class, proposal.activity.getClass());
-        proposal.activity.findViewById(R.id.cancel_btn).performClick();
-        await(host, () -> host.top() == main, 3000);
+        for (int shown = 0; shown < 2 && host.top() != main; shown++) {
+            AppStart.Screen offer = host.top();
+            if (offer.activity instanceof UpdateAppActivity) {
+                // the update the backend offers: "暂不更新" in its dialog
+                await(host, () -> ShadowDialog.getLatestDialog() != null, 3000);
+                tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不更新");
+            } else {
+                assertEquals(ReverseRecActivity.class, offer.activity.getClass());
+                offer.activity.findViewById(R.id.cancel_btn).performClick();
+            }
+            await(host, () -> host.top() != offer, 3000);
+            host.next(500);
+        }
+        assertEquals(main, host.top());
         return main;
     }
 
