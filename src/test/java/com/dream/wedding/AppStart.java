@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +90,8 @@ public class AppStart {
     public BackendServer backend;
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Screen> screens = new ArrayList<>();
+    /** What the app started outside itself (a call, a web page), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private int toasts;
@@ -134,14 +138,14 @@ public class AppStart {
         long start = System.currentTimeMillis();
         long stableSince = start;
         for (long now = start; s != null && now - start < maxMs; now = System.currentTimeMillis()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+            run(20);
             answerPermissions(s.activity);
             printToasts();
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                     System.out.println("  (started outside the app: " + intent + ")");
+                    outside.add(intent);
                 }
             } else if (intent != null) {
                 show(s);
@@ -168,6 +172,26 @@ public class AppStart {
             show(s);
         }
         return null;
+    }
+
+    /**
+     * Runs the main looper for ms of real time, a task at a time: its clock goes with the real one
+     * and each task runs once the clock has reached its time, so a task that posts itself again (a
+     * scroller's next step, as ultra-ptr's ScrollChecker) sees the time pass and ends; network
+     * answers come in their order.
+     */
+    public static void run(long ms) throws InterruptedException {
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long clock = SystemClock.uptimeMillis();
+        for (long now = start; now - start < ms; now = System.currentTimeMillis()) {
+            SystemClock.setCurrentTimeMillis(clock + now - start);
+            if (looper.isIdle()) {
+                Thread.sleep(2);
+            } else {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** Opens the activity an intent names, as the system would, pausing the one below. */
@@ -280,7 +304,14 @@ public class AppStart {
         }
     }
 
+    /**
+     * Leaves every screen the way a user does (each finishing, then gone), so that an answer still
+     * on its way to one is dropped, as the screens' callbacks drop it for a finishing screen.
+     */
     public void close() {
+        for (Screen s : screens) {
+            s.activity.finish();
+        }
         while (!stack.isEmpty()) {
             Screen s = top();
             try {
