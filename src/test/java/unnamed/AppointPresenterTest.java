@@ -2,8 +2,8 @@ package unnamed;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.seller.SellerScreens;
+import com.dream.wedding.Screens;
+import com.dream.wedding.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +58,14 @@ public class AppointPresenterTest {
         }
     };
 
-    private void submit(long sellerId, String phone) throws InterruptedException {
+    private void submit(AppStart host, long sellerId, String phone) throws Exception {
         AppointParams params = new AppointParams();
         params.appointType = 1;
         params.sellerId = sellerId;
         params.objectId = sellerId;
         params.appointPhone = phone;
         new AppointPresenter(RuntimeEnvironment.getApplication(), view).submitAppoint(params);
-        SellerScreens.until(() -> told.size() >= 3);
+        Screens.until(host, () -> told.size() >= 3);
     }
 
     @Test
@@ -73,16 +73,14 @@ public class AppointPresenterTest {
         AppStart host = AppStart.host();
         SignIn.as(host, "13900001021");
 
-        submit(2007, "13900001021");
+        submit(host, 2007, "13900001021");
 
         assertEquals(Arrays.asList("loading", "hidden", "success 预约成功"), told);
     }
 
     @Test
     public void aRefusedAppointmentShowsTheBackendsReason() throws Exception {
-        AppStart.host();
-
-        submit(1, "13900001022");
+        submit(AppStart.host(), 1, "13900001022");
 
         assertEquals(Arrays.asList("loading", "hidden", "error 商家不存在"), told);
     }

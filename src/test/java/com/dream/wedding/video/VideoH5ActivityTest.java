@@ -1,10 +1,10 @@
 package com.dream.wedding.video;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 
 import org.junit.Test;
@@ -29,8 +29,7 @@ public class VideoH5ActivityTest {
     public void webVideoOpensTheHostsPlayerPageForItsId() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen page = host.open(new Intent(host.app, VideoH5Activity.class).putExtra("videoId", "yk-4036"));
-            host.next(2000);
+            AppStart.Screen page = Screens.open(host, a -> VideoH5Activity.launch(a, "yk-4036"));
             WebView web = page.activity.findViewById(R.id.webView);
             assertEquals(host.backend.getBaseUrl() + "/app_h5/youku/player.html?videoId=yk-4036", shadowOf(web).getLastLoadedUrl());
         } finally {

@@ -5,10 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
-import com.dream.wedding.ui.seller.SellerScreens;
 import com.dream.wedding.ui.seller.detail.SellerSiteDetailActivity;
 
 import org.junit.After;
@@ -39,24 +38,20 @@ public class BusinessGalleryActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void showsEachPictureOfTheShop() throws Exception {
-        JSONObject seller = SellerData.seller(2002);
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
-        SellerScreens.shows(page, seller.getString("sellerName"));
-        AppStart.Screen site = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.ll_tag).performClick());
+        JSONObject seller = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2002).get(0);
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
+        AppStart.Screen site = Screens.tap(host, page.activity.findViewById(R.id.ll_tag));
         assertEquals(SellerSiteDetailActivity.class, site.activity.getClass());
-        SellerScreens.shows(site, seller.getString("desc"));
 
-        AppStart.Screen gallery = SellerScreens.follow(host, () -> site.activity.findViewById(R.id.iv_cover).performClick());
+        AppStart.Screen gallery = Screens.tap(host, site.activity.findViewById(R.id.iv_cover));
 
         assertEquals(BusinessGalleryActivity.class, gallery.activity.getClass());
         RecyclerView pictures = gallery.activity.findViewById(R.id.rc_img_list);
-        int count = seller.getJSONArray("pictures").size();
-        SellerScreens.until(() -> pictures.getChildCount() == count);
-        assertEquals(count, pictures.getChildCount());
+        assertEquals(seller.getJSONArray("pictures").size(), pictures.getChildCount());
     }
 }

@@ -5,10 +5,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.module.seller.SellerDetailActivity;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The places a seller works with (module/business/CooperateSellerListActivity), opened from "全部"
@@ -41,23 +41,22 @@ public class CooperateSellerListActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsThePlacesTheSellerWorksWith() throws Exception {
-        List<Object> partners = SellerData.seller(2001).getJSONArray("cooperateIds");
-        List<JSONObject> places = SellerData.some("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") == 2);
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2001L));
-        View section = (View) SellerScreens.withText(page, "合作场地（" + partners.size() + "）").getParent();
+        List<Object> partners = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2001).get(0).getJSONArray("cooperateIds");
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2001L));
+        ArrayList<View> title = new ArrayList<>();
+        page.activity.getWindow().getDecorView().findViewsWithText(title, "合作场地（" + partners.size() + "）", View.FIND_VIEWS_WITH_TEXT);
 
-        AppStart.Screen list = SellerScreens.follow(host, () -> section.findViewById(R.id.public_see_more_right).performClick());
+        AppStart.Screen list = Screens.tap(host, ((View) title.get(0).getParent()).findViewById(R.id.public_see_more_right));
 
         assertEquals(CooperateSellerListActivity.class, list.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject place : places) {
-            expected.add(place.getString("sellerName"));
+        List<String> shown = Screens.texts(list.activity.getWindow().getDecorView());
+        for (JSONObject place : Screens.records("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") == 2)) {
+            assertTrue(shown.toString(), shown.contains(place.getString("sellerName")));
         }
-        SellerScreens.shows(list, expected);
     }
 }

@@ -2,10 +2,10 @@ package com.dream.wedding.module.business;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The cases a place has held (RecommendCaseActivity), opened from the case section's title on the
@@ -38,20 +38,19 @@ public class RecommendCaseActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsTheCasesOfThePlace() throws Exception {
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen cases = SellerScreens.follow(host, () -> SellerScreens.withText(page, "精选案例").performClick());
+        AppStart.Screen cases = Screens.tap(host, page.activity.getWindow().getDecorView(), "精选案例");
 
         assertEquals(RecommendCaseActivity.class, cases.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject a : SellerData.some("articles", a -> a.getLongValue("sellerId") == 2003 && a.getIntValue("category") == 4)) {
-            expected.add(a.getString("title"));
+        List<String> shown = Screens.texts(cases.activity.getWindow().getDecorView());
+        for (JSONObject a : Screens.records("articles", a -> a.getLongValue("sellerId") == 2003 && a.getIntValue("category") == 4)) {
+            assertTrue(shown.toString(), shown.contains(a.getString("title")));
         }
-        SellerScreens.shows(cases, expected);
     }
 }

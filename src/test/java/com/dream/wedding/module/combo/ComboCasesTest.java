@@ -2,8 +2,8 @@ package com.dream.wedding.module.combo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +42,10 @@ public class ComboCasesTest {
 
     @Test
     public void allCasesListsTheCasesMadeWithTheCombo() throws Exception {
-        AppStart.Screen s = Details.open(host, a -> AllCaseActivity.launch(a, new PageRecord(), 3001));
+        AppStart.Screen s = Screens.open(host, a -> AllCaseActivity.launch(a, new PageRecord(), 3001));
 
-        List<String> shown = Details.texts(s);
-        for (Object o : Details.ask(host, "/app/api/product/ProductAction_comboRelationCaseList",
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        for (Object o : Screens.ask(host, "/app/api/product/ProductAction_comboRelationCaseList",
                 "{\"productId\":3001,\"pageNum\":1,\"pageSize\":20}").getJSONArray("resp")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("title")));
         }
@@ -53,10 +53,10 @@ public class ComboCasesTest {
 
     @Test
     public void moreCasesListsTheCombosShowcase() throws Exception {
-        AppStart.Screen s = Details.open(host, a -> MoreCaseActivity.start(a, 3001, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> MoreCaseActivity.start(a, 3001, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
-        for (Object o : Details.ask(host, "/app/api/package/PackageAction_getShowcaseListByComboId",
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        for (Object o : Screens.ask(host, "/app/api/package/PackageAction_getShowcaseListByComboId",
                 "{\"comboId\":3001,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getJSONArray("articleList")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("title")));
         }

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,14 +44,14 @@ public class SelectProductActivityTest {
 
     @Test
     public void showsOneTabPerKindAndTheItemsOfTheFirst() throws Exception {
-        ProductBase combo = JSON.parseObject(Details.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+        ProductBase combo = JSON.parseObject(Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40",
                 "{\"productId\":3011}").getJSONObject("resp").getString("comboDetail"), ProductBase.class);
-        List<Object> kinds = Details.ask(host, "/app/api/product/ProductAction_choicesSingleItems",
+        List<Object> kinds = Screens.ask(host, "/app/api/product/ProductAction_choicesSingleItems",
                 "{\"productId\":3011}").getJSONArray("resp");
 
-        AppStart.Screen s = Details.open(host, a -> SelectProductActivity.start(a, new PageRecord(), combo));
+        AppStart.Screen s = Screens.open(host, a -> SelectProductActivity.start(a, new PageRecord(), combo));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         for (Object o : kinds) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("name")));
         }

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +46,15 @@ public class ServiceProtectionActivityTest {
 
     @Test
     public void theSellersGuaranteeRowOpensEveryGuarantee() throws Exception {
-        JSONObject seller = Details.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
+        JSONObject seller = Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
                 .getJSONObject("resp").getJSONObject("comboDetail").getJSONObject("seller");
-        AppStart.Screen combo = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
+        AppStart.Screen combo = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
 
-        AppStart.Screen s = Details.tap(host, combo.activity.findViewById(R.id.protection_layout));
+        AppStart.Screen s = Screens.tap(host, combo.activity.findViewById(R.id.protection_layout));
 
         assertNotNull("the guarantee row opened nothing", s);
         assertEquals(ServiceProtectionActivity.class, s.activity.getClass());
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         for (Object o : seller.getJSONArray("sellerServiceDict")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("title")));
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("desc")));

@@ -2,8 +2,8 @@ package com.dream.wedding.module.detail;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +42,13 @@ public class CaseDetailActivityTest {
 
     @Test
     public void showsTheTitleTheComboItWasMadeWithAndTheText() throws Exception {
-        JSONObject detail = Details.ask(host, "/app/api/article/ArticleAction_allCaseDetailInfo", "{\"articleId\":4001}")
+        JSONObject detail = Screens.ask(host, "/app/api/article/ArticleAction_allCaseDetailInfo", "{\"articleId\":4001}")
                 .getJSONObject("resp").getJSONObject("caseDetail");
         JSONObject combo = detail.getJSONObject("product");
 
-        AppStart.Screen s = Details.open(host, a -> CaseDetailActivity.start(a, 4001, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> CaseDetailActivity.start(a, 4001, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(detail.getString("title")));
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains("¥" + combo.getIntValue("price")));

@@ -2,8 +2,8 @@ package com.dream.wedding.module.detail;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +42,13 @@ public class WorkDetailActivityTest {
 
     @Test
     public void showsTheTitleTheComboItWasMadeWithAndTheText() throws Exception {
-        JSONObject detail = Details.ask(host, "/app/api/article/ArticleAction_workDetailInfo", "{\"articleId\":4011}")
+        JSONObject detail = Screens.ask(host, "/app/api/article/ArticleAction_workDetailInfo", "{\"articleId\":4011}")
                 .getJSONObject("resp").getJSONObject("workDetail");
         JSONObject combo = detail.getJSONObject("product");
 
-        AppStart.Screen s = Details.open(host, a -> WorkDetailActivity.launch(a, 4011, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> WorkDetailActivity.launch(a, 4011, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(detail.getString("title")));
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains("¥" + combo.getIntValue("price")));

@@ -2,8 +2,8 @@ package com.dream.wedding.module.discovery;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +42,12 @@ public class CommentListActivityTest {
 
     @Test
     public void showsEveryCommentWithItsAuthorAndTheCommentARepliesTo() throws Exception {
-        JSONObject answer = Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+        JSONObject answer = Screens.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
                 "{\"articleId\":4022,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp");
 
-        AppStart.Screen s = Details.open(host, a -> CommentListActivity.start(a, 7, 4022, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> CommentListActivity.start(a, 7, 4022, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("全部评论（" + answer.getIntValue("commentCount") + "）"));
         for (Object o : answer.getJSONArray("commentList")) {
             JSONObject c = (JSONObject) o;

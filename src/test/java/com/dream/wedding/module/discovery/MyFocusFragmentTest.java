@@ -1,12 +1,12 @@
 package com.dream.wedding.module.discovery;
 
 import com.dream.wedding.R;
-import com.dream.wedding.module.login.SignIn;
 import com.dream.wedding.module.user.MyFocusListActivity;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,16 +46,16 @@ public class MyFocusFragmentTest {
     @Test
     public void aTopicFollowedOnItsPageIsListedUnderTheTopicTab() throws Exception {
         SignIn.as(host, "13870000004");
-        String name = Details.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6102,\"type\":0}")
+        String name = Screens.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6102,\"type\":0}")
                 .getJSONObject("resp").getString("name");
-        AppStart.Screen topic = Details.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
-        Details.tap(host, topic.activity.findViewById(R.id.tv_focus));
-        assertTrue("not followed", Details.waitFor(() -> Details.texts(topic.activity.findViewById(R.id.tv_focus)).contains("已关注")));
+        AppStart.Screen topic = Screens.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
+        Screens.tap(host, topic.activity.findViewById(R.id.tv_focus));
+        Screens.until(host, () -> Screens.texts(topic.activity.findViewById(R.id.tv_focus)).contains("已关注"));
 
-        AppStart.Screen s = Details.open(host, a -> MyFocusListActivity.launch(a, 0));
-        Details.tap(host, s.activity.findViewById(R.id.focus_topic_tab));
+        AppStart.Screen s = Screens.open(host, a -> MyFocusListActivity.launch(a, 0));
+        Screens.tap(host, s.activity.findViewById(R.id.focus_topic_tab));
 
-        List<String> shown = Details.texts(s.activity.findViewById(R.id.my_focus_viewPager));
+        List<String> shown = Screens.texts(s.activity.findViewById(R.id.my_focus_viewPager));
         assertTrue(shown.toString(), shown.contains(name));
     }
 }

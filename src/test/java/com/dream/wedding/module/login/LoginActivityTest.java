@@ -1,12 +1,11 @@
 package com.dream.wedding.module.login;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PageRecord;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -37,19 +35,17 @@ public class LoginActivityTest {
         AppStart host = AppStart.host();
         try {
             UserSession.clearUserInfo();
-            PageRecord splash = new PageRecord();
-            splash.pageName = "splash";
-            AppStart.Screen login = host.open(new Intent(host.app, LoginActivity.class).putExtra("intent_page_jump", splash));
+            AppStart.Screen login = Screens.open(host, LoginActivity::start);
             String phone = "13822220010";
             ((EditText) login.activity.findViewById(R.id.et_phone_num)).setText(phone);
-            Taps.tapText(login.activity.getWindow().getDecorView(), host.app.getString(R.string.get_cer_code));
-            Taps.await(host, () -> host.backend.getVerificationCode(phone) != null, 5000);
+            Screens.tap(host, login.activity.getWindow().getDecorView(), host.app.getString(R.string.get_cer_code));
+            Screens.until(host, () -> host.backend.getVerificationCode(phone) != null);
             String sent = host.backend.getVerificationCode(phone);
             String wrong = sent.equals("123456") ? "654321" : "123456";
             ((EditText) login.activity.findViewById(R.id.et_cert_code)).setText(wrong);
-            login.activity.findViewById(R.id.btn_login).performClick();
+            Screens.tap(host, login.activity.findViewById(R.id.btn_login));
 
-            Taps.await(host, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000, ShadowToast::getTextOfLatestToast);
+            Screens.until(host, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(login, host.top());
             assertFalse(login.activity.isFinishing());
             assertFalse(UserSession.isCertificateValid());

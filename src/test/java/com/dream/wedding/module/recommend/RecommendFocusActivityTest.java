@@ -1,12 +1,9 @@
 package com.dream.wedding.module.recommend;
 
-import android.view.View;
-
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.main.Taps;
+import com.dream.wedding.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The follow recommendations (opened from the community's follow page on its "商家" tab) list
@@ -33,17 +31,11 @@ public class RecommendFocusActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220011");
-            AppStart.Screen main = Taps.home(host);
-            BaseFragmentActivity from = (BaseFragmentActivity) main.activity;
-            RecommendFocusActivity.start(from, from.getCurrentPage(), RecommendFocusActivity.TAB_MERCHANT);
-            Taps.await(host, () -> host.top().activity instanceof RecommendFocusActivity, 3000);
-            View page = host.top().activity.getWindow().getDecorView();
-            Taps.await(host, () -> {
-                Taps.frame(host.top().activity);
-                List<String> shown = Taps.texts(page);
-                return shown.contains("阿杰") && shown.stream().anyMatch(t -> t.startsWith("有没有人推荐上海的婚礼主持？"));
-            }, 5000);
-            assertFalse(Taps.texts(page).toString(), Taps.texts(page).stream().anyMatch(t -> t.startsWith("{")));
+            AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MERCHANT));
+
+            List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("阿杰") && shown.stream().anyMatch(t -> t.startsWith("有没有人推荐上海的婚礼主持？")));
+            assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("{")));
         } finally {
             host.close();
         }

@@ -2,10 +2,10 @@ package com.dream.wedding.module.seller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
-import com.dream.wedding.ui.seller.SellerScreens;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A seller's cases and works (SellerCaseActivity), opened from the case section's title on the
@@ -38,21 +38,20 @@ public class SellerCaseActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsEachCaseOfTheSeller() throws Exception {
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
 
-        AppStart.Screen list = SellerScreens.follow(host, () -> SellerScreens.withText(page, "精选案例").performClick());
+        AppStart.Screen list = Screens.tap(host, page.activity.getWindow().getDecorView(), "精选案例");
 
         assertEquals(SellerCaseActivity.class, list.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject r : SellerData.some("articles", a -> a.getLongValue("sellerId") == 2002
+        List<String> shown = Screens.texts(list.activity.getWindow().getDecorView());
+        for (JSONObject r : Screens.records("articles", a -> a.getLongValue("sellerId") == 2002
                 && (a.getIntValue("category") == 4 || a.getIntValue("category") == 6))) {
-            expected.add(r.getString("title"));
+            assertTrue(shown.toString(), shown.contains(r.getString("title")));
         }
-        SellerScreens.shows(list, expected);
     }
 }

@@ -8,9 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The inspiration spaces (AllSpaceListActivity): a tab for each space, the cases of the opened
@@ -43,29 +42,27 @@ public class AllSpaceListActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void showsTheCasesOfTheSpaceAndOpensOne() throws Exception {
-        List<JSONObject> cases = SellerData.some("articles", a -> a.getIntValue("spaceId") == 1);
-        List<String> tabs = new ArrayList<>();
-        for (JSONObject space : SellerData.some("spaces", s -> true)) {
-            tabs.add(space.getString("name"));
+        List<JSONObject> cases = Screens.records("articles", a -> a.getIntValue("spaceId") == 1);
+        AppStart.Screen spaces = Screens.open(host, a -> AllSpaceListActivity.start(a, 1L, a.getCurrentPage()));
+        List<String> shown = Screens.texts(spaces.activity.getWindow().getDecorView());
+        for (JSONObject space : Screens.records("spaces", s -> true)) {
+            assertTrue(shown.toString(), shown.contains(space.getString("name")));
         }
-        AppStart.Screen spaces = SellerScreens.open(host, a -> AllSpaceListActivity.start(a, 1L, a.getCurrentPage()));
-        SellerScreens.shows(spaces, tabs);
         RecyclerView list = shownPage(spaces).findViewById(R.id.recyclerview);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        SellerScreens.until(() -> adapter.getData().size() >= cases.size());
-        assertEquals(cases.size(), adapter.getData().size());
+        assertEquals(cases.size(), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
-        AppStart.Screen detail = SellerScreens.follow(host, () -> list.getChildAt(0).performClick());
+        AppStart.Screen detail = Screens.tap(host, list.getChildAt(0));
 
         assertEquals(SpaceDetailActivity.class, detail.activity.getClass());
-        SellerScreens.until(() -> cases.stream().anyMatch(c -> SellerScreens.texts(detail).contains(c.getString("title"))));
-        JSONObject opened = cases.stream().filter(c -> SellerScreens.texts(detail).contains(c.getString("title"))).findFirst().get();
-        SellerScreens.shows(detail, SellerData.seller(opened.getLongValue("sellerId")).getString("sellerName"));
+        List<String> page = Screens.texts(detail.activity.getWindow().getDecorView());
+        JSONObject opened = cases.stream().filter(c -> page.contains(c.getString("title"))).findFirst().get();
+        long seller = opened.getLongValue("sellerId");
+        assertTrue(page.toString(), page.contains(Screens.records("sellers", s -> s.getLongValue("sellerId") == seller).get(0).getString("sellerName")));
     }
 
     /** The page of the pager in sight. */

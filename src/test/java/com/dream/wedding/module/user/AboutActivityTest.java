@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.response.VersionUpdateResponse;
-import com.dream.wedding.module.login.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import unnamed.AppVersionUtil;
-import unnamed.ResponseCallback;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
@@ -38,29 +35,17 @@ public class AboutActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220009");
-            AppStart.Screen main = Taps.home(host);
-            Taps.tab(host, main, MainActivity.tabUser);
-            main.activity.findViewById(R.id.setting_image).performClick();
-            Taps.await(host, () -> host.top().activity instanceof SettingActivity, 3000);
-            Taps.tapText(host.top().activity.getWindow().getDecorView(), "关于我们");
-            Taps.await(host, () -> host.top().activity instanceof AboutActivity, 3000);
-            TextView latest = host.top().activity.findViewById(R.id.tv_new_version);
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen settings = Screens.tap(host, main.activity.findViewById(R.id.setting_image));
+            AppStart.Screen about = Screens.tap(host, settings.activity.getWindow().getDecorView(), "关于我们");
+            assertEquals(AboutActivity.class, about.activity.getClass());
+            TextView latest = about.activity.findViewById(R.id.tv_new_version);
             String loading = host.app.getString(R.string.loading_version_info);
-            Taps.await(host, () -> !loading.equals(latest.getText().toString()), 5000);
+            Screens.until(host, () -> !loading.equals(latest.getText().toString()));
 
-            AtomicReference<VersionUpdateResponse> answer = new AtomicReference<>();
-            WeddingApi.checkAppVersion(new ResponseCallback<VersionUpdateResponse>() {
-                @Override
-                public void onResponse(VersionUpdateResponse obj, String message, int type) {
-                    answer.set(obj);
-                }
-
-                @Override
-                public void onFailure(Throwable throwable) {
-                }
-            });
-            Taps.await(host, () -> answer.get() != null, 5000);
-            int expected = AppVersionUtil.isUpgradeAvailable(answer.get().resp) ? R.string.aviliable_version : R.string.already_new_version;
+            VersionUpdateResponse answer = SignIn.<VersionUpdateResponse>request(WeddingApi::checkAppVersion);
+            int expected = AppVersionUtil.isUpgradeAvailable(answer.resp) ? R.string.aviliable_version : R.string.already_new_version;
             assertEquals(host.app.getString(expected), latest.getText().toString());
         } finally {
             host.close();

@@ -1,13 +1,13 @@
 package com.dream.wedding.module.user;
 
-import android.view.View;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import unnamed.WeddingApi;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My collects: what the user collected (a product, data.json 3006 法式缎面主纱 of 白纱礼服馆) is on
@@ -34,15 +37,14 @@ public class MyCollectListActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220004");
-            SignIn.request(callback -> WeddingApi.addCollect(3006, 1, callback));
-            AppStart.Screen main = Taps.home(host);
-            Taps.tab(host, main, MainActivity.tabUser);
-            main.activity.findViewById(R.id.my_collection).performClick();
-            Taps.await(host, () -> host.top().activity instanceof MyCollectListActivity, 3000);
+            SignIn.<RootPojo>request(callback -> WeddingApi.addCollect(3006, 1, callback));
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen collects = Screens.tap(host, main.activity.findViewById(R.id.my_collection));
 
-            View list = host.top().activity.getWindow().getDecorView();
-            Taps.await(host, () -> Taps.texts(list).contains("法式缎面主纱"), 5000);
-            assertFalse(Taps.texts(list).contains("韩式婚纱照"));
+            assertEquals(MyCollectListActivity.class, collects.activity.getClass());
+            List<String> shown = Screens.texts(collects.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("法式缎面主纱") && !shown.contains("韩式婚纱照"));
         } finally {
             host.close();
         }

@@ -1,13 +1,13 @@
 package com.dream.wedding.module.user;
 
-import android.view.View;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import unnamed.WeddingApi;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My focus: the seller the user follows (data.json 2002 光影摄影) is on the sellers' page of the
@@ -33,15 +36,14 @@ public class MyFocusListActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220005");
-            SignIn.request(callback -> WeddingApi.updateFocus(2002, 2, true, callback));
-            AppStart.Screen main = Taps.home(host);
-            Taps.tab(host, main, MainActivity.tabUser);
-            main.activity.findViewById(R.id.my_focus_seller).performClick();
-            Taps.await(host, () -> host.top().activity instanceof MyFocusListActivity, 3000);
+            SignIn.<RootPojo>request(callback -> WeddingApi.updateFocus(2002, 2, true, callback));
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen focus = Screens.tap(host, main.activity.findViewById(R.id.my_focus_seller));
 
-            View list = host.top().activity.getWindow().getDecorView();
-            Taps.await(host, () -> Taps.texts(list).contains("光影摄影"), 5000);
-            assertFalse(Taps.texts(list).contains("白纱礼服馆"));
+            assertEquals(MyFocusListActivity.class, focus.activity.getClass());
+            List<String> shown = Screens.texts(focus.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("光影摄影") && !shown.contains("白纱礼服馆"));
         } finally {
             host.close();
         }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,20 +41,19 @@ public class PersonalInfoActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220006");
-            AppStart.Screen main = Taps.home(host);
+            AppStart.Screen main = Screens.home(host);
             Activity profile = openProfile(host, main);
             pickTodayIn(host, profile, R.id.personal_marry);
             pickTodayIn(host, profile, R.id.personal_birthday);
             ((EditText) profile.findViewById(R.id.et_nickname)).setText("w3u晴晴");
-            Taps.tapText(profile.findViewById(R.id.title_view), "保存");
+            Screens.tap(host, profile.findViewById(R.id.title_view), "保存");
 
-            Taps.await(host, () -> host.top() == main, 5000);
+            Screens.until(host, () -> host.top() == main);
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertEquals("w3u晴晴", ((TextView) main.activity.findViewById(R.id.tv_username)).getText().toString());
-            main.activity.findViewById(R.id.tv_username).performClick();
-            Taps.await(host, () -> host.top().activity instanceof UserHomepageActivity, 3000);
-            TextView name = host.top().activity.findViewById(R.id.user_tv_name);
-            Taps.await(host, () -> "w3u晴晴".equals(name.getText().toString()), 5000, name::getText);
+            AppStart.Screen home = Screens.tap(host, main.activity.findViewById(R.id.tv_username));
+            assertEquals(UserHomepageActivity.class, home.activity.getClass());
+            assertEquals("w3u晴晴", ((TextView) home.activity.findViewById(R.id.user_tv_name)).getText().toString());
             assertEquals(DateUtil.parseDate(DateUtil.formatWithPattern(System.currentTimeMillis(), "yyyy.MM.dd"), "yyyy.MM.dd"),
                     UserSession.getBirthDay());
         } finally {
@@ -67,17 +66,16 @@ public class PersonalInfoActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220007");
-            AppStart.Screen main = Taps.home(host);
+            AppStart.Screen main = Screens.home(host);
             Activity profile = openProfile(host, main);
             ((EditText) profile.findViewById(R.id.et_nickname)).setText("小雨");
-            Taps.tapText(profile.findViewById(R.id.title_view), "保存");
-            host.next(300);
+            Screens.tap(host, profile.findViewById(R.id.title_view), "保存");
             assertEquals("请选择婚期.", ShadowToast.getTextOfLatestToast());
 
             pickTodayIn(host, profile, R.id.personal_marry);
             pickTodayIn(host, profile, R.id.personal_birthday);
-            Taps.tapText(profile.findViewById(R.id.title_view), "保存");
-            Taps.await(host, () -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 5000, ShadowToast::getTextOfLatestToast);
+            Screens.tap(host, profile.findViewById(R.id.title_view), "保存");
+            Screens.until(host, () -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(profile.isFinishing());
             assertEquals("新人", UserSession.getUserNickname().replaceAll("\\d", ""));
         } finally {
@@ -86,17 +84,15 @@ public class PersonalInfoActivityTest {
     }
 
     private static Activity openProfile(AppStart host, AppStart.Screen main) throws Exception {
-        Taps.tab(host, main, MainActivity.tabUser);
-        main.activity.findViewById(R.id.iv_modity).performClick();
-        Taps.await(host, () -> host.top().activity instanceof PersonalInfoActivity, 3000);
-        return host.top().activity;
+        Screens.tab(host, main, MainActivity.tabUser);
+        AppStart.Screen profile = Screens.tap(host, main.activity.findViewById(R.id.iv_modity));
+        assertEquals(PersonalInfoActivity.class, profile.activity.getClass());
+        return profile.activity;
     }
 
     /** Taps the row, and "确定" in the date picker it opens (which starts on today). */
     private static void pickTodayIn(AppStart host, Activity profile, int row) throws Exception {
-        profile.findViewById(row).performClick();
-        host.next(200);
-        Taps.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        host.next(200);
+        Screens.tap(host, profile.findViewById(row));
+        Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.bean.response.VersionUpdateResponse;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,6 @@ import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server setting (opened by the floating debug button): it shows the hosts the app calls;
@@ -42,8 +41,7 @@ public class ServerSetActivityTest {
         // as in a new process: the app reads its hosts through this one AppConfig
         ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
         try {
-            ServerSetActivity.start(host.app);
-            AppStart.Screen screen = host.open(shadowOf(host.app).getNextStartedActivity());
+            AppStart.Screen screen = Screens.open(host, ServerSetActivity::start);
             EditText web = screen.activity.findViewById(R.id.et_web_host);
             EditText mobile = screen.activity.findViewById(R.id.et_mobile_host);
             assertEquals(host.backend.getBaseUrl(), web.getText().toString());
@@ -52,7 +50,7 @@ public class ServerSetActivityTest {
             String other = host.backend.getBaseUrl() + "/other";
             web.setText(other);
             mobile.setText("");
-            Taps.tapText(screen.activity.getWindow().getDecorView(), "保存");
+            Screens.tap(host, screen.activity.getWindow().getDecorView(), "保存");
             assertTrue(screen.activity.isFinishing());
 
             assertEquals(other, AppConfig.getInstance().getWebHost());
@@ -75,7 +73,7 @@ public class ServerSetActivityTest {
                     answer.set(String.valueOf(throwable));
                 }
             });
-            Taps.await(host, () -> answer.get() != null, 5000);
+            Screens.until(host, () -> answer.get() != null);
             assertEquals("没有这个接口: /other/app/api/user/UserInfoAction_checkVersion", answer.get());
         } finally {
             host.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()

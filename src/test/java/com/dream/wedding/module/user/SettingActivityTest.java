@@ -2,11 +2,11 @@ package com.dream.wedding.module.user;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.module.login.LoginActivity;
-import com.dream.wedding.module.login.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,13 @@ public class SettingActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220008");
-            AppStart.Screen main = Taps.home(host);
-            Taps.tab(host, main, MainActivity.tabUser);
-            main.activity.findViewById(R.id.setting_image).performClick();
-            Taps.await(host, () -> host.top().activity instanceof SettingActivity, 3000);
-            AppStart.Screen settings = host.top();
-            Taps.tapText(settings.activity.getWindow().getDecorView(), "退出登录");
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen settings = Screens.tap(host, main.activity.findViewById(R.id.setting_image));
 
-            Taps.await(host, () -> host.top().activity instanceof LoginActivity, 5000);
+            AppStart.Screen login = Screens.tap(host, settings.activity.getWindow().getDecorView(), "退出登录");
+
+            assertEquals(LoginActivity.class, login.activity.getClass());
             assertTrue(settings.activity.isFinishing() && main.activity.isFinishing());
             assertFalse(UserSession.isCertificateValid());
             assertEquals("", UserSession.getUserToken() == null ? "" : UserSession.getUserToken());

@@ -1,14 +1,12 @@
 package com.dream.wedding.module.wedding;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.dream.wedding.AppStart;
-import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.module.space.AllSpaceListActivity;
-import com.dream.wedding.ui.tools.SignedIn;
-import com.dream.wedding.ui.tools.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-import unnamed.PageRecord;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Inspiration by area (找灵感): the header lists the case spaces of the app config (its
@@ -48,14 +45,13 @@ public class AreaActivityTest {
 
     @Test
     public void headerListsTheConfigsSpacesAndOpensOne() throws Exception {
-        SignedIn.as(host, "13700000601");
-        AppStart.Screen s = host.open(new Intent(host.app, AreaActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
+        SignIn.config();
+        SignIn.as(host, "13700000601");
+        AppStart.Screen s = Screens.open(host, a -> AreaActivity.launch(a, a.getCurrentPage()));
         View root = s.activity.getWindow().getDecorView();
-        SignedIn.runUntil(() -> Ui.texts(root).containsAll(Arrays.asList("仪式区", "宴会区", "迎宾区")), 8000);
+        assertTrue(Screens.texts(root).toString(), Screens.texts(root).containsAll(Arrays.asList("仪式区", "宴会区", "迎宾区")));
 
-        ((View) Ui.withText(root, "宴会区").getParent()).performClick();
-        AppStart.Screen list = host.next(5000);
+        AppStart.Screen list = Screens.tap(host, root, "宴会区");
         assertEquals(AllSpaceListActivity.class, list.activity.getClass());
         assertEquals(2L, list.activity.getIntent().getLongExtra("intent_space_id", 0));
     }

@@ -1,13 +1,10 @@
 package com.dream.wedding.module.wedding;
 
-import android.content.Intent;
-import android.view.View;
-
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.tools.SignedIn;
-import com.dream.wedding.ui.tools.Ui;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import unnamed.PageRecord;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -46,11 +42,11 @@ public class MyFansListActivityTest {
 
     @Test
     public void listsTheUsersWhoFollowMe() throws Exception {
-        SignedIn.as(host, "13800000001");
-        AppStart.Screen s = host.open(new Intent(host.app, MyFansListActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
-        View list = s.activity.findViewById(R.id.recycler_view);
-        SignedIn.runUntil(() -> Ui.texts(list).containsAll(Arrays.asList("晴天", "阿杰", "朵朵")), 8000);
-        assertTrue(Ui.texts(list).toString(), !Ui.texts(list).contains("小雨"));
+        SignIn.as(host, "13800000001");
+
+        AppStart.Screen s = Screens.open(host, a -> MyFansListActivity.start(a, a.getCurrentPage()));
+
+        List<String> fans = Screens.texts(s.activity.findViewById(R.id.recycler_view));
+        assertTrue(fans.toString(), fans.containsAll(Arrays.asList("晴天", "阿杰", "朵朵")) && !fans.contains("小雨"));
     }
 }

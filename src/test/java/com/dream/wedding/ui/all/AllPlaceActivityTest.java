@@ -3,8 +3,8 @@ package com.dream.wedding.ui.all;
 import android.view.View;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.Finder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,22 +41,19 @@ public class AllPlaceActivityTest {
     public void dropDownCityFilterShowsThatCitysPlaces() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen places = Finder.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
+            AppStart.Screen places = Screens.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
             View page = places.activity.getWindow().getDecorView();
-            assertTrue(Finder.texts(places.activity).toString(), Finder.texts(places.activity).contains("外滩江景酒店"));
+            assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("外滩江景酒店"));
 
-            Finder.tap(page, "全国");
-            Finder.settle(host, 2000);
-            List<String> provinces = Finder.texts(places.activity);
+            Screens.tap(host, page, "全国");
+            List<String> provinces = Screens.texts(page);
             assertTrue(provinces.toString(), provinces.contains("上海") && provinces.contains("江苏"));
-            Finder.tap(page, "江苏");
-            Finder.settle(host, 2000);
-            List<String> cities = Finder.texts(places.activity);
+            Screens.tap(host, page, "江苏");
+            List<String> cities = Screens.texts(page);
             assertTrue(cities.toString(), cities.contains("南京") && cities.contains("苏州"));
-            Finder.tap(page, "南京");
-            Finder.settle(host, 6000);
+            Screens.tap(host, page, "南京");
 
-            List<String> nanjing = Finder.texts(places.activity);
+            List<String> nanjing = Screens.texts(page);
             assertTrue(nanjing.toString(), nanjing.contains("南京") && nanjing.contains("金陵饭店"));
             assertFalse(nanjing.toString(), nanjing.contains("外滩江景酒店") || nanjing.contains("拙园草坪婚礼"));
         } finally {

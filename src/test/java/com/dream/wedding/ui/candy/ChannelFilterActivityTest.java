@@ -1,12 +1,15 @@
 package com.dream.wedding.ui.candy;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.Finder;
+import com.dream.wedding.SignIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,6 @@ import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,115 +37,80 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class ChannelFilterActivityTest {
 
+    private AppStart host;
+    private View page;
+
     /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
     @Before
-    public void wholeCountry() {
+    public void openChannel() throws Exception {
         LocationHelper2.selectedLocations.clear();
+        host = AppStart.host();
+        SignIn.config();
+        AppStart.Screen candy = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 10));
+        AppStart.Screen channel = Screens.tap(host, candy.activity.findViewById(R.id.channel_tree_iv));
+        assertEquals(ChannelFilterActivity.class, channel.activity.getClass());
+        page = channel.activity.getWindow().getDecorView();
+        assertTrue(shown().toString(), shown().contains("韩式婚纱照") && shown().contains("韩式内景+外景婚纱照"));
     }
 
-    private AppStart host;
+    @After
+    public void tearDown() {
+        host.close();
+    }
 
-    /** The channel page, reached from the candy page's channel picture. */
-    private AppStart.Screen openChannel() throws Exception {
-        host = AppStart.host();
-        Finder.splashConfig(host);
-        AppStart.Screen candy = Finder.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 10));
-        candy.activity.findViewById(R.id.channel_tree_iv).performClick();
-        AppStart.Screen channel = Finder.settle(host, 5000);
-        assertNotNull("the channel picture opened nothing", channel);
-        assertEquals(ChannelFilterActivity.class, channel.activity.getClass());
-        Finder.settle(host, 8000);
-        List<String> shown = Finder.texts(channel.activity);
-        assertTrue(shown.toString(), shown.contains("韩式婚纱照") && shown.contains("韩式内景+外景婚纱照"));
-        return channel;
+    private List<String> shown() {
+        return Screens.texts(page);
     }
 
     /** Taps a filter tab of the page and then an entry of the drop-down it opens. */
-    private void choose(AppStart.Screen channel, String tab, String entry) throws Exception {
-        Finder.tap(channel.activity.getWindow().getDecorView(), tab);
-        Finder.settle(host, 3000);
-        PopupWindow popup = Finder.popup();
-        assertNotNull("tab " + tab + " opened no drop-down", popup);
-        Finder.tap(popup.getContentView(), entry);
-        Finder.settle(host, 6000);
+    private void choose(String tab, String entry) throws Exception {
+        Screens.tap(host, page, tab);
+        Screens.tap(host, Screens.popup().getContentView(), entry);
     }
 
     @Test
     public void cityFilterShowsOnlyTheChannelsProductsInThatCity() throws Exception {
-        try {
-            AppStart.Screen channel = openChannel();
-            Finder.tap(channel.activity.getWindow().getDecorView(), "全国");
-            Finder.settle(host, 3000);
-            PopupWindow popup = Finder.popup();
-            assertNotNull(popup);
-            // the cities where the backend has sellers of the kind
-            List<String> cities = Finder.texts(popup);
-            assertTrue(cities.toString(), cities.contains("北京") && cities.contains("上海"));
-            Finder.tap(popup.getContentView(), "北京");
-            Finder.settle(host, 6000);
-            List<String> beijing = Finder.texts(channel.activity);
-            assertTrue(beijing.toString(), beijing.contains("北京") && beijing.contains("暂无内容"));
-            assertFalse(beijing.toString(), beijing.contains("韩式内景+外景婚纱照"));
+        Screens.tap(host, page, "全国");
+        PopupWindow popup = Screens.popup();
+        // the cities where the backend has sellers of the kind
+        List<String> cities = Screens.texts(popup.getContentView());
+        assertTrue(cities.toString(), cities.contains("北京") && cities.contains("上海"));
+        Screens.tap(host, popup.getContentView(), "北京");
+        assertTrue(shown().toString(), shown().contains("北京") && shown().contains("暂无内容"));
+        assertFalse(shown().toString(), shown().contains("韩式内景+外景婚纱照"));
 
-            choose(channel, "北京", "上海");
-            List<String> shanghai = Finder.texts(channel.activity);
-            assertTrue(shanghai.toString(), shanghai.contains("韩式内景+外景婚纱照") && !shanghai.contains("暂无内容"));
-        } finally {
-            host.close();
-        }
+        choose("北京", "上海");
+        assertTrue(shown().toString(), shown().contains("韩式内景+外景婚纱照") && !shown().contains("暂无内容"));
     }
 
     @Test
     public void sortByPriceDescendingPutsTheDearestFirst() throws Exception {
-        try {
-            AppStart.Screen channel = openChannel();
-            choose(channel, "综合排序", "价格倒序");
-            List<String> shown = Finder.texts(channel.activity);
-            assertTrue(shown.toString(), shown.contains("价格倒序"));
-            int dear = shown.indexOf("三亚海边旅拍");
-            assertTrue(shown.toString(), dear >= 0 && (shown.indexOf("韩式内景+外景婚纱照") < 0 || dear < shown.indexOf("韩式内景+外景婚纱照")));
-        } finally {
-            host.close();
-        }
+        choose("综合排序", "价格倒序");
+        List<String> shown = shown();
+        int dear = shown.indexOf("三亚海边旅拍");
+        assertTrue(shown.toString(), shown.contains("价格倒序") && dear >= 0
+                && (shown.indexOf("韩式内景+外景婚纱照") < 0 || dear < shown.indexOf("韩式内景+外景婚纱照")));
     }
 
     @Test
     public void newCityDropsTheChosenPriceRange() throws Exception {
-        try {
-            AppStart.Screen channel = openChannel();
-            choose(channel, "价格", "5000以下");
-            List<String> cheap = Finder.texts(channel.activity);
-            assertTrue(cheap.toString(), cheap.contains("5000以下") && cheap.contains("暂无内容"));
+        choose("价格", "5000以下");
+        assertTrue(shown().toString(), shown().contains("5000以下") && shown().contains("暂无内容"));
 
-            choose(channel, "全国", "上海");
-            List<String> shanghai = Finder.texts(channel.activity);
-            // the price tab is back to its name and the list is the city's whole list again
-            assertTrue(shanghai.toString(), shanghai.contains("价格") && !shanghai.contains("5000以下"));
-            assertTrue(shanghai.toString(), shanghai.contains("韩式内景+外景婚纱照"));
-        } finally {
-            host.close();
-        }
+        choose("全国", "上海");
+        // the price tab is back to its name and the list is the city's whole list again
+        assertTrue(shown().toString(), shown().contains("价格") && !shown().contains("5000以下"));
+        assertTrue(shown().toString(), shown().contains("韩式内景+外景婚纱照"));
     }
 
     @Test
     public void tagFilterKeepsTheProductsWithTheTag() throws Exception {
-        try {
-            AppStart.Screen channel = openChannel();
-            Finder.tap(channel.activity.getWindow().getDecorView(), "筛选");
-            Finder.settle(host, 3000);
-            PopupWindow popup = Finder.popup();
-            assertNotNull(popup);
-            // the backend's filter groups of the kind; 海边 is a tag of the travel shoot only
-            List<String> tags = Finder.texts(popup);
-            assertTrue(tags.toString(), tags.contains("场景") && tags.contains("海边"));
-            Finder.tap(popup.getContentView(), "海边");
-            Finder.settle(host, 1000);
-            Finder.tap(popup.getContentView(), "确定");
-            Finder.settle(host, 6000);
-            List<String> shown = Finder.texts(channel.activity);
-            assertTrue(shown.toString(), shown.contains("三亚海边旅拍") && !shown.contains("韩式内景+外景婚纱照"));
-        } finally {
-            host.close();
-        }
+        Screens.tap(host, page, "筛选");
+        View popup = Screens.popup().getContentView();
+        // the backend's filter groups of the kind; 海边 is a tag of the travel shoot only
+        assertTrue(Screens.texts(popup).toString(), Screens.texts(popup).contains("场景") && Screens.texts(popup).contains("海边"));
+        Screens.tap(host, popup, "海边");
+        Screens.tap(host, popup, "确定");
+        assertTrue(shown().toString(), shown().contains("三亚海边旅拍") && !shown().contains("韩式内景+外景婚纱照"));
     }
 }

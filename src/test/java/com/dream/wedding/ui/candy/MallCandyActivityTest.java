@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.pojo.SugarItem;
-import com.dream.wedding.ui.Finder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import java.util.List;
 import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,27 +45,23 @@ public class MallCandyActivityTest {
     public void categoryFilterShowsTheDressesOfTheCategory() throws Exception {
         AppStart host = AppStart.host();
         try {
-            Finder.splashConfig(host);
+            SignIn.config();
             List<SugarItem> sugar = new ArrayList<>();
             sugar.add(item(9, "婚纱礼服"));
             sugar.add(item(8, "新娘跟妆"));
-            AppStart.Screen mall = Finder.open(host, a -> MallCandyActivity.start(a, a.getCurrentPage(), 9, sugar));
+            AppStart.Screen mall = Screens.open(host, a -> MallCandyActivity.start(a, a.getCurrentPage(), 9, sugar));
             View page = mall.activity.getWindow().getDecorView();
-            List<String> gowns = Finder.texts(mall.activity);
+            List<String> gowns = Screens.texts(page);
             assertTrue(gowns.toString(), gowns.contains("法式缎面主纱"));
             assertFalse(gowns.toString(), gowns.contains("手工刺绣秀禾服") || gowns.contains("新郎西装三件套"));
 
-            Finder.tap(page, "全部分类");
-            Finder.settle(host, 2000);
-            PopupWindow popup = Finder.popup();
-            assertNotNull(popup);
-            assertTrue(Finder.texts(popup).toString(), Finder.texts(popup).contains("礼服"));
-            Finder.tap(popup.getContentView(), "礼服");
-            Finder.settle(host, 1000);
-            Finder.tap(popup.getContentView(), "秀禾服");
-            Finder.settle(host, 6000);
+            Screens.tap(host, page, "全部分类");
+            PopupWindow popup = Screens.popup();
+            assertTrue(Screens.texts(popup.getContentView()).toString(), Screens.texts(popup.getContentView()).contains("礼服"));
+            Screens.tap(host, popup.getContentView(), "礼服");
+            Screens.tap(host, popup.getContentView(), "秀禾服");
 
-            List<String> gowns2 = Finder.texts(mall.activity);
+            List<String> gowns2 = Screens.texts(page);
             assertTrue(gowns2.toString(), gowns2.contains("秀禾服") && gowns2.contains("手工刺绣秀禾服"));
             assertFalse(gowns2.toString(), gowns2.contains("法式缎面主纱"));
         } finally {

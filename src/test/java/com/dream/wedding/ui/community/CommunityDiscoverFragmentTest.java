@@ -1,18 +1,22 @@
 package com.dream.wedding.ui.community;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.bean.pojo.ArticleBase;
-import com.dream.wedding.ui.Finder;
 import com.dream.wedding.ui.main.MainActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,62 +34,77 @@ import static org.junit.Assert.assertTrue;
 /**
  * The community's discovery feed (MainActivity's second tab, 新娘社区, on its 发现 page): the
  * backend's diaries, ten a page; scrolling to the end of the list asks for the next page and adds it
- * below, none twice (data.json holds more than ten diaries).
+ * below, none twice (data.json holds more than ten diaries); pulling the list down reloads the first
+ * page in its place, and the refresh header slides back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class CommunityDiscoverFragmentTest {
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageOfDiaries() throws Exception {
-        AppStart host = AppStart.host();
-        try {
-            AppStart.Screen main = Finder.open(host, a -> MainActivity.start(a, null));
-            // the sellers' recommendation the home puts on top of itself is dismissed first
-            if (host.top() != main) {
-                host.top().activity.findViewById(R.id.cancel_btn).performClick();
-                Finder.settle(host, 3000);
-            }
-            assertEquals(main, host.top());
-            View tabs = main.activity.findViewById(R.id.bottom_navigation_view);
-            float x = tabs.getWidth() * 3 / 8f;
-            float y = tabs.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            Finder.settle(host, 8000);
-            List<String> shown = Finder.texts(main.activity);
-            assertTrue(shown.toString(), shown.contains("发现"));
+    private AppStart host;
+    private PtrFrameLayout page;
+    private BaseQuickAdapter<?, ?> diaries;
 
-            RecyclerView feed = shownFeed(main.activity.getWindow().getDecorView());
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) feed.getAdapter();
-            assertEquals("the first page", 10, adapter.getData().size());
-            feed.scrollToPosition(adapter.getItemCount() - 1);
-            Finder.settle(host, 6000);
-
-            Set<Long> diaries = new HashSet<>();
-            for (Object item : adapter.getData()) {
-                assertTrue(item.toString(), diaries.add(((ArticleBase) item).articleId));
-            }
-            assertTrue("no second page: " + diaries.size(), diaries.size() > 10);
-        } finally {
-            host.close();
-        }
+    @Before
+    public void openDiscover() throws Exception {
+        host = AppStart.host();
+        AppStart.Screen main = Screens.home(host);
+        Screens.tab(host, main, MainActivity.tabCommunity);
+        assertTrue(Screens.texts(main.activity.getWindow().getDecorView()).contains("发现"));
+        page = shownFeed(main.activity.getWindow().getDecorView());
+        diaries = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("the first page", 10, diaries.getData().size());
     }
 
-    /** The discovery page's list (id recyclerView) on screen. */
-    private static RecyclerView shownFeed(View view) {
-        if (view instanceof RecyclerView && view.getId() == R.id.recyclerView && view.isShown()) {
-            return (RecyclerView) view;
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfDiaries() throws Exception {
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(diaries.getItemCount() - 1);
+        Screens.settle(host);
+
+        Set<Long> ids = new HashSet<>();
+        for (Object item : diaries.getData()) {
+            assertTrue(item.toString(), ids.add(((ArticleBase) item).articleId));
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = shownFeed(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        assertTrue("no second page: " + ids.size(), ids.size() > 10);
+    }
+
+    @Test
+    public void pullingDownReloadsTheFirstPageInItsPlace() throws Exception {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(diaries.getItemCount() - 1);
+        Screens.settle(host);
+        list.scrollToPosition(0);
+        Screens.settle(host);
+        assertTrue(diaries.getData().size() > 10);
+        int top = page.getContentView().getTop();
+
+        // a finger pulls the list down from its top and lets go
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        for (int i = 1; i <= 20; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, 200 + i * 25, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 300, 700, 0));
+        Screens.until(host, () -> !page.isRefreshing() && page.getContentView().getTop() == top);
+
+        assertEquals(10, diaries.getData().size());
+    }
+
+    /** The discovery page's refreshing list (id pfl_root) in sight. */
+    private static PtrFrameLayout shownFeed(View view) {
+        if (view instanceof PtrFrameLayout && view.getId() == R.id.pfl_root && view.getGlobalVisibleRect(new Rect())) {
+            return (PtrFrameLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PtrFrameLayout found = shownFeed(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

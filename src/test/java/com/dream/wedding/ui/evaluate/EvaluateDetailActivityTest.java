@@ -2,8 +2,8 @@ package com.dream.wedding.ui.evaluate;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +42,13 @@ public class EvaluateDetailActivityTest {
 
     @Test
     public void showsTheReviewItsAuthorTheSellerAndItsComments() throws Exception {
-        JSONObject answer = Details.ask(host, "/app/api/seller/SellerAction_queryDetailComment", "{\"guid\":4051}")
+        JSONObject answer = Screens.ask(host, "/app/api/seller/SellerAction_queryDetailComment", "{\"guid\":4051}")
                 .getJSONObject("resp");
         JSONObject review = answer.getJSONObject("detailComment");
 
-        AppStart.Screen s = Details.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
+        AppStart.Screen s = Screens.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(review.getString("content")));
         assertTrue(shown.toString(), shown.contains(review.getJSONObject("user").getString("nickName")));
         assertTrue(shown.toString(), shown.contains(review.getJSONObject("seller").getString("sellerName")));

@@ -2,14 +2,13 @@ package com.dream.wedding.ui.evaluate;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.bean.pojo.ProductBase;
-import com.dream.wedding.ui.detail.Details;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.After;
@@ -56,17 +55,16 @@ public class EvaluateListActivityTest {
 
     @Test
     public void theCombosReviewSectionOpensAllItsReviews() throws Exception {
-        JSONObject reviews = Details.ask(host, "/app/api/seller/SellerAction_queryCommentList",
+        JSONObject reviews = Screens.ask(host, "/app/api/seller/SellerAction_queryCommentList",
                 "{\"productId\":" + COMBO + ",\"type\":1,\"pageNum\":1}");
-        AppStart.Screen combo = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), COMBO));
+        AppStart.Screen combo = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), COMBO));
 
         // the review section's "全部评价 n"
-        View all = Details.tapTarget(combo.activity.getWindow().getDecorView(), "全部评价");
-        AppStart.Screen list = Details.tap(host, all);
+        AppStart.Screen list = Screens.tap(host, combo.activity.getWindow().getDecorView(), "全部评价");
 
         assertNotNull("the review section opened nothing", list);
         assertEquals(EvaluateListActivity.class, list.activity.getClass());
-        List<String> shown = Details.texts(list);
+        List<String> shown = Screens.texts(list.activity.getWindow().getDecorView());
         for (Object o : reviews.getJSONArray("resp")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("content")));
         }
@@ -76,14 +74,14 @@ public class EvaluateListActivityTest {
 
     @Test
     public void withoutNetworkTheListShowsTheErrorAndItsRetry() throws Exception {
-        ProductBase product = JSON.parseObject(Details.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+        ProductBase product = JSON.parseObject(Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40",
                 "{\"productId\":" + COMBO + "}").getJSONObject("resp").getString("comboDetail"), ProductBase.class);
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        AppStart.Screen list = Details.open(host, a -> EvaluateListActivity.launchForProduct(a, new PageRecord(), product, null));
+        AppStart.Screen list = Screens.open(host, a -> EvaluateListActivity.launchForProduct(a, new PageRecord(), product, null));
 
-        List<String> shown = Details.texts(list);
+        List<String> shown = Screens.texts(list.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("加载失败了"));
         assertTrue(shown.toString(), shown.contains("点击重试"));
     }

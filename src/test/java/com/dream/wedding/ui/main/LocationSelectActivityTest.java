@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,11 @@ public class LocationSelectActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220002");
-            AppStart.Screen main = Taps.home(host);
+            AppStart.Screen main = Screens.home(host);
             View cities = openCityList(host, main);
-            Taps.tapText(cities, "江苏");
-            Taps.await(host, () -> Taps.texts(cities).containsAll(Arrays.asList("南京", "苏州")), 3000);
-            Taps.tapText(cities, "南京");
+            Screens.tap(host, cities, "江苏");
+            Screens.until(host, () -> Screens.texts(cities).containsAll(Arrays.asList("南京", "苏州")));
+            Screens.tap(host, cities, "南京");
 
             homeAfterChoice(host, main, "南京", "金陵饭店", "外滩江景酒店");
         } finally {
@@ -51,8 +52,8 @@ public class LocationSelectActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220003");
-            AppStart.Screen main = Taps.home(host);
-            Taps.tapText(openCityList(host, main), "上海");
+            AppStart.Screen main = Screens.home(host);
+            Screens.tap(host, openCityList(host, main), "上海");
 
             homeAfterChoice(host, main, "上海市", "外滩江景酒店", "金陵饭店");
         } finally {
@@ -63,11 +64,11 @@ public class LocationSelectActivityTest {
     /** Once the home shows all of China (the hotels of both cities), the user taps its location. */
     private static View openCityList(AppStart host, AppStart.Screen main) throws Exception {
         View feed = main.activity.findViewById(R.id.recycler_view);
-        Taps.await(host, () -> Taps.texts(feed).containsAll(Arrays.asList("外滩江景酒店", "金陵饭店")), 5000);
-        main.activity.findViewById(R.id.tv_location_name).performClick();
-        Taps.await(host, () -> host.top().activity instanceof LocationSelectActivity, 3000);
-        View page = host.top().activity.getWindow().getDecorView();
-        Taps.await(host, () -> Taps.texts(page).containsAll(Arrays.asList("全国", "北京", "上海", "江苏", "浙江")), 3000);
+        Screens.until(host, () -> Screens.texts(feed).containsAll(Arrays.asList("外滩江景酒店", "金陵饭店")));
+        AppStart.Screen cities = Screens.tap(host, main.activity.findViewById(R.id.tv_location_name));
+        assertEquals(LocationSelectActivity.class, cities.activity.getClass());
+        View page = cities.activity.getWindow().getDecorView();
+        Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("全国", "北京", "上海", "江苏", "浙江")));
         return page;
     }
 
@@ -77,9 +78,9 @@ public class LocationSelectActivityTest {
      */
     private static void homeAfterChoice(AppStart host, AppStart.Screen main, String place, String seller, String elsewhere)
             throws Exception {
-        Taps.await(host, () -> host.top() == main, 3000);
+        Screens.until(host, () -> host.top() == main);
         assertEquals(place, ((TextView) main.activity.findViewById(R.id.tv_location_name)).getText().toString());
         View feed = main.activity.findViewById(R.id.recycler_view);
-        Taps.await(host, () -> Taps.texts(feed).contains(seller) && !Taps.texts(feed).contains(elsewhere), 5000);
+        Screens.until(host, () -> Screens.texts(feed).contains(seller) && !Screens.texts(feed).contains(elsewhere));
     }
 }

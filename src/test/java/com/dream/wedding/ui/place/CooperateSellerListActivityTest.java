@@ -2,9 +2,9 @@ package com.dream.wedding.ui.place;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The planners a place works with (ui/place/CooperateSellerListActivity), opened from the
@@ -37,21 +37,20 @@ public class CooperateSellerListActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsThePlannersThePlaceWorksWith() throws Exception {
-        List<Object> partners = SellerData.seller(2003).getJSONArray("cooperateIds");
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        List<Object> partners = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2003).get(0).getJSONArray("cooperateIds");
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen planners = SellerScreens.follow(host, () -> SellerScreens.withText(page, "合作策划商家").performClick());
+        AppStart.Screen planners = Screens.tap(host, page.activity.getWindow().getDecorView(), "合作策划商家");
 
         assertEquals(CooperateSellerListActivity.class, planners.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject s : SellerData.some("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") == 1)) {
-            expected.add(s.getString("sellerName"));
+        List<String> shown = Screens.texts(planners.activity.getWindow().getDecorView());
+        for (JSONObject s : Screens.records("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") == 1)) {
+            assertTrue(shown.toString(), shown.contains(s.getString("sellerName")));
         }
-        SellerScreens.shows(planners, expected);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.seller.SellerScreens;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +17,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Booking a hall on a date (ui/place/OrderPlaceActivity), opened from the halls page ("预约") of
@@ -35,8 +35,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class OrderPlaceActivityTest {
 
-    private static final long PLACE = 2003;
-
     private AppStart host;
 
     @Before
@@ -46,11 +44,11 @@ public class OrderPlaceActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     private AppStart.Screen placePage() throws Exception {
-        return SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), PLACE));
+        return Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
     }
 
     @Test
@@ -58,25 +56,20 @@ public class OrderPlaceActivityTest {
         SignIn.as(host, "13900001012");
         AppStart.Screen page = placePage();
         int before = PlaceDetailActivityTest.appointments(page);
-        AppStart.Screen halls = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.see_more_place).performClick());
-        AppStart.Screen booking = SellerScreens.follow(host, () -> halls.activity.findViewById(R.id.order_place).performClick());
+        AppStart.Screen halls = Screens.tap(host, page.activity.findViewById(R.id.see_more_place));
+        AppStart.Screen booking = Screens.tap(host, halls.activity.findViewById(R.id.order_place));
         assertEquals(OrderPlaceActivity.class, booking.activity.getClass());
         View book = booking.activity.findViewById(R.id.btn_order);
         assertFalse(book.isClickable());
 
         // the 15th of next month (wholly within the bookable range)
-        booking.activity.findViewById(R.id.right_arrow).performClick();
-        host.next(1500);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.MONTH, 1);
-        day.set(Calendar.DAY_OF_MONTH, 15);
-        SellerScreens.tapDay(booking.activity.findViewById(R.id.calendar_view), day);
-        assertTrue(book.isClickable());
-        book.performClick();
-        SellerScreens.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.tap(host, booking.activity.findViewById(R.id.right_arrow));
+        Screens.tapDay(booking.activity.findViewById(R.id.calendar_view), LocalDate.now().plusMonths(1).withDayOfMonth(15));
+        Screens.until(host, book::isClickable);
+        Screens.tap(host, book);
+        Screens.until(host, () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        SellerScreens.close(host);
+        host.close();
         assertEquals(before + 1, PlaceDetailActivityTest.appointments(placePage()));
     }
 

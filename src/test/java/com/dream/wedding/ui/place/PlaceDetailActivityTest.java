@@ -4,11 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,70 +44,64 @@ public class PlaceDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         host = AppStart.host();
-        place = SellerData.seller(PLACE);
+        place = Screens.records("sellers", s -> s.getLongValue("sellerId") == PLACE).get(0);
     }
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     private AppStart.Screen placePage() throws Exception {
-        return SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), PLACE));
+        return Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), PLACE));
     }
 
-    private JSONArray halls() {
-        return place.getJSONArray("placeItems");
-    }
-
-    private JSONArray menus() {
-        return place.getJSONArray("menus");
+    private static List<String> texts(AppStart.Screen s) {
+        return Screens.texts(s.activity.getWindow().getDecorView());
     }
 
     @Test
     public void showsThePlaceWithItsHallsAndMenus() throws Exception {
-        List<String> expected = new ArrayList<>(Arrays.asList(place.getString("sellerName"), place.getString("address")));
-        for (Object o : halls()) {
-            expected.add(((JSONObject) o).getString("name"));
-        }
-        for (Object o : menus()) {
-            JSONObject menu = (JSONObject) o;
-            expected.add(menu.getString("menuName"));
-            expected.add("¥" + menu.getIntValue("price") + "/桌");
-        }
+        List<String> shown = texts(placePage());
 
-        SellerScreens.shows(placePage(), expected);
+        assertTrue(shown.toString(), shown.contains(place.getString("sellerName")) && shown.contains(place.getString("address")));
+        for (Object o : place.getJSONArray("placeItems")) {
+            assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("name")));
+        }
+        for (Object o : place.getJSONArray("menus")) {
+            JSONObject menu = (JSONObject) o;
+            assertTrue(shown.toString(), shown.contains(menu.getString("menuName")) && shown.contains("¥" + menu.getIntValue("price") + "/桌"));
+        }
     }
 
     @Test
     public void allHallsShowsEachHallsPriceHeightAndTables() throws Exception {
         AppStart.Screen page = placePage();
-        SellerScreens.shows(page, place.getString("sellerName"));
 
-        AppStart.Screen hallsPage = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.see_more_place).performClick());
+        AppStart.Screen hallsPage = Screens.tap(host, page.activity.findViewById(R.id.see_more_place));
 
         assertEquals(PlaceBallroomDetailActivity.class, hallsPage.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (Object o : halls()) {
+        List<String> shown = texts(hallsPage);
+        JSONArray halls = place.getJSONArray("placeItems");
+        for (Object o : halls) {
             JSONObject hall = (JSONObject) o;
-            expected.add(hall.getString("name") + "\n" + hall.getIntValue("tableMin") + "-" + hall.getIntValue("tableMax") + "桌");
+            assertTrue(shown.toString(), shown.contains(hall.getString("name") + "\n" + hall.getIntValue("tableMin") + "-" + hall.getIntValue("tableMax") + "桌"));
         }
-        JSONObject first = halls().getJSONObject(0);
-        expected.add("价格：¥" + first.getIntValue("chargeMin"));
-        expected.add("层高：" + first.getDouble("height") + "米");
-        expected.add(first.getString("itemFeature"));
-        SellerScreens.shows(hallsPage, expected);
+        JSONObject first = halls.getJSONObject(0);
+        assertTrue(shown.toString(), shown.contains("价格：¥" + first.getIntValue("chargeMin")) && shown.contains("层高：" + first.getDouble("height") + "米"));
+        assertTrue(shown.toString(), shown.contains(first.getString("itemFeature")));
     }
 
     @Test
     public void allMenusShowsTheDishesOfTheMenu() throws Exception {
         AppStart.Screen page = placePage();
 
-        AppStart.Screen menusPage = SellerScreens.follow(host, () -> SellerScreens.withText(page, "婚宴菜单").performClick());
+        AppStart.Screen menusPage = Screens.tap(host, page.activity.getWindow().getDecorView(), "婚宴菜单");
 
         assertEquals(PlaceMenuDetailActivity.class, menusPage.activity.getClass());
-        JSONObject first = menus().getJSONObject(0);
-        String shown = SellerScreens.shows(menusPage, "含" + first.getIntValue("menuSelectNum") + "份菜单").toString();
+        JSONObject first = place.getJSONArray("menus").getJSONObject(0);
+        String shown = texts(menusPage).toString();
+        assertTrue(shown, shown.contains("含" + first.getIntValue("menuSelectNum") + "份菜单"));
         JSONObject dishes = first.getJSONArray("menuDetail").getJSONObject(0);
         for (String group : new String[]{"coldFood", "holdFood", "soup", "mainFood", "sweetFood"}) {
             for (Object dish : dishes.getJSONArray(group)) {
@@ -122,20 +113,19 @@ public class PlaceDetailActivityTest {
     @Test
     public void appointingThePlaceIsSentAndCountedInTheNextAnswer() throws Exception {
         SignIn.as(host, "13900001011");
-        AppStart.Screen page = placePage();
-        int before = appointments(page);
+        int before = appointments(placePage());
 
-        AppStart.Screen sheet = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.order_layout).performClick());
+        AppStart.Screen sheet = Screens.tap(host, host.top().activity.findViewById(R.id.order_layout));
 
         assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
-        SellerScreens.shows(sheet, place.getString("sellerName"));
-        SellerScreens.close(host);
+        assertTrue(texts(sheet).toString(), texts(sheet).contains(place.getString("sellerName")));
+        host.close();
         assertEquals(before + 1, appointments(placePage()));
     }
 
     /** The appointments the place's page counts ("67人预约", its own count, the first shown). */
-    static int appointments(AppStart.Screen page) throws InterruptedException {
-        String shown = SellerScreens.shows(page, SellerData.seller(PLACE).getString("sellerName")).toString();
+    static int appointments(AppStart.Screen page) {
+        String shown = texts(page).toString();
         Matcher m = Pattern.compile("(\\d+)人预约").matcher(shown);
         assertTrue(shown, m.find());
         return Integer.parseInt(m.group(1));

@@ -3,10 +3,9 @@ package com.dream.wedding.ui.place;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.place.picture.BrowsePicturesActivity;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,29 +38,27 @@ public class PlacePhotoAlbumActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void groupsThePicturesByPlaceAndHallAndOpensOne() throws Exception {
-        JSONObject place = SellerData.seller(2003);
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
-        SellerScreens.shows(page, place.getString("sellerName"));
+        JSONObject place = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2003).get(0);
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen album = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.iv_cover).performClick());
+        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
 
         assertEquals(PlacePhotoAlbumActivity.class, album.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        expected.add("门店");
+        List<String> shown = Screens.texts(album.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("门店"));
         for (JSONObject hall : place.getJSONArray("placeItems").toJavaList(JSONObject.class)) {
-            expected.add(hall.getString("name"));
+            assertTrue(shown.toString(), shown.contains(hall.getString("name")));
         }
-        SellerScreens.shows(album, expected);
 
-        AppStart.Screen browser = SellerScreens.follow(host, () -> album.activity.findViewById(R.id.image).performClick());
+        AppStart.Screen browser = Screens.tap(host, album.activity.findViewById(R.id.image));
 
         assertEquals(BrowsePicturesActivity.class, browser.activity.getClass());
-        List<String> shown = SellerScreens.shows(browser, "门店");
-        assertTrue(shown.toString(), shown.get(0).startsWith("1/"));
+        shown = Screens.texts(browser.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("门店") && shown.get(0).startsWith("1/"));
     }
 }

@@ -5,9 +5,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,8 +33,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class PlaceQueryCalendarActivityTest {
 
-    private static final long PLACE = 2003;
-
     private AppStart host;
 
     @Before
@@ -46,50 +42,37 @@ public class PlaceQueryCalendarActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsTheHallsFreeOnTheChosenDayForLunch() throws Exception {
-        List<JSONObject> halls = SellerData.seller(PLACE).getJSONArray("placeItems").toJavaList(JSONObject.class);
+        List<JSONObject> halls = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2003).get(0)
+                .getJSONArray("placeItems").toJavaList(JSONObject.class);
         List<Object> guids = new ArrayList<>();
         for (JSONObject hall : halls) {
             guids.add(hall.getIntValue("guid"));
         }
         // a lunch on which one hall of the place is booked (stubs/backend/data.json "bookings")
-        JSONObject booking = SellerData.first("bookings", b -> guids.contains(b.getIntValue("itemId")) && "lunch".equals(b.getString("meal")));
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), PLACE));
-        SellerScreens.shows(page, SellerData.seller(PLACE).getString("sellerName"));
+        JSONObject booking = Screens.records("bookings", b -> guids.contains(b.getIntValue("itemId")) && "lunch".equals(b.getString("meal"))).get(0);
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen schedule = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.query_schedule).performClick());
+        AppStart.Screen schedule = Screens.tap(host, page.activity.findViewById(R.id.query_schedule));
         assertEquals(PlaceQueryCalendarActivity.class, schedule.activity.getClass());
-        List<String> all = new ArrayList<>();
-        for (JSONObject hall : halls) {
-            all.add(hall.getString("name"));
-        }
-        all.add("仅余" + halls.size() + "厅");
-        SellerScreens.shows(schedule, all);
+        View shown = schedule.activity.getWindow().getDecorView();
+        assertTrue(Screens.texts(shown).toString(), Screens.texts(shown).contains("仅余" + halls.size() + "厅"));
 
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, booking.getIntValue("inDays"));
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-            schedule.activity.findViewById(R.id.right_arrow).performClick();
-            host.next(1500);
+        LocalDate day = LocalDate.now().plusDays(booking.getIntValue("inDays"));
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            Screens.tap(host, schedule.activity.findViewById(R.id.right_arrow));
         }
-        SellerScreens.tapDay(schedule.activity.findViewById(R.id.calendar_view), day);
+        Screens.tapDay(schedule.activity.findViewById(R.id.calendar_view), day);
+        Screens.until(host, () -> Screens.texts(shown).contains("仅余" + (halls.size() - 1) + "厅"));
 
-        List<String> free = new ArrayList<>();
-        String booked = null;
         for (JSONObject hall : halls) {
-            if (hall.getIntValue("guid") == booking.getIntValue("itemId")) {
-                booked = hall.getString("name");
-            } else {
-                free.add(hall.getString("name"));
-            }
+            boolean booked = hall.getIntValue("guid") == booking.getIntValue("itemId");
+            assertTrue(Screens.texts(shown).toString(), Screens.texts(shown).contains(hall.getString("name")) != booked);
         }
-        free.add("仅余" + (halls.size() - 1) + "厅");
-        List<String> shown = SellerScreens.shows(schedule, free);
-        assertFalse(shown.toString(), shown.contains(booked));
         assertTrue(schedule.activity.findViewById(R.id.order_to_see_place).getVisibility() != View.VISIBLE);
     }
 }

@@ -2,9 +2,9 @@ package com.dream.wedding.ui.place;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
-import com.dream.wedding.ui.seller.SellerScreens;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** A place's introduction (PlaceSiteDetailActivity), opened from "简介" on the place's page. */
+/**
+ * A place's introduction (PlaceSiteDetailActivity), opened from "简介" on the place's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
@@ -34,21 +36,19 @@ public class PlaceSiteDetailActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void showsThePlacesDescriptionAndFeatures() throws Exception {
-        JSONObject place = SellerData.seller(2003);
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        JSONObject place = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2003).get(0);
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen site = SellerScreens.follow(host, () -> SellerScreens.withText(page, "简介").performClick());
+        AppStart.Screen site = Screens.tap(host, page.activity.getWindow().getDecorView(), "简介");
 
         assertEquals(PlaceSiteDetailActivity.class, site.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        expected.add(place.getString("sellerName"));
-        expected.add(place.getString("desc"));
-        expected.addAll(place.getJSONArray("features").toJavaList(String.class));
-        SellerScreens.shows(site, expected);
+        List<String> shown = Screens.texts(site.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(place.getString("sellerName")) && shown.contains(place.getString("desc")));
+        assertTrue(shown.toString(), shown.containsAll(place.getJSONArray("features").toJavaList(String.class)));
     }
 }

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +46,15 @@ public class BrowseImageActivityTest {
 
     @Test
     public void aTapOnTheCombosPictureBrowsesItsPictures() throws Exception {
-        JSONObject combo = Details.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
+        JSONObject combo = Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
                 .getJSONObject("resp").getJSONObject("comboDetail");
-        AppStart.Screen page = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
+        AppStart.Screen page = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
 
-        AppStart.Screen s = Details.tap(host, page.activity.findViewById(R.id.photo_view));
+        AppStart.Screen s = Screens.tap(host, page.activity.findViewById(R.id.photo_view));
 
         assertNotNull("the picture opened nothing", s);
         assertEquals(BrowseImageActivity.class, s.activity.getClass());
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains(String.valueOf(combo.getIntValue("collectedCount"))));
     }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.After;
@@ -46,18 +46,18 @@ public class ImagePreviewActivityTest {
 
     @Test
     public void aStorePictureOpensThePreviewAtItsPlaceAndPagingMovesIt() throws Exception {
-        JSONArray store = Details.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
+        JSONArray store = Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40", "{\"productId\":3001}")
                 .getJSONObject("resp").getJSONObject("comboDetail").getJSONObject("seller").getJSONArray("storePictures");
-        AppStart.Screen page = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
+        AppStart.Screen page = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3001));
         ViewGroup pictures = page.activity.findViewById(R.id.store_container);
 
-        AppStart.Screen s = Details.tap(host, pictures.getChildAt(0).findViewById(R.id.diary_pic_iv));
+        AppStart.Screen s = Screens.tap(host, pictures.getChildAt(0).findViewById(R.id.diary_pic_iv));
 
         assertNotNull("the store picture opened nothing", s);
         assertEquals(ImagePreviewActivity.class, s.activity.getClass());
-        assertEquals("1/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+        assertEquals("1/" + store.size(), Screens.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
         ((ViewPager) s.activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Details.settle(host, s);
-        assertEquals("2/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+        Screens.settle(host);
+        assertEquals("2/" + store.size(), Screens.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
     }
 }

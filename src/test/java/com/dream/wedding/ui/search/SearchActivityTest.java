@@ -5,9 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.Finder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,24 +43,24 @@ public class SearchActivityTest {
     public void keywordSearchShowsTheBackendsMatchesPerTab() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen search = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            AppStart.Screen search = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
             EditText field = search.activity.findViewById(R.id.et_search_content);
             field.setText("婚纱");
-            Finder.settle(host, 5000);
+            Screens.settle(host);
             // suggestions: the names holding the word (a product, a topic)
-            List<String> suggested = Finder.texts(search.activity);
+            List<String> suggested = Screens.texts(search.activity.getWindow().getDecorView());
             assertTrue(suggested.toString(), suggested.contains("韩式内景+外景婚纱照") && suggested.contains("晒婚纱照"));
 
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Finder.settle(host, 8000);
-            List<String> all = Finder.texts(search.activity);
+            Screens.settle(host);
+            List<String> all = Screens.texts(search.activity.getWindow().getDecorView());
             assertTrue(all.toString(), all.contains("商品") && all.contains("韩式内景+外景婚纱照"));
             assertFalse("the suggestions stayed: " + all, all.contains("晒婚纱照"));
 
             TabLayout tabs = search.activity.findViewById(R.id.search_tabs);
             tabs.getTabAt(SearchActivity.TAB_SELLER).select();
-            Finder.settle(host, 8000);
-            List<String> sellers = Finder.texts(search.activity);
+            Screens.settle(host);
+            List<String> sellers = Screens.texts(search.activity.getWindow().getDecorView());
             // sellers of the wedding-photo and dress kinds match, a hotel does not
             assertTrue(sellers.toString(), sellers.contains("光影摄影") && sellers.contains("白纱礼服馆"));
             assertFalse(sellers.toString(), sellers.contains("金陵饭店") || sellers.contains("韩式内景+外景婚纱照"));
@@ -73,25 +73,22 @@ public class SearchActivityTest {
     public void searchedWordsStayInTheHistoryUntilCleared() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen first = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            AppStart.Screen first = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
             EditText field = first.activity.findViewById(R.id.et_search_content);
             field.setText("礼服");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Finder.settle(host, 5000);
-            first.activity.findViewById(R.id.iv_go_back).performClick();
-            Finder.settle(host, 2000);
+            Screens.settle(host);
+            Screens.tap(host, first.activity.findViewById(R.id.iv_go_back));
 
-            AppStart.Screen again = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
-            List<String> start = Finder.texts(again.activity);
+            AppStart.Screen again = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            List<String> start = Screens.texts(again.activity.getWindow().getDecorView());
             assertTrue(start.toString(), start.contains("搜索历史") && start.contains("礼服"));
-            Finder.tap(again.activity.getWindow().getDecorView(), "清空");
-            Finder.settle(host, 2000);
-            assertFalse(Finder.texts(again.activity).toString(), Finder.texts(again.activity).contains("礼服"));
-            again.activity.findViewById(R.id.btn_cancel).performClick();
-            Finder.settle(host, 2000);
+            Screens.tap(host, again.activity.getWindow().getDecorView(), "清空");
+            assertFalse(Screens.texts(again.activity.getWindow().getDecorView()).toString(), Screens.texts(again.activity.getWindow().getDecorView()).contains("礼服"));
+            Screens.tap(host, again.activity.findViewById(R.id.btn_cancel));
 
-            AppStart.Screen last = Finder.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
-            assertFalse(Finder.texts(last.activity).toString(), Finder.texts(last.activity).contains("礼服"));
+            AppStart.Screen last = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            assertFalse(Screens.texts(last.activity.getWindow().getDecorView()).toString(), Screens.texts(last.activity.getWindow().getDecorView()).contains("礼服"));
         } finally {
             host.close();
         }

@@ -2,7 +2,9 @@ package com.dream.wedding.ui.seller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The places a seller works with (CooperatePlaceListActivity), opened from the cooperation
- * section's title on the seller's page.
+ * section's title on the seller's page: its partners that are places, not the others.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,24 +37,20 @@ public class CooperatePlaceListActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsThePlacesTheSellerWorksWith() throws Exception {
-        List<Object> partners = SellerData.seller(2001).getJSONArray("cooperateIds");
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2001L));
+        List<Object> partners = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2001).get(0).getJSONArray("cooperateIds");
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2001L));
 
-        AppStart.Screen places = SellerScreens.follow(host, () -> SellerScreens.withText(page, "合作婚礼场地").performClick());
+        AppStart.Screen places = Screens.tap(host, page.activity.getWindow().getDecorView(), "合作婚礼场地");
 
         assertEquals(CooperatePlaceListActivity.class, places.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject place : SellerData.some("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") == 2)) {
-            expected.add(place.getString("sellerName"));
-        }
-        List<String> shown = SellerScreens.shows(places, expected);
-        for (JSONObject other : SellerData.some("sellers", s -> partners.contains(s.getIntValue("sellerId")) && s.getIntValue("sellerCategoryFirstId") != 2)) {
-            assertTrue(shown.toString(), !shown.contains(other.getString("sellerName")));
+        List<String> shown = Screens.texts(places.activity.getWindow().getDecorView());
+        for (JSONObject s : Screens.records("sellers", s -> partners.contains(s.getIntValue("sellerId")))) {
+            assertTrue(shown.toString(), shown.contains(s.getString("sellerName")) == (s.getIntValue("sellerCategoryFirstId") == 2));
         }
     }
 }

@@ -3,16 +3,16 @@ package com.dream.wedding.ui.seller;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.module.login.LoginActivity;
-import com.dream.wedding.module.login.SignIn;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +36,6 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,40 +60,41 @@ public class SellerDetailActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     private AppStart.Screen sellerPage(long sellerId) throws Exception {
-        return SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), sellerId));
+        return Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), sellerId));
     }
 
-    /** The appointments the page of seller 2007 counts ("6个预约"), once it shows the seller. */
-    private static int appointments(AppStart.Screen page) throws InterruptedException {
-        String shown = SellerScreens.shows(page, SellerData.seller(2007).getString("sellerName")).toString();
-        Matcher m = Pattern.compile("(\\d+)个预约").matcher(shown);
-        assertTrue(shown, m.find());
+    private static List<String> texts(AppStart.Screen s) {
+        return Screens.texts(s.activity.getWindow().getDecorView());
+    }
+
+    /** The appointments the page counts ("6个预约"). */
+    private static int appointments(AppStart.Screen page) {
+        Matcher m = Pattern.compile("(\\d+)个预约").matcher(texts(page).toString());
+        assertTrue(texts(page).toString(), m.find());
         return Integer.parseInt(m.group(1));
     }
 
     @Test
     public void showsTheSellersInfoCombosCasesAndReviews() throws Exception {
         long id = 2002;
-        JSONObject seller = SellerData.seller(id);
-        List<JSONObject> combos = SellerData.some("products", p -> p.getLongValue("sellerId") == id && p.getIntValue("category") == 1);
-        List<JSONObject> cases = SellerData.some("articles", a -> a.getLongValue("sellerId") == id
-                && (a.getIntValue("category") == 4 || a.getIntValue("category") == 6));
-        List<JSONObject> reviews = SellerData.some("articles", a -> a.getLongValue("sellerId") == id && a.getIntValue("category") == 12);
-
+        JSONObject seller = Screens.records("sellers", s -> s.getLongValue("sellerId") == id).get(0);
+        List<JSONObject> combos = Screens.records("products", p -> p.getLongValue("sellerId") == id && p.getIntValue("category") == 1);
         List<String> expected = new ArrayList<>(Arrays.asList(seller.getString("sellerName"), seller.getString("address"),
                 "均价¥" + seller.getIntValue("averagePrice"), combos.get(0).getString("title"), "全部 " + combos.size()));
-        for (JSONObject c : cases) {
-            expected.add(c.getString("title"));
-        }
-        for (JSONObject r : reviews) {
-            expected.add(r.getString("content"));
+        for (JSONObject a : Screens.records("articles", a -> a.getLongValue("sellerId") == id)) {
+            int category = a.getIntValue("category");
+            if (category == 4 || category == 6 || category == 12) {
+                expected.add(a.getString(category == 12 ? "content" : "title"));
+            }
         }
 
-        SellerScreens.shows(sellerPage(id), expected);
+        List<String> shown = texts(sellerPage(id));
+
+        assertTrue(shown.toString(), shown.containsAll(expected));
     }
 
     @Test
@@ -104,49 +103,49 @@ public class SellerDetailActivityTest {
         AppStart.Screen page = sellerPage(2007);
         int before = appointments(page);
 
-        AppStart.Screen sheet = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
+        AppStart.Screen sheet = Screens.tap(host, page.activity.findViewById(R.id.tv_order_btn));
 
         assertEquals(OrderBottomSheetActivity.class, sheet.activity.getClass());
-        SellerScreens.shows(sheet, SellerData.seller(2007).getString("sellerName"));
-        SellerScreens.close(host);
+        String name = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2007).get(0).getString("sellerName");
+        assertTrue(texts(sheet).toString(), texts(sheet).contains(name));
+        host.close();
         assertEquals(before + 1, appointments(sellerPage(2007)));
     }
 
     @Test
-    public void followingTheSellerIsKept() throws Exception {
+    public void followingIsKeptAndUnfollowingAsksFirst() throws Exception {
         SignIn.as(host, "13900001002");
-        AppStart.Screen page = sellerPage(2005);
-        SellerScreens.shows(page, SellerData.seller(2005).getString("sellerName"));
-        TextView follow = page.activity.findViewById(R.id.tv_focus);
+        TextView follow = sellerPage(2005).activity.findViewById(R.id.tv_focus);
         assertFalse(follow.isSelected());
 
-        follow.performClick();
-        SellerScreens.until(follow::isSelected);
-
-        assertTrue(follow.isSelected());
+        Screens.tap(host, follow);
+        Screens.until(host, follow::isSelected);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        SellerScreens.close(host);
-        AppStart.Screen again = sellerPage(2005);
-        SellerScreens.shows(again, SellerData.seller(2005).getString("sellerName"));
-        assertTrue(again.activity.findViewById(R.id.tv_focus).isSelected());
+        host.close();
+        TextView again = sellerPage(2005).activity.findViewById(R.id.tv_focus);
+        assertTrue(again.isSelected());
+
+        Screens.tap(host, again);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CenterMessageDialog && Screens.texts(ask.getWindow().getDecorView()).contains("确定取消关注吗？"));
+        assertTrue(again.isSelected());
+        Screens.tap(host, ask.getWindow().getDecorView(), "确定");
+        Screens.until(host, () -> !again.isSelected());
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        host.close();
+        assertFalse(sellerPage(2005).activity.findViewById(R.id.tv_focus).isSelected());
     }
 
     @Test
     public void callingTheSellerDialsTheNumberTheBackendBinds() throws Exception {
         SignIn.as(host, "13900001003");
         AppStart.Screen page = sellerPage(2007);
-        SellerScreens.shows(page, SellerData.seller(2007).getString("sellerName"));
         shadowOf(host.app).grantPermissions(Manifest.permission.CALL_PHONE);
 
-        page.activity.findViewById(R.id.tv_phone_btn).performClick();
-        Intent call = null;
-        for (long until = System.currentTimeMillis() + 5000; call == null && System.currentTimeMillis() < until; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-            call = shadowOf(page.activity).getNextStartedActivity();
-        }
+        Screens.tap(host, page.activity.findViewById(R.id.tv_phone_btn));
+        Screens.until(host, () -> !host.outside.isEmpty());
 
-        assertNotNull("no call was placed", call);
+        Intent call = host.outside.get(0);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString(), call.getData().toString().matches("tel:1\\d{10}"));
     }
@@ -155,51 +154,23 @@ public class SellerDetailActivityTest {
     public void appointingWhenSignedOutOpensTheLogin() throws Exception {
         assertFalse(UserSession.isCertificateValid());
         AppStart.Screen page = sellerPage(2007);
-        SellerScreens.shows(page, SellerData.seller(2007).getString("sellerName"));
 
-        AppStart.Screen login = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_order_btn).performClick());
+        AppStart.Screen login = Screens.tap(host, page.activity.findViewById(R.id.tv_order_btn));
 
         assertEquals(LoginActivity.class, login.activity.getClass());
-    }
-
-    @Test
-    public void unfollowingAsksFirstAndIsKept() throws Exception {
-        SignIn.as(host, "13900001004");
-        AppStart.Screen page = sellerPage(2005);
-        SellerScreens.shows(page, SellerData.seller(2005).getString("sellerName"));
-        TextView follow = page.activity.findViewById(R.id.tv_focus);
-        follow.performClick();
-        SellerScreens.until(follow::isSelected);
-
-        follow.performClick();
-        SellerScreens.until(() -> ShadowDialog.getLatestDialog() instanceof CenterMessageDialog);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(SellerScreens.texts(ask.getWindow().getDecorView()).contains("确定取消关注吗？"));
-        assertTrue(follow.isSelected());
-        SellerScreens.tap(ask.getWindow().getDecorView(), "确定");
-        SellerScreens.until(() -> !follow.isSelected());
-
-        assertFalse(follow.isSelected());
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
-        SellerScreens.close(host);
-        AppStart.Screen again = sellerPage(2005);
-        SellerScreens.shows(again, SellerData.seller(2005).getString("sellerName"));
-        assertFalse(again.activity.findViewById(R.id.tv_focus).isSelected());
     }
 
     @Test
     public void hasATabForEachSectionTheSellerHas() throws Exception {
         // 2002 has combos, reviews, diaries and cases; 2007 combos and reviews only (data.json)
         assertEquals(Arrays.asList("商品", "评价", "日记", "案例"), tabs(2002));
-        SellerScreens.close(host);
+        host.close();
         assertEquals(Arrays.asList("商品", "评价"), tabs(2007));
     }
 
     private List<String> tabs(long sellerId) throws Exception {
-        AppStart.Screen page = sellerPage(sellerId);
-        SellerScreens.shows(page, SellerData.seller(sellerId).getString("sellerName"));
         List<String> names = new ArrayList<>();
-        for (TabLayout.Tab tab : ((TabLayout) page.activity.findViewById(R.id.seller_tabLayout)).getTabs()) {
+        for (TabLayout.Tab tab : ((TabLayout) sellerPage(sellerId).activity.findViewById(R.id.seller_tabLayout)).getTabs()) {
             names.add(((TextView) tab.getCustomView().findViewById(R.id.home_tab_name)).getText().toString());
         }
         return names;

@@ -3,7 +3,9 @@ package com.dream.wedding.ui.seller;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The single items of a dress shop (SellerProductActivity, category 9), opened from the
@@ -36,21 +38,19 @@ public class SellerProductActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsTheItemsOfTheShop() throws Exception {
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2006L));
-        SellerScreens.shows(page, SellerData.seller(2006).getString("sellerName"));
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2006L));
 
-        AppStart.Screen items = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.tv_appoint_count).performClick());
+        AppStart.Screen items = Screens.tap(host, page.activity.findViewById(R.id.tv_appoint_count));
 
         assertEquals(SellerProductActivity.class, items.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject p : SellerData.some("products", p -> p.getLongValue("sellerId") == 2006 && p.getIntValue("category") == 2)) {
-            expected.add(p.getString("title"));
+        List<String> shown = Screens.texts(items.activity.getWindow().getDecorView());
+        for (JSONObject p : Screens.records("products", p -> p.getLongValue("sellerId") == 2006 && p.getIntValue("category") == 2)) {
+            assertTrue(shown.toString(), shown.contains(p.getString("title")));
         }
-        SellerScreens.shows(items, expected);
     }
 }

@@ -2,8 +2,10 @@ package com.dream.wedding.ui.seller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,21 +38,19 @@ public class SomeLikeListActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void listsTheOtherPlaces() throws Exception {
-        AppStart.Screen page = SellerScreens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
 
-        AppStart.Screen like = SellerScreens.follow(host, () -> SellerScreens.withText(page, "同类场地推荐").performClick());
+        AppStart.Screen like = Screens.tap(host, page.activity.getWindow().getDecorView(), "同类场地推荐");
 
         assertEquals(SomeLikeListActivity.class, like.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        for (JSONObject place : SellerData.some("sellers", s -> s.getIntValue("sellerCategoryFirstId") == 2 && s.getLongValue("sellerId") != 2003)) {
-            expected.add(place.getString("sellerName"));
+        List<String> shown = Screens.texts(like.activity.getWindow().getDecorView());
+        for (JSONObject place : Screens.records("sellers", s -> s.getIntValue("sellerCategoryFirstId") == 2)) {
+            assertTrue(shown.toString(), shown.contains(place.getString("sellerName")) == (place.getLongValue("sellerId") != 2003));
         }
-        List<String> shown = SellerScreens.shows(like, expected);
-        assertTrue(shown.toString(), !shown.contains(SellerData.seller(2003).getString("sellerName")));
     }
 }

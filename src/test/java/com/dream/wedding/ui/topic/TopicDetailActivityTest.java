@@ -2,8 +2,8 @@ package com.dream.wedding.ui.topic;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,18 +43,18 @@ public class TopicDetailActivityTest {
 
     @Test
     public void showsTheTopicAndUnderItsPostTabItsPosts() throws Exception {
-        JSONObject topic = Details.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6101,\"type\":0}")
+        JSONObject topic = Screens.ask(host, "/app/api/topic/findArticleTopicCorrelation", "{\"topicId\":6101,\"type\":0}")
                 .getJSONObject("resp");
-        AppStart.Screen s = Details.open(host, a -> TopicDetailActivity.start(false, a, 6101, new PageRecord(), 2));
+        AppStart.Screen s = Screens.open(host, a -> TopicDetailActivity.start(false, a, 6101, new PageRecord(), 2));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(topic.getString("name"))));
         assertTrue(shown.toString(), shown.contains(topic.getString("desc")));
         assertTrue(shown.toString(), shown.contains(topic.getIntValue("contentCount") + " 内容"));
 
-        Details.tap(host, Details.tapTarget(s.activity.getWindow().getDecorView(), "帖子"));
-        shown = Details.texts(s);
-        for (Object o : Details.ask(host, "/app/api/topic/findCardListByTopicId",
+        Screens.tap(host, s.activity.getWindow().getDecorView(), "帖子");
+        shown = Screens.texts(s.activity.getWindow().getDecorView());
+        for (Object o : Screens.ask(host, "/app/api/topic/findCardListByTopicId",
                 "{\"topicId\":6101,\"pageNum\":1,\"pageSize\":10,\"orderType\":1}").getJSONArray("resp")) {
             String text = ((JSONObject) o).getString("description");
             assertTrue(text + " not in " + shown, shown.stream().anyMatch(t -> t.contains(text)));

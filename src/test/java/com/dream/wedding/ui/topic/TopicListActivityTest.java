@@ -3,8 +3,8 @@ package com.dream.wedding.ui.topic;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +43,12 @@ public class TopicListActivityTest {
 
     @Test
     public void listsTheHotTopicsWithTheirParticipants() throws Exception {
-        JSONArray hot = Details.ask(host, "/app/api/article/ArticleAction_getHotTopics", "{}")
+        JSONArray hot = Screens.ask(host, "/app/api/article/ArticleAction_getHotTopics", "{}")
                 .getJSONObject("resp").getJSONArray("topicList");
 
-        AppStart.Screen s = Details.open(host, a -> TopicListActivity.start(a, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> TopicListActivity.start(a, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         for (int i = 0; i < 2; i++) {
             JSONObject topic = hot.getJSONObject(i);
             assertTrue(shown.toString(), shown.contains(topic.getString("name")));

@@ -2,8 +2,8 @@ package com.dream.wedding.ui.detail.article;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +42,13 @@ public class LongArticleDetailActivityTest {
 
     @Test
     public void showsTheTitleTheTextBlocksAndTheComments() throws Exception {
-        JSONObject answer = Details.ask(host, "/app/api/article/ArticleAction_longArticleDetail", "{\"articleId\":4041}")
+        JSONObject answer = Screens.ask(host, "/app/api/article/ArticleAction_longArticleDetail", "{\"articleId\":4041}")
                 .getJSONObject("resp");
         JSONObject article = answer.getJSONObject("articleDetail");
 
-        AppStart.Screen s = Details.open(host, a -> LongArticleDetailActivity.start(a, 4041, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> LongArticleDetailActivity.start(a, 4041, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(article.getString("title")));
         for (Object o : article.getJSONObject("body").getJSONArray("contentNodes")) {
             JSONObject node = (JSONObject) o;

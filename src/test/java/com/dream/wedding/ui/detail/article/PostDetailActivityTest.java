@@ -3,9 +3,10 @@ package com.dream.wedding.ui.detail.article;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import com.dream.wedding.module.login.LoginActivity;
-import com.dream.wedding.module.login.SignIn;
 
 /**
  * A post (帖子详情), opened as the feeds open it (PostDetailActivity.start): its text (the post's
@@ -50,13 +50,13 @@ public class PostDetailActivityTest {
 
     @Test
     public void showsThePostsTextTopicAndComments() throws Exception {
-        JSONObject answer = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+        JSONObject answer = Screens.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
                 .getJSONObject("resp");
         JSONObject post = answer.getJSONObject("essayDetail");
 
-        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+        AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(JSON.parseObject(post.getString("content")).getString("content")));
         assertTrue(shown.toString(), shown.contains("# " + post.getJSONArray("topics").getJSONObject(0).getString("name")));
         for (Object c : answer.getJSONArray("commentList")) {
@@ -67,33 +67,33 @@ public class PostDetailActivityTest {
     @Test
     public void aSignedInUsersPraiseIsCountedAndKept() throws Exception {
         SignIn.as(host, "13870000003");
-        int before = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4032}")
+        int before = Screens.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4032}")
                 .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount");
-        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
-        assertEquals(String.valueOf(before), Details.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
+        AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
+        assertEquals(String.valueOf(before), Screens.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
 
-        Details.tap(host, s.activity.findViewById(R.id.tv_do_prise));
+        Screens.tap(host, s.activity.findViewById(R.id.tv_do_prise));
 
-        assertTrue("not praised", Details.waitFor(() -> s.activity.findViewById(R.id.tv_do_prise).isSelected()));
-        assertEquals(String.valueOf(before + 1), Details.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
+        Screens.until(host, () -> s.activity.findViewById(R.id.tv_do_prise).isSelected());
+        assertEquals(String.valueOf(before + 1), Screens.texts(s.activity.findViewById(R.id.tv_do_prise)).get(0));
         s.activity.finish();
-        Details.settle(host, s);
-        AppStart.Screen again = Details.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
-        assertEquals(String.valueOf(before + 1), Details.texts(again.activity.findViewById(R.id.tv_do_prise)).get(0));
+        Screens.settle(host);
+        AppStart.Screen again = Screens.open(host, a -> PostDetailActivity.start(a, 4032, new PageRecord(), false));
+        assertEquals(String.valueOf(before + 1), Screens.texts(again.activity.findViewById(R.id.tv_do_prise)).get(0));
         assertTrue("the praise is not kept", again.activity.findViewById(R.id.tv_do_prise).isSelected());
     }
 
     @Test
     public void praiseWithoutSigningInOpensTheLoginAndCountsNothing() throws Exception {
-        int before = Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+        int before = Screens.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
                 .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount");
-        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+        AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
 
-        AppStart.Screen next = Details.tap(host, s.activity.findViewById(R.id.tv_do_prise));
+        AppStart.Screen next = Screens.tap(host, s.activity.findViewById(R.id.tv_do_prise));
 
         assertNotNull("praise opened nothing", next);
         assertEquals(LoginActivity.class, next.activity.getClass());
-        assertEquals(before, Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
+        assertEquals(before, Screens.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
                 .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount"));
     }
 }

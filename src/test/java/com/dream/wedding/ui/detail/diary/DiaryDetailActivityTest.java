@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import java.util.List;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,14 +51,14 @@ public class DiaryDetailActivityTest {
 
     @Test
     public void showsTheDiaryItsTextAndItsComments() throws Exception {
-        JSONObject answer = Details.ask(host, "/app/api/article/ArticleAction_getDiaryDetailInfo",
+        JSONObject answer = Screens.ask(host, "/app/api/article/ArticleAction_getDiaryDetailInfo",
                 "{\"articleId\":4022}").getJSONObject("resp");
         JSONObject diary = answer.getJSONObject("diaryDetail");
 
-        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
 
-        List<String> shown = Details.texts(s);
-        assertNotNull(shown.toString(), Details.containing(s.activity.findViewById(R.id.title_tv), diary.getString("title")));
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), Screens.texts(s.activity.findViewById(R.id.title_tv)).get(0).contains(diary.getString("title")));
         for (Object block : diary.getJSONObject("body").getJSONArray("content")) {
             String text = ((JSONObject) block).getString("text");
             assertTrue(shown.toString(), text == null || shown.contains(text));
@@ -73,34 +72,33 @@ public class DiaryDetailActivityTest {
     public void aSignedInUsersCommentShowsAndIsKept() throws Exception {
         SignIn.as(host, "13870000002");
         String comment = "外滩的江景厅真不错 " + System.nanoTime();
-        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
 
-        Details.tap(host, s.activity.findViewById(R.id.to_publish_comment));
+        Screens.tap(host, s.activity.findViewById(R.id.to_publish_comment));
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_input)).setText(comment);
-        Details.tap(host, box.findViewById(R.id.tv_publish));
+        Screens.tap(host, box.findViewById(R.id.tv_publish));
 
-        assertTrue(Details.texts(s.activity.findViewById(R.id.comment_layout)).toString(),
-                Details.waitFor(() -> Details.texts(s.activity.findViewById(R.id.comment_layout)).contains(comment)));
+        Screens.until(host, () -> Screens.texts(s.activity.findViewById(R.id.comment_layout)).contains(comment));
         s.activity.finish();
-        Details.settle(host, s);
-        AppStart.Screen again = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
-        assertTrue("the comment is not kept", Details.texts(again).contains(comment));
+        Screens.settle(host);
+        AppStart.Screen again = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4023, new PageRecord()));
+        assertTrue("the comment is not kept", Screens.texts(again.activity.getWindow().getDecorView()).contains(comment));
     }
 
     @Test
     public void aBlankCommentIsNotSentAndTheBoxStays() throws Exception {
         SignIn.as(host, "13870000005");
-        int before = Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+        int before = Screens.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
                 "{\"articleId\":4024,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getIntValue("commentCount");
-        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4024, new PageRecord()));
-        Details.tap(host, s.activity.findViewById(R.id.to_publish_comment));
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4024, new PageRecord()));
+        Screens.tap(host, s.activity.findViewById(R.id.to_publish_comment));
         Dialog box = ShadowDialog.getLatestDialog();
 
-        Details.tap(host, box.findViewById(R.id.tv_publish));
+        Screens.tap(host, box.findViewById(R.id.tv_publish));
 
         assertTrue("the comment box closed", box.isShowing());
-        assertEquals(before, Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+        assertEquals(before, Screens.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
                 "{\"articleId\":4024,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getIntValue("commentCount"));
     }
 }

@@ -2,8 +2,8 @@ package com.dream.wedding.ui.detail.diary;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +43,12 @@ public class DiaryShowRoomActivityTest {
 
     @Test
     public void showsTheBooksInfoAndItsDiariesByStage() throws Exception {
-        JSONObject book = Details.ask(host, "/app/api/article/ArticleAction_getDiaryBookDetailInfo",
+        JSONObject book = Screens.ask(host, "/app/api/article/ArticleAction_getDiaryBookDetailInfo",
                 "{\"diaryBookId\":5001,\"pageNum\":1}").getJSONObject("resp");
 
-        AppStart.Screen s = Details.open(host, a -> DiaryShowRoomActivity.start(a, new PageRecord(), 5001));
+        AppStart.Screen s = Screens.open(host, a -> DiaryShowRoomActivity.start(a, new PageRecord(), 5001));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(book.getString("title")));
         for (Object o : book.getJSONArray("baseInfo")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) o).getString("value")));

@@ -2,8 +2,8 @@ package com.dream.wedding.ui.detail.product;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,14 +44,14 @@ public class AllShowActivityTest {
 
     @Test
     public void theShowHeaderOpensEveryDiaryOfTheItem() throws Exception {
-        AppStart.Screen page = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3006));
+        AppStart.Screen page = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3006));
 
-        AppStart.Screen s = Details.tap(host, Details.tapTarget(page.activity.getWindow().getDecorView(), "买家秀"));
+        AppStart.Screen s = Screens.tap(host, page.activity.getWindow().getDecorView(), "买家秀");
 
         assertNotNull("the show header opened nothing", s);
         assertEquals(AllShowActivity.class, s.activity.getClass());
-        List<String> shown = Details.texts(s);
-        for (Object o : Details.ask(host, "/app/api/product/ProductAction_singleItemRelationDiaryList",
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        for (Object o : Screens.ask(host, "/app/api/product/ProductAction_singleItemRelationDiaryList",
                 "{\"productId\":3006,\"sellerId\":2006,\"pageNum\":1,\"pageSize\":20}").getJSONArray("resp")) {
             // a diary card shows the diary's text
             String text = ((JSONObject) o).getString("description");

@@ -2,8 +2,8 @@ package com.dream.wedding.ui.detail.product;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +44,13 @@ public class ComboDetailActivityTest {
 
     @Test
     public void showsPriceParamsReviewShowAndCases() throws Exception {
-        JSONObject detail = Details.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+        JSONObject detail = Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40",
                 "{\"productId\":" + COMBO + "}").getJSONObject("resp");
         JSONObject combo = detail.getJSONObject("comboDetail");
 
-        AppStart.Screen s = Details.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), COMBO));
+        AppStart.Screen s = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), COMBO));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains("¥" + combo.getIntValue("price")));
         assertTrue(shown.toString(), shown.contains("原价 ¥" + combo.getIntValue("oldPrice")));

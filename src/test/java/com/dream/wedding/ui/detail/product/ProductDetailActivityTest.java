@@ -2,10 +2,10 @@ package com.dream.wedding.ui.detail.product;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +47,15 @@ public class ProductDetailActivityTest {
 
     @Test
     public void showsPricesParamsFirstReviewAndTheSellersOtherItems() throws Exception {
-        JSONObject detail = Details.ask(host, "/app/api/product/ProductAction_weddingDressDetailV40",
+        JSONObject detail = Screens.ask(host, "/app/api/product/ProductAction_weddingDressDetailV40",
                 "{\"productId\":" + DRESS + "}").getJSONObject("resp");
         JSONObject product = detail.getJSONObject("productDetail");
         JSONObject price = product.getJSONObject("content").getJSONObject("workPrice");
         JSONObject param = product.getJSONArray("paramsList").getJSONObject(0);
 
-        AppStart.Screen s = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), DRESS));
+        AppStart.Screen s = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), DRESS));
 
-        List<String> shown = Details.texts(s);
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(product.getString("title")));
         assertTrue(shown.toString(), shown.contains("¥" + price.getIntValue("priceRent")));
         assertTrue(shown.toString(), shown.contains("¥" + price.getLongValue("priceSale")));
@@ -69,16 +69,16 @@ public class ProductDetailActivityTest {
     @Test
     public void aSignedInUserCollectsTheItemAndTheBackendKeepsIt() throws Exception {
         SignIn.as(host, "13870000001");
-        AppStart.Screen s = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
+        AppStart.Screen s = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
         assertTrue(!s.activity.findViewById(R.id.collect).isSelected());
 
-        Details.tap(host, s.activity.findViewById(R.id.collect_layout));
+        Screens.tap(host, s.activity.findViewById(R.id.collect_layout));
 
-        assertTrue("not collected", Details.waitFor(() -> s.activity.findViewById(R.id.collect).isSelected()));
-        assertTrue(ShadowToast.getTextOfLatestToast(), Details.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        Screens.until(host, () -> s.activity.findViewById(R.id.collect).isSelected());
+        Screens.until(host, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         s.activity.finish();
-        Details.settle(host, s);
-        AppStart.Screen again = Details.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
+        Screens.settle(host);
+        AppStart.Screen again = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
         assertTrue("the collect is not kept", again.activity.findViewById(R.id.collect).isSelected());
     }
 }

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.detail.Details;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +44,13 @@ public class SellerEvaluateListActivityTest {
 
     @Test
     public void listsTheSellersReviews() throws Exception {
-        SellerBase seller = JSON.parseObject(Details.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+        SellerBase seller = JSON.parseObject(Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40",
                 "{\"productId\":3001}").getJSONObject("resp").getJSONObject("comboDetail").getString("seller"), SellerBase.class);
 
-        AppStart.Screen s = Details.open(host, a -> SellerEvaluateListActivity.start(a, new PageRecord(), seller, 1));
+        AppStart.Screen s = Screens.open(host, a -> SellerEvaluateListActivity.start(a, new PageRecord(), seller, 1));
 
-        List<String> shown = Details.texts(s);
-        for (Object o : Details.ask(host, "/app/api/seller/SellerAction_queryPostsList",
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        for (Object o : Screens.ask(host, "/app/api/seller/SellerAction_queryPostsList",
                 "{\"sellerId\":" + seller.sellerId + ",\"pageNum\":1}").getJSONArray("resp")) {
             JSONObject review = (JSONObject) o;
             assertTrue(shown.toString(), shown.contains(review.getString("content")));

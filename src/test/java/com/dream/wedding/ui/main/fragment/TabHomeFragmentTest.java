@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
-import com.dream.wedding.ui.main.Taps;
+import com.dream.wedding.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +35,12 @@ public class TabHomeFragmentTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220001");
-            AppStart.Screen main = Taps.home(host);
+            AppStart.Screen main = Screens.home(host);
             View feedView = main.activity.findViewById(R.id.recycler_view);
-            Taps.await(host, () -> Taps.texts(feedView).contains("拙园草坪婚礼"), 5000);
+            Screens.until(host, () -> Screens.texts(feedView).contains("拙园草坪婚礼"));
 
             assertEquals("中国", ((TextView) main.activity.findViewById(R.id.tv_location_name)).getText().toString());
-            List<String> feed = Taps.texts(feedView);
+            List<String> feed = Screens.texts(feedView);
             int planners = feed.indexOf("婚礼策划");
             int hotels = feed.indexOf("婚宴酒店");
             assertTrue(feed.toString(), planners >= 0 && planners < feed.indexOf("花田婚礼策划"));

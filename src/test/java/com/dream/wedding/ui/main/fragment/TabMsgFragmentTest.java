@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.main.MainActivity;
-import com.dream.wedding.ui.main.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +35,15 @@ public class TabMsgFragmentTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13800000001");
-            AppStart.Screen main = Taps.home(host);
-            Taps.tab(host, main, MainActivity.tabMsg);
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabMsg);
             View page = main.activity.findViewById(R.id.main_viewpager);
-            Taps.await(host, () -> Taps.texts(page).containsAll(Arrays.asList("朵朵", "外滩的夜景绝了")), 5000);
-            List<String> comments = Taps.texts(page);
+            Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("朵朵", "外滩的夜景绝了")));
+            List<String> comments = Screens.texts(page);
             assertFalse(comments.toString(), comments.contains("该日记已下线"));
 
-            Taps.tapText(main.activity.findViewById(R.id.msg_tab_layout), "粉丝");
-            Taps.await(host, () -> {
-                Taps.frame(main.activity);
-                List<String> fans = Taps.texts(page);
-                return fans.containsAll(Arrays.asList("晴天", "阿杰", "朵朵")) && fans.contains("关注了你");
-            }, 5000);
+            Screens.tap(host, main.activity.findViewById(R.id.msg_tab_layout), "粉丝");
+            Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("晴天", "阿杰", "朵朵", "关注了你")));
         } finally {
             host.close();
         }

@@ -1,20 +1,18 @@
 package com.dream.wedding.ui.publish.diary;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.PublishDiarySuccess;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
 import com.dream.wedding.module.user.MyDraftsActivity;
-import com.dream.wedding.ui.publish.Screens;
-import com.dream.wedding.ui.publish.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiRequest2;
-import unnamed.PageRecord;
-import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import unnamed.WeddingApi;
 
@@ -41,7 +36,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A diary kept as a draft on the backend is opened from the draft box (MyDraftsActivity) in the
@@ -57,8 +51,10 @@ public class PublishDiaryActivityTest {
 
     @Test
     public void draftFromTheDraftBoxIsRestoredAndPublished() throws Exception {
-        AppStart host = SignedIn.as("13766660011");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660011");
+            SignIn.config();
             saveDraft(host, "外景拍摄那天", "早上五点就出发去海边", 3);
             AppStart.Screen drafts = openDraftBox(host);
             assertTrue(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
@@ -79,7 +75,7 @@ public class PublishDiaryActivityTest {
             // the draft box, refreshed by the publish, no longer holds it; the author's diaries do
             assertEquals(MyDraftsActivity.class, host.top().activity.getClass());
             assertFalse(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
-            assertTrue(myDiaries(host).contains("外景拍摄那天"));
+            assertTrue(myDiaries().contains("外景拍摄那天"));
         } finally {
             host.close();
         }
@@ -87,8 +83,10 @@ public class PublishDiaryActivityTest {
 
     @Test
     public void editedDraftIsSavedAndRestoredNextTime() throws Exception {
-        AppStart host = SignedIn.as("13766660012");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660012");
+            SignIn.config();
             saveDraft(host, "试妆记录", "试了三个妆面", 3);
             AppStart.Screen drafts = openDraftBox(host);
             AppStart.Screen editor = openDraft(host, drafts, "试妆记录");
@@ -97,8 +95,7 @@ public class PublishDiaryActivityTest {
             host.pressBack();
             Dialog ask = ShadowDialog.getLatestDialog();
             assertTrue(ask.isShowing());
-            Screens.tap(ask.getWindow().getDecorView(), "保存");
-            host.next(8000);
+            Screens.tap(host, ask.getWindow().getDecorView(), "保存");
             assertEquals("保存成功，请到我的-我的草稿箱中查看", ShadowToast.getTextOfLatestToast());
             assertTrue(editor.activity.isDestroyed());
 
@@ -113,8 +110,10 @@ public class PublishDiaryActivityTest {
 
     @Test
     public void diaryNeedsATitleAndThreePicturesBeforeTheNextStep() throws Exception {
-        AppStart host = SignedIn.as("13766660013");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660013");
+            SignIn.config();
             saveDraft(host, "两张图的日记", "只拍了两张", 2);
             AppStart.Screen drafts = openDraftBox(host);
             AppStart.Screen editor = openDraft(host, drafts, "两张图的日记");
@@ -153,7 +152,7 @@ public class PublishDiaryActivityTest {
         params.put("contents", contents);
         params.put("pictures", pics);
         params.put("diaryCoverImageList", covers);
-        final Object[] answer = new Object[1];
+        Object[] answer = new Object[1];
         new ApiRequest2<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
                 .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
                     @Override
@@ -166,53 +165,26 @@ public class PublishDiaryActivityTest {
                         answer[0] = new AssertionError("draft not saved: " + message);
                     }
                 });
-        long until = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        Screens.until(host, () -> answer[0] != null);
         assertEquals("saved", answer[0]);
     }
 
     /** The draft box as the user's page opens it. */
     static AppStart.Screen openDraftBox(AppStart host) throws Exception {
-        AppStart.Screen drafts = host.open(new Intent(host.app, MyDraftsActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
-        host.next(5000);
-        return drafts;
+        return Screens.open(host, a -> MyDraftsActivity.launch(a, a.getCurrentPage()));
     }
 
     /** Taps a draft in the box: the editor opens on it. */
     static AppStart.Screen openDraft(AppStart host, AppStart.Screen drafts, String title) throws Exception {
-        Screens.tap(drafts.activity.getWindow().getDecorView(), title);
-        AppStart.Screen editor = host.next(5000);
-        assertNotNull("the draft did not open", editor);
+        AppStart.Screen editor = Screens.tap(host, drafts.activity.getWindow().getDecorView(), title);
         assertEquals(PublishDiaryActivity.class, editor.activity.getClass());
-        host.next(5000);
         return editor;
     }
 
     /** The titles of the signed-in user's published diaries, as "my releases" asks for them. */
-    static List<String> myDiaries(AppStart host) throws Exception {
-        final Object[] answer = new Object[1];
-        WeddingApi.getMyReleaseList(1, 0, new ResponseCallback<ArticleBaseListResponse>() {
-            @Override
-            public void onResponse(ArticleBaseListResponse response, String message, int type) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                answer[0] = throwable;
-            }
-        });
-        long until = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+    static List<String> myDiaries() throws Exception {
         List<String> titles = new ArrayList<>();
-        for (ArticleBase diary : ((ArticleBaseListResponse) answer[0]).resp) {
+        for (ArticleBase diary : SignIn.<ArticleBaseListResponse>request(callback -> WeddingApi.getMyReleaseList(1, 0, callback)).resp) {
             titles.add(diary.title);
         }
         return titles;

@@ -1,7 +1,6 @@
 package com.dream.wedding.ui.publish.diary;
 
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -9,13 +8,13 @@ import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.publish.AddSellerActivityNew;
 import com.dream.wedding.module.publish.SearchSellerActivity;
-import com.dream.wedding.ui.publish.Screens;
 import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
-import com.dream.wedding.ui.publish.SignedIn;
 import com.dream.wedding.ui.publish.diary.puzzle.PuzzleView;
 
 import org.junit.Test;
@@ -31,7 +30,6 @@ import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.saveDr
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The diary's second step (PublishDiarySupplementActivity), reached from a draft's editor: the
@@ -45,29 +43,29 @@ public class PublishDiarySupplementActivityTest {
 
     @Test
     public void sellerSearchedFromTheSecondStepIsAttached() throws Exception {
-        AppStart host = SignedIn.as("13766660061");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660061");
+            SignIn.config();
             AppStart.Screen supplement = secondStep(host, "草坪婚礼那天");
             supplement.activity.findViewById(R.id.add_seller_layout).performClick();
             AppStart.Screen chosen = host.next(3000);
             assertNotNull("the seller list did not open", chosen);
             assertEquals(AddSellerActivityNew.class, chosen.activity.getClass());
 
-            Screens.tap(chosen.activity.getWindow().getDecorView(), "+ 添加商家");
-            AppStart.Screen search = host.next(3000);
-            assertNotNull("the seller search did not open", search);
+            AppStart.Screen search = Screens.tap(host, chosen.activity.getWindow().getDecorView(), "+ 添加商家");
             assertEquals(SearchSellerActivity.class, search.activity.getClass());
             EditText field = search.activity.findViewById(R.id.et_search_content);
             field.setText("草坪");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             host.next(3000);
-            Screens.tap(search.activity.getWindow().getDecorView(), "拙园草坪婚礼");
-            Screens.deliverResult(search, chosen);
+            Screens.tap(host, search.activity.getWindow().getDecorView(), "拙园草坪婚礼");
+            Screens.result(search, chosen);
             host.next(3000);
             assertTrue(chosen.texts.toString(), chosen.texts.contains("拙园草坪婚礼"));
 
             ((TitleView) chosen.activity.findViewById(R.id.title_view)).getRightView().performClick();
-            Screens.deliverResult(chosen, supplement);
+            Screens.result(chosen, supplement);
             host.next(3000);
             // the user scrolls down to the diary's sellers
             View sellers = supplement.activity.findViewById(R.id.seller_recyclerview);
@@ -81,8 +79,10 @@ public class PublishDiarySupplementActivityTest {
 
     @Test
     public void threeCoversChosenGoToTheCollageEditor() throws Exception {
-        AppStart host = SignedIn.as("13766660062");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660062");
+            SignIn.config();
             AppStart.Screen supplement = secondStep(host, "四张图的日记");
             supplement.activity.findViewById(R.id.cover_1).performClick();
             AppStart.Screen covers = host.next(3000);
@@ -95,7 +95,7 @@ public class PublishDiarySupplementActivityTest {
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_picture).performClick();
             grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_picture).performClick();
             title.getRightView().performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.settle(host);
             assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
 
             grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_picture).performClick();

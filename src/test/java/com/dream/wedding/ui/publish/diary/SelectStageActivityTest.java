@@ -1,16 +1,16 @@
 package com.dream.wedding.ui.publish.diary;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.richedit.RichTextEditor;
 import com.dream.wedding.bean.pojo.DiaryDetailBody;
-import com.dream.wedding.ui.publish.Picked;
-import com.dream.wedding.ui.publish.Screens;
-import com.dream.wedding.ui.publish.SignedIn;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
@@ -19,9 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,15 +37,15 @@ public class SelectStageActivityTest {
 
     @Test
     public void pickedStageOpensTheEditorWhichTakesPickedPictures() throws Exception {
-        AppStart host = SignedIn.as("13766660021");
+        AppStart host = AppStart.host();
         try {
-            AppStart.Screen stages = host.open(new Intent(host.app, SelectStageActivity.class)
-                    .putExtra("intent_page_jump", new PageRecord()));
-            host.next(3000);
+            SignIn.as(host, "13766660021");
+            SignIn.config();
+            AppStart.Screen stages = Screens.open(host, a -> SelectStageActivity.start(a, a.getCurrentPage()));
             // the backend's stages (data.json "stages"), the first with its first sub-stage
             assertTrue(stages.texts.toString(), stages.texts.containsAll(Arrays.asList("备婚开始", "婚纱照", "订酒店", "婚礼筹备", "婚礼当天", "蜜月")));
 
-            Screens.tap(stages.activity.getWindow().getDecorView(), "订酒店");
+            Screens.tap(host, stages.activity.getWindow().getDecorView(), "订酒店");
             ((TitleView) stages.activity.findViewById(R.id.title_view)).getRightView().performClick();
             AppStart.Screen editor = host.next(5000);
             assertNotNull("the editor did not open", editor);
@@ -58,9 +57,10 @@ public class SelectStageActivityTest {
             AppStart.Screen picker = host.next(3000);
             assertNotNull("the picker did not open", picker);
             assertEquals(PictureSelectorActivity.class, picker.activity.getClass());
-            Picked.returnTo(editor, picker.activity.getIntent(), Arrays.asList(
-                    Picked.picture(host, "hall-1"), Picked.picture(host, "hall-2")));
+            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                    new ArrayList<>(Arrays.asList(Screens.picture(host, "hall-1"), Screens.picture(host, "hall-2")))));
             picker.activity.finish();
+            Screens.result(picker, editor);
             host.next(5000);
             int pictures = 0;
             for (DiaryDetailBody.DiaryContent item : ((RichTextEditor) editor.activity.findViewById(R.id.et_new_content)).getContents()) {

@@ -1,18 +1,18 @@
 package com.dream.wedding.ui.publish.evaluate;
 
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.RatingBar;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
-import com.dream.wedding.ui.publish.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PageRecord;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,21 +37,16 @@ public class PublishEvaluateActivityTest {
 
     @Test
     public void reviewWrittenFromTheSellersListShowsInIt() throws Exception {
-        AppStart host = SignedIn.as("13766660001");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660001");
+            SignIn.config();
             SellerBase seller = new SellerBase();
             seller.sellerId = 2005;
             seller.userId = 1105;
             seller.sellerName = "小K新娘跟妆";
-            Intent intent = new Intent(host.app, SellerEvaluateListActivity.class)
-                    .putExtra("intent_page_jump", new PageRecord())
-                    .putExtra("intent_seller_selected", seller)
-                    .putExtra("intent_page_jump_type", 1);
-            AppStart.Screen list = host.open(intent);
-            host.next(5000);
-            list.activity.findViewById(R.id.evaluate).performClick();
-            AppStart.Screen form = host.next(5000);
-            assertNotNull("the review form did not open", form);
+            AppStart.Screen list = Screens.open(host, a -> SellerEvaluateListActivity.start(a, a.getCurrentPage(), seller, 1));
+            AppStart.Screen form = Screens.tap(host, list.activity.findViewById(R.id.evaluate));
             assertEquals(PublishEvaluateActivity.class, form.activity.getClass());
 
             String text = "跟妆师很细心，妆容一整天都没花";
@@ -79,13 +71,11 @@ public class PublishEvaluateActivityTest {
 
     @Test
     public void emptyReviewIsNotSent() throws Exception {
-        AppStart host = SignedIn.as("13766660002");
+        AppStart host = AppStart.host();
         try {
-            Intent intent = new Intent(host.app, PublishEvaluateActivity.class)
-                    .putExtra("sellerId", 2005L).putExtra("product_id", -1L).putExtra("intent_type", 1)
-                    .putExtra("intent_page_jump", new PageRecord());
-            AppStart.Screen form = host.open(intent);
-            host.next(3000);
+            SignIn.as(host, "13766660002");
+            SignIn.config();
+            AppStart.Screen form = Screens.open(host, a -> PublishEvaluateActivity.launch(a, a.getCurrentPage(), 2005L, -1L, 1));
             ((EditText) form.activity.findViewById(R.id.et_input)).setText("   ");
             ((TitleView) form.activity.findViewById(R.id.title_view)).getRightView().performClick();
             host.next(3000);

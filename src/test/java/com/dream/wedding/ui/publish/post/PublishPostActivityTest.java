@@ -1,21 +1,20 @@
 package com.dream.wedding.ui.publish.post;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.module.publish.adapter.GridImageAdapter;
-import com.dream.wedding.ui.publish.Picked;
-import com.dream.wedding.ui.publish.Screens;
-import com.dream.wedding.ui.publish.SignedIn;
 import com.dream.wedding.ui.publish.diary.AddTopicActivity;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,9 +49,11 @@ public class PublishPostActivityTest {
 
     @Test
     public void picturesPickedAgainReplaceTheGridAndOpenFullScreen() throws Exception {
-        AppStart host = SignedIn.as("13766660031");
+        AppStart host = AppStart.host();
         try {
-            LocalMedia first = Picked.picture(host, "post-1");
+            SignIn.as(host, "13766660031");
+            SignIn.config();
+            LocalMedia first = Screens.picture(host, "post-1");
             AppStart.Screen post = open(host, Arrays.asList(first));
             RecyclerView grid = post.activity.findViewById(R.id.recycler);
             assertEquals(1, ((GridImageAdapter) grid.getAdapter()).getMediaList().size());
@@ -63,9 +62,10 @@ public class PublishPostActivityTest {
             AppStart.Screen picker = host.next(3000);
             assertNotNull("the picker did not open", picker);
             assertEquals(PictureSelectorActivity.class, picker.activity.getClass());
-            Picked.returnTo(post, picker.activity.getIntent(), Arrays.asList(first,
-                    Picked.picture(host, "post-2"), Picked.picture(host, "post-3")));
+            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                    new ArrayList<>(Arrays.asList(first, Screens.picture(host, "post-2"), Screens.picture(host, "post-3")))));
             picker.activity.finish();
+            Screens.result(picker, post);
             host.next(3000);
             assertEquals(3, ((GridImageAdapter) grid.getAdapter()).getMediaList().size());
             assertEquals(4, grid.getChildCount()); // three pictures and the add cell
@@ -81,9 +81,11 @@ public class PublishPostActivityTest {
 
     @Test
     public void topicChosenIsWrittenIntoThePost() throws Exception {
-        AppStart host = SignedIn.as("13766660032");
+        AppStart host = AppStart.host();
         try {
-            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "topic-1")));
+            SignIn.as(host, "13766660032");
+            SignIn.config();
+            AppStart.Screen post = open(host, Arrays.asList(Screens.picture(host, "topic-1")));
             post.activity.findViewById(R.id.add_topic_iv).performClick();
             AppStart.Screen topics = host.next(5000);
             assertNotNull("the topic list did not open", topics);
@@ -91,8 +93,8 @@ public class PublishPostActivityTest {
             host.next(3000);
             // the backend's topics (data.json "topics" of type 2)
             assertTrue(topics.texts.toString(), topics.texts.contains("# 晒婚纱照 #"));
-            Screens.tap(topics.activity.getWindow().getDecorView(), "# 晒婚纱照 #");
-            Screens.deliverResult(topics, post);
+            Screens.tap(host, topics.activity.getWindow().getDecorView(), "# 晒婚纱照 #");
+            Screens.result(topics, post);
             host.next(3000);
             assertTrue(topics.activity.isDestroyed());
             assertEquals("#晒婚纱照#", input(post));
@@ -103,9 +105,11 @@ public class PublishPostActivityTest {
 
     @Test
     public void friendFoundByNameIsMentioned() throws Exception {
-        AppStart host = SignedIn.as("13766660033");
+        AppStart host = AppStart.host();
         try {
-            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "at-1")));
+            SignIn.as(host, "13766660033");
+            SignIn.config();
+            AppStart.Screen post = open(host, Arrays.asList(Screens.picture(host, "at-1")));
             post.activity.findViewById(R.id.add_at_iv).performClick();
             AppStart.Screen friends = host.next(5000);
             assertNotNull("the friend list did not open", friends);
@@ -114,8 +118,8 @@ public class PublishPostActivityTest {
             ((EditText) friends.activity.findViewById(R.id.et_search_content)).setText("晴天");
             friends.activity.findViewById(R.id.btn_serach).performClick();
             host.next(3000);
-            Screens.tap(friends.activity.getWindow().getDecorView(), "晴天");
-            Screens.deliverResult(friends, post);
+            Screens.tap(host, friends.activity.getWindow().getDecorView(), "晴天");
+            Screens.result(friends, post);
             host.next(3000);
             assertTrue(friends.activity.isDestroyed());
             assertEquals("@晴天 ", input(post));
@@ -126,9 +130,11 @@ public class PublishPostActivityTest {
 
     @Test
     public void sellerFoundByNameIsRecommendedOnce() throws Exception {
-        AppStart host = SignedIn.as("13766660034");
+        AppStart host = AppStart.host();
         try {
-            AppStart.Screen post = open(host, Arrays.asList(Picked.picture(host, "seller-1")));
+            SignIn.as(host, "13766660034");
+            SignIn.config();
+            AppStart.Screen post = open(host, Arrays.asList(Screens.picture(host, "seller-1")));
             post.activity.findViewById(R.id.add_seller_iv).performClick();
             AppStart.Screen search = host.next(5000);
             assertNotNull("the seller search did not open", search);
@@ -139,8 +145,8 @@ public class PublishPostActivityTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             host.next(3000);
             assertTrue(search.texts.toString(), search.texts.contains("光影摄影"));
-            Screens.tap(search.activity.getWindow().getDecorView(), "光影摄影");
-            Screens.deliverResult(search, post);
+            Screens.tap(host, search.activity.getWindow().getDecorView(), "光影摄影");
+            Screens.result(search, post);
             host.next(3000);
             assertTrue(post.texts.toString(), post.texts.contains("光影摄影"));
 
@@ -154,8 +160,10 @@ public class PublishPostActivityTest {
 
     @Test
     public void postWithoutPicturesIsNotSent() throws Exception {
-        AppStart host = SignedIn.as("13766660035");
+        AppStart host = AppStart.host();
         try {
+            SignIn.as(host, "13766660035");
+            SignIn.config();
             AppStart.Screen post = open(host, new ArrayList<LocalMedia>());
             ((EditText) post.activity.findViewById(R.id.et_input)).setText("只有文字的帖子");
             ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
@@ -169,13 +177,7 @@ public class PublishPostActivityTest {
 
     /** The post screen as the home page opens it after the picker (PublishPostActivity.launch). */
     private static AppStart.Screen open(AppStart host, List<LocalMedia> picked) throws Exception {
-        Intent intent = new Intent(host.app, PublishPostActivity.class).putExtra("intent_page_jump", new PageRecord());
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(PublishPostActivity.INTENT_DATA_IMAGES, new ArrayList<>(picked));
-        intent.putExtras(bundle);
-        AppStart.Screen post = host.open(intent);
-        host.next(3000);
-        return post;
+        return Screens.open(host, a -> PublishPostActivity.launch(a, new ArrayList<>(picked), null, a.getCurrentPage()));
     }
 
     private static String input(AppStart.Screen post) {

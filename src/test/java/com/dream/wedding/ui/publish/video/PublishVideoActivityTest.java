@@ -1,12 +1,11 @@
 package com.dream.wedding.ui.publish.video;
 
-import android.content.Intent;
-
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
-import com.dream.wedding.ui.publish.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +28,11 @@ public class PublishVideoActivityTest {
 
     @Test
     public void postWithoutAVideoIsNotSent() throws Exception {
-        AppStart host = SignedIn.as("13766660042");
+        AppStart host = AppStart.host();
         try {
-            AppStart.Screen post = host.open(new Intent(host.app, PublishVideoActivity.class)
-                    .putExtra("intent_page_jump", new PageRecord()));
-            host.next(3000);
+            SignIn.as(host, "13766660042");
+            SignIn.config();
+            AppStart.Screen post = Screens.open(host, a -> PublishVideoActivity.start(a, a.getCurrentPage()));
             ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
             host.next(2000);
             assertEquals("请选择一个视频", ShadowToast.getTextOfLatestToast());

@@ -3,10 +3,10 @@ package com.dream.wedding.ui.seller.detail;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.seller.SellerData;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
-import com.dream.wedding.ui.seller.SellerScreens;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A seller's introduction (SellerSiteDetailActivity), opened from the tags row of the seller's
@@ -39,22 +39,20 @@ public class SellerSiteDetailActivityTest {
 
     @After
     public void tearDown() {
-        SellerScreens.close(host);
+        host.close();
     }
 
     @Test
     public void showsTheSellersDescriptionServicesAndFeatures() throws Exception {
-        JSONObject seller = SellerData.seller(2002);
-        AppStart.Screen page = SellerScreens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
-        SellerScreens.shows(page, seller.getString("sellerName"));
+        JSONObject seller = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2002).get(0);
+        AppStart.Screen page = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
 
-        AppStart.Screen site = SellerScreens.follow(host, () -> page.activity.findViewById(R.id.ll_tag).performClick());
+        AppStart.Screen site = Screens.tap(host, page.activity.findViewById(R.id.ll_tag));
 
         assertEquals(SellerSiteDetailActivity.class, site.activity.getClass());
-        List<String> expected = new ArrayList<>();
-        expected.add(seller.getString("desc"));
-        expected.addAll(seller.getJSONArray("services").toJavaList(String.class));
-        expected.addAll(seller.getJSONArray("features").toJavaList(String.class));
-        SellerScreens.shows(site, expected);
+        List<String> shown = Screens.texts(site.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(seller.getString("desc")));
+        assertTrue(shown.toString(), shown.containsAll(seller.getJSONArray("services").toJavaList(String.class)));
+        assertTrue(shown.toString(), shown.containsAll(seller.getJSONArray("features").toJavaList(String.class)));
     }
 }

@@ -1,20 +1,18 @@
 package com.dream.wedding.ui.tools.hdjr;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.tools.SignedIn;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import java.io.File;
 import java.time.LocalDate;
 
 import unnamed.LuckyDayDatabase;
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +58,8 @@ public class HDJRToolActivityTest {
 
     @Test
     public void tappedDayShowsItsAlmanacFromTheDatabase() throws Exception {
-        SignedIn.as(host, "13700000201");
+        SignIn.config();
+        SignIn.as(host, "13700000201");
         AppStart.Screen s = open();
         LocalDate now = LocalDate.now();
         // from the almanac itself: a day of this month good for 嫁娶, and one that avoids it
@@ -78,13 +76,14 @@ public class HDJRToolActivityTest {
 
     @Test
     public void collectedDayIsKeptAndListedAgain() throws Exception {
-        SignedIn.as(host, "13700000202");
+        SignIn.config();
+        SignIn.as(host, "13700000202");
         AppStart.Screen s = open();
         View today = firstCard(s);
         assertEquals(dateText(LocalDate.now()), text(today, R.id.tv_date));
         assertEquals("收藏待选", text(today, R.id.tv_collect));
-        today.findViewById(R.id.tv_collect).performClick();
-        SignedIn.runUntil(() -> "已收藏".equals(text(firstCard(s), R.id.tv_collect)), 8000);
+        Screens.tap(host, today.findViewById(R.id.tv_collect));
+        Screens.until(host, () -> "已收藏".equals(text(firstCard(s), R.id.tv_collect)));
 
         host.close();
         AppStart.Screen again = open();
@@ -94,10 +93,9 @@ public class HDJRToolActivityTest {
     }
 
     private AppStart.Screen open() throws Exception {
-        AppStart.Screen s = host.open(new Intent(host.app, HDJRToolActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
+        AppStart.Screen s = Screens.open(host, a -> HDJRToolActivity.start(a, a.getCurrentPage()));
         // today's card comes once the backend has answered with the collected days
-        SignedIn.runUntil(() -> card(s) != null, 8000);
+        Screens.until(host, () -> card(s) != null);
         return s;
     }
 
@@ -114,26 +112,10 @@ public class HDJRToolActivityTest {
         }
     }
 
-    /**
-     * A tap on the day's cell of the month the calendar shows (7 columns from Sunday, 6 rows); the
-     * day's card comes first.
-     */
+    /** A tap on the day in the calendar's month pager; the day's card comes first. */
     private void tapDay(AppStart.Screen s, LocalDate day) throws Exception {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) s.activity.findViewById(R.id.calendarView)).getChildAt(1);
-        View month = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                month = pager.getChildAt(i);
-            }
-        }
-        assertNotNull("no month shown", month);
-        int cell = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
-        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f;
-        float y = (cell / 7 + 0.5f) * month.getHeight() / 6f;
-        long t = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        SignedIn.runUntil(() -> card(s) != null && dateText(day).equals(text(card(s), R.id.tv_date)), 3000);
+        Screens.tapDay((ViewGroup) ((ViewGroup) s.activity.findViewById(R.id.calendarView)).getChildAt(1), day);
+        Screens.until(host, () -> card(s) != null && dateText(day).equals(text(card(s), R.id.tv_date)));
     }
 
     private static View firstCard(AppStart.Screen s) {

@@ -1,18 +1,16 @@
 package com.dream.wedding.ui.weddingtool.weddingstrategy;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
-import com.dream.wedding.ui.tools.SignedIn;
-import com.dream.wedding.ui.tools.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,35 +50,25 @@ public class StrategyActivityTest {
 
     @Test
     public void guideTabListsItsArticlesAndOpensOne() throws Exception {
-        SignedIn.as(host, "13700000401");
-        AppStart.Screen s = host.open(new Intent(host.app, StrategyActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
+        SignIn.config();
+        SignIn.as(host, "13700000401");
+        AppStart.Screen s = Screens.open(host, a -> StrategyActivity.start(a, a.getCurrentPage()));
         View strip = s.activity.findViewById(R.id.discover_pagerStrip);
-        assertTrue(Ui.texts(strip).containsAll(Arrays.asList("筹婚流程", "婚礼流程", "婚宴", "妆容")));
+        assertTrue(Screens.texts(strip).containsAll(Arrays.asList("筹婚流程", "婚礼流程", "婚宴", "妆容")));
 
-        Ui.withText(strip, "婚宴").performClick();
+        Screens.tap(host, strip, "婚宴");
         ViewPager pager = s.activity.findViewById(R.id.discover_viewpager);
         assertEquals(2, pager.getCurrentItem());
         Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         // its first page, then the end of the list (a second page that is empty)
-        SignedIn.runUntil(() -> tab.getView() != null && Ui.texts(tab.getView()).contains("没有更多了"), 8000);
-        View page = tab.getView();
+        Screens.until(host, () -> tab.getView() != null && Screens.texts(tab.getView()).contains("没有更多了"));
         // the type's one article, once (titles are shown after their tag)
-        String shown = Ui.texts(page).toString();
+        String shown = Screens.texts(tab.getView()).toString();
         assertEquals(shown, 1, shown.split("如何挑选婚宴酒店", -1).length - 1);
         assertFalse(shown, shown.contains("婚礼当天流程表"));
 
-        row(Ui.containing(page, "如何挑选婚宴酒店")).performClick();
-        AppStart.Screen detail = host.next(5000);
+        AppStart.Screen detail = Screens.tap(host, tab.getView(), "如何挑选婚宴酒店");
         assertEquals(LongArticleDetailActivity.class, detail.activity.getClass());
         assertEquals(4042L, detail.activity.getIntent().getLongExtra("articleId", 0));
-    }
-
-    /** The list row holding the view. */
-    private static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

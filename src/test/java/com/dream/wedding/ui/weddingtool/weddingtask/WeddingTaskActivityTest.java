@@ -1,15 +1,13 @@
 package com.dream.wedding.ui.weddingtool.weddingtask;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
-import com.dream.wedding.ui.tools.SignedIn;
-import com.dream.wedding.ui.tools.Ui;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.PageRecord;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,15 +47,15 @@ public class WeddingTaskActivityTest {
 
     @Test
     public void tickedTaskIsDoneAndKept() throws Exception {
-        SignedIn.as(host, "13700000301");
+        SignIn.config();
+        SignIn.as(host, "13700000301");
         AppStart.Screen s = open();
-        List<String> shown = Ui.texts(s.activity.findViewById(R.id.task_list));
+        List<String> shown = Screens.texts(s.activity.findViewById(R.id.task_list));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("婚前一年", "确定婚期", "看看吉日", "制定预算", "婚前半年")));
         assertFalse(box(s, "确定婚期").isChecked());
 
-        Ui.withText(s.activity.findViewById(R.id.task_list), "确定婚期").performClick();
+        Screens.tap(host, s.activity.findViewById(R.id.task_list), "确定婚期");
         assertTrue(box(s, "确定婚期").isChecked());
-        host.next(500);
 
         host.close();
         AppStart.Screen again = open();
@@ -69,29 +65,28 @@ public class WeddingTaskActivityTest {
 
     @Test
     public void doneTasksAreHiddenWhileFoldedAway() throws Exception {
-        SignedIn.as(host, "13700000302");
+        SignIn.config();
+        SignIn.as(host, "13700000302");
         AppStart.Screen s = open();
-        Ui.withText(s.activity.findViewById(R.id.task_list), "制定预算").performClick();
-        s.activity.findViewById(R.id.hide_text).performClick();
-        host.next(300);
-        List<String> shown = Ui.texts(s.activity.findViewById(R.id.task_list));
+        Screens.tap(host, s.activity.findViewById(R.id.task_list), "制定预算");
+        Screens.tap(host, s.activity.findViewById(R.id.hide_text));
+        List<String> shown = Screens.texts(s.activity.findViewById(R.id.task_list));
         assertFalse(shown.toString(), shown.contains("制定预算"));
         assertTrue(shown.toString(), shown.contains("确定婚期"));
 
-        s.activity.findViewById(R.id.hide_text).performClick();
-        host.next(300);
-        assertTrue(Ui.texts(s.activity.findViewById(R.id.task_list)).contains("制定预算"));
+        Screens.tap(host, s.activity.findViewById(R.id.hide_text));
+        assertTrue(Screens.texts(s.activity.findViewById(R.id.task_list)).contains("制定预算"));
     }
 
     private AppStart.Screen open() throws Exception {
-        AppStart.Screen s = host.open(new Intent(host.app, WeddingTaskActivity.class)
-                .putExtra("intent_page_jump", new PageRecord()));
-        SignedIn.runUntil(() -> Ui.withText(s.activity.findViewById(R.id.task_list), "确定婚期") != null, 8000);
+        AppStart.Screen s = Screens.open(host, a -> WeddingTaskActivity.start(a, a.getCurrentPage()));
+        Screens.until(host, () -> Screens.texts(s.activity.findViewById(R.id.task_list)).contains("确定婚期"));
         return s;
     }
 
     private static CheckBox box(AppStart.Screen s, String task) {
-        TextView text = Ui.withText(s.activity.findViewById(R.id.task_list), task);
-        return ((View) text.getParent()).findViewById(R.id.checkbox);
+        ArrayList<View> text = new ArrayList<>();
+        s.activity.findViewById(R.id.task_list).findViewsWithText(text, task, View.FIND_VIEWS_WITH_TEXT);
+        return ((View) text.get(0).getParent()).findViewById(R.id.checkbox);
     }
 }

@@ -1,14 +1,13 @@
 package com.dream.wedding.im.uikit.business.session.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
+import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
-import com.dream.wedding.ui.tools.SignedIn;
-import com.dream.wedding.ui.tools.Ui;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ImSdkFacade;
-import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,23 +53,22 @@ public class P2PMessageActivityTest {
 
     @Test
     public void textSentToTheSellerIsKeptAndListedBack() throws Exception {
-        SignedIn.as(host, "13700000501");
+        SignIn.as(host, "13700000501");
         AppStart.Screen chat = chatFromSellerPage();
         String text = "请问6月的档期还有吗？" + System.nanoTime();
         ((EditText) chat.activity.findViewById(R.id.editTextMessage)).setText(text);
-        chat.activity.findViewById(R.id.buttonSendMessage).performClick();
-        host.next(300);
-        assertTrue(Ui.texts(chat.activity.findViewById(R.id.messageListView)).contains(text));
+        Screens.tap(host, chat.activity.findViewById(R.id.buttonSendMessage));
+        assertTrue(Screens.texts(chat.activity.findViewById(R.id.messageListView)).contains(text));
         assertEquals("", ((EditText) chat.activity.findViewById(R.id.editTextMessage)).getText().toString());
 
         host.close();
         AppStart.Screen again = chatFromSellerPage();
-        SignedIn.runUntil(() -> Ui.texts(again.activity.findViewById(R.id.messageListView)).contains(text), 3000);
+        assertTrue(Screens.texts(again.activity.findViewById(R.id.messageListView)).contains(text));
     }
 
     @Test
     public void loggedOutImLogsInBeforeTheChatOpens() throws Exception {
-        SignedIn.as(host, "13700000502");
+        SignIn.as(host, "13700000502");
         // the IM session ended (as the app ends it: the kit's account, then the service)
         ImSdkFacade.logout();
         NIMClient.getService(AuthService.class).logout();
@@ -83,12 +80,8 @@ public class P2PMessageActivityTest {
 
     /** The seller's page (once it shows the seller), its 私信 button, and the chat it opens. */
     private AppStart.Screen chatFromSellerPage() throws Exception {
-        AppStart.Screen seller = host.open(new Intent(host.app, SellerDetailActivity.class)
-                .putExtra("intent_seller_id", SELLER).putExtra("intent_page_jump", new PageRecord())
-                .putExtra("intent_scan_index", 0));
-        SignedIn.runUntil(() -> Ui.texts(seller.activity.getWindow().getDecorView()).contains("花田婚礼策划"), 8000);
-        seller.activity.findViewById(R.id.tv_msg_btn).performClick();
-        AppStart.Screen chat = host.next(8000);
+        AppStart.Screen seller = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), SELLER));
+        AppStart.Screen chat = Screens.tap(host, seller.activity.findViewById(R.id.tv_msg_btn));
         assertEquals(P2PMessageActivity.class, chat.activity.getClass());
         assertEquals(SELLER_ACCOUNT, chat.activity.getIntent().getStringExtra("account"));
         return chat;
