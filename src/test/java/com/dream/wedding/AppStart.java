@@ -309,7 +309,7 @@ public class AppStart {
      * on its way to one is dropped, as the screens' callbacks drop it for a finishing screen.
      */
     public void close() {
-        for (Screen s : screens) {
+        for (Screen s : stack) {
             s.activity.finish();
         }
         while (!stack.isEmpty()) {
