@@ -1,10 +1,7 @@
 package com.dream.wedding;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.main.MainActivity;
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -84,26 +80,10 @@ public class AppStartTest {
             List<String> sellers = Arrays.asList("花田婚礼策划", "光影摄影", "外滩江景酒店", "金陵饭店", "小K新娘跟妆",
                     "白纱礼服馆", "阿明婚礼主持", "普吉岛海岛婚礼", "拙园草坪婚礼");
             // the home page scrolls: its sellers may be laid out below the first screen
-            List<String> page = new ArrayList<>();
-            collect(home.activity.getWindow().getDecorView(), page);
+            List<String> page = Screens.texts(home.activity.getWindow().getDecorView());
             assertTrue("no seller of the backend on " + page, !Collections.disjoint(page, sellers));
         } finally {
             app.close();
-        }
-    }
-
-    /** The texts of the shown TextViews, on the first screen or further down the page. */
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
         }
     }
 }
