@@ -157,8 +157,8 @@ public class BackendServer {
 
     /**
      * The shared web pages the app opens on its mobile host (/seller/detail/2003,
-     * /article/essay/detail/4031/x, /diary/diarybook-5001, ...): the record the path's (first) number
-     * names, as a small page.
+     * /article/essay/detail/4031/x, /diary/diarybook-5001, ...) and the campaigns' pages
+     * (/activity/9101): the record the path's (first) number names, as a small page.
      */
     private String webPage(String path) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(path);
@@ -170,16 +170,17 @@ public class BackendServer {
         String title, text, picture;
         synchronized (store) {
             rec = path.contains("diarybook") ? store.books.get(id) : path.contains("seller/") || path.contains("site") ? store.sellers.get(id)
-                    : path.contains("product") ? store.products.get(id) : path.contains("user") ? store.users.get(id) : store.articles.get(id);
+                    : path.contains("product") ? store.products.get(id) : path.contains("user") ? store.users.get(id)
+                    : path.startsWith("/activity/") ? store.activities.get(id) : store.articles.get(id);
             if (rec == null) {
                 title = path.startsWith("/app_h5") ? "活动" : "页面不存在";
                 text = path;
                 picture = null;
             } else {
-                title = first(rec, "title", "sellerName", "nickName");
+                title = first(rec, "title", "sellerName", "nickName", "name");
                 text = first(rec, "content", "desc", "place", "certification");
                 JSONArray pictures = Store.arr(rec, "pictures");
-                picture = pictures.isEmpty() ? first(rec, "coverImage", "headImage") : Views.url(pictures.get(0));
+                picture = pictures.isEmpty() ? first(rec, "coverImage", "headImage", "imgUrl") : Views.url(pictures.get(0));
             }
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>" + esc(title) + "</h2>"

@@ -39,6 +39,7 @@ public class Store {
     final Map<Long, JSONObject> topics = new LinkedHashMap<>();
     final Map<Long, JSONObject> channels = new LinkedHashMap<>();
     final Map<Long, JSONObject> comments = new LinkedHashMap<>();
+    final Map<Long, JSONObject> activities = new LinkedHashMap<>();
     /** Every location of the tree by id, each with "parentId" and "level" set. */
     final Map<Integer, JSONObject> locations = new LinkedHashMap<>();
 
@@ -72,6 +73,7 @@ public class Store {
         index(topics, "topics", "topicId");
         index(channels, "channels", "channelId");
         index(comments, "comments", "id");
+        index(activities, "activities", "activityId");
         for (Object o : arr(data, "locations")) {
             indexLocation((JSONObject) o, 0, 1);
         }

@@ -768,7 +768,7 @@ class Views {
         return null;
     }
 
-    /** A RecItem (the app's jump item) for a seller, article, product, topic, user or book. */
+    /** A RecItem (the app's jump item) for a seller, article, product, topic, activity, user or book. */
     JSONObject recItem(String kind, long id) {
         switch (kind) {
             case "seller": {
@@ -801,6 +801,17 @@ class Views {
                 return t == null ? null : obj("type", 3, "itemId", id, "title", t.getString("name"), "detail", t.getString("desc"),
                         "image", t.getString("imgUrl"));
             }
+            case "activity": {
+                // a campaign: its H5 page is the page the stand-in serves for it
+                JSONObject act = st.activities.get(id);
+                if (act == null) {
+                    return null;
+                }
+                JSONObject page = obj("activityUrl", base + "/activity/" + id);
+                copy(act, page, "name", "desc", "type", "imgUrl");
+                return obj("type", 10, "itemId", id, "title", act.getString("name"), "detail", act.getString("desc"),
+                        "image", act.getString("imgUrl"), "activity", page);
+            }
             case "book": {
                 JSONObject b = st.books.get(id);
                 return b == null ? null : obj("type", 21, "itemId", id, "title", b.getString("title"),
@@ -818,7 +829,7 @@ class Views {
     List<JSONObject> recItems(JSONObject def, int locationId) {
         List<JSONObject> items = new ArrayList<>();
         String[][] kinds = {{"sellers", "seller"}, {"articles", "article"}, {"products", "product"}, {"topics", "topic"},
-                {"books", "book"}, {"users", "user"}};
+                {"activities", "activity"}, {"books", "book"}, {"users", "user"}};
         for (String[] k : kinds) {
             for (Object id : Store.arr(def, k[0])) {
                 long i = ((Number) id).longValue();

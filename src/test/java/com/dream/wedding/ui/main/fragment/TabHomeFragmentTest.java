@@ -6,8 +6,13 @@ import android.widget.TextView;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.module.wedding.PlatformActiveActivity;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.main.Taps;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
+import com.dream.wedding.ui.topic.TopicDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
+
+import unnamed.ToolBox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The home tab shows the backend's floors for the chosen location (all of China at first): each
  * channel's title followed by its sellers (stubs/backend/data.json: the planner in Suzhou, the
- * three hotels in Shanghai, Nanjing and Suzhou).
+ * three hotels in Shanghai, Nanjing and Suzhou); its banner and ad cards open what they show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +56,32 @@ public class TabHomeFragmentTest {
             for (String hotel : new String[]{"外滩江景酒店", "金陵饭店", "拙园草坪婚礼"}) {
                 assertTrue(hotel + " not in its floor: " + feed, feed.indexOf(hotel) > hotels);
             }
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void theBannerAndTheAdCardsOpenTheirPages() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220012");
+            AppStart.Screen main = Taps.home(host);
+            View banner = main.activity.findViewById(R.id.home_banner_view);
+            Taps.await(host, () -> banner.isShown() && banner.getWidth() > 0, 5000);
+
+            ToolBox.lastClickTime = 0;
+            Taps.tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+            Taps.await(host, () -> host.top() != main, 3000);
+            assertTrue(host.top().activity.toString(), Arrays.asList(PlaceDetailActivity.class, CaseDetailActivity.class,
+                    ComboDetailActivity.class, TopicDetailActivity.class).contains(host.top().activity.getClass()));
+            host.pressBack();
+            Taps.await(host, () -> host.top() == main, 3000);
+
+            ToolBox.lastClickTime = 0;
+            main.activity.findViewById(R.id.iv_ad_left).performClick();
+            Taps.await(host, () -> host.top().activity instanceof PlatformActiveActivity, 3000);
+            Taps.await(host, () -> Taps.texts(host.top().activity.getWindow().getDecorView()).contains("草坪婚礼季"), 3000);
         } finally {
             host.close();
         }
