@@ -1226,7 +1226,8 @@ class Routes {
         JSONObject space = spaceOf(a.getLongValue("spaceId"));
         JSONObject third = obj("caseModule3Id", a.getLongValue("spaceId"), "caseModule3Name", a.getString("title"),
                 "caseContentNodes", v.nodes(a.getString("content"), Store.arr(a, "pictures")));
-        JSONObject second = obj("caseModule2Id", a.getLongValue("spaceId"), "caseModule2Name", space == null ? "婚礼现场" : space.getString("name"),
+        // one second-level module (id 1: the app leaves out those of id 2)
+        JSONObject second = obj("caseModule2Id", 1, "caseModule2Name", space == null ? "婚礼现场" : space.getString("name"),
                 "caseModule3List", Collections.singletonList(third));
         return Collections.singletonList(obj("caseModule1Id", 1, "caseModule1Name", "案例详情",
                 "caseModule2List", Collections.singletonList(second)));
