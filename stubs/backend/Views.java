@@ -177,7 +177,9 @@ class Views {
             v.put("appraiseScore", st.scoreOf("sellerId", seller.getLongValue("sellerId")));
             v.putIfAbsent("certification", seller.getString("sellerName"));
         }
-        v.put("isFocused", st.has(st.focuses, r.uid, "1", id) ? 1 : 0);
+        // a seller's account is followed as its seller (focus type 2, by sellerId)
+        v.put("isFocused", st.has(st.focuses, r.uid, "1", id)
+                || seller != null && st.has(st.focuses, r.uid, "2", seller.getLongValue("sellerId")) ? 1 : 0);
         if (id == r.uid) {
             v.put("phone", u.getString("phone"));
         }

@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.detail.article;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
@@ -14,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import com.dream.wedding.module.login.LoginActivity;
@@ -29,7 +33,7 @@ import com.dream.wedding.module.login.SignIn;
  * A post (帖子详情), opened as the feeds open it (PostDetailActivity.start): its text (the post's
  * body, a JSON text the header parses), its topic and its comments, as the backend answers the
  * page's request; a signed-in user's praise, counted at once and kept by the backend, and the
- * login a praise asks for first.
+ * login a praise asks for first; the follow of an author who is a seller, kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,5 +99,19 @@ public class PostDetailActivityTest {
         assertEquals(LoginActivity.class, next.activity.getClass());
         assertEquals(before, Details.ask(host, "/app/api/article/ArticleAction_postDetail", "{\"articleId\":4031}")
                 .getJSONObject("resp").getJSONObject("essayDetail").getIntValue("praisedCount"));
+    }
+
+    @Test
+    public void theFollowOfAnAuthorWhoIsASellerIsKept() throws Exception {
+        SignIn.as(host, "13870000006");
+        AppStart.Screen s = Details.open(host, a -> PostDetailActivity.start(a, 4033, new PageRecord(), false));
+
+        Details.tap(host, s.activity.findViewById(R.id.focus_btn_in_detail));
+
+        assertTrue("not followed", Details.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        s.activity.finish();
+        Details.settle(host, s);
+        AppStart.Screen again = Details.open(host, a -> PostDetailActivity.start(a, 4033, new PageRecord(), false));
+        assertNotEquals(View.VISIBLE, again.activity.findViewById(R.id.focus_btn_in_detail).getVisibility());
     }
 }
