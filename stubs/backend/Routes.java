@@ -1445,7 +1445,7 @@ class Routes {
                 for (JSONObject t : st.topics.values()) {
                     if (t.getIntValue("type") == 2) {
                         JSONObject tv = v.topic(t);
-                        list.add(obj("topic", tv, "articleList", focusItems(v, articles(a -> containsId(Store.arr(a, "topicIds"), t.getLongValue("topicId"))))));
+                        list.add(obj("topic", tv, "articleList", focusItems(v, articles(a -> containsId(Store.arr(a, "topicIds"), t.getLongValue("topicId"))), false)));
                     }
                 }
                 return r.page(list);
@@ -1454,14 +1454,15 @@ class Routes {
                 long id = u.getLongValue("guid");
                 boolean seller = u.getLongValue("sellerId") > 0;
                 List<JSONObject> own = articles(a -> a.getLongValue("userId") == id);
-                if (id != r.uid && !st.has(st.focuses, r.uid, "1", id) && seller == (category == 1) && (seller || !own.isEmpty())) {
+                // category 1 is the 达人 tab (users), 2 the 商家 tab (sellers' accounts)
+                if (id != r.uid && !st.has(st.focuses, r.uid, "1", id) && seller == (category == 2) && (seller || !own.isEmpty())) {
                     int works = 0, essays = 0;
                     for (JSONObject a : own) {
                         works += Store.inCategories(a, Store.CASE, Store.WORK) ? 1 : 0;
                         essays += Store.inCategories(a, Store.ESSAY, Store.LONG) ? 1 : 0;
                     }
                     list.add(obj("user", v.user(u), "caseWorkCount", works, "articleCount", own.size(), "essayArticleCount", essays,
-                            "articleList", focusItems(v, own)));
+                            "articleList", focusItems(v, own, category == 1)));
                 }
             }
             return r.page(list);
@@ -1523,14 +1524,17 @@ class Routes {
         return list;
     }
 
-    private List<JSONObject> focusItems(Views v, List<JSONObject> articles) {
+    private List<JSONObject> focusItems(Views v, List<JSONObject> articles, boolean master) {
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject a : first(articles, 3)) {
             JSONArray pictures = Store.arr(a, "pictures");
             // a post's item carries its body (the JSON text of its content) as the title, which the
-            // recommendation rows parse as the app's EssayDetailBody
-            String title = a.getIntValue("category") == Store.ESSAY ? v.article(a).getString("content") : a.getString("title");
-            items.add(obj("itemId", a.getLongValue("articleId"), "category", a.getIntValue("category"), "title", title,
+            // sellers' and topics' rows parse as the app's EssayDetailBody; the 达人 rows
+            // (RecSubMasterViewAdapter) show the title as it is and open 4 case, 5 work, 6 long article, 7 post
+            int c = a.getIntValue("category");
+            String title = c == Store.ESSAY && !master ? v.article(a).getString("content") : a.getString("title");
+            int category = !master ? c : c == Store.CASE ? 4 : c == Store.WORK ? 5 : c == Store.LONG ? 6 : c == Store.ESSAY ? 7 : 0;
+            items.add(obj("itemId", a.getLongValue("articleId"), "category", category, "title", title,
                     "image", pictures.isEmpty() ? null : Views.url(pictures.get(0))));
         }
         return items;
