@@ -40,13 +40,7 @@ public class CommunityDiscoverFragmentTest {
     public void scrollingToTheEndLoadsTheNextPageOfDiaries() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen main = Finder.open(host, a -> MainActivity.start(a, null));
-            // the sellers' recommendation the home puts on top of itself is dismissed first
-            if (host.top() != main) {
-                host.top().activity.findViewById(R.id.cancel_btn).performClick();
-                Finder.settle(host, 3000);
-            }
-            assertEquals(main, host.top());
+            AppStart.Screen main = com.dream.wedding.ui.main.Taps.home(host);
             View tabs = main.activity.findViewById(R.id.bottom_navigation_view);
             float x = tabs.getWidth() * 3 / 8f;
             float y = tabs.getHeight() / 2f;
