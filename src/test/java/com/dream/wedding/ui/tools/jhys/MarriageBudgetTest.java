@@ -2,6 +2,7 @@ package com.dream.wedding.ui.tools.jhys;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.tools.SignedIn;
+import com.dream.wedding.ui.main.Taps;
 import com.dream.wedding.ui.tools.Ui;
 import com.dream.wedding.ui.weddingtool.weddingtask.WeddingTaskActivity;
 
@@ -33,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The wedding budget, reached as a user reaches it from the wedding tasks ("制定预算"): with no
  * budget kept yet the user types a total, the result screen splits it by MoneyPercent's table for
- * the total's bracket, and the split is kept by the backend for the next visit.
+ * the total's bracket, and the split is kept by the backend for the next visit; on its "修改" screen
+ * a tap on an item's row ticks or unticks it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +94,25 @@ public class MarriageBudgetTest {
         assertNull("a screen opened", host.next(1000));
         assertEquals("金额不能为小于2万!", ShadowToast.getTextOfLatestToast());
         assertTrue(!entry.activity.isFinishing());
+    }
+
+    @Test
+    public void tappingAnItemInModifyTicksAndUnticksIt() throws Exception {
+        SignedIn.as(host, "13700000103");
+        AppStart.Screen entry = host.open(new Intent(host.app, MarriageBudgetActivity.class)
+                .putExtra("intent_page_jump", new PageRecord()));
+        ((EditText) entry.activity.findViewById(R.id.etMoney)).setText("100000");
+        entry.activity.findViewById(R.id.btStart).performClick();
+        host.next(8000).activity.findViewById(R.id.tvModify).performClick();
+        AppStart.Screen modify = host.next(8000);
+        assertEquals(MarriageBudgetModifyActivity.class, modify.activity.getClass());
+        View list = modify.activity.findViewById(R.id.recyclerView);
+        for (boolean ticked : new boolean[]{false, true}) {
+            Taps.tapText(list, "珠宝首饰");
+            host.next(500);
+            View row = (View) Ui.withText(list, "珠宝首饰").getParent();
+            assertEquals(ticked, ((CheckBox) row.findViewById(R.id.ckChild)).isChecked());
+        }
     }
 
     private AppStart.Screen openTasks() throws Exception {
