@@ -1,8 +1,6 @@
 package com.dream.wedding.ui.community;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dream.wedding.AppStart;
@@ -10,7 +8,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.ui.Finder;
-import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.Taps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -28,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The community's discovery feed (MainActivity's second tab, 新娘社区, on its 发现 page): the
- * backend's diaries, ten a page; scrolling to the end of the list asks for the next page and adds it
- * below, none twice (data.json holds more than ten diaries).
+ * backend's topics in a strip over the backend's diaries, ten a page; scrolling to the end of the
+ * list asks for the next page and adds it below, none twice (data.json holds more than ten diaries).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,24 +38,18 @@ public class CommunityDiscoverFragmentTest {
     public void scrollingToTheEndLoadsTheNextPageOfDiaries() throws Exception {
         AppStart host = AppStart.host();
         try {
-            AppStart.Screen main = Finder.open(host, a -> MainActivity.start(a, null));
-            // the sellers' recommendation the home puts on top of itself is dismissed first
-            if (host.top() != main) {
-                host.top().activity.findViewById(R.id.cancel_btn).performClick();
-                Finder.settle(host, 3000);
-            }
-            assertEquals(main, host.top());
-            View tabs = main.activity.findViewById(R.id.bottom_navigation_view);
-            float x = tabs.getWidth() * 3 / 8f;
-            float y = tabs.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            tabs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppStart.Screen main = Taps.home(host);
+            Taps.tab(host, main, 1);
             Finder.settle(host, 8000);
             List<String> shown = Finder.texts(main.activity);
             assertTrue(shown.toString(), shown.contains("发现"));
 
-            RecyclerView feed = shownFeed(main.activity.getWindow().getDecorView());
+            RecyclerView feed = shown(main.activity.getWindow().getDecorView(), R.id.recyclerView);
+            // the topics, several across, in a 44 dp strip over the feed
+            RecyclerView topics = shown(main.activity.getWindow().getDecorView(), R.id.topic_recyclerview);
+            assertEquals(88, topics.getHeight());
+            assertEquals(topics.getBottom(), feed.getTop());
+            assertTrue(topics.getChildCount() > 1 && topics.getChildAt(1).getRight() <= topics.getWidth());
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) feed.getAdapter();
             assertEquals("the first page", 10, adapter.getData().size());
             feed.scrollToPosition(adapter.getItemCount() - 1);
@@ -73,15 +65,15 @@ public class CommunityDiscoverFragmentTest {
         }
     }
 
-    /** The discovery page's list (id recyclerView) on screen. */
-    private static RecyclerView shownFeed(View view) {
-        if (view instanceof RecyclerView && view.getId() == R.id.recyclerView && view.isShown()) {
+    /** The discovery page's list with this id on screen. */
+    private static RecyclerView shown(View view, int id) {
+        if (view instanceof RecyclerView && view.getId() == id && view.isShown()) {
             return (RecyclerView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = shownFeed(group.getChildAt(i));
+                RecyclerView found = shown(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
