@@ -1,6 +1,10 @@
 package com.dream.wedding.module.login;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
@@ -22,10 +26,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A login with a code other than the one the backend sent is refused with the backend's message:
- * the user stays on the login screen, signed out.
+ * the user stays on the login screen, signed out. The "登录" button shows when phone and code are
+ * filled in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +52,14 @@ public class LoginActivityTest {
             Taps.await(host, () -> host.backend.getVerificationCode(phone) != null, 5000);
             String sent = host.backend.getVerificationCode(phone);
             String wrong = sent.equals("123456") ? "654321" : "123456";
+            View button = login.activity.findViewById(R.id.btn_login);
+            int idle = shade(button);
             ((EditText) login.activity.findViewById(R.id.et_cert_code)).setText(wrong);
-            login.activity.findViewById(R.id.btn_login).performClick();
+            int ready = shade(button);
+            // the white "登录" stands on a dark enough colour, which tells a ready button from an idle one
+            assertTrue(Color.alpha(idle) == 255 && Color.luminance(idle) < 0.4f && Color.luminance(ready) < 0.4f);
+            assertNotEquals(idle, ready);
+            button.performClick();
 
             Taps.await(host, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000, ShadowToast::getTextOfLatestToast);
             assertEquals(login, host.top());
@@ -58,5 +70,12 @@ public class LoginActivityTest {
         } finally {
             host.close();
         }
+    }
+
+    /** The colour at the button's corner: its background, behind its text. */
+    private static int shade(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(1, 1);
     }
 }
