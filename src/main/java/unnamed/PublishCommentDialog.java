@@ -161,6 +161,7 @@ public class PublishCommentDialog extends Dialog implements View.OnClickListener
         }
         this.category = category;
         this.targetUserId = targetUserId;
+        this.replyComment = null;
         inputView.setHint("");
         this.articleId = articleId;
         try {

@@ -127,7 +127,7 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
      * Lists sellers with a follow button. Each instance registers on the default EventBus when
      * built, so follow changes posted anywhere reach its rows; unregisterEventBus releases it.
      */
-    class SellerAdapter extends BaseQuickAdapter<SellerBase, WeddingBaseViewHolder> {
+    public class SellerAdapter extends BaseQuickAdapter<SellerBase, WeddingBaseViewHolder> {
 
         public SellerAdapter(int layoutResId) {
             super(layoutResId);

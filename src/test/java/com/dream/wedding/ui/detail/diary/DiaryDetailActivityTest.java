@@ -1,8 +1,11 @@
 package com.dream.wedding.ui.detail.diary;
 
 import android.app.Dialog;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,13 +29,14 @@ import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A diary (日记详情), opened by its id as the feeds open it (DiaryDetailActivity.startWithArticleId):
  * its title, its text blocks and its comments, as the backend answers the page's request; and a
  * signed-in user's comment, which the page shows at once and the backend keeps (a blank one is
- * not sent).
+ * not sent), a reply and the comment after it, and a follow of the author by the page's "+ 关注".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,5 +107,41 @@ public class DiaryDetailActivityTest {
         assertTrue("the comment box closed", box.isShowing());
         assertEquals(before, Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
                 "{\"articleId\":4024,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getIntValue("commentCount"));
+    }
+
+    @Test
+    public void aCommentAfterAReplyIsNoReply() throws Exception {
+        SignIn.as(host, "13870000006");
+        String comment = "新评论 " + System.nanoTime();
+        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
+        Details.tap(host, Details.tapTarget(s.activity.findViewById(R.id.comment_layout), "照片好美！哪家拍的？"));
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_input)).setText("同问");
+        Details.tap(host, box.findViewById(R.id.tv_publish));
+        Details.tap(host, s.activity.findViewById(R.id.to_publish_comment));
+        ((EditText) box.findViewById(R.id.et_input)).setText(comment);
+        Details.tap(host, box.findViewById(R.id.tv_publish));
+
+        JSONArray list = Details.ask(host, "/app/api/user/CommentAction_queryCommentsByArticleId",
+                "{\"articleId\":4022,\"pageNum\":1,\"pageSize\":20}").getJSONObject("resp").getJSONArray("commentList");
+        assertEquals(comment, list.getJSONObject(0).getString("commentContent"));
+        assertNull("the comment was saved as a reply", list.getJSONObject(0).get("parentComment"));
+        assertEquals("同问", list.getJSONObject(1).getString("commentContent"));
+        assertNotNull("the reply was saved as a comment", list.getJSONObject(1).get("parentComment"));
+    }
+
+    @Test
+    public void followingTheAuthorFromItsButton() throws Exception {
+        SignIn.as(host, "13870000007");
+        // a diary whose book has sellers (the page's drawer lists them); scrolled, "+ 关注" docks up top
+        AppStart.Screen s = Details.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4025, new PageRecord()));
+        ((NestedScrollView) s.activity.findViewById(R.id.scroll)).scrollTo(0, 2000);
+        View follow = s.activity.findViewById(R.id.focus_layout);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        Details.tap(host, follow);
+
+        assertTrue("not followed", Details.waitFor(() -> follow.getVisibility() == View.GONE));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 }
