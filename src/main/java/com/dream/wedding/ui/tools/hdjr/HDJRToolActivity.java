@@ -152,7 +152,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
                 // Dates before now cannot be picked. The upper bound below matches the range end
                 // given to the calendar in initCalendar.
                 datePicker.setMinDate(System.currentTimeMillis());
-                datePicker.setMaxDate(DateUtil.parseDate("2025-12-31 23:59:59", "yyyy-MM-dd HH:mm:ss"));
+                datePicker.setMaxDate(DateUtil.parseDate("2030-12-31 23:59:59", "yyyy-MM-dd HH:mm:ss"));
                 datePickerDialog.show();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -385,8 +385,9 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
 
 
     private void initCalendar() {
-        // The range starts today and ends on the same fixed day as the date picker's maximum.
-        mCalendarView.setRange(DateUtil.getCurrentDate()[0], DateUtil.getCurrentDate()[1], DateUtil.getCurrentDate()[2], 2025, 12, 31);
+        // The range starts today and ends on the almanac's last day (res/raw/hdjr), the same day as
+        // the date picker's maximum.
+        mCalendarView.setRange(DateUtil.getCurrentDate()[0], DateUtil.getCurrentDate()[1], DateUtil.getCurrentDate()[2], 2030, 12, 31);
         mCalendarView.scrollToCurrent();
 
         Map<String, Calendar> all = LuckyDayDatabase.getInstance(this).getAllWeddingDays();

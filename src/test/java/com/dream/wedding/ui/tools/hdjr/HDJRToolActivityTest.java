@@ -1,19 +1,25 @@
 package com.dream.wedding.ui.tools.hdjr;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.module.login.SignIn;
+import com.dream.wedding.ui.detail.Details;
 import com.dream.wedding.ui.tools.SignedIn;
 
 import org.junit.After;
@@ -23,21 +29,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import unnamed.LuckyDayDatabase;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The lucky days (黄道吉日): the month's calendar with the almanac of the app's database
  * (res/raw/hdjr.db, copied and opened at the start as MainActivity does); a tapped day gets its
  * card with the four wedding terms marked good or to avoid; a day the user collects is kept by the
- * backend and listed again on the next visit.
+ * backend and listed again on the next visit; the date opens a picker that reaches the almanac's
+ * last day, and a picked day gets its card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,16 +74,19 @@ public class HDJRToolActivityTest {
     public void tappedDayShowsItsAlmanacFromTheDatabase() throws Exception {
         SignedIn.as(host, "13700000201");
         AppStart.Screen s = open();
-        LocalDate now = LocalDate.now();
-        // from the almanac itself: a day of this month good for 嫁娶, and one that avoids it
-        int good = dayOfMonth(now, "yi LIKE '%嫁娶%' AND ji NOT LIKE '%嫁娶%' AND ji NOT LIKE '%纳采%'"
+        // the next month, swiped to: its days are all after today, where the calendar's range starts
+        LocalDate next = LocalDate.now().plusMonths(1);
+        ViewPager months = (ViewPager) ((ViewGroup) s.activity.findViewById(R.id.calendarView)).getChildAt(1);
+        months.setCurrentItem(months.getCurrentItem() + 1, false);
+        // from the almanac itself: a day of that month good for 嫁娶, and one that avoids it
+        int good = dayOfMonth(next, "yi LIKE '%嫁娶%' AND ji NOT LIKE '%嫁娶%' AND ji NOT LIKE '%纳采%'"
                 + " AND ji NOT LIKE '%订盟%' AND ji NOT LIKE '%纳婿%'");
-        int avoid = dayOfMonth(now, "ji LIKE '%嫁娶%' AND yi NOT LIKE '%嫁娶%'");
+        int avoid = dayOfMonth(next, "ji LIKE '%嫁娶%' AND yi NOT LIKE '%嫁娶%'");
 
-        tapDay(s, now.withDayOfMonth(good));
+        tapDay(s, next.withDayOfMonth(good));
         assertEquals(R.drawable.icon_good, mark(firstCard(s), R.id.tv_jiaqu));
 
-        tapDay(s, now.withDayOfMonth(avoid));
+        tapDay(s, next.withDayOfMonth(avoid));
         assertEquals(R.drawable.icon_avoid, mark(firstCard(s), R.id.tv_jiaqu));
     }
 
@@ -91,6 +105,30 @@ public class HDJRToolActivityTest {
         View card = firstCard(again);
         assertEquals(dateText(LocalDate.now()), text(card, R.id.tv_date));
         assertEquals("已收藏", text(card, R.id.tv_collect));
+    }
+
+    @Test
+    public void theDatePicksADayUpToTheAlmanacsLast() throws Exception {
+        SignIn.as(host, "13700000203");
+        AppStart.Screen s = open();
+        LocalDate last;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File("src/main/res/raw/hdjr.db").getAbsolutePath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT year, month, day FROM huangli ORDER BY year DESC, month DESC, day DESC LIMIT 1", null)) {
+            c.moveToFirst();
+            last = LocalDate.of(c.getInt(0), c.getInt(1), c.getInt(2));
+        } finally {
+            db.close();
+        }
+
+        Details.tap(host, s.activity.findViewById(R.id.current_time_tv));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.getDatePicker();
+        assertEquals(last, Instant.ofEpochMilli(picker.getMaxDate()).atZone(ZoneId.systemDefault()).toLocalDate());
+        picker.updateDate(last.getYear(), last.getMonthValue() - 1, last.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue("no card for " + last, Details.waitFor(() -> card(s) != null && dateText(last).equals(text(card(s), R.id.tv_date))));
     }
 
     private AppStart.Screen open() throws Exception {
