@@ -207,6 +207,11 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
 
         checkVersion();
 
+        if (ToolBox.isDebuggable()) {
+            presenter = new FloatViewManager(this);
+            presenter.show();
+        }
+
         fetchReverseRec();
 
         if (UserSession.isCertificateValid()) {

@@ -1,11 +1,16 @@
 package com.dream.wedding.module.user;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.floatview.FloatView;
+import com.dream.wedding.module.login.SignIn;
 import com.dream.wedding.bean.response.VersionUpdateResponse;
 import com.dream.wedding.ui.main.Taps;
 
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The server setting (opened by the floating debug button): it shows the hosts the app calls;
  * saved ones are what the next request goes to, and an emptied field goes back to the app's
- * built-in host.
+ * built-in host. In a debuggable build the home screen floats the button that opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +89,28 @@ public class ServerSetActivityTest {
                     .putString("mobile_host", host.backend.getBaseUrl())
                     .commit();
             ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+            host.close();
+        }
+    }
+
+    @Test
+    public void theHomesFloatingButtonOpensTheSettingInADebuggableBuild() throws Exception {
+        AppStart host = AppStart.host();
+        // what a debuggable build's manifest gives (android:debuggable="true")
+        host.app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        try {
+            SignIn.as(host, "13822220010");
+            AppStart.Screen main = Taps.home(host);
+            WindowManager windows = (WindowManager) main.activity.getSystemService(Context.WINDOW_SERVICE);
+            View button = ((ShadowWindowManagerImpl) shadowOf(windows)).getViews().stream()
+                    .filter(v -> v instanceof FloatView).findFirst().orElseThrow(AssertionError::new);
+
+            // the first tap only wakes a button that has gone dim at the screen's side
+            Taps.tap(button, 10, 10);
+            Taps.tap(button, 10, 10);
+
+            Taps.await(host, () -> host.top().activity instanceof ServerSetActivity, 3000);
+        } finally {
             host.close();
         }
     }
