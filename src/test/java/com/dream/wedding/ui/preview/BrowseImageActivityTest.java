@@ -3,9 +3,11 @@ package com.dream.wedding.ui.preview;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.ui.main.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +26,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Browsing a product's pictures: a tap on the combo page's picture opens the browser on that
- * picture, with the combo's title and its counts below.
+ * Browsing a product's pictures: a tap on the combo page's picture opens the browser, which
+ * shows that picture, with the combo's title and its counts below.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,5 +59,11 @@ public class BrowseImageActivityTest {
         List<String> shown = Details.texts(s);
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains(String.valueOf(combo.getIntValue("collectedCount"))));
+        SubsamplingScaleImageView picture = s.activity.findViewById(R.id.photo_view);
+        // its tiles load as the screen draws
+        assertTrue("the picture stays black", Details.waitFor(() -> {
+            Taps.frame(s.activity);
+            return picture.isImageLoaded();
+        }));
     }
 }

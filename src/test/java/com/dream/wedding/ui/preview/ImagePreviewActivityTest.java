@@ -4,10 +4,12 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.ui.detail.Details;
+import com.dream.wedding.ui.main.Taps;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.After;
@@ -22,10 +24,11 @@ import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The picture preview: a tap on a store picture of the combo page opens the seller's store
- * pictures at that one (its place of all shown above), and paging on moves the place.
+ * pictures at that one, shown (its place of all above it), and paging on moves the place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,12 @@ public class ImagePreviewActivityTest {
         assertNotNull("the store picture opened nothing", s);
         assertEquals(ImagePreviewActivity.class, s.activity.getClass());
         assertEquals("1/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+        SubsamplingScaleImageView picture = s.activity.findViewById(R.id.photo_view);
+        // its tiles load as the screen draws
+        assertTrue("the picture stays black", Details.waitFor(() -> {
+            Taps.frame(s.activity);
+            return picture.isImageLoaded();
+        }));
         ((ViewPager) s.activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         Details.settle(host, s);
         assertEquals("2/" + store.size(), Details.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
