@@ -14,7 +14,7 @@ for a in $t/aar/*.aar; do
 done
 pkgs+=(com.io.emojicon)  # the emoji stand-in in stubs/ reads its own R
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${ress[@]}" \
+aapt package -f -m ${APP_DEBUGGABLE:+--debug-mode} --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${ress[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   ${extra:+--extra-packages "$extra"}
 # Kotlin reads the libraries' classes from a jar (see pom.xml).
