@@ -247,7 +247,8 @@ public class AlbumPictureFragment extends BaseFragment {
                                 imageView.setMinimumScaleType(4);
                             }
                             imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
-                            progressBar.setVisibility(View.GONE);
+                            // through the handler, after the 0 that onLoadStarted posted
+                            updateProgress(progressBar, 100, true, null);
                         }
                     });
         }
