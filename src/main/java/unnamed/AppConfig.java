@@ -7,15 +7,17 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 
 /**
- * The hosts the app talks to: the web host that ApiRequest puts in front of every path, and the
- * mobile host of the shared web pages. Each is read from the "app_config" preferences, so a run
- * can point the app at another backend, and falls back to the value in the app's resources.
+ * The hosts the app talks to: the web host that ApiRequest puts in front of every path, the
+ * mobile host of the shared web pages and the OSS endpoint that uploads go to. Each is read from
+ * the "app_config" preferences, so a run can point the app at another backend, and falls back to
+ * the value in the app's resources.
  */
 public class AppConfig {
 
     private static final String PREF_NAME = "app_config";
     private static final String KEY_WEB_HOST = "web_host";
     private static final String KEY_MOBILE_HOST = "mobile_host";
+    private static final String KEY_OSS_ENDPOINT = "oss_endpoint";
 
     private static AppConfig instance;
 
@@ -40,6 +42,10 @@ public class AppConfig {
 
     public String getMobileHost() {
         return prefs.getString(KEY_MOBILE_HOST, context.getString(R.string.default_mobile_host));
+    }
+
+    public String getOssEndpoint() {
+        return prefs.getString(KEY_OSS_ENDPOINT, context.getString(R.string.default_oss_endpoint));
     }
 
     /**

@@ -41,7 +41,6 @@ import java.util.Set;
  */
 public class FileUploader {
 
-    private static final String OSS_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     public static final String LOG_TAG = "FileUpload";
 
     private static OSSAsyncTask uploadTask;
@@ -207,7 +206,7 @@ public class FileUploader {
                     token.accessKeyId, token.accessKeySecret, token.security);
 
             // 创建客户端OSSClient实例
-            OSS oss = new OSSClient(BaseApplication.getInstance(), OSS_ENDPOINT, credentialProvider);
+            OSS oss = new OSSClient(BaseApplication.getInstance(), AppConfig.getInstance().getOssEndpoint(), credentialProvider);
 
             if (file == null || !file.exists()) {
                 Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]文件不存在" + " :" + file.getAbsolutePath());
@@ -326,7 +325,7 @@ public class FileUploader {
                     token.accessKeyId, token.accessKeySecret, token.security);
 
             // 创建客户端OSSClient实例
-            OSS oss = new OSSClient(BaseApplication.getInstance(), OSS_ENDPOINT, credentialProvider);
+            OSS oss = new OSSClient(BaseApplication.getInstance(), AppConfig.getInstance().getOssEndpoint(), credentialProvider);
 
             if (!file.exists()) {
                 listener.uploadFailture();
@@ -377,7 +376,7 @@ public class FileUploader {
                     token.accessKeyId, token.accessKeySecret, token.security);
 
             // 创建客户端OSSClient实例
-            OSS oss = new OSSClient(BaseApplication.getInstance(), OSS_ENDPOINT, credentialProvider);
+            OSS oss = new OSSClient(BaseApplication.getInstance(), AppConfig.getInstance().getOssEndpoint(), credentialProvider);
 
             if (file == null || !file.exists()) {
                 callback.onFailure();

@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AppConfig;
 import unnamed.Logger2;
 import unnamed.ResponseCallback;
 import unnamed.Logger;
@@ -37,7 +38,6 @@ import unnamed.WeddingApi;
  * any running one.
  */
 public class DiaryUploadUtils {
-    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     /**
      * Each map is expected to hold a single key, the slot reported back to the listener, mapped to
      * its path.
@@ -111,7 +111,7 @@ public class DiaryUploadUtils {
                     token.getAccessKeyId(),
                     token.getAccessKeySecret(),
                     token.getSecurity());
-            OSS oss = new OSSClient(BaseApplication.getInstance(), ENDPOINT, credentialProvider);
+            OSS oss = new OSSClient(BaseApplication.getInstance(), AppConfig.getInstance().getOssEndpoint(), credentialProvider);
 
             if (!file.exists()) {
                 listener.uploadFailture();
