@@ -4,8 +4,9 @@
  * envelope its RootPojo callbacks read ({"retcode":0,"msg":...,"resp":...}; any other retcode is
  * an error), computed from an in-memory store loaded from stubs/backend/data.json. It also serves
  * the images its data names (relative "img/..." urls, rewritten to http://127.0.0.1:<port>/img/...)
- * and a small map page. A run points the app at it through the "app_config" preferences
- * (web_host / mobile_host = getBaseUrl()).
+ * and a small map page; the app's uploads (OSS PutObject, VOD upload) go to Uploads. A run points
+ * the app at it through the "app_config" preferences (web_host / mobile_host = getBaseUrl(),
+ * oss_endpoint = http://localhost:<port>, see Uploads).
  *
  *   BackendServer server = new BackendServer(0).start();   // 0 picks a free port
  *   ... server.getPort() / server.getBaseUrl() ...
@@ -43,6 +44,7 @@ public class BackendServer {
     private ExecutorService executor;
     private Store store;
     private Routes routes;
+    private Uploads uploads;
     private String base;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
@@ -58,6 +60,7 @@ public class BackendServer {
     public synchronized BackendServer start() throws IOException {
         store = Store.load();
         routes = new Routes(store);
+        uploads = new Uploads(store);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -96,7 +99,9 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/img/")) {
+            if (uploads.answer(ex, path)) {
+                return;
+            } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", images.computeIfAbsent(path, BackendServer::png));
             } else if (path.equals("/map")) {
                 String q = ex.getRequestURI().getQuery();
@@ -212,7 +217,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -221,7 +226,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         OutputStream out = ex.getResponseBody();

@@ -672,7 +672,7 @@ class Routes {
         String key = Long.toHexString(Double.doubleToLongBits(Math.random()));
         return obj("accessKeyId", "STS." + key.substring(0, 8), "accessKeySecret", key, "security", Store.tokenFor(r.uid) + "." + now,
                 "objectKey", kind + "/" + r.uid + "/" + now, "bucketName", "wedding-local", "host", "127.0.0.1",
-                "accessURL", "img/" + kind + "/", "status", 200, "expiration", now + 3600_000L);
+                "accessURL", "img/", "status", 200, "expiration", now + 3600_000L);
     }
 
     // ================================================================== seller lists
