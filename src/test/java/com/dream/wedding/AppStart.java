@@ -114,6 +114,7 @@ public class AppStart {
         s.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
                 .putString("web_host", s.backend.getBaseUrl())
                 .putString("mobile_host", s.backend.getBaseUrl())
+                .putString("oss_endpoint", "http://localhost:" + s.backend.getPort())
                 .commit();
         return s;
     }
