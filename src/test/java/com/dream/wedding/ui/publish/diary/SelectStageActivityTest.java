@@ -1,6 +1,8 @@
 package com.dream.wedding.ui.publish.diary;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -8,6 +10,7 @@ import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.richedit.RichTextEditor;
 import com.dream.wedding.bean.pojo.DiaryDetailBody;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.Picked;
 import com.dream.wedding.ui.publish.Screens;
 import com.dream.wedding.ui.publish.SignedIn;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -29,7 +33,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Writing a new diary: the stage screen lists the backend's diary stages; the one picked opens the
- * diary editor on it, where pictures picked from the gallery are put into the text.
+ * diary editor on it, where pictures picked from the gallery are put into the text. Three of them
+ * become the covers (the collage editor saves and uploads them); publishing uploads the pictures to
+ * the backend stand-in and the diary shows among the user's own with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class SelectStageActivityTest {
 
     @Test
-    public void pickedStageOpensTheEditorWhichTakesPickedPictures() throws Exception {
+    public void diaryWithThreePicturesAndCoversIsPublishedAndShowsInMine() throws Exception {
         AppStart host = SignedIn.as("13766660021");
         try {
             AppStart.Screen stages = host.open(new Intent(host.app, SelectStageActivity.class)
@@ -59,7 +65,7 @@ public class SelectStageActivityTest {
             assertNotNull("the picker did not open", picker);
             assertEquals(PictureSelectorActivity.class, picker.activity.getClass());
             Picked.returnTo(editor, picker.activity.getIntent(), Arrays.asList(
-                    Picked.picture(host, "hall-1"), Picked.picture(host, "hall-2")));
+                    Picked.picture(host, "hall-1"), Picked.picture(host, "hall-2"), Picked.picture(host, "hall-3")));
             picker.activity.finish();
             host.next(5000);
             int pictures = 0;
@@ -68,7 +74,35 @@ public class SelectStageActivityTest {
                     pictures++;
                 }
             }
-            assertEquals(2, pictures);
+            assertEquals(3, pictures);
+
+            ((EditText) editor.activity.findViewById(R.id.et_new_title)).setText("看酒店的一天");
+            editor.activity.findViewById(R.id.next_btn).performClick();
+            AppStart.Screen supplement = host.next(5000);
+            host.next(3000);
+            supplement.activity.findViewById(R.id.cover_1).performClick();
+            AppStart.Screen covers = host.next(3000);
+            RecyclerView grid = covers.activity.findViewById(R.id.pic_recyclerview);
+            for (int i = 0; i < 3; i++) {
+                grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_picture).performClick();
+            }
+            ((TitleView) covers.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            AppStart.Screen collage = host.next(5000);
+            assertEquals(AddDiaryCoverActivity.class, collage.activity.getClass());
+            host.next(3000);
+            ((TitleView) collage.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(8000);
+            assertEquals(supplement, host.top());
+            supplement.activity.findViewById(R.id.next_btn).performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(editor.activity.isDestroyed() && supplement.activity.isDestroyed());
+
+            AppStart.Screen mine = host.open(new Intent(host.app, MinePublishedActivity.class)
+                    .putExtra("intent_page_jump", new PageRecord()).putExtra("intent_type", MinePublishedActivity.TYPE_DIARY));
+            host.next(5000);
+            assertTrue(mine.texts.toString(), mine.texts.contains("看酒店的一天"));
+            assertEquals(3, Picked.shownIn(mine.activity.getWindow().getDecorView()));
         } finally {
             host.close();
         }

@@ -2,6 +2,7 @@ package com.dream.wedding.ui.publish.evaluate;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.dream.wedding.base.widget.RatingBar;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
+import com.dream.wedding.ui.publish.Picked;
 import com.dream.wedding.ui.publish.SignedIn;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import unnamed.PageRecord;
 
@@ -30,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Writing a review of a seller: from the seller's review list, as a signed-in user, the review
- * form (PublishEvaluateActivity) sends text and stars to the backend, which keeps it; the list
- * shows it once pulled again.
+ * form (PublishEvaluateActivity) uploads its picture to the backend stand-in and sends text, stars
+ * and the picture to the backend, which keeps it; the list shows it once pulled again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class PublishEvaluateActivityTest {
 
     @Test
-    public void reviewWrittenFromTheSellersListShowsInIt() throws Exception {
+    public void reviewWithAPictureWrittenFromTheSellersListShowsInIt() throws Exception {
         AppStart host = SignedIn.as("13766660001");
         try {
             SellerBase seller = new SellerBase();
@@ -64,6 +68,12 @@ public class PublishEvaluateActivityTest {
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fourth, stars.getHeight() / 2f, 0));
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, fourth, stars.getHeight() / 2f, 0));
             assertEquals(4f, stars.getStar(), 0f);
+            RecyclerView grid = form.activity.findViewById(R.id.recycler);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+            AppStart.Screen picker = host.next(3000);
+            Picked.returnTo(form, picker.activity.getIntent(), Arrays.asList(Picked.picture(host, "makeup-1")));
+            picker.activity.finish();
+            host.next(3000);
             ((TitleView) form.activity.findViewById(R.id.title_view)).getRightView().performClick();
             host.next(5000);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -72,6 +82,7 @@ public class PublishEvaluateActivityTest {
             ((SwipeRefreshLayout.OnRefreshListener) list.activity).onRefresh();
             host.next(5000);
             assertTrue(list.texts.toString(), list.texts.contains(text));
+            assertEquals(1, Picked.shownIn(list.activity.getWindow().getDecorView()));
         } finally {
             host.close();
         }

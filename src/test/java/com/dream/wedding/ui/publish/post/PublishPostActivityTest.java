@@ -13,6 +13,8 @@ import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.module.publish.adapter.GridImageAdapter;
+import com.dream.wedding.ui.main.Taps;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.Picked;
 import com.dream.wedding.ui.publish.Screens;
 import com.dream.wedding.ui.publish.SignedIn;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,13 +45,43 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Writing a post (PublishPostActivity, opened as the home page's publish button opens it, with the
- * pictures picked first): more pictures from the picker, a topic, a friend to mention and a seller
- * to recommend, each chosen on its own screen from the backend's data.
+ * pictures picked first): published with its pictures, uploaded to the backend stand-in; more
+ * pictures from the picker, a topic, a friend to mention and a seller to recommend, each chosen on
+ * its own screen from the backend's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class PublishPostActivityTest {
+
+    @Test
+    public void postWithTwoPicturesFromTheCommunityTabShowsInMyPosts() throws Exception {
+        AppStart host = SignedIn.as("13766660036");
+        try {
+            AppStart.Screen main = Taps.home(host);
+            Taps.tab(host, main, 1);
+            main.activity.findViewById(R.id.publish_ibtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.publish_post_layout).performClick();
+            AppStart.Screen picker = host.next(3000);
+            Picked.returnTo(main, picker.activity.getIntent(), Arrays.asList(Picked.picture(host, "two-1"), Picked.picture(host, "two-2")));
+            picker.activity.finish();
+            AppStart.Screen post = host.next(5000);
+            assertEquals(PublishPostActivity.class, post.activity.getClass());
+            ((EditText) post.activity.findViewById(R.id.et_input)).setText("两张婚纱照");
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(post.activity.isDestroyed());
+
+            AppStart.Screen mine = host.open(new Intent(host.app, MinePublishedActivity.class)
+                    .putExtra("intent_page_jump", new PageRecord()).putExtra("intent_type", MinePublishedActivity.TYPE_POST));
+            host.next(5000);
+            assertTrue(mine.texts.toString(), mine.texts.contains("两张婚纱照"));
+            assertEquals(2, Picked.shownIn(mine.activity.getWindow().getDecorView()));
+        } finally {
+            host.close();
+        }
+    }
 
     @Test
     public void picturesPickedAgainReplaceTheGridAndOpenFullScreen() throws Exception {

@@ -1,33 +1,81 @@
 package com.dream.wedding.ui.publish.video;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.ui.main.Taps;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
+import com.dream.wedding.ui.publish.Picked;
 import com.dream.wedding.ui.publish.SignedIn;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Posting a video (PublishVideoActivity): a post needs its video. The upload itself is not tested:
- * the video's cover goes first through the real Aliyun OSS library, to Aliyun's own endpoint.
+ * Posting a video (PublishVideoActivity): from the community tab's publish button, the picked video
+ * is "compressed" (its frame at 1 s taken as the cover), the cover uploaded through the OSS client
+ * and the video through the VOD upload client, both to the backend stand-in, and the post is
+ * published with the video's id; a post needs its video.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class PublishVideoActivityTest {
+
+    @Test
+    public void videoFromTheCommunityTabShowsInMyPostsWithItsCover() throws Exception {
+        AppStart host = SignedIn.as("13766660041");
+        try {
+            File video = new File(host.app.getCacheDir(), "wedding.mp4");
+            Files.write(video.toPath(), new byte[256 * 1024]);
+            // the host's part: Robolectric decodes no video, its retriever gives the frame at 1 s
+            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Picked.COLOUR);
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
+            AppStart.Screen main = Taps.home(host);
+            Taps.tab(host, main, 1);
+            main.activity.findViewById(R.id.publish_ibtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.publish_vedio_layout).performClick();
+            AppStart.Screen picker = host.next(3000);
+            Picked.returnTo(main, picker.activity.getIntent(), Arrays.asList(new LocalMedia(video.getPath(), 3000, 2, "video/mp4", 64, 36)));
+            picker.activity.finish();
+            AppStart.Screen post = host.next(5000);
+            assertEquals(PublishVideoActivity.class, post.activity.getClass());
+            host.next(3000);
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(post.activity.isDestroyed());
+
+            AppStart.Screen mine = host.open(new Intent(host.app, MinePublishedActivity.class)
+                    .putExtra("intent_page_jump", new PageRecord()).putExtra("intent_type", MinePublishedActivity.TYPE_POST));
+            host.next(5000);
+            assertEquals(1, Picked.shownIn(mine.activity.findViewById(R.id.video_cover_iv)));
+        } finally {
+            host.close();
+        }
+    }
 
     @Test
     public void postWithoutAVideoIsNotSent() throws Exception {
