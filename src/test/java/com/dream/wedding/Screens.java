@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -64,6 +66,9 @@ public final class Screens {
             return android.R.layout.simple_list_item_1;
         }
     }
+
+    /** The one colour of the gallery's pictures (picture), which tells them on a screen. */
+    public static final int COLOUR = Color.rgb(200, 120, 160);
 
     private Screens() {
     }
@@ -146,6 +151,11 @@ public final class Screens {
             throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
         }
         return tap(host, view);
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    public static TextView text(View root, String text) {
+        return find(root, text, false);
     }
 
     private static void afterAPause() {
@@ -335,13 +345,28 @@ public final class Screens {
     public static LocalMedia picture(AppStart host, String name) throws Exception {
         File file = new File(host.app.getCacheDir(), name + ".png");
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 120, 160));
+        bitmap.eraseColor(COLOUR);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia(file.getPath(), 0, 1, "image/png", 60, 40);
         media.setSize(file.length());
         return media;
+    }
+
+    /** How many pictures shown under root are the gallery's (picture): their colour at the centre. */
+    public static int picked(View root) {
+        int n = 0;
+        if (root.isShown() && root instanceof ImageView && ((ImageView) root).getDrawable() instanceof BitmapDrawable) {
+            Bitmap b = ((BitmapDrawable) ((ImageView) root).getDrawable()).getBitmap();
+            int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            n += Math.abs(Color.red(c) - Color.red(COLOUR)) + Math.abs(Color.green(c) - Color.green(COLOUR))
+                    + Math.abs(Color.blue(c) - Color.blue(COLOUR)) < 12 ? 1 : 0;
+        }
+        for (View child : children(root)) {
+            n += picked(child);
+        }
+        return n;
     }
 
     /**

@@ -1,6 +1,11 @@
 package com.dream.wedding.module.recommend;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
@@ -14,12 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The follow recommendations (opened from the community's follow page on its "商家" tab) list
- * users with their latest posts; a post shows its text, read from the post's body (data.json
- * 4031 by 阿杰), never the body itself.
+ * The follow recommendations (opened from the community's follow page on its users' tab, 达人)
+ * list users with their latest posts, a post by its text (data.json 4031 by 阿杰), never its
+ * body; the "商家" tab lists the sellers' accounts (光影摄影) with their posts' text (4035).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,15 +31,27 @@ import static org.junit.Assert.assertTrue;
 public class RecommendFocusActivityTest {
 
     @Test
-    public void recommendedUsersShowTheTextOfTheirPosts() throws Exception {
+    public void eachTabListsTheAccountsItsTitleNamesWithTheTextOfTheirPosts() throws Exception {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220011");
-            AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MERCHANT));
+            AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MASTER));
+            List<?> tabs = ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments();
+            View masters = ((RecMasterFragment) tabs.stream().filter(f -> f instanceof RecMasterFragment).findFirst().get()).getView();
+            View sellers = ((RecMerchantFragment) tabs.stream().filter(f -> f instanceof RecMerchantFragment).findFirst().get()).getView();
+            Screens.until(host, () -> Screens.texts(masters).contains("阿杰"));
+            // the user swipes 阿杰's row on to his post (after his review)
+            View row = Screens.text(masters, "阿杰");
+            while (row.findViewById(R.id.recommend_recyclerView) == null) {
+                row = (View) row.getParent();
+            }
+            ((RecyclerView) row.findViewById(R.id.recommend_recyclerView)).scrollToPosition(1);
+            Screens.until(host, () -> Screens.texts(masters).contains("有没有人推荐上海的婚礼主持？"));
 
-            List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
-            assertTrue(shown.toString(), shown.contains("阿杰") && shown.stream().anyMatch(t -> t.startsWith("有没有人推荐上海的婚礼主持？")));
-            assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("{")));
+            Screens.tap(host, s.activity.getWindow().getDecorView(), "商家");
+            Screens.until(host, () -> Screens.texts(sellers).contains("光影摄影") && Screens.texts(sellers).contains("婚礼快剪视频，一分钟看完整场婚礼。"));
+            assertFalse(Screens.texts(masters).toString(), Screens.texts(masters).contains("光影摄影"));
+            assertFalse(Screens.texts(sellers).toString(), Screens.texts(sellers).contains("阿杰"));
         } finally {
             host.close();
         }

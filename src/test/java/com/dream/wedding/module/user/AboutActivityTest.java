@@ -9,6 +9,7 @@ import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.response.VersionUpdateResponse;
 import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.UpdateAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +21,12 @@ import unnamed.AppVersionUtil;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * About (settings > 关于我们) asks the backend for the latest version and tells whether this app is
- * the latest: the answer it shows is the one the backend gives for this app's version.
+ * About (settings > 关于我们) shows this app's version (the manifest's) and asks the backend for the
+ * latest version and tells whether this app is the latest: the answer it shows is the one the
+ * backend gives for this app's version. The start offers the backend's newer version.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +39,12 @@ public class AboutActivityTest {
         try {
             SignIn.as(host, "13822220009");
             AppStart.Screen main = Screens.home(host);
+            assertTrue("no update offered", host.screens.stream().anyMatch(x -> x.activity instanceof UpdateAppActivity));
             Screens.tab(host, main, MainActivity.tabUser);
             AppStart.Screen settings = Screens.tap(host, main.activity.findViewById(R.id.setting_image));
             AppStart.Screen about = Screens.tap(host, settings.activity.getWindow().getDecorView(), "关于我们");
             assertEquals(AboutActivity.class, about.activity.getClass());
+            assertEquals("当前版本\nV4.5.8", ((TextView) about.activity.findViewById(R.id.tv_current_version)).getText().toString());
             TextView latest = about.activity.findViewById(R.id.tv_new_version);
             String loading = host.app.getString(R.string.loading_version_info);
             Screens.until(host, () -> !loading.equals(latest.getText().toString()));

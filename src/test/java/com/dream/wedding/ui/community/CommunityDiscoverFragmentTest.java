@@ -33,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The community's discovery feed (MainActivity's second tab, 新娘社区, on its 发现 page): the
- * backend's diaries, ten a page; scrolling to the end of the list asks for the next page and adds it
- * below, none twice (data.json holds more than ten diaries); pulling the list down reloads the first
- * page in its place, and the refresh header slides back.
+ * backend's topics in a strip over the backend's diaries, ten a page; scrolling to the end of the
+ * list asks for the next page and adds it below, none twice (data.json holds more than ten diaries);
+ * pulling the list down reloads the first page in its place, and the refresh header slides back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +64,11 @@ public class CommunityDiscoverFragmentTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfDiaries() throws Exception {
+        // the topics, several across, in a 44 dp strip over the feed
+        RecyclerView topics = page.findViewById(R.id.topic_recyclerview);
+        assertEquals(88, topics.getHeight());
+        assertEquals(topics.getBottom(), page.findViewById(R.id.recyclerView).getTop());
+        assertTrue(topics.getChildCount() > 1 && topics.getChildAt(1).getRight() <= topics.getWidth());
         ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(diaries.getItemCount() - 1);
         Screens.settle(host);
 

@@ -68,6 +68,7 @@ public class PlaceQueryCalendarActivityTest {
         }
         Screens.tapDay(schedule.activity.findViewById(R.id.calendar_view), day);
         Screens.until(host, () -> Screens.texts(shown).contains("仅余" + (halls.size() - 1) + "厅"));
+        Screens.settle(host); // the list takes its new halls at its next layout
 
         for (JSONObject hall : halls) {
             boolean booked = hall.getIntValue("guid") == booking.getIntValue("itemId");

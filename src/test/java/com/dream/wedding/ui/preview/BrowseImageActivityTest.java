@@ -1,8 +1,12 @@
 package com.dream.wedding.ui.preview;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
@@ -24,8 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Browsing a product's pictures: a tap on the combo page's picture opens the browser on that
- * picture, with the combo's title and its counts below.
+ * Browsing a product's pictures: a tap on the combo page's picture opens the browser, which
+ * shows that picture, with the combo's title and its counts below.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,5 +61,11 @@ public class BrowseImageActivityTest {
         List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(combo.getString("title")));
         assertTrue(shown.toString(), shown.contains(String.valueOf(combo.getIntValue("collectedCount"))));
+        SubsamplingScaleImageView picture = s.activity.findViewById(R.id.photo_view);
+        // its tiles load as the screen draws
+        Screens.until(host, () -> {
+            picture.draw(new Canvas(Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888)));
+            return picture.isImageLoaded();
+        });
     }
 }

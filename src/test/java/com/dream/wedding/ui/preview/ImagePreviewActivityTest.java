@@ -1,9 +1,12 @@
 package com.dream.wedding.ui.preview;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.R;
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The picture preview: a tap on a store picture of the combo page opens the seller's store
- * pictures at that one (its place of all shown above), and paging on moves the place.
+ * pictures at that one, shown (its place of all above it), and paging on moves the place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,12 @@ public class ImagePreviewActivityTest {
         assertNotNull("the store picture opened nothing", s);
         assertEquals(ImagePreviewActivity.class, s.activity.getClass());
         assertEquals("1/" + store.size(), Screens.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));
+        SubsamplingScaleImageView picture = s.activity.findViewById(R.id.photo_view);
+        // its tiles load as the screen draws
+        Screens.until(host, () -> {
+            picture.draw(new Canvas(Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888)));
+            return picture.isImageLoaded();
+        });
         ((ViewPager) s.activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         Screens.settle(host);
         assertEquals("2/" + store.size(), Screens.texts(s.activity.findViewById(R.id.tv_indicator)).get(0));

@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.search;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -59,7 +60,10 @@ public class SearchActivityTest {
 
             TabLayout tabs = search.activity.findViewById(R.id.search_tabs);
             tabs.getTabAt(SearchActivity.TAB_SELLER).select();
-            Screens.settle(host);
+            // its page comes in sight and fills once the backend has answered
+            ViewPager pages = search.activity.findViewById(R.id.list_container);
+            Screens.until(host, () -> pages.getScrollX() == SearchActivity.TAB_SELLER * pages.getWidth()
+                    && Screens.texts(pages).contains("光影摄影"));
             List<String> sellers = Screens.texts(search.activity.getWindow().getDecorView());
             // sellers of the wedding-photo and dress kinds match, a hotel does not
             assertTrue(sellers.toString(), sellers.contains("光影摄影") && sellers.contains("白纱礼服馆"));

@@ -1,6 +1,9 @@
 package com.dream.wedding.ui.publish.evaluate;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -21,14 +24,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Writing a review of a seller: from the seller's review list, as a signed-in user, the review
- * form (PublishEvaluateActivity) sends text and stars to the backend, which keeps it; the list
- * shows it once pulled again.
+ * form (PublishEvaluateActivity) uploads its picture to the backend stand-in and sends text, stars
+ * and the picture to the backend, which keeps it; the list shows it once pulled again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 public class PublishEvaluateActivityTest {
 
     @Test
-    public void reviewWrittenFromTheSellersListShowsInIt() throws Exception {
+    public void reviewWithAPictureWrittenFromTheSellersListShowsInIt() throws Exception {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13766660001");
@@ -56,6 +62,14 @@ public class PublishEvaluateActivityTest {
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fourth, stars.getHeight() / 2f, 0));
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, fourth, stars.getHeight() / 2f, 0));
             assertEquals(4f, stars.getStar(), 0f);
+            RecyclerView grid = form.activity.findViewById(R.id.recycler);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+            AppStart.Screen picker = host.next(3000);
+            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                    new ArrayList<>(Arrays.asList(Screens.picture(host, "makeup-1")))));
+            picker.activity.finish();
+            Screens.result(picker, form);
+            host.next(3000);
             ((TitleView) form.activity.findViewById(R.id.title_view)).getRightView().performClick();
             host.next(5000);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -64,6 +78,7 @@ public class PublishEvaluateActivityTest {
             ((SwipeRefreshLayout.OnRefreshListener) list.activity).onRefresh();
             host.next(5000);
             assertTrue(list.texts.toString(), list.texts.contains(text));
+            assertEquals(1, Screens.picked(list.activity.getWindow().getDecorView()));
         } finally {
             host.close();
         }

@@ -15,6 +15,7 @@ import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.module.publish.adapter.GridImageAdapter;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.diary.AddTopicActivity;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,13 +41,45 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Writing a post (PublishPostActivity, opened as the home page's publish button opens it, with the
- * pictures picked first): more pictures from the picker, a topic, a friend to mention and a seller
- * to recommend, each chosen on its own screen from the backend's data.
+ * pictures picked first): published with its pictures, uploaded to the backend stand-in; more
+ * pictures from the picker, a topic, a friend to mention and a seller to recommend, each chosen on
+ * its own screen from the backend's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class PublishPostActivityTest {
+
+    @Test
+    public void postWithTwoPicturesFromTheCommunityTabShowsInMyPosts() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660036");
+            SignIn.config();
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, 1);
+            main.activity.findViewById(R.id.publish_ibtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.publish_post_layout).performClick();
+            AppStart.Screen picker = host.next(3000);
+            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                    new ArrayList<>(Arrays.asList(Screens.picture(host, "two-1"), Screens.picture(host, "two-2")))));
+            picker.activity.finish();
+            Screens.result(picker, main);
+            AppStart.Screen post = host.next(5000);
+            assertEquals(PublishPostActivity.class, post.activity.getClass());
+            ((EditText) post.activity.findViewById(R.id.et_input)).setText("两张婚纱照");
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(post.activity.isDestroyed());
+
+            AppStart.Screen mine = Screens.open(host, a -> MinePublishedActivity.launch(a, MinePublishedActivity.TYPE_POST, a.getCurrentPage()));
+            assertTrue(mine.texts.toString(), mine.texts.contains("两张婚纱照"));
+            assertEquals(2, Screens.picked(mine.activity.getWindow().getDecorView()));
+        } finally {
+            host.close();
+        }
+    }
 
     @Test
     public void picturesPickedAgainReplaceTheGridAndOpenFullScreen() throws Exception {

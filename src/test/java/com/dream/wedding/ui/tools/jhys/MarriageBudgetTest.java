@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.tools.jhys;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The wedding budget, reached as a user reaches it from the wedding tasks ("制定预算"): with no
  * budget kept yet the user types a total, the result screen splits it by MoneyPercent's table for
- * the total's bracket, and the split is kept by the backend for the next visit.
+ * the total's bracket, and the split is kept by the backend for the next visit; on its "修改" screen
+ * a tap on an item's row ticks or unticks it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +88,23 @@ public class MarriageBudgetTest {
         assertNull("a screen opened", Screens.tap(host, entry.activity.findViewById(R.id.btStart)));
         assertEquals("金额不能为小于2万!", ShadowToast.getTextOfLatestToast());
         assertTrue(!entry.activity.isFinishing());
+    }
+
+    @Test
+    public void tappingAnItemInModifyTicksAndUnticksIt() throws Exception {
+        SignIn.config();
+        SignIn.as(host, "13700000103");
+        AppStart.Screen entry = Screens.open(host, a -> MarriageBudgetActivity.start(a, a.getCurrentPage()));
+        ((EditText) entry.activity.findViewById(R.id.etMoney)).setText("100000");
+        AppStart.Screen result = Screens.tap(host, entry.activity.findViewById(R.id.btStart));
+        AppStart.Screen modify = Screens.tap(host, result.activity.findViewById(R.id.tvModify));
+        assertEquals(MarriageBudgetModifyActivity.class, modify.activity.getClass());
+        View list = modify.activity.findViewById(R.id.recyclerView);
+        for (boolean ticked : new boolean[]{false, true}) {
+            Screens.tap(host, list, "珠宝首饰");
+            View row = (View) Screens.text(list, "珠宝首饰").getParent();
+            assertEquals(ticked, ((CheckBox) row.findViewById(R.id.ckChild)).isChecked());
+        }
     }
 
     /** Taps the arrow of the task "制定预算" and returns the screen it opens. */
