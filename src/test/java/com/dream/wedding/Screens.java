@@ -208,8 +208,8 @@ public final class Screens {
     /**
      * Runs the app (AppStart.next: the main looper, the network, the screens it opens and closes),
      * a drawn frame's scrolling at each step, until the top screen has settled: nothing loading on
-     * it and what it shows unchanged for 0.8 s (10 s at most). Returns the first screen the app
-     * opened meanwhile, or null.
+     * it (no request of the app on its way, no progress shown) and what it shows unchanged for 0.8 s
+     * (10 s at most). Returns the first screen the app opened meanwhile, or null.
      */
     public static AppStart.Screen settle(AppStart host) throws Exception {
         AppStart.Screen opened = null;
@@ -264,6 +264,11 @@ public final class Screens {
 
     /** A progress on screen, or the page's own loading dialog (BaseFragmentActivity.showLoading). */
     private static boolean loading(Activity a) {
+        // a request of the app's own client still on its way (the answer decides what shows)
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(unnamed.HttpClientFactory.class, "defaultClient");
+        if (client != null && client.dispatcher().runningCallsCount() > 0) {
+            return true;
+        }
         if (a instanceof BaseFragmentActivity && ((BaseFragmentActivity) a).loadingDialog != null
                 && ((BaseFragmentActivity) a).loadingDialog.isShowing()) {
             return true;
