@@ -129,7 +129,7 @@ public class AppStart {
 
     /**
      * Runs the app until it opens its next screen (returned), or the top screen settles (its texts
-     * unchanged for 2 s, with no new screen: returns null), or maxMs pass. The main looper's clock
+     * unchanged for 2 s of its clock, with no new screen: returns null), or maxMs pass. The main looper's clock
      * goes with the real one, so network answers and delayed posts come in their order. The screen
      * left or settled is printed and drawn.
      */
@@ -137,7 +137,7 @@ public class AppStart {
         Screen s = top();
         String last = null;
         long start = System.currentTimeMillis();
-        long stableSince = start;
+        long stableSince = SystemClock.uptimeMillis();
         for (long now = start; s != null && now - start < maxMs; now = System.currentTimeMillis()) {
             run(20);
             answerPermissions(s.activity);
@@ -164,8 +164,8 @@ public class AppStart {
             String texts = String.valueOf(texts(s.activity.getWindow().getDecorView()));
             if (!texts.equals(last)) {
                 last = texts;
-                stableSince = now;
-            } else if (now - stableSince >= 2000) {
+                stableSince = SystemClock.uptimeMillis();
+            } else if (SystemClock.uptimeMillis() - stableSince >= 2000) {
                 break;
             }
         }

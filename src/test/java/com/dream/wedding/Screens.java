@@ -209,14 +209,15 @@ public final class Screens {
      * Runs the app (AppStart.next: the main looper, the network, the screens it opens and closes),
      * a drawn frame's scrolling at each step, until the top screen has settled: nothing loading on
      * it (no request of the app on its way, no progress shown) and what it shows unchanged for 0.8 s
-     * (10 s at most). Returns the first screen the app opened meanwhile, or null.
+     * of the app's clock (20 s at most). Returns the first screen the app opened meanwhile, or null.
      */
     public static AppStart.Screen settle(AppStart host) throws Exception {
         AppStart.Screen opened = null;
         String last = null;
         long start = System.currentTimeMillis();
-        long stableSince = start;
-        for (long now = start; now - start < 10000 && host.top() != null; now = System.currentTimeMillis()) {
+        // the app's own clock: on a busy machine a step takes longer than the time it gives the app
+        long stableSince = SystemClock.uptimeMillis();
+        for (long now = start; now - start < 20000 && host.top() != null; now = System.currentTimeMillis()) {
             AppStart.Screen next = step(host);
             if (opened == null) {
                 opened = next;
@@ -227,19 +228,19 @@ public final class Screens {
             String shown = texts(host.top().activity.getWindow().getDecorView()).toString();
             if (next != null || !shown.equals(last) || loading(host.top().activity)) {
                 last = shown;
-                stableSince = now;
-            } else if (now - stableSince >= 800) {
+                stableSince = SystemClock.uptimeMillis();
+            } else if (SystemClock.uptimeMillis() - stableSince >= 800) {
                 break;
             }
         }
         return opened;
     }
 
-    /** Runs the app as settle does until the condition holds; fails after 10 s. */
+    /** Runs the app as settle does until the condition holds; fails after 20 s. */
     public static void until(AppStart host, BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); step(host)) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); step(host)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("waited 10 s in vain; shown: "
+                throw new AssertionError("waited 20 s in vain; shown: "
                         + (host.top() == null ? "" : texts(host.top().activity.getWindow().getDecorView())));
             }
         }

@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.main.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +72,9 @@ public class TabHomeFragmentTest {
             View banner = main.activity.findViewById(R.id.home_banner_view);
             Screens.until(host, () -> banner.isShown() && banner.getWidth() > 0);
 
+            // a finger's tap while the banner pages on by itself only stops it: tap it at rest
+            ViewPager pager = ReflectionHelpers.getField(banner, "pager");
+            Screens.until(host, () -> (int) ReflectionHelpers.getField(pager, "mScrollState") == ViewPager.SCROLL_STATE_IDLE);
             ToolBox.lastClickTime = 0;
             Screens.touch(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
             Screens.until(host, () -> host.top() != main);
