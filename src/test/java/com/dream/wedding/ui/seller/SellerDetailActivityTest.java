@@ -12,6 +12,7 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
+import com.dream.wedding.module.business.NativeMapLocationActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
 
@@ -32,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.CenterMessageDialog;
+import unnamed.ShareDialog;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * cards do: it shows the seller's info, combos, cases and reviews from the backend, with a tab for
  * each section the seller has; a signed-in user appoints the seller (the appointment is counted in
  * the next answer), follows it (kept; unfollowing asks first), and calls it on the number the
- * backend binds; a signed-out user's appointment asks for the login.
+ * backend binds; a signed-out user's appointment asks for the login. The address's 定位 opens the
+ * map of the seller; sharing to WeChat, not installed here, says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,6 +169,31 @@ public class SellerDetailActivityTest {
         assertEquals(Arrays.asList("商品", "评价", "日记", "案例"), tabs(2002));
         host.close();
         assertEquals(Arrays.asList("商品", "评价"), tabs(2007));
+    }
+
+    @Test
+    public void locatingTheAddressOpensTheMapOfTheSeller() throws Exception {
+        AppStart.Screen page = sellerPage(2002);
+
+        AppStart.Screen map = Screens.tap(host, page.activity.findViewById(R.id.see_location_map));
+
+        assertEquals(NativeMapLocationActivity.class, map.activity.getClass());
+        assertTrue(texts(map).toString(), texts(map).contains("联系地址"));
+        String name = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2002).get(0).getString("sellerName");
+        assertEquals(name, map.activity.getIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void sharingToWeChatSaysItIsNotInstalled() throws Exception {
+        AppStart.Screen page = sellerPage(2002);
+
+        Screens.tap(host, page.activity.findViewById(R.id.iv_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        Screens.tap(host, share.getWindow().getDecorView(), "微信");
+
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     private List<String> tabs(long sellerId) throws Exception {

@@ -1,9 +1,13 @@
 package com.dream.wedding.ui.detail.product;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,17 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The combo's page (套餐详情), opened as the lists open a category-1 product
  * (ComboDetailActivity.launch): its price and old price, its params, the first review, the
- * buyers' show and the real cases made with it, as the backend answers the page's request.
+ * buyers' show and the real cases made with it, as the backend answers the page's request; a
+ * signed-in user collects it and takes the collect back, each kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +70,28 @@ public class ComboDetailActivityTest {
         assertTrue(shown.toString(), shown.contains(detail.getJSONArray("diaryBookList").getJSONObject(0).getString("title")));
         assertTrue(shown.toString(), shown.contains(
                 detail.getJSONObject("comboCaseList").getJSONArray("packageCaseRespList").getJSONObject(0).getString("title")));
+    }
+
+    @Test
+    public void aSignedInUserCollectsAndUncollectsTheCombo() throws Exception {
+        SignIn.as(host, "13870000021");
+        AppStart.Screen s = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3002));
+        View collect = s.activity.findViewById(R.id.collect);
+        assertFalse(collect.isSelected());
+
+        Screens.tap(host, s.activity.findViewById(R.id.collect_layout));
+        Screens.until(host, collect::isSelected);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        host.close();
+        AppStart.Screen again = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3002));
+        View collected = again.activity.findViewById(R.id.collect);
+        assertTrue("the collect is not kept", collected.isSelected());
+
+        Screens.tap(host, again.activity.findViewById(R.id.collect_layout));
+        Screens.until(host, () -> !collected.isSelected());
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        host.close();
+        assertFalse(Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3002))
+                .activity.findViewById(R.id.collect).isSelected());
     }
 }
