@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
+import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
+import com.dream.wedding.ui.candy.WeddingCandyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import java.util.List;
 
 import unnamed.LocationHelper2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +60,36 @@ public class AllPlaceActivityTest {
             List<String> nanjing = Screens.texts(page);
             assertTrue(nanjing.toString(), nanjing.contains("南京") && nanjing.contains("金陵饭店"));
             assertFalse(nanjing.toString(), nanjing.contains("外滩江景酒店") || nanjing.contains("拙园草坪婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The other all-lists, as the wedding-photo candy page's tab row opens them: each lists the
+     * backend's records of the kind (data.json: the sellers 光影摄影 and 时光婚纱摄影, the combo
+     * 三亚海边旅拍, 光影摄影's case 《蓝》, 朵朵's diary of the Beijing shoot).
+     */
+    @Test
+    public void theCandyPagesTabsOpenTheAllListsOfTheirKind() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen candy = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 10));
+            int[] tabs = {R.id.tab_seller, R.id.tab_goods, R.id.tab_case, R.id.tab_diary};
+            Class<?>[] lists = {AllSellerActivity.class, AllComboActivity.class, AllCaseActivity.class, AllDiaryActivity.class};
+            String[][] items = {{"婚纱照商家", "光影摄影", "时光婚纱摄影"}, {"婚纱照商品", "三亚海边旅拍"},
+                    {"婚纱照案例", "海边旅拍作品《蓝》"}, {"婚纱照新娘日记", "南锣鼓巷一早去拍，人很少。"}};
+            for (int i = 0; i < tabs.length; i++) {
+                AppStart.Screen list = Screens.tap(host, candy.activity.findViewById(tabs[i]));
+                assertEquals(lists[i], list.activity.getClass());
+                List<String> shown = Screens.texts(list.activity.getWindow().getDecorView());
+                for (String item : items[i]) {
+                    assertTrue(item + " not in " + shown, shown.contains(item));
+                }
+                list.activity.finish();
+                Screens.until(host, () -> host.top() == candy);
+            }
         } finally {
             host.close();
         }

@@ -9,6 +9,7 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import unnamed.LocationHelper2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +95,30 @@ public class SearchActivityTest {
 
             AppStart.Screen last = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
             assertFalse(Screens.texts(last.activity.getWindow().getDecorView()).toString(), Screens.texts(last.activity.getWindow().getDecorView()).contains("礼服"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void tappingAFoundProductOpensItsDetail() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            AppStart.Screen search = Screens.open(host, a -> SearchActivity.start(a, a.getCurrentPage(), 104, 0));
+            EditText field = search.activity.findViewById(R.id.et_search_content);
+            field.setText("婚纱");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Screens.settle(host);
+            TabLayout tabs = search.activity.findViewById(R.id.search_tabs);
+            tabs.getTabAt(SearchActivity.TAB_GOODS).select();
+            ViewPager pages = search.activity.findViewById(R.id.list_container);
+            Screens.until(host, () -> pages.getScrollX() == SearchActivity.TAB_GOODS * pages.getWidth()
+                    && Screens.texts(pages).contains("胡同复古婚纱照"));
+
+            AppStart.Screen detail = Screens.tap(host, pages, "胡同复古婚纱照");
+            assertEquals(ComboDetailActivity.class, detail.activity.getClass());
+            List<String> shown = Screens.texts(detail.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("胡同复古婚纱照") && shown.contains("¥4999"));
         } finally {
             host.close();
         }

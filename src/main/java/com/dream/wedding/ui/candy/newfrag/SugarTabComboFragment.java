@@ -449,8 +449,10 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
     @Override
     public void onScrollChanged(ProductListParam param) {
         super.refresh();
-        // The empty view is null-checked here, but the adapter must already exist.
+        // The empty view is null-checked here. The filter's first answer can come before the
+        // tab's view exists: its first show loads then, with this same param object.
         if (emptyView != null) emptyView.showLoading();
+        if (adapter == null) return;
         adapter.setNewData(null);
         page = 1;
         this.param = param;

@@ -1,6 +1,9 @@
 package com.dream.wedding.ui.main.fragment;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,8 +12,11 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.wedding.PlatformActiveActivity;
+import com.dream.wedding.ui.all.AllSellerActivity;
+import com.dream.wedding.ui.candy.WeddingCandyActivity;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
@@ -26,8 +32,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ToolBox;
+import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,5 +97,86 @@ public class TabHomeFragmentTest {
         } finally {
             host.close();
         }
+    }
+
+    @Test
+    public void theDressEntryOpensTheDressPageWithItsDresses() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220023");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
+            Screens.until(host, () -> Screens.text(entries, "婚纱礼服") != null);
+            AppStart.Screen dresses = Screens.tap(host, entries, "婚纱礼服");
+            assertEquals(WeddingCandyActivity.class, dresses.activity.getClass());
+            // the page's goods tab lists the dresses (data.json: 白纱礼服馆's single products)
+            View goods = dresses.activity.findViewById(R.id.fragment_viewpager);
+            Screens.until(host, () -> Screens.texts(goods).contains("法式缎面主纱"));
+            assertTrue(Screens.texts(goods).toString(), goods.getHeight() > goods.getRootView().getHeight() / 2);
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void aFloorsMoreLinkListsTheSellersOfItsChannel() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220034");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView floors = main.activity.findViewById(R.id.recycler_view);
+            Screens.until(host, () -> Screens.texts(floors).contains("时光婚纱摄影"));
+            // the wedding-photo floor (婚纱摄影): its title's floor view holds its "查看更多"
+            View floor = null;
+            for (int i = 0; i < floors.getChildCount(); i++) {
+                if (Screens.texts(floors.getChildAt(i)).contains("时光婚纱摄影")) {
+                    floor = floors.getChildAt(i);
+                }
+            }
+            AppStart.Screen sellers = Screens.tap(host, floor.findViewById(R.id.tv_more));
+            assertEquals(AllSellerActivity.class, sellers.activity.getClass());
+            List<String> shown = Screens.texts(sellers.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("婚纱照商家") && shown.contains("光影摄影") && shown.contains("时光婚纱摄影"));
+            assertFalse(shown.toString(), shown.contains("白纱礼服馆"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void pullingTheFeedDownShowsTheBackendsNewCounts() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220045");
+            AppStart.Screen main = Screens.home(host);
+            View feed = main.activity.findViewById(R.id.recycler_view);
+            Screens.until(host, () -> Screens.texts(feed).contains("外滩江景酒店"));
+            int before = appointed(Screens.texts(feed), "外滩江景酒店");
+            // meanwhile the user has appointed the hotel (2003): the backend counts it
+            SignIn.<RootPojo>request(cb -> WeddingApi.appointSeller(1, 0, 2003, "13822220045", "外滩江景酒店", cb));
+
+            View frame = main.activity.findViewById(R.id.pfl_root);
+            long t = SystemClock.uptimeMillis();
+            float x = frame.getWidth() / 2f;
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+            for (int i = 1; i <= 20; i++) {
+                frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 300 + i * 30, 0));
+                AppStart.run(16);
+            }
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 900, 0));
+            Screens.until(host, () -> appointed(Screens.texts(feed), "外滩江景酒店") == before + 1);
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The "N人预约" of the seller's card (its name's last mention; the floor's strip names it first). */
+    private static int appointed(List<String> feed, String seller) {
+        for (String text : feed.subList(feed.lastIndexOf(seller), feed.size())) {
+            if (text.endsWith("人预约")) {
+                return Integer.parseInt(text.substring(0, text.length() - 3));
+            }
+        }
+        throw new AssertionError("no count for " + seller + ": " + feed);
     }
 }
