@@ -94,4 +94,21 @@ public class AllPlaceActivityTest {
             host.close();
         }
     }
+
+    /** The dress page's goods tab opens the products list on its singles: 白纱礼服馆's three dresses. */
+    @Test
+    public void theDressPagesGoodsTabListsTheSingleDresses() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen candy = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 9));
+            AppStart.Screen goods = Screens.tap(host, candy.activity.findViewById(R.id.tab_goods));
+            assertEquals(AllProductTabActivity.class, goods.activity.getClass());
+            List<String> shown = Screens.texts(goods.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("单品", "法式缎面主纱", "手工刺绣秀禾服", "新郎西装三件套")));
+            assertFalse(shown.toString(), shown.contains("婚礼礼服三件套餐（可选款）"));
+        } finally {
+            host.close();
+        }
+    }
 }
