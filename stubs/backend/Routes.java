@@ -866,7 +866,7 @@ class Routes {
         // a user's own lists
         on((r, v) -> {
             long owner = r.num("userId") > 0 ? r.num("userId") : r.needUser();
-            return r.page(v.articles(articles(a -> a.getLongValue("userId") == owner && Store.inCategories(a, Store.DIARY, Store.ESSAY, Store.LONG))));
+            return r.page(v.articles(articles(a -> a.getLongValue("userId") == owner && Store.inCategories(a, Store.ESSAY, Store.LONG))));
         }, "/user/ReleaseEssayAction_myReleaseEssay");
         on((r, v) -> {
             long me = r.needUser();
@@ -1363,9 +1363,8 @@ class Routes {
             for (JSONObject a : st.articles.values()) {
                 drafts += a.getLongValue("userId") == id && a.getIntValue("draft") == 1 && a.getIntValue("deleted") == 0 ? 1 : 0;
             }
-            for (JSONObject c : st.comments.values()) {
-                comments += c.getLongValue("userId") == id && c.getIntValue("deleted") == 0 ? 1 : 0;
-            }
+            // the user's reviews (the "mine" tab's 评价 count; the app calls a review a comment)
+            comments = articles(a -> a.getLongValue("userId") == id && a.getIntValue("category") == Store.APPRAISE).size();
             home.put("draftCount", id == r.uid ? drafts : 0);
             home.put("commentCount", comments);
             home.put("proviceName", v.user(u).getString("proviceName"));

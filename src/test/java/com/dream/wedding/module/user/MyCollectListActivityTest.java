@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashMap;
 import java.util.List;
 
 import unnamed.WeddingApi;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * My collects: what the user collected (a product, data.json 3006 法式缎面主纱 of 白纱礼服馆) is on
  * the collect list opened from the "mine" tab, and nothing else (3001, collected by another user,
- * is not).
+ * is not); and a diary, a diary book, a post and a case it collected are each on their own tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,35 @@ public class MyCollectListActivityTest {
             assertEquals(MyCollectListActivity.class, collects.activity.getClass());
             List<String> shown = Screens.texts(collects.activity.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("法式缎面主纱") && !shown.contains("韩式婚纱照"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void eachKindCollectedIsOnItsTab() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220014");
+            // a diary, a diary book (category 102), a post and a case, as their pages collect them
+            long[][] collected = {{4022, 7}, {5001, 102}, {4031, 8}, {4001, 4}};
+            for (long[] c : collected) {
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("articleId", c[0]);
+                params.put("category", c[1]);
+                SignIn.<RootPojo>request(callback -> WeddingApi.addCollectArticle(params, callback));
+            }
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen collects = Screens.tap(host, main.activity.findViewById(R.id.my_collection));
+
+            String[][] tabs = {{"日记", "光影的摄影师超会引导。"}, {"日记本", "小雨的外滩婚礼"},
+                    {"帖子", "有没有人推荐上海的婚礼主持？"}, {"案例", "森系草坪婚礼｜在园林里说我愿意"}};
+            for (String[] tab : tabs) {
+                Screens.tap(host, collects.activity.findViewById(R.id.pagerStrip), tab[0]);
+                List<String> shown = Screens.texts(collects.activity.findViewById(R.id.viewpager));
+                assertTrue(tab[0] + ": " + shown, shown.stream().anyMatch(t -> t.contains(tab[1])));
+            }
         } finally {
             host.close();
         }

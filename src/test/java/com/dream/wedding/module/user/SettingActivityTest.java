@@ -8,11 +8,19 @@ import com.dream.wedding.SignIn;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.main.MainActivity;
 
+import android.view.View;
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import unnamed.PreferenceHelper;
 
 import unnamed.UserSession;
 
@@ -22,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Settings (opened from the "mine" tab): signing out drops the session (token and user), closes
- * the settings and the home, and leaves the user on the login screen.
+ * the settings and the home, and leaves the user on the login screen. From the settings, a nickname
+ * edited in MyInfo is saved to the backend, and a message reminder a seller switches off is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +54,54 @@ public class SettingActivityTest {
             assertFalse(UserSession.isCertificateValid());
             assertEquals("", UserSession.getUserToken() == null ? "" : UserSession.getUserToken());
             assertEquals(0, UserSession.getUserId());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void theNicknameEditedInMyInfoIsSaved() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220015");
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen settings = Screens.tap(host, main.activity.findViewById(R.id.setting_image));
+            AppStart.Screen info = Screens.tap(host, settings.activity.findViewById(R.id.view_modify_infos));
+            assertEquals(MyInfoActivity.class, info.activity.getClass());
+            assertTrue(Screens.texts(info.activity.getWindow().getDecorView()).contains("13822220015"));
+
+            Screens.tap(host, info.activity.findViewById(R.id.iv_modity_name));
+            ((EditText) info.activity.findViewById(R.id.tv_nickname)).setText("w3u小满");
+            Screens.tap(host, info.activity.findViewById(R.id.title_view), "保存");
+
+            Screens.until(host, () -> host.top() == settings);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("w3u小满", Screens.ask(host, "/app/api/user/HomeInfoAction_userHomeInfo",
+                    "{\"userId\":" + UserSession.getUserId() + "}").getJSONObject("resp").getJSONObject("user").getString("nickName"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void aSellersReminderSwitchIsKept() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            // a certified seller's account (data.json 1102 光影摄影) has the per-kind reminders
+            SignIn.as(host, "13900000102");
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabUser);
+            AppStart.Screen settings = Screens.tap(host, main.activity.findViewById(R.id.setting_image));
+            AppStart.Screen messages = Screens.tap(host, settings.activity.findViewById(R.id.rl_msg_setting));
+            assertEquals(MessageSetttingActivity.class, messages.activity.getClass());
+            assertTrue(Screens.texts(messages.activity.getWindow().getDecorView()).containsAll(Arrays.asList("私信提醒", "评论提醒", "点赞提醒")));
+
+            View comments = messages.activity.findViewById(R.id.comment_switch);
+            Screens.touch(comments, comments.getWidth() / 2f, comments.getHeight() / 2f);
+            Screens.settle(host);
+
+            assertFalse(PreferenceHelper.getBoolean("comment_remind_switch" + UserSession.getUserId(), true));
         } finally {
             host.close();
         }

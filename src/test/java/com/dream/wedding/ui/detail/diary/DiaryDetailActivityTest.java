@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,7 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.module.user.UserHomepageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import java.util.List;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +39,8 @@ import static org.junit.Assert.assertTrue;
  * A diary (日记详情), opened by its id as the feeds open it (DiaryDetailActivity.startWithArticleId):
  * its title, its text blocks and its comments, as the backend answers the page's request; and a
  * signed-in user's comment, which the page shows at once and the backend keeps (a blank one is
- * not sent), a reply and the comment after it, and a follow of the author by the page's "+ 关注".
+ * not sent), a reply and the comment after it, and a follow of the author by the page's "+ 关注";
+ * the author's head opens her homepage (her diaries, no post), where she is followed and unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,5 +146,28 @@ public class DiaryDetailActivityTest {
 
         Screens.until(host, () -> follow.getVisibility() == View.GONE);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAuthorsHeadOpensTheirHomepageWhereTheyAreFollowedAndUnfollowed() throws Exception {
+        SignIn.as(host, "13870000008");
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
+
+        AppStart.Screen home = Screens.tap(host, s.activity.findViewById(R.id.head_img));
+
+        assertEquals(UserHomepageActivity.class, home.activity.getClass());
+        assertEquals("小雨", Screens.texts(home.activity.findViewById(R.id.user_tv_name)).get(0));
+        assertTrue(Screens.texts(home.activity.findViewById(R.id.user_viewPager)).contains("光影的摄影师超会引导。"));
+        // her posts' tab has none of her diaries (she wrote no post)
+        Screens.tap(host, home.activity.findViewById(R.id.user_tab), "帖子");
+        assertFalse(Screens.texts(home.activity.findViewById(R.id.user_viewPager)).contains("光影的摄影师超会引导。"));
+        TextView follow = home.activity.findViewById(R.id.user_tv_focus);
+        Screens.tap(host, follow);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", follow.getText().toString());
+        Screens.tap(host, follow);
+        Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("+ 关注", follow.getText().toString());
     }
 }
