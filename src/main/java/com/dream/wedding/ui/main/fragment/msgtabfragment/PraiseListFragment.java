@@ -226,7 +226,7 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         loadData(false);
         // Clears the stored unread count for this key and saves it. The event then tells listeners
         // to update the count they show.
-        PreferenceHelper.putInt("mhl_praise", 0);    // 重新置消息数未0
+        PreferenceHelper.putUserInt("mhl_praise", 0);    // 重新置消息数未0
         PreferenceHelper.commit();
         EventBus.getDefault().post(new UpdateNumEvent("mhl_praise"));
         if (pflRoot != null){
