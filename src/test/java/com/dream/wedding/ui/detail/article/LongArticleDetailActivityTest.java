@@ -3,7 +3,9 @@ package com.dream.wedding.ui.detail.article;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
+import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,16 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A long article (攻略长文), opened as the strategy pages open it (LongArticleDetailActivity.start):
- * its title, its text blocks and its comments, as the backend answers the page's request.
+ * its title, its text blocks and its comments, as the backend answers the page's request; a
+ * signed-in user's collect (收藏), counted at once and kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,5 +64,22 @@ public class LongArticleDetailActivityTest {
         for (Object c : answer.getJSONArray("commentList")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) c).getString("commentContent")));
         }
+    }
+
+    @Test
+    public void aSignedInUsersCollectIsCountedAndKept() throws Exception {
+        SignIn.as(host, "13870000011");
+        AppStart.Screen s = Screens.open(host, a -> LongArticleDetailActivity.start(a, 4042, new PageRecord()));
+        int before = Integer.parseInt(Screens.texts(s.activity.findViewById(R.id.tv_collect)).get(0));
+
+        Screens.tap(host, s.activity.findViewById(R.id.tv_collect));
+
+        Screens.until(host, () -> s.activity.findViewById(R.id.tv_collect).isSelected());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(before + 1), Screens.texts(s.activity.findViewById(R.id.tv_collect)).get(0));
+        s.activity.finish();
+        Screens.settle(host);
+        AppStart.Screen again = Screens.open(host, a -> LongArticleDetailActivity.start(a, 4042, new PageRecord()));
+        assertTrue("the collect is not kept", again.activity.findViewById(R.id.tv_collect).isSelected());
     }
 }

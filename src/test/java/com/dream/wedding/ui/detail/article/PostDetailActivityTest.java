@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.detail.article;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.List;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,9 @@ import com.dream.wedding.module.login.LoginActivity;
  * A post (帖子详情), opened as the feeds open it (PostDetailActivity.start): its text (the post's
  * body, a JSON text the header parses), its topic and its comments, as the backend answers the
  * page's request; a signed-in user's praise, counted at once and kept by the backend, and the
- * login a praise asks for first; the follow of an author who is a seller, kept.
+ * login a praise asks for first; the follow of an author who is a seller, kept; a share to Weibo,
+ * which goes to the share service (here its stand-in, which answers that it failed) and leaves the
+ * user on the post.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,5 +118,19 @@ public class PostDetailActivityTest {
         Screens.settle(host);
         AppStart.Screen again = Screens.open(host, a -> PostDetailActivity.start(a, 4033, new PageRecord(), false));
         assertNotEquals(View.VISIBLE, again.activity.findViewById(R.id.focus_btn_in_detail).getVisibility());
+    }
+
+    @Test
+    public void aShareGoesToTheShareServiceAndLeavesTheUserOnThePost() throws Exception {
+        AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+        Screens.tap(host, s.activity.findViewById(R.id.share_ibtn));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue("no share dialog", share.isShowing());
+
+        Screens.tap(host, share.findViewById(R.id.shareto_sinaweibo));
+
+        assertFalse(share.isShowing());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(s, host.top());
     }
 }
