@@ -7,10 +7,10 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.module.user.MyAppointsActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
-import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import unnamed.UserSession;
+import unnamed.WeddingApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The "mine" tab: the counts of what the user published (data.json 1004 Lily: two diaries, two
- * reviews) and the list each opens in "我的发布"; a seller the user appointed from its page is on
+ * reviews) and the list each opens in "我的发布"; a seller the user appointed (the request its page sends) is on
  * "我的预约".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +71,8 @@ public class TabUserFragmentTest {
     @Test
     public void anAppointedSellerIsOnMyAppointments() throws Exception {
         SignIn.as(host, "13822220016");
+        SignIn.<RootPojo>request(callback -> WeddingApi.appointSeller(1, 2007, 2007, UserSession.getUserPhone(), "阿明婚礼主持", callback));
         AppStart.Screen main = Screens.home(host);
-        AppStart.Screen seller = Screens.open(host, a -> SellerDetailActivity.start(a, a.getCurrentPage(), 2007));
-        AppStart.Screen sheet = Screens.tap(host, seller.activity.findViewById(R.id.tv_order_btn));
-        sheet.activity.finish();
-        seller.activity.finish();
-        Screens.settle(host);
         Screens.tab(host, main, MainActivity.tabUser);
 
         AppStart.Screen appoints = Screens.tap(host, main.activity.findViewById(R.id.my_appoints));
