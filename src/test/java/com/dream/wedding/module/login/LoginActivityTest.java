@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A login with a code other than the one the backend sent is refused with the backend's message:
  * the user stays on the login screen, signed out. The "登录" button shows when phone and code are
- * filled in.
+ * filled in. The phone and code fields say what goes in them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,9 @@ public class LoginActivityTest {
             UserSession.clearUserInfo();
             AppStart.Screen login = Screens.open(host, LoginActivity::start);
             String phone = "13822220010";
+            // the two fields say what goes in them
+            assertEquals(host.app.getString(R.string.input_phone_number), ((EditText) login.activity.findViewById(R.id.et_phone_num)).getHint().toString());
+            assertEquals(host.app.getString(R.string.input_v_code), ((EditText) login.activity.findViewById(R.id.et_cert_code)).getHint().toString());
             ((EditText) login.activity.findViewById(R.id.et_phone_num)).setText(phone);
             Screens.tap(host, login.activity.getWindow().getDecorView(), host.app.getString(R.string.get_cer_code));
             Screens.until(host, () -> host.backend.getVerificationCode(phone) != null);
