@@ -1,13 +1,17 @@
 package com.dream.wedding.ui.candy;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.pojo.SugarItem;
+import com.dream.wedding.ui.detail.product.ProductDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import java.util.List;
 
 import unnamed.LocationHelper2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +69,33 @@ public class MallCandyActivityTest {
             List<String> gowns2 = Screens.texts(page);
             assertTrue(gowns2.toString(), gowns2.contains("秀禾服") && gowns2.contains("手工刺绣秀禾服"));
             assertFalse(gowns2.toString(), gowns2.contains("法式缎面主纱"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The dress page as home's 婚纱礼服 entry opens it (WeddingCandyActivity, type 9): a dress's
+     * picture opens the dress, its seller's name (白纱礼服馆) opens the seller.
+     */
+    @Test
+    public void aDressPictureOpensTheDressAndItsSellerNameTheSeller() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen page = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 9));
+            View card = Screens.text(page.activity.findViewById(R.id.fragment_viewpager), "法式缎面主纱");
+            while (!(card.getParent() instanceof RecyclerView)) {
+                card = (View) card.getParent();
+            }
+            AppStart.Screen dress = Screens.tap(host, card.findViewById(R.id.cover_img));
+            assertEquals(ProductDetailActivity.class, dress.activity.getClass());
+            host.pressBack();
+            Screens.until(host, () -> host.top() == page);
+
+            AppStart.Screen seller = Screens.tap(host, card.findViewById(R.id.tv_nickname));
+            assertEquals(SellerDetailActivity.class, seller.activity.getClass());
+            assertTrue(Screens.texts(seller.activity.getWindow().getDecorView()).contains("白纱礼服馆"));
         } finally {
             host.close();
         }
