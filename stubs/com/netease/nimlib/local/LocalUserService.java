@@ -1,7 +1,16 @@
-// Part of the NetEase IM stand-in (in-process IM): the user infos. An account gets an info when it
-// logs in or is fetched (with only its account until a profile is set); updateUserInfo sets the
-// logged-in account's name, avatar or extension, and fails with 403 when no one is logged in.
+// Part of the NetEase IM stand-in (in-process IM): the user infos. The IM service holds the
+// profiles the app's server registered for its accounts; here an account not kept yet is asked of
+// the app's server (the backend at the app's host setting, "app_config" web_host): its user's
+// nickName (name), headImage (avatar) and, as the extension the app's token request sends,
+// certificate_status, category_first_name and seller_id. An account the server doesn't know is
+// kept with only its account; when the server can't be reached nothing is kept. getUserInfo asks
+// on the calling thread, fetchUserInfo on a thread of its own (the callback comes on the main
+// thread). updateUserInfo sets the logged-in account's name, avatar or extension, and fails with
+// 403 when no one is logged in.
 package com.netease.nimlib.local;
+
+import android.app.Application;
+import android.content.Context;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.StatusCode;
@@ -9,6 +18,16 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,17 +45,81 @@ class LocalUserService implements UserService {
     }
 
     UserInfoImpl ensure(String account) {
-        UserInfoImpl info = infos.get(account);
+        UserInfoImpl info = known(account);
         if (info == null) {
-            info = new UserInfoImpl(account);
-            infos.put(account, info);
+            infos.putIfAbsent(account, new UserInfoImpl(account));
+            info = infos.get(account);
         }
         return info;
     }
 
+    /** The kept info, else the one the app's server registered (then kept), or null. */
+    private UserInfoImpl known(String account) {
+        UserInfoImpl info = infos.get(account);
+        if (info == null) {
+            info = registered(account);
+            if (info != null) {
+                infos.putIfAbsent(account, info);
+                info = infos.get(account);
+            }
+        }
+        return info;
+    }
+
+    /**
+     * The account's profile as the app's server has it (its user's home info), an info with only
+     * the account when the server doesn't know it, or null when the server can't be reached.
+     */
+    private static UserInfoImpl registered(String account) {
+        UserInfoImpl info = new UserInfoImpl(account);
+        try {
+            JSONObject answer = post("/app/api/user/HomeInfoAction_userHomeInfo", new JSONObject().put("userId", account));
+            JSONObject resp = answer.optInt("retcode", -1) == 0 ? answer.optJSONObject("resp") : null;
+            JSONObject user = resp == null ? null : resp.optJSONObject("user");
+            if (user != null) {
+                info.setName(user.optString("nickName", null));
+                info.setAvatar(user.optString("headImage", null));
+                info.setExtension(new JSONObject()
+                        .put("certificate_status", String.valueOf(user.optInt("certificateStatus")))
+                        .put("category_first_name", user.optString("sellerCategoryFirstName", null))
+                        .put("seller_id", String.valueOf(user.optLong("sellerId"))).toString());
+            }
+            return info;
+        } catch (IOException | JSONException | ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** A JSON request to the app's server (the "app_config" web_host, else the app's default). */
+    private static JSONObject post(String path, JSONObject body) throws IOException, JSONException, ReflectiveOperationException {
+        Application app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        String host = app.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("web_host",
+                app.getString(app.getResources().getIdentifier("default_web_host", "string", app.getPackageName())));
+        HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
+        connection.setConnectTimeout(3000);
+        connection.setReadTimeout(5000);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
+            }
+            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     @Override
     public NimUserInfo getUserInfo(String account) {
-        return account == null ? null : infos.get(account);
+        return account == null ? null : known(account);
     }
 
     @Override
@@ -52,15 +135,20 @@ class LocalUserService implements UserService {
     }
 
     @Override
-    public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-        LocalFuture<List<NimUserInfo>> future = new LocalFuture<>(im.handler);
-        List<NimUserInfo> result = new ArrayList<>();
-        for (String account : accounts) {
-            if (account != null) {
-                result.add(ensure(account));
+    public InvocationFuture<List<NimUserInfo>> fetchUserInfo(final List<String> accounts) {
+        final LocalFuture<List<NimUserInfo>> future = new LocalFuture<>(im.handler);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<NimUserInfo> result = new ArrayList<>();
+                for (String account : accounts) {
+                    if (account != null) {
+                        result.add(ensure(account));
+                    }
+                }
+                future.succeed(result);
             }
-        }
-        future.succeed(result);
+        }, "nim-user").start();
         return future;
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for NetEase IM's UserService: the user infos kept by the in-process IM. Every account
-// is known on this machine; one never given a profile has only its account.
+// Stand-in for NetEase IM's UserService: the user infos kept by the in-process IM, which are the
+// profiles the app's server registered (asked of the backend at the app's host setting); an
+// account the server doesn't know has only its account.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -11,7 +12,10 @@ import java.util.Map;
 
 public interface UserService {
 
-    /** The kept info of the account, or null when it was never fetched or logged in. */
+    /**
+     * The kept info of the account, else the server's (asked on the calling thread, then kept), or
+     * null when the server can't be reached.
+     */
     NimUserInfo getUserInfo(String account);
 
     List<NimUserInfo> getUserInfoList(List<String> accounts);

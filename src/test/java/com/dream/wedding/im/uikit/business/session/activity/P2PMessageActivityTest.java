@@ -1,6 +1,9 @@
 package com.dream.wedding.im.uikit.business.session.activity;
 
+import android.Manifest;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -24,11 +27,13 @@ import unnamed.ImSdkFacade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat with a seller: from the seller's page (私信) the chat with the seller's account opens; a
  * text the user sends is listed, kept by the IM service and listed again when the chat is opened
- * anew. With the IM logged out the same tap logs in first (a token from the backend).
+ * anew. With the IM logged out the same tap logs in first (a token from the backend). The chat with
+ * a certified seller's account is titled with its name and calls the seller or opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +81,23 @@ public class P2PMessageActivityTest {
         chatFromSellerPage();
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals(String.valueOf(unnamed.UserSession.getUserId()), ImSdkFacade.getUserId());
+    }
+
+    @Test
+    public void chatWithACertifiedSellerIsTitledWithItsNameAndCallsOrOpensTheSeller() throws Exception {
+        SignIn.as(host, "13700000503");
+        AppStart.Screen chat = chatFromSellerPage();
+        // the seller account's IM profile, as the backend holds user 1101: 花田主理人, certified (4)
+        assertEquals("花田主理人", ((TextView) chat.activity.findViewById(R.id.toolbar_title)).getText().toString());
+        shadowOf(host.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Screens.tap(host, chat.activity.findViewById(R.id.seller_phone));
+        Screens.until(host, () -> !host.outside.isEmpty());
+        assertEquals(Intent.ACTION_CALL, host.outside.get(0).getAction());
+        assertTrue(host.outside.get(0).getDataString().matches("tel:1\\d{10}"));
+
+        AppStart.Screen seller = Screens.tap(host, chat.activity.findViewById(R.id.seller_home));
+        assertEquals(SellerDetailActivity.class, seller.activity.getClass());
+        assertEquals(SELLER, seller.activity.getIntent().getLongExtra("intent_seller_id", 0));
     }
 
     /** The seller's page (once it shows the seller), its 私信 button, and the chat it opens. */
