@@ -13,6 +13,8 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.ui.all.HomeAllDiaryActivity;
+import com.dream.wedding.ui.all.filter.HomeAllDiaryFilter;
 import com.dream.wedding.ui.main.MainActivity;
 
 import org.junit.After;
@@ -99,6 +101,43 @@ public class CommunityDiscoverFragmentTest {
         Screens.until(host, () -> !page.isRefreshing() && page.getContentView().getTop() == top);
 
         assertEquals(10, diaries.getData().size());
+    }
+
+    /**
+     * A diary's stage chip opens the all-diary page: the stages' strip and the filter over the
+     * diaries, whose list takes the page under the filter; a finger swiping the page up moves the
+     * strip away, then the list to its end, where the next page comes.
+     */
+    @Test
+    public void aDiarysStageChipOpensTheDiariesOverThePageThatScrollToTheNextPage() throws Exception {
+        AppStart.Screen all = Screens.tap(host, page.findViewById(R.id.stage_tv));
+        assertEquals(HomeAllDiaryActivity.class, all.activity.getClass());
+        View scroll = all.activity.findViewById(R.id.scroll);
+        RecyclerView list = all.activity.findViewById(R.id.recycler_view);
+        View filter = all.activity.findViewById(R.id.tab_indicator);
+        assertTrue(list.getHeight() + " of " + scroll.getRootView().getHeight(), list.getHeight() > scroll.getRootView().getHeight() / 2);
+
+        // all stages (data.json: 11 diaries), then a finger swipes the page up to the list's end
+        Screens.tap(host, ((HomeAllDiaryFilter) filter).getTitleView(0));
+        Screens.tap(host, Screens.popup().getContentView(), "全部阶段");
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, shown.getData().size());
+        for (int i = 0; i < 15 && shown.getData().size() == 10; i++) {
+            swipeUp(scroll);
+            Screens.settle(host);
+        }
+        assertEquals(11, shown.getData().size());
+    }
+
+    private static void swipeUp(View v) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 900 - i * 35, 0));
+            AppStart.run(16);
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 200, 0));
     }
 
     /** The discovery page's refreshing list (id pfl_root) in sight. */

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
@@ -168,6 +169,45 @@ public class TabHomeFragmentTest {
         } finally {
             host.close();
         }
+    }
+
+    /**
+     * The bride-diary page (the home's entry of beanId 13): its pager takes the page under the
+     * banner, the diary books and the stage tabs; a finger swiping the page up moves those away,
+     * then its list of all stages to the end, where the next page comes (data.json: 11 diaries).
+     */
+    @Test
+    public void theBrideDiaryPageListsItsDiariesOverThePageThatScrollToTheNextPage() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen diary = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 13));
+            View scroll = diary.activity.findViewById(R.id.scroll);
+            ViewPager pager = diary.activity.findViewById(R.id.home_viewPager);
+            assertTrue(pager.getHeight() + " of " + scroll.getRootView().getHeight(), pager.getHeight() > scroll.getRootView().getHeight() / 2);
+
+            RecyclerView list = pager.getChildAt(0).findViewById(R.id.home_tabs_recycleview);
+            BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            assertEquals(10, shown.getData().size());
+            for (int i = 0; i < 15 && shown.getData().size() == 10; i++) {
+                swipeUp(scroll);
+                Screens.settle(host);
+            }
+            assertEquals(11, shown.getData().size());
+        } finally {
+            host.close();
+        }
+    }
+
+    private static void swipeUp(View v) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 900 - i * 35, 0));
+            AppStart.run(16);
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 200, 0));
     }
 
     /** The "N人预约" of the seller's card (its name's last mention; the floor's strip names it first). */
