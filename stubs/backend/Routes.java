@@ -20,6 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.IntFunction;
 import java.util.function.Predicate;
 
 import static backend.Views.containsId;
@@ -452,18 +453,19 @@ class Routes {
         return obj("home", obj("china", china, "overseas", v.location(100000, true)), "place", place, "userHome", home);
     }
 
-    /** Hot words per section: the names most read in the location, of the section's kind. */
+    /**
+     * Hot words per section: the names most read in the location, of the section's kind; its title
+     * (the app's search hint, searched when the box is left empty) is the first of them.
+     */
     private JSONObject hotWords(Req r) {
-        Object[][] sections = {{"allKeywords", "大家都在搜", 0}, {"homeKeywords", "热门搜索", 0}, {"discoverKeywords", "发现", -1},
-                {"communityKeywords", "热门话题", -1}, {"weddingDiaryKeywords", "日记阶段", -2}, {"storeKeywords", "热门商品", -3},
-                {"planCaseKeywords", "婚礼策划", 1}, {"weddingPlaceKeywords", "婚宴酒店", 2}, {"hostKeywords", "婚礼主持", 3},
-                {"photoKeywords", "婚礼摄影", 4}, {"videoKeywords", "婚礼摄像", 5}, {"photoAndVideoKeywords", "摄影摄像", 4},
-                {"makeupKeywords", "新娘跟妆", 8}, {"weddingDressKeywords", "婚纱礼服", 9}, {"weddingPhotosKeywords", "婚纱摄影", 10},
-                {"overseaKeywords", "海外婚礼", 11}, {"travelPhotoKeywords", "环球旅拍", 12}};
+        Object[][] sections = {{"allKeywords", 0}, {"homeKeywords", 0}, {"discoverKeywords", -1}, {"communityKeywords", -1},
+                {"weddingDiaryKeywords", -2}, {"storeKeywords", -3}, {"planCaseKeywords", 1}, {"weddingPlaceKeywords", 2},
+                {"hostKeywords", 3}, {"photoKeywords", 4}, {"videoKeywords", 5}, {"photoAndVideoKeywords", 4}, {"makeupKeywords", 8},
+                {"weddingDressKeywords", 9}, {"weddingPhotosKeywords", 10}, {"overseaKeywords", 11}, {"travelPhotoKeywords", 12}};
         int location = (int) r.num("locationId");
         JSONObject out = new JSONObject(true);
         for (Object[] s : sections) {
-            int kind = (Integer) s[2];
+            int kind = (Integer) s[1];
             List<JSONObject> source = new ArrayList<>();
             String key = "sellerName";
             if (kind >= 0) {
@@ -484,7 +486,7 @@ class Routes {
             for (JSONObject x : first(source, 8)) {
                 words.add(x.getString(key));
             }
-            out.put((String) s[0], obj("title", s[1], "keywords", words));
+            out.put((String) s[0], obj("title", words.isEmpty() ? null : words.get(0), "keywords", words));
         }
         return out;
     }
@@ -2028,19 +2030,16 @@ class Routes {
             for (Object o : sugar(location)) {
                 JSONObject item = (JSONObject) o;
                 int bean = item.getIntValue("beanId");
-                List<JSONObject> sellers = v.sellers(first(sellerRecords(s -> s.getIntValue("sellerCategoryFirstId") == bean
-                        && st.inLocation(s.getIntValue("cityId"), location)), 4));
-                List<JSONObject> products = v.products(first(productRecords(p -> p.getIntValue("type") == bean), 4));
-                if (sellers.isEmpty() && products.isEmpty()) {
-                    continue;
-                }
-                List<JSONObject> items = new ArrayList<>();
-                for (JSONObject s : sellers) {
-                    items.add(v.recItem("seller", s.getLongValue("sellerId")));
-                }
-                floors.add(obj("floorLocationId", location, "floorLocationName", st.locationName(location), "floorTitle", item.getString("beanName"),
-                        "jumpTilte", "查看更多", "jumpSugarItem", item, "floorType", products.isEmpty() ? 1 : 2,
-                        "sellerList", sellers, "productList", products, "recItemList", items));
+                // a channel's sellers in the location, then its combos (category 1) and its single
+                // products (2) sold there, each a floor of its own: type 1 draws places (tables and
+                // lowest price), 2 other sellers (with distance), 3 combos, 4 single products
+                List<JSONObject> sellers = first(sellerRecords(s -> s.getIntValue("sellerCategoryFirstId") == bean
+                        && st.inLocation(s.getIntValue("cityId"), location)), 4);
+                IntFunction<List<JSONObject>> sold = c -> first(productRecords(p -> p.getIntValue("type") == bean && p.getIntValue("category") == c
+                        && st.inLocation(st.sellers.get(p.getLongValue("sellerId")).getIntValue("cityId"), location)), 4);
+                floor(v, floors, location, item, bean == 2 ? 1 : 2, "seller", sellers);
+                floor(v, floors, location, item, 3, "product", sold.apply(1));
+                floor(v, floors, location, item, 4, "product", sold.apply(2));
             }
             return floors;
         }, "/ad/getAdFloor");
@@ -2054,8 +2053,11 @@ class Routes {
             for (Object o : Store.arr(mall, "notice")) {
                 notice.add(v.ad((JSONObject) o, location));
             }
+            // the mall's entries are the sellers' channels (categories), not the home's diary entry
+            JSONArray channels = sugar(location);
+            channels.removeIf(o -> v.category(((JSONObject) o).getIntValue("beanId")) == null);
             return obj("meettingPlaceAd", obj("title", mall.getString("meetingTitle"), "adBaseList", meeting),
-                    "annunciationAd", obj("title", mall.getString("noticeTitle"), "adBaseList", notice), "sugarBaseList", sugar(location));
+                    "annunciationAd", obj("title", mall.getString("noticeTitle"), "adBaseList", notice), "sugarBaseList", channels);
         }, "/mall/ad/adActionSugerList", "/mall/ad/adActionMailList");
         on((r, v) -> {
             List<JSONObject> list = v.products(st.products.values());
@@ -2088,7 +2090,8 @@ class Routes {
             int type = 0;
             for (Object o : Store.arr(st.data.getJSONObject("ads"), "sugar")) {
                 int bean = ((JSONObject) o).getIntValue("beanId");
-                if (type == 0 && !st.collects.contains(me + ":reverse:" + bean) && st.appoints.stream().noneMatch(ap -> ap.getLongValue("userId") == me
+                if (type == 0 && v.category(bean) != null && !st.collects.contains(me + ":reverse:" + bean)
+                        && st.appoints.stream().noneMatch(ap -> ap.getLongValue("userId") == me
                         && Store.arr(ap, "sellerIds").stream().anyMatch(id -> st.sellers.containsKey(((Number) id).longValue())
                         && st.sellers.get(((Number) id).longValue()).getIntValue("sellerCategoryFirstId") == bean))) {
                     type = bean;
@@ -2114,6 +2117,20 @@ class Routes {
             JSONObject settings = st.data.getJSONObject("ads").getJSONObject("globalMsg");
             return obj("msgPool", r.page(people), "showDuration", settings.getIntValue("showDuration"), "frequency", settings.getJSONArray("frequency"));
         }, "/seller/getGlobalMsgPool");
+    }
+
+    /** A home floor of a channel (sugar item) with its records of one kind, if it has any. */
+    private void floor(Views v, List<JSONObject> floors, int location, JSONObject item, int type, String kind, List<JSONObject> records) {
+        if (records.isEmpty()) {
+            return;
+        }
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject x : records) {
+            items.add(v.recItem(kind, x.getLongValue(kind + "Id")));
+        }
+        floors.add(obj("floorLocationId", location, "floorLocationName", st.locationName(location), "floorTitle", item.getString("beanName"),
+                "jumpTilte", "查看更多", "jumpSugarItem", item, "floorType", type, "sellerList", kind.equals("seller") ? v.sellers(records) : null,
+                "productList", kind.equals("product") ? v.products(records) : null, "recItemList", items));
     }
 
     private JSONArray sugar(int location) {

@@ -594,7 +594,10 @@ class Views {
         if (category == Store.DIARY) {
             String text = a.getString("content");
             v.put("diaryFirstRow", text == null ? null : text.split("\n")[0]);
-            v.put("diaryCoverImageList", first(pics, 3));
+            if (!v.containsKey("diaryCoverImageList")) {
+                // none chosen (the data's diaries): its first three pictures
+                v.put("diaryCoverImageList", first(pics, 3));
+            }
             v.put("diaryCount", st.articlesOf("bookId", a.getLongValue("bookId"), Store.DIARY).size());
         }
         return v;

@@ -9,6 +9,7 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.Before;
@@ -70,6 +71,28 @@ public class SearchActivityTest {
             // sellers of the wedding-photo and dress kinds match, a hotel does not
             assertTrue(sellers.toString(), sellers.contains("光影摄影") && sellers.contains("白纱礼服馆"));
             assertFalse(sellers.toString(), sellers.contains("金陵饭店") || sellers.contains("韩式内景+外景婚纱照"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void anEmptySearchSearchesTheHotWordOfTheHint() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220078");
+            AppStart.Screen main = Screens.home(host);
+            AppStart.Screen search = Screens.tap(host, main.activity.findViewById(R.id.search_tv_home));
+            // the hint: the first hot word of the home's section, the most read seller (data.json)
+            EditText field = search.activity.findViewById(R.id.et_search_content);
+            assertEquals("外滩江景酒店", field.getHint().toString());
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Screens.settle(host);
+            search.activity.<TabLayout>findViewById(R.id.search_tabs).getTabAt(SearchActivity.TAB_SELLER).select();
+            ViewPager pages = search.activity.findViewById(R.id.list_container);
+            Screens.until(host, () -> pages.getScrollX() == SearchActivity.TAB_SELLER * pages.getWidth()
+                    && Screens.texts(pages).contains("外滩江景酒店"));
+            assertFalse(Screens.texts(pages).toString(), Screens.texts(pages).contains("金陵饭店"));
         } finally {
             host.close();
         }

@@ -18,6 +18,7 @@ import com.dream.wedding.module.wedding.PlatformActiveActivity;
 import com.dream.wedding.ui.all.AllSellerActivity;
 import com.dream.wedding.ui.candy.WeddingCandyActivity;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
 
@@ -28,7 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ToolBox;
@@ -41,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The home tab shows the backend's floors for the chosen location (all of China at first): each
  * channel's title followed by its sellers (stubs/backend/data.json: the planner in Suzhou, the
- * three hotels in Shanghai, Nanjing and Suzhou); its banner and ad cards open what they show.
+ * three hotels in Shanghai, Nanjing and Suzhou), then by its combos and its single products;
+ * its banner, ad cards and entries open what they show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,10 +130,10 @@ public class TabHomeFragmentTest {
             AppStart.Screen main = Screens.home(host);
             RecyclerView floors = main.activity.findViewById(R.id.recycler_view);
             Screens.until(host, () -> Screens.texts(floors).contains("时光婚纱摄影"));
-            // the wedding-photo floor (婚纱摄影): its title's floor view holds its "查看更多"
+            // the wedding-photo sellers' floor (婚纱摄影; its combos' floor follows): its "查看更多"
             View floor = null;
             for (int i = 0; i < floors.getChildCount(); i++) {
-                if (Screens.texts(floors.getChildAt(i)).contains("时光婚纱摄影")) {
+                if (floor == null && Screens.texts(floors.getChildAt(i)).contains("时光婚纱摄影")) {
                     floor = floors.getChildAt(i);
                 }
             }
@@ -168,6 +172,71 @@ public class TabHomeFragmentTest {
         } finally {
             host.close();
         }
+    }
+
+    @Test
+    public void eachCitysFloorsListItsSellersAndProductsAndAProductOpens() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220056");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView floors = main.activity.findViewById(R.id.recycler_view);
+            // data.json: Shanghai's hotel (a place floor), its photographer and his combos
+            choose(host, main, "上海");
+            Screens.until(host, () -> listed(floors).containsAll(Arrays.asList("外滩江景酒店", "光影摄影", "韩式内景+外景婚纱照")));
+            assertFalse(listed(floors).toString(), listed(floors).contains("白纱礼服馆"));
+            // Beijing's dress shop, its combo and its single dresses
+            choose(host, main, "北京");
+            Screens.until(host, () -> listed(floors).containsAll(Arrays.asList("白纱礼服馆", "婚礼礼服三件套餐（可选款）", "法式缎面主纱")));
+            View dresses = null;
+            for (int i = 0; i < floors.getChildCount(); i++) {
+                View list = floors.getChildAt(i).findViewById(R.id.rv_feed);
+                dresses = list != null && Screens.texts(list).contains("法式缎面主纱") ? list : dresses;
+            }
+            AppStart.Screen product = Screens.tap(host, dresses, "法式缎面主纱");
+            assertEquals(ProductDetailActivity.class, product.activity.getClass());
+            Screens.until(host, () -> Screens.texts(product.activity.getWindow().getDecorView()).contains("法式缎面主纱"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void theBrideDiaryEntryOpensItsPageWithTheDiaryBooks() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220067");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
+            Screens.until(host, () -> Screens.text(entries, "新娘日记") != null);
+            AppStart.Screen diaries = Screens.tap(host, entries, "新娘日记");
+            assertEquals(WeddingCandyActivity.class, diaries.activity.getClass());
+            // its banner shows the backend's diary books (data.json: the first, 小雨的外滩婚礼)
+            View banner = diaries.activity.findViewById(R.id.banner_view);
+            Screens.until(host, () -> Screens.texts(banner).contains("小雨的外滩婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /** Once the home has its floors, the user chooses a city (a municipality, by its own row) in the list its location opens. */
+    private static void choose(AppStart host, AppStart.Screen main, String city) throws Exception {
+        Screens.until(host, () -> !listed(main.activity.findViewById(R.id.recycler_view)).isEmpty());
+        AppStart.Screen cities = Screens.tap(host, main.activity.findViewById(R.id.tv_location_name));
+        View page = cities.activity.getWindow().getDecorView();
+        Screens.until(host, () -> Screens.text(page, city) != null);
+        Screens.tap(host, page, city);
+        Screens.until(host, () -> host.top() == main);
+    }
+
+    /** The texts of the floors' lists (not of their strips). */
+    private static List<String> listed(RecyclerView floors) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < floors.getChildCount(); i++) {
+            View list = floors.getChildAt(i).findViewById(R.id.rv_feed);
+            out.addAll(list == null ? Collections.emptyList() : Screens.texts(list));
+        }
+        return out;
     }
 
     /** The "N人预约" of the seller's card (its name's last mention; the floor's strip names it first). */

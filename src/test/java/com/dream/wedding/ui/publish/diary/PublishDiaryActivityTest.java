@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.publish.diary;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +10,9 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.PublishDiarySuccess;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
 import com.dream.wedding.module.user.MyDraftsActivity;
@@ -58,6 +61,10 @@ public class PublishDiaryActivityTest {
             saveDraft(host, "外景拍摄那天", "早上五点就出发去海边", 3);
             AppStart.Screen drafts = openDraftBox(host);
             assertTrue(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
+            // the covers chosen (its pictures, last first) stay the draft's, and the diary's
+            List<String> covers = Arrays.asList("-3.jpg", "-2.jpg", "-1.jpg");
+            RecyclerView list = drafts.activity.findViewById(R.id.recyclerview);
+            assertEquals(covers, ends(((ArticleBase) ((ArticleBaseAdapter) list.getAdapter()).getData().get(0)).diaryCoverImageList));
 
             AppStart.Screen editor = openDraft(host, drafts, "外景拍摄那天");
             assertTrue(editor.texts.toString(), editor.texts.containsAll(Arrays.asList("外景拍摄那天", "婚纱照", "早上五点就出发去海边")));
@@ -76,6 +83,7 @@ public class PublishDiaryActivityTest {
             assertEquals(MyDraftsActivity.class, host.top().activity.getClass());
             assertFalse(drafts.texts.toString(), drafts.texts.toString().contains("外景拍摄那天"));
             assertTrue(myDiaries().contains("外景拍摄那天"));
+            assertEquals(covers, ends(SignIn.<ArticleBaseListResponse>request(cb -> WeddingApi.getMyReleaseList(1, 0, cb)).resp.get(0).diaryCoverImageList));
         } finally {
             host.close();
         }
@@ -131,7 +139,19 @@ public class PublishDiaryActivityTest {
         }
     }
 
-    /** The editor's save-as-draft request (isPublish 0) of a diary in stage 婚纱照 (6002). */
+    /** The ends of the pictures' urls ("-N.jpg": saveDraft's picture N). */
+    private static List<String> ends(List<Picture> pictures) {
+        List<String> out = new ArrayList<>();
+        for (Picture p : pictures) {
+            out.add(p.url.substring(p.url.lastIndexOf('-')));
+        }
+        return out;
+    }
+
+    /**
+     * The editor's save-as-draft request (isPublish 0) of a diary in stage 婚纱照 (6002), its covers
+     * chosen: its last three pictures, the last first.
+     */
     static void saveDraft(AppStart host, String title, String text, int pictures) throws Exception {
         String img = host.backend.getBaseUrl() + "/img/diary-draft-";
         List<Object> contents = new ArrayList<>();
@@ -141,7 +161,9 @@ public class PublishDiaryActivityTest {
         for (int i = 1; i <= pictures; i++) {
             contents.add(node(2, "picture", picture(img + title.hashCode() + "-" + i + ".jpg")));
             pics.add(picture(img + title.hashCode() + "-" + i + ".jpg"));
-            covers.add(picture(img + title.hashCode() + "-" + i + ".jpg"));
+            if (i > pictures - 3) {
+                covers.add(0, picture(img + title.hashCode() + "-" + i + ".jpg"));
+            }
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("isPublish", 0);
