@@ -1,25 +1,37 @@
 package com.dream.wedding;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.reverse_rec.ReverseRecActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.main.SplashActivity;
+import com.dream.wedding.ui.main.UpdateAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.PreferenceHelper;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Through the start (AppStart): the launcher opens the splash, whose own logic opens the login on
@@ -84,6 +96,34 @@ public class AppStartTest {
             assertTrue("no seller of the backend on " + page, !Collections.disjoint(page, sellers));
         } finally {
             app.close();
+        }
+    }
+
+    /** The home's version check finds the backend's newer version; "立即更新" downloads it. */
+    @Test
+    public void theOfferedUpdateIsDownloaded() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
+            SignIn.as(host, "13822220031");
+            Screens.open(host, a -> MainActivity.start(a, null));
+            Screens.until(host, () -> host.screens.stream().anyMatch(s -> s.activity instanceof UpdateAppActivity)
+                    && host.screens.stream().anyMatch(s -> s.activity instanceof ReverseRecActivity));
+            if (host.top().activity instanceof ReverseRecActivity) {
+                Screens.tap(host, host.top().activity.findViewById(R.id.cancel_btn));
+            }
+            Screens.until(host, () -> host.top().activity instanceof UpdateAppActivity);
+            Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+            // not on Wi-Fi: the app asks first
+            Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载");
+
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE));
+            DownloadManager.Request request = downloads.getRequest(PreferenceHelper.getLong("download_manager_id", 0L));
+            assertEquals(Screens.ask(host, "/app/api/user/UserInfoAction_checkVersion", "{}").getJSONObject("resp")
+                    .getString("downloadURL"), shadowOf(request).getUri().toString());
+            assertEquals("开始下载..", ShadowToast.getTextOfLatestToast());
+        } finally {
+            host.close();
         }
     }
 }

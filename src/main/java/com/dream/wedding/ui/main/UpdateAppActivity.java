@@ -60,7 +60,7 @@ public class UpdateAppActivity extends Activity {
     private String apkFileName;
     private final int manageSourcesRequestCode = 1111;
     private final int installRequestCode = 1112;
-    private String downloadDirectory = "mhl";
+    private String downloadDirectory = Environment.DIRECTORY_DOWNLOADS;
     static DownloadManager downloadManager;
 
 

@@ -1,6 +1,10 @@
 package com.dream.wedding.ui.detail.diary;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.R;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
@@ -61,6 +65,20 @@ public class DiaryShowRoomActivityTest {
                 String title = ((JSONObject) d).getString("title");
                 assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(title)));
             }
+        }
+    }
+
+    @Test
+    public void theBooksBaseInfoReadsAcrossItsColumns() throws Exception {
+        AppStart.Screen s = Screens.open(host, a -> DiaryShowRoomActivity.start(a, new PageRecord(), 5001));
+
+        ViewGroup columns = s.activity.findViewById(R.id.base_info_recyclerview);
+        assertTrue(columns.getChildCount() > 0);
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            TextView value = columns.getChildAt(i).findViewById(R.id.value_tv);
+            // not a character a line: the value's first line holds its start ("2026-", "1800", ...)
+            int first = value.getLayout().getLineEnd(0);
+            assertTrue(value.getText() + " breaks after " + first, first >= Math.min(4, value.length()));
         }
     }
 }
