@@ -90,7 +90,7 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-
+                previewPicture(picture, position);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

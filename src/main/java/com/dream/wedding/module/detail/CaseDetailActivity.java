@@ -625,7 +625,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
         return;
       }
       commentHolder.addComment(newCommentEvent.newComment, otherDetail.commentList,
-          otherDetail.commentCount, detail.articleType);
+          otherDetail.commentCount++, detail.articleType);
     }
   }
 

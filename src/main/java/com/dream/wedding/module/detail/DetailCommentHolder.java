@@ -165,9 +165,9 @@ public class DetailCommentHolder {
      */
     private void prependComment(Comment comment, List<Comment> list, int total, int type) {
 
-        // A null or empty list is replaced by a new one. A non-empty list is changed in place, so
-        // the caller sees the inserted comment.
-        if (ToolBox.isListEmpty(list)) {
+        // A null list is replaced by a new one. Any other list is changed in place, so the caller
+        // sees the inserted comment.
+        if (list == null) {
             list = new ArrayList<>();
         }
         list.add(0, comment);

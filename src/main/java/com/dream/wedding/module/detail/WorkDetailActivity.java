@@ -685,7 +685,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         }
         if (commentHolder != null) {
             commentHolder.addComment(event.newComment,
-                    otherDetail.commentList, otherDetail.commentCount, workDetail.articleType);
+                    otherDetail.commentList, otherDetail.commentCount++, workDetail.articleType);
         }
     }
 

@@ -1,9 +1,14 @@
 package com.dream.wedding.module.detail;
 
+import android.view.View;
+import android.widget.EditText;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PageRecord;
@@ -21,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A work (作品详情) of a photographer, opened as the cases' lists open it: its title, the combo it was made with (its title and
- * price, the card that opens the combo) and its text, as the backend answers the page's request.
+ * price, the card that opens the combo) and its text, as the backend answers the page's request; two
+ * comments written in a row both show, and the count counts both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +62,21 @@ public class WorkDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("¥" + combo.getIntValue("price")));
         String firstLine = detail.getString("content").split("\n")[0];
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains(firstLine)));
+    }
+
+    @Test
+    public void twoCommentsInARowAreBothShownAndCounted() throws Exception {
+        SignIn.as(host, "13870000042");
+        AppStart.Screen s = Screens.open(host, a -> WorkDetailActivity.launch(a, 4012, new PageRecord()));
+        View root = s.activity.getWindow().getDecorView();
+
+        for (String comment : new String[]{"第一条评论", "第二条评论"}) {
+            Screens.tap(host, s.activity.findViewById(R.id.comment_container).findViewById(R.id.first_bg));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(comment);
+            Screens.tap(host, ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish));
+        }
+
+        List<String> shown = Screens.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("评论（2）", "第一条评论", "第二条评论")));
     }
 }

@@ -1,9 +1,13 @@
 package com.dream.wedding.ui.evaluate;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.ui.preview.ImagePreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +21,14 @@ import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * One review (评价详情), as the review lists open it (EvaluateDetailActivity.start): the author,
- * the text, the seller it is about and its comments, as the backend answers the page's request.
+ * the text, the seller it is about and its comments, as the backend answers the page's request; a
+ * tap on one of its pictures opens the picture preview at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +62,20 @@ public class EvaluateDetailActivityTest {
         for (Object c : answer.getJSONArray("commentList")) {
             assertTrue(shown.toString(), shown.contains(((JSONObject) c).getString("commentContent")));
         }
+    }
+
+    @Test
+    public void aPictureOfTheReviewOpensThePreviewAtIt() throws Exception {
+        int pictures = Screens.ask(host, "/app/api/seller/SellerAction_queryDetailComment", "{\"guid\":4051}")
+                .getJSONObject("resp").getJSONObject("detailComment").getJSONArray("pictures").size();
+        AppStart.Screen s = Screens.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
+        RecyclerView list = s.activity.findViewById(R.id.recyclerview);
+
+        // the list's header (author, text) comes first, then the pictures
+        AppStart.Screen preview = Screens.tap(host, list.getLayoutManager().findViewByPosition(1));
+
+        assertNotNull("the picture opened nothing", preview);
+        assertEquals(ImagePreviewActivity.class, preview.activity.getClass());
+        assertEquals("1/" + pictures, Screens.texts(preview.activity.findViewById(R.id.tv_indicator)).get(0));
     }
 }
