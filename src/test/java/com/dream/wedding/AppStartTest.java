@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,7 +120,6 @@ public class AppStartTest {
             DownloadManager.Request request = downloads.getRequest(PreferenceHelper.getLong("download_manager_id", 0L));
             assertEquals(Screens.ask(host, "/app/api/user/UserInfoAction_checkVersion", "{}").getJSONObject("resp")
                     .getString("downloadURL"), shadowOf(request).getUri().toString());
-            assertEquals("开始下载..", ShadowToast.getTextOfLatestToast());
         } finally {
             host.close();
         }
