@@ -432,13 +432,15 @@ class Routes {
     }
 
     private JSONObject locationConfig(Views v) {
+        // the diary's place picker (LocationPicker) reads a tree: China (its provinces and cities),
+        // then the overseas countries, each chosen as a whole
         List<JSONObject> place = new ArrayList<>(), home = new ArrayList<>();
+        place.add(v.location(1, true));
+        for (Object c : Store.arr(st.locations.get(100000), "locationList")) {
+            place.add(v.location(((JSONObject) c).getIntValue("locationId"), true));
+        }
         for (JSONObject loc : st.locations.values()) {
             int id = loc.getIntValue("locationId");
-            if (loc.getIntValue("level") >= 2 && Store.arr(loc, "locationList").isEmpty()
-                    && !sellerRecords(s -> s.getIntValue("sellerCategoryFirstId") == 2 && st.inLocation(s.getIntValue("cityId"), id)).isEmpty()) {
-                place.add(v.location(id, false));
-            }
             if (loc.getIntValue("level") == 2 && st.inLocation(id, 1)) {
                 home.add(v.location(id, true));
             }

@@ -386,9 +386,12 @@ public class DiaryTopicPanel implements View.OnClickListener {
         selectedTag = stageSelectEvent.getStage();
         // 更新头部视图
         if (ToolBox.isListEmpty(stageConfig.get(firstSelectPosition).getSecondDiaryStage())) {
+            DiaryDraft.getInstance().getDataMap().put("weddingStage", selectedTag.getTagId());
             ImageLoader.getInstance().load(selectedTag.getIconChecked()).placeholder(StageIcons.getSelectedIcon(selectedTag.getTagId())).scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageText.setText(selectedTag.getName() + "");
         } else {
+            DiaryDraft.getInstance().getDataMap().put("weddingStage", stageConfig.get(firstSelectPosition).getTagId());
+            DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", selectedTag.getTagId());
             ImageLoader.getInstance().load(stageConfig.get(firstSelectPosition).getIconChecked()).placeholder(StageIcons.getSelectedIcon(stageConfig.get(firstSelectPosition).getTagId())).scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageText.setText(stageConfig.get(firstSelectPosition).getName() + "-" + selectedTag.getName());
         }

@@ -783,8 +783,9 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
 
 
                 // Both mention requests, from the toolbar button and from typing '@', end in the
-                // same insertion.
+                // same insertion; the '@' typed gives way to the mention's own.
                 case REQUEST_FRIEND_MENTION:
+                    etInput.getText().delete(etInput.getSelectionStart() - 1, etInput.getSelectionStart());
                 case INTENT_REQUEST_FRIEND_AT:
                     insertAtUser((User) data.getSerializableExtra("intent_user_selected"));
                     break;

@@ -811,8 +811,10 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         // out.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case REQUEST_AT_FRIEND:
-            case REQUEST_AT_FRIEND_INPUT://通知用户ID
+            case REQUEST_AT_FRIEND_INPUT:
+                // the '@' typed gives way to the mention's own
+                etInput.getText().delete(etInput.getSelectionStart() - 1, etInput.getSelectionStart());
+            case REQUEST_AT_FRIEND://通知用户ID
                 insertMention((User) data.getSerializableExtra("intent_user_selected"));
                 break;
             // Must match the request code passed to forResult in openVideoPicker.

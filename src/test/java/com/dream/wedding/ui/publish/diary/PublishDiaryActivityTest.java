@@ -139,6 +139,32 @@ public class PublishDiaryActivityTest {
         }
     }
 
+    @Test
+    public void stageChosenAgainInTheEditorIsTheDiarysStage() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660014");
+            SignIn.config();
+            saveDraft(host, "蜜月第一天", "到了海边", 3);
+            AppStart.Screen editor = openDraft(host, openDraftBox(host), "蜜月第一天");
+            AppStart.Screen stages = Screens.tap(host, editor.activity.findViewById(R.id.stage_rl));
+            assertEquals(SelectStagePopActivity.class, stages.activity.getClass());
+            Screens.tap(host, stages.activity.getWindow().getDecorView(), "蜜月");
+            host.next(3000);
+            assertTrue(editor.texts.toString(), editor.texts.contains("蜜月"));
+
+            editor.activity.findViewById(R.id.next_btn).performClick();
+            AppStart.Screen supplement = host.next(5000);
+            host.next(3000);
+            supplement.activity.findViewById(R.id.next_btn).performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("蜜月", SignIn.<ArticleBaseListResponse>request(cb -> WeddingApi.getMyReleaseList(1, 0, cb)).resp.get(0).phaseTopic.name);
+        } finally {
+            host.close();
+        }
+    }
+
     /** The ends of the pictures' urls ("-N.jpg": saveDraft's picture N). */
     private static List<String> ends(List<Picture> pictures) {
         List<String> out = new ArrayList<>();

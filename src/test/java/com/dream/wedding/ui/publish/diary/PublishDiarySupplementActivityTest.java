@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraft;
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraftBox;
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.saveDraft;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,6 +108,25 @@ public class PublishDiarySupplementActivityTest {
             assertEquals(AddDiaryCoverActivity.class, collage.activity.getClass());
             host.next(3000);
             assertEquals(3, ((PuzzleView) collage.activity.findViewById(R.id.puzzle_view)).getPieces().size());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void placeIsChosenByCountryProvinceAndCity() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660063");
+            SignIn.config();
+            AppStart.Screen supplement = secondStep(host, "在南京办婚礼");
+            Screens.tap(host, supplement.activity.findViewById(R.id.location_layout));
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.tap(host, picker, "中国");
+            Screens.tap(host, picker, "江苏");
+            Screens.tap(host, picker, "南京");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("江苏  南京", ((TextView) supplement.activity.findViewById(R.id.location_tv)).getText().toString().trim());
         } finally {
             host.close();
         }

@@ -163,6 +163,28 @@ public class PublishPostActivityTest {
     }
 
     @Test
+    public void typingAtMentionsTheFriendChosen() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660037");
+            SignIn.config();
+            AppStart.Screen post = open(host, Arrays.asList(Screens.picture(host, "typed-at-1")));
+            ((EditText) post.activity.findViewById(R.id.et_input)).append("谢谢@");
+            AppStart.Screen friends = host.next(5000);
+            assertEquals(FriendSelectActivity.class, friends.activity.getClass());
+            ((EditText) friends.activity.findViewById(R.id.et_search_content)).setText("晴天");
+            friends.activity.findViewById(R.id.btn_serach).performClick();
+            host.next(3000);
+            Screens.tap(host, friends.activity.getWindow().getDecorView(), "晴天");
+            Screens.result(friends, post);
+            host.next(3000);
+            assertEquals("谢谢@晴天 ", input(post));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
     public void sellerFoundByNameIsRecommendedOnce() throws Exception {
         AppStart host = AppStart.host();
         try {

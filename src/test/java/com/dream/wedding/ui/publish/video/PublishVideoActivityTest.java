@@ -3,6 +3,7 @@ package com.dream.wedding.ui.publish.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -10,6 +11,7 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -73,6 +75,29 @@ public class PublishVideoActivityTest {
 
             AppStart.Screen mine = Screens.open(host, a -> MinePublishedActivity.launch(a, MinePublishedActivity.TYPE_POST, a.getCurrentPage()));
             assertEquals(1, Screens.picked(mine.activity.findViewById(R.id.video_cover_iv)));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void typingAtMentionsTheFriendChosen() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660043");
+            SignIn.config();
+            AppStart.Screen post = Screens.open(host, a -> PublishVideoActivity.start(a, a.getCurrentPage()));
+            EditText input = post.activity.findViewById(R.id.et_input);
+            input.append("谢谢@");
+            AppStart.Screen friends = host.next(5000);
+            assertEquals(FriendSelectActivity.class, friends.activity.getClass());
+            ((EditText) friends.activity.findViewById(R.id.et_search_content)).setText("晴天");
+            friends.activity.findViewById(R.id.btn_serach).performClick();
+            host.next(3000);
+            Screens.tap(host, friends.activity.getWindow().getDecorView(), "晴天");
+            Screens.result(friends, post);
+            host.next(3000);
+            assertEquals("谢谢@晴天 ", input.getText().toString());
         } finally {
             host.close();
         }
