@@ -8,6 +8,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.candy.WeddingCandyActivity;
+import com.dream.wedding.ui.detail.diary.DiaryShowRoomActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +108,29 @@ public class AllPlaceActivityTest {
             List<String> shown = Screens.texts(goods.activity.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("单品", "法式缎面主纱", "手工刺绣秀禾服", "新郎西装三件套")));
             assertFalse(shown.toString(), shown.contains("婚礼礼服三件套餐（可选款）"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The bride-diary page's "all diary books" link lists the books with their diaries' first
+     * pictures as covers (data.json: 朵朵的北京婚礼, the latest, shows 4061's and 4062's); a cover
+     * opens the book's show room.
+     */
+    @Test
+    public void theDiaryBooksListShowsEachBooksCoversWhichOpenTheBook() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen diaries = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 13));
+            AppStart.Screen books = Screens.tap(host, diaries.activity.findViewById(R.id.fl_all_diary));
+            assertEquals(AllDiaryBookActivity.class, books.activity.getClass());
+            android.support.v7.widget.RecyclerView covers = books.activity.findViewById(R.id.diary_card_recycler);
+            assertEquals(3, covers.getChildCount());
+            AppStart.Screen book = Screens.tap(host, covers.getChildAt(0));
+            assertEquals(DiaryShowRoomActivity.class, book.activity.getClass());
+            assertTrue(Screens.texts(book.activity.getWindow().getDecorView()).contains("朵朵的北京婚礼"));
         } finally {
             host.close();
         }
