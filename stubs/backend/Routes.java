@@ -990,6 +990,16 @@ class Routes {
         on((r, v) -> {
             JSONObject s = seller(r, "sellerId");
             List<JSONObject> groups = new ArrayList<>();
+            if (r.num("type") == 2) {
+                // 新人晒图: the pictures of the couples' diaries that name the place
+                for (JSONObject a : st.liveArticles()) {
+                    if (a.getIntValue("category") == Store.DIARY && st.mentionsSeller(a, s.getLongValue("sellerId")) && !Store.arr(a, "pictures").isEmpty()) {
+                        groups.add(obj("tagId", a.getLongValue("articleId"), "tagType", 3, "tagName", a.getString("title"),
+                                "sellerAlbumList", v.pics(Store.arr(a, "pictures")), "hasExpand", false));
+                    }
+                }
+                return groups;
+            }
             groups.add(obj("tagId", 0, "tagType", 0, "tagName", "门店", "sellerAlbumList", v.pics(Store.arr(s, "pictures")), "hasExpand", false));
             for (Object o : Store.arr(s, "placeItems")) {
                 JSONObject hall = (JSONObject) o;

@@ -5,6 +5,8 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.tablayout.TabLayout;
+import com.dream.wedding.ui.place.fragment.PlaceNewlywedPhotoFragment;
 import com.dream.wedding.ui.place.picture.BrowsePicturesActivity;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,5 +63,21 @@ public class PlacePhotoAlbumActivityTest {
         assertEquals(BrowsePicturesActivity.class, browser.activity.getClass());
         shown = Screens.texts(browser.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("门店") && shown.get(0).startsWith("1/"));
+    }
+
+    @Test
+    public void theNewlywedsTabShowsTheCouplesDiaryPictures() throws Exception {
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
+
+        ((TabLayout) album.activity.findViewById(R.id.top_tab_layout)).getTabAt(1).select();
+        Screens.settle(host);
+
+        PlaceNewlywedPhotoFragment tab = (PlaceNewlywedPhotoFragment) ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof PlaceNewlywedPhotoFragment).findFirst().get();
+        List<String> shown = Screens.texts(tab.getView());
+        // diary 4023 of data.json names the place
+        assertTrue(shown.toString(), shown.contains("终于定下外滩酒店"));
+        assertFalse(shown.toString(), shown.contains("门店"));
     }
 }
