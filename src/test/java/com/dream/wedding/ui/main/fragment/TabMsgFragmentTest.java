@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.main.fragment;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.dream.wedding.AppStart;
@@ -25,6 +27,7 @@ import unnamed.PageRecord;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The messages tab lists what others did to the user's posts (data.json, user 1001 小雨): the
@@ -78,6 +81,35 @@ public class TabMsgFragmentTest {
             Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("阿杰", "赞了这篇文章", "和阿杰翻了好久黄历，终于定在明年秋天。")));
             Screens.tap(host, main.activity.findViewById(R.id.msg_tab_layout), "@我");
             Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("阿杰", "主持人定了吗？@小雨")));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The @我 page keeps its last list: offline, a new start shows it still.
+     */
+    @Test
+    public void theMentionsShownLastStayWhenOffline() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13800000002");
+            HashMap<String, Object> post = new HashMap<>();
+            post.put("content", "伴娘服选哪套？@小雨");
+            SignIn.<RootPojo>request(callback -> WeddingApi.publishEssay(post, callback));
+            SignIn.as(host, "13800000001");
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, MainActivity.tabMsg);
+            Screens.tap(host, main.activity.findViewById(R.id.msg_tab_layout), "@我");
+            Screens.until(host, () -> Screens.texts(main.activity.findViewById(R.id.main_viewpager)).contains("伴娘服选哪套？@小雨"));
+            main.activity.finish();
+            // the phone goes offline
+            shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+            AppStart.Screen again = Screens.open(host, a -> MainActivity.start(a, null));
+            Screens.tab(host, again, MainActivity.tabMsg);
+            Screens.tap(host, again.activity.findViewById(R.id.msg_tab_layout), "@我");
+            Screens.until(host, () -> Screens.texts(again.activity.findViewById(R.id.main_viewpager)).contains("伴娘服选哪套？@小雨"));
         } finally {
             host.close();
         }

@@ -158,7 +158,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
             super.onPreLoaded(error, result);
 			boolean isFirst =  pageIndex ==1;
             if (isFirst && error != null){
-                CacheUtils.saveToCache(AppConfig.getInstance().getWebHost() + "/app/api/article/ArticleAction_emceeservice", error);
+                CacheUtils.saveToCache(AppConfig.getInstance().getWebHost() + "/app/api/user/AtMeAction_atMeList", error);
             }
         }
         public void handleError(GetHomeAtListResponse result, String error, int errorCode) {
