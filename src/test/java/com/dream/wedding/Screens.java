@@ -189,6 +189,21 @@ public final class Screens {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger swipes the view up, a stroke at a time, until the condition holds (15 strokes at most). */
+    public static void swipeUpUntil(AppStart host, View v, BooleanSupplier condition) throws Exception {
+        for (int n = 0; n < 15 && !condition.getAsBoolean(); n++) {
+            long t = SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
+            for (int i = 1; i <= 20; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 900 - i * 35, 0));
+                AppStart.run(16);
+            }
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 200, 0));
+            settle(host);
+        }
+    }
+
     /**
      * A tap on a day of the month a calendar's pager shows (the app's place calendar and the lucky
      * days' one): 7 columns of days, Sunday first, in 6 rows.

@@ -122,23 +122,10 @@ public class CommunityDiscoverFragmentTest {
         Screens.tap(host, Screens.popup().getContentView(), "全部阶段");
         BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, shown.getData().size());
-        for (int i = 0; i < 15 && shown.getData().size() == 10; i++) {
-            swipeUp(scroll);
-            Screens.settle(host);
-        }
+        Screens.swipeUpUntil(host, scroll, () -> shown.getData().size() > 10);
         assertEquals(11, shown.getData().size());
     }
 
-    private static void swipeUp(View v) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 900 - i * 35, 0));
-            AppStart.run(16);
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 200, 0));
-    }
 
     /** The discovery page's refreshing list (id pfl_root) in sight. */
     private static PtrFrameLayout shownFeed(View view) {

@@ -204,8 +204,9 @@ public class TabHomeFragmentTest {
 
     /**
      * The home's 新娘日记 entry (beanId 13) opens the bride-diary page: its banner shows the diary
-     * books, and its pager takes the page under the banner, the diary books and the stage tabs; a finger swiping the page up moves those away,
-     * then its list of all stages to the end, where the next page comes (data.json: 11 diaries).
+     * books, and its pager takes the page under the banner, the diary books and the stage tabs; a
+     * finger swiping the page up moves those away, then its list of all stages to the end, where
+     * the next page comes (data.json: 11 diaries).
      */
     @Test
     public void theBrideDiaryEntryOpensItsPageWhoseDiariesFillItAndScrollToTheNextPage() throws Exception {
@@ -228,26 +229,13 @@ public class TabHomeFragmentTest {
             RecyclerView list = pager.getChildAt(0).findViewById(R.id.home_tabs_recycleview);
             BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list.getAdapter();
             assertEquals(10, shown.getData().size());
-            for (int i = 0; i < 15 && shown.getData().size() == 10; i++) {
-                swipeUp(scroll);
-                Screens.settle(host);
-            }
+            Screens.swipeUpUntil(host, scroll, () -> shown.getData().size() > 10);
             assertEquals(11, shown.getData().size());
         } finally {
             host.close();
         }
     }
 
-    private static void swipeUp(View v) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 900 - i * 35, 0));
-            AppStart.run(16);
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 200, 0));
-    }
 
     /** Once the home has its floors, the user chooses a city (a municipality, by its own row) in the list its location opens. */
     private static void choose(AppStart host, AppStart.Screen main, String city) throws Exception {
