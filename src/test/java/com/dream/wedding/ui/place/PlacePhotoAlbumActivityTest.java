@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.place;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -79,5 +81,23 @@ public class PlacePhotoAlbumActivityTest {
         // diary 4023 of data.json names the place
         assertTrue(shown.toString(), shown.contains("终于定下外滩酒店"));
         assertFalse(shown.toString(), shown.contains("门店"));
+    }
+
+    @Test
+    public void eachPictureFillsItsColumnInBothTabs() throws Exception {
+        for (long place : new long[] {2003L, 2004L}) {
+            AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), place));
+            AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
+            for (int tab = 0; tab < 2; tab++) {
+                ((TabLayout) album.activity.findViewById(R.id.top_tab_layout)).getTabAt(tab).select();
+                Screens.settle(host);
+                View shownTab = ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager().getFragments().get(tab).getView();
+                // the first picture, in the left column: half the width less the 4dp (8 px) gap at its right
+                assertEquals(place + " tab " + tab, shownTab.getWidth() / 2 - 8, shownTab.findViewById(R.id.image).getWidth());
+            }
+            album.activity.finish();
+            page.activity.finish();
+            Screens.settle(host);
+        }
     }
 }

@@ -260,9 +260,9 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
         @NonNull
         @Override
         public WeddingBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // With a null parent, the layout_* attributes on the item's root are dropped and the
-            // RecyclerView's default params are used.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_gallery_item, null, false);
+            // Inflated against the list so the row keeps its match_parent width (with a null parent
+            // it got the list's wrap_content default and its picture grid shrank to the pictures).
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_gallery_item, parent, false);
             return new WeddingBaseViewHolder(view);
         }
 

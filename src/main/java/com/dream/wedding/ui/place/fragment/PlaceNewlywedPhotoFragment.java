@@ -319,7 +319,7 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
         @Override
         @NonNull
         public WeddingBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_gallery_item, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_gallery_item, parent, false);
             return new WeddingBaseViewHolder(view);
         }
 
