@@ -13,9 +13,11 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.wedding.PlatformActiveActivity;
+import com.dream.wedding.ui.all.AllDiaryBookActivity;
 import com.dream.wedding.ui.all.AllSellerActivity;
 import com.dream.wedding.ui.candy.WeddingCandyActivity;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
@@ -231,6 +233,32 @@ public class TabHomeFragmentTest {
             assertEquals(10, shown.getData().size());
             Screens.swipeUpUntil(host, scroll, () -> shown.getData().size() > 10);
             assertEquals(11, shown.getData().size());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void theBrideDiaryPageShowsItsAllBooksEntryAndItsStageTabsWhole() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220067");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
+            Screens.until(host, () -> Screens.text(entries, "新娘日记") != null);
+            AppStart.Screen diaries = Screens.tap(host, entries, "新娘日记");
+            Screens.until(host, () -> Screens.texts(diaries.activity.findViewById(R.id.banner_view)).contains("小雨的外滩婚礼"));
+
+            // each stage's name (全部, then the backend's weddingStageConfig) reads whole: one line, nothing cut
+            TabLayout tabs = diaries.activity.findViewById(R.id.home_tabs);
+            assertEquals(7, tabs.getTabCount());
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                TextView name = tabs.getTabAt(i).getCustomView().findViewById(R.id.home_tab_name);
+                assertTrue(name.getText() + ": " + name.getLineCount() + " lines",
+                        name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0);
+            }
+            AppStart.Screen books = Screens.tap(host, diaries.activity.findViewById(R.id.fl_all_diary), "全部日记本");
+            assertEquals(AllDiaryBookActivity.class, books.activity.getClass());
         } finally {
             host.close();
         }
