@@ -1,8 +1,12 @@
 package com.dream.wedding.ui.candy;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -10,6 +14,8 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.bean.pojo.SugarItem;
+import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
+import com.dream.wedding.ui.candy.view.SugarTabIndicator;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
@@ -21,12 +27,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -96,6 +107,54 @@ public class MallCandyActivityTest {
             AppStart.Screen seller = Screens.tap(host, card.findViewById(R.id.tv_nickname));
             assertEquals(SellerDetailActivity.class, seller.activity.getClass());
             assertTrue(Screens.texts(seller.activity.getWindow().getDecorView()).contains("白纱礼服馆"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The dress page's filter strip, the page opened by home's 婚纱礼服 entry: each tab's label
+     * reads whole beside its arrow (level_filter); tapping 价格 opens its drop-down and turns the
+     * arrow to the open one (level 1), tapping it again closes both (level 0).
+     */
+    @Test
+    public void theFilterLabelsReadWholeAndATappedOnesArrowOpens() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220089");
+            AppStart.Screen main = Screens.home(host);
+            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
+            Screens.until(host, () -> Screens.text(entries, "婚纱礼服") != null);
+            AppStart.Screen dresses = Screens.tap(host, entries, "婚纱礼服");
+            assertEquals(WeddingCandyActivity.class, dresses.activity.getClass());
+            SugarFilterTabStrip strip = dresses.activity.findViewById(R.id.sugar_strip);
+            SugarTabIndicator tabs = strip.getIndicator(strip.getIndicatorViewPager().getCurrentItem());
+            List<String> labels = new ArrayList<>();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View tab = ((ViewGroup) tabs.getChildAt(i)).getChildAt(0);
+                if (tab instanceof TextView && tab.isShown()) {
+                    TextView label = (TextView) tab;
+                    labels.add(label.getText().toString());
+                    for (int line = 0; line < label.getLayout().getLineCount(); line++) {
+                        assertEquals(label.getText() + " is cut", 0, label.getLayout().getEllipsisCount(line));
+                    }
+                }
+            }
+            assertEquals(Arrays.asList("中国", "价格", "筛选", "综合排序"), labels);
+
+            TextView price = Screens.text(tabs, "价格");
+            Drawable arrow = price.getCompoundDrawables()[2];
+            assertEquals(0, arrow.getLevel());
+            Drawable closed = ((LevelListDrawable) arrow).getCurrent();
+            Screens.tap(host, price);
+            assertNotNull("the price filter did not open", Screens.popup());
+            assertEquals(1, arrow.getLevel());
+            assertNotSame(closed, arrow.getCurrent());
+
+            Screens.tap(host, price);
+            assertNull("the price filter did not close", Screens.popup());
+            assertEquals(0, arrow.getLevel());
+            assertSame(closed, arrow.getCurrent());
         } finally {
             host.close();
         }
