@@ -991,11 +991,12 @@ class Routes {
             JSONObject s = seller(r, "sellerId");
             List<JSONObject> groups = new ArrayList<>();
             if (r.num("type") == 2) {
-                // 新人晒图: the pictures of the couples' diaries that name the place
+                // 新人晒图: the pictures of the couples' diaries that name the place (tagType 5, the
+                // app's SellerHeadGalleryBean.TYPE_DIARY: the browser shows a diary's first row)
                 for (JSONObject a : st.liveArticles()) {
                     if (a.getIntValue("category") == Store.DIARY && st.mentionsSeller(a, s.getLongValue("sellerId")) && !Store.arr(a, "pictures").isEmpty()) {
-                        groups.add(obj("tagId", a.getLongValue("articleId"), "tagType", 3, "tagName", a.getString("title"),
-                                "sellerAlbumList", v.pics(Store.arr(a, "pictures")), "hasExpand", false));
+                        groups.add(obj("tagId", a.getLongValue("articleId"), "tagType", 5, "tagName", a.getString("title"),
+                                "sellerAlbumList", v.articlePics(a), "hasExpand", false));
                     }
                 }
                 return groups;
@@ -1006,9 +1007,11 @@ class Routes {
                 groups.add(obj("tagId", hall.getLongValue("guid"), "tagType", 1, "tagName", hall.getString("name"),
                         "sellerAlbumList", v.pics(Store.arr(hall, "images")), "hasExpand", false));
             }
+            // cases and works: tagType 4, which the browser opens as an article (tagType 2 it leaves
+            // out of the pictures it pages through)
             for (JSONObject a : st.articlesOf("sellerId", s.getLongValue("sellerId"), Store.CASE, Store.WORK)) {
-                groups.add(obj("tagId", a.getLongValue("articleId"), "tagType", 2, "tagName", a.getString("title"),
-                        "sellerAlbumList", v.pics(Store.arr(a, "pictures")), "hasExpand", false));
+                groups.add(obj("tagId", a.getLongValue("articleId"), "tagType", 4, "tagName", a.getString("title"),
+                        "sellerAlbumList", v.articlePics(a), "hasExpand", false));
             }
             return groups;
         }, "/sellerPlace/SellerPlaceAction_HeaderPicture");

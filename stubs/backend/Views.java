@@ -91,6 +91,14 @@ class Views {
         return list;
     }
 
+    /** An article's pictures, each with the article (Picture.articleBase: the picture browser's counters and title). */
+    List<JSONObject> articlePics(JSONObject article) {
+        JSONObject base = article(article);
+        List<JSONObject> list = pics(Store.arr(article, "pictures"));
+        list.forEach(p -> p.put("articleBase", base));
+        return list;
+    }
+
     static String url(Object picture) {
         return picture instanceof JSONObject ? ((JSONObject) picture).getString("url") : (String) picture;
     }

@@ -1,11 +1,22 @@
 package com.dream.wedding.ui.place;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
+import com.dream.wedding.base.widget.viewpager.BounceBackViewPager;
+import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.module.detail.CaseDetailActivity;
+import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
+import com.dream.wedding.ui.place.fragment.PlaceGalleryPhotoFragment;
 import com.dream.wedding.ui.place.fragment.PlaceNewlywedPhotoFragment;
 import com.dream.wedding.ui.place.picture.BrowsePicturesActivity;
 
@@ -19,8 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import unnamed.ImageBrowserBuilder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,5 +93,52 @@ public class PlacePhotoAlbumActivityTest {
         // diary 4023 of data.json names the place
         assertTrue(shown.toString(), shown.contains("终于定下外滩酒店"));
         assertFalse(shown.toString(), shown.contains("门店"));
+    }
+
+    @Test
+    public void aCasesPictureOpensTheViewerOnItWithTheCasesCountersAndTitle() throws Exception {
+        // case 4003 of data.json is place 2004's
+        BrowsePicturesActivity viewer = viewGroupPicture("官方图片", PlaceGalleryPhotoFragment.class, "金陵之夜中式婚宴");
+
+        assertTrue(viewer.findViewById(R.id.tv_comment).isShown() && viewer.findViewById(R.id.tv_collect).isShown());
+        assertEquals("更多", ((TextView) viewer.findViewById(R.id.more_text)).getText().toString());
+        AppStart.Screen detail = Screens.tap(host, viewer.findViewById(R.id.pic_title));
+        assertEquals(CaseDetailActivity.class, detail.activity.getClass());
+        assertEquals(4003L, detail.activity.getIntent().getLongExtra("articleId", 0));
+    }
+
+    @Test
+    public void aDiarysPictureOpensTheViewerOnItWithTheDiarysCountersAndTitle() throws Exception {
+        // diary 4025 of data.json names place 2004
+        BrowsePicturesActivity viewer = viewGroupPicture("新人晒图", PlaceNewlywedPhotoFragment.class, "金陵饭店试菜记");
+
+        assertTrue(viewer.findViewById(R.id.tv_comment).isShown() && viewer.findViewById(R.id.tv_collect).isShown());
+        assertEquals("盐水鸭和松鼠鳜鱼都很赞。", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+        AppStart.Screen detail = Screens.tap(host, viewer.findViewById(R.id.pic_title));
+        assertEquals(DiaryDetailActivity.class, detail.activity.getClass());
+        assertEquals(4025L, detail.activity.getIntent().getLongExtra("articleId", 0));
+    }
+
+    /**
+     * In place 2004's album, the tab (its fragment), the group's chip, then the group's second
+     * picture: the viewer is on that picture, under the group's name.
+     */
+    private BrowsePicturesActivity viewGroupPicture(String tabName, Class<? extends Fragment> tabClass, String group) throws Exception {
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2004L));
+        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
+        Screens.tap(host, album.activity.findViewById(R.id.top_tab_layout), tabName);
+        View tab = ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
+                .getFragments().stream().filter(tabClass::isInstance).findFirst().get().getView();
+        Screens.tap(host, tab, group);
+        RecyclerView grid = tab.findViewById(R.id.grid_pic);
+        Picture tapped = (Picture) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getItem(1);
+
+        AppStart.Screen viewer = Screens.tap(host, grid.getChildAt(1).findViewById(R.id.image));
+
+        assertEquals(BrowsePicturesActivity.class, viewer.activity.getClass());
+        int shown = ((BounceBackViewPager) viewer.activity.findViewById(R.id.viewPager)).getCurrentItem();
+        assertSame(tapped, ImageBrowserBuilder.getInstance().getPictures().get(shown));
+        assertEquals(group, ((TextView) viewer.activity.findViewById(R.id.pic_title)).getText().toString());
+        return (BrowsePicturesActivity) viewer.activity;
     }
 }
