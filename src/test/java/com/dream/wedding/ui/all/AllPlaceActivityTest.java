@@ -49,6 +49,7 @@ public class AllPlaceActivityTest {
             AppStart.Screen places = Screens.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
             View page = places.activity.getWindow().getDecorView();
             assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("外滩江景酒店"));
+            assertEquals("the filter's label is cut", 0, Screens.text(page, "全国").getLayout().getEllipsisCount(0));
 
             Screens.tap(host, page, "全国");
             List<String> provinces = Screens.texts(page);
