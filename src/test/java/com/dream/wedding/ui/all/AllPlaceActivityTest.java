@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.all;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
@@ -49,7 +50,9 @@ public class AllPlaceActivityTest {
             AppStart.Screen places = Screens.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
             View page = places.activity.getWindow().getDecorView();
             assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("外滩江景酒店"));
-            assertEquals("the filter's label is cut", 0, Screens.text(page, "全国").getLayout().getEllipsisCount(0));
+            TextView label = Screens.text(page, "全国");
+            assertEquals("the filter's label is cut", 0, label.getLayout().getEllipsisCount(0));
+            assertTrue("the filter's label is cut", label.getHeight() >= label.getLayout().getHeight() + label.getTotalPaddingTop() + label.getTotalPaddingBottom());
 
             Screens.tap(host, page, "全国");
             List<String> provinces = Screens.texts(page);
