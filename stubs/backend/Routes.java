@@ -1005,7 +1005,7 @@ class Routes {
             for (Object o : Store.arr(s, "placeItems")) {
                 JSONObject hall = (JSONObject) o;
                 groups.add(obj("tagId", hall.getLongValue("guid"), "tagType", 1, "tagName", hall.getString("name"),
-                        "sellerAlbumList", v.pics(Store.arr(hall, "images")), "hasExpand", false));
+                        "sellerAlbumList", v.hallPics(s, hall), "hasExpand", false));
             }
             // cases and works: tagType 4, which the browser opens as an article (tagType 2 it leaves
             // out of the pictures it pages through)

@@ -99,6 +99,14 @@ class Views {
         return list;
     }
 
+    /** A hall's pictures, each with the hall (Picture.placeItem: the picture browser's hall summary). */
+    List<JSONObject> hallPics(JSONObject s, JSONObject hall) {
+        JSONObject item = placeItem(s, hall);
+        List<JSONObject> list = pics(Store.arr(hall, "images"));
+        list.forEach(p -> p.put("placeItem", item));
+        return list;
+    }
+
     static String url(Object picture) {
         return picture instanceof JSONObject ? ((JSONObject) picture).getString("url") : (String) picture;
     }

@@ -77,6 +77,14 @@ public class PlacePhotoAlbumActivityTest {
         assertEquals(BrowsePicturesActivity.class, browser.activity.getClass());
         shown = Screens.texts(browser.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("门店") && shown.get(0).startsWith("1/"));
+
+        // paged on past the place's own pictures: the first hall's, under its name and summary
+        JSONObject hall = place.getJSONArray("placeItems").getJSONObject(0);
+        ((BounceBackViewPager) browser.activity.findViewById(R.id.viewPager)).setCurrentItem(place.getJSONArray("pictures").size(), false);
+        Screens.settle(host);
+        shown = Screens.texts(browser.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(hall.getString("name"))
+                && shown.stream().anyMatch(t -> t.contains("桌数: " + hall.getIntValue("tableMin") + "-" + hall.getIntValue("tableMax") + "桌")));
     }
 
     @Test
