@@ -111,6 +111,14 @@ public final class Screens {
         return main;
     }
 
+    /** Opens the home screen and taps the entry of its entries row (candy_auto_expand) that reads name. */
+    public static AppStart.Screen homeEntry(AppStart host, String name) throws Exception {
+        AppStart.Screen main = home(host);
+        View entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
+        until(host, () -> text(entries, name) != null);
+        return tap(host, entries, name);
+    }
+
     /** Taps tab index (0 home .. 3 mine) of the home screen's bottom bar and lets its page come in sight. */
     public static void tab(AppStart host, AppStart.Screen main, int index) throws Exception {
         View bar = main.activity.findViewById(R.id.bottom_navigation_view);

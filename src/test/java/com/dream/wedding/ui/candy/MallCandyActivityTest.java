@@ -122,10 +122,7 @@ public class MallCandyActivityTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220089");
-            AppStart.Screen main = Screens.home(host);
-            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
-            Screens.until(host, () -> Screens.text(entries, "婚纱礼服") != null);
-            AppStart.Screen dresses = Screens.tap(host, entries, "婚纱礼服");
+            AppStart.Screen dresses = Screens.homeEntry(host, "婚纱礼服");
             assertEquals(WeddingCandyActivity.class, dresses.activity.getClass());
             SugarFilterTabStrip strip = dresses.activity.findViewById(R.id.sugar_strip);
             SugarTabIndicator tabs = strip.getIndicator(strip.getIndicatorViewPager().getCurrentItem());

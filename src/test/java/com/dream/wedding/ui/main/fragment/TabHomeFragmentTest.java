@@ -111,10 +111,7 @@ public class TabHomeFragmentTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220023");
-            AppStart.Screen main = Screens.home(host);
-            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
-            Screens.until(host, () -> Screens.text(entries, "婚纱礼服") != null);
-            AppStart.Screen dresses = Screens.tap(host, entries, "婚纱礼服");
+            AppStart.Screen dresses = Screens.homeEntry(host, "婚纱礼服");
             assertEquals(WeddingCandyActivity.class, dresses.activity.getClass());
             // the page's goods tab lists the dresses (data.json: 白纱礼服馆's single products)
             View goods = dresses.activity.findViewById(R.id.fragment_viewpager);
@@ -215,10 +212,7 @@ public class TabHomeFragmentTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220067");
-            AppStart.Screen main = Screens.home(host);
-            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
-            Screens.until(host, () -> Screens.text(entries, "新娘日记") != null);
-            AppStart.Screen diaries = Screens.tap(host, entries, "新娘日记");
+            AppStart.Screen diaries = Screens.homeEntry(host, "新娘日记");
             assertEquals(WeddingCandyActivity.class, diaries.activity.getClass());
             // its banner shows the backend's diary books (data.json: the first, 小雨的外滩婚礼)
             View banner = diaries.activity.findViewById(R.id.banner_view);
@@ -243,10 +237,7 @@ public class TabHomeFragmentTest {
         AppStart host = AppStart.host();
         try {
             SignIn.as(host, "13822220067");
-            AppStart.Screen main = Screens.home(host);
-            RecyclerView entries = main.activity.findViewById(R.id.candy_auto_expand).findViewById(R.id.diary_card_recycler);
-            Screens.until(host, () -> Screens.text(entries, "新娘日记") != null);
-            AppStart.Screen diaries = Screens.tap(host, entries, "新娘日记");
+            AppStart.Screen diaries = Screens.homeEntry(host, "新娘日记");
             Screens.until(host, () -> Screens.texts(diaries.activity.findViewById(R.id.banner_view)).contains("小雨的外滩婚礼"));
 
             // each stage's name (全部, then the backend's weddingStageConfig) reads whole: one line, nothing cut
