@@ -275,6 +275,7 @@ public class DropDownMenu extends LinearLayout {
             popupView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            popupView.setBackgroundColor(Color.WHITE);
             popupContainer.addView(popupView, i);
         }
     }

@@ -444,6 +444,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         // The builder is a shared instance read in loadData, so it is reset when this screen goes
         // away.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if (null != pagerAdapter)
         {
