@@ -11,6 +11,7 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.base.widget.viewpager.BounceBackViewPager;
 import com.dream.wedding.bean.pojo.Picture;
@@ -143,6 +144,33 @@ public class PlacePhotoAlbumActivityTest {
         AppStart.Screen detail = Screens.tap(host, viewer.findViewById(R.id.pic_title));
         assertEquals(DiaryDetailActivity.class, detail.activity.getClass());
         assertEquals(4025L, detail.activity.getIntent().getLongExtra("articleId", 0));
+    }
+
+    @Test
+    public void aPraiseInTheViewerAddsOneAfterAnEarlierViewerShowedTheCase() throws Exception {
+        SignIn.as(host, "13900001030");
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
+        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
+        View tab = ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
+                .getFragments().stream().filter(PlaceGalleryPhotoFragment.class::isInstance).findFirst().get().getView();
+        // a first viewer, on the 水晶厅 picture, paged on to case 4002's first picture, then left
+        Screens.tap(host, tab, "水晶厅");
+        AppStart.Screen first = Screens.tap(host, tab.findViewById(R.id.grid_pic).findViewById(R.id.image));
+        BounceBackViewPager pager = first.activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        Screens.settle(host);
+        assertEquals(4002L, ImageBrowserBuilder.getInstance().getPictures().get(pager.getCurrentItem()).articleBase.articleId);
+        host.pressBack();
+        Screens.settle(host);
+        assertSame(album, host.top());
+
+        Screens.tap(host, tab, "江景厅的300人盛大婚礼");
+        AppStart.Screen viewer = Screens.tap(host, tab.findViewById(R.id.grid_pic).findViewById(R.id.image));
+        TextView praises = viewer.activity.findViewById(R.id.tv_appraise);
+        int before = Integer.parseInt(praises.getText().toString());
+        Screens.tap(host, praises);
+
+        assertEquals(String.valueOf(before + 1), praises.getText().toString());
     }
 
     /**
