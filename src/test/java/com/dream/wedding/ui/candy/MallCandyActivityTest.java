@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.candy;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +36,7 @@ import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -152,6 +155,49 @@ public class MallCandyActivityTest {
             assertNull("the price filter did not close", Screens.popup());
             assertEquals(0, arrow.getLevel());
             assertSame(closed, arrow.getCurrent());
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The dress page's price panel hangs under the filter labels on a ground of its own: the strip's
+     * 商品 tab under it no longer shows through its options (no pixel of its label's colour is left
+     * where it stands), and a tap on the page below the panel closes the panel.
+     */
+    @Test
+    public void anOpenPanelHidesThePageUnderIt() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220089");
+            AppStart.Screen dresses = Screens.homeEntry(host, "婚纱礼服");
+            View page = dresses.activity.getWindow().getDecorView();
+            TextView goods = Screens.text(dresses.activity.findViewById(R.id.sugar_strip), "商品");
+            Screens.tap(host, page, "价格");
+            View popup = Screens.popup().getContentView();
+            View panel = popup.findViewById(R.id.filter_container);
+
+            // the screen as the user sees it: the page, the popup's window over it
+            Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screen);
+            page.draw(canvas);
+            int[] at = new int[2];
+            popup.getRootView().getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            popup.getRootView().draw(canvas);
+
+            int[] label = new int[2];
+            goods.getLocationOnScreen(label);
+            assertTrue("the 商品 tab is not under the panel", label[1] >= at[1] && label[1] + goods.getHeight() <= at[1] + panel.getBottom());
+            for (int x = label[0]; x < label[0] + goods.getWidth(); x++) {
+                for (int y = label[1]; y < label[1] + goods.getHeight(); y++) {
+                    assertNotEquals("the 商品 tab shows through at (" + x + ", " + y + ")", goods.getCurrentTextColor(), screen.getPixel(x, y));
+                }
+            }
+
+            Screens.touch(popup, popup.getWidth() / 2f, panel.getBottom() + 40);
+            Screens.settle(host);
+            assertNull("a tap below the panel did not close it", Screens.popup());
         } finally {
             host.close();
         }
