@@ -1,5 +1,8 @@
 package com.dream.wedding.ui.all;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +11,8 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.base.widget.DropDownMenu;
+import com.dream.wedding.ui.all.view.SugarFilterView;
 import com.dream.wedding.ui.candy.WeddingCandyActivity;
 import com.dream.wedding.ui.detail.diary.DiaryShowRoomActivity;
 
@@ -24,6 +29,7 @@ import unnamed.LocationHelper2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +71,41 @@ public class AllPlaceActivityTest {
             List<String> nanjing = Screens.texts(page);
             assertTrue(nanjing.toString(), nanjing.contains("南京") && nanjing.contains("金陵饭店"));
             assertFalse(nanjing.toString(), nanjing.contains("外滩江景酒店") || nanjing.contains("拙园草坪婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /**
+     * The filter tab's panel (场地类型 ...) stands on white, hiding the list under it, while below it
+     * the mask shows and a tap there closes the menu: pixels of the drawn screen at the panel's empty
+     * bottom-right corner and just under it.
+     */
+    @Test
+    public void anOpenPanelHidesTheListUnderItAndATapBelowItClosesIt() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            AppStart.Screen places = Screens.open(host, a -> AllPlaceActivity.launch(a, a.getCurrentPage()));
+            View page = places.activity.getWindow().getDecorView();
+            DropDownMenu menu = places.activity.findViewById(R.id.drop_down_menu);
+            Screens.tap(host, menu, "筛选");
+            View panel = Screens.text(page, "场地类型");
+            while (!(panel instanceof SugarFilterView)) {
+                panel = (View) panel.getParent();
+            }
+            int[] at = new int[2];
+            panel.getLocationInWindow(at);
+            Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(drawn));
+            int x = at[0] + panel.getWidth() - 10;
+            assertEquals(Color.WHITE, drawn.getPixel(x, at[1] + panel.getHeight() - 10));
+            assertNotEquals(Color.WHITE, drawn.getPixel(x, at[1] + panel.getHeight() + 10));
+
+            int[] menuAt = new int[2];
+            menu.getLocationInWindow(menuAt);
+            Screens.touch(menu, x - menuAt[0], at[1] + panel.getHeight() + 10 - menuAt[1]);
+            Screens.settle(host);
+            assertFalse(menu.isMenuOpen());
         } finally {
             host.close();
         }
