@@ -149,10 +149,8 @@ public class PlacePhotoAlbumActivityTest {
     @Test
     public void aPraiseInTheViewerAddsOneAfterAnEarlierViewerShowedTheCase() throws Exception {
         SignIn.as(host, "13900001030");
-        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2003L));
-        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
-        View tab = ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
-                .getFragments().stream().filter(PlaceGalleryPhotoFragment.class::isInstance).findFirst().get().getView();
+        View tab = albumTab(2003L, "官方图片", PlaceGalleryPhotoFragment.class);
+        AppStart.Screen album = host.top();
         // a first viewer, on the 水晶厅 picture, paged on to case 4002's first picture, then left
         Screens.tap(host, tab, "水晶厅");
         AppStart.Screen first = Screens.tap(host, tab.findViewById(R.id.grid_pic).findViewById(R.id.image));
@@ -178,11 +176,7 @@ public class PlacePhotoAlbumActivityTest {
      * picture: the viewer is on that picture, under the group's name.
      */
     private BrowsePicturesActivity viewGroupPicture(String tabName, Class<? extends Fragment> tabClass, String group) throws Exception {
-        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), 2004L));
-        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
-        Screens.tap(host, album.activity.findViewById(R.id.top_tab_layout), tabName);
-        View tab = ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
-                .getFragments().stream().filter(tabClass::isInstance).findFirst().get().getView();
+        View tab = albumTab(2004L, tabName, tabClass);
         Screens.tap(host, tab, group);
         RecyclerView grid = tab.findViewById(R.id.grid_pic);
         Picture tapped = (Picture) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getItem(1);
@@ -194,5 +188,14 @@ public class PlacePhotoAlbumActivityTest {
         assertSame(tapped, ImageBrowserBuilder.getInstance().getPictures().get(shown));
         assertEquals(group, ((TextView) viewer.activity.findViewById(R.id.pic_title)).getText().toString());
         return (BrowsePicturesActivity) viewer.activity;
+    }
+
+    /** The place's page, its cover (the album), then the album's tab: the tab fragment's view. */
+    private View albumTab(long placeId, String tabName, Class<? extends Fragment> tabClass) throws Exception {
+        AppStart.Screen page = Screens.open(host, a -> PlaceDetailActivity.launch(a, a.getCurrentPage(), placeId));
+        AppStart.Screen album = Screens.tap(host, page.activity.findViewById(R.id.iv_cover));
+        Screens.tap(host, album.activity.findViewById(R.id.top_tab_layout), tabName);
+        return ((PlacePhotoAlbumActivity) album.activity).getSupportFragmentManager()
+                .getFragments().stream().filter(tabClass::isInstance).findFirst().get().getView();
     }
 }
