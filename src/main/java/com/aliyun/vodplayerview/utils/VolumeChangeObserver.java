@@ -29,8 +29,8 @@ public class VolumeChangeObserver {
      */
     private VolumeChangeListener mVolumeChangeListener;
     /**
-     * The first context passed is kept for the life of this shared instance, and later arguments
-     * are ignored.
+     * The application context of the first context passed is kept for the life of this shared
+     * instance, and later arguments are ignored.
      */
     private static VolumeChangeObserver mVolumeChangeObserver;
 
@@ -40,15 +40,16 @@ public class VolumeChangeObserver {
     public static VolumeChangeObserver getInstance(Context context) {
         if (null == mVolumeChangeObserver) {
             mVolumeChangeObserver = new VolumeChangeObserver(context);
+        } else if (!mVolumeChangeObserver.mRegistered) {
+            mVolumeChangeObserver.registerReceiver();
         }
         return mVolumeChangeObserver;
     }
 
     private VolumeChangeObserver(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mAudioManager = (AudioManager) mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        // Registration happens only here, so once unregisterReceiver runs, the shared instance
-        // stays unregistered.
+        // Registration happens here, and again in getInstance after unregisterReceiver has run.
         registerReceiver();
     }
 
