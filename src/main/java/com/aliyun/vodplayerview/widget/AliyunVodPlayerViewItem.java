@@ -505,6 +505,7 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
 
 
     private void reset() {
+        mAliyunMediaInfo = null;
         isCompleted = false;
         inSeek = false;
         if (mTipsView != null) {
@@ -774,6 +775,8 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
         this.topListener = topListener;
     }
 
+    private Surface mSurface;
+
     private void initSurfaceView() {
         // The application context keeps the texture view from holding the Activity.
         mTextureView = new TextureView(getContext().getApplicationContext());
@@ -783,7 +786,8 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 // A new Surface is given to the player each time the texture becomes available,
                 // and the last cover URI is shown again over it.
-                mAliyunVodPlayer.setSurface(new Surface(surfaceTexture));
+                mSurface = new Surface(surfaceTexture);
+                mAliyunVodPlayer.setSurface(mSurface);
                 setCoverUri(uri);
             }
 
@@ -793,8 +797,12 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -865,7 +873,7 @@ public class AliyunVodPlayerViewItem extends RelativeLayout {
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         msg = AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(getContext());
                     } else {
-                        if (NetWatchdog.hasNet(getContext())) {
+                        if (!NetWatchdog.hasNet(getContext())) {
                             code = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
                             msg = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(getContext());
                         }
