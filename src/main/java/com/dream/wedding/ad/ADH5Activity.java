@@ -147,7 +147,8 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         jsBridge = new JsBridge2(this);
         webView.addJavascriptInterface(jsBridge, "android");
-        StringBuilder builder = new StringBuilder(platformActive.activityUrl).append("?time=").append(System.currentTimeMillis());
+        String activityUrl = platformActive != null && platformActive.activityUrl != null ? platformActive.activityUrl : "";
+        StringBuilder builder = new StringBuilder(activityUrl).append(activityUrl.contains("?") ? "&time=" : "?time=").append(System.currentTimeMillis());
         String db_userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(String.format(userAgentFormat, db_userAgent, DeviceUtils.getInstance().getVersionName(), DeviceUtils.getInstance().getAppChannel(), DeviceUtils.getInstance().getUniqueId()));
         if (Build.VERSION.SDK_INT >= 21) {
@@ -681,6 +682,9 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
                 webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");", null);
