@@ -88,6 +88,7 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter {
     @Override
     public void setNewData(@Nullable List data) {
         List<DiaryDetailBody.DiaryContent> list = (List<DiaryDetailBody.DiaryContent>) data;
+        pictures.clear();
         int index = 0;
         // Numbers picture blocks in list order, skipping all others. For types [1, 2, 1, 2], the
         // second item gets picIndex 0 and the fourth gets 1. Null entries are skipped.
