@@ -1,6 +1,7 @@
 package com.dream.wedding.adapter.other;
 
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -28,6 +29,11 @@ public class BrowseRvSellerItemAdapter extends BaseQuickAdapter<SellerBase, Base
 
     public BrowseRvSellerItemAdapter(int layoutResId, @Nullable List<SellerBase> data) {
         super(layoutResId, data);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
     }
 
     protected void bindSeller(WeddingBaseViewHolder helper, SellerBase item) {
