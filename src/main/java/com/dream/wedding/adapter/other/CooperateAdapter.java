@@ -80,10 +80,10 @@ public class CooperateAdapter extends BaseQuickAdapter<SellerBase, BaseViewHolde
         tv_title.setText(item.sellerName);
 
         if (!ToolBox.isStringEmpty(item.districtName)) {
-            tv_location.append(item.districtName);
+            tv_location.setText(item.districtName);
         }
         if (!ToolBox.isStringEmpty(item.distances)) {
-            tv_distance.append(item.distances);
+            tv_distance.setText(item.distances);
         }
 
         if (item.caseCount > 0) {
@@ -123,6 +123,7 @@ public class CooperateAdapter extends BaseQuickAdapter<SellerBase, BaseViewHolde
 
         if (item.priceMin > 0) {
             // Prefixed with the yen sign. A priceMin of zero or below hides the price view.
+            tv_price.setVisibility(View.VISIBLE);
             tv_price.setText("\u00A5" + ToolBox.intToString(item.priceMin));
         } else {
             tv_price.setVisibility(View.GONE);
