@@ -25,6 +25,8 @@ public class DiaryBookStickAdapter extends BaseQuickAdapter<DiaryBook.StageList,
 
     private BaseFragmentActivity activity;
 
+    private final LinearPaddingItemDecoration subListDecoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F));
+
     public DiaryBookStickAdapter(int layoutResId, BaseFragmentActivity activity) {
         super(layoutResId);
         this.activity = activity;
@@ -47,7 +49,8 @@ public class DiaryBookStickAdapter extends BaseQuickAdapter<DiaryBook.StageList,
         diaryListView.setNestedScrollingEnabled(false);
         ArticleBaseAdapter adapter = new ArticleBaseAdapter.Builder(activity.getCurrentPage()).setNews(true).build();
         diaryListView.setAdapter(adapter);
-        diaryListView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
+        diaryListView.removeItemDecoration(subListDecoration);
+        diaryListView.addItemDecoration(subListDecoration);
         // A tap reports the event first, then opens the diary detail for the tapped article's id.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
