@@ -99,12 +99,18 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
         sellerListView.setHasFixedSize(true);
         sellerListView.setNestedScrollingEnabled(false);
         // A new SellerAdapter on every bind, filled from this article's relatedMerchant list.
+        if (sellerListView.getAdapter() instanceof SellerAdapter) {
+            ((SellerAdapter) sellerListView.getAdapter()).unregisterEventBus();
+        }
         SellerAdapter adapter = new SellerAdapter(R.layout.seller_item_diary_book);
         sellerListView.setAdapter(adapter);
-        sellerListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .colorResId(R.color.b5)
-                .size(1)
-                .build());
+        if (sellerListView.getTag(R.id.sub_recyclerview) == null) {
+            sellerListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                    .colorResId(R.color.b5)
+                    .size(1)
+                    .build());
+            sellerListView.setTag(R.id.sub_recyclerview, Boolean.TRUE);
+        }
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -223,7 +229,10 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
             produceListView.setNestedScrollingEnabled(false);
             ProductAdapter adapter = new ProductAdapter(R.layout.product_item_in_diary_book);
             produceListView.setAdapter(adapter);
-            produceListView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(5.0F)));
+            if (produceListView.getTag(R.id.product_recylerview) == null) {
+                produceListView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(5.0F)));
+                produceListView.setTag(R.id.product_recylerview, Boolean.TRUE);
+            }
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
