@@ -41,6 +41,6 @@ public class LegendItemAdapter extends BaseQuickAdapter<PieEntry, BaseViewHolder
         }else if (substring.equals("婚后")){
             resId=R.drawable.bg_legent3;
         }
-        ((ImageView) helper.getView(R.id.ivBg)).setBackground(context.getResources().getDrawable(resId));
+        ((ImageView) helper.getView(R.id.ivBg)).setBackground(resId == 0 ? null : context.getResources().getDrawable(resId));
     }
 }
