@@ -77,6 +77,9 @@ public class PraiseAdapter extends BaseQuickAdapter {
                     .into(userHeader);
 
             tvName.setText(item.user.nickName);
+        } else {
+            userHeader.setImageResource(R.drawable.headicon_default);
+            tvName.setText("");
         }
         // The time is formatted into the view, but the view stays hidden.
         tvTime.setVisibility(View.GONE);
