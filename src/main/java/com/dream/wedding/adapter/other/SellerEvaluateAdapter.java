@@ -159,6 +159,8 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter<ArticleBase,WeddingB
                     SpannableString contentSpannable = new SpannableString(essayBody.content);
                     RichTextUtils.applyMentionAndTopicLinks(contentSpannable, pageConfig);
                     content.setText(contentSpannable);
+                } else {
+                    content.setText("");
                 }
             } catch (Exception e) {
                 // 非 JSON 时按普通文本显示
