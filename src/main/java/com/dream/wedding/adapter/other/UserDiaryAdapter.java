@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -269,7 +270,7 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
                 mTextView_Title.setVisibility(View.VISIBLE);
                 if (article.phaseTopic != null && !ToolBox.isStringEmpty(article.phaseTopic.name)) {
                     // A non-empty phase topic name is prefixed in 【】 brackets before the title.
-                    mTextView_Title.setText("【" + article.phaseTopic.name + "】" + titleText);
+                    mTextView_Title.setText(TextUtils.concat("【" + article.phaseTopic.name + "】", titleText));
                 } else {
                     mTextView_Title.setText(titleText);
                 }
@@ -297,6 +298,7 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
             TextView praisedCount = (TextView) holder.getView(R.id.tv_appraise);
 
             if (article.readCount > 0) {
+                readCount.setVisibility(View.VISIBLE);
                 readCount.setText(ToolBox.formatCount(article.readCount) + "人已看");
             } else {
                 // INVISIBLE keeps the counter's space, so the comment and praise counters do not
