@@ -80,6 +80,10 @@ public class RecyclerViewGridDivider extends RecyclerView.ItemDecoration {
 	private boolean isEndEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
+			if (((GridLayoutManager) layoutManager).getOrientation() == OrientationHelper.HORIZONTAL) {
+				childCount = childCount - ((childCount - 1) % spanCount + 1);
+				return pos >= childCount;
+			}
 			// Example with 3 spans: positions 2, 5 and 8 end a row.
 			return (pos + 1) % spanCount == 0;
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -87,9 +91,9 @@ public class RecyclerViewGridDivider extends RecyclerView.ItemDecoration {
 			if (orientation == OrientationHelper.VERTICAL) {
 				return (pos + 1) % spanCount == 0;
 			} else {
-				// The last column starts at the largest multiple of spanCount not above the item
+				// The last column starts at the largest multiple of spanCount below the item
 				// count. Example: 7 items in 3 spans gives 6, so only position 6 qualifies.
-				childCount = childCount - childCount % spanCount;
+				childCount = childCount - ((childCount - 1) % spanCount + 1);
 				return pos >= childCount;
 			}
 		}
@@ -126,14 +130,17 @@ public class RecyclerViewGridDivider extends RecyclerView.ItemDecoration {
 	private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
+			if (((GridLayoutManager) layoutManager).getOrientation() == OrientationHelper.HORIZONTAL) {
+				return (pos + 1) % spanCount == 0;
+			}
 			// Same cutoff for the last row: 7 items in 3 columns put only position 6 in the bottom
 			// row.
-			childCount = childCount - childCount % spanCount;
+			childCount = childCount - ((childCount - 1) % spanCount + 1);
 			return pos >= childCount;
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 			int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
 			if (orientation == OrientationHelper.VERTICAL) {
-				childCount = childCount - childCount % spanCount;
+				childCount = childCount - ((childCount - 1) % spanCount + 1);
 				return pos >= childCount;
 			} else {
 				return (pos + 1) % spanCount == 0;
