@@ -165,7 +165,7 @@ public class AliVideoPlayActivity extends BaseFragmentActivity {
                                         int state) {
                     // A null result or resp sets no source and shows no error, so the screen stays
                     // open without playback.
-                    if (result != null && result.resp != null) {
+                    if (videoView != null && result != null && result.resp != null) {
                         AliyunVidSts aliyunVidSts = new AliyunVidSts();
                         aliyunVidSts.setVid(videoPath);
                         aliyunVidSts.setAcId(result.resp.accessKeyId);
