@@ -71,7 +71,7 @@ public class AutoLineRG extends RadioGroup {
             if (currentLineWidth > maxWidth) {
                 //大于最大宽度需要分行
                 ++currentLineNum;
-                currentLineWidth = childWidth;
+                currentLineWidth = childWidth + horizontalSpacing;
             } else if (currentLineWidth > 0) {
                 //小于最大宽度不需要分行
                 //设置左右间距
