@@ -391,7 +391,7 @@ public class BottomTabBar extends View {
     public void selectTab(int index){
         pressedIndex = index;
         // 第3、4个菜单需校验通过后才可切换
-        if ((pressedIndex == 3 || pressedIndex ==4) && !UserSession.isCertificateValid()){
+        if ((pressedIndex == 2 || pressedIndex ==3) && !UserSession.isCertificateValid()){
             return;
         }
         switchFragment(pressedIndex);
@@ -447,7 +447,7 @@ public class BottomTabBar extends View {
 
     private int tabIndexAt(int x) {
         // tabWidth is 0 until the first layout with tabs, so this divides by zero before then.
-        return x / tabWidth;
+        return Math.min(x / tabWidth, tabCount - 1);
     }
 
     /**
