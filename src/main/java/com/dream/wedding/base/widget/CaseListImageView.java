@@ -61,9 +61,11 @@ public class CaseListImageView extends ViewGroup {
     private ArticleLikeHelper.ResultCallback collectCallback = new ArticleLikeHelper.ResultCallback() {
         @Override
         public void onLikeChanged(boolean isSuccess, long articleId) {
-            if (isSuccess && !activity.isFinishing()) {
+            if (isSuccess) {
                 EventBus.getDefault().post(new CollectEvent(1, articleId));
-                ToastUtil.showLong("收藏成功");
+                if (!activity.isFinishing()) {
+                    ToastUtil.showLong("收藏成功");
+                }
             } else {
                 ToastUtil.showLong("收藏失败，请重试");
             }
@@ -71,9 +73,11 @@ public class CaseListImageView extends ViewGroup {
 
         @Override
         public void onCollectChanged(boolean isSuccess, long articleId) {
-            if (isSuccess && !activity.isFinishing()) {
+            if (isSuccess) {
                 EventBus.getDefault().post(new CollectEvent(0, articleId));
-                ToastUtil.showLong("已取消收藏");
+                if (!activity.isFinishing()) {
+                    ToastUtil.showLong("已取消收藏");
+                }
             } else {
                 ToastUtil.showLong("取消收藏失败，请重试");
             }
@@ -152,7 +156,7 @@ public class CaseListImageView extends ViewGroup {
 
                 // The 26sp span covers the first numLength + 1 characters. Example: 12 URLs and a
                 // total of 12 give "12\n张图片" with the span over "12\n".
-                int numLength = String.valueOf(imageUrls.size()).length();
+                int numLength = String.valueOf(totalImageCount).length();
                 SpannableString spanString = new SpannableString(countStr);
                 spanString.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(26)), 0,
                         numLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -206,9 +210,10 @@ public class CaseListImageView extends ViewGroup {
                 }
             }
         } else {
-            if (childCount > 1) {
+            if (childCount > 1 && getChildAt(0) == coverImage) {
                 removeViews(1, childCount - 1);
             } else if (coverImage.getParent() == null) {
+                removeAllViews();
                 addView(coverImage);
             }
             String adjustedCoverImage = OssImageUrlBuilder.buildImageUrlByWidth(imgList.get(0),
@@ -238,7 +243,7 @@ public class CaseListImageView extends ViewGroup {
                     hasOverflow = true;
                     String countStr = String.format(COUNT_FORMAT, article.pictureCount);
 
-                    int numLength = String.valueOf(imageUrls.size()).length();
+                    int numLength = String.valueOf(article.pictureCount).length();
                     SpannableString spanString = new SpannableString(countStr);
                     spanString.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(26)), 0,
                             numLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
