@@ -84,7 +84,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(final Context context, AttributeSet attrs) {
@@ -450,7 +450,9 @@ public class DropDownMenu extends LinearLayout {
             maskView.setVisibility(GONE);
             maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_out));
             currentTab = -1;
-            filterView.setVisibility(View.VISIBLE);
+            if (filterRecyclerView.getAdapter() != null && filterRecyclerView.getAdapter().getItemCount() > 0) {
+                filterView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
