@@ -126,6 +126,7 @@ public class EmojiKeyboard extends LinearLayout implements OnEmojiconClickedList
         }
         // With no emojis the previous pages stay in the pager unchanged.
         if (emojis == null || emojis.length <= 0) {
+            facePager.setCurrentItem(currentPage);
             return;
         }
         // Rounds up, e.g. 45 emojis give 3 pages (21, 21, 3) and 42 give exactly 2.
