@@ -25,7 +25,7 @@ public class ExpandableTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
     private static final int MAX_LINES_ON_SHRINK = 3;
 
-    private CharSequence origText = "";
+    private CharSequence origText;
     private String expandHint = "展开";
     private String shrinkHint = "收起";
     private int expandState = STATE_SHRINK;
