@@ -57,8 +57,10 @@ public class FrontLetterView extends FrameLayout {
         public void run() {
             if (useShortDelay) {
                 readyToShow = true;
-                // Shows the view only if the last reported count is strictly above the threshold.
-                // Counts arriving later go through updateCount.
+                isShowing = false;
+                // Shows the view only if the last reported count is strictly above the threshold,
+                // as both stay 0 until updateCount has passed its seller check. Counts arriving
+                // later go through updateCount.
                 if (currentCount > threshold) {
                     showView();
                 }
@@ -93,6 +95,7 @@ public class FrontLetterView extends FrameLayout {
         contentView = LayoutInflater.from(context).inflate(R.layout.view_front_letter, this, false);
         this.addView(contentView);
         sendLayout = contentView.findViewById(R.id.ll_send);
+        initClickListener();
         iconView = contentView.findViewById(R.id.iv_icon);
         descView = contentView.findViewById(R.id.tv_desc);
         chatHelper = new MessagePresenter();
@@ -102,7 +105,7 @@ public class FrontLetterView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // This runs only after XML inflation, so a view built in code has no send handler.
+        // This runs only after XML inflation; initView has already set the send handler.
         initClickListener();
     }
 
