@@ -380,10 +380,10 @@ public class GuideAlphaView extends RelativeLayout implements ViewPager.OnPageCh
     //当滑动状态改变时调用
     @Override
     public void onPageScrollStateChanged(int i) {
-        // Runs on every state change and snaps progress to (item + 1) * 20: item 2 gives 60, item
-        // 4 gives 100.
+        // Runs on every state change and snaps progress to the share of pages up to the current
+        // item: with 5 pages, item 2 gives 60 and item 4 gives 100.
         lastPosition = viewPager.getCurrentItem();
-        progress = (viewPager.getCurrentItem() + 1) * 20;
+        progress = (int) ((viewPager.getCurrentItem() + 1) * 100f / pageViews.size());
         progressBar.setProgress(progress);
         firstScroll = true;
     }
@@ -391,22 +391,32 @@ public class GuideAlphaView extends RelativeLayout implements ViewPager.OnPageCh
     //当新的页面被选中时调用
     @Override
     public void onPageSelected(int position) {
-        // Every page here must be a CustomVideoView.
+        // Only CustomVideoView pages are played; other video pages are paused.
         NBSActionInstrumentation.onPageSelectedEnter(position, this);
         if (pageSelectListener != null) {
             pageSelectListener.onPageChanged(position + 1);
         }
 
-        currentVideo = (CustomVideoView) pageViews.get(position);
-        // A null entry means the page has not been played since the last pauseVideo.
-        if (playedMap.get(position) == null || !playedMap.get(position)) {
-            playedMap.put(position, true);
-            currentVideo.start();
+        for (int i = 0; i < pageViews.size(); i++) {
+            View page = pageViews.get(i);
+            if (i != position && page instanceof CustomVideoView && ((CustomVideoView) page).isPlaying()) {
+                ((CustomVideoView) page).pause();
+                playedMap.remove(i);
+            }
         }
 
-        if (getPointVisible() == VISIBLE) {
-            // The loop runs uris.length times, so points needs at least that many entries.
-            for (int i = 0, len = uris.length; i < len; i++) {
+        if (pageViews.get(position) instanceof CustomVideoView) {
+            currentVideo = (CustomVideoView) pageViews.get(position);
+            // A null entry means the page has not been played since the last pauseVideo.
+            if (playedMap.get(position) == null || !playedMap.get(position)) {
+                playedMap.put(position, true);
+                currentVideo.start();
+            }
+        }
+
+        if (getPointVisible() == VISIBLE && points != null) {
+            // The loop runs points.length times, one per laid out dot.
+            for (int i = 0, len = points.length; i < len; i++) {
                 //当滑动到当前页的时候，把这个页面对应的点的背景设置成黑色
                 points[position].setBackgroundResource(pointBackgrounds[1]);
                 //如果不是当前页，就把该页对应的点的背景设置为白色
