@@ -144,6 +144,7 @@ public class MHLScrollView extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
+        contentView = getChildAt(0);
         if (contentView != null && !contentView.isClickable()) {
             contentView.setClickable(true);
 
