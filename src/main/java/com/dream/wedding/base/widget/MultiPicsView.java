@@ -127,8 +127,8 @@ public class MultiPicsView extends RelativeLayout {
 
         ImageView imageView = new ImageView(getContext());
         imageView.setBackgroundResource(R.color.skin_mhl_color_b3);
-        int singleImageId = 0;
-        // Ids count up from 0 here and from 1 in addThumbnailRow. Each row image is placed BELOW
+        int singleImageId = 1;
+        // Ids count up from 1 here and from 2 in addThumbnailRow. Each row image is placed BELOW
         // the id one less than its own.
         imageView.setId(singleImageId);
 
@@ -169,7 +169,7 @@ public class MultiPicsView extends RelativeLayout {
 
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundResource(R.color.skin_mhl_color_b3);
-            imageView.setId(++itemId);
+            imageView.setId(++itemId + 1);
             int imageHeight = 0;
             // The row image takes the first picture's aspect ratio, not its own.
             if (pictures.get(0).width > 0) {
@@ -178,7 +178,7 @@ public class MultiPicsView extends RelativeLayout {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(contentWidth, imageHeight);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             params.topMargin = verticalSpacing;
-            params.addRule(RelativeLayout.BELOW, i);
+            params.addRule(RelativeLayout.BELOW, i + 1);
             addView(imageView, params);
 
             // itemId was already incremented above, so this is picture i + 1; index 0 is the main
