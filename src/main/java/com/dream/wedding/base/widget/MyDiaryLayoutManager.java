@@ -38,11 +38,11 @@ public class MyDiaryLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             try {
                 // The height spec is UNSPECIFIED, so items report their own desired height. If
-                // measureItem throws, measuredSizes still holds the previous item's values, and
-                // those are added again.
+                // measureItem throws, the item is skipped and adds nothing.
                 measureItem(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
             // Horizontal: widths add up and the height comes from the first item. Vertical:
             // heights add up and the width comes from the first item.
@@ -67,7 +67,7 @@ public class MyDiaryLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
         }
-        setMeasuredDimension(widthSpec, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -81,7 +81,8 @@ public class MyDiaryLayoutManager extends LinearLayoutManager {
         if (itemView != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
-            itemView.measure(widthSpec, childHeightSpec);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+            itemView.measure(childWidthSpec, childHeightSpec);
             // Stored sizes include the item margins.
             measureSize[0] = itemView.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measureSize[1] = itemView.getMeasuredHeight() + p.bottomMargin + p.topMargin;
