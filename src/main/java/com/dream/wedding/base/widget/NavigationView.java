@@ -386,6 +386,7 @@ public class NavigationView extends View {
             badgeRect.top = indentHeight - Math.round(radius / 1.5) + ToolBox.dp2px((float) badgeOffsetY);
             badgeRect.bottom = indentHeight + Math.round(radius / 1.5) + ToolBox.dp2px((float) badgeOffsetY);
         }
+        textX.clear();
         for (int i = 0; i < tabCount; i++) {
             String title = titles.get(i);
             paint.getTextBounds(title, 0, title.length(), textBound);
@@ -563,7 +564,7 @@ public class NavigationView extends View {
     private int getTabIndex(int x) {
         // tabWidth stays 0 until a layout with at least one tab has run, so touches must come
         // after that.
-        int position = x / tabWidth;
+        int position = Math.min(x / tabWidth, tabCount - 1);
         return position;
     }
 
