@@ -45,8 +45,7 @@ public class NumberKeyBoardView extends LinearLayout implements View.OnClickList
         findViewById(R.id.num_9).setOnClickListener(this);
         // num_complete has this listener, but onClick has no case for it.
         findViewById(R.id.num_complete).setOnClickListener(this);
-        // onLongClick returns false, so releasing after a long press also fires onClick, adding
-        // one more delete.
+        // onLongClick consumes the long press, so releasing after it does not also fire onClick.
         findViewById(R.id.num_delete).setOnLongClickListener(this);
         findViewById(R.id.num_delete).setOnClickListener(this);
         findViewById(R.id.num_delete).setOnTouchListener(new OnTouchListener() {
@@ -54,7 +53,8 @@ public class NumberKeyBoardView extends LinearLayout implements View.OnClickList
             public boolean onTouch(View v, MotionEvent event) {
                 // Release ends the delete repeat. Returning false keeps the normal click and
                 // long-click handling.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopped = true;
                 }
                 return false;
@@ -116,7 +116,7 @@ public class NumberKeyBoardView extends LinearLayout implements View.OnClickList
         stopped = false;
         // The first repeated delete runs right away, without the delay.
         repeatHandler.sendEmptyMessage(0);
-        return false;
+        return true;
     }
 
     private void notifyNumber(String tag) {
