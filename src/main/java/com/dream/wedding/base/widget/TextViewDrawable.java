@@ -126,7 +126,8 @@ public class TextViewDrawable extends AppCompatTextView {
                 break;
 
             case 1:
-                // Top drawables are centered horizontally; with viewWidth 300 and width 40 this
+            case 3:
+                // Top and bottom drawables are centered horizontally; with viewWidth 300 and width 40 this
                 // gives -150 + 20 = -130, moving the drawable toward the left edge.
                 left = alignToTop ? 0 : -(viewWidth / 2) + (width / 2);
                 top = 0;
