@@ -144,13 +144,14 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
 	public void setText(CharSequence text) {
 		this.textContent = text;
 		contentView.setText(text);
-		// The listener measures only while pendingMeasure is true. It is set to false after the
-		// first measurement and never back, so later setText calls do not measure again, and each
-		// call adds one more listener.
+		// The listener measures only while pendingMeasure is true. Each setText sets it to true so
+		// the new text is measured once, and the listener removes itself on its first pre-draw.
+		pendingMeasure = true;
 		contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
 			public boolean onPreDraw() {
+				contentView.getViewTreeObserver().removeOnPreDrawListener(this);
 				if (!pendingMeasure) {
 					return true;
 				}
