@@ -103,6 +103,9 @@ public class TitleView extends LinearLayout {
     public TitleView setStyle(int style) {
         this.style = style;
         titleLayout.removeAllViews();
+        leftView = null;
+        centerView = null;
+        rightView = null;
         // Center is added first so the left and right views, added later, draw above it where they
         // overlap.
         initCenterView();
