@@ -92,24 +92,38 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             parent.getDecoratedBoundsWithMargins(child, bounds);
+            int left = child.getLeft();
+            int top = child.getTop();
+            int right = child.getRight();
+            int bottom = child.getBottom();
             if (styleProvider != null) {
-                fill(c, styleProvider.getStartStyle(position), bounds.left, bounds.top, child.getLeft(), bounds.bottom);
-                fill(c, styleProvider.getEndStyle(position), child.getRight(), bounds.top, bounds.right, bounds.bottom);
+                BorderStyle start = styleProvider.getStartStyle(position);
+                BorderStyle end = styleProvider.getEndStyle(position);
+                fill(c, start, left - width(start), top, left, bottom);
+                fill(c, end, right, top, right + width(end), bottom);
+                left -= width(start);
+                right += width(end);
             }
             if (borderStyleProvider != null) {
                 BorderStyle horizontal = borderStyleProvider.getHorizontalBorder(position);
                 BorderStyle vertical = borderStyleProvider.getVerticalBorder(position);
-                fill(c, horizontal, bounds.left, bounds.top, bounds.right, child.getTop());
-                fill(c, horizontal, bounds.left, child.getBottom(), bounds.right, bounds.bottom);
-                fill(c, vertical, bounds.left, child.getTop(), child.getLeft(), child.getBottom());
-                fill(c, vertical, child.getRight(), child.getTop(), bounds.right, child.getBottom());
+                int h = width(horizontal);
+                int v = width(vertical);
+                fill(c, vertical, left - v / 2, top, left, bottom);
+                fill(c, vertical, right, top, right + v - v / 2, bottom);
+                left -= v / 2;
+                right += v - v / 2;
+                fill(c, horizontal, left, top - h / 2, right, top);
+                fill(c, horizontal, left, bottom, right, bottom + h - h / 2);
+                top -= h / 2;
+                bottom += h - h / 2;
             }
             if (dividerProvider != null) {
                 BorderStyle horizontal = dividerProvider.getHorizontalDivider(position);
                 BorderStyle vertical = dividerProvider.getVerticalDivider(position);
-                fill(c, horizontal, bounds.left, child.getBottom(), bounds.right, bounds.bottom);
-                fill(c, vertical, bounds.left, child.getTop(), child.getLeft(), child.getBottom());
-                fill(c, vertical, child.getRight(), child.getTop(), bounds.right, child.getBottom());
+                fill(c, horizontal, bounds.left, bottom, bounds.right, bounds.bottom);
+                fill(c, vertical, bounds.left, top, left, bottom);
+                fill(c, vertical, right, top, bounds.right, bottom);
             }
         }
     }
