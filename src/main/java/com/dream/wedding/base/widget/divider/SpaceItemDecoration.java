@@ -57,10 +57,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                 spanIndex = lp.getSpanIndex();
             }
         }
-        // Each cell takes an equal share of the row's total spacing.
-        int share = (2 * edge + (spanCount - 1) * gap) / spanCount;
-        outRect.left = edge + spanIndex * (gap - share);
-        outRect.right = share - outRect.left;
+        // Each cell takes an equal share of the row's total spacing, to within a pixel.
+        int total = 2 * edge + (spanCount - 1) * gap;
+        outRect.left = edge + spanIndex * gap - spanIndex * total / spanCount;
+        outRect.right = (spanIndex + 1) * total / spanCount - edge - spanIndex * gap;
     }
 
     /**
