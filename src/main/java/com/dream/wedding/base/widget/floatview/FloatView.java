@@ -142,8 +142,8 @@ public class FloatView extends ImageView {
         darkLeftIconRes = R.drawable.float_dark_left;
         darkRightIconRes = R.drawable.float_dark_right;
 
-        // animSpeed is set only in portrait and stays 0 otherwise, which gives a snap of zero
-        // steps.
+        // animSpeed is set only in portrait and stays 0 otherwise, which gives a snap of a single
+        // step.
         if (context.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
             animSpeed = 15;
@@ -200,6 +200,7 @@ public class FloatView extends ImageView {
                 //按下时取消定时器，不过渡视图
                 cancelIdleTimer();
                 cancelLongPressTimer();
+                handler.removeCallbacksAndMessages(null);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -224,7 +225,7 @@ public class FloatView extends ImageView {
 
                     // touchRightOffset <= half the width means the finger is in the right half.
                     // The snap then ends at x = 0, the right edge. Otherwise it ends at
-                    // screenWidth + downX + view width.
+                    // screenWidth - view width, the left edge.
                     if (touchRightOffset <= endX) {
 
                         snapLeft = true;
@@ -234,8 +235,8 @@ public class FloatView extends ImageView {
 
                         snapLeft = false;
 
-                        targetX = touchRightOffset;
-                        touchRightOffset = screenWidth + downX + view.getWidth();
+                        targetX = touchRightOffset - downX;
+                        touchRightOffset = screenWidth - view.getWidth();
                     }
 
                     updatePosition();
@@ -414,7 +415,7 @@ public class FloatView extends ImageView {
                     // Step count scales with distance. For animSpeed 15, a distance of 540 px and
                     // a width of 1080 px: 2*15*540/1080 = 15, so steps 0..15 run about 16 ms
                     // apart.
-                    animSteps = (int) (2 * animSpeed * Math.abs(animDistance) / screenWidth);
+                    animSteps = Math.max(1, (int) (2 * animSpeed * Math.abs(animDistance) / screenWidth));
                     if (animStep <= animSteps) {
                         layoutParams.x = (int) (targetX - animStep * animDistance / animSteps);
                         windowManager.updateViewLayout(view, layoutParams);
