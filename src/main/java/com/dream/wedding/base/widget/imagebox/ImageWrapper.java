@@ -36,6 +36,8 @@ public class ImageWrapper extends ViewGroup {
 
     private int singleWidth, singleHeight;//宽高
 
+    private boolean gridSized; //上次测量得到的是多图格子尺寸
+
     private int singleImageSize = 250;//单张图最大边长
 
     //单张图的宽高比
@@ -119,11 +121,12 @@ public class ImageWrapper extends ViewGroup {
             if (mode == MODE_DEFAULT) {
                 if (pictures.size() == 1) { //只有一张图片
 
-                    // The single-image size is computed only while both values are 0, so a size
-                    // from setSingleWidth/Height or an earlier pass is kept. Example: 750 px
+                    // The single-image size is computed while both values are 0 or hold a grid
+                    // cell size, so a size from setSingleWidth/Height or an earlier single pass is
+                    // kept. Example: 750 px
                     // limit, 1000 px available, ratio 0.5 gives 750x1500. The height exceeds 750,
                     // so both sides are scaled by 0.5 to 375x750.
-                    if (singleWidth == 0 && singleHeight == 0) {
+                    if (gridSized || (singleWidth == 0 && singleHeight == 0)) {
                         singleWidth = singleImageSize <= availableWidth ? singleImageSize : availableWidth;
                         singleHeight = (int) (singleWidth / singleImageRatio); //根据小图的宽高比例来设定
                         if (singleHeight > singleImageSize) {
@@ -149,6 +152,7 @@ public class ImageWrapper extends ViewGroup {
                 singleWidth = singleHeight = (availableWidth - gridSpacing * (columnCount - 1)) /
                         columnCount;
             }
+            gridSized = mode != MODE_DEFAULT || pictures.size() != 1;
             measuredWidth = singleWidth * columnCount + gridSpacing * (columnCount - 1) +
                     getPaddingLeft() + getPaddingRight();
             measuredHeight = singleHeight * rowCount + gridSpacing * (rowCount - 1) +
@@ -210,6 +214,8 @@ public class ImageWrapper extends ViewGroup {
         if (mode == MODE_DEFAULT && size == 4) {
             rowCount = 2;
             columnCount = 2;
+        } else if (mode == MODE_DEFAULT && size < 3) {
+            columnCount = size;
         }
         /*
          * 以下做动态的从{@link #imageViewPool} 中添加/移除ImageView的逻辑
@@ -242,6 +248,12 @@ public class ImageWrapper extends ViewGroup {
                     }
                     addView(imageView, generateDefaultLayoutParams());
                 }
+            }
+        }
+        for (int index = 0; index < size; index++) {
+            View child = getChildAt(index);
+            if (child instanceof WrapperImageView) {
+                ((WrapperImageView) child).setPictureTypeVisible(imgInfoList.get(index).pictureType == 1);
             }
         }
         //图片数量超过上限时，在最后一张上显示总数
@@ -314,9 +326,11 @@ public class ImageWrapper extends ViewGroup {
 
     public void setSingleWidth(int singleWidth){
         this.singleWidth = singleWidth;
+        this.gridSized = false;
     }
 
     public void setSingleHeight(int singleHeight){
         this.singleHeight = singleHeight;
+        this.gridSized = false;
     }
 }
