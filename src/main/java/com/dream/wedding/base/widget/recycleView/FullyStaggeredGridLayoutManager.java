@@ -79,7 +79,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 // cachedMeasure.
                 if(!fixedSizeMode){
                     if(i < visibleItemCount) { // test if adapter has holded item, (be careful with max cache size)
-                        measureChild(recycler, i, widthSize, unspecifiedMeasureSpec, cachedMeasure); // measure the item directly
+                        measureChild(recycler, i, (widthSize - getPaddingLeft() - getPaddingRight()) / spanCount + getPaddingLeft() + getPaddingRight(), unspecifiedMeasureSpec, cachedMeasure); // measure the item directly
                     } else {
                         skipItem(i);
                     }}
@@ -87,7 +87,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 // Items after an early break keep size 0 in itemSizes.
                 itemSizes[i]=cachedMeasure[1];
                 if(i==0){
-                    width=cachedMeasure[0];
+                    width=cachedMeasure[0]*spanCount;
                 }
                 if(isHeightWrapContent && height >= heightSize) { // if item is not fit on screen and item scanned contains it
                     break; // don't reqest height/width for this current item
@@ -146,9 +146,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 }
             }
         }
-        // The tallest span becomes the content height. This replaces any height from the loop in
-        // both orientations.
-        height=sortedSize[0];
+        // In vertical orientation the tallest span becomes the content height. Horizontal keeps
+        // the height from the loop.
+        if(getOrientation() == VERTICAL) height=sortedSize[0];
         // if user not specified padding, auto size of padding (start, top, end end bottom direction) is 0
         if(!isFitWidth) width += getPaddingLeft() + getPaddingRight(); // add padding as end of algorithm
         if(!isFitHeight) height += getPaddingTop() + getPaddingBottom(); // add padding as end of algorithm
@@ -164,7 +164,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     private int defaultItemSize = DEFAULT_MIN_SIZE; // default item size in the wrap_content dimension
     private void initCachedSize(int widthSize, int heightSize, boolean isVertical) {
         // The cache is seeded only while it is all zero. Any successful measureChild also fills
-        // it, and only setOrientation clears it.
+        // it, and setOrientation or a new fixed size clears it.
         if(cachedMeasure[0] != 0 || cachedMeasure[1] != 0) return; // if value has already been set (1 cache is enough)
         if(isVertical) {
             cachedMeasure[0] = widthSize;
@@ -188,8 +188,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     private boolean fixedSizeMode;
     public void clearFixedSize() {
-        fixedSizeMode = false;
         setFixedSize(DEFAULT_MIN_SIZE);
+        fixedSizeMode = false;
     }
     // change defaultItemSize dynamically means to set it as fixed size
     public void setFixedSize(int px) {// set fixed default size inside wrap_content dimension
@@ -197,6 +197,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         // Relayout only when the value actually changes.
         if(defaultItemSize != px) {
             defaultItemSize = px;
+            cachedMeasure[0] = 0;
+            cachedMeasure[1] = 0;
             requestLayout();
         }
     }
