@@ -101,6 +101,10 @@ public class LoadingFooter extends RelativeLayout {
                     endView.setVisibility(GONE);
                 }
 
+                if (null != errorView) {
+                    errorView.setVisibility(GONE);
+                }
+
                 if (networkErrorView == null) {
                     networkErrorView = ((ViewStub) findViewById(R.id.network_error_viewstub)).inflate();
                 } else {
