@@ -74,13 +74,12 @@ public abstract class RecyclerLoadMoreAdapater<T> extends RecyclerView.Adapter {
             // FrameLayout.
             if (null == footerContainer) {
                 footerContainer = new FrameLayout(parent.getContext());
-                parent.addView(footerContainer);
                 if (footerView != null && footerContainer.getChildCount() == 0) {
                     try {
                         footerContainer.removeAllViews();
                         ViewGroup oldParent = (ViewGroup) footerView.getParent();
                         if (oldParent != null) {
-                            oldParent.removeAllViews();
+                            oldParent.removeView(footerView);
                         }
                         footerContainer.addView(footerView);
                     } catch (Exception e) {
