@@ -3,6 +3,7 @@ package com.dream.wedding.base.widget.stick;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ public class PowerfulStickyDecoration extends BaseDecoration {
 
     private final StickyHeaderProvider provider;
     private final SparseArray<View> headerViews = new SparseArray<>();
+    private final SparseArray<String> headerNames = new SparseArray<>();
 
     private PowerfulStickyDecoration(StickyHeaderProvider provider) {
         this.provider = provider;
@@ -77,13 +79,17 @@ public class PowerfulStickyDecoration extends BaseDecoration {
     }
 
     private View headerView(int groupStart, int width) {
+        String name = getGroupName(groupStart);
         View view = headerViews.get(groupStart);
-        if (view == null) {
+        if (view == null || !TextUtils.equals(name, headerNames.get(groupStart))) {
             view = provider.getGroupView(groupStart);
             if (view == null) {
+                headerViews.remove(groupStart);
+                headerNames.remove(groupStart);
                 return null;
             }
             headerViews.put(groupStart, view);
+            headerNames.put(groupStart, name);
         }
         if (view.getWidth() != width || view.getHeight() != groupHeight) {
             view.setLayoutParams(new ViewGroup.LayoutParams(width, groupHeight));
