@@ -85,6 +85,7 @@ public class BounceBackViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent event) {
         if(forbiddenScroll) return false;
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onRelease();
                 break;
@@ -181,8 +182,8 @@ public class BounceBackViewPager extends ViewPager {
      * 反弹动画，主要用于回到原位置
      */
     private void animateBack() {
-        TranslateAnimation ta = new TranslateAnimation(getLeft(),
-                originalBounds.left, 0, 0);
+        TranslateAnimation ta = new TranslateAnimation(getLeft() - originalBounds.left,
+                0, 0, 0);
         ta.setDuration(300);
         startAnimation(ta);
         // The layout returns to the saved position at once. The animation only changes how the
