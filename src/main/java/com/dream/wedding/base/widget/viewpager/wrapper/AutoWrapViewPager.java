@@ -170,6 +170,13 @@ public class AutoWrapViewPager extends ViewPager {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             pages.remove(position);
+            View child = ((ViewGroup) object).getChildAt(1);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() instanceof GifDrawable) {
+                GifDrawable gif = (GifDrawable) ((ImageView) child).getDrawable();
+                gif.stop();
+                gifs.remove(gif);
+                ((ImageView) child).setImageDrawable(null);
+            }
         }
     }
 }
