@@ -106,6 +106,11 @@ public class ArticleRoot extends ADBase implements Serializable{
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (articleId ^ (articleId >>> 32));
+    }
+
     public int caseSize;
     //视频的视频ID
     public String videoId;
