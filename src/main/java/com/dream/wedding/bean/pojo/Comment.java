@@ -37,5 +37,10 @@ public class Comment implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 
 }
