@@ -54,4 +54,9 @@ public class PlaceItem implements Serializable {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (guid ^ (guid >>> 32));
+    }
 }
