@@ -34,6 +34,9 @@ public class PlaceSearchParam implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if(!(obj instanceof PlaceSearchParam)){
+            return false;
+        }
         PlaceSearchParam tempParam=(PlaceSearchParam)obj;
         if(tempParam.toString().equals(this.toString())){
             return true;
