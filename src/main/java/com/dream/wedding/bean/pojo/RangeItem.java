@@ -32,6 +32,11 @@ public class RangeItem implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
     public String toString() {
         // Keep this format covering all three fields, since equals depends on it.
         return "RangeItem{" +
