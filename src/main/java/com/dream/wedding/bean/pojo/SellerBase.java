@@ -13,6 +13,11 @@ public class SellerBase implements Serializable {
 	public boolean equals(Object o) {
 		return ((SellerBase)o).sellerId == sellerId ;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (sellerId ^ (sellerId >>> 32));
+	}
 	/**
 	 * BUSINESS_ALL sits apart at 100 so it never clashes with the category values 1 to 13 below.
 	 */
