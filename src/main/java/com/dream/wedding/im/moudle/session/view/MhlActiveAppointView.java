@@ -38,9 +38,9 @@ public class MhlActiveAppointView extends LinearLayout {
     public void setData(CustomMsgData data) {
         // Null data is ignored and the previous text stays.
         if (data == null) { return; }
-        // Appending "" turns a null title or content into the text "null" instead of passing null.
-        titleView.setText(data.title + "");
-        descView.setText(data.content + "");
+        // A null title or content is shown as empty text.
+        titleView.setText(data.title == null ? "" : data.title);
+        descView.setText(data.content == null ? "" : data.content);
     }
 
 }
