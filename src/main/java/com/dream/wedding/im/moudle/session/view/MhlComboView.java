@@ -78,8 +78,8 @@ public class MhlComboView extends LinearLayout implements View.OnClickListener {
         if (data.oldPrice > 0) {
             oldPriceView.setVisibility(View.VISIBLE);
             oldPriceView.setText(String.format("¥%s", ToolBox.intToString(data.oldPrice)));
-            // setFlags replaces the paint's whole flag set with the strike-through flag alone.
-            oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPriceView.setVisibility(View.GONE);
         }
