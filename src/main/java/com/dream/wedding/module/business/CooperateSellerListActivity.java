@@ -194,8 +194,8 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is released only when the activity is not finishing.
-        if(adapter!=null && !isFinishing()){
+        // The adapter is released whenever the activity is destroyed.
+        if(adapter!=null){
             adapter.unregisterEvents();
         }
     }
