@@ -188,6 +188,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         // Guards against the map view not having been bound when the activity is destroyed.
         if (mapView != null){
@@ -253,9 +254,9 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Returns true, meaning the click is handled, while the info window is hidden, and false
-        // while it is shown.
-        return !marker.isInfoWindowShown();
+        // Returns false while the info window is hidden, so the map shows it, and true, meaning
+        // the click is handled, while it is shown.
+        return marker.isInfoWindowShown();
     }
 
     @Override
@@ -314,14 +315,14 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // AMap receives endPoint, which is already converted to AMap coordinates.
-            intent .setData(Uri.parse("androidamap://route/plan/?sourceApplication=梦婚礼&dname=" + getIntent().getStringExtra(NAME_KEY) +
+            intent .setData(Uri.parse("androidamap://route/plan/?sourceApplication=梦婚礼&dname=" + Uri.encode(getIntent().getStringExtra(NAME_KEY)) +
                     "&dlat=" + endPoint.getLatitude() + "&dlon=" + endPoint.getLongitude() + "&dev=0&m=0&t=0"));
             this.startActivity(intent);
         } else if (ToolBox.isAppInstalled(this, "com.baidu.BaiduMap")) {
             // Baidu Maps receives the unconverted latitude/longitude, which are in its own
             // coordinate system.
             String url = "intent://map/direction?destination=latlng:"+ latitude +","
-                    + "" + longitude +"|name:"+getIntent().getStringExtra(NAME_KEY)+
+                    + "" + longitude +"|name:"+Uri.encode(getIntent().getStringExtra(NAME_KEY))+
                     "&mode=driving&" +
                     "&src=梦婚礼#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent1 = null;
