@@ -156,6 +156,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
         }else if (!ToolBox.isListEmpty(resp)) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
+            recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             // For example, the first load requests page 1 and sets pageIndex to 2, so the next
             // pull-up requests page 2. A failed request leaves the index unchanged, so the same
             // page is retried.
