@@ -33,8 +33,8 @@ import unnamed.PictureGridAdapter;
 import unnamed.ToolBox;
 
 /**
- * getItemViewType is not overridden, so every row shares one view type. Which layout a holder gets
- * depends on placeMode at the moment the holder is created.
+ * getItemViewType reports the current placeMode, so every row shares one view type per mode. Which
+ * layout a holder gets depends on that view type.
  */
 public class PlaceCooperateAdapter extends RecyclerView.Adapter {
     private BaseFragmentActivity activity;
@@ -57,8 +57,10 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
         if (isClear) {
             this.sellers.clear();
         }
-        if (!ToolBox.isListEmpty(sellers) || !ToolBox.isListEmpty(this.sellers)) {
-            this.sellers.addAll(sellers);
+        if (isClear || !ToolBox.isListEmpty(sellers) || !ToolBox.isListEmpty(this.sellers)) {
+            if (sellers != null) {
+                this.sellers.addAll(sellers);
+            }
             notifyDataSetChanged();
         }
     }
@@ -72,8 +74,13 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return placeMode ? 1 : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (placeMode) {
+        if (viewType == 1) {
             return new PlaceHolder(LayoutInflater.from(activity).inflate(R.layout.tab_business_place_item, parent, false));
         } else {
             return new SellerHolder(LayoutInflater.from(activity).inflate(R.layout.tab_business_item_new, parent, false));
