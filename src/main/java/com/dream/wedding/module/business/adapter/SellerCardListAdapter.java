@@ -86,7 +86,7 @@ public class SellerCardListAdapter extends RecyclerView.Adapter implements View.
         }
 
         public void bind(SellerBase seller) {
-            // Rows with a sellerId of 0 or less are left as they are.
+            // Rows with a sellerId of 0 or less are shown empty.
             if(seller.sellerId > 0) {
                 ImageLoader.getInstance().load(seller.headImage).into(logoImage);
                 nameText.setText(seller.sellerName);
@@ -104,6 +104,11 @@ public class SellerCardListAdapter extends RecyclerView.Adapter implements View.
                         .append(seller.caseCount)
                         .append("个案例");
                 descText.setText(builder);
+            } else {
+                logoImage.setImageDrawable(null);
+                nameText.setText("");
+                ratingBar.setStar(0);
+                descText.setText("");
             }
         }
 
