@@ -93,6 +93,7 @@ public class PlaceCaseHolder extends ListViewHolder<PlaceDetailInfo> {
         }
 
         if (!ToolBox.isListEmpty(resultList)) {
+            publicRecyclerView.setVisibility(View.VISIBLE);
             caseAdapter.setArticles(resultList, true, true);
         } else {
             publicRecyclerView.setVisibility(View.GONE);
