@@ -40,7 +40,8 @@ import unnamed.ListViewHolder;
 
 /**
  * Shows one featured appraisal for a place plus filter tags and links to the full list. Registers
- * itself with EventBus when constructed.
+ * itself with EventBus when constructed, unregisters when its item view leaves the window and
+ * registers again when it comes back.
  */
 public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
 
@@ -75,9 +76,23 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
         // Both onEvent methods read placeDetail and commentAdapter, so they assume bindData has
         // already run.
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(PlaceCommentHolder.this)) {
+                    EventBus.getDefault().register(PlaceCommentHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(PlaceCommentHolder.this);
+            }
+        });
         activity = (BaseFragmentActivity) view.getContext();
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F)));
     }
 
     private PlaceDetailInfo placeDetail;
@@ -142,7 +157,6 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
         }
         commentAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getCurrentPage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, ToolBox.dp2px(10.0F), ToolBox.dp2px(10.0F)));
         publicRecyclerView.setAdapter(commentAdapter);
         // With no appraisals, the empty view opens the publish screen for this seller.
         if (ToolBox.isListEmpty(detail.appraiseList)) {
