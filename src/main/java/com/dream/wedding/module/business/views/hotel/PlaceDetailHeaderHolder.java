@@ -293,12 +293,15 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         // The tag row is hidden only when both label layouts are GONE.
         if (configLayout2.getVisibility() == View.GONE && configLayout.getVisibility() == View.GONE) {
             llTag.setVisibility(View.GONE);
+        } else {
+            llTag.setVisibility(View.VISIBLE);
         }
         // Adds one SellerActiveItem per platform activity to activeContainer, in list order.
         if (bean.platformActiveList == null || ToolBox.isListEmpty(bean.platformActiveList)) {
             activeContainer.setVisibility(View.GONE);
         } else {
             activeContainer.setVisibility(View.VISIBLE);
+            activeContainer.removeAllViews();
             for (int i = 0; i < bean.platformActiveList.size(); i++) {
                 SellerActiveItem sellerActiveItem = new SellerActiveItem(activity, bean.sellerId);
                 activeContainer.addView(sellerActiveItem);
@@ -360,6 +363,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         gradeStar.setEnabled(false);
         // The count text shows only for one or more reviews, e.g. "8 条评价".
         if (bean.appraiseCount > 0) {
+            gradeNum.setVisibility(View.VISIBLE);
             gradeNum.setText(String.format(commentCountFormat, bean.appraiseCount));
         } else {
             gradeNum.setVisibility(View.GONE);
@@ -395,13 +399,13 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
 
         StringBuilder tableBuilder = new StringBuilder();
         // Table text is "10-20桌" when the bounds differ and are both positive, or "20桌" when only
-        // one bound is positive.
+        // one bound is positive or both bounds are equal.
         if (bean.tableMin > 0 && bean.tableMax > 0 && bean.tableMin != bean.tableMax) {
             tableBuilder.append(bean.tableMin);
             tableBuilder.append("-");
             tableBuilder.append(bean.tableMax);
             tableBuilder.append("桌");
-        } else if (bean.tableMin > 0 && bean.tableMax <= 0) {
+        } else if (bean.tableMin > 0 && (bean.tableMax <= 0 || bean.tableMin == bean.tableMax)) {
             tableBuilder.append(bean.tableMin);
             tableBuilder.append("桌");
         } else if (bean.tableMax > 0 && bean.tableMin <= 0) {
