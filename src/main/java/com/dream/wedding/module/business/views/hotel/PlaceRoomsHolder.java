@@ -136,6 +136,7 @@ public class PlaceRoomsHolder extends ListViewHolder<PlaceDetailInfo> {
             homeLayout.setVisibility(View.GONE);
         }
         if (!ToolBox.isListEmpty(data.menuList)) {
+            publicRootView.setVisibility(View.VISIBLE);
             publicRecyclerView.setVisibility(View.VISIBLE);
             publicSeeMoreRight.setOnClickListener(v -> openMenusFromSeeMore(data, v));
             publicTitle.setOnClickListener(v -> openMenusFromTitle(data, v));
