@@ -93,7 +93,10 @@ public class PlaceRoomsInfoItem extends LinearLayout {
         // table
         StringBuilder sb = new StringBuilder();
         if (!ToolBox.isStringEmpty(placeItem.categoryName)) {
-            sb.append(placeItem.categoryName + "|");
+            sb.append(placeItem.categoryName);
+            if (placeItem.tableMin > 0 || placeItem.tableMax > 0) {
+                sb.append("|");
+            }
         }
         // Min 10 and max 20 give "10-20桌". Equal values, or only one of them above zero, give a
         // single count such as "15桌".
