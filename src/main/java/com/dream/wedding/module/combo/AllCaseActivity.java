@@ -126,7 +126,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
     class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            // page only ever increases. It is bumped before the request is sent.
+            // page is bumped before the request is sent and stepped back if that request fails.
             page++;
             loadData();
         }
@@ -153,6 +153,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             // the adapter's error view instead.
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 adapter.showErrorView();
             }
@@ -175,6 +176,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             if (isFinishing()) return;
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 adapter.showErrorView();
             }
