@@ -335,7 +335,9 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             appointParams.appointType = isSingle ? 7 : 8;
             appointParams.appointPhone = UserSession.getUserPhone();
             appointParams.objectId = product.getProductId();
-            appointParams.sellerId = product.getSeller().sellerId;
+            if (product.getSeller() != null) {
+                appointParams.sellerId = product.getSeller().sellerId;
+            }
             appointParams.title = product.getTitle();
             appointParams.price = product.getPrice();
             appointPresenter.submitAppointAndOrder(appointParams, product);
@@ -357,7 +359,9 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             params.appointType = product.getCategory();
             params.appointPhone = UserSession.getUserPhone();
             params.objectId = product.getProductId();
-            params.sellerId = product.getSeller().sellerId;
+            if (product.getSeller() != null) {
+                params.sellerId = product.getSeller().sellerId;
+            }
             params.title = product.getTitle();
             appointPresenter.submitAppointAndOrder(params, product);
         }
