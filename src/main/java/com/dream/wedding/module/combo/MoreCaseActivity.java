@@ -98,7 +98,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
                 BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (response != null) {
+                        if (response != null && response.resp != null) {
                             showArticles(response);
                         }
                         refreshData();
@@ -170,6 +170,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
             // A failed first page replaces the list with the error view. A failed later page only
             // marks the footer, so loaded items stay visible.
             if (page != 1) {
+                page--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -200,6 +201,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements ScrollTopC
 
         public void handleError(ListResponsePoJo object, String error, int status) {
             if (page != 1) {
+                page--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
