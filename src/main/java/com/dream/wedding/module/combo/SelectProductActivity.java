@@ -98,6 +98,7 @@ public class SelectProductActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFailure(Throwable e) {
+                    ToastUtil.showShort("加载失败，请稍后重试");
                 }
 
                 public void handleProducts(SelectableProductResponse response, String result_msg, int status) {
