@@ -119,8 +119,9 @@ public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseVie
         }
         if (!ToolBox.isStringEmpty(sb.toString())) {
             tvScale.setVisibility(View.VISIBLE);
-            RichTextUtils.applyMentionAndTopicLinks(new SpannableString(sb.toString()), textConfig);
-            tvScale.setText(sb);
+            SpannableString scaleText = new SpannableString(sb.toString());
+            RichTextUtils.applyMentionAndTopicLinks(scaleText, textConfig);
+            tvScale.setText(scaleText);
         } else {
             tvScale.setVisibility(View.INVISIBLE);
         }
