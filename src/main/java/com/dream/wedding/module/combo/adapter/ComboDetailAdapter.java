@@ -50,8 +50,11 @@ public class ComboDetailAdapter extends BaseQuickAdapter<ComboSummary, WeddingBa
         ComboSummarySubAdapter summaryAdapter = new ComboSummarySubAdapter(R.layout.combo_detail_sub_item, sellers, activity);
         recyclerView.setAdapter(summaryAdapter);
         summaryAdapter.setNewData(summary.summaryItems);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).color(activity.getResources().getColor(R.color.color_33999999))
-                .size(1).build());
+        if (recyclerView.getTag(R.id.summary_sub_recyclerview) == null) {
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).color(activity.getResources().getColor(R.color.color_33999999))
+                    .size(1).build());
+            recyclerView.setTag(R.id.summary_sub_recyclerview, Boolean.TRUE);
+        }
     }
 
     public void setSellers(List<SellerBase> sellers) {
