@@ -39,6 +39,8 @@ public class ComboSummarySubAdapter extends BaseQuickAdapter<ComboSummary.Summar
     protected void bindSummaryItem(WeddingBaseViewHolder helper, ComboSummary.SummaryItem item) {
         if (!ToolBox.isStringEmpty(item.summaryKey)) {
             helper.setText(R.id.summary_sub_key, item.summaryKey);
+        } else {
+            helper.setText(R.id.summary_sub_key, "");
         }
         StringBuilder sb = new StringBuilder();
         // summaryTotalValue takes precedence over summaryValue.
@@ -46,7 +48,7 @@ public class ComboSummarySubAdapter extends BaseQuickAdapter<ComboSummary.Summar
             if (!ToolBox.isStringEmpty(item.summaryValue)) {
                 sb.append(item.summaryValue);
             } else {
-                helper.setText(R.id.summary_sub_value, "暂无");
+                sb.append("暂无");
             }
         } else {
             sb.append(item.summaryTotalValue);
