@@ -60,12 +60,12 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         // A null or empty title sets "" so a recycled row never keeps the previous title.
         viewHolder.setText(R.id.title_tv, ToolBox.isStringEmpty(productBase.getTitle()) ? "" : productBase.getTitle());
         StringBuilder builder = new StringBuilder();
-        // Params with key 21 are skipped. " | " goes before every param except the one at index 0.
+        // Params with key 21 are skipped. " | " goes before every param except the first one shown.
         // A null params list throws, and an empty one gives an empty summary.
         for (int i = 0; i < productBase.getParamsList().size(); i++) {
             ProductParam param = productBase.getParamsList().get(i);
             if (param.getKey() != 21) {
-                if (i == 0) {
+                if (builder.length() == 0) {
                     builder.append(ParamFormatter.formatParamDisplay(displayMode, param));
                 } else {
                     builder.append(" | ");
@@ -78,6 +78,7 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
         //价格的显示模式
         if (rentMode) {
             viewHolder.setVisibleOrGone(R.id.tv_desc, true);
+            viewHolder.setVisibleOrGone(R.id.price_layout, true);
             if (productBase.getRentPrice() > 0) {
                 viewHolder.setText(R.id.tv_price, "¥" + ToolBox.formatPrice(productBase.getRentPrice()));
                 viewHolder.setText(R.id.tv_desc, "租赁");
@@ -102,9 +103,10 @@ public class LikeProductAdapter extends BaseQuickAdapter<ProductBase, WeddingBas
             if (productBase.getOldPrice() > 0) {
                 priceOld.setVisibility(View.VISIBLE);
                 priceOld.setText("¥" + productBase.getOldPrice());
-                // setFlags replaces the paint's existing flags rather than adding to them.
+                // setFlags replaces the paint's flags, so the strike-through flag is added to the
+                // existing ones.
                 TextPaint tp = priceOld.getPaint();
-                tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 priceOld.setVisibility(View.GONE);
             }
