@@ -245,10 +245,9 @@ public class SelectProductAdapter extends BaseQuickAdapter
 			{
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				//收藏操作
-				if (product.getIsCollected() == 0)
+				if (!Integer.valueOf(1).equals(ParamStateCache.getInstance().getIntMap().get(product.getProductId())))
 				{
-					// Whether to add or remove follows the product's own isCollected flag, not the
-					// cached state that draws the icon.
+					// Whether to add or remove follows the cached state that also draws the icon.
 					ArticleLikeHelper.addFavorite(activity, product.getProductId(), 101, collectCallback);
 				}
 				else
