@@ -205,6 +205,11 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				}
 				break;
 			case R.id.message_seller_layout:
+				if (caseDetail.planMerchant == null)
+				{
+					ToastUtil.showShort("暂无商家信息");
+					break;
+				}
 				// This early return calls onClickEventExit itself, so every onClickEventEnter
 				// still gets its matching exit.
 				if (caseDetail.planMerchant.sellerId == 0l || caseDetail.planMerchant.sellerId == UserSession.getSellerId())
@@ -263,6 +268,11 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 
 	public void submitAppoint()
 	{
+		if (caseDetail.planMerchant == null)
+		{
+			ToastUtil.showShort("暂无商家信息");
+			return;
+		}
 		AppointParams param = new AppointParams();
 		param.appointType = 11;
 		param.appointPhone = UserSession.getUserPhone();
