@@ -400,9 +400,11 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
       return;
     }
     if (caseDetailBean.caseDetail != null) {
-      frontLetter.setCallingInfo(caseDetailBean.caseDetail.planMerchant.headImage,
-          caseDetailBean.frontLetter, caseDetailBean.caseDetail.planMerchant.sellerId,
-          caseDetailBean.caseDetail.planMerchant.userId, FrontLetterView.TYPE_TWO);
+      if (caseDetailBean.caseDetail.planMerchant != null) {
+        frontLetter.setCallingInfo(caseDetailBean.caseDetail.planMerchant.headImage,
+            caseDetailBean.frontLetter, caseDetailBean.caseDetail.planMerchant.sellerId,
+            caseDetailBean.caseDetail.planMerchant.userId, FrontLetterView.TYPE_TWO);
+      }
       detail = caseDetailBean.caseDetail;
       articleType = caseDetailBean.caseDetail.articleType;
       if (caseDetailBean.caseDetail.planMerchant != null) {
@@ -560,7 +562,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
     if (summary.getOldPrice() > 0) {
       tvOldPrice.setVisibility(View.VISIBLE);
       tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(summary.getOldPrice())));
-      tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     } else {
       tvOldPrice.setVisibility(View.GONE);
     }
