@@ -127,9 +127,9 @@ public class CaseDetailHasComboHeadHolder extends ListViewHolder<CaseDetail> {
             if (combo.getOldPrice() > 0) {
                 tvOldPrice.setVisibility(View.VISIBLE);
                 tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(combo.getOldPrice())));
-                // setFlags replaces all paint flags with the strike-through flag alone rather than
-                // adding it.
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线的实现
+                // The strike-through flag is added to the existing paint flags rather than
+                // replacing them.
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线的实现
             } else {
                 tvOldPrice.setVisibility(View.GONE);
             }
