@@ -322,11 +322,11 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
    * 处理主要滚动
    */
   private void onScrollChanged(int x, int y, int oldX, int oldY) {
-    if (CaseDetailHeaderView.getTopHeight() != null) {
-      updateFrontLetterPosition(CaseDetailHeaderView.getTopHeight().getTop() + y);
+    if (headerView.getTopHeight() != null) {
+      updateFrontLetterPosition(headerView.getTopHeight().getTop() + y);
     }
-    if (CaseDetailHeaderView.getTopHeight() != null) {
-      int topY = CaseDetailHeaderView.getTopHeight().getTop() + y;
+    if (headerView.getTopHeight() != null) {
+      int topY = headerView.getTopHeight().getTop() + y;
 
       if (Math.abs(topY) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(155.0F)) * 2) {
         backToTop.setVisibility(View.VISIBLE);
@@ -643,8 +643,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
   }
 
   private void updateFrontLetterPosition(int y) {
-    if (CaseDetailHeaderView.getTopHeight() != null) {
-      frontLetter.updateCount(Math.abs(y), CaseDetailHeaderView.getTopHeight().getTop());
+    if (headerView.getTopHeight() != null) {
+      frontLetter.updateCount(Math.abs(y), headerView.getTopHeight().getTop());
     }
   }
 

@@ -54,10 +54,10 @@ public class CaseDetailHeaderView extends LinearLayout {
     private int ivCoverHeight;
     private View topSpacer;
     /**
-     * Static and set only at the end of setData, so getTopHeight returns null until setData has
-     * run with non-null data.
+     * Set only at the end of setData, so getTopHeight returns null until setData has run with
+     * non-null data.
      */
-    private static View topHeight;
+    private View topHeight;
 
     public CaseDetailHeaderView(Context context) {
         super(context);
@@ -131,7 +131,7 @@ public class CaseDetailHeaderView extends LinearLayout {
         // Takes the last entry with dict id 2 and non-empty info. The info must parse as an int,
         // or parseInt throws NumberFormatException.
         int scale = 0;
-        if (!ToolBox.isListEmpty(caseDetail.body.caseWeddingInfoList)) {
+        if (caseDetail.body != null && !ToolBox.isListEmpty(caseDetail.body.caseWeddingInfoList)) {
             for (int i = 0; i < caseDetail.body.caseWeddingInfoList.size(); i++) {
                 if (caseDetail.body.caseWeddingInfoList.get(i).weddingInfoDictId == 2 && !ToolBox.isStringEmpty(caseDetail.body.caseWeddingInfoList.get(i).info)) {
                     scale = Integer.parseInt(caseDetail.body.caseWeddingInfoList.get(i).info);
@@ -206,7 +206,7 @@ public class CaseDetailHeaderView extends LinearLayout {
         topHeight = topSpacer;
     }
 
-    public static View getTopHeight() {
+    public View getTopHeight() {
         return topHeight;
     }
 
