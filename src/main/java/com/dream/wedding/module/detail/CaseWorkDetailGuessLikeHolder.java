@@ -172,6 +172,7 @@ public class CaseWorkDetailGuessLikeHolder {
                     break;
             }
             if (descBuilder.length() > 0) {
+                desc.setVisibility(View.VISIBLE);
                 desc.setText(descBuilder.toString());
             } else {
                 desc.setVisibility(View.INVISIBLE);
