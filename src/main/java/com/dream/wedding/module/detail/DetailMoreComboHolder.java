@@ -74,11 +74,13 @@ public class DetailMoreComboHolder {
             TextView priceView = holder.getView( R.id.combo_price );
             TextView oldPriceView = holder.getView( R.id.combo_old_price );
 
-            // Without a cover image, nothing is loaded into the cover view for this item.
+            // Without a cover image, the cover view is cleared for this item.
             if( item.getCoverImage() != null ) {
                 // The cover is requested at 140 by 105 dp, converted to pixels.
                 ImageLoader.getInstance().load( OssImageUrlBuilder.getImageUrl( item.getCoverImage().url,
                         ToolBox.dp2px( 140f ), ToolBox.dp2px( 105f ) ) ).into(coverView);
+            }else{
+                coverView.setImageDrawable( null );
             }
 
             String title = item.getTitle();
