@@ -73,6 +73,7 @@ public class DetailPlanSellerHolder {
                 planSellerName.setText( seller.sellerName );
             }
             if( seller.averagePrice > 0 ){
+                planSellerPrice.setVisibility( View.VISIBLE );
                 planSellerPrice.setText(String.format( "均价：¥%s", ToolBox.intToString(seller.averagePrice)));
             } else{
                 // The price view is hidden with GONE when averagePrice is zero or less.
@@ -103,6 +104,7 @@ public class DetailPlanSellerHolder {
 
             if( stringBuilder.length() > 0 ){
                 // The info stays on one line, and longer text ends in an ellipsis.
+                planSellerInfo.setVisibility( View.VISIBLE );
                 planSellerInfo.setMaxLines( 1 );
                 planSellerInfo.setEllipsize( TextUtils.TruncateAt.END);
                 planSellerInfo.setText(stringBuilder.toString());
