@@ -95,6 +95,7 @@ public class SellerCardView extends RelativeLayout implements View.OnClickListen
 
             if (!ToolBox.isListEmpty(base.sellerActiveList)) {
                 activeContainer.removeAllViews();
+                activeContainer.setVisibility(VISIBLE);
                 // Picks the non-null active with the largest type above 0; on ties the first one
                 // wins. With types [1, 3, 3] index 1 is chosen, and if no type exceeds 0 the first
                 // entry is used.
