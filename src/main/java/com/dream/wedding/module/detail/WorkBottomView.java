@@ -111,6 +111,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
             public void onThrottledClick(View v) {
                 if (!UserSession.isCertificateValid()) {
                     LoginActivity.startForResult(activity, 114);
+                    return;
                 }
                 if (workDetail != null) {
                     EventReporter.newEvent().addEvent("collectCaseDetail").addInfo("articleId", workDetail
@@ -134,6 +135,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                     // Each button uses its own request code (111 to 114), so the login result can
                     // be traced back to the action that asked for it.
                     LoginActivity.startForResult(activity, 111);
+                    break;
+                }
+                if (workDetail == null || workDetail.sellerMerchant == null) {
+                    ToastUtil.showShort("暂无商家信息");
                     break;
                 }
                 EventReporter.newEvent().addEvent("clickappointCaseDetail").addInfo("articleId", workDetail
@@ -161,6 +166,10 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
                 break;
             case R.id.message_seller_layout:
+                if (workDetail == null || workDetail.user == null || workDetail.sellerMerchant == null) {
+                    ToastUtil.showShort("暂无商家信息");
+                    break;
+                }
                 // Messaging is allowed only when the article has a non-zero seller id that differs
                 // from the current user's own seller id.
                 if (workDetail.user.sellerId != 0 && workDetail.user.sellerId != UserSession.getSellerId()) {
@@ -178,10 +187,14 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 }
                 break;
             case R.id.phone_layout:
+                if (workDetail == null) {
+                    break;
+                }
                 EventReporter.newEvent().addEvent("phoneCaseDetail").addInfo("articleId", workDetail
                         .articleId).onClick();
                 if (!UserSession.isCertificateValid()) {
                     LoginActivity.startForResult(activity, 112);
+                    break;
                 }
                 if (workDetail.sellerMerchant != null) {
                     shareToSeller();
