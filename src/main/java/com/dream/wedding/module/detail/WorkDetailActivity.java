@@ -457,14 +457,14 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         }
         detailBean = data;
         if (data.workDetail != null) {
-            frontLetter.setCallingInfo(data.workDetail.sellerMerchant.headImage, data.frontLetter, data.workDetail.sellerMerchant.sellerId,
-                    data.workDetail.sellerMerchant.userId, FrontLetterView.TYPE_TWO);
             workDetail = data.workDetail;
             articleType = data.workDetail.articleType;
             currentPage.infoMap.put("worksId", String.valueOf(articleId));
             currentPage.infoMap.put("articleType", String.valueOf(workDetail.articleType));
             HashMap<String, String> info = new HashMap<>();
             if (data.workDetail.sellerMerchant != null) {
+                frontLetter.setCallingInfo(data.workDetail.sellerMerchant.headImage, data.frontLetter, data.workDetail.sellerMerchant.sellerId,
+                        data.workDetail.sellerMerchant.userId, FrontLetterView.TYPE_TWO);
                 sellerId = workDetail.sellerMerchant.sellerId;
                 sellerUserId = data.workDetail.sellerMerchant.userId;
             }
@@ -602,9 +602,8 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             if (combo.getOldPrice() > 0) {
                 tvOldPrice.setVisibility(View.VISIBLE);
                 tvOldPrice.setText(String.format("¥%s", ToolBox.formatPrice(combo.getOldPrice())));
-                // setFlags replaces the paint's whole flag set rather than adding strike-through
-                // to it.
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldPrice.setVisibility(View.GONE);
             }
@@ -669,7 +668,9 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                     .addInfo("articleId", workDetail.articleId)
                     .onClick();
             ShareContent shareContent = ShareContent
-                    .createSellerCaseShareAlt(articleId, coverImage, workDetail.title, workDetail.sellerMerchant.sellerName, workDetail.sellerMerchant.sellerCategoryFirstName);
+                    .createSellerCaseShareAlt(articleId, coverImage, workDetail.title,
+                            workDetail.sellerMerchant != null ? workDetail.sellerMerchant.sellerName : "",
+                            workDetail.sellerMerchant != null ? workDetail.sellerMerchant.sellerCategoryFirstName : "");
             shareDialog.setShareData(shareContent);
             shareDialog.showShareDialog();
         }
