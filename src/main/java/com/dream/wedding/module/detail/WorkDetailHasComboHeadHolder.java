@@ -120,7 +120,7 @@ public class WorkDetailHasComboHeadHolder extends ListViewHolder<WorkDetail> {
                 tvOldPrice.setVisibility(View.VISIBLE);
                 tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(combo.getOldPrice())));
                 // The strike-through is set here but never cleared on this paint.
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldPrice.setVisibility(View.GONE);
             }
