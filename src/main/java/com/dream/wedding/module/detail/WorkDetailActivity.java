@@ -349,17 +349,17 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     }
 
     private void onMainScroll(int l, int t, int oldl, int oldt) {
-        if (WorkDetailHeaderView.getTopHeight() != null) {
+        if (headerView != null && headerView.getTopHeight() != null) {
             // The offset combines the header anchor's current top with the inner scroll position
             // t. It is only computed while the anchor view exists.
-            onHeaderScroll(WorkDetailHeaderView.getTopHeight().getTop() + t);
+            onHeaderScroll(headerView.getTopHeight().getTop() + t);
         }
 
-        if (WorkDetailHeaderView.getTopHeight() != null) {
+        if (headerView != null && headerView.getTopHeight() != null) {
             // This threshold uses 155dp rather than the 55dp in ScrollListener. With a 1920px
             // screen at density 3, it is (1920 − 465) × 2 = 2910, so the two listeners switch the
             // button at different offsets.
-            if (Math.abs(t + WorkDetailHeaderView.getTopHeight().getTop()) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(155f)) * 2) {
+            if (Math.abs(t + headerView.getTopHeight().getTop()) > (ToolBox.getAppScreenHeight() - ToolBox.dp2px(155f)) * 2) {
                 backToTop.setVisibility(View.VISIBLE);
             } else {
                 backToTop.setVisibility(View.GONE);
@@ -368,8 +368,8 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     }
 
     private void onHeaderScroll(int offset) {
-        if (WorkDetailHeaderView.getTopHeight() != null) {
-            frontLetter.updateCount(Math.abs(offset), WorkDetailHeaderView.getTopHeight().getTop());
+        if (headerView != null && headerView.getTopHeight() != null) {
+            frontLetter.updateCount(Math.abs(offset), headerView.getTopHeight().getTop());
         }
     }
 

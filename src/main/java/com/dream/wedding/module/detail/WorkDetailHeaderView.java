@@ -36,7 +36,7 @@ public class WorkDetailHeaderView extends LinearLayout {
 
     private WorkDetailHasComboHeadHolder hasComboHolder;
     private WorkDetailNoComboHeadHolder noComboHolder;
-    private static View topHeight;
+    private View topHeight;
     private int ivCoverHeight;
 
     @BindView(R.id.top_height)
@@ -83,8 +83,7 @@ public class WorkDetailHeaderView extends LinearLayout {
         if (data == null) {
             return;
         }
-        // This static field holds the spacer of the header bound most recently. getTopHeight
-        // returns null until some header has been bound.
+        // getTopHeight returns null until this header has been bound.
         topHeight = topHeightView;
         activity.getCurrentPage();
         //封面
@@ -119,6 +118,7 @@ public class WorkDetailHeaderView extends LinearLayout {
         }
 
         if (!ToolBox.isListEmpty(data.topics)) {
+            topicLayout.setVisibility(VISIBLE);
             // Old tags are cleared so that binding again does not add duplicates.
             topicLayout.removeAllViews();
             for (int i = 0; i < data.topics.size(); i++) {
@@ -134,6 +134,7 @@ public class WorkDetailHeaderView extends LinearLayout {
                 topicLayout.addView(topic);
             }
         } else {
+            topicLayout.removeAllViews();
             topicLayout.setVisibility(GONE);
         }
 
@@ -147,7 +148,7 @@ public class WorkDetailHeaderView extends LinearLayout {
     }
 
 
-    public static View getTopHeight() {
+    public View getTopHeight() {
         return topHeight;
     }
 
