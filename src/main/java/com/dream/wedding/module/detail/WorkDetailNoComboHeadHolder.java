@@ -78,6 +78,7 @@ public class WorkDetailNoComboHeadHolder extends ListViewHolder<WorkDetail> {
         // positive. "%s" uses the value's string form, so 5999 shows as "¥5999".
         if (data.combosSummaries == null && data.category != 10) {
             if (data.body != null && data.body.price > 0) {
+                tvCost.setVisibility(View.VISIBLE);
                 tvCost.setText(String.format("¥%s", data.body.price));
             } else {
                 tvCost.setVisibility(View.GONE);
@@ -136,6 +137,7 @@ public class WorkDetailNoComboHeadHolder extends ListViewHolder<WorkDetail> {
             }
 
             if (sellerPice.length() > 0) {
+                tvPrice.setVisibility(View.VISIBLE);
                 tvPrice.setText(sellerPice.toString());
             } else {
                 tvPrice.setVisibility(View.GONE);
