@@ -137,6 +137,8 @@ public class RecSubMasterViewAdapter extends RecyclerView.Adapter {
                 // fixed pixel sizes; match_parent or wrap_content would pass -1 or -2.
                 String cropedUrl = OssImageUrlBuilder.buildImageUrlByWidth(item.image,params.width,params.height,0,0);
                 ImageLoader.getInstance().load(cropedUrl).into(image);
+            } else {
+                image.setImageDrawable(null);
             }
             // This overrides the title visibility set above: below index 3 the text is always
             // VISIBLE, even with an empty title. INVISIBLE keeps the title's space while "more"
