@@ -155,6 +155,8 @@ public class RecSubSellerViewAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.image)) {
                 // The image loads from its own URL, with no size-based crop.
                 ImageLoader.getInstance().load(item.image).into(image);
+            } else {
+                image.setImageDrawable(null);
             }
             // This overrides the title visibility set above: below index 3 the text is always
             // VISIBLE, even with an empty title.
