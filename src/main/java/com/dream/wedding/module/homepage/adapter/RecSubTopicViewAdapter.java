@@ -161,6 +161,8 @@ public class RecSubTopicViewAdapter extends RecyclerView.Adapter {
                 // fixed pixel sizes; match_parent or wrap_content would pass -1 or -2.
                 String cropedUrl = OssImageUrlBuilder.buildImageUrlByWidth(item.image,params.width,params.height,0,0);
                 ImageLoader.getInstance().load(cropedUrl).into(image);
+            } else {
+                image.setImageDrawable(null);
             }
             // The threshold here is 5, not 3. This overrides the title visibility set above: below
             // index 5 the text is always VISIBLE, even with an empty title.
