@@ -260,11 +260,13 @@ public class RecommendSellerUserViewAdapter extends RecyclerView.Adapter {
                 reloadButton.setVisibility(View.VISIBLE);
                 message.setVisibility(View.GONE);
                 icon.setImageResource(R.drawable.empty_icon_bronet);
+                icon.setVisibility(View.VISIBLE);
             } else if (emptyType == STATE_NO_DATA) {
                 reloadButton.setVisibility(View.GONE);
                 message.setVisibility(View.VISIBLE);
                 message.setText("暂无数据");
                 icon.setImageResource(R.drawable.nim_messages_list_empty_bg);
+                icon.setVisibility(View.VISIBLE);
             } else if (emptyType == STATE_NO_CASE) {
                 reloadButton.setVisibility(View.GONE);
                 message.setVisibility(View.VISIBLE);
