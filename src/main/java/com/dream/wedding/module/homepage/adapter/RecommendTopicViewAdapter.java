@@ -262,11 +262,13 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
             if (emptyType == STATE_ERROR) {
                 reloadButton.setVisibility(View.VISIBLE);
                 message.setVisibility(View.GONE);
+                icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.empty_icon_bronet);
             } else if (emptyType == STATE_NO_DATA) {
                 reloadButton.setVisibility(View.GONE);
                 message.setVisibility(View.VISIBLE);
                 message.setText("暂无数据");
+                icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.nim_messages_list_empty_bg);
             } else if (emptyType == STATE_NO_CASE) {
                 reloadButton.setVisibility(View.GONE);
