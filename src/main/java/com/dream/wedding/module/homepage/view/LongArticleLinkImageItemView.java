@@ -58,7 +58,7 @@ public class LongArticleLinkImageItemView extends LinearLayout {
         params.gravity = Gravity.CENTER;
         articleImage.setLayoutParams(params);
         // result unused: gif urls are loaded like any other image
-        node.picture.url.endsWith("gif");
+        if (node.picture.url != null) node.picture.url.endsWith("gif");
         // An empty URL leaves the previous image in place.
         if (!ToolBox.isStringEmpty(node.picture.url)) {
             ImageLoader.getInstance().load(node.picture.url).into(articleImage);
