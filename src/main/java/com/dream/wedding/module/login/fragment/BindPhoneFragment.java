@@ -491,6 +491,9 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownHandle != null) {
+            countDownHandle.clearListener();
+        }
         unbinder.unbind();
     }
 
