@@ -328,9 +328,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (hideKeyboard) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null && imm.isActive()) {
-                    // toggleSoftInput flips the keyboard state. It is called on every edit while
-                    // all three conditions hold.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    // Hides the keyboard. It is called on every edit while all three conditions
+                    // hold.
+                    imm.hideSoftInputFromWindow(etCertCode.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         } else {
