@@ -103,8 +103,13 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
             // An empty search result clears the rows and hides the title. An empty friends result
             // only sets the adapter status.
             if (mIsSearching) {
-                getScrollableView();
-                mAdapter.clearItems();
+                mListView.setEndLoadEnable(false);
+                if (isFirstPage) {
+                    getScrollableView();
+                    mAdapter.clearItems();
+                } else {
+                    mListView.setNoMoreFooterVisible(true);
+                }
             } else {
                 mAdapter.setStatus(1);
             }
@@ -221,9 +226,12 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Only the search is paged here. It uses the current input text, not mKeyword, so edits
-        // made since the last search change the query.
-        mPage++;
+        // Friends are paged through loadUsers. The search uses the current input text, not
+        // mKeyword, so edits made since the last search change the query.
+        if (!mIsSearching) {
+            loadUsers(false);
+            return;
+        }
         String keyword = mSearchInput.getText().toString().trim();
         searchUsers(keyword);
     }
@@ -314,7 +322,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 66 is the Enter key
-        if (keyCode == 66) {
+        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             startSearch();
