@@ -157,10 +157,11 @@ public class SearchSellerActivity extends BaseFragmentActivity {
     private void requestSearchResults(String searchKeyWord) {
         // An empty or blank key sends no request.
         if (ToolBox.isStringEmpty(searchKeyWord)) {
+            dismissLoading();
             return;
         }
         // Writes the key back into the field and puts the cursor at its end. Load-more passes the
-        // raw field text, but the keyboard path passes the trimmed key.
+        // submitted key shown in searchKeyTv, which the keyboard path has already trimmed.
         etSearchContent.setText(searchKeyWord);
         etSearchContent.setSelection(searchKeyWord.length());
         HashMap<String, Object> parameters = buildSearchParams(searchKeyWord);
@@ -185,6 +186,7 @@ public class SearchSellerActivity extends BaseFragmentActivity {
                 if (response != null) {
                     bindSellerList(response);
                 }
+                focusHintTv.setVisibility(View.GONE);
                 // The empty hint depends only on page 1. An empty later page ends load-more and
                 // hides the hint.
                 if (pageIndex == 1) {
@@ -296,7 +298,7 @@ public class SearchSellerActivity extends BaseFragmentActivity {
             if (focusHintTv.getVisibility() == View.VISIBLE) {
                 loadInitialSellers();
             } else {
-                requestSearchResults(etSearchContent.getText().toString());
+                requestSearchResults(searchKeyTv.getText().toString());
             }
         }
     }
