@@ -181,6 +181,8 @@ public class AddSearchSellerAdapter extends BaseListAdapter2<SellerBase> {
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(url, layoutParams.width, layoutParams.height))
                         .into(ivSearchImg);
+            } else {
+                ivSearchImg.setImageDrawable(null);
             }
         }
     }
