@@ -49,7 +49,7 @@ public class FacePageAdeapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(pages.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
