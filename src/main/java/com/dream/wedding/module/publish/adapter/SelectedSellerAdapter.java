@@ -97,9 +97,12 @@ public class SelectedSellerAdapter extends BaseQuickAdapter {
         }
 
         AppCompatRatingBar ratingBar = (AppCompatRatingBar) helper.getView(R.id.add_seller_ratingbar);
-        // The score is written on every bind, so the bar always opens at 5.0. Later changes are
-        // stored by the listener below.
-        seller.myScore = 5.0F;
+        // A seller without a score starts at 5.0. Later changes are stored by the listener
+        // below.
+        if (seller.myScore == 0) {
+            seller.myScore = 5.0F;
+        }
+        ratingBar.setOnRatingBarChangeListener(null);
         ratingBar.setRating(seller.myScore);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
