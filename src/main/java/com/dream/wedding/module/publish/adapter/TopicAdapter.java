@@ -2,8 +2,8 @@ package com.dream.wedding.module.publish.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -183,8 +183,8 @@ public class TopicAdapter extends BaseListAdapter2<Topic> {
             v = ToolBox.getLayoutInflater().inflate(R.layout.view_list_empty, parent, false);
             // The height is screen height minus 180 pixels, so the empty view nearly fills the
             // list.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT,
                     ToolBox.getDisplayMetrics3().heightPixels - 180);
             v.setLayoutParams(params);
             holder = new EmptyStateHolder(v);
