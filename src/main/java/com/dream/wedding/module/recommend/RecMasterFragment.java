@@ -69,7 +69,9 @@ public class RecMasterFragment extends BaseTabFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy; FocusEvent is delivered to onEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -268,12 +270,14 @@ public class RecMasterFragment extends BaseTabFragment
             // Errors and failures show empty state 0, while an empty result shows state 1.
             finishRefresh();
             adapter.showEmpty(0);
+            DialogHelper.dismissLoading(getActivity());
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             finishRefresh();
             adapter.showEmpty(0);
+            DialogHelper.dismissLoading(getActivity());
         }
     };
 
@@ -300,9 +304,10 @@ public class RecMasterFragment extends BaseTabFragment
             //display data if cache empty before
             SellerRecommendResponse cacheResponse = CacheUtils.getCachedObject(
                     "/app/api/user/FocusRecommentAction_queryFocusRecommentInfo" + sourceType, SellerRecommendResponse.class);
-            // The cache is checked before it is overwritten. If it held no items, nothing came
-            // from the cache, so this response is shown.
-            if (cacheResponse == null || (ToolBox.isListEmpty(cacheResponse.resp))) {
+            // The cache is checked before it is overwritten. If it held an empty list, no items
+            // came from the cache, so this response is shown; a missing cache or list is left to
+            // the fallback fetch.
+            if (cacheResponse != null && cacheResponse.resp != null && ToolBox.isListEmpty(cacheResponse.resp)) {
                 if (response != null && response.resp != null) {
                     showRecommend(response);
                 }
