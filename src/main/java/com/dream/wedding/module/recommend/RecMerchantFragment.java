@@ -68,7 +68,9 @@ public class RecMerchantFragment extends BaseTabFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -252,6 +254,8 @@ public class RecMerchantFragment extends BaseTabFragment implements
             finishRefresh();
             if (response != null) {
                 showRecommend(response);
+            } else {
+                DialogHelper.dismissLoading(getActivity());
             }
         }
 
@@ -264,12 +268,14 @@ public class RecMerchantFragment extends BaseTabFragment implements
             // Errors show empty state 0; an empty result shows 1.
             finishRefresh();
             adapter.showEmpty(0);
+            DialogHelper.dismissLoading(getActivity());
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             finishRefresh();
             adapter.showEmpty(0);
+            DialogHelper.dismissLoading(getActivity());
         }
     };
 
@@ -296,9 +302,9 @@ public class RecMerchantFragment extends BaseTabFragment implements
             //display data if cache empty before
             SellerRecommendResponse cacheResponse = CacheUtils.getCachedObject(
                     "/app/api/user/FocusRecommentAction_queryFocusRecommentInfo" + sourceType, SellerRecommendResponse.class);
-            // If the cache held no items, nothing was shown from it, so this response is
-            // displayed.
-            if (cacheResponse == null || (ToolBox.isListEmpty(cacheResponse.resp))) {
+            // If the cache held an empty list, nothing useful was shown from it, so this response
+            // is displayed. A missing cache or null list is left to the fallback fetch.
+            if (cacheResponse != null && cacheResponse.resp != null && ToolBox.isListEmpty(cacheResponse.resp)) {
                 if (response != null && response.resp != null) {
                     showRecommend(response);
                 }
