@@ -65,7 +65,8 @@ public class RecTopicsFragment extends BaseTabFragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy; onEvent is the subscriber method.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -100,7 +101,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
         if (refresh) {
             pageIndex = 1;
             if (fromHost) {
-                // Show cached topics first; request them from the network when nothing is cached
+                // Show cached topics first; the network reply is rendered only when nothing is cached
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -112,8 +113,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
                             public void run() {
                                 if (result != null && result.resp != null) {
                                     renderTopics(result);
-                                } else
-                                    WeddingApi.getRecommendedTopics(pageIndex, loadMoreCallback);
+                                }
                             }
                         });
                     }
@@ -134,10 +134,16 @@ public class RecTopicsFragment extends BaseTabFragment implements
 
         @Override
         public void onFailure(Throwable t) {
+            DialogHelper.dismissLoading(getActivity());
+            if (ToolBox.isListEmpty(topicAdapter.getItems()))
+                topicAdapter.showEmpty(0);
         }
 
         @Override
         public void onError(TopicRecommendResponse response, String info, int statusCode) {
+            DialogHelper.dismissLoading(getActivity());
+            if (ToolBox.isListEmpty(topicAdapter.getItems()))
+                topicAdapter.showEmpty(0);
         }
 
         @Override
