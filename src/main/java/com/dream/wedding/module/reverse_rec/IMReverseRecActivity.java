@@ -72,14 +72,16 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
      * replaces the adapter's empty initial list.
      */
     private void getScrollableView() {
-        recList = ReverseRecStore.getReverseRecList();
+        List<ReverseRec> storedList = ReverseRecStore.getReverseRecList();
+        recList = new ArrayList<>();
         List<RecommendSellerResponse.RecSellerBean> beanList = new ArrayList<>();
-        for (ReverseRec bean : recList) {
+        for (ReverseRec bean : storedList) {
             try {
                 RecommendSellerResponse.RecSellerBean data = JSON.parseObject(bean.getJson(), RecommendSellerResponse.RecSellerBean.class);
                 // Any nonzero stored value counts as ordered; only 0 means not ordered.
                 data.isOrdered = bean.getOrdered() == 0 ? false : true;
                 beanList.add(data);
+                recList.add(bean);
             } catch (Exception e) {
                 Log.e("===========", "Exception=" + e.toString());
             }
@@ -101,8 +103,7 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The handler reads recList and the adapter data at the same position, so both
                 // lists are expected to line up one to one. The stored record is marked ordered
-                // here, before the request returns and whatever its outcome.
-                ReverseRecStore.markOrdered(recList.get(position));
+                // only once the request succeeds.
                 RecommendSellerResponse.RecSellerBean bean = (RecommendSellerResponse.RecSellerBean) adapter.getData().get(position);
                 List<Long> idList = new ArrayList<Long>();
                 // Collects the ids of every seller shown on this card into one appointment
@@ -118,7 +119,7 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
                     }
 
                     public void handleSuccess(RootPojo resp, String url, int id) {
-                        // The stored record is marked again on success; only this path flips the
+                        // The stored record is marked on success; only this path flips the
                         // in-memory bean and hides the button.
                         Toast.makeText(getApplicationContext(), "预约成功", Toast.LENGTH_SHORT).show();
                         ReverseRecStore.markOrdered(recList.get(position));
