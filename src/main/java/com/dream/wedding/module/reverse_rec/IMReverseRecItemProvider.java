@@ -72,8 +72,11 @@ public class IMReverseRecItemProvider extends BaseItemProvider {
         sellerAdapter = new IMSellerItemAdapter(R.layout.im_rec_seller_item);
         rv.setAdapter(sellerAdapter);
 
-        // Adds 10dp spacing between sellers in the nested list.
-        rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
+        // Adds 10dp spacing between sellers in the nested list, once per list view.
+        if (rv.getTag(R.id.seller_list_rv) == null) {
+            rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
+            rv.setTag(R.id.seller_list_rv, Boolean.TRUE);
+        }
         // 获取数据并更新
         List<SellerBase> sellers = item.recSellerList;
         sellerAdapter.setNewData(sellers);
