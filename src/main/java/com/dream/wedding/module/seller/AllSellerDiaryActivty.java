@@ -107,6 +107,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
                 // Callbacks read pageIndex when the response arrives. Any value above 1 means a
                 // load-more request failed, so only the footer reports the error.
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     adapter.showErrorView();
@@ -118,6 +119,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
             public void onError(GetSellerDiaryListResponse t, String message, int code) {
                 super.onError(t, message, code);
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     adapter.showErrorView();
