@@ -181,10 +181,11 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
                         // ignored, so no views are updated.
                         if (isFinishing()) return;
                         // A failure above page 1 is reported in the load-more footer. A failure on
-                        // page 1 switches the empty view to its error state.
+                        // a shown page 1 switches the empty view to its error state.
                         if (pageIndex != 1) {
+                            pageIndex--;
                             adapter.loadMoreFail();
-                        } else {
+                        } else if (show) {
                             emptyView.showError();
                         }
                         finishRefresh();
@@ -194,8 +195,9 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
                     public void onError(AppraiseListResponse t, String message, int code) {
                         if (isFinishing()) return;
                         if (pageIndex != 1) {
+                            pageIndex--;
                             adapter.loadMoreFail();
-                        } else {
+                        } else if (show) {
                             emptyView.showError();
                         }
                         finishRefresh();
@@ -204,10 +206,16 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
                     @Override
                     public void onResponse(AppraiseListResponse response, String o, int code) {
                         if (isFinishing()) return;
-                        // A null response or null resp list leaves the current list and the
-                        // loading state untouched.
+                        // A null response or null resp list leaves the current list untouched
+                        // and ends the loading state.
                         if (show && response != null && response.resp != null) {
                             showPosts(response);
+                        } else if (show) {
+                            finishRefresh();
+                            if (pageIndex != 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 }
