@@ -391,6 +391,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         setIntent(intent);
         parseIntent();
         super.onNewIntent(intent);
+        loadData(true);
     }
 
     @Override
@@ -605,7 +606,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      * and the button in step.
      */
     public void onEvent(FocusEvent event) {
-        if (event != null) {
+        if (event != null && sellerDetail != null) {
             if (event.isFocus()) {
                 sellerDetail.isFocused = 1;
                 updateFocusState(1);
