@@ -95,9 +95,6 @@ public class SellerDetailCaseFragment extends BaseTabScrollFragment {
                 })
                 .build();
 
-        tabAdapter = new SellerDetailCaseTabAdapter.Builder(hostActivity.getCurrentPage())
-                .build();
-
         // The footer and listener are set before the adapter is attached. The listener is
         // registered against this RecyclerView.
         tabAdapter.setLoadMoreView(new LoadMoreFooterView());
@@ -157,6 +154,7 @@ public class SellerDetailCaseFragment extends BaseTabScrollFragment {
                 // If page 1 fails, the adapter's error view replaces the list. On a later page
                 // only the footer is marked failed, and the loaded items stay.
                 if (currentPage != 1) {
+                    currentPage--;
                     tabAdapter.loadMoreFail();
                 } else {
                     tabAdapter.showErrorView();
@@ -176,6 +174,7 @@ public class SellerDetailCaseFragment extends BaseTabScrollFragment {
                     return;
                 }
                 if (currentPage != 1) {
+                    currentPage--;
                     tabAdapter.loadMoreFail();
                 } else {
                     tabAdapter.showErrorView();
