@@ -179,6 +179,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
                 // footer is marked failed.
                 if (currentPage != 1) {
                     productAdapter.loadMoreFail();
+                    currentPage--;
                 } else {
                     emptyView.showError();
                 }
@@ -197,6 +198,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
                 }
                 if (currentPage != 1) {
                     productAdapter.loadMoreFail();
+                    currentPage--;
                 } else {
                     emptyView.showError();
                 }
