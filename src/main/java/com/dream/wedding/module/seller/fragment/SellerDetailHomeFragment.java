@@ -112,8 +112,25 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         readArguments();
+        // A recreated view has fresh stubs, so holders from an earlier view are dropped.
+        if (dynamicHolder != null) {
+            dynamicHolder.unbind();
+        }
+        emptyHolder = null;
+        dataHolder = null;
+        comboHolder = null;
+        activeHolder = null;
+        queryHolder = null;
+        caseHolder = null;
+        memberHolder = null;
+        commentHolder = null;
+        diaryHolder = null;
+        dynamicHolder = null;
+        cooperateHolder = null;
     }
 
     private void readArguments() {
