@@ -85,9 +85,6 @@ public class SellerDetailProductFragment extends BaseTabScrollFragment {
                 })
                 .build();
 
-        tabAdapter = new SellerDetailCaseTabAdapter.Builder(hostActivity.getCurrentPage())
-                .build();
-
         tabAdapter.setLoadMoreView(new LoadMoreFooterView());
         tabAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         recyclerview.setAdapter(tabAdapter);
@@ -143,6 +140,7 @@ public class SellerDetailProductFragment extends BaseTabScrollFragment {
                 // only the footer is marked failed.
                 if (currentPage != 1) {
                     tabAdapter.loadMoreFail();
+                    currentPage--;
                 } else {
                     tabAdapter.showErrorView();
                 }
@@ -162,6 +160,7 @@ public class SellerDetailProductFragment extends BaseTabScrollFragment {
                 }
                 if (currentPage != 1) {
                     tabAdapter.loadMoreFail();
+                    currentPage--;
                 } else {
                     tabAdapter.showErrorView();
                 }
