@@ -52,6 +52,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
 
     private SellerDetail sellerDetail;
     private SellerEvaluateAdapter evaluateAdapter;
+    private boolean paddingDecorationAdded;
 
     @Override
     public void bindData(int position, SellerDetail data) {
@@ -63,14 +64,17 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         } else {
             publicTitle.setText("用户评价");
         }
-        // The adapter, layout manager and decoration are created on every bind. Each bind
-        // therefore replaces the previous adapter with a fresh one.
+        // The adapter and layout manager are created on every bind, and the decoration is added
+        // once. Each bind therefore replaces the previous adapter with a fresh one.
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
         evaluateAdapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getCurrentPage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, ToolBox.dp2px(10), ToolBox.dp2px(10));
-        publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
+        if (!paddingDecorationAdded) {
+            publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
+            paddingDecorationAdded = true;
+        }
         publicRecyclerView.setAdapter(evaluateAdapter);
         // A null or empty list shows the placeholder, and tapping it opens PublishEvaluateActivity
         // for this seller.
@@ -126,9 +130,9 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
             }
 
             public void onAppraiseLoaded(AppraiseListResponse evaluateResponse, String desc, int servertime) {
-                // The response can arrive after the activity has started finishing. In that case
-                // the adapter is left alone.
-                if(activity.isFinishing()){
+                // The response can arrive after the activity has started finishing, or hold no
+                // reviews. In either case the adapter is left alone.
+                if(activity.isFinishing() || ToolBox.isListEmpty(evaluateResponse.resp)){
                     return;
                 }
                 evaluateAdapter.setNewData(evaluateResponse.resp.subList(0, 1));
