@@ -103,6 +103,7 @@ public class SellerDetailHomeDataHolder extends ListViewHolder<SellerDetail> {
         // 商家简介
         if (!ToolBox.isStringEmpty(homeData.desc)) {
             textExpand.setVisibility(View.VISIBLE);
+            ivPackUp.setVisibility(View.VISIBLE);
             // Passing the current expand state keeps an expanded description expanded when the
             // holder is rebound. The screen width is used as the measuring width.
             textExpand.updateContent(homeData.desc, ToolBox.getScreenWidth(activity), textExpand.getExpandState());
