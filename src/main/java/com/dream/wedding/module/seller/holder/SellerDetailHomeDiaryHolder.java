@@ -87,6 +87,8 @@ public class SellerDetailHomeDiaryHolder extends ListViewHolder<SellerDetail> {
             // subList is a view over data.diaryList, not a copy.
             diaries = data.diaryList.size() > 3 ? data.diaryList.subList(0, 3) : data.diaryList;
             adapter.setNewData(diaries);
+        } else {
+            publicRecyclerView.setAdapter(null);
         }
     }
 
