@@ -37,6 +37,7 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
 
     private long sellerId;
     private List<ArticleBase> essays;
+    private boolean decorationAdded;
 
     public SellerDetailHomeDynamicHolder(View itemView) {
         super(itemView);
@@ -65,9 +66,10 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
             publicSeeMoreBottom.setVisibility(View.GONE);
         }
 
-        // With no posts, the title and link above are still set, but the method returns before any
-        // adapter is attached.
+        // With no posts, the title and link above are still set, but any previous adapter is
+        // detached and the method returns.
         if (data.essayList == null || data.essayList.size() <= 0) {
+            publicRecyclerView.setAdapter(null);
             return;
         }
 
@@ -81,7 +83,10 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
         publicRecyclerView.setNestedScrollingEnabled(false);
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0f)));
+        if (!decorationAdded) {
+            publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0f)));
+            decorationAdded = true;
+        }
         publicRecyclerView.setAdapter(adapter);
 
         // subList is a view over data.essayList, not a copy.
