@@ -66,6 +66,7 @@ public class SellerDetailHomeMemberHolder extends ListViewHolder<SellerDetail> {
     public void bindData(int position, SellerDetail sellerDetail) {
         // Each bind replaces the whole member list with sellerDetail.serviceTeam.
         memberAdapter.setNewData(sellerDetail.serviceTeam);
+        itemCount = memberAdapter.getData().size();
     }
 
 
