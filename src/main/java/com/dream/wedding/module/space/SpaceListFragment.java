@@ -193,6 +193,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
                 // A failed later page keeps the loaded items and marks only the footer as failed.
                 // A failed first page replaces the list with the error view.
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     //失败显示
@@ -206,6 +207,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     //失败显示
