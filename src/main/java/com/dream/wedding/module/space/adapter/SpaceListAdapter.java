@@ -36,6 +36,11 @@ public class SpaceListAdapter extends BaseQuickAdapter<RecommendSpace, BaseViewH
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder baseViewHolder, RecommendSpace item) {
         loadCover((WeddingBaseViewHolder) baseViewHolder, item);
     }
