@@ -152,7 +152,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements AbsList
     }
     /**
      * The share manager is created on first use and then reused. A missing cover image shares an
-     * empty url. The case's planMerchant is read without a check.
+     * empty url. A missing planMerchant shares empty seller fields.
      */
     protected void shareArticle() {
         if (shareHelper == null) {
@@ -162,7 +162,8 @@ public abstract class BaseDetailFragment extends BaseFragment implements AbsList
         ShareContent shareContent;
         String url = caseDetail.coverImage != null ? caseDetail.coverImage.url : "";
             shareContent = ShareContent.createSellerCaseShare(caseDetail.articleId,
-                    url,caseDetail.title,caseDetail.planMerchant.sellerName,caseDetail.planMerchant.sellerCategoryFirstName);
+                    url,caseDetail.title,caseDetail.planMerchant != null ? caseDetail.planMerchant.sellerName : "",
+                    caseDetail.planMerchant != null ? caseDetail.planMerchant.sellerCategoryFirstName : "");
 
 
         shareHelper.setShareData(shareContent);
