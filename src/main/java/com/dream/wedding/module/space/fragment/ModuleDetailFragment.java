@@ -77,7 +77,7 @@ public class ModuleDetailFragment extends BaseDetailFragment {
                 // there is none.
                 if(data.resp.article.body !=null&&
                         !ToolBox.isListEmpty(data.resp.article.body.caseTeamFeeList)){
-                    if (!ToolBox.isListEmpty(data.resp.body.caseTeamFeeList)) {
+                    if (data.resp.body != null && !ToolBox.isListEmpty(data.resp.body.caseTeamFeeList)) {
                         List<CaseDetailBody.CaseTeamFee> fees = data.resp.body.caseTeamFeeList;
                         for (int i = 0; i < fees.size(); i++) {
                             if (fees.get(i).teamId == 10) {
