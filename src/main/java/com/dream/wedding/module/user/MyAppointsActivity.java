@@ -121,7 +121,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 				if (isFinishing()) {
 					return;
 				}
-				emptyView.showEmpty();
+				onLoadFailed();
 			}
 
 			@Override
@@ -129,7 +129,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 				if (isFinishing()) {
 					return;
 				}
-				emptyView.showEmpty();
+				onLoadFailed();
 			}
 
 			@Override
@@ -227,6 +227,16 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 		// pflRoot is null once the view binding has been unbound.
 		if (pflRoot != null) {
 			pflRoot.refreshComplete();
+		}
+	}
+
+	private void onLoadFailed() {
+		finishRefresh();
+		if (page > 1) {
+			page--;
+			adapter.loadMoreFail();
+		} else if (adapter.getData().isEmpty()) {
+			emptyView.showEmpty();
 		}
 	}
 
