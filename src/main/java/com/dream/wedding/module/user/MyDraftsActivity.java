@@ -74,6 +74,11 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
      * full error view. Any other value appends and uses the load-more footer.
      */
     private int page = 1;
+    /**
+     * Set when a reload of page 1 is asked for while a later page is still in flight; the reload
+     * runs once that reply has been handled.
+     */
+    private boolean pendingRefresh = false;
 
     /**
      * Starts this screen from activity, carrying pageRecord under the "intent_page_jump" extra.
@@ -236,6 +241,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
             // A later page that fails only marks the footer as failed, so the rows already shown
             // are kept.
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -248,6 +254,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
                 return;
             }
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -299,6 +306,19 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
         if (pflRoot != null) {
             pflRoot.refreshComplete();
         }
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            loadData(true);
+        }
+    }
+
+    private void refreshFromFirstPage() {
+        if (adapter.isLoading()) {
+            // A later page is still in flight; page 1 is reloaded once its reply is handled.
+            pendingRefresh = true;
+        } else {
+            loadData(true);
+        }
     }
 
     @Override
@@ -312,13 +332,13 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
     public void onEvent(RefreshEvent event) {
         // A null event or needRefresh == false is ignored; otherwise the list reloads from page 1.
         if (event != null && event.needRefresh) {
-            loadData(true);
+            refreshFromFirstPage();
         }
     }
     public void onEvent(DeleteDraftEvent event) {
         // Reloads from page 1 only when the event reports a deletion.
         if (event != null && event.isDelete()) {
-            loadData(true);
+            refreshFromFirstPage();
         }
     }
 
