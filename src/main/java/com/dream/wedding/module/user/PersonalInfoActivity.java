@@ -377,7 +377,8 @@ NBSTraceEngine.exitMethod();    }
     @Override
     public void showSaveError(String message) {
         DialogHelper.dismissLoading(this);
-
+        // A transport failure passes an empty message, which the toast would drop.
+        ToastUtil.showShort(ToolBox.isStringEmpty(message) ? "保存失败." : message);
     }
 
     @Override
