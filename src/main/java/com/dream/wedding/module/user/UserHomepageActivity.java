@@ -213,11 +213,13 @@ public class UserHomepageActivity extends BaseFragmentActivity {
                         if (data.resp != null) {
                             userHomePage = data.resp;
                         }
-                        // The follow buttons and the session's follow and fan counts all come from
-                        // this same response.
+                        // The follow buttons come from this response. The session's follow and fan
+                        // counts are only updated when the page belongs to the logged-in user.
                         updateFollowButton(data.resp.user.isFocused);
-                        UserSession.setFocusedCount(data.resp.focusedCount);
-                        UserSession.setFansCount(data.resp.fansCount);
+                        if (UserSession.isCurrentUserId(data.resp.user.guid)) {
+                            UserSession.setFocusedCount(data.resp.focusedCount);
+                            UserSession.setFansCount(data.resp.fansCount);
+                        }
                     }
                 }
             };
@@ -270,6 +272,8 @@ public class UserHomepageActivity extends BaseFragmentActivity {
         // The tabs exist only after initViewPager(). An index other than 0 or 1 has no tab to
         // select.
         userTab.getTabAt(jumpType).select();
+        // Follow changes made on other screens reach onEvent(FocusEvent); unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         NBSTraceEngine.exitMethod();
     }
     
@@ -519,11 +523,18 @@ public class UserHomepageActivity extends BaseFragmentActivity {
             } else {
                 userHomePage.user.isFocused = 0;
             }
-            // Only the selected state is updated here. Button text and backgrounds change only
-            // through updateFollowButton().
+            // The selected state is updated here. Button text and backgrounds change through
+            // updateFollowButton().
             userTvFocus.setSelected(userHomePage.user.isFocused == 1);
             userTvTitleFocus.setSelected(userHomePage.user.isFocused == 1);
+            updateFollowButton(userHomePage.user.isFocused);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
