@@ -1,5 +1,6 @@
 package com.dream.wedding.module.user.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
 
     private BaseFragmentActivity activity;
     private PageRecord presenter;
+    private ColorStateList defaultPriceColors;
 
     public EvaluateMyProductHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
@@ -64,6 +66,12 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
     }
 
     private void setupViews() {
+        // A new holder is built on the same row view at every bind, so the price view's first
+        // colours are kept on the view itself.
+        if (firstPriceTv.getTag(R.id.first_price_tv) == null) {
+            firstPriceTv.setTag(R.id.first_price_tv, firstPriceTv.getTextColors());
+        }
+        defaultPriceColors = (ColorStateList) firstPriceTv.getTag(R.id.first_price_tv);
 
     }
     public void hide() {
@@ -104,6 +112,8 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
                             params.width, product.getCoverImageListNew().get(0).width,
                             product.getCoverImageListNew().get(0).height))
                     .into(coverImg);
+        } else {
+            coverImg.setImageDrawable(null);
         }
 
         // Concatenating "" turns a null title into the text "null".
@@ -138,6 +148,8 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
 
         // Category 1 shows the current price and a struck-through old price, and each is hidden
         // when it is not positive.
+        firstPriceTv.setVisibility(View.VISIBLE);
+        firstPriceTv.setTextColor(defaultPriceColors);
         if (product.getCategory() == 1) {
             priceTypeTv.setVisibility(View.GONE);
             secondPriceTv.setVisibility(View.VISIBLE);
