@@ -53,8 +53,8 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
     private PageRecord provider;
     private CenterMessageDialog deleteDialog;
     /**
-     * Set when a delete button is tapped and read when the server replies; if another row is
-     * tapped before the reply, the later tap's position is used.
+     * Set when a delete button is tapped and set again from the deleted article's id when the
+     * server replies, before the row is removed.
      */
     private int deletePosition;
 
@@ -144,7 +144,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
 
         // content is expected to be JSON holding an EssayDetailBody. If parsing throws, the raw
         // string is shown with link spans instead. If parsing gives no body or empty content,
-        // setText is not called.
+        // the text is cleared.
         if (!ToolBox.isStringEmpty(article.content)) {
             try {
                 EssayDetailBody essayDetailBody = JSON.parseObject(article.content, EssayDetailBody.class);
@@ -159,6 +159,8 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
                     SpannableString content = new SpannableString(essayDetailBody.content);
                     RichTextUtils.applyMentionAndTopicLinks(content, provider);
                     contentTextView.setText(content);
+                } else {
+                    contentTextView.setText("");
                 }
             } catch (Exception e) {
                 SpannableString content = new SpannableString(article.content);
@@ -294,7 +296,14 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
 
             public void onDeleteSuccess(RootPojo base, String msg, int code) {
                 ToastUtil.showLong("删除成功");
-                removeItem();
+                for (int i = 0; i < getData().size(); i++) {
+                    Object item = getData().get(i);
+                    if (item instanceof ArticleBase && ((ArticleBase) item).articleId == articleId) {
+                        deletePosition = i;
+                        removeItem();
+                        break;
+                    }
+                }
             }
 
             @Override
