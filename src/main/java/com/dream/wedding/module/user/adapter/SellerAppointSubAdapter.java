@@ -30,7 +30,8 @@ public class SellerAppointSubAdapter extends BaseQuickAdapter {
 
     protected void bindSellerInfo(final WeddingBaseViewHolder holder, SellerAppointed.SellerInfo sellerInfo) {
         // Category ids map to a label and a drawable; 6 reuses the order_site icon of case 2. Ids
-        // without a case, including 7, leave the label and icon untouched.
+        // without a case, including 7, hide the label.
+        holder.getView(R.id.order_type_tv).setVisibility(View.VISIBLE);
         switch (sellerInfo.sellerCategoryFirstId) {
             case 1:
                 holder.setText(R.id.order_type_tv,"预约婚礼策划");
@@ -69,17 +70,22 @@ public class SellerAppointSubAdapter extends BaseQuickAdapter {
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_photo));
                 break;
             default:
+                holder.getView(R.id.order_type_tv).setVisibility(View.GONE);
                 break;
 
         }
         //商家名称
         if (!ToolBox.isStringEmpty(sellerInfo.sellerName)) {
             holder.setText(R.id.name_tv, sellerInfo.sellerName);
+        } else {
+            holder.setText(R.id.name_tv, "");
         }
         // The price is shown only when positive, with "/桌" when table > 0 and "起" otherwise. Price
         // 3000 with table 10 gives "¥3000/桌".
         if (sellerInfo.price > 0) {
             holder.setText(R.id.price_tv, "¥" + sellerInfo.price + (sellerInfo.table > 0 ? "/桌" : "起"));
+        } else {
+            holder.setText(R.id.price_tv, "");
         }
         // Present parts are joined with " | ". City "A", second name "B" and table 10 give "A | B
         // | 10桌". An empty city makes the text start with " | ".
@@ -97,10 +103,14 @@ public class SellerAppointSubAdapter extends BaseQuickAdapter {
         holder.setText(R.id.seller_desc_tv, desc.toString());
         if (!ToolBox.isStringEmpty(sellerInfo.address)) {
             holder.setText(R.id.address_tv, sellerInfo.address);
+        } else {
+            holder.setText(R.id.address_tv, "");
         }
-        // This method only hides the call button; it never sets it visible.
+        // The call button is hidden when there is no phone and shown otherwise.
         if (ToolBox.isStringEmpty(sellerInfo.phone)) {
             holder.getView(R.id.call_tv).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.call_tv).setVisibility(View.VISIBLE);
         }
         // Taps on call_tv are delivered to the adapter's item-child click listener.
         holder.addOnClickListener(R.id.call_tv);
