@@ -192,7 +192,7 @@ public class UserDiaryFragment extends BaseFragment implements DiaryTopicHelper.
 				notifyHomepage();
 				// Content is shown only when resp, a non-empty diary list and the diary book are
 				// all present; anything else shows the empty state and hides the tabs.
-				if (obj.getResp() != null && obj.getResp().getDiaryList() != null && obj.getResp().getDiaryList()
+				if (obj != null && obj.getResp() != null && obj.getResp().getDiaryList() != null && obj.getResp().getDiaryList()
 						.size() > 0 && obj.getResp().getDiaryBook() != null) {
 
 					diaryBook = obj.getResp();
