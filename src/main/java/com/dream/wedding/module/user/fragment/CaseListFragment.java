@@ -194,6 +194,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 					// A failed later page shows the retry footer; a failed first page shows the
 					// error view.
 					if (pageNumber != 1) {
+						pageNumber--;
 						adapter.loadMoreFail();
 					} else {
 						emptyView.showError();
@@ -207,6 +208,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 						return;
 					}
 					if (pageNumber != 1) {
+						pageNumber--;
 						adapter.loadMoreFail();
 					} else {
 						emptyView.showError();
