@@ -186,6 +186,7 @@ public class CollectDiaryListFragment extends BaseFragment implements ScrollTopC
 			// A failed later page shows the retry footer; a failed first page shows the error
 			// view.
 			if (pageNumber != 1) {
+				pageNumber--;
 				adapter.loadMoreFail();
 			} else {
 				emptyView.showError();
@@ -199,6 +200,7 @@ public class CollectDiaryListFragment extends BaseFragment implements ScrollTopC
 				return;
 			}
 			if (pageNumber != 1) {
+				pageNumber--;
 				adapter.loadMoreFail();
 			} else {
 				emptyView.showError();
