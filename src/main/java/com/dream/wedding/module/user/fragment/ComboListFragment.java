@@ -198,6 +198,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
             // A failed first page shows the error view with its retry action. A failed later page
             // only marks the load-more footer as failed.
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -212,6 +213,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
                 return;
             }
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
