@@ -199,6 +199,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
             // failed.
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 emptyView.showError();
             }
@@ -212,6 +213,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
             }
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 emptyView.showError();
             }
