@@ -167,9 +167,10 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
         public void onError(MyFocusSellerUserResponse response, String errorMsg, int errorCode) {
             // A response can arrive after the host is closing, so views are touched only while the
             // activity is alive.
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing() && recyclerview != null) {
                 // A failed later page only marks the load-more footer; rows already shown stay.
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showError();
@@ -181,8 +182,9 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
 
         @Override
         public void onFailure(Throwable t) {
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing() && recyclerview != null) {
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showError();
@@ -196,7 +198,7 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
         public void onResponse(MyFocusSellerUserResponse response, String msg, int errorCode) {
             // A null response leaves the list unchanged, but the refresh indicator is still
             // dismissed.
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing() && recyclerview != null) {
                 if (response != null) {
                     emptyView.showContent();
                     bindData(response);
