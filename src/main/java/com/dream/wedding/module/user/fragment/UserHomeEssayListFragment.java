@@ -186,6 +186,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements ScrollTop
             }
             finishHostRefresh();
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -201,6 +202,7 @@ public class UserHomeEssayListFragment extends BaseFragment implements ScrollTop
             }
             finishHostRefresh();
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -240,8 +242,8 @@ public class UserHomeEssayListFragment extends BaseFragment implements ScrollTop
                 adapter.setNewData(articleList);
                 // Checked against the new data, so a first page that does not fill the grid does
                 // not start a load-more.
-                adapter.disableLoadMoreIfNotFullPage(recyclerview);
                 adapter.setEnableLoadMore(true);
+                adapter.disableLoadMoreIfNotFullPage(recyclerview);
             } else {
                 adapter.setNewData(null);
                 emptyView.showEmpty();
