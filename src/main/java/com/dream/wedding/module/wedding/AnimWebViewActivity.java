@@ -1,6 +1,7 @@
 package com.dream.wedding.module.wedding;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -74,6 +75,10 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                if (alphaOut == null) {
+                    finish();
+                    return;
+                }
                 bg.startAnimation(alphaOut);
                 webView.startAnimation(scaleOut);
             }
@@ -124,7 +129,15 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         NBSWebViewClient webViewClient = new NBSWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);//使用当前的WebView加载网页
+                if (isSameOriginAsLaunchUrl(url)) {
+                    view.loadUrl(url);//使用当前的WebView加载网页
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // 无可处理该链接的应用
+                }
                 return true;
             }
 
@@ -146,7 +159,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA);
         String time = sdf.format(dt);
 
-        String fullUrl = url + "?" + time; //添加时间戳作为参数
+        String fullUrl = url + ((url != null && url.contains("?")) ? "&" : "?") + time; //添加时间戳作为参数
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //先缓存数据，失败后获取网络数据
 
         webView.loadUrl(fullUrl);
@@ -211,6 +224,10 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
+        if (alphaOut == null) {
+            finish();
+            return;
+        }
         bg.startAnimation(alphaOut);
         webView.startAnimation(scaleOut);
     }
