@@ -180,7 +180,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
                 return;
             }
 
-            if (pos % 2 == 0) {
+            if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() != 0) {
                 outRect.left = spacing / 2;
             } else {
                 outRect.right = spacing / 2;
