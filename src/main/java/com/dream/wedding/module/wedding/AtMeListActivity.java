@@ -198,6 +198,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
                 // load-more failed. The footer shows the failure, and a first-page failure shows
                 // the error view.
                 articleAdapter.loadMoreFail();
+                pageIndex--;
             } else {
                 articleAdapter.showErrorView();
             }
@@ -219,6 +220,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
             super.onError(response, errMsg, errCode);
             if (pageIndex != 1) {
                 articleAdapter.loadMoreFail();
+                pageIndex--;
             } else {
                 articleAdapter.showErrorView();
             }
