@@ -114,11 +114,19 @@ public class FansListActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Throwable error) {
                 dismissLoading();
+                if (!refresh) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             public void handleError(PullMessageResultPojo o, String s, int i) {
                 super.onError(o, s, i);
                 dismissLoading();
+                if (!refresh) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             public void handleResponse(PullMessageResultPojo pullMessageResultPojoResponse, String s, int i) {
@@ -130,6 +138,9 @@ public class FansListActivity extends BaseFragmentActivity {
                 dismissLoading();
                 if (pullMessageResultPojoResponse != null && pullMessageResultPojoResponse.resp != null) {
                     showData(pullMessageResultPojoResponse.resp);
+                } else if (!refresh) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
         });
