@@ -74,9 +74,12 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
             Uri uri = intent.getData();
             if (uri != null) {
                 String moduleIdStr = ToolBox.getQueryParam(uri, "intent_module_id");
-                // A missing or non-numeric intent_module_id makes parseInt throw
-                // NumberFormatException and onCreate fail.
-                moduleId = Integer.parseInt(moduleIdStr);
+                // A missing or non-numeric intent_module_id leaves moduleId at 0.
+                try {
+                    moduleId = Integer.parseInt(moduleIdStr);
+                } catch (NumberFormatException e) {
+                    moduleId = 0;
+                }
                 title = ToolBox.getQueryParam(uri, "intent_title");
             }
         }
@@ -124,13 +127,13 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
             @Override
             public void onResponse(SpaceListResponse response, String url, int respCode) {
                 gvSpace.onRefreshComplete();
-                // Any empty or null reply hides the whole grid and shows the empty layout. This
-                // also happens when a later page comes back empty.
+                // An empty or null reply to a refresh hides the whole grid and shows the empty
+                // layout. An empty later page keeps the items already shown.
                 if (response != null && response.resp != null && !ToolBox.isListEmpty(response.resp.articleList)) {
                     gvSpace.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     bindList(response.resp.articleList, refresh);
-                } else {
+                } else if (refresh) {
                     gvSpace.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
