@@ -168,9 +168,10 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                     return;
                 // A failed later page marks only the footer as failed and keeps the rows already
                 // shown. A failed first page replaces the whole list with the error view.
-                if (pageIndex != 1)
+                if (pageIndex != 1) {
                     adapter.loadMoreFail();
-                else
+                    pageIndex -= 1;
+                } else
                     adapter.showErrorView();
                 dismissLoading();
             }
@@ -181,10 +182,12 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                 super.onError(emptyResponse, msg, code);
                 if (isFinishing())
                     return;
-                if (pageIndex != 1)
+                if (pageIndex != 1) {
                     adapter.loadMoreFail();
-                else
+                    pageIndex -= 1;
+                } else
                     adapter.showErrorView();
+                dismissLoading();
             }
 
             public void handleResponse(PullMessageResultPojo pullMessageResultPojo, String str, int i) {
