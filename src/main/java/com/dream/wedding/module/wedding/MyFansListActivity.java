@@ -132,20 +132,28 @@ public class MyFansListActivity extends BaseFragmentActivity {
 
         @Override
         public void onFailure(Throwable error) {
-            // A failure only hides the indicator. The list and the load-more footer are left in
-            // their current state.
+            // A failure hides the indicator. A failed later page steps pageIndex back and marks
+            // the load-more footer failed so it can be retried.
             dismissLoading();
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+                userAdapter.loadMoreFail();
+            }
         }
 
         public void handleError(MyFocusSellerUserResponse emptyResponse, String msg, int code) {
             // The base error handling runs first, then the indicator is hidden.
             super.onError(emptyResponse, msg, code);
             dismissLoading();
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+                userAdapter.loadMoreFail();
+            }
         }
 
         public void handlePreLoaded(String json, MyFocusSellerUserResponse localResponse) {
             super.onPreLoaded(json, localResponse);
-            if (pageIndex == 0 && json != null) {
+            if (pageIndex == 1 && json != null) {
                 CacheUtils.saveToCache("/app/api/user/FocusAction_queryMyfans", json);
             }
         }
