@@ -98,9 +98,10 @@ public class CaseGalleryAdapter extends RecyclerView.Adapter<CaseGalleryAdapter.
         }
 
         public void bind(final Picture picture) {
-            // A picture with an empty url returns before any layout or image change, so the holder
-            // keeps its previous content.
+            // A picture with an empty url clears the image and returns before any layout change, so
+            // the holder shows no previous content.
             if (picture.url.isEmpty()) {
+                photoView.setImageDrawable(null);
                 return;
             }
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) photoView.getLayoutParams();
