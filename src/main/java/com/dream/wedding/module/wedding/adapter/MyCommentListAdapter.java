@@ -43,6 +43,11 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, BaseViewHold
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
+    }
+
+    @Override
     public void convert(BaseViewHolder helper, Comment item) {
         // convert relies on every holder this adapter receives being a WeddingBaseViewHolder.
         bindComment((WeddingBaseViewHolder) helper, item);
