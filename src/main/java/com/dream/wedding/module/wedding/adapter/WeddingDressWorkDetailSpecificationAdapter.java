@@ -1,5 +1,7 @@
 package com.dream.wedding.module.wedding.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dream.wedding.R;
@@ -15,6 +17,11 @@ public class WeddingDressWorkDetailSpecificationAdapter extends BaseQuickAdapter
 
     public WeddingDressWorkDetailSpecificationAdapter(int layoutResId) {
         super(layoutResId);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
     }
 
     @Override
