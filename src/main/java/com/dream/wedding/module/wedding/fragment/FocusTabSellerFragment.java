@@ -62,7 +62,9 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Unregistered in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity = getActivity();
         initViews(view);
     }
@@ -145,8 +147,9 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
             page = 1;
         }
 
-        // The callbacks read the page field when the response arrives, not the value sent. A
-        // load-more started meanwhile changes which branch handles this response.
+        // The callbacks use the page value sent with this request, so a load-more started
+        // meanwhile does not change which branch handles this response.
+        final int requestPage = page;
         WeddingApi.getFocusShopUsers(page, new ResponseCallback<MyFocusSellerUserResponse>() {
             @Override
             public void onError(MyFocusSellerUserResponse result, String errorMsg, int errCode) {
@@ -175,9 +178,10 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
                 }
                 // A later-page failure marks the footer failed and keeps the list. A first-page
                 // failure shows the error view.
-                if (page != 1) {
+                if (requestPage != 1) {
+                    page = requestPage - 1;
                     adapter.loadMoreFail();
-                } else {
+                } else if (emptyView != null) {
                     emptyView.showError();
                 }
                 onDataLoaded();
@@ -187,9 +191,10 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
                 if (activity != null && activity.isFinishing()) {
                     return;
                 }
-                if (page != 1) {
+                if (requestPage != 1) {
+                    page = requestPage - 1;
                     adapter.loadMoreFail();
-                } else {
+                } else if (emptyView != null) {
                     emptyView.showError();
                 }
                 onDataLoaded();
@@ -210,6 +215,7 @@ public class FocusTabSellerFragment extends BaseLazyFragment {
 
 	            // A null list leaves the adapter as is, but the refresh still ends.
 	            if (result != null && result.resp != null) {
+                    page = requestPage;
                     showUsers(result.resp);
 	            }
 	            onDataLoaded();
