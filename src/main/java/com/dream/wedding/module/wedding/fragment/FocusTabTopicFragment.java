@@ -59,7 +59,9 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Unregistered in onDestroy, not onDestroyView.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		activity = getActivity();
         initViews(view);
 	}
@@ -149,8 +151,9 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
 			page = 1;
 		}
 
-		// The callbacks read the page field when the response arrives, not the value sent. A
-		// load-more started meanwhile changes which branch handles this response.
+		// The callbacks use the page value sent with this request, so a load-more started
+		// meanwhile does not change which branch handles this response.
+		final int requestPage = page;
 		WeddingApi.getFocusTopics(page, new ResponseCallback<MyFocusTopicResponse>() {
 			@Override
 			public void onError(MyFocusTopicResponse result, String errorMsg, int errCode) {
@@ -178,9 +181,10 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
 				}
 				// A later-page failure marks the footer failed and keeps the list. A first-page
 				// failure shows the error view.
-				if (page != 1) {
+				if (requestPage != 1) {
+					page = requestPage - 1;
 					adapter.loadMoreFail();
-				} else {
+				} else if (emptyView != null) {
 					emptyView.showError();
 				}
 				onDataLoaded();
@@ -190,9 +194,10 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
 				if (activity != null && activity.isFinishing()){
 					return;
 				}
-				if (page != 1) {
+				if (requestPage != 1) {
+					page = requestPage - 1;
 					adapter.loadMoreFail();
-				} else {
+				} else if (emptyView != null) {
 					emptyView.showError();
 				}
 				onDataLoaded();
@@ -215,6 +220,7 @@ public class FocusTabTopicFragment extends BaseLazyFragment {
                 }
 
                 if (result != null && result.resp != null) {
+					page = requestPage;
 					showTopics(result.resp);
                 }
             }
