@@ -68,7 +68,9 @@ public class FocusTabUserFragment extends BaseLazyFragment {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews(view);
     }
 
@@ -147,24 +149,27 @@ public class FocusTabUserFragment extends BaseLazyFragment {
     }
 
     /**
-     * The callbacks read the field page when the reply arrives, not when it was requested.
+     * The callbacks drop a reply whose requested page is no longer the field page, so a late
+     * load-more reply cannot replace a refreshed list.
      */
     private void loadData(final boolean refresh) {
         if (refresh) {
             page = 1;
         }
+        final int requestPage = page;
         WeddingApi.getFocusSellerUsers(page, new ResponseCallback<MyFocusSellerUserResponse>() {
 
             @Override
             public void onError(MyFocusSellerUserResponse response, String msg, int errorCode) {
-                // Replies arriving while the host is finishing are dropped, so no views are
-                // touched.
-                if (activity != null && activity.isFinishing()) {
+                // Replies arriving while the host is finishing or after the views are unbound are
+                // dropped, so no views are touched.
+                if ((activity != null && activity.isFinishing()) || emptyView == null || requestPage != page) {
                     return;
                 }
-                // A failed later page only marks the footer failed, letting the user retry that
-                // page. A failed first page shows the error view, whose retry reloads page 1.
+                // A failed later page steps the page back and marks the footer failed, letting the
+                // user retry that page. A failed first page shows the error view, whose retry reloads page 1.
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showError();
@@ -179,7 +184,7 @@ public class FocusTabUserFragment extends BaseLazyFragment {
 
             @Override
             public void onResponse(MyFocusSellerUserResponse response, String msg, int errorCode) {
-                if (activity != null && activity.isFinishing()) {
+                if ((activity != null && activity.isFinishing()) || emptyView == null || requestPage != page) {
                     return;
                 }
                 // The see-more entry is shown only after a refresh that returned no users: a null
@@ -202,10 +207,11 @@ public class FocusTabUserFragment extends BaseLazyFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (activity != null && activity.isFinishing()) {
+                if ((activity != null && activity.isFinishing()) || emptyView == null || requestPage != page) {
                     return;
                 }
                 if (page != 1) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showError();
