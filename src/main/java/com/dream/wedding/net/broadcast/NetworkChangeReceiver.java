@@ -82,7 +82,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
         if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
             Logger.logError("通知", "网络不可以用");
             dispatchChange(TYPE_NONE);
-        } else if (mobNetInfo.isConnected()) {
+        } else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
             Logger.logError("通知", "仅移动网络可用");
             dispatchChange(TYPE_MOBILE);
         } else if (wifiNetInfo.isConnected() ) {
