@@ -97,7 +97,7 @@ public class ActiveChooseDialog extends Dialog {
 
         /**
          * Remembers per active type whether a row has already shown its type name. Only the first
-         * bound row of a type shows the name. Later rows keep it INVISIBLE, so the text column
+         * row of a type in the list shows the name. Later rows keep it INVISIBLE, so the text column
          * stays aligned.
          */
         private Map<Integer,Boolean> visibleStates = new HashMap<>();
@@ -116,10 +116,11 @@ public class ActiveChooseDialog extends Dialog {
             TextView contentView = holder.getView(R.id.active_desc);
             // Types 0 and 1 never show the arrow. Type 2 shows it only when it has a URL. Other
             // types leave arrow and name visibility as the layout sets them.
+            holder.getView(R.id.active_layout).setOnClickListener(null);
             switch (active.type){
                 case 0:
                     holder.getView(R.id.active_arrow).setVisibility(View.GONE);
-                    if (CollectionUtil.isNull(visibleStates.get(0)) || !visibleStates.get(0)){
+                    if (isFirstOfType(holder.getLayoutPosition(), active)){
                         visibleStates.put(0, true);
                         nameView.setVisibility(View.VISIBLE);
                     } else {
@@ -128,7 +129,7 @@ public class ActiveChooseDialog extends Dialog {
                     break;
                 case 1:
                     holder.getView(R.id.active_arrow).setVisibility(View.GONE);
-                    if (CollectionUtil.isNull(visibleStates.get(1)) || !visibleStates.get(1)){
+                    if (isFirstOfType(holder.getLayoutPosition(), active)){
                         visibleStates.put(1, true);
                         nameView.setVisibility(View.VISIBLE);
                     } else {
@@ -138,7 +139,7 @@ public class ActiveChooseDialog extends Dialog {
                     break;
                 case 2:
                     if (!ToolBox.isStringEmpty(active.activeUrl)) {
-                        if (CollectionUtil.isNull(visibleStates.get(2)) || !visibleStates.get(2)){
+                        if (isFirstOfType(holder.getLayoutPosition(), active)){
                             visibleStates.put(2, true);
                             nameView.setVisibility(View.VISIBLE);
                         } else {
@@ -172,6 +173,17 @@ public class ActiveChooseDialog extends Dialog {
             if (active.desc != null) {
                 contentView.setText(active.desc);
             }
+        }
+
+        private boolean isFirstOfType(int position, SellerActive active) {
+            List data = getData();
+            for (int i = 0; i < position && i < data.size(); i++) {
+                SellerActive other = (SellerActive) data.get(i);
+                if (other.type == active.type && (active.type != 2 || !ToolBox.isStringEmpty(other.activeUrl))) {
+                    return false;
+                }
+            }
+            return true;
         }
     }
 }
