@@ -122,7 +122,7 @@ public class ActiveGroupChooseDialog extends Dialog {
             ImageView imageView = holder.getView(R.id.active_arrow);
             TextView takeView = holder.getView(R.id.active_take);
             LinearLayout ll_root = holder.getView(R.id.ll_root);
-            nameView.setText("" + active.desc);
+            nameView.setText(active.desc == null ? "" : active.desc);
             // The arrow marks type 2 rows with a URL. Other rows use INVISIBLE, not GONE, so every
             // row keeps the same width.
             if (active != null && active.type == 2 && !ToolBox.isStringEmpty(active.activeUrl)){
@@ -134,8 +134,8 @@ public class ActiveGroupChooseDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    // Only type 2 rows navigate, and navigating closes the dialog.
-                    if (active.type == 2) {
+                    // Only type 2 rows with a URL navigate, and navigating closes the dialog.
+                    if (active.type == 2 && !ToolBox.isStringEmpty(active.activeUrl)) {
                         PlatformActiveActivity.start(activity, active.activeUrl, active.name, active.desc, "", activity.getCurrentPage());
                         dismiss();
                     }
