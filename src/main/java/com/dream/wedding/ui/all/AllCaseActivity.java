@@ -372,7 +372,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
     public void onEvent(DataOkEvent event) {
         // Only events for this type with second id 7 re-apply the cached location list to
         // locationView.
-        if (event != null && event.beanId == caseType && event.beanSecondId == 7) {
+        if (event != null && event.beanId == caseType && event.beanSecondId == 7 && locationView != null) {
             locationView.setLocationData(searchParams.location, locationItems);
         }
     }
