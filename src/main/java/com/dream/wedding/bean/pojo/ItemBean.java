@@ -60,4 +60,9 @@ public class ItemBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * groupId + tagId;
+    }
 }
