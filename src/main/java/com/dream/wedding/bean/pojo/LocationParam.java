@@ -25,4 +25,9 @@ public class LocationParam implements Serializable {
         LocationParam param = (LocationParam) o;
         return locationId == param.locationId;
     }
+
+    @Override
+    public int hashCode() {
+        return locationId;
+    }
 }
