@@ -49,4 +49,9 @@ public class LocationItem implements Serializable {
         return locationId == that.locationId;
     }
 
+    @Override
+    public int hashCode() {
+        return locationId;
+    }
+
 }
