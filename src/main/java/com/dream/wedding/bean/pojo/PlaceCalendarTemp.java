@@ -23,4 +23,9 @@ public class PlaceCalendarTemp {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return calender_id;
+    }
+
 }
