@@ -31,4 +31,9 @@ public class FilterItemBean implements Serializable {
                 Objects.equals(tagType, itemBean.tagType) &&
                 Objects.equals(count, itemBean.count);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, tagId, tagType, count);
+    }
 }
