@@ -45,6 +45,11 @@ public class PlaceSearchParam implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "PlaceSearchParam{" +
                 "date=" + date +
