@@ -11,7 +11,7 @@ public class SellerBase implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return ((SellerBase)o).sellerId == sellerId ;
+		return o instanceof SellerBase && ((SellerBase)o).sellerId == sellerId ;
 	}
 
 	@Override
