@@ -28,7 +28,7 @@ public class RangeItem implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return ((RangeItem) o).toString().equals(toString());
+        return o instanceof RangeItem && ((RangeItem) o).toString().equals(toString());
     }
 
     @Override
