@@ -18,10 +18,17 @@ public class LuckyDay implements Serializable, Comparable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses only year, month and day. Any argument that is not a LuckyDay throws
-        // ClassCastException.
+        // Equality uses only year, month and day. Any argument that is not a LuckyDay is unequal.
+        if (!(obj instanceof LuckyDay)) {
+            return false;
+        }
         LuckyDay cp = (LuckyDay) obj;
         return this.year == cp.year && this.month == cp.month && this.day == cp.day;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 31 + month) * 31 + day;
     }
 
     @Override
