@@ -238,7 +238,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                 if (item.oldPrice > 0) {
                     oldPriceTv.setVisibility(View.VISIBLE);
                     oldPriceTv.setText(String.format("\u00A5%s", ToolBox.intToString(item.oldPrice)));
-                    oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     oldPriceTv.setVisibility(View.GONE);
                 }
