@@ -99,8 +99,8 @@ public class ComboPriceView extends LinearLayout {
         }
         if (oldPrice > 0) {
             oldPriceTv.setVisibility(View.VISIBLE);
-            // setFlags replaces the paint's whole flag set with just the strike-through flag.
-            oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceTv.setText("原价 ¥" + ToolBox.doubleToString(oldPrice));
         } else {
             oldPriceTv.setVisibility(View.GONE);
