@@ -145,7 +145,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
                 firstPriceTv.setVisibility(View.GONE);
             }
             if (base.getOldPrice() > 0) {
-                secondPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                secondPriceTv.getPaint().setFlags(secondPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 secondPriceTv.setText("\u00A5" + ToolBox.intToString(base.getOldPrice()));
             } else {
                 secondPriceTv.setVisibility(View.GONE);
