@@ -463,7 +463,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
               priceTv.setText(String.format("¥%s", ToolBox.doubleToString(s.price)));
               if (adBase.rentPrice > 0) {
                 delPriceTv.setVisibility(View.GONE);
-                delPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                delPriceTv.getPaint().setFlags(delPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 delPriceTv.setText(String.format("¥%s", ToolBox.intToString(adBase.rentPrice)));
               }
               break;
@@ -472,7 +472,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
               priceTv.setText(String.format("¥%s", ToolBox.doubleToString(s.price)));
               if (adBase.buyingPrice > 0) {
                 delPriceTv.setVisibility(View.GONE);
-                delPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                delPriceTv.getPaint().setFlags(delPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 delPriceTv.setText(String.format("¥%s", ToolBox.intToString(adBase.buyingPrice)));
               }
               break;
@@ -528,7 +528,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
           if (adBase.oldPrice > 0) {
             delPriceTv.setVisibility(View.VISIBLE);
             delPriceTv.setText(String.format("¥%s", ToolBox.intToString(adBase.oldPrice)));
-            delPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            delPriceTv.getPaint().setFlags(delPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
           }
         }
       }
