@@ -212,7 +212,7 @@ public class ComboListProvider extends BaseItemProvider {
         if (data.oldPrice > 0) {
             tvOldPrice.setVisibility(View.GONE);
             tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(data.oldPrice)));
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOldPrice.setVisibility(View.GONE);
         }
