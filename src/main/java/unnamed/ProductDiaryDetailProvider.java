@@ -92,8 +92,8 @@ public class ProductDiaryDetailProvider extends BaseItemProvider {
                 firstPriceTV.setVisibility(View.GONE);
             }
             if(product.getOldPrice()>0) {
-                // setFlags replaces the paint's whole flag set with only the strike-through flag.
-                secondPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                // The strike-through flag is added to the paint's existing flags.
+                secondPriceTV.getPaint().setFlags(secondPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                 secondPriceTV.setText("¥"+ToolBox.intToString(product.getOldPrice()));
             }else{
                 secondPriceTV.setVisibility(View.GONE);
