@@ -137,7 +137,7 @@ public class ProductPromoProvider extends BaseItemProvider {
         if (dailyPrice != null && !ToolBox.isStringEmpty(dailyPrice)) {
             dailyPriceTextView.setVisibility(View.VISIBLE);
             dailyPriceTextView.setText("日常价 " + dailyPrice);
-            dailyPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            dailyPriceTextView.getPaint().setFlags(dailyPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             dailyPriceTextView.setVisibility(View.GONE);
         }
