@@ -185,7 +185,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adapter != null && !isFinishing()) {
+        if (adapter != null) {
             adapter.unregisterEvents();
         }
     }
