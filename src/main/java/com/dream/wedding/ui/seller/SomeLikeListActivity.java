@@ -99,9 +99,9 @@ public class SomeLikeListActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adapter is null if onCreate stopped before setupViews. Events are unregistered only when
-        // the activity is destroyed without finishing.
-        if (adapter != null && !isFinishing()) {
+        // adapter is null if onCreate stopped before setupViews. Events are unregistered whenever
+        // the activity is destroyed.
+        if (adapter != null) {
             adapter.unregisterEvents();
         }
     }
