@@ -1256,7 +1256,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         super.onDestroy();
         // Matches the registration in onCreate.
         EventBus.getDefault().unregister(this);
-        if (sellerAdapter != null && !DiaryDetailActivity.this.isFinishing()) {
+        if (sellerAdapter != null) {
             sellerAdapter.unregisterEvents();
         }
         if (relateSellerPresenter != null && !DiaryDetailActivity.this.isFinishing()) {
