@@ -382,8 +382,8 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Adapter resources are released only while the host activity is not finishing.
-        if (adapter != null && !hostActivity.isFinishing()) {
+        // Adapter resources are released whenever the fragment is destroyed.
+        if (adapter != null) {
             adapter.unregisterEvents();
         }
     }
