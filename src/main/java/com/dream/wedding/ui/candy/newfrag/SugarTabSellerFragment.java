@@ -362,9 +362,8 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adapter is still null if the view was never created; events are unregistered only while
-        // the host is not finishing.
-        if (adapter != null && !hostActivity.isFinishing()) {
+        // adapter is still null if the view was never created.
+        if (adapter != null) {
             adapter.unregisterEvents();
         }
     }
