@@ -284,8 +284,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Events are unregistered only while the activity is not finishing.
-        if (sellerAdapter != null && !getActivity().isFinishing()) {
+        if (sellerAdapter != null) {
             sellerAdapter.unregisterEvents();
         }
     }
