@@ -226,14 +226,13 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Friends are paged through loadUsers. The search uses the current input text, not
-        // mKeyword, so edits made since the last search change the query.
+        // Friends are paged through loadUsers. The search pages on with mKeyword, the last
+        // submitted query, so edits made since then don't change it.
         if (!mIsSearching) {
             loadUsers(false);
             return;
         }
-        String keyword = mSearchInput.getText().toString().trim();
-        searchUsers(keyword);
+        searchUsers(mKeyword);
     }
 
     ResponseCallback<FocusUserListResponse> mFocusUsersCallback = new ResponseCallback<FocusUserListResponse>(activityChecker) {
