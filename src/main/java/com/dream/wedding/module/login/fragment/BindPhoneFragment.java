@@ -217,7 +217,7 @@ public class BindPhoneFragment extends BaseFragment {
             InputMethodManager mInputMethodManager = (InputMethodManager) hostActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (mInputMethodManager != null && mInputMethodManager.isActive()) {
-                mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                mInputMethodManager.hideSoftInputFromWindow(etCertCode.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } else {
             btnBindComplete.setSelected(false);
