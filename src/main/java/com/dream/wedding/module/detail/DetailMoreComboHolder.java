@@ -121,8 +121,8 @@ public class DetailMoreComboHolder {
             if( item.getOldPrice() > 0 ){
                 oldPriceView.setVisibility( View.VISIBLE );
                 oldPriceView.setText( String.format( "¥%s",item.getOldPrice() ));
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                oldPriceView.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+                // Strike-through is added to the paint's existing flags.
+                oldPriceView.getPaint().setFlags( oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
             }else{
                 // GONE removes the old price from the price layout entirely.
                 oldPriceView.setVisibility( View.GONE );
