@@ -9,6 +9,9 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.base.widget.listview.PullToRefreshRecyclerView;
+import com.dream.wedding.bean.pojo.RecSellerUser;
+import com.dream.wedding.module.homepage.adapter.RecommendSellerUserViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +20,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
  * The follow recommendations (opened from the community's follow page on its users' tab, 达人)
  * list users with their latest posts, a post by its text (data.json 4031 by 阿杰), never its
- * body; the "商家" tab lists the sellers' accounts (光影摄影) with their posts' text (4035).
+ * body; the "商家" tab lists the sellers' accounts (光影摄影) with their posts' text (4035). Opened
+ * for the first time (nothing cached yet), each tab lists each account once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +61,34 @@ public class RecommendFocusActivityTest {
         } finally {
             host.close();
         }
+    }
+
+    @Test
+    public void aFirstOpeningListsEachAccountOnce() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220011");
+            AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MASTER));
+            List<?> tabs = ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments();
+            View masters = ((RecMasterFragment) tabs.stream().filter(f -> f instanceof RecMasterFragment).findFirst().get()).getView();
+            View sellers = ((RecMerchantFragment) tabs.stream().filter(f -> f instanceof RecMerchantFragment).findFirst().get()).getView();
+            Screens.until(host, () -> Screens.texts(masters).contains("阿杰"));
+            Screens.settle(host);
+            assertListedOnce(masters);
+
+            Screens.tap(host, s.activity.getWindow().getDecorView(), "商家");
+            Screens.until(host, () -> Screens.texts(sellers).contains("光影摄影"));
+            Screens.settle(host);
+            assertListedOnce(sellers);
+        } finally {
+            host.close();
+        }
+    }
+
+    private static void assertListedOnce(View tab) {
+        View list = tab.findViewById(R.id.pull_to_refresh_view);
+        List<RecSellerUser> items = ((RecommendSellerUserViewAdapter) ((PullToRefreshRecyclerView) list).getRefreshableView().getAdapter()).getItems();
+        List<Long> ids = items.stream().map(i -> i.user.guid).collect(Collectors.toList());
+        assertEquals(ids.toString(), ids.stream().distinct().count(), ids.size());
     }
 }
