@@ -5,14 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.publish.AddSellerActivityNew;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
@@ -26,6 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import unnamed.PageRecord;
+
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraft;
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraftBox;
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.saveDraft;
@@ -33,11 +40,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The diary's second step (PublishDiarySupplementActivity), reached from a draft's editor: the
- * sellers the diary recommends are searched and added on their own screens, and its three covers
- * are chosen among its pictures for the collage editor.
+ * sellers the diary recommends are searched and added on their own screens, each keeping the
+ * score given to it, and its three covers are chosen among its pictures for the collage editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +83,38 @@ public class PublishDiarySupplementActivityTest {
             sellers.requestRectangleOnScreen(new Rect(0, 0, sellers.getWidth(), sellers.getHeight()), true);
             host.next(3000);
             assertTrue(supplement.texts.toString(), supplement.texts.contains("拙园草坪婚礼"));
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void sellersScoreStaysWhenAnotherIsRemovedAndTheListReopened() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660061");
+            ArrayList<SellerBase> recommended = new ArrayList<>();
+            for (String name : new String[]{"拙园草坪婚礼", "金陵饭店"}) {
+                recommended.add(JSON.parseArray(Screens.ask(host, "/app/api/search/HomeSearchAction_searchSellerList",
+                        "{\"default\":\"" + name + "\",\"pageNum\":1,\"pageSize\":20}").getString("resp"), SellerBase.class).get(0));
+            }
+            AppStart.Screen list = Screens.open(host, a -> AddSellerActivityNew.start(a, new PageRecord(), recommended));
+            // the user gives the first seller three stars, then removes the second
+            RecyclerView rows = list.activity.findViewById(R.id.seller_recyclerview);
+            ((RatingBar) rows.getChildAt(0).findViewById(R.id.add_seller_ratingbar)).setRating(3f);
+            Screens.tap(host, rows.getChildAt(1).findViewById(R.id.selller_iv_delete));
+            assertEquals(3f, ((RatingBar) rows.getChildAt(0).findViewById(R.id.add_seller_ratingbar)).getRating(), 0f);
+
+            ((TitleView) list.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            ArrayList<SellerBase> saved = (ArrayList<SellerBase>) shadowOf(list.activity).getResultIntent()
+                    .getSerializableExtra("intent_selected_seller_list");
+            assertEquals(1, saved.size());
+            assertEquals(3f, saved.get(0).myScore, 0f);
+
+            // the list opened again from the second step shows the score given
+            AppStart.Screen again = Screens.open(host, a -> AddSellerActivityNew.start(a, new PageRecord(), saved));
+            rows = again.activity.findViewById(R.id.seller_recyclerview);
+            assertEquals(3f, ((RatingBar) rows.getChildAt(0).findViewById(R.id.add_seller_ratingbar)).getRating(), 0f);
         } finally {
             host.close();
         }
