@@ -46,6 +46,8 @@ public class SellerAppointProvider extends BaseItemProvider implements BaseQuick
 		// A new sub adapter on each bind, so the nested list shows only this group's sellers.
 		SellerAppointSubAdapter sellerAppointSubAdapter = new SellerAppointSubAdapter(R.layout.my_appoint_seller_item);
 		rv.setAdapter(sellerAppointSubAdapter);
+		// Removed first, so a rebound row keeps a single copy of the shared decoration.
+		rv.removeItemDecoration(itemDecoration);
 		rv.addItemDecoration(itemDecoration);
 		sellerAppointSubAdapter.setNewData(group.sellerList);
 		// Both listeners are this provider. Child clicks start number binding; item clicks open a
