@@ -820,7 +820,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
 
     public void onEvent(FocusEvent event) {
-        if (event == null) {
+        if (event == null || sellerDetail == null) {
             return;
         }
         if (event.isFocus()) {
