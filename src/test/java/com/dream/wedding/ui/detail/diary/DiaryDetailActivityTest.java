@@ -40,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * its title, its text blocks and its comments, as the backend answers the page's request; and a
  * signed-in user's comment, which the page shows at once and the backend keeps (a blank one is
  * not sent), a reply and the comment after it, and a follow of the author by the page's "+ 关注";
- * the author's head opens her homepage (her diaries, no post), where she is followed and unfollowed.
+ * the author's head opens her homepage (her diaries, no post), where she is followed and unfollowed;
+ * a follow from her diary opened there shows on the homepage on return.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,5 +170,27 @@ public class DiaryDetailActivityTest {
         Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("+ 关注", follow.getText().toString());
+    }
+
+    @Test
+    public void aFollowFromHerDiaryShowsOnHerHomepageOnReturn() throws Exception {
+        SignIn.as(host, "13870000009");
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4022, new PageRecord()));
+        AppStart.Screen home = Screens.tap(host, s.activity.findViewById(R.id.head_img));
+        TextView follow = home.activity.findViewById(R.id.user_tv_focus);
+        assertEquals("+ 关注", follow.getText().toString());
+        // her diary, opened from her homepage, and followed there by the docked "+ 关注"
+        AppStart.Screen diary = Screens.tap(host, home.activity.findViewById(R.id.user_viewPager), "光影的摄影师超会引导。");
+        ((NestedScrollView) diary.activity.findViewById(R.id.scroll)).scrollTo(0, 2000);
+        View diaryFollow = diary.activity.findViewById(R.id.focus_layout);
+        Screens.until(host, () -> diaryFollow.getVisibility() == View.VISIBLE);
+        Screens.tap(host, diaryFollow);
+        Screens.until(host, () -> diaryFollow.getVisibility() == View.GONE);
+
+        host.pressBack();
+        Screens.settle(host);
+
+        assertEquals(home, host.top());
+        assertEquals("已关注", follow.getText().toString());
     }
 }
