@@ -149,6 +149,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
             // the footer is marked failed, so loaded items stay.
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
+                pageIndex--;
             }else{
                 adapter.showErrorView();
             }
@@ -165,6 +166,7 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
             super.onError(result,error,errorCode);
             if (pageIndex != 1) {
                 adapter.loadMoreFail();
+                pageIndex--;
             }else{
                 adapter.showErrorView();
             }
