@@ -166,6 +166,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 				}
 				if (page != initialPage) {
 					adapter.loadMoreFail();
+					page--;
 				} else {
 					adapter.showErrorView();
 				}
@@ -179,9 +180,11 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 				}
 				if (page != initialPage) {
 					adapter.loadMoreFail();
+					page--;
 				} else {
 					adapter.showErrorView();
 				}
+				dismissLoading();
 			}
 
 			public void handleResponse(PullMessageResultPojo result, String error, int errorCode) {
