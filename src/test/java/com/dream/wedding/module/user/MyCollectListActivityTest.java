@@ -1,12 +1,20 @@
 package com.dream.wedding.module.user;
 
 
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.module.user.fragment.ComboListFragment;
 import com.dream.wedding.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -14,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AppConfig;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +88,59 @@ public class MyCollectListActivityTest {
         } finally {
             host.close();
         }
+    }
+
+    @Test
+    public void aSecondPageOfProductsThatFailedLoadsOnRetry() throws Exception {
+        AppStart host = AppStart.host();
+        // as in a new process: the app reads its hosts through this one AppConfig
+        ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+        String webHost = host.backend.getBaseUrl();
+        try {
+            SignIn.as(host, "13822220024");
+            long[] products = {3001, 3002, 3010, 3021, 3003, 3004, 3005, 3006, 3007, 3008, 3011, 3009};
+            for (long product : products) {
+                SignIn.<RootPojo>request(callback -> WeddingApi.addCollect(product, 1, callback));
+            }
+            String noHost = "http://127.0.0.1:1";
+            // the network is down when the list opens, back for its retry and down again from
+            // the moment the first page is in until the user taps the failed second page's footer
+            network(host, noHost);
+            AppStart.Screen s = Screens.open(host, a -> MyCollectListActivity.launch(a, a.getCurrentPage()));
+            View tab = null;
+            for (Fragment f : ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ComboListFragment) {
+                    tab = f.getView();
+                }
+            }
+            RecyclerView list = tab.findViewById(R.id.recyclerview);
+            BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    if (adapter.getData().size() == 10) {
+                        network(host, noHost);
+                    }
+                }
+            });
+            network(host, webHost);
+            Screens.tap(host, tab, "点击重试");
+            assertEquals(10, adapter.getData().size());
+            Screens.swipeUpUntil(host, list, () -> list.findViewById(R.id.load_more_load_fail_view) != null
+                    && list.findViewById(R.id.load_more_load_fail_view).isShown());
+
+            network(host, webHost);
+            Screens.tap(host, list.findViewById(R.id.load_more_load_fail_view));
+
+            assertEquals(12, adapter.getData().size());
+        } finally {
+            network(host, webHost);
+            ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+            host.close();
+        }
+    }
+
+    private static void network(AppStart host, String webHost) {
+        host.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("web_host", webHost).commit();
     }
 }
