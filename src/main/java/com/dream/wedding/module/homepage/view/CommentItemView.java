@@ -96,8 +96,8 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Stores the comment so later clicks act on the last bound one. A missing user leaves the
-     * avatar and name from the previous bind.
+     * Stores the comment so later clicks act on the last bound one. A missing user shows the
+     * default avatar and no name.
      */
     public void setComment(Comment comment, boolean hideDivider, boolean showReply) {
         replyIcon.setVisibility(showReply ? View.VISIBLE : View.GONE);
@@ -107,6 +107,9 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
             // The avatar is requested at 45dp on each side, matching its on-screen size.
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(comment.user.headImage, ToolBox.dp2px(45.0F), ToolBox.dp2px(45.0F))).placeholder(R.drawable.headicon_default).into(userHeader);
             nameText.setText(comment.user.nickName);
+        } else {
+            userHeader.setImageResource(R.drawable.headicon_default);
+            nameText.setText("");
         }
         timeText.setVisibility(View.GONE);
         timeText.setText(DateUtil.formatRelative(comment.createTime));
