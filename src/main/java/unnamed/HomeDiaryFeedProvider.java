@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -237,7 +238,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
             sellerNameView.setVisibility(View.VISIBLE);
             //首页标签旁边添加标签
             if (articleBase.phaseTopic != null && !ToolBox.isStringEmpty(articleBase.phaseTopic.name)) {
-                sellerNameView.setText("【" + articleBase.phaseTopic.name + "】" + sellerText);
+                sellerNameView.setText(TextUtils.concat("【" + articleBase.phaseTopic.name + "】", sellerText));
             } else {
                 sellerNameView.setText(sellerText);
             }
@@ -274,10 +275,12 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
         });
 
         // INVISIBLE rather than GONE, so the read count keeps its place in the row layout.
-        if (articleBase.readCount > 0)
+        if (articleBase.readCount > 0) {
+            tvReadCount.setVisibility(View.VISIBLE);
             tvReadCount.setText(ToolBox.formatCount(articleBase.readCount) + " 人已看");
-        else
+        } else {
             tvReadCount.setVisibility(View.INVISIBLE);
+        }
         if (articleBase.commentCount > 0) {
             tvComment.setText(ToolBox.formatCount(articleBase.commentCount));
         } else {
