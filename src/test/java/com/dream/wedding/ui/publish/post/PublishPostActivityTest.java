@@ -2,9 +2,13 @@ package com.dream.wedding.ui.publish.post;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
@@ -43,7 +47,7 @@ import static org.junit.Assert.assertTrue;
  * Writing a post (PublishPostActivity, opened as the home page's publish button opens it, with the
  * pictures picked first): published with its pictures, uploaded to the backend stand-in; more
  * pictures from the picker, a topic, a friend to mention and a seller to recommend, each chosen on
- * its own screen from the backend's data.
+ * its own screen from the backend's data; an emoji tapped in the emoji panel is the one it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -226,6 +230,33 @@ public class PublishPostActivityTest {
             host.next(2000);
             assertEquals("至少上传一张图片", ShadowToast.getTextOfLatestToast());
             assertFalse(post.activity.isFinishing());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void emojiTappedAfterTheEmptyRecentTabIsTheOneShown() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660037");
+            SignIn.config();
+            AppStart.Screen post = open(host, new ArrayList<LocalMedia>());
+            Screens.tap(host, post.activity.findViewById(R.id.add_emotion_iv));
+            ViewPager pages = post.activity.findViewById(R.id.face_pager);
+            pages.setCurrentItem(1);
+            Screens.settle(host);
+            Screens.tap(host, post.activity.findViewById(R.id.emojis_tab_0_recents));
+
+            GridView shown = null;
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                    shown = (GridView) pages.getChildAt(i);
+                }
+            }
+            View cell = shown.getChildAt(0);
+            Screens.tap(host, cell);
+            assertEquals(((TextView) cell.findViewById(R.id.emojicon_icon)).getText().toString(), input(post));
         } finally {
             host.close();
         }
