@@ -95,6 +95,9 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, BaseViewHold
                     .into((ImageView) helper.getView(R.id.user_header));
             // Prefixing "" makes a null nickname display as the text "null" instead of throwing.
             helper.setText(R.id.tv_name, "" + comment.user.nickName);
+        } else {
+            helper.setImageResource(R.id.user_header, R.drawable.headicon_default);
+            helper.setText(R.id.tv_name, "");
         }
         // The time field is always hidden in this list.
         helper.setVisibleOrGone(R.id.tv_time, false);
