@@ -155,13 +155,16 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 		public void onLikeChanged(boolean isSuccess, long articleId)
 		{
 			// On success the model field, the label's selected state and both collect events are
-			// all updated.
-			if (isSuccess && !detailActivity.isFinishing())
+			// all updated, also while the page is finishing; only the toast is skipped then.
+			if (isSuccess)
 			{
 				EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
 				caseDetail.isCollected = 1;
 				collectText.setSelected(true);
-				ToastUtil.showShort("收藏成功");
+				if (!detailActivity.isFinishing())
+				{
+					ToastUtil.showShort("收藏成功");
+				}
 				EventBus.getDefault().post(new CollectEvent(1, caseDetail.articleId));
 			}
 			else
@@ -173,12 +176,15 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 		@Override
 		public void onCollectChanged(boolean isSuccess, long articleId)
 		{
-			if (isSuccess && !detailActivity.isFinishing())
+			if (isSuccess)
 			{
 				EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
 				caseDetail.isCollected = 0;
 				collectText.setSelected(false);
-				ToastUtil.showShort("已取消收藏");
+				if (!detailActivity.isFinishing())
+				{
+					ToastUtil.showShort("已取消收藏");
+				}
 				EventBus.getDefault().post(new CollectEvent(0, caseDetail.articleId));
 			}
 			else
