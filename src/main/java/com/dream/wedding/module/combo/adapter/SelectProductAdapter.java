@@ -61,9 +61,12 @@ public class SelectProductAdapter extends BaseQuickAdapter
 		@Override
 		public void onLikeChanged(boolean isSuccess, long productId)
 		{
-			if (isSuccess && !activity.isFinishing())
+			if (isSuccess)
 			{
-				ToastUtil.showLong("收藏成功");
+				if (!activity.isFinishing())
+				{
+					ToastUtil.showLong("收藏成功");
+				}
 				ParamStateCache.getInstance().getIntMap().put(productId, 1);
 				//改变状态
 				EventBus.getDefault().post(new ProductCollectEvent());
@@ -77,9 +80,12 @@ public class SelectProductAdapter extends BaseQuickAdapter
 		@Override
 		public void onCollectChanged(boolean isSuccess, long productId)
 		{
-			if (isSuccess && !activity.isFinishing())
+			if (isSuccess)
 			{
-				ToastUtil.showLong("已取消收藏");
+				if (!activity.isFinishing())
+				{
+					ToastUtil.showLong("已取消收藏");
+				}
 				ParamStateCache.getInstance().getIntMap().put(productId, 0);
 				EventBus.getDefault().post(new ProductCollectEvent());
 			}
