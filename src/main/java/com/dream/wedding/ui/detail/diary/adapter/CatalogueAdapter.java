@@ -31,6 +31,11 @@ public class CatalogueAdapter extends BaseQuickAdapter<StageList,BaseViewHolder>
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
+    }
+
+    @Override
     public void convert(BaseViewHolder helper, StageList item) {
         // The cast assumes the holder was created as a WeddingBaseViewHolder; any other holder
         // type throws ClassCastException here.
@@ -74,6 +79,11 @@ public class CatalogueAdapter extends BaseQuickAdapter<StageList,BaseViewHolder>
 
         public CatalogueSubItemAdapter(int layoutResId) {
             super(layoutResId);
+        }
+
+        @Override
+        protected BaseViewHolder createBaseViewHolder(View view) {
+            return new WeddingBaseViewHolder(view);
         }
 
         @Override
