@@ -52,6 +52,11 @@ public class DiaryContentInShowRoomAdapter extends BaseQuickAdapter<DiaryDetail,
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
+    }
+
+    @Override
     public void convert(BaseViewHolder helper, DiaryDetail item) {
         WeddingBaseViewHolder holder = (WeddingBaseViewHolder) helper;
         bindDiary(holder, item);
