@@ -2,6 +2,7 @@ package com.dream.wedding.ui.detail.diary.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,6 +28,11 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter<StageList, Bas
         super(resId);
         this.activity = activity;
         this.diaryBookId = diaryBookId;
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
     }
 
     @Override
