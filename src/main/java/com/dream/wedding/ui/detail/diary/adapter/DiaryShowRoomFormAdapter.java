@@ -41,6 +41,11 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter<DiaryDetail, Base
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new WeddingBaseViewHolder(view);
+    }
+
+    @Override
     public void convert(BaseViewHolder helper, DiaryDetail item) {
         WeddingBaseViewHolder holder = (WeddingBaseViewHolder) helper;
         bindDiary(holder, item);
