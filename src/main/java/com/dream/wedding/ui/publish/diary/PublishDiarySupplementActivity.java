@@ -812,6 +812,11 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
         }
 
         @Override
+        protected BaseViewHolder createBaseViewHolder(View view) {
+            return new WeddingBaseViewHolder(view);
+        }
+
+        @Override
         public void convert(BaseViewHolder helper, SellerBase item) {
             bindItem((WeddingBaseViewHolder) helper, item);
         }
