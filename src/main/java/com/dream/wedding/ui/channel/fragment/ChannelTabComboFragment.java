@@ -138,6 +138,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
                     productAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    pageNum--;
                     productAdapter.loadMoreFail();
                 }
             }
@@ -164,6 +165,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
                     productAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    pageNum--;
                     productAdapter.loadMoreFail();
                 }
             }
