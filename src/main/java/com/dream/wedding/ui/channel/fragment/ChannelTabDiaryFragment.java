@@ -111,6 +111,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
                             articleAdapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            pageNum--;
                             articleAdapter.loadMoreFail();
                         }
                     }
@@ -136,6 +137,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
                             articleAdapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            pageNum--;
                             articleAdapter.loadMoreFail();
                         }
                     }
