@@ -48,7 +48,8 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     private SellerBaseAdapter adapter;
     private Channel channel;
     /**
-     * 1 means the first page. Retry and refresh reset it to 1, and load-more increments it.
+     * 1 means the first page. Retry and refresh reset it to 1, load-more increments it, and a
+     * failed later page steps it back.
      * Response handlers compare against 1 to choose between empty/error views and footer states.
      */
     private int pageNum = 1;
@@ -152,6 +153,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         adapter.loadMoreFail();
                     }
 
@@ -167,6 +169,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -219,6 +222,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -233,6 +237,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         adapter.loadMoreFail();
                     }
                 }
