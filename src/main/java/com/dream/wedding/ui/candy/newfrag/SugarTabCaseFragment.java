@@ -98,6 +98,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
@@ -113,6 +114,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
