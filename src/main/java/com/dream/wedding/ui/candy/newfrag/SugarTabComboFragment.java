@@ -102,6 +102,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
@@ -117,6 +118,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
 
