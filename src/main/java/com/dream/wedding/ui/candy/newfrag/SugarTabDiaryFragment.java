@@ -149,6 +149,7 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
@@ -164,6 +165,7 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
