@@ -126,6 +126,7 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
 
@@ -141,6 +142,7 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
