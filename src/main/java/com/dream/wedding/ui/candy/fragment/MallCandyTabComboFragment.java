@@ -66,7 +66,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
 
     /**
      * Page numbers start at 1. Retry and scroll reset set it back to 1, and each load-more request
-     * increments it before loading.
+     * increments it before loading; a failed later page steps it back.
      */
     private int page = 1;
 
@@ -152,6 +152,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                             productAdapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            page--;
                             productAdapter.loadMoreFail();
                         }
 
@@ -167,6 +168,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
                             productAdapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            page--;
                             productAdapter.loadMoreFail();
                         }
 
