@@ -44,7 +44,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
     private ArticleBaseAdapter articleAdapter;
     /**
      * Page numbers start at 1. Retry and scroll reset set it back to 1, and each load-more request
-     * increments it before loading.
+     * increments it before loading; a failed later page steps it back.
      */
     private int page = 1;
     /**
@@ -113,6 +113,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                     articleAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     articleAdapter.loadMoreFail();
                 }
 
@@ -128,6 +129,7 @@ public class MallCandyTabDiaryFragment extends BaseTabScrollFragment {
                     articleAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     articleAdapter.loadMoreFail();
                 }
 
