@@ -106,6 +106,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                         sellerAdapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -125,6 +126,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                         sellerAdapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -148,6 +150,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                         sellerAdapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         sellerAdapter.loadMoreFail();
                     }
                 }
@@ -167,6 +170,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
                         sellerAdapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageNum--;
                         sellerAdapter.loadMoreFail();
                     }
                 }
