@@ -77,6 +77,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
             // A failed later page only marks load-more as failed and keeps the rows already shown.
             // On page 1 there is nothing to keep, so the empty view is switched instead.
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -90,6 +91,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
