@@ -193,6 +193,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
                 // A failed first page shows the empty view. A failed later page only marks the
                 // footer as failed, so that page can be retried.
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showEmpty();
@@ -208,6 +209,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
                     return;
                 }
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showNoNetwork();
@@ -231,6 +233,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
                     showResults(obj);
                 }else {
                     if (pageIndex != 1) {
+                        pageIndex--;
                         adapter.loadMoreFail();
                     } else {
                         emptyView.showEmpty();
