@@ -163,6 +163,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
             // A failed first page shows the empty view. A failed later page only marks the footer
             // as failed.
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
@@ -201,6 +202,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showNoNetwork();
