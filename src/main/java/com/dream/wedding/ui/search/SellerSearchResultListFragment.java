@@ -157,6 +157,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
             // listed. A failed first page shows the empty view here, and the error view in
             // onFailure.
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
@@ -182,6 +183,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
         public void onFailure(Throwable e) {
             if (getActivity() == null || getActivity().isFinishing()) return;
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
