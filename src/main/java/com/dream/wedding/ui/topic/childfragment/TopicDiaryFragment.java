@@ -59,8 +59,9 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
 
     private ArticleBaseAdapter adapter;
     /**
-     * Number of the page last requested, starting at 1. onDiaryListLoaded reads it to choose
-     * between replacing and appending, so it must be set before each request.
+     * Number of the page last requested, starting at 1; a failed later page steps it back.
+     * onDiaryListLoaded reads it to choose between replacing and appending, so it must be set
+     * before each request.
      */
     private int page = 1;
     private long topicId;
@@ -332,6 +333,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
 
     @Override
     public void onLoadMoreFailed() {
+        page--;
         adapter.loadMoreFail();
     }
 
