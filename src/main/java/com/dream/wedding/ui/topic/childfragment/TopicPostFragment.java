@@ -63,8 +63,8 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
 
     private ArticleBaseAdapter adapter;
     /**
-     * Number of the page last requested, starting at 1. onDiaryListLoaded reads it to choose
-     * between replacing and appending.
+     * Number of the page last requested, starting at 1; a failed later page steps it back.
+     * onDiaryListLoaded reads it to choose between replacing and appending.
      */
     private int page = 1;
     private long topicId;
@@ -340,6 +340,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
 
     @Override
     public void onLoadMoreFailed() {
+        page--;
         adapter.loadMoreFail();
     }
 
