@@ -338,6 +338,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
 
     @Override
     public void onLoadMoreFailed() {
+        page--;
         adapter.loadMoreFail();
     }
 
