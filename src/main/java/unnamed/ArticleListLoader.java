@@ -17,7 +17,7 @@ public class ArticleListLoader {
 
     /**
      * A refresh restarts at page 1, otherwise the next page is requested. pageNo advances before
-     * the request and is not rolled back when it fails.
+     * the request and is rolled back when a later page fails.
      */
     public void loadArticleList(final ProductListParam productListParam, final boolean refresh){
         EventReporter.newEvent().addEvent("Refresh").addInfo("tabName", activity.getCurrentPage().pageName).onClick();
@@ -37,6 +37,7 @@ public class ArticleListLoader {
                 super.onError(data, msg, status);
                 // A failed later page goes to onStart2, and a failed first page goes to onFinish.
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -46,6 +47,7 @@ public class ArticleListLoader {
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
