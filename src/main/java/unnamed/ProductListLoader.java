@@ -33,6 +33,7 @@ public class ProductListLoader{
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -42,6 +43,7 @@ public class ProductListLoader{
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
