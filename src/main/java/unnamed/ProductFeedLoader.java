@@ -36,6 +36,7 @@ public class ProductFeedLoader {
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -45,6 +46,7 @@ public class ProductFeedLoader {
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
+                    pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
