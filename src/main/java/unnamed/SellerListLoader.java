@@ -23,8 +23,8 @@ public class SellerListLoader {
     }
 
     /**
-     * A refresh restarts at page 1, otherwise the next page is requested. pageNo is not rolled
-     * back when the request fails.
+     * A refresh restarts at page 1, otherwise the next page is requested. pageNo is rolled
+     * back when a later page fails.
      */
     public void loadSellers(final ProductListParam productListParam, final boolean refresh){
 
@@ -44,6 +44,7 @@ public class SellerListLoader {
                 super.onError(data, msg, status);
                 // A failed later page goes to onStart2, and a failed first page goes to onFinish.
                 if (page != 1) {
+                    pageNo--;
                     listener.onStart2();
                 } else {
                     listener.onFinish();
@@ -53,6 +54,7 @@ public class SellerListLoader {
             @Override
             public void onFailure(Throwable error) {
                 if (page != 1) {
+                    pageNo--;
                     listener.onStart2();
                 } else {
                     listener.onFinish();
