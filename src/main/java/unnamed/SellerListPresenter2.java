@@ -47,6 +47,7 @@ public class SellerListPresenter2 {
                 // A failed first page ends loading through onFinish. A failed later page goes
                 // through onStart2.
                 if (currentPage != 1) {
+                    page--;
                     callback.onStart2();
                 } else {
                     callback.onFinish();
@@ -56,6 +57,7 @@ public class SellerListPresenter2 {
             @Override
             public void onFailure(Throwable t) {
                 if (currentPage != 1) {
+                    page--;
                     callback.onStart2();
                 } else {
                     callback.onFinish();
