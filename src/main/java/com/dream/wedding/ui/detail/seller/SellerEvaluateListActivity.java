@@ -73,8 +73,8 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
 
     private int pageJumpType;
     /**
-     * The 1-based page to request next. It is reset to 1 on resume, refresh and retry, and
-     * increased by load-more.
+     * The 1-based page to request next. It is reset to 1 on resume, refresh and retry,
+     * increased by load-more, and stepped back when a later page fails.
      */
     private int page = 1;
     private SellerEvaluateAdapter adapter;
@@ -210,6 +210,10 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                                     adapter.loadMoreComplete();
                                 } else {
                                     emptyView.showContent();
+                                    // Offline, onNoNetwork follows and steps the page back.
+                                    if (error != null) {
+                                        page--;
+                                    }
                                     adapter.loadMoreFail();
                                 }
                                 // The refresh spinner stops whatever the outcome.
@@ -232,6 +236,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                                     adapter.loadMoreComplete();
                                 } else {
                                     emptyView.showContent();
+                                    page--;
                                     adapter.loadMoreFail();
                                 }
                                 swipeRefreshView.setRefreshing(false);
@@ -253,6 +258,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
                                     adapter.loadMoreComplete();
                                 } else {
                                     emptyView.showContent();
+                                    page--;
                                     adapter.loadMoreFail();
                                 }
                                 swipeRefreshView.setRefreshing(false);
