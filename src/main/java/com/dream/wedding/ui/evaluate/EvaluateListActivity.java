@@ -172,6 +172,11 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
 
             @Override
             public void onLoadMoreStart() {
+                // Offline the presenter reports a failed later page twice; the page that failed
+                // is stepped back once, while the footer is still loading.
+                if (evaluateAdapter.isLoading()) {
+                    pageNum--;
+                }
                 evaluateAdapter.loadMoreFail();
             }
 
