@@ -54,7 +54,7 @@ public class AllShowActivity extends BaseFragmentActivity {
     /**
      * Page number of the request in flight. Value 1 means a first load: results replace the list
      * and failures show the full-screen error. Higher pages append and report failure in the
-     * footer.
+     * footer, and a failed one steps the page back so that the footer's retry asks for it again.
      */
     private int page = 1;
     private ProductBase product;
@@ -194,6 +194,7 @@ public class AllShowActivity extends BaseFragmentActivity {
                         // On later pages the loaded rows stay visible; loadMoreFail shows the
                         // footer's failure state instead.
                         emptyView.showContent();
+                        page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -220,6 +221,10 @@ public class AllShowActivity extends BaseFragmentActivity {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        // Offline, onNoNetwork follows and steps the page back.
+                        if (e != null) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
                 }
@@ -239,6 +244,7 @@ public class AllShowActivity extends BaseFragmentActivity {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        page--;
                         adapter.loadMoreFail();
                     }
                 }
