@@ -165,6 +165,7 @@ public class DiaryFragment extends BaseTabFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageIndex--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -184,6 +185,10 @@ public class DiaryFragment extends BaseTabFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        // Offline, onNoNetwork follows and steps the page back.
+                        if (t != null) {
+                            pageIndex--;
+                        }
                         adapter.loadMoreFail();
                     }
                 }
@@ -205,6 +210,7 @@ public class DiaryFragment extends BaseTabFragment {
                         adapter.loadMoreComplete();
                     } else {
                         emptyView.showContent();
+                        pageIndex--;
                         adapter.loadMoreFail();
                     }
                 }
