@@ -306,6 +306,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     articleAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    pageIndex--;
                     articleAdapter.loadMoreFail();
                 }
                 // Runs on every outcome so the pull-to-refresh header never stays open.
@@ -322,6 +323,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     articleAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    pageIndex--;
                     articleAdapter.loadMoreFail();
                 }
                 finishRefresh();
@@ -336,6 +338,10 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                     articleAdapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    // Offline, onNoNetwork follows and steps the page back.
+                    if (t != null) {
+                        pageIndex--;
+                    }
                     articleAdapter.loadMoreFail();
                 }
                 finishRefresh();
