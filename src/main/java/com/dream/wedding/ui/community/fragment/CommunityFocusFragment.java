@@ -202,6 +202,10 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
                             adapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            // Offline, onNoNetwork follows and steps the page back.
+                            if (e != null) {
+                                page--;
+                            }
                             adapter.loadMoreFail();
                         }
                         refreshComplete();
@@ -225,6 +229,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
                             adapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            page--;
                             adapter.loadMoreFail();
                         }
                         refreshComplete();
@@ -247,6 +252,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
                             adapter.loadMoreComplete();
                         } else {
                             emptyView.showContent();
+                            page--;
                             adapter.loadMoreFail();
                         }
                         refreshComplete();
