@@ -165,6 +165,7 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
 
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
 
                 }
@@ -189,6 +190,10 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
 
                 } else {
                     emptyView.showContent();
+                    // Offline, onNoNetwork follows and steps the page back.
+                    if (throwable != null) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
 
                 }
@@ -204,6 +209,7 @@ public class MinePublishedEvaluateFragment extends BaseFragment implements PtrHa
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
 
                 }
