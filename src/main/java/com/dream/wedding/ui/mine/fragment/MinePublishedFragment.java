@@ -176,6 +176,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
 
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
 
                 }
@@ -200,6 +201,10 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
 
                 } else {
                     emptyView.showContent();
+                    // Offline, onNoNetwork follows and steps the page back.
+                    if (throwable != null) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
 
                 }
@@ -215,6 +220,7 @@ public class MinePublishedFragment extends BaseFragment implements PtrHandler {
                     adapter.loadMoreComplete();
                 } else {
                     emptyView.showContent();
+                    page--;
                     adapter.loadMoreFail();
 
                 }
