@@ -48,7 +48,8 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
 
     /**
      * The page index starts at 1. When page is 1, the next response replaces the list; any higher
-     * page is appended. retry and refreshData set it back to 1.
+     * page is appended. retry and refreshData set it back to 1, and a failed later page steps
+     * it back.
      */
     private int page = 1;
 
@@ -249,6 +250,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
 
     @Override
     public void onLoadMoreFailed() {
+        page--;
         adapter.loadMoreFail();
     }
 
