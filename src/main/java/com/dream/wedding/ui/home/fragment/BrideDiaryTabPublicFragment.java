@@ -226,6 +226,7 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
 
     @Override
     public void showLoadMoreError() {
+        pageIndex--;
         adapter.loadMoreFail();
     }
 
