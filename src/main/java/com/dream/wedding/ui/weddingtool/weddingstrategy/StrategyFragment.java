@@ -147,6 +147,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
             // A non-zero pageIndex means this was a load-more, so the failure shows only in the
             // footer. For page 0 the full error view is shown instead.
             if (pageIndex != 0) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -160,6 +161,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
                 return;
             }
             if (pageIndex != 0) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
