@@ -1,5 +1,6 @@
 package com.dream.wedding.module.recommend;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,9 +43,8 @@ public class RecommendFocusActivityTest {
         try {
             SignIn.as(host, "13822220011");
             AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MASTER));
-            List<?> tabs = ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments();
-            View masters = ((RecMasterFragment) tabs.stream().filter(f -> f instanceof RecMasterFragment).findFirst().get()).getView();
-            View sellers = ((RecMerchantFragment) tabs.stream().filter(f -> f instanceof RecMerchantFragment).findFirst().get()).getView();
+            View masters = tab(s, RecMasterFragment.class);
+            View sellers = tab(s, RecMerchantFragment.class);
             Screens.until(host, () -> Screens.texts(masters).contains("阿杰"));
             // the user swipes 阿杰's row on to his post (after his review)
             View row = Screens.text(masters, "阿杰");
@@ -69,9 +69,8 @@ public class RecommendFocusActivityTest {
         try {
             SignIn.as(host, "13822220011");
             AppStart.Screen s = Screens.open(host, a -> RecommendFocusActivity.start(a, a.getCurrentPage(), RecommendFocusActivity.TAB_MASTER));
-            List<?> tabs = ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments();
-            View masters = ((RecMasterFragment) tabs.stream().filter(f -> f instanceof RecMasterFragment).findFirst().get()).getView();
-            View sellers = ((RecMerchantFragment) tabs.stream().filter(f -> f instanceof RecMerchantFragment).findFirst().get()).getView();
+            View masters = tab(s, RecMasterFragment.class);
+            View sellers = tab(s, RecMerchantFragment.class);
             Screens.until(host, () -> Screens.texts(masters).contains("阿杰"));
             Screens.settle(host);
             assertListedOnce(masters);
@@ -90,5 +89,11 @@ public class RecommendFocusActivityTest {
         List<RecSellerUser> items = ((RecommendSellerUserViewAdapter) ((PullToRefreshRecyclerView) list).getRefreshableView().getAdapter()).getItems();
         List<Long> ids = items.stream().map(i -> i.user.guid).collect(Collectors.toList());
         assertEquals(ids.toString(), ids.stream().distinct().count(), ids.size());
+    }
+
+    /** The view of the screen's tab fragment of the given class. */
+    private static View tab(AppStart.Screen s, Class<?> type) {
+        List<Fragment> tabs = ((FragmentActivity) s.activity).getSupportFragmentManager().getFragments();
+        return tabs.stream().filter(type::isInstance).findFirst().get().getView();
     }
 }
