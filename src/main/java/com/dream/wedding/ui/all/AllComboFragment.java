@@ -328,7 +328,8 @@ public class AllComboFragment extends BaseFragment {
         boolean hasMidPrice = false;
         boolean hasHighPrice = false;
         // priceType is assigned inside the loop, so the last iteration decides it. With an empty
-        // filter list the loop never runs and priceType keeps its old value.
+        // filter list the loop never runs and priceType stays at the default -1.
+        filterParams.priceType = -1;
         for (int i = 0; i < filterParams.filterItemList.size(); i++) {
             // A tagId of 5857 sets hasHighPrice and 5858 sets hasMidPrice. Only one of the two
             // gives type 1 or 2, and both or neither give -1.
