@@ -394,7 +394,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
                 // itemBeans as the selection.
                 dropDownMenu.setFilterData(extItems, itemBeans);
                 if (itemBeans.size() > 0)
-                    dropDownMenu.setTabTextColored(String.format("筛选(%s)", searchCondition.filterItemList.size()), 3, true);
+                    dropDownMenu.setTabTextColored(String.format("筛选(%s)", itemBeans.size()), 3, true);
                 else
                     dropDownMenu.setTabTextColored("筛选", 3, false);
             }
