@@ -96,6 +96,8 @@ public class AllProductTabActivity extends BaseFragmentActivity{
 
     private void initTabs() {
         fragmentManager = getSupportFragmentManager();
+        productFragment = (AllProductFragment) fragmentManager.findFragmentByTag(AllProductFragment.class.getName());
+        comboFragment = (AllComboFragment) fragmentManager.findFragmentByTag(AllComboFragment.class.getName());
 
         String[] titles = {"单品","套餐"};
         for (int i = 0; i < titles.length; i++) {
@@ -161,7 +163,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
             case TAB_PRODUCT:
                 if (productFragment == null) {
                     productFragment = AllProductFragment.newInstance(defaultId,defaultName,false);
-                    ft.add(R.id.fragment_container, productFragment);
+                    ft.add(R.id.fragment_container, productFragment, AllProductFragment.class.getName());
                 } else {
                     ft.show(productFragment);
                 }
@@ -169,7 +171,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
             case TAB_COMBO:
                 if (comboFragment == null) {
                     comboFragment = AllComboFragment.newInstance();
-                    ft.add(R.id.fragment_container, comboFragment);
+                    ft.add(R.id.fragment_container, comboFragment, AllComboFragment.class.getName());
                 } else {
                     ft.show(comboFragment);
                 }
