@@ -389,7 +389,7 @@ public class AllSellerActivity extends BaseFragmentActivity {
             public void onReset(List<ItemBean> itemBeans) {
                 dropDownMenu.setFilterData(extItems, itemBeans);
                 if (itemBeans.size() > 0) {
-                    dropDownMenu.setTabTextColored(String.format("筛选(%s)", searchParams.filterItemList.size()), 3, true);
+                    dropDownMenu.setTabTextColored(String.format("筛选(%s)", itemBeans.size()), 3, true);
                 } else {
                     dropDownMenu.setTabTextColored("筛选", 3, false);
                 }
@@ -474,7 +474,9 @@ public class AllSellerActivity extends BaseFragmentActivity {
         if (event != null) {
             // Only events for this seller type and page type refresh the city list.
             if (event.beanId == sellerType && event.beanSecondId == pageType) {
+                locationItems = LocationHelper.getCachedLocationsDefault(defaultLocationId, sellerType, 2);
                 locationView.setLocationData(searchParams.location, locationItems);
+                updateAreas(LocationHelper.findLocationById(searchParams.location.locationId, locationItems));
             }
         }
     }
