@@ -308,7 +308,9 @@ public class ProductFilterView extends LinearLayout {
             RecyclerView recyclerView = holder.getView(R.id.grid_view);
             holder.setNestView(R.id.grid_view);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
+            }
             final TopicTagAdapter adapter = new TopicTagAdapter(R.layout.place_btn_item);
             recyclerView.setAdapter(adapter);
             adapter.setNewData(topic.topicList);
