@@ -116,10 +116,12 @@ public class SellerFilterView extends LinearLayout {
 
         // The selection is copied into this view's own lists, so toggling buttons changes nothing
         // in filterParams until confirm.
+        List<RangeItem> priceRanges = new ArrayList<>(filterParams.priceRangeList);
+        List<ItemBean> filterItems = new ArrayList<>(filterParams.filterItemList);
         selectedPriceRanges.clear();
-        selectedPriceRanges.addAll(filterParams.priceRangeList);
+        selectedPriceRanges.addAll(priceRanges);
         selectedFilterItems.clear();
-        selectedFilterItems.addAll(filterParams.filterItemList);
+        selectedFilterItems.addAll(filterItems);
 
 
         // Each section hides its title together with its grid, so an empty option list leaves no
@@ -176,6 +178,8 @@ public class SellerFilterView extends LinearLayout {
             // before bindData show as selected.
             if (selectedFilterItems.contains(item)) {
                 itemView.setSelected(true);
+            } else {
+                itemView.setSelected(false);
             }
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -225,6 +229,8 @@ public class SellerFilterView extends LinearLayout {
             itemView.setText(range.content);
             if (selectedPriceRanges.contains(range)) {
                 itemView.setSelected(true);
+            } else {
+                itemView.setSelected(false);
             }
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
