@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.bean.pojo.RangeItem;
@@ -52,11 +51,11 @@ public class SortPriceView extends LinearLayout {
     }
 
 
-    public class SortAdapter extends BaseQuickAdapter {
+    public class SortAdapter extends BaseQuickAdapter<RangeItem, WeddingBaseViewHolder> {
 
         @Override
-        public void convert(BaseViewHolder holder, Object item) {
-            bindItem((WeddingBaseViewHolder) holder, (RangeItem) item);
+        public void convert(WeddingBaseViewHolder holder, RangeItem item) {
+            bindItem(holder, item);
         }
 
         public SortAdapter(int layoutResId) {
