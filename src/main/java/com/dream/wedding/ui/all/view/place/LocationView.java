@@ -118,7 +118,10 @@ public class LocationView extends LinearLayout {
                     firstSelectedPosition=locations.indexOf(selectedList.get(1));
                     break;
                 }
-                firstSelectedPosition = 1;
+                firstSelectedPosition = locations.indexOf(selectedList.get(0));
+                if (firstSelectedPosition < 0) {
+                    firstSelectedPosition = 0;
+                }
                 secondSelectedPosition=locations.get(firstSelectedPosition).locationList.indexOf(selectedList.get(1));
                 break;
             case 3:
