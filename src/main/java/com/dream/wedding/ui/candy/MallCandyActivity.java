@@ -101,6 +101,9 @@ public class MallCandyActivity extends BaseFragmentActivity {
 
         StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
         disableTouch();
+        if (savedInstanceState != null) {
+            currentFragment = (MallCandyFragment) getSupportFragmentManager().findFragmentByTag(MallCandyFragment.class.getName());
+        }
         updateTitle();
         NBSTraceEngine.exitMethod();
     }
@@ -115,6 +118,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
      * call creates and shows a new fragment, so it is also the reload after a category switch.
      */
     private void updateTitle() {
+        titleText.setVisibility(View.VISIBLE);
         switch (viewType) {
             case 100:
                 titleText.setText("全部品类");
@@ -160,6 +164,9 @@ public class MallCandyActivity extends BaseFragmentActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_arrow:
+                if (sellectPopup != null && sellectPopup.isShowing()) {
+                    sellectPopup.dismiss();
+                }
                 finish();
                 break;
             case R.id.image_arrow:
