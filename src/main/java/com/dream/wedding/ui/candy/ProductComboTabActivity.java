@@ -102,6 +102,10 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
             topTabLayout.addTab(tab);
         }
+        TabLayout.Tab initialTab = topTabLayout.getTabAt(tabIndex);
+        if (initialTab != null) {
+            initialTab.select();
+        }
         topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
