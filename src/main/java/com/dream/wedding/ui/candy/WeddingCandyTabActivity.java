@@ -53,10 +53,10 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
     private FragmentManager fragmentManager;
     private int currentTab = 0;   //当前选中的tab
     /**
-     * Stays 0 until onTabSelected runs. showFragment writes only the shared params, not this
-     * field, so a search opened before any tab change passes 0.
+     * Starts at 8 for the initial tab 0. showFragment writes only the shared params, not this
+     * field; onTabSelected updates it on tab changes.
      */
-    private int pageType = 0; //统计  3主持 4摄影 5摄像 8跟妆
+    private int pageType = 8; //统计  3主持 4摄影 5摄像 8跟妆
     // 每个tab对应的fragment
     private SugarFragment makeupFragment;
     private SugarFragment emceeFragment;
@@ -97,6 +97,10 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
     private void initTabs()
     {
         fragmentManager = getSupportFragmentManager();
+        makeupFragment = (SugarFragment) fragmentManager.findFragmentByTag("makeup");
+        emceeFragment = (SugarFragment) fragmentManager.findFragmentByTag("emcee");
+        photoFragment = (SugarFragment) fragmentManager.findFragmentByTag("photo");
+        videoFragment = (SugarFragment) fragmentManager.findFragmentByTag("video");
         String[] tabs = {"跟妆", "主持", "摄影", "摄像"};
         currentTab = 0;
         for (String tab : tabs)
@@ -164,8 +168,10 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
 
             }
         });
-        // Initial state is tab 0. This creates makeupFragment and puts type 8 into TopicParams and
-        // FilterParams.
+        // Initial state is tab 0. This shows makeupFragment, creating it unless restored, and type 8
+        // is put into TopicParams and FilterParams.
+        TopicParams.getInstance().getParams().put("type", 8);
+        FilterParams.getInstance().getParams().put("type", 8);
         showFragment(currentTab);
     }
 
@@ -207,7 +213,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
                     makeupFragment = SugarFragment.newInstance(0, 8);
                     TopicParams.getInstance().getParams().put("type", 8);
                     FilterParams.getInstance().getParams().put("type", 8);
-                    transaction.add(R.id.fragment_container, makeupFragment);
+                    transaction.add(R.id.fragment_container, makeupFragment, "makeup");
                 }
                 else
                 {
@@ -221,7 +227,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
                     emceeFragment = SugarFragment.newInstance(0, 3);
                     TopicParams.getInstance().getParams().put("type", 3);
                     FilterParams.getInstance().getParams().put("type", 3);
-                    transaction.add(R.id.fragment_container, emceeFragment);
+                    transaction.add(R.id.fragment_container, emceeFragment, "emcee");
                 }
                 else
                 {
@@ -235,7 +241,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
                     photoFragment = SugarFragment.newInstance(0, 4);
                     TopicParams.getInstance().getParams().put("type", 4);
                     FilterParams.getInstance().getParams().put("type", 4);
-                    transaction.add(R.id.fragment_container, photoFragment);
+                    transaction.add(R.id.fragment_container, photoFragment, "photo");
                 }
                 else
                 {
@@ -249,7 +255,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
                     videoFragment = SugarFragment.newInstance(0, 5);
                     TopicParams.getInstance().getParams().put("type", 5);
                     FilterParams.getInstance().getParams().put("type", 5);
-                    transaction.add(R.id.fragment_container, videoFragment);
+                    transaction.add(R.id.fragment_container, videoFragment, "video");
                 }
                 else
                 {
