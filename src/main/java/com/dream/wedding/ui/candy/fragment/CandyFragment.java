@@ -140,7 +140,9 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         // Arguments must be read before setupViewPager, which depends on viewType and
         // currentTabIndex. The registration here is undone in onDestroy.
         readArguments();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onActivityCreated(savedInstanceState);
         // This must be set before loadAdData, which uses it for the request tag.
         hostActivity = (BaseFragmentActivity) getActivity();
@@ -355,7 +357,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         }
 
         if (!ToolBox.isListEmpty(bean.channelList)) {
-            // Holders are created only once. Their stubs cannot be inflated again, so later binds
+            // Holders are created once per view. Their stubs cannot be inflated again, so later binds
             // must reuse them.
             if (channelHolder == null) {
                 channelHolder = new ChannelListHolder(viewStubChannel, -1);
@@ -446,6 +448,10 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
         TopicParams.getInstance().clear();
         TabCacheManager.getInstance().clear();
         FilterParams.getInstance().clear();
+        destinationHolder = null;
+        diaryHolder = null;
+        topicHolder = null;
+        sellerHolder = null;
     }
     /**
      * EventBus delivers events to methods named onEvent. Registration spans onActivityCreated to
