@@ -103,7 +103,10 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
       // getLoadingDialog builds tabs. The EventBus registration here pairs with unregister in
       // onDestroy.
       readArguments();
-      EventBus.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this))
+      {
+        EventBus.getDefault().register(this);
+      }
       super.onActivityCreated(savedInstanceState);
       getLoadingDialog();
       reportViewType();
