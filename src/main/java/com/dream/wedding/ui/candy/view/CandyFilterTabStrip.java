@@ -505,6 +505,7 @@ public class CandyFilterTabStrip extends LinearLayout {
 		protected void convert(WeddingBaseViewHolder holder, ItemBean item) {
 			TextView itemView = (TextView) holder.itemView;
 			itemView.setText(item.name + "");
+			itemView.setSelected(selectedMap.containsKey(holder.getLayoutPosition()));
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
