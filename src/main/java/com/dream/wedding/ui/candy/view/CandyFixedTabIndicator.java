@@ -1454,9 +1454,10 @@ public class CandyFixedTabIndicator extends LinearLayout {
                     if (firstLoc.locationId == 1) {
                         selectedTop = locations.indexOf(secondLoc);
                     } else {
-                        // the second entry lies under the second top-level item
-                        selectedTop = 1;
-                        selectedSub = locations.get(1).locationList.indexOf(secondLoc);
+                        // the second entry lies under the first entry, a top-level item
+                        selectedTop = locations.indexOf(firstLoc);
+                        selectedTop = selectedTop < 0 ? 0 : selectedTop;
+                        selectedSub = locations.get(selectedTop).locationList.indexOf(secondLoc);
                     }
                     break;
                 // Example: for [id 1, A, B], the left list selects the index of A and the right
