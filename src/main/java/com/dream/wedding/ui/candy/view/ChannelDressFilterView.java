@@ -215,9 +215,9 @@ public class ChannelDressFilterView extends LinearLayout {
         // it.
         if (!ToolBox.isListEmpty(selectedPriceRanges)) {
             if (useFirstStore)
-                TopicParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                TopicParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
             else
-                ChannelQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                ChannelQueryParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
         }
         // putAll replaces entries with the same key and keeps other keys such as "first" and
         // "second".
@@ -342,7 +342,8 @@ public class ChannelDressFilterView extends LinearLayout {
             RecyclerView recyclerView = helper.getView(R.id.grid_view);
             helper.setNestView(R.id.grid_view);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
             final TopicItemAdapter tagAdapter = new TopicItemAdapter(R.layout.place_btn_item);
             recyclerView.setAdapter(tagAdapter);
             tagAdapter.setNewData(item.topicList);
