@@ -155,11 +155,13 @@ public class ChannelSellerFilterView extends LinearLayout {
             case R.id.btn_reset:
                 if (useFirstStore) {
                     SellerTypeParams.getInstance().getServiceTagIds().clear();
-                    // Only service tag ids and price ranges are cleared here.
+                    // Only service tag ids, price ranges and feature topics are cleared here.
                     SellerTypeParams.getInstance().getParams().remove("priceRanges");
+                    SellerTypeParams.getInstance().getParams().remove("featureTopics");
                 } else {
                     SellerQueryParams.getInstance().getServiceTagIds().clear();
                     SellerQueryParams.getInstance().getParams().remove("priceRanges");
+                    SellerQueryParams.getInstance().getParams().remove("featureTopics");
                 }
                 refreshData(filterItem);
                 break;
@@ -180,9 +182,9 @@ public class ChannelSellerFilterView extends LinearLayout {
         // With no selected ranges, an earlier "priceRanges" entry stays in place.
         if (!ToolBox.isListEmpty(selectedPriceRanges)) {
             if (useFirstStore)
-                SellerTypeParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                SellerTypeParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
             else
-                SellerQueryParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+                SellerQueryParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
         }
         // Writes the same ids as the service tag list, under "featureTopics".
         if (selectedServices.size() > 0) {
