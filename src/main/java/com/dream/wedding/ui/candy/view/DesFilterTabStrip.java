@@ -47,7 +47,7 @@ public class DesFilterTabStrip extends LinearLayout {
     private DesTabIndicator thirdIndicator;
 
     public DesFilterTabStrip(Context context) {
-        this(context, null);
+        super(context);
         this.context = context;
         initView();
     }
