@@ -35,6 +35,7 @@ public class DestinationFilterTabStrip extends LinearLayout{
     private int viewType;
     private ViewPager contentPager;
     private PtrRefreshHandler filterDoneListener;
+    private ViewPager.OnPageChangeListener linkListener;
 
     private DestinationFixedTabIndicator.OnItemClickListener itemClickListener;
 
@@ -123,7 +124,11 @@ public class DestinationFilterTabStrip extends LinearLayout{
         // Without a content pager, the two pagers stay unlinked and the tab strip has no pager
         // set.
         if(contentPager != null) {
-            indicatorPager.addOnPageChangeListener(new LinkPageChangeListener(indicatorPager, contentPager));
+            if (linkListener != null) {
+                indicatorPager.removeOnPageChangeListener(linkListener);
+            }
+            linkListener = new LinkPageChangeListener(indicatorPager, contentPager);
+            indicatorPager.addOnPageChangeListener(linkListener);
             tabStrip.setViewPager(contentPager);
         }
     }
