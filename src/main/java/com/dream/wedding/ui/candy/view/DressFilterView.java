@@ -245,8 +245,8 @@ public class DressFilterView extends LinearLayout {
             TopicParams.getInstance().getParams().put("priceType", selectedPriceTypes.get(0).tagId);
         }
         if (!ToolBox.isListEmpty(selectedPriceRanges)) {
-            // The local list itself goes into the map, so refresh later clears that same list.
-            TopicParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+            // A copy of the local list goes into the map, so later clicks and refresh leave it alone.
+            TopicParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
         }
         if (selectedTopics.size() > 0) {
             // Merges over existing keys. A row whose picks were all undone still writes an empty
@@ -313,7 +313,9 @@ public class DressFilterView extends LinearLayout {
             RecyclerView recyclerView = holder.getView(R.id.grid_view);
             holder.setNestView(R.id.grid_view);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
+            }
             TopicItemAdapter topicItemAdapter = new TopicItemAdapter(R.layout.filter_btn_item);
 
             recyclerView.setAdapter(topicItemAdapter);
