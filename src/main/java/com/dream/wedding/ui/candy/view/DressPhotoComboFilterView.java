@@ -195,9 +195,7 @@ public class DressPhotoComboFilterView extends LinearLayout {
 
             tvFilterBtn.setText(item.name);
             // Restores the highlight for an already-picked id when a button is bound again.
-            if (selectedDressModelIds.contains(item.tagId)) {
-                tvFilterBtn.setSelected(true);
-            }
+            tvFilterBtn.setSelected(selectedDressModelIds.contains(item.tagId));
             tvFilterBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,9 +237,7 @@ public class DressPhotoComboFilterView extends LinearLayout {
             tvFilterBtn.setLayoutParams(layoutParams);
 
             tvFilterBtn.setText(item.name);
-            if (selectedGroupGradeIds.contains(item.tagId)) {
-                tvFilterBtn.setSelected(true);
-            }
+            tvFilterBtn.setSelected(selectedGroupGradeIds.contains(item.tagId));
             tvFilterBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,9 +277,7 @@ public class DressPhotoComboFilterView extends LinearLayout {
             tvFilterBtn.setLayoutParams(layoutParams);
 
             tvFilterBtn.setText(item.name);
-            if (selectedValueTypeIds.contains(item.tagId)) {
-                tvFilterBtn.setSelected(true);
-            }
+            tvFilterBtn.setSelected(selectedValueTypeIds.contains(item.tagId));
             tvFilterBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
