@@ -209,7 +209,7 @@ public class OverseasFilterView extends LinearLayout {
             case R.id.btn_reset:
                 // Removes the stored keys before the rebuild, so a later confirm starts from only
                 // the new selections.
-                TopicParams.getInstance().getParams().remove("featureTopics");
+                TopicParams.getInstance().getParams().remove("filters");
                 TopicParams.getInstance().getParams().remove("priceRanges");
                 reset(filterItem);
                 break;
@@ -251,9 +251,8 @@ public class OverseasFilterView extends LinearLayout {
     private void applyFilters() {
         // price range selected
         if(!ToolBox.isListEmpty(selectedPriceRanges)){
-            // Stores the live selection list itself. Later toggles, and the clear in reset, change
-            // what the params hold.
-            TopicParams.getInstance().getParams().put("priceRanges", selectedPriceRanges);
+            // Stores a copy of the selection list, so later toggles do not change what the params hold.
+            TopicParams.getInstance().getParams().put("priceRanges", new ArrayList<>(selectedPriceRanges));
         }
 
         // feature and placeStyle topic tagIds
