@@ -222,6 +222,7 @@ public class PlaceFilterView extends LinearLayout {
                     collapsedRiteList.add(item.placeRiteList.get(i));
                 }
                 riteAdapter.setNewData(collapsedRiteList);
+                riteExpanded = false;
                 tvRite.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.arrow_down_b1), null);
                 // The title only acts as the expand toggle when there is something to expand. With
                 // 16 or fewer entries it has no arrow and ignores clicks.
@@ -288,14 +289,14 @@ public class PlaceFilterView extends LinearLayout {
                 }
                 break;
             case R.id.btn_confirm:
-                // After this, searchParam holds the same list objects this view keeps editing, not
-                // copies. The listener is optional; without one the param is still updated.
-                searchParam.priceRangeList = selectedPriceRanges;
-                searchParam.tableRangeList = selectedTableRanges;
-                searchParam.placeTypeIdList = selectedTypeIds;
-                searchParam.placeRiteIdList = selectedRiteIds;
-                searchParam.placeConfigList = selectedConfigIds;
-                searchParam.placeFeatureList = selectedFeatureIds;
+                // After this, searchParam holds copies of the lists this view keeps editing. The
+                // listener is optional; without one the param is still updated.
+                searchParam.priceRangeList = new ArrayList<>(selectedPriceRanges);
+                searchParam.tableRangeList = new ArrayList<>(selectedTableRanges);
+                searchParam.placeTypeIdList = new ArrayList<>(selectedTypeIds);
+                searchParam.placeRiteIdList = new ArrayList<>(selectedRiteIds);
+                searchParam.placeConfigList = new ArrayList<>(selectedConfigIds);
+                searchParam.placeFeatureList = new ArrayList<>(selectedFeatureIds);
                 if (pickedListener != null) {
                     pickedListener.onParamsPicked(searchParam);
                 }
@@ -307,7 +308,7 @@ public class PlaceFilterView extends LinearLayout {
     }
 
     /**
-     * Not reset by bindData, so the expanded state carries over between bindings.
+     * Reset by bindData when it shows the collapsed list, so each binding starts collapsed.
      */
     boolean riteExpanded;
     private List<ItemBean> collapsedRiteList;
@@ -362,10 +363,8 @@ public class PlaceFilterView extends LinearLayout {
             lp.height = (int) (itemWidth * 0.4);
             tvBtn.setLayoutParams(lp);
             tvBtn.setText(range.content);
-            // Only ever sets selected, never clears it.
-            if (selectedPriceRanges.contains(range)) {
-                tvBtn.setSelected(true);
-            }
+            // Sets or clears selected, so a rebound button matches the staged picks.
+            tvBtn.setSelected(selectedPriceRanges.contains(range));
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -452,9 +451,7 @@ public class PlaceFilterView extends LinearLayout {
             lp.height = (int) (itemWidth * 0.4);
             tvBtn.setLayoutParams(lp);
             tvBtn.setText(bean.name);
-            if (selectedTypeIds.contains(bean.tagId)) {
-                tvBtn.setSelected(true);
-            }
+            tvBtn.setSelected(selectedTypeIds.contains(bean.tagId));
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -498,9 +495,7 @@ public class PlaceFilterView extends LinearLayout {
             lp.height = (int) (itemWidth * 0.4);
             tvBtn.setLayoutParams(lp);
             tvBtn.setText(bean.name);
-            if (selectedRiteIds.contains(bean.tagId)) {
-                tvBtn.setSelected(true);
-            }
+            tvBtn.setSelected(selectedRiteIds.contains(bean.tagId));
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -542,9 +537,7 @@ public class PlaceFilterView extends LinearLayout {
             lp.height = (int) (itemWidth * 0.4);
             tvBtn.setLayoutParams(lp);
             tvBtn.setText(bean.name);
-            if (selectedConfigIds.contains(bean.tagId)) {
-                tvBtn.setSelected(true);
-            }
+            tvBtn.setSelected(selectedConfigIds.contains(bean.tagId));
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -586,9 +579,7 @@ public class PlaceFilterView extends LinearLayout {
             lp.height = (int) (itemWidth * 0.4);
             tvBtn.setLayoutParams(lp);
             tvBtn.setText(bean.name);
-            if (selectedFeatureIds.contains(bean.tagId)) {
-                tvBtn.setSelected(true);
-            }
+            tvBtn.setSelected(selectedFeatureIds.contains(bean.tagId));
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
