@@ -224,7 +224,7 @@ public class SellerFilterView extends LinearLayout {
      */
     private void saveFilters() {
         if (!ToolBox.isListEmpty(priceRanges)) {
-            FilterParams.getInstance().getParams().put("priceRanges", priceRanges);
+            FilterParams.getInstance().getParams().put("priceRanges", new ArrayList<RangeItem>(priceRanges));
         }
         if (selectedTopics.size() > 0) {
             FilterParams.getInstance().getParams().put("featureTopics", toTagIds(selectedTopics));
