@@ -117,7 +117,6 @@ public class SugarTabIndicator extends LinearLayout {
 
     public SugarTabIndicator(Context context) {
         this(context, null);
-        init(context);
     }
 
     public void setOnItemClickListener(TabClickListener listener) {
