@@ -62,8 +62,6 @@ public class ChannelFilterTabStrip extends LinearLayout {
 
     public ChannelFilterTabStrip(Context context) {
         this(context, null);
-        this.context = context;
-        initViews();
     }
 
     public ChannelFilterTabStrip(Context context, AttributeSet attrs) {
