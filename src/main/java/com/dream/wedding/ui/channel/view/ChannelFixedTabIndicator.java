@@ -867,6 +867,10 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                     } else {
                         ChannelQueryParams.getInstance().getParams().put("filters", filters);
                     }
+                } else if (bigChannel) {
+                    TopicParams.getInstance().getParams().remove("filters");
+                } else {
+                    ChannelQueryParams.getInstance().getParams().remove("filters");
                 }
                 notifyFilterChanged();
             }
