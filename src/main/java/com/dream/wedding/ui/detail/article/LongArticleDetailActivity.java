@@ -235,7 +235,9 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // This jumps to the top without animating.
+                // This jumps to the top without animating, and the running scroll total is reset
+                // to match.
+                scrollAnchorView.scrollTo(0, 0);
                 articleRecyclerView.scrollToPosition(0);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -487,6 +489,11 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
                                 } else {
                                     ToastUtil.showLong("\u53d6\u6d88\u5173\u6ce8\u6210\u529f");
                                     EventBus.getDefault().post(new FocusEvent(false, articleDetail.user.guid, true));
+                                    articleDetail.user.isFocused = 0;
+                                    headerHolder.setFocusButtonVisible(true);
+                                    if (titleUserHeader.getVisibility() == View.VISIBLE) {
+                                        focusLayout.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 if (focusOrCancel) {
