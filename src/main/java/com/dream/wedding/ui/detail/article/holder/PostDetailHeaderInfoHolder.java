@@ -299,8 +299,9 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
 
         bindSellers();
 
-        // An isFocused value of 1 hides the button; any other value, or a null user, shows it.
-        if (this.essayData.user != null && this.essayData.user.isFocused == 1) {
+        // An isFocused value of 1, or a post by the current user, hides the button; otherwise,
+        // or with a null user, it shows.
+        if (this.essayData.user != null && (this.essayData.user.isFocused == 1 || UserSession.isCurrentUser(this.essayData.user))) {
             focusBtnInDetail.setVisibility(View.GONE);
         } else {
             focusBtnInDetail.setVisibility(View.VISIBLE);
