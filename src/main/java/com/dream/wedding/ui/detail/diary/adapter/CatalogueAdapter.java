@@ -57,7 +57,10 @@ public class CatalogueAdapter extends BaseQuickAdapter<StageList,BaseViewHolder>
 
         CatalogueSubItemAdapter diaryAdapter = new CatalogueSubItemAdapter(R.layout.catelogue_sub_item);
         recyclerView.setAdapter(diaryAdapter);
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0,0, ToolBox.dp2px(1)));
+        if (recyclerView.getTag(R.id.diary_recycler_view) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0,0, ToolBox.dp2px(1)));
+            recyclerView.setTag(R.id.diary_recycler_view, Boolean.TRUE);
+        }
         diaryAdapter.setNewData(stage.getDiaryList());
         diaryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
