@@ -23,6 +23,7 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter<StageList, Bas
 
     private BaseFragmentActivity activity;
     private long diaryBookId;
+    private final LinearPaddingItemDecoration paddingDecoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10));
 
     public DiaryShowRoomContentAdapter(long diaryBookId, BaseFragmentActivity activity, int resId) {
         super(resId);
@@ -55,7 +56,8 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter<StageList, Bas
         // EventBus when it is constructed.
         DiaryContentInShowRoomAdapter diaryAdapter = new DiaryContentInShowRoomAdapter(diaryBookId, activity, R.layout.diary_item_in_show_room);
         recyclerView.setAdapter(diaryAdapter);
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10)));
+        recyclerView.removeItemDecoration(paddingDecoration);
+        recyclerView.addItemDecoration(paddingDecoration);
         diaryAdapter.setNewData(stage.getDiaryList());
     }
 
