@@ -140,10 +140,13 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter<DiaryDetail, Base
                 .setViewType(4)
                 .setHasChatButton(true).build();
         recyclerView.setAdapter(sellerBaseAdapter);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .color(R.color.b5)
-                .size(1)
-                .build());
+        if (recyclerView.getTag(R.id.seller_recycler_view) == null) {
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                    .color(R.color.b5)
+                    .size(1)
+                    .build());
+            recyclerView.setTag(R.id.seller_recycler_view, Boolean.TRUE);
+        }
         // The diary is handed to the seller adapter before its data is set, so the first bind
         // already has it.
         sellerBaseAdapter.setDiaryDetail(item);
