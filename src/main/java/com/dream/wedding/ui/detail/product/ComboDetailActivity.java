@@ -629,9 +629,11 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         if (detail.comboDetail == null) return;
         comboDetailInfo = detail.comboDetail;
         //前置弹窗
-        frontLetter.setCallingInfo(detail.comboDetail.seller.headImage, detail.frontLetter,
-                detail.comboDetail.user.sellerId,
-                detail.comboDetail.user.guid, FrontLetterView.TYPE_ONE);
+        if (detail.comboDetail.seller != null) {
+            frontLetter.setCallingInfo(detail.comboDetail.seller.headImage, detail.frontLetter,
+                    detail.comboDetail.user.sellerId,
+                    detail.comboDetail.user.guid, FrontLetterView.TYPE_ONE);
+        }
 
 
         currentProduct = detail.comboDetail;
@@ -662,7 +664,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             paramDialog.showSummaries(comboDetailInfo.getContent().getSetParam(), comboDetailInfo.detailRelationSellers);
         }
         //店铺风采
-        if (ToolBox.isListEmpty(comboDetailInfo.getSeller().storePictures)) {
+        if (comboDetailInfo.getSeller() == null || ToolBox.isListEmpty(comboDetailInfo.getSeller().storePictures)) {
             storeFooterHolder.hide();
         } else {
             storeFooterHolder.bindData(comboDetailInfo.getSeller().storePictures);
@@ -830,6 +832,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             EventReporter.newEvent().addEvent("preferentialfirstClick")
                     .addInfo("articleId", comboDetailInfo.productId).onClick();
         }
+        if (comboDetailInfo == null || bottomView == null) return;
         if (ToolBox.isListEmpty(comboDetailInfo.actives)) {
             bottomView.appointSingle();
         } else {
