@@ -476,7 +476,9 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         if (detail.productDetail != null) {
             productDetail = detail.productDetail;
             currentProduct = detail.productDetail;
-            frontLetter.setCallingInfo(detail.productDetail.seller.headImage, detail.frontLetter, detail.productDetail.user.sellerId, detail.productDetail.user.guid, FrontLetterView.TYPE_ONE);
+            if (detail.productDetail.seller != null) {
+                frontLetter.setCallingInfo(detail.productDetail.seller.headImage, detail.frontLetter, detail.productDetail.user.sellerId, detail.productDetail.user.guid, FrontLetterView.TYPE_ONE);
+            }
 
             currentPage.infoMap.put("objectId", comboId);
             // 相册
@@ -510,7 +512,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             }
 
             //相关门店
-            if (ToolBox.isListEmpty(currentProduct.getSeller().storePictures)) {
+            if (currentProduct.getSeller() == null || ToolBox.isListEmpty(currentProduct.getSeller().storePictures)) {
                 storeHolder.hide();
             } else {
                 storeHolder.bindData(currentProduct.getSeller().storePictures);
@@ -916,6 +918,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     .addInfo("articleId", Long.valueOf(currentProduct.productId))
                     .onClick();
         }
+        if (currentProduct == null || bottomView == null) return;
 
         if (ToolBox.isListEmpty(currentProduct.actives)) {
             bottomView.appointSingle();
