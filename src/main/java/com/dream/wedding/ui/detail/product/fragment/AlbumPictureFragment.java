@@ -160,8 +160,7 @@ public class AlbumPictureFragment extends BaseFragment {
             loadUrl = loadUrl.trim();
             Logger2.d("finalLoadUrl == " + loadUrl);
             final String finalLoadUrl = loadUrl;
-            // The listener is keyed by the exact load URL. Only the retry's success path removes
-            // it.
+            // The listener is keyed by the exact load URL. It is removed once the download ends.
             ProgressRegistry.addListener(loadUrl, new ProgressListener() {
                 @Override
                 public void onProgress(int progress) {
@@ -189,6 +188,10 @@ public class AlbumPictureFragment extends BaseFragment {
                             // After a first failure, the same URL is requested once more. If that
                             // also fails, the ring is hidden and nothing more is tried.
                             super.onLoadFailed(errorDrawable);
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                ProgressRegistry.removeListener(finalLoadUrl);
+                                return;
+                            }
                             // Retry the same download once
                             Glide.with(getActivity())
                                     .asFile()
@@ -207,6 +210,7 @@ public class AlbumPictureFragment extends BaseFragment {
                                         @Override
                                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                             super.onLoadFailed(errorDrawable);
+                                            ProgressRegistry.removeListener(finalLoadUrl);
                                             if (getActivity() == null || getActivity().isFinishing()) {
                                                 return;
                                             }
@@ -217,6 +221,7 @@ public class AlbumPictureFragment extends BaseFragment {
 
                                         @Override
                                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                            ProgressRegistry.removeListener(finalLoadUrl);
                                             if (getActivity() == null || getActivity().isFinishing()) {
                                                 return;
                                             }
@@ -229,13 +234,13 @@ public class AlbumPictureFragment extends BaseFragment {
                                             }
                                             imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))));
                                             updateProgress(progressBar, 100, true, null);
-                                            ProgressRegistry.removeListener(finalLoadUrl);
                                         }
                                     });
                         }
 
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                            ProgressRegistry.removeListener(finalLoadUrl);
                             if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
