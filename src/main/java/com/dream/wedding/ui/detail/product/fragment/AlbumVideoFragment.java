@@ -61,7 +61,9 @@ public class AlbumVideoFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy. It delivers ConfigurationEvent to onEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -119,8 +121,11 @@ public class AlbumVideoFragment extends BaseFragment {
 
             }
         });
-        // Starts paused. Playback begins only from setUserVisibleHint.
+        // Starts paused. Playback begins from setUserVisibleHint, or here if the page is already visible.
         vedioView.pause();
+        if (getUserVisibleHint()) {
+            playVideo();
+        }
     }
 
     @Override
