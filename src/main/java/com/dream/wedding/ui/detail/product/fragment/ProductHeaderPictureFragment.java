@@ -167,6 +167,9 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     // retry the download once
                     Glide.with(getActivity()).asFile().load(finalUrl).into(new SimpleTarget<File>() {
                         @Override
