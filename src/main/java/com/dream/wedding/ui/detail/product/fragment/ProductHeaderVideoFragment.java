@@ -58,7 +58,9 @@ public class ProductHeaderVideoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. A PauseEvent from the bus pauses
         // playback.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void playVideo() {
@@ -72,7 +74,9 @@ public class ProductHeaderVideoFragment extends BaseFragment {
         getLoadingDialog();
         super.onActivityCreated(savedInstanceState);
         setupPlayer();
-        playVideo();
+        if (getUserVisibleHint()) {
+            playVideo();
+        }
     }
 
     @Override
@@ -140,6 +144,9 @@ public class ProductHeaderVideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+        }
     }
 
 
@@ -175,6 +182,9 @@ public class ProductHeaderVideoFragment extends BaseFragment {
 
     private void startProgressTimer(AliyunVodPlayerViewItem video, ProgressBar progressBar) {
         // One background thread runs ProgressUpdater at once, then every 1000 ms.
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+        }
         progressExecutor = Executors.newScheduledThreadPool(1);
         progressExecutor.scheduleAtFixedRate(new ProgressUpdater(), 0L, 1000L, TimeUnit.MILLISECONDS);
     }
