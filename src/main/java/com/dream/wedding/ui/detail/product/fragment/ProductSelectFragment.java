@@ -152,7 +152,9 @@ public class ProductSelectFragment extends BaseTabFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. Appointment and collect events redraw the
         // grid.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecyclerView();
     }
 
