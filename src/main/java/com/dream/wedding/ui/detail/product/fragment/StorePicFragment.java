@@ -105,14 +105,14 @@ public class StorePicFragment extends BaseFragment {
         float ratio = pH / pW;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = ToolBox.getAppScreenWidth() - ToolBox.dp2px(30);
-        layoutParams.height = (int) (ToolBox.getAppScreenWidth() * ratio);
+        layoutParams.height = (int) ((ToolBox.getAppScreenWidth() - ToolBox.dp2px(30)) * ratio);
 
         imageView.setZoomEnabled(false);
         imageView.setPanEnabled(false);
 
-        // Maps the bitmap width to the screen width. For example, a 720 px wide bitmap on a 1080
-        // px screen gives a scale of 1.5.
-        float scale = ToolBox.getAppScreenWidth() / pW;
+        // Maps the bitmap width to the view width (screen minus 30dp). For example, a 720 px wide
+        // bitmap in a 1080 px wide view gives a scale of 1.5.
+        float scale = (ToolBox.getAppScreenWidth() - ToolBox.dp2px(30)) / pW;
         imageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
 
     }
@@ -149,6 +149,7 @@ public class StorePicFragment extends BaseFragment {
                             item.url,
                             itemWidth, layoutParams.height, (int) movedItemWidth, (int) movedItemHeight);
                     imageView.setBackgroundResource(R.color.b5);
+                    imageView.setTag(R.id.diary_pic_long_iv, url);
                     RequestOptions requestOptions = new RequestOptions()
                             .priority(Priority.HIGH)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -161,6 +162,9 @@ public class StorePicFragment extends BaseFragment {
                             .into(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
+                                    if (!url.equals(imageView.getTag(R.id.diary_pic_long_iv))) {
+                                        return;
+                                    }
                                     showLongPicture(resource, imageView);
                                 }
 
@@ -183,6 +187,9 @@ public class StorePicFragment extends BaseFragment {
                                             .into(new SimpleTarget<File>() {
                                                 @Override
                                                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
+                                                    if (!url.equals(imageView.getTag(R.id.diary_pic_long_iv))) {
+                                                        return;
+                                                    }
                                                     showLongPicture(resource, imageView);
                                                 }
 
