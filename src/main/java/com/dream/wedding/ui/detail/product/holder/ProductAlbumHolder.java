@@ -74,6 +74,8 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
     private BaseFragmentActivity activity;
     private PageRecord pageSource;
     private ProductBase product;
+    private List<Picture> albumPictures;
+    private boolean pageListenerAdded;
 
     private ScheduledExecutorService executor;
 
@@ -113,6 +115,8 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
     public void bindData(final List<Picture> pictures) {
         // A null or empty list leaves the pager without an adapter and the buttons untouched.
         if (!ToolBox.isListEmpty(pictures)) {
+            fragments.clear();
+            albumPictures = pictures;
             for (int i = 0; i < pictures.size(); i++) {
                 Picture picture = pictures.get(i);
                 if (picture.pictureType == 1) {
@@ -139,10 +143,13 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
                     picCountTv.setText(String.format(countFormat, "1", pictures.size() + ""));
                 }
             }
+            if (!pageListenerAdded) {
+            pageListenerAdded = true;
             photoAlbumPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     NBSActionInstrumentation.onPageSelectedEnter(position, this);
+                    List<Picture> pictures = albumPictures;
                     // The event always reports the first item's video id or url, whichever page
                     // was selected.
                     Picture firstPic = pictures.get(0);
@@ -174,6 +181,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> implements Scr
                     NBSActionInstrumentation.onPageSelectedExit();
                 }
             });
+            }
         }
     }
 
