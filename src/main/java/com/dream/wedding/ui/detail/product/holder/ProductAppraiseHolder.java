@@ -176,6 +176,9 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
                 for (int position : selectPosSet) {
                     selectedBean = tags.get(position);
                 }
+                if (selectedBean == null) {
+                    return;
+                }
                 EventReporter.newEvent().addEvent("evaluatetagClick")
                         .addInfo("pageType", product.category == 1 ? 3 : 4)
                         .addInfo("productId", product.productId)
@@ -271,10 +274,11 @@ public class ProductAppraiseHolder extends BaseHolder<ArticleBase> {
         } else {
             if (article.content != null) {
                 try {
-                    // content is expected to be JSON for EssayDetailBody. An empty body returns
-                    // without touching tvContent.
+                    // content is expected to be JSON for EssayDetailBody. An empty body clears
+                    // tvContent and returns.
                     EssayDetailBody body = JSON.parseObject(article.content, EssayDetailBody.class);
                     if (body == null || ToolBox.isStringEmpty(body.content)) {
+                        tvContent.setText("");
                         return;
                     }
                     // Double newlines are collapsed before HTML is stripped.
