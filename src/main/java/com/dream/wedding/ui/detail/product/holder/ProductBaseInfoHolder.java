@@ -81,6 +81,8 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
 
     private String locationText = "";
 
+    private GridCommonItemDecoration paramsDecoration;
+
 
     public ProductBaseInfoHolder(View view, BaseFragmentActivity activity) {
         super(view);
@@ -110,6 +112,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
             // Each label is inflated without attaching, then given a wrap-content width and a
             // fixed 20dp height.
             featureLayout.setTwoLine(true);
+            featureLayout.removeAllViews();
             for (int i = 0; i < data.lightLabels.size(); i++) {
                 View v = LayoutInflater.from(activity).inflate(R.layout.product_feature_item, featureLayout, false);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ToolBox.dp2px(20.0f));
@@ -146,7 +149,10 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                 FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(activity, 4);
                 paramsRv.setClickable(true);
                 paramsRv.setLayoutManager(gridLayoutManager);
-                paramsRv.addItemDecoration(new GridCommonItemDecoration(10, activity.getResources().getColor(R.color.transparent)));
+                if (paramsDecoration == null) {
+                    paramsDecoration = new GridCommonItemDecoration(10, activity.getResources().getColor(R.color.transparent));
+                    paramsRv.addItemDecoration(paramsDecoration);
+                }
                 paramsRv.setHasFixedSize(true);
                 // Nested scrolling is off so the grid moves with the outer list instead of
                 // scrolling on its own.
