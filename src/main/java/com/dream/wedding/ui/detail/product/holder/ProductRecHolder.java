@@ -131,6 +131,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             AutoLineLayout featureLayout = (AutoLineLayout) helper.getView(R.id.featrue_layout);
             // Labels are kept to a single line.
             featureLayout.setOneLine(true);
+            featureLayout.removeAllViews();
 
             // The label row shows only when lightLabels has entries, each inflated at a fixed 20dp
             // height.
@@ -160,6 +161,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                             tag.setBounds(ToolBox.dp2px(2), 0, tag.getMinimumWidth(), tag.getMinimumHeight() - ToolBox.dp2px(2));
                             ss.setSpan(new DigestIconSpan(tag), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             titleTv.setText(ss);
+                            break;
                         } else {
                             titleTv.setText(item.title);
                         }
@@ -175,8 +177,9 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             // size.
             ViewGroup.LayoutParams layoutParams = coverImg.getLayoutParams();
             if (item.coverImageListNew != null && item.coverImageListNew.size() > 0) {
-                // Category 1 products take the cover at index 1, others the one at index 0.
-                if (item.category == 1) {
+                // Category 1 products with more than one cover take the cover at index 1, others
+                // the one at index 0.
+                if (item.category == 1 && item.coverImageListNew.size() > 1) {
                     ImageLoader.getInstance().transform(new RoundedCornersTransformation(activity)).load(OssImageUrlBuilder.buildImageUrlByWidth(item.coverImageListNew.get(1).url, layoutParams.width,
                             layoutParams.height, item.coverImageListNew.get(1).width,
                             item.coverImageListNew.get(1).height)).scaleType(ImageView.ScaleType.CENTER_CROP).into(coverImg);
@@ -275,7 +278,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                             if (item.buyingPrice > 0) {
                                 priceTypeTv.setText("售");
                                 productPriceTv.setText(String.format("\u00A5%s", ToolBox.intToString(item.buyingPrice)));
-                            } else {
+                            } else if (item.rentPrice <= 0) {
                                 priceTypeTv.setVisibility(View.GONE);
                                 productPriceTv.setVisibility(View.GONE);
                             }
@@ -305,7 +308,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
                     if (item.buyingPrice > 0) {
                         priceTypeTv.setText("售");
                         productPriceTv.setText(String.format("\u00A5%s", ToolBox.intToString(item.buyingPrice)));
-                    } else {
+                    } else if (item.rentPrice <= 0) {
                         priceTypeTv.setVisibility(View.GONE);
                         productPriceTv.setVisibility(View.GONE);
                     }
