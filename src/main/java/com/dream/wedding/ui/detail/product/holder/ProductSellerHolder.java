@@ -129,14 +129,17 @@ public class ProductSellerHolder extends BaseHolder<SellerBase> {
             // District and area joined by two spaces, e.g. "A" and "B" give "A  B". INVISIBLE
             // keeps the line's space when there is no district.
             locationTv.setText(data.districtName + "  " + data.area);
+            locationTv.setVisibility(View.VISIBLE);
         } else locationTv.setVisibility(View.INVISIBLE);
         if (data.appointTotalCount > 0) {
             // For example, 12 reads "12 人预约", and zero or less hides the view.
             appointCountTv.setText(data.appointTotalCount + " 人预约");
+            appointCountTv.setVisibility(View.VISIBLE);
         } else appointCountTv.setVisibility(View.GONE);
         if (data.appraiseScore > 0) {
             // The score is followed by "分", e.g. 4.5 reads "4.5分"; zero or less hides it.
             scoreTv.setText(data.appraiseScore + "分");
+            scoreTv.setVisibility(View.VISIBLE);
         } else {
             scoreTv.setVisibility(View.GONE);
         }
