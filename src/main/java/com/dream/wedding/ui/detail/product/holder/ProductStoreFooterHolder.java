@@ -101,6 +101,8 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
         // "Read more" is hidden when there is nothing beyond the three rows the adapter shows.
         if (ToolBox.isListEmpty(pictures) || pictures.size() <= 3) {
             readMoreTv.setVisibility(View.GONE);
+        } else {
+            readMoreTv.setVisibility(View.VISIBLE);
         }
         // Clearing and refilling keeps the same list object that the click listeners hold.
         this.pictures.clear();
