@@ -53,14 +53,18 @@ public class WeddingActiveHolder extends BaseHolder<PlatformActive> {
     @Override
     public void bindData(PlatformActive adData) {
         platformActive = adData;
-        // An empty name or desc leaves the view's current text unchanged, which may be text from
-        // an earlier bind of this view.
+        // An empty name or desc clears the view's text, so no text from an earlier bind of this
+        // view remains.
         if (!ToolBox.isStringEmpty(adData.name)) {
             weddingHint.setText(adData.name + "");
+        } else {
+            weddingHint.setText("");
         }
 
         if (!ToolBox.isStringEmpty(adData.desc)) {
             descTv.setText(adData.desc + "");
+        } else {
+            descTv.setText("");
         }
     }
 }
