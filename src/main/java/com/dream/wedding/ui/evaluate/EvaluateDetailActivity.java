@@ -113,7 +113,8 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         EventBus.getDefault().register(this);
         getScrollableView();
         initViews();
-        // The loading state stays until a response arrives and calls hide.
+        // The loading state stays until the request answers: the content on a response, the
+        // error with its retry on a failure.
         emptyView.showLoading();
         loadDetail();
         NBSTraceEngine.exitMethod();
@@ -141,6 +142,10 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                 });
 
         emptyView.bindView(recyclerview);
+        emptyView.setRetryDataListener(() -> {
+            emptyView.showLoading();
+            loadDetail();
+        });
         recyclerview.setHasFixedSize(true);
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -170,7 +175,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
 
             @Override
             public void onFailure(Throwable ex) {
-
+                emptyView.showError();
             }
         });
     }
@@ -218,6 +223,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
      * Does nothing when the author is unknown.
      */
     private void replyToAuthor() {
+        if (detail == null || detail.detailComment == null) return;
         if (((ArticleBase)detail.detailComment).user != null)
             sendCommentToUser(((ArticleBase) detail.detailComment).user.guid);
     }
@@ -232,6 +238,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         if (commentSender == null) {
             commentSender = new PublishCommentDialog(this);
         }
+        if (detail == null || detail.detailComment == null) return;
         // Passes the same 12 as sendCommentToUser.
         commentSender.showReply(detail.detailComment.articleId, comment, 12);
     }
