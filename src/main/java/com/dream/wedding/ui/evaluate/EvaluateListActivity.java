@@ -287,7 +287,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
                             requestList();
                         }
 
-                        if (seller!=null) {
+                        if (seller!=null && selectedFilter != null) {
                             // Category 2 sellers report pageType 1, all others 2; articleId
                             // carries the tag id.
                             if (seller.sellerCategoryFirstId == 2) {
@@ -456,7 +456,6 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        pageNum = 1;
     }
 
     private void requestList() {
