@@ -101,13 +101,15 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
             offlineBg.setVisibility(View.GONE);
         }
         ViewGroup.LayoutParams layoutParams = coverImg.getLayoutParams();
-        // With no cover images the previous image stays in coverImg.
+        // With no cover images coverImg is cleared.
         if (!ToolBox.isListEmpty(base.coverImageListNew)) {
             String url = base.coverImageListNew.get(0).url;
 
             // The layout width is passed as both target width and height; the first image's own
             // size is passed along as well.
             ImageLoader.getInstance().load(OssImageUrlBuilder.buildImageUrlByWidth(url, layoutParams.width, layoutParams.width, base.coverImageListNew.get(0).width, base.coverImageListNew.get(0).height)).into(coverImg);
+        } else {
+            coverImg.setImageDrawable(null);
         }
         // Appending "" turns a null title into the text "null" instead of failing.
         nameTv.setText(base.getTitle() + "");
@@ -136,6 +138,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
         descTv.setText(desc.toString());
         // Category 1 shows the current price plus the old price with a strike-through; other
         // categories show one price with a label.
+        firstPriceTv.setVisibility(View.VISIBLE);
         if (base.getCategory() == 1) {
             priceTypeTv.setVisibility(View.GONE);
             secondPriceTv.setVisibility(View.VISIBLE);
