@@ -3,6 +3,7 @@ package com.dream.wedding.ui.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,6 +59,12 @@ public class H5MainActivity extends BaseFragmentActivity {
     private String userInfoKey = "user_info";
     private JsBridge2.UserInfoParams userInfo = null;
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
+    private String trustedHost;
+
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(trustedHost);
+    }
 
     @Override
     public int getLayoutId() {
@@ -129,13 +136,22 @@ public class H5MainActivity extends BaseFragmentActivity {
         jsBridge = new JsBridge2(this);
         webView.addJavascriptInterface(jsBridge, "android");
 
-        String TARGET_PAGE_URL = getIntent().getStringExtra(URL_KEY)+"?time="+System.currentTimeMillis()+"?type="+getIntent().getIntExtra(TYPE_KEY,0);
+        String TARGET_PAGE_URL = getIntent().getStringExtra(URL_KEY)+"?time="+System.currentTimeMillis()+"&type="+getIntent().getIntExtra(TYPE_KEY,0);
+        trustedHost = Uri.parse(TARGET_PAGE_URL).getHost();
         webView.loadUrl(TARGET_PAGE_URL);
         String intentTitle = getIntent().getStringExtra("title");
         NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isTrustedUrl(url)) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
                 return true;
             }
 
@@ -148,7 +164,8 @@ public class H5MainActivity extends BaseFragmentActivity {
                         titleView.setCenterText(title);
                 }
 
-                syncUserInfoToWeb();
+                if (isTrustedUrl(url))
+                    syncUserInfoToWeb();
             }
 
             @Override
