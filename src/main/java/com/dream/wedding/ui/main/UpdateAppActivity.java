@@ -250,7 +250,8 @@ public class UpdateAppActivity extends Activity {
                                 int p = (int) ((bytesSoFar / (float) bytesTotal) * 100);
                                 Logger.logError("xlf", "P=" + p);
                                 progressDialog.setProgress(p);
-                                if (bytesSoFar == bytesTotal) {
+                                if (bytesSoFar == bytesTotal || status == DownloadManager.STATUS_FAILED
+                                        || status == DownloadManager.STATUS_SUCCESSFUL) {
                                     progressDialog.dismiss();
                                     progressTimer.cancel();
                                 }
@@ -274,6 +275,9 @@ public class UpdateAppActivity extends Activity {
      */
     private void registerDownloadReceiver(final long downloadId, Context context) {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (downloadReceiver != null) {
+            context.unregisterReceiver(downloadReceiver);
+        }
 
         downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -324,6 +328,7 @@ public class UpdateAppActivity extends Activity {
                     break;
             }
         }
+        cursor.close();
         return status;
     }
 
