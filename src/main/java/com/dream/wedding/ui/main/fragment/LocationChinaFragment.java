@@ -113,7 +113,7 @@ public class LocationChinaFragment extends BaseFragment {
         if (selectedProvince != null) {
             // Lookups use LocationItem.equals, so a stored item matches a config item that is
             // equal to it, not only the same instance.
-            provinceIndex = locationList.indexOf(selectedProvince);
+            provinceIndex = Math.max(0, locationList.indexOf(selectedProvince));
             leftListView.scrollToPosition(provinceIndex);
             cityIndex = locationList.get(provinceIndex).locationList.indexOf(selectedCity);
         }
