@@ -141,10 +141,13 @@ public class TabCommunityFragment extends BaseFragment implements ResultCallback
 			public void onPageScrolled(int position, float positionOffset,
 									   int positionOffsetPixels) {
 				// Page 0 is blocked while it is still being scrolled toward, not only once it is
-				// selected. The pager is pushed back to page 1 and login is opened.
+				// selected. The pager is pushed back to page 1; login is opened here only when page 0
+				// is already current, as onPageSelected opens it for a tap.
 				if (position == 0) {
 					if (!UserSession.isCertificateValid()) {
-						LoginActivity.start(hostActivity);
+						if (viewpager.getCurrentItem() == 0) {
+							LoginActivity.start(hostActivity);
+						}
 						viewpager.setCurrentItem(1);
 					}
 				}
