@@ -186,7 +186,9 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     private void scheduleMsgPop() {
         if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> frequencys = SocialProofGenerator.getInstance().getFrequency();
-            long delay = new Random().nextInt(frequencys.get(1) - frequencys.get(0)) + frequencys.get(0);
+            int minGap = frequencys.get(0);
+            int maxGap = frequencys.size() > 1 ? frequencys.get(1) : minGap;
+            long delay = maxGap > minGap ? new Random().nextInt(maxGap - minGap) + minGap : minGap;
             delay = delay * 1000;
             msgPopExecutor = Executors.newScheduledThreadPool(1);
             msgPopExecutor.scheduleAtFixedRate(new MsgPopTask(), (new Random().nextInt(5) + 1) * 1000,
@@ -213,7 +215,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      * Shows one message for showDuration seconds and then hides it. Empty messages are skipped.
      */
     private void showMsgPop(SocialProofMessage msg) {
-        if (getActivity().isFinishing())
+        if (getActivity() == null || getActivity().isFinishing() || msgPopLayout == null)
             return ;
         if (!CollectionUtil.isNull(msg)) {
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(msg.headerImg, ToolBox.dp2px(22f), ToolBox.dp2px(22f)))
@@ -249,7 +251,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     private void initData() {
         hotWordHelper = new HotSearchLoader();
         homeDataLoader = new HomeFeedFloorPresenter(activity, this);
-        hotWordHelper.requestHotSearch();
+        hotWordHelper.requestHotSearch().setListener(() -> updateSearchHint());
         ((HomePresenter) getPresenter()).handleHeaderEvent(activity.createHeaderEvent(-1));
         homeDataLoader.loadFeedFloors();
     }
