@@ -137,12 +137,14 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
                 // untouched then.
                 if (activity.isFinishing()) return;
                 emptyView.showError();
+                finishRefresh();
             }
 
             @Override
             public void onFailure(Throwable e) {
                 if (activity.isFinishing()) return;
                 emptyView.showError();
+                finishRefresh();
             }
 
             @Override
@@ -153,6 +155,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
                     bindHeader(data.getResp());
                 }else {
                     emptyView.showError();
+                    finishRefresh();
                 }
             }
 
@@ -250,7 +253,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
         tabMallHeaderRoot.setVisibility(View.VISIBLE);
         headerHolder.bindData(data);
         emptyView.showContent();
-        // A successful mall-ad response is what ends a pull-to-refresh.
+        // A successful mall-ad response also ends a pull-to-refresh.
         finishRefresh();
     }
 
