@@ -172,7 +172,6 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
           EventReporter.newEvent().addEvent("homeSellerEnterList").addInfo("adPlace", position + 1).onClick();
 
           RecItem recItem = (RecItem) noticeAdapter.getData().get(position);
-          EventReporter.newEvent().addEvent("homeSellerEnterList").addInfo("adPlace", position).onClick();
           RecItemClickRouter.route(activity, recItem, activity.getCurrentPage());
         }
       });
@@ -195,7 +194,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       AdAdapter adAdapter = new AdAdapter(R.layout.mall_ad_rec_item);
       adAdapter.setNewData(adMallList.getMeettingPlaceAd().getAdBaseList());
       adRecyclerView.setAdapter(adAdapter);
-      if (adRecyclerView.getItemDecorationCount() > 0 && adRecyclerView.getItemDecorationAt(0) == null) {
+      if (adRecyclerView.getItemDecorationCount() == 0) {
         adRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(20.0F)));
       }
     }
@@ -368,7 +367,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
         contentSb.append("");
       }
 
-      if (contentSb.length() > 0) {
+      if (contentSb.length() > 0 && adBase.tableMax > 0) {
         contentSb.append("-");
       }
 
@@ -390,7 +389,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
         priceSb.append("");
       }
 
-      if (contentSb.length() > 1) {
+      if (priceSb.length() > 1 && adBase.priceMax > 0) {
         priceSb.append("-");
       } else {
         priceSb.append("");
@@ -500,7 +499,9 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
         }
       } else {
         // Other categories render prices only when price or oldPrice is positive. Otherwise both
-        // views are left as they are.
+        // views stay hidden.
+        priceTv.setVisibility(View.GONE);
+        delPriceTv.setVisibility(View.GONE);
         if (adBase.price > 0 || adBase.oldPrice > 0) {
           if (!ToolBox.isListEmpty(adBase.actives)) {
             List<PlatformActive> platformActives = ProductBaseAdapter.excludeType1Actives(adBase.actives);
