@@ -147,13 +147,13 @@ public class FansListFragment extends BaseFragment implements PtrHandler {
 
             @Override
             public void onFailure(Throwable error) {
-                emptyView.showError();
+                showLoadError();
                 finishLoading();
             }
 
             public void handleError(PullMessageResultPojo pojo, String error_msg, int error_code) {
                 super.onError(pojo, error_msg, error_code);
-                emptyView.showError();
+                showLoadError();
                 finishLoading();
             }
 
@@ -214,6 +214,16 @@ public class FansListFragment extends BaseFragment implements PtrHandler {
         PreferenceHelper.putUserInt("mhl_fans", 0);
         PreferenceHelper.commit();
         EventBus.getDefault().post(new UpdateNumEvent("mhl_fans"));
+    }
+
+    private void showLoadError() {
+        if (page > 1) {
+            // A failed later page keeps the loaded rows and lets load-more retry the same page.
+            page--;
+            adapter.loadMoreFail();
+        } else if (emptyView != null) {
+            emptyView.showError();
+        }
     }
 
     private void finishLoading() {
