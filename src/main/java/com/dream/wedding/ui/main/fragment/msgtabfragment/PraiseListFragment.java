@@ -112,6 +112,19 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         loadData(true);
     }
 
+    // A failed later page goes back one page and lets the adapter retry; a failed first page shows the error view.
+    private void showLoadError(){
+        if (pageIndex > 1){
+            pageIndex--;
+            praiseAdapter.loadMoreFail();
+        }else {
+            praiseAdapter.setEnableLoadMore(true);
+            if (emptyView != null){
+                emptyView.showError();
+            }
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -136,19 +149,19 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
                 dismissLoading();
                 // A null response or null resp only dismisses loading. The list and empty view
                 // stay as they were.
-                if (response == null || response.resp == null)
+                if (emptyView == null || response == null || response.resp == null)
                     return;
                 setComments(toComments(response.resp));
             }
             @Override
             public void onError(PullMessageResultPojo response, String msg, int errType) {
                 super.onError(response, msg, errType);
-                emptyView.showError();
+                showLoadError();
                 dismissLoading();
             }
             @Override
             public void onFailure(Throwable e) {
-                emptyView.showError();
+                showLoadError();
                 dismissLoading();
             }
         });
@@ -223,6 +236,7 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
         // Must be reset before loadData so the request asks for page 1 and the result replaces the
         // list.
         pageIndex = 1;
+        praiseAdapter.setEnableLoadMore(false);
         loadData(false);
         // Clears the stored unread count for this key and saves it. The event then tells listeners
         // to update the count they show.
