@@ -251,6 +251,8 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
                 dinnerDateList.clear();
                 lunchDateKeys.clear();
                 dinnerDateKeys.clear();
+                calendarView.setSelectedDates(isLunch ? lunchDateKeys : dinnerDateKeys, true);
+                setOrderEnabled(false);
             }
 
             @Override
