@@ -302,9 +302,10 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
 
     //----------------- 更新提交按钮状态
     private void updateCommitButton() {
-        // Selected state and clickability always change together. They change only when the
-        // selection crosses between empty and non-empty.
-        if (!ToolBox.isListEmpty(selectedDates)) {
+        // Selected state and clickability always change together. They change only when a
+        // non-empty selection with a valid phone number starts or stops being present.
+        if (!ToolBox.isListEmpty(selectedDates)
+                && ToolBox.isMobileNumber(edtPhone.getText().toString().trim())) {
             if (btnCommit.isSelected() == false) {
                 btnCommit.setClickable(true);
                 btnCommit.setSelected(true);
@@ -323,8 +324,7 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
      */
     private void updatePhoneHint() {
         String phone = edtPhone.getText().toString();
-        if (phone.length() == 11 && tvHint.getVisibility() == View.INVISIBLE
-                && !ToolBox.isMobileNumber(phone)) {
+        if (phone.length() == 11 && !ToolBox.isMobileNumber(phone)) {
             /*输入满11位但不是有效的手机号码时显示提示*/
             tvHint.setVisibility(View.VISIBLE);
         } else {
