@@ -301,6 +301,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         ivFocus.setOnClickListener(new ThrottledClickListener(this) {
             @Override
             public void onThrottledClick(View v) {
+                if (placeDetail == null) {
+                    return;
+                }
                 EventReporter.newEvent().addEvent("clickFollowPlace")
                         .addInfo("sellerId", placeDetail.sellerId).onClick();
                 toggleFocus();
@@ -536,6 +539,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     private void appoint() {
+        if (placeDetail == null || appointPresenter == null) {
+            return;
+        }
         AppointParams params = new AppointParams();
         params.appointType = 1;
         params.appointPhone = UserSession.getUserPhone();
@@ -597,7 +603,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                 toggleFocus();
             } else if (requestCode == 111) {
                 appoint();
-            } else if (requestCode == 112) {
+            } else if (requestCode == 112 && placeDetail != null) {
                 callManager.requestBind(placeDetail.sellerId, placeDetail.sellerName,
                         BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, callManager);
             }
@@ -605,7 +611,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     public void onEvent(FocusEvent event) {
-        if (event != null) {
+        if (event != null && placeDetail != null) {
             if (event.isFocus()) {
                 placeDetail.isFocused = 1;
             } else {
