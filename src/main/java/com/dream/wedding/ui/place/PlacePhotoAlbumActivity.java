@@ -269,6 +269,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
             @Override
             public void onFocusResult(boolean success, boolean isFocus) {
                 if (success) {
+                    placeInfo.isFocused = isFocus ? 1 : 0;
                     if (isFocus) {
                         ToastUtil.showShort("关注成功");
                         // With no valid session, -1L is recorded as the user id.
