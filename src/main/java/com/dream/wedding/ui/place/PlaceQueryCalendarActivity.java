@@ -389,12 +389,12 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
         if (rightArrow.getVisibility() == View.VISIBLE) {
 
         } else {
-            rightArrow.setVisibility(View.GONE);
+            rightArrow.setVisibility(View.VISIBLE);
         }
         if (leftArrow.getVisibility() == View.VISIBLE) {
 
         } else {
-            leftArrow.setVisibility(View.GONE);
+            leftArrow.setVisibility(View.VISIBLE);
         }
         if (date[0] == maxDate[0] && date[1] == maxDate[1]) {
             rightArrow.setVisibility(View.GONE);
@@ -535,10 +535,10 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lunchOrderTypes = null;
-        dinnerOrderTypes = null;
-        lunchItemIds = null;
-        dinnerItemIds = null;
+        lunchOrderTypes.clear();
+        dinnerOrderTypes.clear();
+        lunchItemIds.clear();
+        dinnerItemIds.clear();
     }
 
     /**
