@@ -213,6 +213,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                     @Override
                     public void onFocusResult(boolean success, boolean focused) {
                         if (success) {
+                            placeInfo.isFocused = focused ? 1 : 0;
                             if (focused) {
                                 EventBus.getDefault().post(new FocusEvent(true, placeInfo.userId, true));
                                 ToastUtil.showShort("关注成功");
