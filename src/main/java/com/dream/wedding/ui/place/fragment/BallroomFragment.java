@@ -280,10 +280,10 @@ public class BallroomFragment extends BaseTabFragment {
             // Spans use fixed character offsets into the title. Index 4 is the opening full-width
             // bracket, so the second span covers the bracketed count. Rewording the format string
             // shifts which characters get which size and color.
-            allString.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(14.0f)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            allString.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(14.0f)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             allString.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(12.0f)), 4, allString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             allString.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.b1)), 0
-                    , 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    , 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             allString.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.b2)), 4
                     , allString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             caseTitle.setText(allString);
@@ -396,7 +396,9 @@ public class BallroomFragment extends BaseTabFragment {
                             picture.url = placeItem.coverImage;
                             lPictures.add(picture);
                         }
-                        lPictures.addAll(placeItem.images);
+                        if (!ToolBox.isListEmpty(placeItem.images)) {
+                            lPictures.addAll(placeItem.images);
+                        }
                         ImageBrowserBuilder.getInstance()
                                 .with(hostActivity)
                                 .setIndex(position)
