@@ -113,7 +113,9 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
         initArguments();
         initPresenter();
         initViews();
-        trackPageView();
+        if(getUserVisibleHint()) {
+            trackPageView();
+        }
     }
 
     private void initViews() {
@@ -149,7 +151,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
 
             @Override
             public void onStart2() {
-                emptyView.showEmpty();
+                emptyView.showLoading();
             }
 
             @Override
