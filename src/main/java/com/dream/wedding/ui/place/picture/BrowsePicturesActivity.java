@@ -104,9 +104,12 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         @Override
         public void onLikeChanged(boolean status, long articleId)
         {
-            // A success arriving after finish() starts changes nothing here. Such a result falls
-            // to the else branch and shows the failure toast.
-            if (status && !isFinishing())
+            // A result arriving after finish() starts changes nothing here and shows no toast.
+            if (isFinishing())
+            {
+                return;
+            }
+            if (status)
             {
                 for (int i = 0; i < pictures.size(); i++)
                 {
@@ -133,7 +136,11 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
         @Override
         public void onCollectChanged(boolean status, long articleId)
         {
-            if (status && !isFinishing())
+            if (isFinishing())
+            {
+                return;
+            }
+            if (status)
             {
                 for (int i = 0; i < pictures.size(); i++)
                 {
@@ -244,6 +251,7 @@ public class BrowsePicturesActivity extends BaseFragmentActivity implements Appo
             tvCollect.setVisibility(View.VISIBLE);
             tvComment.setVisibility(View.VISIBLE);
             llTitleLayout.setVisibility(View.VISIBLE);
+            moreText.setVisibility(View.VISIBLE);
             // tagType 5 shows the diary's first row with "全文", and tagType 4 shows the article
             // content with "更多". Any other type, or empty text, hides the title bar.
             if (browseInfo.tagType == 5)
