@@ -103,7 +103,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
         // Both values must be positive. Zero or negative coordinates leave the fallback centre in
         // place.
         if (LocationHelper2.longitude > 0 && LocationHelper2.latitude > 0)
-            location = new LatLonPoint(LocationHelper2.longitude, LocationHelper2.latitude);
+            location = new LatLonPoint(LocationHelper2.latitude, LocationHelper2.longitude);
     }
 
 
@@ -279,7 +279,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
     }
 
     /**
-     * Items must be PoiItem and holders WeddingBaseViewHolder, or convert throws
+     * Items must be PoiItem, or convert throws
      * ClassCastException.
      */
     class PoiSearchAdapter extends BaseQuickAdapter {
@@ -294,7 +294,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object o) {
-            bindPoi((WeddingBaseViewHolder) baseViewHolder, (PoiItem) o);
+            baseViewHolder.setText(R.id.poi_name, ((PoiItem) o).getTitle());
         }
     }
 }
