@@ -187,6 +187,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
             ImageView imageView = holder.getView(R.id.iv_picture);
             LinearLayout ll_check = holder.getView(R.id.ll_check);
             TextView checkView = holder.getView(R.id.check);
+            checkView.setSelected(selectedPictures.contains(picture));
             // Caches fully on disk, skips the fade-in, and shows a placeholder while the bitmap
             // loads.
             RequestOptions options = new RequestOptions();
