@@ -334,11 +334,13 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
 
             @Override
             public void onSaveFailed(IOException e) {
+                progressDialog.dismiss();
                 ToastUtil.showShort("保存封面图片失败，稍后再试");
             }
 
             @Override
             public void onPathUnavailable() {
+                progressDialog.dismiss();
                 ToastUtil.showShort("保存封面图片路径失败，开通存储权限后再试");
             }
 
@@ -451,12 +453,13 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
                             tokenBox = stsTokenBox;
                             saveCoverPictures();
                         } else {
+                            progressDialog.dismiss();
                             ToastUtil.showShort("获取token信息失败");
                         }
                     }
                     @Override
                     public void onError(int code, String s) {
-                        dismissLoading();
+                        progressDialog.dismiss();
                         ToastUtil.showShort("获取token信息失败");
                     }
                 });
