@@ -276,6 +276,11 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 
 		@Override
 		public void onLoadMoreRequested() {
+			// Hot topics have no keyword to page through, so load-more ends until a search runs.
+			if (ToolBox.isStringEmpty(keyword)) {
+				topicAdapter.loadMoreEnd();
+				return;
+			}
 			// Advanced before the request and never rolled back, so a failed page is not retried.
 			pageIndex++;
 			((TopicPresenter) getPresenter()).searchTopics(pageIndex, keyword);
