@@ -253,7 +253,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             }
         }
         // A positive articleId means an existing diary is loaded from the server. Otherwise the
-        // stage extras from startDiaryWithStage are required.
+        // stage extras from startDiaryWithStage are read when present.
         if (articleId > 0) {//有articleId，去接口抓
             showLoading("", false, true);
             fetchArticle();
@@ -261,7 +261,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             stagePosition = getIntent().getIntExtra("diary_stage_position", 0);
             secondStagePosition = getIntent().getIntExtra("diary_second_stage_position", 0);
             DiaryTag publishDiaryStage = (DiaryTag) getIntent().getSerializableExtra("diary_stage");
-            if (ToolBox.isListEmpty(publishDiaryStage.getSecondDiaryStage())) {
+            if (publishDiaryStage == null || ToolBox.isListEmpty(publishDiaryStage.getSecondDiaryStage())) {
                 currentStage = publishDiaryStage;
             } else {
                 // secondStagePosition must be a valid index into the second-level stage list.
@@ -290,7 +290,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     // A newer local draft for this article takes priority. The user is asked
                     // before the server copy is applied.
                     if (DiaryCacheTool.getCache(response.getResp().articleId) != null) {
-                        showResumeDialog(response.getResp());
+                        showResumeDialog(DiaryCacheTool.getCache(response.getResp().articleId));
                     } else {
                         applyDetail(response.getResp());
                     }
@@ -1016,9 +1016,9 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     map1.put(contents.indexOf(contents.get(i)), contents.get(i).video.videoCoverImg.url);
                     videoCoverUrls.put(contents.indexOf(contents.get(i)), contents.get(i).video.videoCoverImg.url);
                     // The cover is recorded in videoCoverUrls whether or not it is local. It is
-                    // queued as a picture upload only when it does not start with "http:" or
+                    // queued as a picture upload only when it does not start with "http" or
                     // "HTTP".
-                    if (!(contents.get(i).video.videoCoverImg.url.startsWith("http:") || contents.get(i).video.videoCoverImg.url.startsWith("HTTP"))) {
+                    if (!(contents.get(i).video.videoCoverImg.url.startsWith("http") || contents.get(i).video.videoCoverImg.url.startsWith("HTTP"))) {
                         pendingPicUploads.add(map1);
                         picTotalSize += contents.get(i).video.videoCoverImg.picSize;
                     }
@@ -1320,7 +1320,6 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(PublishDiarySuccess response) {
                 postSuccessEvent();
-                EventBus.getDefault().post(new PublishDiaryEvent(2));
                 EventBus.getDefault().post(new RefreshEvent(true));
                 // isPublish must be in the map here, because the cast unboxes it. The exit-save
                 // path sets 0, while the next button and status-1 event set 1.
@@ -1405,9 +1404,16 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        // The local draft is discarded. No server or cached detail is applied.
+                        // The local draft is discarded. An existing article is fetched again from
+                        // the server; otherwise autosave starts.
                         DiaryCacheTool.clearCache(articleId);
                         resumeEditDialog.dismissDialog();
+                        if (articleId > 0) {
+                            showLoading("", false, true);
+                            fetchArticle();
+                        } else {
+                            startAutoSave();
+                        }
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 }, "编辑", new View.OnClickListener() {
@@ -1437,6 +1443,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         List<Picture> pics = new ArrayList<>();
         int picNum = 0;
         int videoNum = 0;
+        DiaryDraft.getInstance().getDataMap().put("isIncludeVideo", 0);
         // Video covers are cloned into the same picture list as ordinary pictures. A diary with 3
         // pictures and 1 video therefore sends 4 entries under "pictures".
         for (DiaryDetailBody.DiaryContent item : contents) {
@@ -1448,8 +1455,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     e.printStackTrace();
                 }
             } else if (item.type == 3) {
-                // isIncludeVideo is set to 1 when any video is present and is never reset to 0
-                // here.
+                // isIncludeVideo is set to 1 when any video is present.
                 DiaryDraft.getInstance().getDataMap().put("isIncludeVideo", 1);
                 try {
                     pics.add((Picture) item.video.videoCoverImg.clone());
@@ -1620,11 +1626,19 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public void run() {
-            // This runs on the executor thread. syncDraftForPreview sets isPreviewing, so the
-            // autosave never submits.
-            EventBus.getDefault().post(new SaveEvent());
-            syncDraftForPreview();
-            DiaryCacheTool.saveToCache(DiaryDraft.getInstance().getDiaryDetail(), articleId);
+            // This runs on the executor thread and hands the save to the main thread.
+            // syncDraftForPreview sets isPreviewing, so the autosave never submits.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (autoSaveExecutor == null || autoSaveExecutor.isShutdown()) {
+                        return;
+                    }
+                    EventBus.getDefault().post(new SaveEvent());
+                    syncDraftForPreview();
+                    DiaryCacheTool.saveToCache(DiaryDraft.getInstance().getDiaryDetail(), articleId);
+                }
+            });
         }
     }
 
