@@ -493,7 +493,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(s.toString().length()>0){
+                if(placeCostEdit.getText().toString().length()>0){
 
                     placeUnitTv.setVisibility(View.VISIBLE);
                 }else{
