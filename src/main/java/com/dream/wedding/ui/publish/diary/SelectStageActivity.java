@@ -126,6 +126,10 @@ public class SelectStageActivity extends BaseFragmentActivity {
                         // The first-level index picks the DiaryTag. Both indices are also passed
                         // on, so the publish screen receives the full selection. finish() keeps
                         // back from returning here.
+                        if (ToolBox.isListEmpty(adapter.getData())) {
+                            NBSActionInstrumentation.onClickEventExit();
+                            return;
+                        }
                         DiaryTag diaryTag = (DiaryTag)adapter.getData().get(adapter.getSelectedPosition());
                         PublishDiaryActivity.startDiaryWithStage(SelectStageActivity.this,currentPage,diaryTag,adapter.getSelectedPosition(),adapter.getSelectedSecondPosition());
                         finish();
@@ -152,9 +156,9 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 ClipboardManager manager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                 manager.setText(pcTv.getText().toString().trim());
                 ToastUtil.showLong("复制成功");
-                // Returning false leaves the long press unhandled, so lifting the finger also
-                // fires the click listener and copies a second time.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // fire the click listener.
+                return true;
             }
         });
     }
@@ -196,12 +200,14 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 exitDialog.dismissDialog();
                 // Store the selected stage as a draft (not published)
                 DiaryDraft.getInstance().getDataMap().put("isPublish",0);
+                if (!ToolBox.isListEmpty(adapter.getData())) {
                 DiaryTag diaryTag = (DiaryTag)adapter.getData().get(adapter.getSelectedPosition());
                 DiaryDraft.getInstance().getDataMap().put("weddingStage", diaryTag.getTagId());
                 // A second-level stage is stored only when the chosen stage has sub-stages and a
                 // sub-stage index is selected (0 or more).
                 if(!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage()) && adapter.getSelectedSecondPosition()>= 0){
                     DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", ((DiaryTag) diaryTag.getSecondDiaryStage().get(adapter.getSelectedSecondPosition())).getTagId());
+                }
                 }
                 // The whole draft map is sent as parameters, so keys left by earlier screens go
                 // out too.
