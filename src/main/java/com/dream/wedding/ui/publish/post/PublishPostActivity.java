@@ -393,7 +393,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
         }
         while (matcherText.find()) {
             String api = matcherText.group();
-            int start = text.toString().indexOf(api);
+            int start = matcherText.start();
             text.setSpan(new ForegroundColorSpan(ToolBox.getColor2(R.color.skin_mhl_color_s1)),
                     start,
                     start + api.length(),
@@ -528,6 +528,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
         totalSize = 0;
         pictures.clear();
         imagePaths.clear();
+        requestParams.clear();
         for (int i = 0; i < selectedMedia.size(); i++) {
             Picture picture = new Picture();
             picture.width = selectedMedia.get(i).getWidth();
