@@ -119,12 +119,13 @@ public class DiaryUploadUtils {
             }
 
             // only a .gif keeps its extension in the object key
-            String suffix = file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
+            int dotIndex = file.getName().lastIndexOf(".");
+            String suffix = dotIndex < 0 ? "" : file.getName().substring(dotIndex, file.getName().length());
             if (!suffix.equals(".gif"))
                 suffix = "";
             // The object key is the token's prefix plus the hashCode of the file name. "a.jpg"
             // becomes "<hash>" and "b.gif" becomes "<hash>.gif". hashCode can be negative, which
-            // gives a leading minus sign. A name without a dot makes the substring above throw.
+            // gives a leading minus sign. A name without a dot gets no suffix.
             final String fileName = file.getName().hashCode() + suffix;
             PutObjectRequest put = new PutObjectRequest(token.getBucketName(),
                     token.getObjectKey() + fileName, file.getAbsolutePath());
@@ -252,14 +253,22 @@ public class DiaryUploadUtils {
                     WeddingApi.getUploadVideoToken(new ResponseCallback<STSTokenResponse>() {
                         @Override
                         public void onResponse(STSTokenResponse response, String msgError, int code) {
-                            if (response == null || response.resp == null || uploader == null)
+                            if (response == null || response.resp == null || uploader == null) {
+                                listener.uploadFailture();
                                 return;
+                            }
                             uploader.resumeWithToken(response.resp.accessKeyId, response.resp.accessKeySecret, response.resp.security, response.resp.expiration + "");
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable) {
+                        public void onError(STSTokenResponse response, String message, int code) {
+                            super.onError(response, message, code);
+                            listener.uploadFailture();
+                        }
 
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            listener.uploadFailture();
                         }
                     });
                 }
@@ -339,14 +348,22 @@ public class DiaryUploadUtils {
                     WeddingApi.getUploadVideoToken(new ResponseCallback<STSTokenResponse>() {
                         @Override
                         public void onResponse(STSTokenResponse response, String msgError, int code) {
-                            if (response == null || response.resp == null || uploader == null)
+                            if (response == null || response.resp == null || uploader == null) {
+                                listener.uploadFailture();
                                 return;
+                            }
                             uploader.resumeWithToken(response.resp.accessKeyId, response.resp.accessKeySecret, response.resp.security, response.resp.expiration + "");
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable) {
+                        public void onError(STSTokenResponse response, String message, int code) {
+                            super.onError(response, message, code);
+                            listener.uploadFailture();
+                        }
 
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            listener.uploadFailture();
                         }
                     });
                 }
