@@ -23,6 +23,7 @@ public class VideoTrimmerUtil {
                                                    final long endPosition, final SingleCallback<Bitmap, Integer> callback) {
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
         mediaMetadataRetriever.setDataSource(context, videoUri);
         // Retrieve media data use microsecond
         long interval = (endPosition - startPosition) / (totalThumbsCount - 1);
@@ -33,10 +34,12 @@ public class VideoTrimmerUtil {
             callback.onSingleCallback(bitmap, (int) interval);
         }
         callback.onCompleted();
+        } finally {
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {
             e.printStackTrace();
+        }
         }
 
     }
