@@ -211,6 +211,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         // The preset topic is shown as "#topic#" so it matches topicPattern.
         if (!ToolBox.isStringEmpty(topicText)) {
             etInput.setText("#" + topicText + "#");
+            highlightTopics(etInput.getText());
             etInput.setHint("");
         }
         etInput.setFocusable(true);
@@ -500,7 +501,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     public void getScrollableView() {
         // Publish button handler. It stops with a toast when no video is selected, before any
         // upload state is built.
-        if (selectedMedia == null) {
+        if (selectedMedia == null || ToolBox.isStringEmpty(selectedMedia.getCompressPath())) {
             ToastUtil.showLong("请选择一个视频");
             return;
         }
@@ -515,6 +516,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         // does not stack a second cover or double the byte totals.
         pictures.clear();//清空之前的数据，防止重复添加
         coverPaths.clear();
+        publishParams.clear();
         coverBytes = 0;
         videoBytes = 0;
 
@@ -830,6 +832,8 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                 poiItem = data.getParcelableExtra("poi_item");
                 // A null POI means the user chose not to show a location.
                 if (poiItem == null) {
+                    location = null;
+                    address = null;
                     locationTv.setText("不显示地点");
                 } else {
                     locationTv.setText(poiItem.getTitle());
@@ -992,6 +996,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
         newMedia.setVedioCoverPath(savePathBean.getPicPath());
         newMedia.setCompressPath(savePathBean.getVideoPath());
         newMedia.setPath(media.getPath());
+        newMedia.setDuration(media.getDuration());
 
         Logger.log("压缩完成" + Thread.currentThread() + "---" + newMedia.toString());
         return newMedia;
