@@ -108,9 +108,9 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper(0);
 
         productAdapter = new SearchAllLayoutAdapter(getActivity(), linearLayoutHelper, tabLayout);
-        diaryAdapter = new SearchAllLayoutAdapter(getActivity(), linearLayoutHelper, tabLayout);
-        postAdapter = new SearchAllLayoutAdapter(getActivity(), linearLayoutHelper, tabLayout);
-        sellerAdapter = new SearchAllLayoutAdapter(getActivity(), linearLayoutHelper, tabLayout);
+        diaryAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(0), tabLayout);
+        postAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(0), tabLayout);
+        sellerAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(0), tabLayout);
 
         emptyView.setRetryDataListener(() -> retryLoad());
         publicRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
