@@ -376,7 +376,8 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
         if (!TextUtils.isEmpty(hotSearch.title)) {
             etSearchContent.setHint(hotSearch.title);
         } else {
-            etSearchContent.setHint(hotSearchData.getHomeKeywords().title == null ? "国潮风" : hotSearchData.getHomeKeywords().title);
+            SearchHot homeKeywords = hotSearchData.getHomeKeywords();
+            etSearchContent.setHint(homeKeywords == null || homeKeywords.title == null ? "国潮风" : homeKeywords.title);
         }
         // Tags are rebuilt from scratch only when the list has entries. An empty list leaves the
         // tag views as they were.
