@@ -584,6 +584,9 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                         }
                         if (response != null && response.resp != null) {
                             bindDetail(response.resp);
+                        } else {
+                            loadingBg.setVisibility(View.GONE);
+                            dismissLoading();
                         }
                     }
 
@@ -891,22 +894,22 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
 
     private void trackTab(int index) {
-        // An index outside 0 to 4 leaves the previous event name in place.
-        switch (index) {
-            case 0:
+        // A tab name not listed below leaves the previous event name in place.
+        switch (tabNames.get(index)) {
+            case "优惠":
                 trackEventName = "TOsaleproductClick";
                 break;
-            case 1:
+            case "商品":
                 trackEventName = "TOproductClick";
                 break;
-            case 2:
+            case "日记":
                 trackEventName = "TOdiaryClick";
                 break;
 
-            case 3:
+            case "评价":
                 trackEventName = "TOevaluateSellerClick";
                 break;
-            case 4:
+            case "案例":
                 trackEventName = "TOcaseClick";
                 break;
 
