@@ -43,6 +43,7 @@ public class SellerDetailHbh extends ListViewHolder<SellerDetail> {
         if (platformActive != null && platformActive.imgUrl != null && !ToolBox.isStringEmpty(platformActive.imgUrl)) {
             activeContainer.setVisibility(View.VISIBLE);
             SellerActiveItem activeItem = new SellerActiveItem(activity, item.sellerId);
+            activeContainer.removeAllViews();
             activeContainer.addView(activeItem);
             activeItem.setData(platformActive);
             return;
