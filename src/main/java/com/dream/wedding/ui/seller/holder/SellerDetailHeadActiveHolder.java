@@ -151,12 +151,13 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
                         .length()));
         String diaryCount = String.format("%s篇日记", item.diaryCount);
         tvDiaryCount.setText(buildColoredText(diaryCount,
-                activity.getResources().getColor(R.color.color_666666), diaryCount.length() - 4, diaryCount
+                activity.getResources().getColor(R.color.color_666666), diaryCount.length() - 3, diaryCount
                         .length()));
         // 商家价格
         if (item.averagePrice > 0) {
             // Colors the first two characters, "均价"; a price of 0 or less hides the line.
             String city = String.format("均价¥%s", ToolBox.intToString(item.averagePrice));
+            tvCityPrice.setVisibility(View.VISIBLE);
             tvCityPrice.setText(buildColoredText(city,
                     activity.getResources().getColor(R.color.color_666666), 0, 2));
         } else {
