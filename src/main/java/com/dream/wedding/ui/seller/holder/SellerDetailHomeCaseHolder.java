@@ -17,6 +17,7 @@ import com.dream.wedding.module.seller.SellerCaseActivity;
 import com.dream.wedding.module.seller.adapter.SellerDetailCaseTabAdapter;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LoadMoreFooterView;
@@ -85,12 +86,15 @@ public class SellerDetailHomeCaseHolder extends ListViewHolder<SellerDetail> {
             publicSeeMoreBottom.setVisibility(View.GONE);
         }
 
-        // With a null or empty list setNewData is skipped, so the adapter keeps its earlier items.
+        // With a null or empty list the adapter is cleared, so no earlier items remain.
         if (!ToolBox.isListEmpty(data.caseList)) {
             caseList = data.caseList.size() > 4 ? data.caseList.subList(0, 4) : data.caseList;
             if (!ToolBox.isListEmpty(caseList)) {
                 caseAdapter.setNewData(caseList);
             }
+        } else {
+            caseList = null;
+            caseAdapter.setNewData(new ArrayList<ArticleBase>());
         }
     }
 
