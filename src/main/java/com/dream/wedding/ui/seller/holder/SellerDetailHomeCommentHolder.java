@@ -62,7 +62,22 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         // With greenrobot EventBus, registering is what lets the two onEvent methods receive
         // posts. Dispatch goes by method name and parameter type.
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SellerDetailHomeCommentHolder.this)) {
+                    EventBus.getDefault().register(SellerDetailHomeCommentHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SellerDetailHomeCommentHolder.this);
+            }
+        });
     }
+
+    private boolean decorationAdded;
 
     /**
      * Saved from the last bindData so the event handlers and the see-more click read the current
@@ -132,7 +147,10 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         publicRecyclerView.setNestedScrollingEnabled(false);
         adapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getCurrentPage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(1)));
+        if (!decorationAdded) {
+            publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(1)));
+            decorationAdded = true;
+        }
         publicRecyclerView.setAdapter(adapter);
         // With no appraises, the empty view leads to publishing one. Returning here leaves the
         // adapter with no data.
