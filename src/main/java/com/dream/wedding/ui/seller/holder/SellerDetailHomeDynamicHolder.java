@@ -77,9 +77,11 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
                     .setSizeStyle(3)
                     .build();
             adapter.setPreLoadNumber(5);
-            publicRecyclerView.setNestedScrollingEnabled(false);
-            publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(1.0F)));
+            if (publicRecyclerView.getLayoutManager() == null) {
+                publicRecyclerView.setNestedScrollingEnabled(false);
+                publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(1.0F)));
+            }
             publicRecyclerView.setAdapter(adapter);
 
             // At most two essays are shown; subList is a view backed by sellerDetail.essayList,
