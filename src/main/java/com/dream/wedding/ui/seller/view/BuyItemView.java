@@ -64,8 +64,10 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
     public void bindItem(SellerBase seller, int position) {
         this.seller = seller;
         this.position = position;
-        // priceText and titleText are fields kept between calls. Only the empty-list branch clears
-        // them, so a price of 0 or less, or an empty title, leaves the text from an earlier bind.
+        // priceText and titleText are cleared at the start of each bind, so a price of 0 or less,
+        // or an empty title, leaves that text empty.
+        priceText = "";
+        titleText = "";
         if (seller.sellerCategoryFirstId == 9) {
             if (seller.productCount > 0 && !ToolBox.isListEmpty(seller.productList)) {
                 if (seller.productList.get(position).price > 0) {
