@@ -335,6 +335,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
 
     private void refreshCollectedMarks() {
         for (LuckyDay item : collectedDates) {
+            if (item.isCollected == 0) continue;
             mCalendarView.addSchemeDate(createScheme(item.year, item.month, item.day, 0, "藏"));
         }
     }
