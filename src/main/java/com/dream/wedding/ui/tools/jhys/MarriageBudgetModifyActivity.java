@@ -109,13 +109,13 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
      * 点击确定，保存数据并将修改后的阶段返回上一页。
      */
     private void onOkClicked(View view) {
-        // Saves stages, not modifiedStages.
-        this.budgetRepo.saveStages(money, stages);
         Intent intent = new Intent();
         // If no non-empty change was ever reported, the original stages are returned unchanged.
         if (ToolBox.isListEmpty(modifiedStages)) {
             modifiedStages = stages;
         }
+        // Saves modifiedStages, the same list that is returned.
+        this.budgetRepo.saveStages(money, modifiedStages);
         intent.putExtra("data", (Serializable) modifiedStages);
         // Result code 110 is the code the caller checks together with the "data" extra.
         setResult(110, intent);
