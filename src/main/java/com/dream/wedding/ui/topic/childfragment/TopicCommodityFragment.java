@@ -68,6 +68,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
     private boolean canScrollUp = false;
     private AppBarLayout appBarLayout;
     private int offset;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private boolean filterMode;
     private int sortType;
 
@@ -116,7 +117,8 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         pflRoot.setKeepHeaderWhenRefresh(true);
         // The app bar's offset is tracked so pull-to-refresh only starts while the bar is fully
         // expanded (offset 0).
-        appBarLayout.addOnOffsetChangedListener((layout, offset) -> onAppBarOffsetChanged(layout, offset));
+        offsetListener = (layout, offset) -> onAppBarOffsetChanged(layout, offset);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
     }
 
@@ -256,6 +258,10 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         // After this the bound views are null, which is why the callbacks below check emptyView or
         // pflRoot before using them.
         unbinder.unbind();
+        if (offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+            offsetListener = null;
+        }
     }
 
     public void setFilterMode(boolean filterMode) {
@@ -330,7 +336,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         if (emptyView == null) {
             return;
         }
-        emptyView.showEmpty();
+        emptyView.showLoading();
     }
 
     @Override
