@@ -191,6 +191,7 @@ public class LinearRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.View
                         checkBox.setChecked(checkBox.isChecked());
                         syncChoosenState();
                     } else {
+                        checkBox.setChecked(item.isChoose == 1);
                         ToastUtil.showLong("网络链接异常");
                     }
                     break;
