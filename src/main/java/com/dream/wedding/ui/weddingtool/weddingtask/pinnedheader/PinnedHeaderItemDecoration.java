@@ -30,7 +30,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
 
         if (parent.getAdapter() instanceof PinnedHeaderAdapter) {
             PinnedHeaderAdapter adapter = ((PinnedHeaderAdapter) parent.getAdapter());
-            // With no children, stickyRect and stickyPosition keep their previous values.
+            // With no children, nothing is pinned and stickyRect and stickyPosition are cleared.
             if (parent.getChildCount() > 0) {
                 View first = parent.getChildAt(0);
                 int firstPos = parent.getChildAdapterPosition(first);
@@ -87,6 +87,9 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
                 } else {
                     stickyRect = null;
                 }
+            } else {
+                stickyRect = null;
+                stickyPosition = RecyclerView.NO_POSITION;
             }
         }
     }
