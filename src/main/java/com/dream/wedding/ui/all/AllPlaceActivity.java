@@ -467,7 +467,9 @@ public class AllPlaceActivity extends BaseFragmentActivity {
      */
     public void onEvent(DataOkEvent event) {
         if (event != null && event.beanId == 2 && event.beanSecondId == 2) {
+            locationItems = LocationHelper.getCachedLocationsDefault(locationLevel, 2, 2);
             locationView.setLocationData(searchCondition.location, locationItems);
+            loadAreaList(LocationHelper.findLocationById(searchCondition.location.locationId, locationItems));
         }
     }
 
