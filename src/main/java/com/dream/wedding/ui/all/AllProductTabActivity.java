@@ -126,7 +126,10 @@ public class AllProductTabActivity extends BaseFragmentActivity{
 
         // The direct switchTab call shows the start tab. switchTab adds a fragment only while it
         // is still null, so a repeat call for the same tab just shows it again.
-        topTabLayout.setSelectedTab(currentTab);
+        TabLayout.Tab startTab = topTabLayout.getTabAt(currentTab);
+        if (startTab != null) {
+            startTab.select();
+        }
         switchTab(currentTab);
     }
 
