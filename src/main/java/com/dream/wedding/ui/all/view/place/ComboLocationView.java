@@ -129,9 +129,9 @@ public class ComboLocationView extends LinearLayout {
         int firstSelectedPosition = 0;
         int secondSelectedPosition = 0;
         // Size 1 selects a left row by the single entry. For size 2 with first id 1, the second
-        // entry is a left row; otherwise left row 1 is fixed and the second entry is found among
-        // its children. Size 3 uses entries 1 and 2 as parent and child. Any other size keeps both
-        // positions at 0.
+        // entry is a left row; otherwise the first entry is the left row and the second is found
+        // among its children. Size 3 uses entries 1 and 2 as parent and child. Any other size
+        // keeps both positions at 0.
         switch (selectedList.size()) {
             case 1:
                 firstSelectedPosition = locations.indexOf(selectedList.get(0));
@@ -141,8 +141,10 @@ public class ComboLocationView extends LinearLayout {
                     firstSelectedPosition=locations.indexOf(selectedList.get(1));
                     break;
                 }
-                // Assumes at least two top-level entries.
-                firstSelectedPosition = 1;
+                firstSelectedPosition = locations.indexOf(selectedList.get(0));
+                if (firstSelectedPosition < 0) {
+                    firstSelectedPosition = 0;
+                }
                 secondSelectedPosition=locations.get(firstSelectedPosition).locationList.indexOf(selectedList.get(1));
                 break;
             case 3:
