@@ -193,7 +193,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
             if(params.get("priceType")!=null){
                 priceType =  (int) params.get("priceType");
             }
-            for (int i = 0; i < resp.size(); i++) {
+            for (int i = 0; resp != null && i < resp.size(); i++) {
                resp.get(i).showPriceType = priceType;
             }
 
