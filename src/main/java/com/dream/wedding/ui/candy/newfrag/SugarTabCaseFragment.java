@@ -83,12 +83,17 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
     }
 
     private void loadData() {
+        final int requestPage = page;
+        final ProductListParam requestParam = param;
         WeddingApi.getCaseList(page, param, new ResponseCallback<ArticleBaseListResponse>() {
             @Override
             public void onFailure(Throwable e) {
                 // The host may already be gone when the request returns. Touching the views or
                 // adapter then is skipped.
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (requestPage != page || requestParam != param) {
                     return;
                 }
                 // A failed first page shows the error screen. A failed later page keeps the loaded
@@ -109,6 +114,9 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                if (requestPage != page || requestParam != param) {
+                    return;
+                }
                 if (page == 1) {
                     emptyView.showError();
                     adapter.loadMoreComplete();
@@ -122,6 +130,9 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
             @Override
             public void onResponse(ArticleBaseListResponse articleBaseListResponse, String url, int requestType) {
                 if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (requestPage != page || requestParam != param) {
                     return;
                 }
                 // A null body shows the error screen whatever the page.
@@ -277,11 +288,9 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The bus is unregistered only when the adapter exists and the host is not finishing.
+        // The bus is unregistered whenever the adapter exists.
         if (adapter != null) {
-            if(!hostActivity.isFinishing()){
-                adapter.unregisterBus();
-            }
+            adapter.unregisterBus();
         }
     }
 
