@@ -790,7 +790,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
             @Override
             public void onPicked(List<Integer> dressModels, List<Integer> rates, List<Integer> valueServices) {
                 // Only non-empty groups are sent. When all three are empty, any "filters" entry
-                // already in TopicParams is left as it was.
+                // already in TopicParams is removed.
                 HashMap<String, Object> filters = new HashMap<String, Object>();
                 if (!ToolBox.isListEmpty(dressModels)) {
                     filters.put("dressModel", dressModels);
@@ -803,6 +803,8 @@ public class CandyFixedTabIndicator extends LinearLayout {
                 }
                 if (!filters.isEmpty()) {
                     TopicParams.getInstance().getParams().put("filters", filters);
+                } else {
+                    TopicParams.getInstance().getParams().remove("filters");
                 }
                 notifyFilterDone();
             }
