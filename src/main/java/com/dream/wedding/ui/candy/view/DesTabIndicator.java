@@ -88,13 +88,8 @@ public class DesTabIndicator extends LinearLayout {
 		this.itemClickListener = l;
 	}
 
-	/**
-	 * The delegated constructor already runs initView, so by the time this returns initView has
-	 * run twice.
-	 */
 	public DesTabIndicator(Context context) {
 		this(context, null);
-		initView(context);
 	}
 
 	public DesTabIndicator(Context context, AttributeSet attrs) {
