@@ -164,10 +164,10 @@ public class DressPhotoComboFilterView extends LinearLayout {
                 }
                 break;
             case R.id.btn_confirm:
-                // The listener receives this view's own lists, not copies. A later click or reset
-                // changes them.
+                // The listener receives copies, so a later click or reset leaves what it stored.
                 if (onPickedListener != null) {
-                    onPickedListener.onPicked(selectedDressModelIds, selectedGroupGradeIds, selectedValueTypeIds);
+                    onPickedListener.onPicked(new ArrayList<>(selectedDressModelIds),
+                            new ArrayList<>(selectedGroupGradeIds), new ArrayList<>(selectedValueTypeIds));
                 }
                 break;
             default:
