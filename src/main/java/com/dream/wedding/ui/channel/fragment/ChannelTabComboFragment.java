@@ -122,6 +122,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             ChannelQueryParams.getInstance().getParams().put("channelTopics", channelTopics);
         }
 
+        final int requestPage = pageNum;
         WeddingApi.getProductListByType(viewType, hasSubChannels ? TopicParams.getInstance().getParamsWithTopics() : ChannelQueryParams.getInstance().getParamsWithTopics(), new ResponseCallback<ProductListResponse>() {
 
             @Override
@@ -145,7 +146,8 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
 
             @Override
             public void onResponse(ProductListResponse response, String msg, int code) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // A response for a page asked before a refresh is dropped.
+                if (getActivity() == null || getActivity().isFinishing() || requestPage != pageNum) {
                     return;
                 }
                 if (response != null) {
@@ -314,9 +316,9 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
                     StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                     int[] into = new int[gridLayoutManager.getSpanCount()];
                     gridLayoutManager.findFirstVisibleItemPositions(into);
-                    // Each span reports its own first visible item and the largest is kept, e.g.
-                    // spans at [4, 5] give 5.
-                    scrollPosition = findMaxPosition(into);
+                    // Each span reports its own first visible item and the smallest is kept, e.g.
+                    // spans at [4, 5] give 4.
+                    scrollPosition = findMinPosition(into);
                     gridLayoutManager.invalidateSpanAssignments();
                 }
             }
@@ -389,12 +391,12 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
     /**
      * Expects at least one element; the grid here has 2 spans.
      */
-    private int findMaxPosition(int[] positions) {
-        int maxPosition = positions[0];
+    private int findMinPosition(int[] positions) {
+        int minPosition = positions[0];
         for (int position : positions) {
-            maxPosition = position > maxPosition ? position : maxPosition;
+            minPosition = position < minPosition ? position : minPosition;
         }
-        return maxPosition;
+        return minPosition;
     }
 
 
