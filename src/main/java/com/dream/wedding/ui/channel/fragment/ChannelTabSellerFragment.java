@@ -190,9 +190,11 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
                 channelTopics.put("big", channel.topicId);
                 SellerTypeParams.getInstance().getParams().put("channelTopics", channelTopics);
                 SellerTypeParams.getInstance().getParams().put("pageNum", pageNum);
+                SellerTypeParams.getInstance().getParams().put("type", viewType);
                 SellerTypeParams.getInstance().getParams().put("channelId", channel.channelId);
             } else {
                 SellerQueryParams.getInstance().getParams().put("pageNum", pageNum);
+                SellerQueryParams.getInstance().getParams().put("type", viewType);
                 SellerQueryParams.getInstance().getParams().put("channelId", channel.channelId);
                 HashMap<String, Object> channelTopics = new HashMap<>();
                 if (channel.parentTopicId > -1) {
