@@ -1551,9 +1551,9 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             int secondIndex = 0;
             // Turns the selection into column indexes with indexOf, so matching follows
             // LocationItem equality. One entry is looked up in the left column. Two entries whose
-            // first has locationId 1 look up the second on the left; any other pair puts the
-            // second on the right under left index 1. Three entries look up the middle on the left
-            // and the last on the right.
+            // first has locationId 1 look up the second on the left; any other pair looks up the
+            // first on the left and the second on the right under it. Three entries look up the
+            // middle on the left and the last on the right.
             switch (locationItems.size()) {
                 case 1:
                     firstIndex = allLocationList.indexOf(locationItems.get(0));
@@ -1562,7 +1562,8 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                     if (locationItems.get(0).locationId == 1) {
                         firstIndex = allLocationList.indexOf(locationItems.get(1));
                     } else {
-                        firstIndex = 1;
+                        firstIndex = allLocationList.indexOf(locationItems.get(0));
+                        firstIndex = firstIndex < 0 ? 0 : firstIndex;
                         secondIndex = allLocationList.get(firstIndex).locationList.indexOf(locationItems.get(1));
                     }
                     break;
