@@ -418,8 +418,9 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
             } else {
                 titleNicknameView.setText("");
             }
-            // The header's follow button is hidden only when isFocused is exactly 1.
-            if (user.isFocused == 1) {
+            // The header's follow button is hidden when isFocused is exactly 1 or the author is
+            // the current user.
+            if (user.isFocused == 1 || UserSession.isCurrentUser(user)) {
                 headerHolder.setFocusButtonVisible(false);
             } else {
                 headerHolder.setFocusButtonVisible(true);
