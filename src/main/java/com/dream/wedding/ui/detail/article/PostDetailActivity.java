@@ -443,7 +443,8 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
 
     /**
      * The fields are read through essayDetail.user. bindEssayDetail passes that same object in, so
-     * the two refer to the same user. The header follow button is hidden only when isFocused is 1.
+     * the two refer to the same user. The header follow button is hidden when isFocused is 1 or
+     * the author is the current user.
      */
     private void bindUser(User user) {
         if (user != null) {
@@ -462,7 +463,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                 titleNicknameView.setText("");
             }
 
-            if (user.isFocused == 1) {
+            if (user.isFocused == 1 || UserSession.isCurrentUser(user)) {
                 headerHolder.setFocusButtonVisible(false);
             } else {
                 headerHolder.setFocusButtonVisible(true);
