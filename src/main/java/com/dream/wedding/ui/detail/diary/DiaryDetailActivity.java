@@ -441,7 +441,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                             headImg.setTranslationY((ToolBox.dp2px(55) / 2 + StatusBarHelper.getStatusBarHeight()) - headLocation[1] - ToolBox.dp2px(15));
                             // The follow button shows only once the avatar is docked, and only for
                             // another user who is not followed yet.
-                            if (diaryDetail.user != null && !UserSession.isCurrentUser(diaryDetail.user) && diaryDetail.user.isFocused == 0)
+                            if (diaryDetail != null && diaryDetail.user != null && !UserSession.isCurrentUser(diaryDetail.user) && diaryDetail.user.isFocused == 0)
                                 focusLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -965,7 +965,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             case R.id.tv_do_prise:
                 // Praise is one-way: nothing happens once isPraised is set, and
                 // onEvent(PriseEvent) also removes this view's click listener.
-                if (diaryDetail.isPraised == 0)
+                if (diaryDetail != null && diaryDetail.isPraised == 0)
                     togglePraise();
                 break;
             case R.id.tv_collect:
@@ -1104,6 +1104,8 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
     }
 
     private void openAssessComment() {
+        if (diaryDetail == null)
+            return;
         EventReporter.newEvent()
                 .addEvent("AssessDiaryDetail")
                 .addInfo("articleId", diaryDetail.articleId)
@@ -1259,7 +1261,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         if (sellerAdapter != null) {
             sellerAdapter.unregisterEvents();
         }
-        if (relateSellerPresenter != null && !DiaryDetailActivity.this.isFinishing()) {
+        if (relateSellerPresenter != null) {
             relateSellerPresenter.unregisterBus();
         }
     }
@@ -1361,8 +1363,9 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (bookTouched) {
                     for (int i = finalCount.length - 1; i >= 0; i--) {
-                        if (scrollY > DiaryDetailActivity.this.listHintTv.getTop() - (ToolBox.dp2px(45) + StatusBarHelper.getStatusBarHeight())) {
+                        if (i == 0 || scrollY > DiaryDetailActivity.this.listHintTv.getTop() - (ToolBox.dp2px(45) + StatusBarHelper.getStatusBarHeight())) {
                             selectBookTab(i);
+                            break;
                         }
                     }
                 }
