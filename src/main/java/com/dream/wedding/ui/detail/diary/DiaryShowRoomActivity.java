@@ -118,9 +118,12 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
     private ArticleLikeHelper.ResultCallback collectListener = new ArticleLikeHelper.ResultCallback() {
         @Override
         public void onLikeChanged(boolean bool, long id) {
-            // The local state changes only on success while the activity is still alive. In every
-            // other case only the failure toast is shown.
-            if (bool && !isFinishing()) {
+            // The local state changes only on success while the activity is still alive. A result
+            // arriving while it finishes shows no toast.
+            if (isFinishing()) {
+                return;
+            }
+            if (bool) {
                 if (showRoom != null) {
                     showRoom.setIsCollected(1);
                 }
@@ -134,7 +137,10 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
 
         @Override
         public void onCollectChanged(boolean success, long id) {
-            if (success && !isFinishing()) {
+            if (isFinishing()) {
+                return;
+            }
+            if (success) {
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.diarybook));
                 if (showRoom != null) {
                     showRoom.setIsCollected(0);
