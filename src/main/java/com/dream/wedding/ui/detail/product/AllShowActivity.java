@@ -132,13 +132,16 @@ public class AllShowActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Category 2 with a seller uses the combo article request; every other case uses the product
-     * article request. Both send the current page and share searchCallback.
+     * Category 2 with a seller uses the combo article request; any other product with a seller uses
+     * the product article request. Both send the current page and share searchCallback.
      */
     private void loadArticles() {
         if (product != null && product.category == 2 && product.seller != null)
             WeddingApi.getComboRelatedDiaries(product.seller.sellerId, product.productId, page, searchCallback);
-        else WeddingApi.getSingleItemRelatedDiaries(product.seller.sellerId, product.productId,  page, searchCallback);
+        else if (product == null || product.seller == null) {
+            emptyView.showEmpty();
+            adapter.setEnableLoadMore(false);
+        } else WeddingApi.getSingleItemRelatedDiaries(product.seller.sellerId, product.productId,  page, searchCallback);
     }
 
     class PageLoadListener implements BaseQuickAdapter.RequestLoadMoreListener {
