@@ -130,7 +130,11 @@ public class DiaryFragment extends BaseTabFragment {
     private void requestDiaries() {
         // Picks between the category diary list and the plain diary list. Both use the seller id,
         // product id and current page.
-        if (productBase == null || productBase.category != 2 || productBase.seller == null) {
+        if (productBase == null || productBase.seller == null) {
+            emptyView.showEmpty();
+            return;
+        }
+        if (productBase.category != 2) {
             WeddingApi.getSingleItemRelatedDiaries(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
         } else {
             WeddingApi.getComboRelatedDiaries(productBase.seller.sellerId, productBase.productId, pageIndex, responseCallback);
