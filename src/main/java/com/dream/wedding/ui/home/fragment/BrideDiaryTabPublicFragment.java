@@ -202,8 +202,8 @@ public class BrideDiaryTabPublicFragment extends BaseMvpLazyloadFragment impleme
             recyclerView.getLayoutManager().scrollToPosition(0);
             if (!ToolBox.isListEmpty(articleBases)) {
                 adapter.setNewData(articleBases);
-                adapter.disableLoadMoreIfNotFullPage(recyclerView);
                 adapter.setEnableLoadMore(true);
+                adapter.disableLoadMoreIfNotFullPage(recyclerView);
             } else {
                 emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
