@@ -222,8 +222,8 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
             recyclerView.getLayoutManager().scrollToPosition(0);
             if (!ToolBox.isListEmpty(data)) {
                 adapter.setNewData(data);
-                adapter.disableLoadMoreIfNotFullPage(recyclerView);
                 adapter.setEnableLoadMore(true);
+                adapter.disableLoadMoreIfNotFullPage(recyclerView);
             } else {
                 emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
