@@ -130,12 +130,12 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
     // pages are appended.
     if (pageNum == 1) {
       adapter.setNewData(diaryBookADs);
+      // This turns load-more back on after onRefreshBegin switched it off.
+      adapter.setEnableLoadMore(true);
       /**
        * 数据加载未满一页关闭上拉加载
        */
       adapter.disableLoadMoreIfNotFullPage(publicRecyclerView);
-      // This turns load-more back on after onRefreshBegin switched it off.
-      adapter.setEnableLoadMore(true);
     } else {
       adapter.addData(diaryBookADs);
       adapter.loadMoreComplete();
