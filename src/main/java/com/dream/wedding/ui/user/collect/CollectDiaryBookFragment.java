@@ -162,8 +162,8 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
         if (page == 1) {
             adapter.setNewData(list);
             // When page 1 does not fill the screen, load-more is not triggered immediately.
-            adapter.disableLoadMoreIfNotFullPage(mRecyclerview);
             adapter.setEnableLoadMore(true);
+            adapter.disableLoadMoreIfNotFullPage(mRecyclerview);
         } else {
             adapter.addData(list);
             adapter.loadMoreComplete();
