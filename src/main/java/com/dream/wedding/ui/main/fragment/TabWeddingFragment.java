@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.main.fragment;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -164,7 +165,9 @@ public class TabWeddingFragment extends BaseFragment {
         }
         String json = JSON.toJSONString(userInfo);
         Log.e("USER_NATIVE", json);
-        if (webView != null) {
+        // Only a page on the app's web host gets the user; a linked foreign site does not.
+        String pageHost = webView == null || webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+        if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("window.localStorage.setItem('" + userInfoKey + "','" + json + "');", null);
             } else {
