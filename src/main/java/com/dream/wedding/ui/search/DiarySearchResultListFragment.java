@@ -53,6 +53,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
      */
     private int pageIndex = 1;
     private int type;
+    private int loadSerial;
     private String keyword;
     /**
      * One callback serves both first-page and load-more requests. pageIndex at response time
@@ -219,10 +220,34 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
         if (pullToFresh) {
             pageIndex = 1;
         }
+        // Only the latest request's answer is handled, so a load-more that returns after a
+        // refresh is dropped.
+        final int requestSerial = ++loadSerial;
         WeddingApi.searchArticles(
                 SearchParams.
                         getInstance().
-                        buildCategoryParams(pageIndex, keyword, type, 7), responseCallback);
+                        buildCategoryParams(pageIndex, keyword, type, 7), new ResponseCallback<SearchArticleListResponse>(activityChecker) {
+                    @Override
+                    public void onError(SearchArticleListResponse response, String code, int statusCode) {
+                        if (requestSerial == loadSerial) {
+                            responseCallback.onError(response, code, statusCode);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(SearchArticleListResponse response, String msg, int statusCode) {
+                        if (requestSerial == loadSerial) {
+                            responseCallback.onResponse(response, msg, statusCode);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        if (requestSerial == loadSerial) {
+                            responseCallback.onFailure(t);
+                        }
+                    }
+                });
     }
 
     private void finishLoad() {
