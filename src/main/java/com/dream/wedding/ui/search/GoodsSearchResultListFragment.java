@@ -180,14 +180,16 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
         if (isFresh) {
             pageIndex = 1;
         }
+        final int requestPage = pageIndex;
 
         WeddingApi.searchProducts(SearchParams.getInstance().buildLocationParams(pageIndex, keyword, categoryId), new ResponseCallback<ProductListResponse>() {
 
             @Override
             public void onError(ProductListResponse object, String message, int status) {
                 // After unbind the bound fields are null, so a reply that arrives after the view
-                // is gone is dropped here.
-                if (emptyView == null) {
+                // is gone is dropped here, and so is a reply for a page no longer wanted (a refresh
+                // started meanwhile).
+                if (emptyView == null || requestPage != pageIndex) {
                     return;
                 }
                 // A failed first page shows the empty view. A failed later page only marks the
@@ -205,7 +207,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
             public void onFailure(Throwable t) {
                 // Transport failures show the network-error state instead of the empty one on the
                 // first page.
-                if (emptyView == null) {
+                if (emptyView == null || requestPage != pageIndex) {
                     return;
                 }
                 if (pageIndex != 1) {
@@ -224,7 +226,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
 
             @Override
             public void onResponse(ProductListResponse obj, String message, int status) {
-                if (emptyView == null) {
+                if (emptyView == null || requestPage != pageIndex) {
                     return;
                 }
                 // A reply with no body or a null resp list is handled like an error.
