@@ -307,6 +307,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
                 productAdapter.setEnableLoadMore(true);
             } else {
                 // An empty first page shows the empty state, but load-more is still switched on.
+                productAdapter.setNewData(resp);
                 emptyView.showEmpty();
                 productAdapter.setEnableLoadMore(true);
             }
