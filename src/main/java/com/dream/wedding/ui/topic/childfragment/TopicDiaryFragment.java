@@ -67,6 +67,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     private long topicId;
     private DiaryListPresenter presenter2;
     private AppBarLayout appBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private boolean hasFilter;
     int pageTypeId;
     private boolean canScrollUp = false;
@@ -110,8 +111,9 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
         // With no app bar, appBarOffset stays 0 and refresh is gated only by list position and
         // loading state.
         if (appBarLayout != null) {
-            appBarLayout.addOnOffsetChangedListener((appBarLayout,
-                  t) -> onAppBarOffsetChanged(appBarLayout, t));
+            offsetChangedListener = (appBarLayout,
+                  t) -> onAppBarOffsetChanged(appBarLayout, t);
+            appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
         }
     }
 
@@ -246,6 +248,9 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (appBarLayout != null && offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
         unbinder.unbind();
     }
 
@@ -290,6 +295,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
                 adapter.setNewData(resp);
                 adapter.setEnableLoadMore(true);
             } else {
+                adapter.setNewData(resp);
                 emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
