@@ -70,6 +70,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     private long topicId;
     private DiaryPagePresenter presenter3;
     private AppBarLayout appBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private boolean hasFilter;
     int pageTypeId;
     private MyLayoutManager layoutManager;
@@ -111,8 +112,9 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     }
 
     private void initAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener((appBarLayout,
-              i) -> onAppBarOffsetChanged(appBarLayout, i));
+        offsetListener = (appBarLayout,
+              i) -> onAppBarOffsetChanged(appBarLayout, i);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     // Remembers the app bar offset; pull to refresh is only allowed while the app bar is fully expanded.
@@ -264,6 +266,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
         unbinder.unbind();
     }
 
@@ -297,6 +300,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
                 adapter.setNewData(resp);
                 adapter.setEnableLoadMore(true);
             } else {
+                adapter.setNewData(resp);
                 emptyView.showEmpty();
                 adapter.setEnableLoadMore(true);
             }
