@@ -76,6 +76,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
      * is allowed only at 0.
      */
     private int                          offset;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     private boolean filterFlag;
     private int     sortType;
@@ -113,8 +114,8 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
         pflRoot.setKeepHeaderWhenRefresh(true);
-        appBarLayout.addOnOffsetChangedListener(
-                (AppBarLayout.OnOffsetChangedListener) (layout, offset) -> onAppBarOffsetChanged(layout, offset));
+        offsetListener = (layout, offset) -> onAppBarOffsetChanged(layout, offset);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     private void onAppBarOffsetChanged(AppBarLayout layout, int offset) {
@@ -239,6 +240,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
         unbinder.unbind();
     }
 
@@ -295,6 +297,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
                 adapter.setNewData(data);
                 adapter.setEnableLoadMore(true);
             } else {
+                adapter.setNewData(data);
                 emptyView.showEmpty();
                 // Load-more stays enabled on an empty first page, the same as on a non-empty one.
                 adapter.setEnableLoadMore(true);
