@@ -62,6 +62,8 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
      */
     private int pageIndex = 0;
 
+    private boolean firstPageResponded;
+
     private BaseFragmentActivity activity;
 
     public static StrategyFragment newInstance() {
@@ -185,9 +187,16 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
                 return;
             }
             onLoadComplete();
-            // A null body or resp leaves the list as it is.
+            if (pageIndex == 0) {
+                firstPageResponded = true;
+            }
+            // A null body or resp leaves the list as it is; on a later page the footer shows the
+            // failure so that page can be retried.
             if (response != null && response.resp != null) {
                 showArticles(response);
+            } else if (pageIndex != 0) {
+                pageIndex--;
+                adapter.loadMoreFail();
             }
         }
     };
@@ -242,7 +251,8 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
 
     private void startLoading() {
         // The cached page 0 is read on a background thread while the network request for page 0
-        // starts at once. Both results end in showArticles.
+        // starts at once. The cached page is shown only while no network page 0 has come first.
+        firstPageResponded = false;
         BackgroundExecutor.execute(this::loadCachedData);
         reloadFirstPage();
     }
@@ -255,7 +265,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
 
                 @Override
                 public void run() {
-                    if (cachedData != null && cachedData.resp != null) {
+                    if (!firstPageResponded && pageIndex == 0 && cachedData != null && cachedData.resp != null) {
                         showArticles(cachedData);
                         onLoadComplete();
                     }
