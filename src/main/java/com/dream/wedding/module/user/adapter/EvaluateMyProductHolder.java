@@ -160,7 +160,7 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
             }
 
             if (product.getOldPrice() > 0) {
-                secondPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                secondPriceTv.getPaint().setFlags(secondPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 secondPriceTv
 						.setText("¥" + ToolBox.intToString(product.getOldPrice()));
             } else {
