@@ -17,6 +17,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.Channel;
+import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
@@ -102,12 +103,13 @@ public class ComboListProvider extends BaseItemProvider {
         }
         //商品封面图片
         if (data.coverImageListNew != null && data.coverImageListNew.size() > 0) {
+            Picture cover = data.coverImageListNew.get(data.coverImageListNew.size() > 1 ? 1 : 0);
             ImageLoader.getInstance().load(
-                    OssImageUrlBuilder.buildImageUrlByWidth(data.coverImageListNew.get(1).url,
+                    OssImageUrlBuilder.buildImageUrlByWidth(cover.url,
                             cardLayoutParams.width,
                             cardLayoutParams.height,
-                            data.coverImageListNew.get(1).width,
-                            data.coverImageListNew.get(1).height))
+                            cover.width,
+                            cover.height))
                     .scaleType(ImageView.ScaleType.CENTER_CROP)
                     .transform(new RoundedCornersTransformation(activity, ToolBox.dp2px(2.0F)))
                     .into(imageView);
