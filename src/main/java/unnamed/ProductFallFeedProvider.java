@@ -50,11 +50,12 @@ public class ProductFallFeedProvider extends BaseItemProvider {
         String url = "";
         Picture picture = null;
 
-        // The second cover image is preferred. If the list is empty or that url is empty, url
-        // stays "" and picture stays null, so the url-only load below is used.
-        if(!ToolBox.isListEmpty(product.coverImageListNew) && !ToolBox.isStringEmpty(product.coverImageListNew.get(1).url)) {
-            url = product.coverImageListNew.get(1).url;
-            picture = product.coverImageListNew.get(1);
+        // The second cover image is preferred, the first when there is only one or the second's
+        // url is empty. If the list is empty, url stays "" and picture stays null, so the
+        // url-only load below is used.
+        if(!ToolBox.isListEmpty(product.coverImageListNew)) {
+            url = product.coverImageListNew.get(product.coverImageListNew.size() > 1 ? 1 : 0).url;
+            picture = product.coverImageListNew.get(product.coverImageListNew.size() > 1 ? 1 : 0);
             if(ToolBox.isStringEmpty(url)){
                 url = product.coverImageListNew.get(0).url;
                 picture = product.coverImageListNew.get(0);
