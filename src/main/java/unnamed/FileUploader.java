@@ -213,10 +213,11 @@ public class FileUploader {
                 callback.onFailure();
                 return;
             }
-            // The name must contain a dot; without one lastIndexOf is -1 and substring throws.
+            // A name without a dot gets no extension.
             // Only an exact lowercase ".gif" keeps its extension, so "a.GIF" and "a.jpg" both lose
             // it.
-            String fileFormat = file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
+            int dotIndex = file.getName().lastIndexOf(".");
+            String fileFormat = dotIndex < 0 ? "" : file.getName().substring(dotIndex, file.getName().length());
             String gif = fileFormat.equals(".gif") ? fileFormat : "";
 
             // The object name is the file name's hashCode, which can be negative, e.g.
@@ -331,7 +332,8 @@ public class FileUploader {
                 listener.uploadFailture();
                 return;
             }
-            String fileFormat = file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
+            int dotIndex = file.getName().lastIndexOf(".");
+            String fileFormat = dotIndex < 0 ? "" : file.getName().substring(dotIndex, file.getName().length());
             String gif = fileFormat.equals(".gif") ? fileFormat : "";
 
             final String fileName = "" + file.getName().hashCode() + gif;
@@ -519,8 +521,7 @@ public class FileUploader {
                         //上传凭证过期
                         Logger.logError(LOG_TAG, "视频上传：onUploadTokenExpired");
                         // When the token expires a new one is fetched and the upload resumes on
-                        // whichever vodClient is current; a failed refresh is ignored, so no
-                        // callback reaches the caller.
+                        // whichever vodClient is current; a failed refresh reports a failure.
                         WeddingApi.getUploadVideoToken(new ResponseCallback() {
                             @Override
                             public void onResponse(Object response, String errorMsg, int errorCode) {
@@ -528,12 +529,21 @@ public class FileUploader {
                             }
 
                             @Override
+                            public void onError(Object response, String message, int code) {
+                                super.onError(response, message, code);
+                                callback.onFailure();
+                            }
+
+                            @Override
                             public void onFailure(Throwable t) {
+                                callback.onFailure();
                             }
 
                             public void handleToken(STSTokenResponse token, String errorMsg, int errorCode) {
                                 if (token != null && token.resp != null && vodClient != null) {
                                     vodClient.resumeWithToken(token.resp.accessKeyId, token.resp.accessKeySecret, token.resp.security, String.valueOf(token.resp.expiration));
+                                } else {
+                                    callback.onFailure();
                                 }
                             }
                         });
