@@ -158,6 +158,22 @@ public class AllPlaceActivityTest {
         }
     }
 
+    /** The products list opened on its combos (a home dress floor's 查看更多): its 单品 tab shows the single dresses. */
+    @Test
+    public void theProductsListOpenedOnItsCombosTurnsToItsSingles() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen goods = Screens.open(host, a -> AllProductTabActivity.start(a, a.getCurrentPage(), AllProductTabActivity.TAB_COMBO));
+            View page = goods.activity.getWindow().getDecorView();
+            Screens.until(host, () -> Screens.texts(page).contains("婚礼礼服三件套餐（可选款）"));
+            Screens.tap(host, goods.activity.findViewById(R.id.top_tab_layout), "单品");
+            Screens.until(host, () -> Screens.texts(page).contains("法式缎面主纱"));
+        } finally {
+            host.close();
+        }
+    }
+
     /**
      * The bride-diary page's "all diary books" link lists the books with their diaries' first
      * pictures as covers (data.json: 朵朵的北京婚礼, the latest, shows 4061's and 4062's); a cover

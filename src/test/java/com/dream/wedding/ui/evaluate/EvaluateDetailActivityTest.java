@@ -1,5 +1,8 @@
 package com.dream.wedding.ui.evaluate;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +27,7 @@ import unnamed.PageRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One review (评价详情), as the review lists open it (EvaluateDetailActivity.start): the author,
@@ -77,5 +81,25 @@ public class EvaluateDetailActivityTest {
         assertNotNull("the picture opened nothing", preview);
         assertEquals(ImagePreviewActivity.class, preview.activity.getClass());
         assertEquals("1/" + pictures, Screens.texts(preview.activity.findViewById(R.id.tv_indicator)).get(0));
+    }
+
+    @Test
+    public void withoutNetworkTheReviewShowsTheErrorAndItsRetryLoadsIt() throws Exception {
+        String content = Screens.ask(host, "/app/api/seller/SellerAction_queryDetailComment", "{\"guid\":4051}")
+                .getJSONObject("resp").getJSONObject("detailComment").getString("content");
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        AppStart.Screen s = Screens.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
+
+        // not a loading view that never ends
+        List<String> shown = Screens.texts(s.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("加载失败了"));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Screens.tap(host, s.activity.getWindow().getDecorView(), "点击重试");
+        shown = Screens.texts(s.activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(content));
     }
 }

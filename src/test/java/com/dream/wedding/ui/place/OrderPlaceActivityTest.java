@@ -74,6 +74,22 @@ public class OrderPlaceActivityTest {
     }
 
     @Test
+    public void afterABookingTheButtonTakesNoTapUntilADayIsPickedAgain() throws Exception {
+        SignIn.as(host, "13900001012");
+        AppStart.Screen halls = Screens.tap(host, placePage().activity.findViewById(R.id.see_more_place));
+        AppStart.Screen booking = Screens.tap(host, halls.activity.findViewById(R.id.order_place));
+        View book = booking.activity.findViewById(R.id.btn_order);
+        Screens.tap(host, booking.activity.findViewById(R.id.right_arrow));
+        Screens.tapDay(booking.activity.findViewById(R.id.calendar_view), LocalDate.now().plusMonths(1).withDayOfMonth(15));
+        Screens.until(host, book::isClickable);
+        Screens.tap(host, book);
+        Screens.until(host, () -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the booked day is no longer picked, so a second tap would send a booking of no day
+        assertFalse(book.isClickable());
+    }
+
+    @Test
     public void aPickedDayIsSentAsItsLocalMidnight() {
         // the calendar's keys ("yyyy.M.d", no padding) become the dates the booking carries
         assertEquals(new GregorianCalendar(2027, Calendar.JANUARY, 5).getTimeInMillis(), OrderPlaceActivity.parseDate("2027.1.5", "yyyy.M.d"));

@@ -121,6 +121,14 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void theAuthorSeesNoFollowButtonOnTheirOwnPost() throws Exception {
+        SignIn.as(host, "13800000002");
+        AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
+
+        assertNotEquals(View.VISIBLE, s.activity.findViewById(R.id.focus_btn_in_detail).getVisibility());
+    }
+
+    @Test
     public void aShareGoesToTheShareServiceAndLeavesTheUserOnThePost() throws Exception {
         AppStart.Screen s = Screens.open(host, a -> PostDetailActivity.start(a, 4031, new PageRecord(), false));
         Screens.tap(host, s.activity.findViewById(R.id.share_ibtn));

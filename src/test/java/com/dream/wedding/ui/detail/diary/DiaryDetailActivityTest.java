@@ -135,6 +135,16 @@ public class DiaryDetailActivityTest {
     }
 
     @Test
+    public void aPraiseOnADiaryThatDidNotLoadLeavesThePageStanding() throws Exception {
+        // a diary that is gone: the page shows its error, and the bar below with "赞" stays
+        AppStart.Screen s = Screens.open(host, a -> DiaryDetailActivity.startWithArticleId(a, 4999, new PageRecord()));
+
+        Screens.tap(host, s.activity.findViewById(R.id.tv_do_prise));
+
+        assertEquals(s, host.top());
+    }
+
+    @Test
     public void followingTheAuthorFromItsButton() throws Exception {
         SignIn.as(host, "13870000007");
         // a diary whose book has sellers (the page's drawer lists them); scrolled, "+ 关注" docks up top

@@ -6,6 +6,7 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.ui.evaluate.EvaluateListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +81,22 @@ public class ProductDetailActivityTest {
         Screens.settle(host);
         AppStart.Screen again = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), 3007));
         assertTrue("the collect is not kept", again.activity.findViewById(R.id.collect).isSelected());
+    }
+
+    @Test
+    public void tappingAReviewTagAgainAfterComingBackDoesNotCrash() throws Exception {
+        JSONObject tag = Screens.ask(host, "/app/api/product/ProductAction_weddingDressDetailV40",
+                "{\"productId\":" + DRESS + "}").getJSONObject("resp").getJSONArray("evaluateFilterList").getJSONObject(0);
+        String name = tag.getIntValue("count") > 0 ? tag.getString("name") + "(" + tag.getIntValue("count") + ")" : tag.getString("name");
+        AppStart.Screen s = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), DRESS));
+
+        AppStart.Screen list = Screens.tap(host, s.activity.getWindow().getDecorView(), name);
+        assertTrue("the tag opened nothing", list != null && list.activity instanceof EvaluateListActivity);
+        list.activity.finish();
+        Screens.settle(host);
+
+        // the same tag, still selected, is tapped again: the selection is cleared
+        Screens.tap(host, s.activity.getWindow().getDecorView(), name);
+        assertTrue(!s.activity.isFinishing());
     }
 }

@@ -9,9 +9,12 @@ import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
+import com.dream.wedding.ui.publish.PoiAroundSearchActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -114,6 +117,51 @@ public class PublishVideoActivityTest {
             host.next(2000);
             assertEquals("请选择一个视频", ShadowToast.getTextOfLatestToast());
             assertFalse(post.activity.isFinishing());
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void postGoesOutAfterAPlaceIsChosenThenHidden() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660044");
+            SignIn.config();
+            File video = new File(host.app.getCacheDir(), "wedding.mp4");
+            Files.write(video.toPath(), new byte[256 * 1024]);
+            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Screens.COLOUR);
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
+            AppStart.Screen main = Screens.home(host);
+            Screens.tab(host, main, 1);
+            main.activity.findViewById(R.id.publish_ibtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.publish_vedio_layout).performClick();
+            AppStart.Screen picker = host.next(3000);
+            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                    new ArrayList<>(Arrays.asList(new LocalMedia(video.getPath(), 3000, 2, "video/mp4", 64, 36)))));
+            picker.activity.finish();
+            Screens.result(picker, main);
+            AppStart.Screen post = host.next(5000);
+            host.next(3000);
+            // a place picked from the list, its city then reported
+            AppStart.Screen places = Screens.tap(host, post.activity.findViewById(R.id.location_layout));
+            assertEquals(PoiAroundSearchActivity.class, places.activity.getClass());
+            places.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("poi_item",
+                    new PoiItem("B0001", new LatLonPoint(39.915, 116.404), "天安门", "东长安街")));
+            places.activity.finish();
+            Screens.result(places, post);
+            host.next(3000);
+            // then the user chooses to show no place
+            places = Screens.tap(host, post.activity.findViewById(R.id.location_layout));
+            Screens.tap(host, places.activity.getWindow().getDecorView(), "不显示地点");
+            Screens.result(places, post);
+            host.next(2000);
+
+            ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
+            host.next(8000);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(post.activity.isDestroyed());
         } finally {
             host.close();
         }

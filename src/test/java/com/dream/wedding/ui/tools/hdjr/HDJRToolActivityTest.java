@@ -17,6 +17,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.time.ZoneId;
 import unnamed.LuckyDayDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -101,6 +103,19 @@ public class HDJRToolActivityTest {
         View card = firstCard(again);
         assertEquals(dateText(LocalDate.now()), text(card, R.id.tv_date));
         assertEquals("已收藏", text(card, R.id.tv_collect));
+    }
+
+    @Test
+    public void anUncollectedTodayGetsNoCollectedMarkWhenTheFilterChanges() throws Exception {
+        SignIn.config();
+        SignIn.as(host, "13700000204");
+        AppStart.Screen s = open();
+        assertEquals("收藏待选", text(firstCard(s), R.id.tv_collect));
+
+        Screens.tap(host, s.activity.findViewById(R.id.filter_tv));
+        Screens.tap(host, Screens.popup().getContentView(), "嫁娶吉日");
+        CalendarView calendar = s.activity.findViewById(R.id.calendarView);
+        assertNotEquals("藏", calendar.getCurCalender().getScheme());
     }
 
     @Test
