@@ -53,24 +53,7 @@ public class PublishVideoActivityTest {
         try {
             SignIn.as(host, "13766660041");
             SignIn.config();
-            File video = new File(host.app.getCacheDir(), "wedding.mp4");
-            Files.write(video.toPath(), new byte[256 * 1024]);
-            // the host's part: Robolectric decodes no video, its retriever gives the frame at 1 s
-            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Screens.COLOUR);
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
-            AppStart.Screen main = Screens.home(host);
-            Screens.tab(host, main, 1);
-            main.activity.findViewById(R.id.publish_ibtn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.publish_vedio_layout).performClick();
-            AppStart.Screen picker = host.next(3000);
-            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
-                    new ArrayList<>(Arrays.asList(new LocalMedia(video.getPath(), 3000, 2, "video/mp4", 64, 36)))));
-            picker.activity.finish();
-            Screens.result(picker, main);
-            AppStart.Screen post = host.next(5000);
-            assertEquals(PublishVideoActivity.class, post.activity.getClass());
-            host.next(3000);
+            AppStart.Screen post = videoPicked(host);
             ((TitleView) post.activity.findViewById(R.id.title_view)).getRightView().performClick();
             host.next(8000);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -128,22 +111,7 @@ public class PublishVideoActivityTest {
         try {
             SignIn.as(host, "13766660044");
             SignIn.config();
-            File video = new File(host.app.getCacheDir(), "wedding.mp4");
-            Files.write(video.toPath(), new byte[256 * 1024]);
-            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Screens.COLOUR);
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
-            AppStart.Screen main = Screens.home(host);
-            Screens.tab(host, main, 1);
-            main.activity.findViewById(R.id.publish_ibtn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.publish_vedio_layout).performClick();
-            AppStart.Screen picker = host.next(3000);
-            picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
-                    new ArrayList<>(Arrays.asList(new LocalMedia(video.getPath(), 3000, 2, "video/mp4", 64, 36)))));
-            picker.activity.finish();
-            Screens.result(picker, main);
-            AppStart.Screen post = host.next(5000);
-            host.next(3000);
+            AppStart.Screen post = videoPicked(host);
             // a place picked from the list, its city then reported
             AppStart.Screen places = Screens.tap(host, post.activity.findViewById(R.id.location_layout));
             assertEquals(PoiAroundSearchActivity.class, places.activity.getClass());
@@ -165,5 +133,30 @@ public class PublishVideoActivityTest {
         } finally {
             host.close();
         }
+    }
+
+    /**
+     * The community tab's publish button, its video entry and a picked video: the post screen that
+     * opens. Robolectric decodes no video, so its retriever is given the frame at 1 s.
+     */
+    private static AppStart.Screen videoPicked(AppStart host) throws Exception {
+        File video = new File(host.app.getCacheDir(), "wedding.mp4");
+        Files.write(video.toPath(), new byte[256 * 1024]);
+        Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Screens.COLOUR);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000000L, frame);
+        AppStart.Screen main = Screens.home(host);
+        Screens.tab(host, main, 1);
+        main.activity.findViewById(R.id.publish_ibtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.publish_vedio_layout).performClick();
+        AppStart.Screen picker = host.next(3000);
+        picker.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_result_media",
+                new ArrayList<>(Arrays.asList(new LocalMedia(video.getPath(), 3000, 2, "video/mp4", 64, 36)))));
+        picker.activity.finish();
+        Screens.result(picker, main);
+        AppStart.Screen post = host.next(5000);
+        assertEquals(PublishVideoActivity.class, post.activity.getClass());
+        host.next(3000);
+        return post;
     }
 }
