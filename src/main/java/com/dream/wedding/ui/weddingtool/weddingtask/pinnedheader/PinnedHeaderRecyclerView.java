@@ -78,9 +78,11 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 }
                 break;
 
-            // CANCEL is handled like UP, so a cancelled gesture still counts as a click if it ends
-            // inside the header.
+            // CANCEL clears the press without producing a click.
             case MotionEvent.ACTION_CANCEL:
+                headerPressed = false;
+                break;
+
             case MotionEvent.ACTION_UP:
                 float x = e.getX();
                 float y = e.getY();
@@ -102,10 +104,13 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                         MotionEvent up = MotionEvent.obtain(e);
                         up.setAction(MotionEvent.ACTION_CANCEL);
                         super.dispatchTouchEvent(up);
+                        up.recycle();
 
                         MotionEvent down = MotionEvent.obtain(e);
                         down.setAction(MotionEvent.ACTION_DOWN);
-                        return super.dispatchTouchEvent(down);
+                        boolean handled = super.dispatchTouchEvent(down);
+                        down.recycle();
+                        return handled;
                     } else {
                         return true;
                     }
@@ -123,13 +128,14 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         // Returns the first decoration implementing ViewRectProvider, or null when none is found.
         ItemDecoration item;
         int i = 0;
-        do {
+        int count = getItemDecorationCount();
+        while (i < count) {
             item = getItemDecorationAt(i);
             if (item instanceof ViewRectProvider) {
                 return (ViewRectProvider) item;
             }
             i++;
-        } while (item != null);
+        }
         return null;
     }
 
