@@ -62,7 +62,7 @@ public class VideoH5Activity extends BaseFragmentActivity {
         webSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         NBSWebViewClient webViewClient = new NBSWebViewClient(){
