@@ -57,7 +57,7 @@ public class AdPopupBanner {
     private boolean autoPlay;
     private boolean loop;
     private ViewPager.PageTransformer pageTransformer;
-    private int indicatorColor = Color.WHITE;
+    private int indicatorColor = Color.GRAY;
 
     private Dialog dialog;
     private ViewPager pager;
