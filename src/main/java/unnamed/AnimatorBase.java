@@ -17,6 +17,7 @@ public abstract class AnimatorBase {
 	private long duration;
 	private Interpolator interpolator;
 	private AnimatorListener listener;
+	private Animator.AnimatorListener listenerAdapter;
 
 	public AnimatorBase() {
 		animatorSet = new AnimatorSet();
@@ -62,8 +63,12 @@ public abstract class AnimatorBase {
 			animatorSet.setStartDelay(duration);
 		}
 		// Without a listener, no adapter is attached.
+		if (listenerAdapter != null) {
+			animatorSet.removeListener(listenerAdapter);
+			listenerAdapter = null;
+		}
 		if (listener != null) {
-			animatorSet.addListener(new Animator.AnimatorListener() {
+			listenerAdapter = new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animator) {
 					listener.onAnimationStart(animator);
@@ -83,7 +88,8 @@ public abstract class AnimatorBase {
 				public void onAnimationRepeat(Animator animator) {
 					listener.onAnimationRepeat(animator);
 				}
-			});
+			};
+			animatorSet.addListener(listenerAdapter);
 		}
 		animatorSet.setTarget(target);
 		animatorSet.start();
