@@ -66,11 +66,11 @@ public class ApiRequest {
     }
 
     /**
-     * Any url containing neither scheme is taken as a path and prefixed with the web host, e.g.
-     * "/user/info" becomes host + "/user/info". The check uses contains, not startsWith.
+     * Any url starting with neither scheme is taken as a path and prefixed with the web host, e.g.
+     * "/user/info" becomes host + "/user/info". The check uses startsWith, not contains.
      */
     public static ApiRequest create(String url, HashMap<String, Object> params) {
-        if (!url.contains("http://") && !url.contains("https://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = AppConfig.getInstance().getWebHost() + url;
         }
         return new ApiRequest(url, params);
@@ -201,12 +201,20 @@ public class ApiRequest {
                         e.printStackTrace();
 
                         // Parsing into clazz, or a call on this thread, threw. A plain RootPojo
-                        // parse still handles 1024 and -2, neither of which calls the callback.
-                        // Any other retcode here ends with no callback.
+                        // parse still handles 1024 (onFailure, then the dialog) and -2, which
+                        // does not call the callback. Any other retcode here gets onFailure.
                         try {
-                            RootPojo pojo = JSON.parseObject(responseString, RootPojo.class);
+                            final RootPojo pojo = JSON.parseObject(responseString, RootPojo.class);
                             if (pojo != null && pojo.retcode == 1024) {
-                                showErrorDialog(pojo.msg, BaseApplication.getInstance().currentActivity);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isCallbackAvailable(callback)) {
+                                            callback.onFailure(e);
+                                        }
+                                        showErrorDialog(pojo.msg, BaseApplication.getInstance().currentActivity);
+                                    }
+                                });
                             } else if (pojo != null && pojo.retcode == -2) {
                                 UserSession.clearUserInfo();
                                 DatabaseManager.getInstance().release();
@@ -216,6 +224,15 @@ public class ApiRequest {
                                 NIMClient.getService(AuthService.class).logout();
                                 LoginActivity.start(BaseApplication.getInstance().currentActivity);
                                 EventBus.getDefault().post(new LoginEvent(false));
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isCallbackAvailable(callback)) {
+                                            callback.onFailure(e);
+                                        }
+                                    }
+                                });
                             }
                         } catch (final Throwable es) {
                             e.printStackTrace();
