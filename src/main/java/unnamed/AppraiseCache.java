@@ -125,8 +125,8 @@ public class AppraiseCache {
 
     public static AppraiseCacheEntry loadCache(long sellerId) {
         // only the last seller's draft is kept; any other request drops it
-        if (sellerId != PreferenceHelper.getInt(LAST_SELLER_KEY, 0)) {
-            clearCache(PreferenceHelper.getInt(LAST_SELLER_KEY, 0));
+        if (sellerId != PreferenceHelper.getLong(LAST_SELLER_KEY, 0L)) {
+            clearCache(PreferenceHelper.getLong(LAST_SELLER_KEY, 0L));
             return null;
         }
 
