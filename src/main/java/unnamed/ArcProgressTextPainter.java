@@ -39,7 +39,7 @@ public class ArcProgressTextPainter implements ArcProgress.OnCenterDraw {
 		// Integer division: progress 50 of max 100 gives 0. A max of 0 throws ArithmeticException.
 		int num = progress / max;
 
-		canvas.drawText("", (centerX - paint.measureText(text) / 2f) / 2, centerY - (paint.descent() + paint.ascent()) / 2, //矫正字体垂直居中
+		canvas.drawText(text, centerX - paint.measureText(text) / 2f, centerY - (paint.descent() + paint.ascent()) / 2, //矫正字体垂直居中
 
 				paint);
 
