@@ -20,12 +20,16 @@ public class ArticleListPresenter2 extends BasePresenter<ArticleListView2> imple
 
     @Override
     public void onLoaded(List<ArticleBase> diaries) {
-        getView().showArticles(diaries);
+        if (getView() != null) {
+            getView().showArticles(diaries);
+        }
     }
 
     @Override
     public void onLoadFailed()
     {
-        getView().showLoading();
+        if (getView() != null) {
+            getView().showLoading();
+        }
     }
 }
