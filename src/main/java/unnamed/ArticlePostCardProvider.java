@@ -86,6 +86,8 @@ public class ArticlePostCardProvider extends BaseItemProvider {
                     RichTextUtils.applyMentionAndTopicLinks(message, source);
                     mTvContent.setText(message);
                 }
+            } else {
+                mTvContent.setVisibility(View.GONE);
             }
         } else {
             if (null == article.title || ToolBox.isStringEmpty(article.title)) {
@@ -131,16 +133,16 @@ public class ArticlePostCardProvider extends BaseItemProvider {
             EssayDetailBody lEssay = JSON.parseObject(article.content, EssayDetailBody.class);
             // A non-empty videoId in the parsed body switches to the body's own videoCover,
             // replacing article.videoCover.
-            url = (!ToolBox.isStringEmpty(lEssay.videoId)? lEssay.videoCover : url);
+            url = (lEssay != null && !ToolBox.isStringEmpty(lEssay.videoId)? lEssay.videoCover : url);
             // With no cover, the first body picture is used, and its original size then goes to
             // the URL builder.
-            if ((url == null||ToolBox.isStringEmpty(url))&&(lEssay.pictures!= null&&lEssay.pictures.size()>0 )){
+            if ((url == null||ToolBox.isStringEmpty(url))&&(lEssay != null&&lEssay.pictures!= null&&lEssay.pictures.size()>0 )){
                 url = lEssay.pictures.get(0).url;
                 pitrue = lEssay.pictures.get(0) ;
             }
 
             // Without cover dimensions the tile stays square.
-            if (lEssay.coverWidth == 0 || lEssay.coverHeight == 0) {
+            if (lEssay == null || lEssay.coverWidth == 0 || lEssay.coverHeight == 0) {
                 heightDp = widthDp;
             } else {
                 // Example: with a width of 495, a 1000x1500 cover gives about 742. A 1000x3000
