@@ -28,6 +28,7 @@ public class AvatarUploader {
     private BaseFragmentActivity activity;
     private static final int TIMEOUT_MS = 30000;
     private AbortableFuture<String> uploadTask;
+    private Handler timeoutHandler;
 
     public static AvatarUploader getInstance() {
         return INSTANCE;
@@ -48,7 +49,11 @@ public class AvatarUploader {
         File file = new File(path);
         DialogHelper.showLoading(ac, "正在上传", false);
         //设置超时时间
-        new Handler().postDelayed(timeoutRunnable, TIMEOUT_MS);
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
+        timeoutHandler = new Handler();
+        timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT_MS);
         // Always uploaded as image/jpeg, whatever the file holds.
         uploadTask = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadTask.setCallback(new RequestCallbackWrapper<String>() {
@@ -73,7 +78,7 @@ public class AvatarUploader {
                                     } else {
                                         DialogHelper.dismissLoading(ac);
                                         ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
-
+                                        clearUploadTask();
                                     }
                                 }
                             }
@@ -126,6 +131,9 @@ public class AvatarUploader {
 
     private void clearUploadTask() {
         uploadTask = null;
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
     }
 
 
