@@ -1,18 +1,57 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.response.BindNumberResponse;
 
 /**
- * One shared dialog per activity, held in static fields until a different activity asks for it.
+ * One shared dialog per activity, held in static fields until a different activity asks for it
+ * or the remembered activity is destroyed.
  */
 public class BindNumberDialog extends Dialog {
     private static BaseFragmentActivity activity;
     private static BindNumberDialog instance;
+    private static final Application.ActivityLifecycleCallbacks CLEAR_ON_DESTROY =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        activity = null;
+                        instance = null;
+                    }
+                }
+            };
     private BindPhoneView bindView;
     private BindNumberPresenter presenter;
 
@@ -32,6 +71,8 @@ public class BindNumberDialog extends Dialog {
             }
         } else {
             activity = act;
+            act.getApplication().unregisterActivityLifecycleCallbacks(CLEAR_ON_DESTROY);
+            act.getApplication().registerActivityLifecycleCallbacks(CLEAR_ON_DESTROY);
             instance = new BindNumberDialog(act);
         }
         return instance;
