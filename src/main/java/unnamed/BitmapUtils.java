@@ -43,11 +43,11 @@ public class BitmapUtils {
     public static void notifyMediaScanner(Context ctx) {
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        mediaScanIntent.setData(Uri.fromFile(Environment.getExternalStorageDirectory()));
         ctx.sendBroadcast(mediaScanIntent);
         MediaScannerConnection.scanFile(
                 ctx,
-                new String[]{"file://"
-                        + Environment.getExternalStorageDirectory()},
+                new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()},
                 null, new MediaScannerConnection.OnScanCompletedListener() {
 
                     @Override
@@ -65,12 +65,11 @@ public class BitmapUtils {
      * @return 合并后的图片
      */
     public static Bitmap concatVertically(Bitmap[] bitmaps, int width) {
-        // The total height is the sum of each image's height scaled to the target width. An image
-        // whose scaled height reaches 4000 adds 0.
+        // The total height is the sum of each image's height scaled to the target width.
         int height = 0;
         for (int i = 0; i < bitmaps.length; i++) {
-            height += scaledHeight(width, bitmaps[i].getWidth(),
-                    bitmaps[i].getHeight());
+            height += (int) (((float) width / (float) bitmaps[i].getWidth())
+                    * bitmaps[i].getHeight());
         }
         // Caps the canvas height at 4000 and shrinks the width by the same ratio. For example,
         // width 1000 and total height 5000 give width 800.
