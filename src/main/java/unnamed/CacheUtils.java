@@ -97,14 +97,14 @@ public class CacheUtils {
     public static String getCacheSize(Context context) throws  Exception {//获取缓存大小
         String cacheDir= FileUtils2.getCacheRoot(context);
         File file = new File(cacheDir);
-        int cacheSize = 0;
+        long cacheSize = 0;
         if (file.exists()) {
             cacheSize += getDirSize(file);
         }
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {//外部存储
             File files = context.getExternalCacheDir();
-            if (files.exists()) {
+            if (files != null && files.exists()) {
                 cacheSize += getDirSize(files);
             }
         }
