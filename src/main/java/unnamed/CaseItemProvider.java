@@ -102,6 +102,8 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
                 tv_contentdes.setText(model.topicContent);
 
 
+            } else {
+                tv_contentdes.setText("");
             }
         } else {
             // comboPrice wins over cost; when neither is positive the line shows 暂无报价 with the
