@@ -111,6 +111,8 @@ public class CaseItemProvider2 extends BaseItemProvider {
                 SpannableString spanString = new SpannableString(articleBase.topicContent);
                 RichTextUtils.applyMentionAndTopicLinks(spanString,callback);
                 desc.setText(spanString);
+            }else{
+                desc.setText("");
             }
         }else{
             // comboPrice takes precedence over cost. With neither above zero, a no-quote label is
