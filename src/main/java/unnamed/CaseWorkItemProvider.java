@@ -59,11 +59,13 @@ public class CaseWorkItemProvider extends BaseItemProvider {
         } else {
             imagesLL.setVisibility(View.GONE);
         }
-        // With no type name and an empty title, tv_type_title is left untouched. With a type name,
+        // With no type name and an empty title, tv_type_title is cleared. With a type name,
         // a null title is replaced by "" on the article and shown as empty.
         if(ToolBox.isStringEmpty(article.articleTypeName)){
             if(!ToolBox.isStringEmpty(article.title)){
                 holder.setText(R.id.tv_type_title, article.title);
+            } else {
+                holder.setText(R.id.tv_type_title, "");
             }
         }else{
 
