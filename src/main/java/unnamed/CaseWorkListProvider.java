@@ -54,11 +54,13 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
                 ArticleNavigator.open(model, activity, callback);
             }
         });
-        // With no articleTypeName the title is set only when non-empty. Otherwise a null title is
+        // With no articleTypeName an empty title clears the text view. Otherwise a null title is
         // written back into the model as "" and shown.
         if (ToolBox.isStringEmpty(model.articleTypeName)) {
             if (!ToolBox.isStringEmpty(model.title)) {
                 holder.setText(R.id.tv_type_title, model.title);
+            } else {
+                holder.setText(R.id.tv_type_title, "");
             }
 
         } else {
