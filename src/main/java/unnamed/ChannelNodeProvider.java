@@ -27,6 +27,8 @@ public class ChannelNodeProvider extends BaseItemProvider {
 
     private PageRecord pageTracker;
 
+    private GridCommonItemDecoration nodeDecoration;
+
     @Override
     public int viewType() {
         return 0;
@@ -105,10 +107,13 @@ public class ChannelNodeProvider extends BaseItemProvider {
         channelTextAdapter.setNewData(channel.subHotChannels);
 
         // 10 dp gap drawn in a transparent colour, so only the spacing shows.
-        nodeRecycler.addItemDecoration(
-                new GridCommonItemDecoration(
-                        ToolBox.dp2px(10.0F),
-                        activity.getResources().getColor(R.color.transparent)));
+        if (nodeDecoration == null) {
+            nodeDecoration = new GridCommonItemDecoration(
+                    ToolBox.dp2px(10.0F),
+                    activity.getResources().getColor(R.color.transparent));
+        }
+        nodeRecycler.removeItemDecoration(nodeDecoration);
+        nodeRecycler.addItemDecoration(nodeDecoration);
     }
 
     class ChannelTextAdapter extends BaseQuickAdapter {
