@@ -64,8 +64,8 @@ public class ChannelTreeProvider extends BaseItemProvider {
         pageTracker = activity.getCurrentPage();
 
         ImageView headImage = (ImageView) holder.getView(R.id.channel_tree_iv);
-        // The image is loaded only when channelNameImg is non-empty. Otherwise the view keeps
-        // whatever a recycled holder last showed.
+        // The image is loaded only when channelNameImg is non-empty. Otherwise the view is
+        // cleared.
         if (!ToolBox.isStringEmpty(channel.channelNameImg)) {
             ImageLoader.getInstance()
                     .load(channel.channelNameImg)
@@ -73,6 +73,8 @@ public class ChannelTreeProvider extends BaseItemProvider {
                     .placeholder(R.color.transparent)
                     .into(headImage);
 
+        } else {
+            headImage.setImageDrawable(null);
         }
         // Tapping the header opens the filter page for the parent channel itself. The NBS enter
         // and exit calls bracket the handler body.
@@ -164,10 +166,13 @@ public class ChannelTreeProvider extends BaseItemProvider {
         });
         channelColorAdapter.setNewData(topChannels);
 
-        nodeRecycler.addItemDecoration(
-                new GridCommonItemDecoration(
-                        ToolBox.dp2px(10.0F),
-                        activity.getResources().getColor(R.color.transparent)));
+        if (nodeRecycler.getTag(R.id.channel_node_recycler) == null) {
+            nodeRecycler.addItemDecoration(
+                    new GridCommonItemDecoration(
+                            ToolBox.dp2px(10.0F),
+                            activity.getResources().getColor(R.color.transparent)));
+            nodeRecycler.setTag(R.id.channel_node_recycler, Boolean.TRUE);
+        }
     }
 
 
