@@ -122,11 +122,11 @@ public class ChooseMenuDialog extends Dialog implements View.OnClickListener {
 			// Set the icon
 			if (menuItems[i].iconRes != 0) {
 				Drawable drawable = ToolBox.getDrawable2(menuItems[i].iconRes);
-				if (drawable == null)
-					return;
-				int h = drawable.getMinimumHeight();
-				drawable.setBounds(0, 0, drawable.getMinimumWidth(), h);
-				button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+				if (drawable != null) {
+					int h = drawable.getMinimumHeight();
+					drawable.setBounds(0, 0, drawable.getMinimumWidth(), h);
+					button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+				}
 			}
 			button.setId(BUTTON_ID_BASE + i);
 			button.setOnClickListener(this);
