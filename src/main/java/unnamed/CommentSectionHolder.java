@@ -179,6 +179,7 @@ public class CommentSectionHolder implements View.OnClickListener{
                 }
             });
         }
+        ((TextView) firstItemView.findViewById(R.id.tv_first)).setText(str);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         commentsContainer.removeAllViews();
         commentsContainer.addView(firstItemView, layoutParams);
