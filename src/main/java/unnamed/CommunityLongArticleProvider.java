@@ -166,6 +166,8 @@ public class CommunityLongArticleProvider extends BaseItemProvider {
                     }
                     if (articleBase.isPraised == 1) {
                         LongArticleDetailActivity.start(activity, articleBase.articleId, sourceInfo);
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
                     }
 
                     // Uses the author's guid, or 0 when the article has no user.
