@@ -116,6 +116,10 @@ public class CommunityPostProvider extends BaseItemProvider {
             } else {
                 content.setVisibility(View.GONE);
             }
+        } else {
+            content.setOnClickListener(null);
+            content.setText("");
+            content.setVisibility(View.GONE);
         }
         ImageWrapper imageWrapper = helper.getView(R.id.image_wrapper);
         imageWrapper.setFocusable(false);
