@@ -322,13 +322,13 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 		float ww = (bitmapHeight / bitmapWidth);
 		ViewGroup.LayoutParams ll = longImageView.getLayoutParams();
 		ll.width = ToolBox.getAppScreenWidth() - ToolBox.dp2px(30);
-		ll.height = (int)(ToolBox.getAppScreenWidth() * ww);
+		ll.height = (int)(ll.width * ww);
 		longImageView.setLayoutParams(ll);
 		longImageView.setZoomEnabled(false);
 		longImageView.setPanEnabled(false);
-		// Scales the bitmap width to the screen width, anchored at the top-left. For example, 1080
-		// / 1000 gives 1.08.
-		float zoom = ToolBox.getAppScreenWidth() / bitmapWidth;
+		// Scales the bitmap width to the view width, anchored at the top-left. For example, 1020
+		// / 1000 gives 1.02.
+		float zoom = ll.width / bitmapWidth;
 		longImageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))),
 				new ImageViewState(zoom, new PointF(0, 0), 0));
 	}
