@@ -19,15 +19,25 @@ public class CouponDialog extends Dialog {
 
     private CouponDialog(Activity context, CustomMsgData couponInfo, String source) {
         super(context, R.style.PersonalInfoDialog);
+        setOwnerActivity(context);
         this.couponInfo = couponInfo;
         this.couponSource = source;
         initViews(context);
     }
 
     public static CouponDialog getInstance(Activity context, CustomMsgData couponInfo, String source) {
-        if (instance == null) {
-            instance = new CouponDialog(context, couponInfo, source);
+        if (instance != null) {
+            Activity owner = instance.getOwnerActivity();
+            boolean ownerAlive = owner != null && !owner.isFinishing();
+            if (ownerAlive && owner == context && instance.couponInfo == couponInfo) {
+                return instance;
+            }
+            if (ownerAlive && instance.isShowing()) {
+                instance.dismiss();
+            }
+            instance = null;
         }
+        instance = new CouponDialog(context, couponInfo, source);
         return instance;
     }
 
