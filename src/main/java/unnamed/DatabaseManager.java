@@ -42,6 +42,9 @@ public class DatabaseManager {
 	}
 
 	public static void resetInstance(String dbName) {
+		if (instance != null) {
+			instance.release();
+		}
 		instance = new DatabaseManager(dbName);
 	}
 
