@@ -206,7 +206,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
     }
 
     private void deleteDraft(long articleId) {
-        // The loading indicator is dismissed on a network failure or on a successful result. On
+        // The loading indicator is dismissed once the request finishes, whatever the result. On
         // success DeleteDraftEvent is posted with no toast.
         activity.showLoading(true);
         WeddingApi.deleteDiary(articleId, new ResponseCallback() {
@@ -219,6 +219,12 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
             public void onFailure(Throwable error) {
                 activity.dismissLoading();
                 ToastUtil.showLong("删除失败，请重试");
+            }
+
+            @Override
+            public void onError(Object data, String message, int code) {
+                super.onError(data, message, code);
+                activity.dismissLoading();
             }
 
             public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
