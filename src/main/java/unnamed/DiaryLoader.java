@@ -38,6 +38,9 @@ public class DiaryLoader {
             @Override
             public void onError(DiaryListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
+                if (!refresh && pageNo == page) {
+                    pageNo--;
+                }
                 // A null context leaves activity null, and then every callback is skipped.
                 if(activity == null || activity.isFinishing()){
                     return;
@@ -70,6 +73,9 @@ public class DiaryLoader {
 
             @Override
             public void onFailure(Throwable error) {
+                if (!refresh && pageNo == page) {
+                    pageNo--;
+                }
                 if(activity == null || activity.isFinishing()){
                     return;
                 }
