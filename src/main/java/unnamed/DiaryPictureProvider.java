@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -208,22 +209,23 @@ public class DiaryPictureProvider extends BaseItemProvider {
     }
 
     /**
-     * Decodes the whole file only to read its size.
+     * Reads only the bounds of the file to get its size.
      */
     private void showLongImage(File resource,SubsamplingScaleImageViewDragClose mZoomableImageView) {
-        Bitmap decodeFile = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
-        float imageWidth= decodeFile.getWidth();
-        float imageHeight = decodeFile.getHeight()/imageWidth;
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resource.getAbsolutePath(), boundsOptions);
+        float imageWidth= boundsOptions.outWidth;
+        float imageHeight = boundsOptions.outHeight/imageWidth;
         ViewGroup.LayoutParams layoutParams = mZoomableImageView.getLayoutParams();
-        // The width is the screen minus 30dp, while the height is derived from the full screen
-        // width.
+        // The width is the screen minus 30dp, and the height is derived from that width.
         layoutParams.width = (int)(ToolBox.getAppScreenWidth()-ToolBox.dp2px(30));
-        layoutParams.height = (int)(ToolBox.getAppScreenWidth() *imageHeight);
+        layoutParams.height = (int)(layoutParams.width *imageHeight);
         mZoomableImageView.setZoomEnabled(false);
         mZoomableImageView.setPanEnabled(false);
-        // Maps the bitmap width to the screen width, anchored at the top-left corner. Example: a
-        // bitmap 1000 wide on a 1080 screen gives 1.08.
-        float scale = ToolBox.getAppScreenWidth()/ imageWidth;
+        // Maps the bitmap width to the view width, anchored at the top-left corner. Example: a
+        // bitmap 1000 wide in a view 1080 wide gives 1.08.
+        float scale = layoutParams.width/ imageWidth;
         mZoomableImageView.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
     }
 
