@@ -102,6 +102,7 @@ public class DiarySectionHolder {
 		// The count comes from the caller and can differ from diaries.size(); e.g. 12 gives "12篇".
 		countTitle.setText(diaryCount + "篇");
 
+		diaryAdapter.removeAllFooterView();
 		// More than six diaries adds the footer, e.g. 7 shows "(7)"; six or fewer shows none.
 		if(diaryCount>6){
 			//日记数大于6增加footer
