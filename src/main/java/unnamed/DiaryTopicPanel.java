@@ -114,8 +114,8 @@ public class DiaryTopicPanel implements View.OnClickListener {
 
     /**
      * firstPosition indexes stageConfig. diaryTag is the second-level tag when that stage has
-     * children, otherwise the stage itself. The else branch leaves any earlier weddingSecondStage
-     * and secondSelectPosition untouched.
+     * children, otherwise the stage itself. The else branch clears any earlier weddingSecondStage
+     * and secondSelectPosition.
      */
     public void selectStage(final DiaryTag diaryTag, int firstPosition, int secondPosition) {
         firstSelectPosition = firstPosition;
@@ -129,6 +129,8 @@ public class DiaryTopicPanel implements View.OnClickListener {
             stageText.setText(stageConfig.get(firstPosition).getName() + "-" + diaryTag.getName());
         } else {
             DiaryDraft.getInstance().getDataMap().put("weddingStage", diaryTag.getTagId());
+            DiaryDraft.getInstance().getDataMap().remove("weddingSecondStage");
+            secondSelectPosition = -1;
             ImageLoader.getInstance().load(diaryTag.getIconChecked()).placeholder(StageIcons.getSelectedIcon(diaryTag.getTagId())).scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageText.setText(diaryTag.getName() + "");
         }
@@ -313,9 +315,10 @@ public class DiaryTopicPanel implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    // Removal uses Topic.equals. The draft's "topics" id list is not rewritten
-                    // here, only on the next add or refresh.
+                    // Removal uses Topic.equals. The draft's "topics" id list is rewritten
+                    // right after.
                     topics.remove(topic);
+                    saveTopicIds();
                     TopicAdapter.this.notifyDataSetChanged();
                     if (ToolBox.isListEmpty(topics)) {
                         topicSelectLayout.setVisibility(View.GONE);
@@ -387,6 +390,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
         // 更新头部视图
         if (ToolBox.isListEmpty(stageConfig.get(firstSelectPosition).getSecondDiaryStage())) {
             DiaryDraft.getInstance().getDataMap().put("weddingStage", selectedTag.getTagId());
+            DiaryDraft.getInstance().getDataMap().remove("weddingSecondStage");
             ImageLoader.getInstance().load(selectedTag.getIconChecked()).placeholder(StageIcons.getSelectedIcon(selectedTag.getTagId())).scaleType(ImageView.ScaleType.CENTER_INSIDE).into(stageIcon);
             stageText.setText(selectedTag.getName() + "");
         } else {
