@@ -91,6 +91,9 @@ public class EmojiHelper {
         }
 
         int emojiResource = findEmojiResource(statement);
+        if (emojiResource == -1) {
+            return;
+        }
         Drawable drawable = editText.getResources().getDrawable(emojiResource);
         if (drawable == null) {
             return;
