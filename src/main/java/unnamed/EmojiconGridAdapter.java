@@ -21,7 +21,7 @@ import java.util.List;
 public class EmojiconGridAdapter extends BaseAdapter {
 
 	private boolean useSystemDefault = false;
-	private List<Emojicon> emojicons;
+	private List<Emojicon> emojicons = new ArrayList<Emojicon>();
 	private int currentPage = 0;
 	private static final String TAG = "EmojiconAdapter";
 
@@ -30,7 +30,7 @@ public class EmojiconGridAdapter extends BaseAdapter {
 	public EmojiconGridAdapter(Context context, Emojicon[] data, boolean useSystemDefault, int currentPage,
 			int pageSize) {
 
-		// With null or empty data the list is not created and pageSize stays 0, so getCount
+		// With null or empty data the list stays empty and pageSize stays 0, so getCount
 		// returns 0.
 		if (data == null || data.length == 0) {
 			return;
