@@ -130,7 +130,7 @@ public class EventReporter {
 
     /**
      * Offline returns before any state change. Rows go to state 1 while sending. A failure puts
-     * them back to 0, a server error leaves them at 1, and success deletes them.
+     * them back to 0, as does a server error, and success deletes them.
      */
     private synchronized static void uploadEvents(final List<MHLEventItem> dbEvents) {
         if (!ToolBox.isNetworkAvailable()) {
@@ -160,7 +160,7 @@ public class EventReporter {
 
 
             public void onUploadError(EventSizeResponse pojo, String msg, int retcode) {
-                MhlEventStore.updateState(dbEvents, 1);
+                MhlEventStore.updateState(dbEvents, 0);
 
                 Logger.logError("==统计上传失败==", "=ERROR=");
             }
