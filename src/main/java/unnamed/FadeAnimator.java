@@ -15,7 +15,7 @@ public class FadeAnimator extends AnimatorBase {
 	}
 
 	@Override public void setupAnimators(View view) {
-		Animator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 1, 1);
+		Animator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
 		animatorSet.playTogether(alphaAnim);
 	}
 }
