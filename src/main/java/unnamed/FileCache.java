@@ -79,8 +79,11 @@ public class FileCache {
                     // FileWriter uses the platform default charset, the same one new String(...)
                     // uses in readString. Both must stay in step or text will not round-trip.
                     BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-                    writer.write(result);
-                    writer.close();
+                    try {
+                        writer.write(result);
+                    } finally {
+                        writer.close();
+                    }
                     file.setLastModified(System.currentTimeMillis());
                     Logger.logInfo(LOG_TAG, "save cache to  dir  url=" + url);
                 } catch (Exception e) {
@@ -104,13 +107,16 @@ public class FileCache {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 FileInputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
                 out.close();
-                in.close();
                 byte[] cache = out.toByteArray();
                 String result = new String(cache);
                 return result;
@@ -172,13 +178,16 @@ public class FileCache {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 FileInputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
                 out.close();
-                in.close();
                 byte[] cache = out.toByteArray();
                 String result = new String(cache);
                 return result;
