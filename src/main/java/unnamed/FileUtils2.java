@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,9 +191,12 @@ public class FileUtils2 {
             file.createNewFile();
         }
         OutputStream outStream = new FileOutputStream(file);
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
 
         // The scan broadcast makes the new file show up in the gallery.
         scanMediaFile(file);
@@ -217,9 +221,12 @@ public class FileUtils2 {
             file.createNewFile();
         }
         OutputStream outStream = new FileOutputStream(file);
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
         return path + picName;
     }
 
@@ -240,11 +247,14 @@ public class FileUtils2 {
         }
         FileOutputStream out = new FileOutputStream(file);
         BufferedOutputStream bos = new BufferedOutputStream(out);
-        bos.write(data);
-        // Closing the buffered stream flushes it and closes the wrapped stream, so the later
-        // out.close() has nothing left to do.
-        bos.close();
-        out.close();
+        try {
+            bos.write(data);
+            // Closing the buffered stream flushes it and closes the wrapped stream, so the later
+            // out.close() has nothing left to do.
+            bos.close();
+        } finally {
+            out.close();
+        }
 
         scanMediaFile(file);
     }
@@ -274,13 +284,14 @@ public class FileUtils2 {
         if (!dirFile.isDirectory()) {
             dirFile.mkdirs();
         }
-        // An IOException here propagates, while errors during the copy below are only printed.
+        // An IOException here propagates, as do errors during the copy below.
         if (!file.exists()) {
             file.createNewFile();
         }
 
         FileOutputStream fos = null;
         FileInputStream fis = null;
+        boolean copied = false;
         try {
             fos = new FileOutputStream(file);
             fis = new FileInputStream(sourceFile);
@@ -290,8 +301,10 @@ public class FileUtils2 {
                 fos.write(b, 0, n);
             }
             fos.flush();
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (fos != null) {
@@ -300,8 +313,12 @@ public class FileUtils2 {
                 if (fis != null) {
                     fis.close();
                 }
-                // This sits in finally, so a copy that failed partway is still scanned.
-                scanMediaFile(file);
+                // Only a completed copy is scanned; a partial one is removed.
+                if (copied) {
+                    scanMediaFile(file);
+                } else {
+                    file.delete();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -315,13 +332,13 @@ public class FileUtils2 {
      * @param days 有效时长（按小时计算）
      */
     public static boolean isFileExpired(File file, int days) {
-        // days counts hours here: 24 gives 86,400,000 ms, which is one day. The product is int
-        // arithmetic and holds only up to 596. A missing file has lastModified 0, so it counts as
-        // expired.
+        // days counts hours here: 24 gives 86,400,000 ms, which is one day. The product is long
+        // arithmetic, so large values do not overflow. A missing file has lastModified 0, so it
+        // counts as expired.
         try {
             long lastModified = file.lastModified();
             long sextDifference = System.currentTimeMillis() - lastModified;
-            return sextDifference > days * 60 * 60 * 1000;
+            return sextDifference > days * 60L * 60 * 1000;
         } catch (Exception e) {
         }
         return false;
@@ -382,8 +399,8 @@ public class FileUtils2 {
      * 手机的空闲内存空间是否还够10M以上
      */
     public static boolean hasEnoughStorage() {
-        // Measures the partition holding the system root directory.
-        File path = Environment.getRootDirectory();
+        // Measures the partition holding the data directory.
+        File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
@@ -459,7 +476,7 @@ public class FileUtils2 {
                 fileSizeString = f + "KB";
             } else if (fileS > 0 && fileS < 1024f) {
                 float j = fileS / (1024f);
-                f = String.valueOf(j);
+                f = new BigDecimal(j).toPlainString();
                 f = ToolBox.formatNumber((f + "000").substring(0, 3),
                         "#,##0.0");
                 // A fraction that parses to zero is reported as "0M".
@@ -532,15 +549,20 @@ public class FileUtils2 {
                 file.createNewFile();
 
                 inStream = new FileInputStream(newFile);
-                fs = new FileOutputStream(file);
-                int byteread = 0;
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    fs = new FileOutputStream(file);
+                    try {
+                        int byteread = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-
-                inStream.close();
-                fs.close();
             }
             return true;
         } catch (Exception e) {
@@ -559,23 +581,30 @@ public class FileUtils2 {
             // Runs the mount command and keeps lines containing "extSdCard", taking the second
             // space-separated field as the mount point.
             Process proc = runtime.exec("mount");
-            InputStream is = proc.getInputStream();
-            InputStreamReader isr = new InputStreamReader(is);
-            String line;
-            BufferedReader br = new BufferedReader(isr);
-            while ((line = br.readLine()) != null) {
-                if (line.contains("extSdCard")) {
-                    String[] arr = line.split(" ");
-                    // A matching line with a single field throws here. The catch then returns
-                    // whatever paths were collected so far.
-                    String path = arr[1];
-                    File file = new File(path);
-                    if (file.isDirectory()) {
-                        paths.add(path);
+            try {
+                InputStream is = proc.getInputStream();
+                InputStreamReader isr = new InputStreamReader(is);
+                String line;
+                BufferedReader br = new BufferedReader(isr);
+                try {
+                    while ((line = br.readLine()) != null) {
+                        if (line.contains("extSdCard")) {
+                            String[] arr = line.split(" ");
+                            // A matching line with a single field throws here. The catch then returns
+                            // whatever paths were collected so far.
+                            String path = arr[1];
+                            File file = new File(path);
+                            if (file.isDirectory()) {
+                                paths.add(path);
+                            }
+                        }
                     }
+                } finally {
+                    isr.close();
                 }
+            } finally {
+                proc.destroy();
             }
-            isr.close();
         } catch (Exception e) {
         }
         return paths;
