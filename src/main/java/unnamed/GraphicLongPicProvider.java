@@ -104,6 +104,7 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
                             pictureHeight);
             final SubsamplingScaleImageViewDragClose imageView =
                     (SubsamplingScaleImageViewDragClose) helper.itemView;
+            imageView.setTag(pictureUrl);
 
             // This colour stays visible until showImage sets the decoded image, or for good if
             // both loads fail.
@@ -152,7 +153,9 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
                                         @Override
                                         public void onResourceReady(@NonNull File resource,
                                                                     @Nullable Transition<? super File> transition) {
-                                            showImage(resource, imageView);
+                                            if (pictureUrl.equals(imageView.getTag())) {
+                                                showImage(resource, imageView);
+                                            }
 
                                         }
                                     });
@@ -165,7 +168,9 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
                                                     @Nullable Transition<? super File> transition) {
                             // Both success paths go through showImage, so the view is sized the
                             // same way whichever load succeeds.
-                            showImage(resource, imageView);
+                            if (pictureUrl.equals(imageView.getTag())) {
+                                showImage(resource, imageView);
+                            }
 
                         }
                     });
