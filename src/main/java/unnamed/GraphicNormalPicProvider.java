@@ -59,8 +59,10 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
         activity = (BaseFragmentActivity) helper.itemView.getContext();
         final ImageView ivPic = (ImageView) helper.itemView;
 
-        // A null picture or an empty URL returns before any image load or click listener is set.
+        // A null picture or an empty URL clears the image, then returns; the row keeps the click
+        // listener the adapter set before this bind.
         if (picture == null || ToolBox.isStringEmpty(picture.url)) {
+            ivPic.setImageDrawable(null);
             return;
         }
 
