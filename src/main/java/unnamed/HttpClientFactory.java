@@ -58,7 +58,7 @@ public class HttpClientFactory {
                 // Both clients come from the one shared builder; build() snapshots its settings,
                 // so a later change to the builder does not alter a client already built.
                 certClient = clientBuilder.sslSocketFactory(CertificateLoader.load(inputStream).socketFactory,
-                        CertificateLoader.load(inputStream).trustManager).build();
+                        CertificateLoader.load(new Buffer().writeUtf8(certificate).inputStream()).trustManager).build();
             }
 
             return certClient;
