@@ -276,7 +276,7 @@ public class ImJumpHelper {
 
             sellerInfo.guid = targetUid;
 
-            if (extendInfo != null) {
+            if (extendInfo != null && extendInfo.seller_id != null && !extendInfo.seller_id.isEmpty()) {
                 sellerInfo.sellerId = Long.parseLong(extendInfo.seller_id);
             }
             customMsgData.sellerInfo = sellerInfo;
@@ -380,9 +380,11 @@ public class ImJumpHelper {
 
                         @Override
                         public void onException(Throwable throwable) {
-                            // An exception is only logged. No toast is shown and no chat is
-                            // opened.
+                            // An exception is logged and shows the generic text. After that, the
+                            // chat opens anyway.
                             Logger.logError("ImJumpHelper",throwable.getMessage());
+                            ToastUtil.showLong("私信功能异常，请稍后重试");
+                            ImSdkFacade.startP2PSession(activity, String.valueOf(targetUid));
                         }
                     });
         }
