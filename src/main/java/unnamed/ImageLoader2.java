@@ -307,7 +307,7 @@ public class ImageLoader2 {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapUtils.concatVertically(bitmaps, 1080);
+                            Bitmap bitmap = BitmapUtils.concatVertically(bitmaps, width);
                             if (bitmap == null) {
                                 if (callback != null) {
                                     callback.onFailed();
@@ -353,6 +353,11 @@ public class ImageLoader2 {
                             // FIT_XY stretches the stitched bitmap to the view bounds on both
                             // axes, ignoring its aspect ratio.
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
+                        } else if (callback != null) {
+                            callback.onFailed();
                         }
                     }
                 });
@@ -472,6 +477,7 @@ public class ImageLoader2 {
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     notifyProgress(100, true, null);
+                    ProgressRegistry.removeListener(loadUrl);
                 }
 
                 @Override
@@ -573,6 +579,13 @@ public class ImageLoader2 {
                     super.onStart();
                     notifyProgress(0, false, null);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    notifyProgress(100, true, null);
+                    ProgressRegistry.removeListener(image);
+                }
             };
         Glide.with(view.getContext()).asGif().load(image).apply(defaultOptions()).into(target);
     }
@@ -604,7 +617,7 @@ public class ImageLoader2 {
 
     public static void displayHeadIconWithSize(ImageView view, String image, int size) {
         if (view == null) return;
-        Glide.with(view.getContext()).load(image).apply(ImageLoader2.defaultHeadIconOptions(view.getContext())).into(view);
+        Glide.with(view.getContext()).load(image).apply((RequestOptions) ImageLoader2.defaultHeadIconOptions(view.getContext()).override(size)).into(view);
     }
 
 
@@ -613,7 +626,7 @@ public class ImageLoader2 {
     }
 
     public static void displayBlurred(String image, int blurriness, final ImageView view) {
-        Glide.with(view.getContext()).load(image).apply(ImageLoader2.logoOptions(view.getContext())).into(view);
+        Glide.with(view.getContext()).load(image).apply((RequestOptions) ImageLoader2.logoOptions(view.getContext()).transform(new BlurTransformation(blurriness))).into(view);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());
