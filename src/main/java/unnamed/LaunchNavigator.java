@@ -103,7 +103,7 @@ public class LaunchNavigator {
                         PreferenceHelper.putBoolean("first_in_product", true);
                         AllComboActivityForSpecial.startWithType(activity, 10);
                     } else {
-                        MainActivity.start(activity, new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0)));
+                        MainActivity.start(activity, messages.isEmpty() ? (Intent) null : new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0)));
                     }
                 } else {
                     routeToFirstLaunch();
