@@ -80,6 +80,10 @@ public abstract class LayoutBase implements CropEditor {
         horizontal.add(region.top);
         for (int i = 1; i <= rows; i++) {
             StraightLine line = newLine(region, CropVertex.Orientation.HORIZONTAL, (float) i / (rows + 1));
+            if (i > 1) {
+                line.lower = horizontal.get(i - 1);
+                horizontal.get(i - 1).upper = line;
+            }
             horizontal.add(line);
         }
         horizontal.add(region.bottom);
@@ -87,6 +91,10 @@ public abstract class LayoutBase implements CropEditor {
         vertical.add(region.left);
         for (int i = 1; i <= columns; i++) {
             StraightLine line = newLine(region, CropVertex.Orientation.VERTICAL, (float) i / (columns + 1));
+            if (i > 1) {
+                line.lower = vertical.get(i - 1);
+                vertical.get(i - 1).upper = line;
+            }
             vertical.add(line);
         }
         vertical.add(region.right);
@@ -148,11 +156,23 @@ public abstract class LayoutBase implements CropEditor {
             line = new StraightLine(orientation, y, region.left, region.right);
             line.lower = region.top;
             line.upper = region.bottom;
+            if (region.bottom.lower != null && region.bottom.lower.position < y) {
+                region.bottom.lower = line;
+            }
+            if (region.top.upper != null && region.top.upper.position > y) {
+                region.top.upper = line;
+            }
         } else {
             float x = region.left.position() + (region.right.position() - region.left.position()) * ratio;
             line = new StraightLine(orientation, x, region.top, region.bottom);
             line.lower = region.left;
             line.upper = region.right;
+            if (region.right.lower != null && region.right.lower.position < x) {
+                region.right.lower = line;
+            }
+            if (region.left.upper != null && region.left.upper.position > x) {
+                region.left.upper = line;
+            }
         }
         innerLines.add(line);
         return line;
