@@ -114,7 +114,7 @@ public class LocationPicker extends BasePickerDialog<View> {
         if (callback != null) {
             locationParam.locationId = LocationHelper2.getLastLocationId(selectedPath);
             locationParam.locationAllName = LocationHelper2.joinLocationNames(selectedPath);
-            callback.onLocationSelected(selectedPath, locationParam);
+            callback.onLocationSelected(new LinkedList<>(selectedPath), locationParam);
         }
     }
 
@@ -219,8 +219,10 @@ public class LocationPicker extends BasePickerDialog<View> {
                 }
             }
 
-            // The restore opens on the tab after the last saved level, which is the path size.
-            selector.restoreSelection(tabItems, betweenChooseLocation.size(), str);
+            // The restore opens on the tab after the last saved level, which is the path size. A
+            // full three-level path reopens its last tab, tab 2.
+            selector.restoreSelection(tabItems,
+                    betweenChooseLocation.size() == 3 ? 2 : betweenChooseLocation.size(), str);
 
         }
 
