@@ -28,15 +28,16 @@ public class LocationPresenter {
 		// Each type gets its own entry. For example, type 3 gives "/app/api/config/location3".
 		final String cacheKey = "/app/api/config/location" + locationType;
 		// A cached copy is shown without any network request. No expiry is checked here.
-		if (!ToolBox.isStringEmpty(CacheStore.getCache(cacheKey))) {
-			LocationConfigResponse response = JSON.parseObject(CacheStore.getCache(cacheKey), LocationConfigResponse.class);
-			view.showLocations(Objects.requireNonNull(response).resp.userHome);
+		String cached = CacheStore.getCache(cacheKey);
+		LocationConfigResponse cachedResponse = ToolBox.isStringEmpty(cached) ? null : JSON.parseObject(cached, LocationConfigResponse.class);
+		if (cachedResponse != null && cachedResponse.resp != null && !ToolBox.isListEmpty(cachedResponse.resp.userHome)) {
+			view.showLocations(cachedResponse.resp.userHome);
 		} else {
 			WeddingApi.getLocationConfig(locationType, new ResponseCallback<LocationConfigResponse>() {
 				@Override
 				public void onPreLoaded(String json, LocationConfigResponse response) {
-					// The raw JSON is stored under cacheKey as it arrives, before handleResponse
-					// checks it.
+					// The raw JSON is stored under cacheKey as it arrives, only when it holds
+					// locations.
 					cacheResponse(json, response);
 				}
 
@@ -51,7 +52,9 @@ public class LocationPresenter {
 				}
 
 				public void cacheResponse(String json, LocationConfigResponse response) {
-					CacheStore.setCache(cacheKey, json);
+					if (response != null && response.resp != null && !ToolBox.isListEmpty(response.resp.userHome)) {
+						CacheStore.setCache(cacheKey, json);
+					}
 				}
 
 				@Override
