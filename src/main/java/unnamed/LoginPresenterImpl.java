@@ -223,7 +223,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
 			@Override
 			public void onError(SHARE_MEDIA platform, int action, Throwable error) {
-
+				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
 			}
 
 			@Override
