@@ -66,9 +66,14 @@ public class LongArticleArticleProvider extends BaseItemProvider {
         TextView likeNum = (TextView) holder.getView(R.id.tv_like_num);
         TextView lookNum = (TextView) holder.getView(R.id.tv_look_num);
 
-        // A node with no article or no pictures stops here, so no image, text, counts or click
-        // listener are set for it.
+        // A node with no article or no pictures stops here, after the image, text, counts and
+        // click listener left from an earlier bind are cleared.
         if (node.tArticle == null || ToolBox.isListEmpty(node.tArticle.pictures)) {
+            workImg.setImageDrawable(null);
+            content.setText("");
+            likeNum.setText("");
+            lookNum.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
