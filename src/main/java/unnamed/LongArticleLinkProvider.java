@@ -59,6 +59,7 @@ public class LongArticleLinkProvider extends BaseItemProvider {
         // computed in the constructor.
         LongArticleLinkImageItemView linkView = new LongArticleLinkImageItemView(activity, pageSource);
         linkView.bindData(node, contentWidth);
+        linkContainer.removeAllViews();
         linkContainer.addView(linkView);
     }
 }
