@@ -27,7 +27,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Item provider for long-article feed rows, view type 9. Every bind overwrites activity, article
- * and collectCountView, so these fields always refer to the most recently bound row.
+ * and collectCountView, so these fields refer to the most recently bound row; a collect reply
+ * first points collectCountView back at the count view that was tapped.
  */
 public class LongArticleProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
@@ -60,6 +61,7 @@ public class LongArticleProvider extends BaseItemProvider {
             if (isSuccess) {
                 EventBus.getDefault()
                         .post(new CollectEvent(0, result));
+                collectCountView.setSelected(false);
                 ToastUtil.showLong("已取消收藏");
             } else {
                 //提示错误信息
@@ -134,8 +136,22 @@ public class LongArticleProvider extends BaseItemProvider {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The current isCollected is passed through, and the outcome comes back through
                 // collectCallback.
+                final TextView tappedView = (TextView) v;
                 ArticleLikeHelper.updatePraise(activity,
-                        ((ArticleBase) article).category,article.isCollected,article.articleId, collectCallback);
+                        ((ArticleBase) article).category,article.isCollected,article.articleId,
+                        new ArticleLikeHelper.ResultCallback() {
+                            @Override
+                            public void onLikeChanged(boolean isSuccess, long result) {
+                                collectCountView = tappedView;
+                                collectCallback.onLikeChanged(isSuccess, result);
+                            }
+
+                            @Override
+                            public void onCollectChanged(boolean isSuccess, long result) {
+                                collectCountView = tappedView;
+                                collectCallback.onCollectChanged(isSuccess, result);
+                            }
+                        });
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
