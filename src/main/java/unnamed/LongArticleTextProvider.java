@@ -21,6 +21,8 @@ public class LongArticleTextProvider extends BaseItemProvider {
 
     private BaseFragmentActivity activity;
 
+    private float defaultTextSize = -1f;
+
     public LongArticleTextProvider(PageRecord pageSource) {
         this.pageSource = pageSource;
     }
@@ -44,6 +46,10 @@ public class LongArticleTextProvider extends BaseItemProvider {
     public void bindText(WeddingBaseViewHolder holder, final ContentNode node, final int position) {
         activity = (BaseFragmentActivity) holder.itemView.getContext();
         TextView text = (TextView) holder.getView(R.id.long_article_text);
+        if (defaultTextSize < 0) {
+            defaultTextSize = text.getTextSize();
+        }
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         if (!ToolBox.isStringEmpty(node.content)) {
             if (node.content.contains("size=")) {
                 // This reads exactly one character after size=". For example, size="3" yields "3",
