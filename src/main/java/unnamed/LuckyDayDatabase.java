@@ -82,22 +82,28 @@ public class LuckyDayDatabase {
                     dir.mkdir();
                 }
                 InputStream is = context.getResources().openRawResource(R.raw.hdjr); //欲导入的数据库
-                FileOutputStream fos = new FileOutputStream(new File(dbPath));
-                byte[] buffer = new byte[bufferSize];
-                int count = 0;
-                // read returns -1 at end of stream. The loop also stops on a read of 0 bytes.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(new File(dbPath));
+                    byte[] buffer = new byte[bufferSize];
+                    int count = 0;
+                    // read returns -1 at end of stream. The loop also stops on a read of 0 bytes.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    if (fos != null) fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
         } catch (FileNotFoundException e) {
             Logger.log((Object) "Database File not found");
+            new File(dbPath).delete();
             e.printStackTrace();
         } catch (IOException e) {
             Logger.log((Object) "Database IO exception");
+            new File(dbPath).delete();
             e.printStackTrace();
         }
         // Reached only after an exception has been logged.
@@ -146,6 +152,7 @@ public class LuckyDayDatabase {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return days;
         } else return null;
     }
@@ -179,6 +186,7 @@ public class LuckyDayDatabase {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return days;
         } else return null;
     }
@@ -212,6 +220,7 @@ public class LuckyDayDatabase {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return days;
         } else return null;
     }
@@ -245,6 +254,7 @@ public class LuckyDayDatabase {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return days;
         } else return null;
     }
@@ -278,6 +288,7 @@ public class LuckyDayDatabase {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return days;
         } else return null;
     }
@@ -308,6 +319,7 @@ public class LuckyDayDatabase {
             }
             // With no matching row, yi and ji stay null. Year, month and day are never filled in
             // by this method.
+            cursor.close();
             return luckyDay;
         } else return null;
     }
