@@ -29,7 +29,7 @@ public class LuckyDayStore {
      * @return 所有的幸运日集合
      */
     public static Map<String, Calendar> getLuckyDays() {
-        if (database == null) database = SQLiteDatabase.openOrCreateDatabase(LuckyDayDatabase.DB_DIR + "/" + LuckyDayDatabase.DB_FILE_NAME, null);
+        if (database == null || !database.isOpen()) database = SQLiteDatabase.openOrCreateDatabase(LuckyDayDatabase.DB_DIR + "/" + LuckyDayDatabase.DB_FILE_NAME, null);
         // Rows whose flag is 3 are never read.
         String sql = "SELECT huangli.year, huangli.month,huangli.day,huangli.yi,huangli.ji FROM huangli WHERE huangli.flag != 3";
         Cursor cursor = NBSSQLiteInstrumentation.rawQuery(database, sql, null);
@@ -45,7 +45,7 @@ public class LuckyDayStore {
                     String ji = cursor.getString(cursor.getColumnIndex("ji"));
                     // A day counts if yi names any of the four terms. Here ji is read but not
                     // checked, unlike LuckyDayDatabase.getAllWeddingDays.
-                    if (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿")) {
+                    if (yi != null && (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿"))) {
                         Calendar day1 = createScheme(year, month, day, 0, "吉");
                         // Keyed by toString(), so rows that produce the same string keep only the
                         // last one.
@@ -53,6 +53,7 @@ public class LuckyDayStore {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // This is an empty map when no row qualifies; null comes back only when the query
             // returns no cursor.
             return days;
