@@ -94,6 +94,9 @@ public class MultiImageAdapter extends VirtualLayoutAdapter<MultiImageAdapter.Im
             }
         }
         holder.playIcon.setVisibility(View.GONE);
+        FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
+        imageParams.topMargin = holder.imageTopMargin;
+        imageParams.bottomMargin = holder.imageBottomMargin;
         int height;
         int width;
         // Only a lone picture can show the play icon, and only when its pictureType is 1.
@@ -217,12 +220,17 @@ public class MultiImageAdapter extends VirtualLayoutAdapter<MultiImageAdapter.Im
         public ImageView imageView;
         public TextView countText;
         public ImageView playIcon;
+        private int imageTopMargin;
+        private int imageBottomMargin;
 
         public ImageHolder(View rootView) {
             super(rootView);
             this.imageView = (ImageView) rootView.findViewById(R.id.item_mulit_image);
             this.countText = (TextView) rootView.findViewById(R.id.tv_pic_count);
             this.playIcon = (ImageView) rootView.findViewById(R.id.iv_play);
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            this.imageTopMargin = imageParams.topMargin;
+            this.imageBottomMargin = imageParams.bottomMargin;
         }
     }
 }
