@@ -342,7 +342,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
 
             @Override
             public void onFailure(Throwable error) {
-
+                ToastUtil.showLong("请求失败");
             }
 
             // Runs the base error handling first, then shows the server's message.
@@ -390,6 +390,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
      * whoever updates the list.
      */
     private void requestEssence(long articleId) {
+        final int requestPosition = clickPosition;
         WeddingApi.applyEssenceAudit(articleId, new ResponseCallback() {
             @Override
             public void onResponse(Object base, String what, int statusCode) {
@@ -412,7 +413,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             }
 
             public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
-                EventBus.getDefault().post(new EssenceauditEvent(clickPosition));
+                EventBus.getDefault().post(new EssenceauditEvent(requestPosition));
             }
 
         });
@@ -423,6 +424,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
     }
 
     private void deleteArticle(long articleId) {
+        final int requestPosition = clickPosition;
         WeddingApi.deleteDiary(articleId, new ResponseCallback() {
             @Override
             public void onResponse(Object base, String what, int statusCode) {
@@ -448,6 +450,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             // position.
             public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
                 ToastUtil.showLong("删除成功");
+                clickPosition = requestPosition;
                 postDeleteEvent();
             }
         });
