@@ -47,6 +47,15 @@ public class NotificationGuideDialog extends Dialog {
         openBtnLayout.setOnClickListener(v -> onOpenSettingsClick(context, v));
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+            ownerActivity = null;
+        }
+    }
+
     private void onCloseClick(View v) {
         this.cancel();
         this.dismiss();
