@@ -37,15 +37,15 @@ public class NotificationMessageHolder extends MessageViewHolder {
 
     /**
      * Message content wins. When it is empty, the "name" entry of the remote extension is used.
-     * The default text stays only if the extension is null or empty. A map without "name" yields
-     * null, and a non-String value makes the cast throw.
+     * The default text stays if the extension is null, empty or has no "name" entry, and a
+     * non-String value makes the cast throw.
      */
     @Override
     protected void bindContentView() {
         String content = "未知通知提醒";
         if (TextUtils.isEmpty(message.getContent())) {
             Map<String, Object> map = message.getRemoteExtension();
-            if (map != null && !map.isEmpty()) {
+            if (map != null && !map.isEmpty() && map.get("name") != null) {
                 content = (String) map.get("name");
             }
         } else {
