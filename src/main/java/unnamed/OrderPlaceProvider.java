@@ -31,6 +31,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
     private BindNumberDialog consultHelper;
     private AppointPresenter appointManager;
+    private TextView pendingOrder;
 
     /**
      * Adapter entry point. Every item routed to this provider must be a SellerBase, and every
@@ -64,11 +65,17 @@ public class OrderPlaceProvider extends BaseItemProvider {
 
             @Override
             public void showSuccess(String tip) {
+                pendingOrder = null;
                 ToastUtil.showShort(tip);
             }
 
             @Override
             public void showError(String error) {
+                if (pendingOrder != null) {
+                    pendingOrder.setTag(null);
+                    pendingOrder.setText((CharSequence) pendingOrder.getTag(R.id.tv_order));
+                    pendingOrder = null;
+                }
                 ToastUtil.showShort(error);
             }
 
@@ -115,22 +122,30 @@ public class OrderPlaceProvider extends BaseItemProvider {
         RatingBar ratingBar = helper.getView(R.id.rating_star);
         TextView tv_order_count = helper.getView(R.id.tv_order_count);
         TextView tv_diary_count = helper.getView(R.id.tv_diary_count);
+        if (tv_order.getTag(R.id.tv_order) == null) {
+            tv_order.setTag(R.id.tv_order, tv_order.getText().toString());
+        }
+        if (!String.valueOf(sellerBase.sellerId).equals(tv_order.getTag())) {
+            tv_order.setText((CharSequence) tv_order.getTag(R.id.tv_order));
+        }
 
         // Once booked, the button opens a consultation; otherwise it submits an appointment
         tv_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // The button text is the only record that this row was booked. The label tested
+                // The button text records that this row was booked. The label tested
                 // here must stay identical to the one set below, or the button never switches to
                 // consulting.
                 if (tv_order.getText().equals("您已预约,去咨询商家")) {
                     consultHelper.requestBind(sellerBase.sellerId, sellerBase.sellerName,
                             BindNumberPresenter.TYPE_FOUR, sellerBase.sellerId, consultHelper);
                 } else {
-                    // The label changes before the request is sent, so a second tap always takes
-                    // the consultation branch.
+                    // The label changes before the request is sent, so a second tap takes the
+                    // consultation branch unless the request fails.
                     tv_order.setText("您已预约,去咨询商家");
+                    tv_order.setTag(String.valueOf(sellerBase.sellerId));
+                    pendingOrder = tv_order;
                     AppointParams params = new AppointParams();
                     params.appointType = 12;
                     params.appointPhone = UserSession.getUserPhone();
