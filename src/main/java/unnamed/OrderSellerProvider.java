@@ -20,7 +20,9 @@ import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds a SellerBase row into the order_seller layout. Booking works as in the place variant, but
@@ -30,6 +32,7 @@ public class OrderSellerProvider extends BaseItemProvider {
     private PageRecord sellerCallback;
     private BaseFragmentActivity activity;
     private final AppointPresenter appointManager;
+    private final Set<Object> bookedSellers = new HashSet<>();
 
     public void convert(BaseViewHolder helper, Object item, int position) {
         bindOrderSeller((WeddingBaseViewHolder) helper, (SellerBase) item, position);
@@ -95,6 +98,10 @@ public class OrderSellerProvider extends BaseItemProvider {
         LinearLayout humanPriceAndDistance = helper.getView(R.id.ll);
         LinearLayout ll2 = helper.getView(R.id.ll2);
         final TextView tv_order = helper.getView(R.id.tv_order);
+        if (tv_order.getTag(R.id.tv_order) == null) {
+            tv_order.setTag(R.id.tv_order, tv_order.getText());
+        }
+        tv_order.setText(bookedSellers.contains(sellerBase.sellerId) ? "您已预约,去咨询商家" : (CharSequence) tv_order.getTag(R.id.tv_order));
         TextView tv_gift = helper.getView(R.id.tv_gift);
         TextView tv_gift_content = helper.getView(R.id.tv_gift_content);
         TextView tv_distance = helper.getView(R.id.tv_distance);
@@ -117,6 +124,7 @@ public class OrderSellerProvider extends BaseItemProvider {
                 } else {
                     // Switched before the request is sent, so the next tap opens the chat.
                     tv_order.setText("您已预约,去咨询商家");
+                    bookedSellers.add(sellerBase.sellerId);
                     AppointParams params = new AppointParams();
                     params.appointType = 12;
                     params.appointPhone = UserSession.getUserPhone();
