@@ -55,7 +55,7 @@ public class OssImageUrlBuilder {
             //请求尺寸超过原图高度时不缩放
             if (height > originHeight || width > originHeight) {
                 sb.append("?x-oss-process=image/");
-                sb.append("/auto-orient,0/quality,");
+                sb.append("auto-orient,0/quality,");
                 sb.append(getQualityParam(originWidth, originHeight));
                 //gif保持原格式
                 if (!originUrl.contains(".gif") && !originUrl.contains(".GIF")) {
@@ -122,7 +122,7 @@ public class OssImageUrlBuilder {
             //请求尺寸超过原图时不缩放
             if (height > originHeight || width > originWidth) {
                 sb.append("?x-oss-process=image/");
-                sb.append("/auto-orient,0/quality,");
+                sb.append("auto-orient,0/quality,");
                 sb.append(getQualityParam(originWidth, originHeight));
                 //gif保持原格式
                 if (!originUrl.contains(".gif") && !originUrl.contains(".GIF")) {
