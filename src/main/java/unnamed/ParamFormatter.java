@@ -33,8 +33,8 @@ public class ParamFormatter {
                 // Name-value-unit is used only when both unit and value are present. Otherwise
                 // name and type are joined with no separator.
                 if (ToolBox.isStringEmpty(param.getUnit()) || ToolBox.isStringEmpty(param.getValue())) {
-                    stringBuilder.append(param.getName());
-                    stringBuilder.append(param.getType());
+                    stringBuilder.append(ToolBox.isStringEmpty(param.getName()) ? "" : param.getName());
+                    stringBuilder.append(ToolBox.isStringEmpty(param.getType()) ? "" : param.getType());
                 } else {
                     stringBuilder.append(ToolBox.isStringEmpty(param.getName()) ? "" : param.getName());
                     stringBuilder.append(ToolBox.isStringEmpty(param.getValue()) ? "" : param.getValue());
@@ -87,7 +87,7 @@ public class ParamFormatter {
                     if (!param.getValue().equalsIgnoreCase("0") && !ToolBox.isStringEmpty(param.getName())) {
                         stringBuilder.append(param.getName());
                         stringBuilder.append(param.getValue());
-                        stringBuilder.append(param.getUnit());
+                        stringBuilder.append(ToolBox.isStringEmpty(param.getUnit()) ? "" : param.getUnit());
                     }
                 }
                 break;
@@ -101,8 +101,8 @@ public class ParamFormatter {
                 break;
             case 9:
                 if (ToolBox.isStringEmpty(param.getUnit()) || ToolBox.isStringEmpty(param.getValue())) {
-                    stringBuilder.append(param.getName());
-                    stringBuilder.append(param.getType());
+                    stringBuilder.append(ToolBox.isStringEmpty(param.getName()) ? "" : param.getName());
+                    stringBuilder.append(ToolBox.isStringEmpty(param.getType()) ? "" : param.getType());
                 } else {
                     stringBuilder.append(ToolBox.isStringEmpty(param.getName()) ? "" : param.getName());
                     stringBuilder.append(ToolBox.isStringEmpty(param.getValue()) ? "" : param.getValue());
