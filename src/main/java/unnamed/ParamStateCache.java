@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class ParamStateCache {
 
-    private static ParamStateCache instance;
+    private static volatile ParamStateCache instance;
 
     private ParamStateCache() {
     }
