@@ -35,7 +35,7 @@ public class PathTypes {
     }
 
     private static boolean isResourceId(String path) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher matcher = pattern.matcher(path);
         if (matcher.matches()) {
             return true;
@@ -46,7 +46,7 @@ public class PathTypes {
     private static boolean isFilePath(String path) {
         try {
             boolean file = new File(path).exists();
-            return !file;
+            return file;
         } catch (Exception e) {
             return false;
         }
