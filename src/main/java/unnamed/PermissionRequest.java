@@ -90,7 +90,7 @@ public class PermissionRequest extends PermissionBase {
 
     /**
      * permissions and grantResults are parallel by index. One denial is enough to skip the granted
-     * handler. An empty grantResults array leads to the granted handler.
+     * handler. An empty grantResults array leads to the denied handler.
      */
     private static void dispatchResult(Object host, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         List<String> deniedPermissions = new ArrayList<>();
@@ -106,8 +106,10 @@ public class PermissionRequest extends PermissionBase {
             } else {
                 invokeDenied(host, requestCode);
             }
-        } else {
+        } else if (grantResults.length > 0) {
             invokeGranted(host, requestCode);
+        } else {
+            invokeDenied(host, requestCode);
         }
     }
 
