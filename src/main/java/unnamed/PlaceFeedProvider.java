@@ -83,6 +83,8 @@ public class PlaceFeedProvider extends BaseItemProvider {
             // The image is requested at the cover view's layout-param size. No image is loaded
             // when headImage is empty.
             ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(sellerBase.headImage, lp.width, lp.height)).into(coverIv);
+        } else {
+            coverIv.setImageDrawable(null);
         }
         List<Drawable> tagList = new ArrayList<>();
         // Cooperate type 1 adds one tag drawable after the name.
@@ -116,9 +118,11 @@ public class PlaceFeedProvider extends BaseItemProvider {
             tv_order_count.setVisibility(View.GONE);
         }
 
-        // Set only when non-empty, so an empty district leaves the previous text.
+        // An empty district clears the previous text.
         if (! ToolBox.isStringEmpty(sellerBase.districtName)) {
             helper.setText(R.id.tv_address, sellerBase.districtName);
+        } else {
+            helper.setText(R.id.tv_address, "");
         }
         StringBuilder infoSb = new StringBuilder();
         if (sellerBase.sellerCategorySecondName != null && ! ToolBox.isStringEmpty(sellerBase.sellerCategorySecondName)) {
