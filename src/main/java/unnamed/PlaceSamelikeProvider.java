@@ -124,6 +124,8 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         titleView.setText(data.sellerName);
         if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.setText(data.districtName);
+        }else{
+            tvLocation.setText("");
         }
         if (!ToolBox.isStringEmpty(data.distances)) {
             tv_distance.setVisibility(View.VISIBLE);
@@ -135,10 +137,12 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
 
         if(!ToolBox.isStringEmpty(data.sellerCategorySecondName)){
             tv_type.setText(data.sellerCategorySecondName);
+        }else{
+            tv_type.setText("");
         }
 
         // A table range of min 10 and max 30 gives "10-30桌". Only min 10 gives "10桌" and only max
-        // 30 gives "30桌". With neither, the text is not touched.
+        // 30 gives "30桌". With neither, the text is cleared.
         StringBuilder deskStringBuilder = new StringBuilder();
         if (data.tableMin>0&&data.tableMax>0){
             deskStringBuilder.append(data.tableMin).append("-").append(data.tableMax).append("桌");
@@ -149,6 +153,8 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         }
         if(deskStringBuilder.length() >0){
             tvDesk.setText(deskStringBuilder);
+        }else{
+            tvDesk.setText("");
         }
 
         // Both the price text and its container are hidden unless priceMin is above zero.
