@@ -123,6 +123,10 @@ public class PostVideoProvider extends BaseItemProvider {
                 contentTv.setText(spanString);
                 contentTv.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
+        } else {
+            contentTv.setOnClickListener(null);
+            contentTv.setText("");
+            contentTv.setVisibility(View.GONE);
         }
 
         ImageView videoCoverIv = (ImageView) holder.getView(R.id.video_cover_iv);
@@ -318,6 +322,7 @@ public class PostVideoProvider extends BaseItemProvider {
     }
 
     private void deletePost(long articleId){
+        final int position = deletePosition;
         WeddingApi.deleteEssay(articleId, new ResponseCallback<RootPojo>() {
             @Override
             public void onError(RootPojo rootPojo, String msg, int errorType) {
@@ -328,6 +333,7 @@ public class PostVideoProvider extends BaseItemProvider {
             @Override
             public void onResponse(RootPojo rootPojo, String msg, int errorType) {
                 ToastUtil.showLong("删除成功");
+                deletePosition = position;
                 postDeleteEvent();
             }
 
