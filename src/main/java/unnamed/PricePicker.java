@@ -163,15 +163,15 @@ public class PricePicker extends BasePickerDialog<View> {
 
             // maxSelected goes through the same thousands rounding as the preset bounds so the
             // comparison below is like for like.
-            maxSelected = Integer.parseInt(df.format(maxSelected / 1000)) * 1000;
+            final int roundedMaxSelected = Integer.parseInt(df.format(maxSelected / 1000)) * 1000;
             filterBtnTv.setText(item.content);
             // The stored index restores the highlight when a holder is rebound.
             filterBtnTv.setSelected(selectedIndex == holder.getAdapterPosition());
             // A preset whose bounds equal the current selection becomes the highlighted one. The
             // previous highlight is refreshed with a payload so it is redrawn unselected.
-            if (max == maxSelected && min == minSelected) {
+            if (max == roundedMaxSelected && min == minSelected) {
                 filterBtnTv.setSelected(true);
-                if (selectedIndex != -1) {
+                if (selectedIndex != -1 && selectedIndex != holder.getAdapterPosition()) {
                     notifyItemChanged(selectedIndex, 0);
                 }
                 selectedIndex = holder.getAdapterPosition();
