@@ -126,6 +126,8 @@ public class ProductCommodityProvider extends BaseItemProvider {
                 holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
 
             }
+        } else {
+            holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
         }
         // Goes to index 0 so it comes before any type-2 tags.
         if (product.seller != null && product.seller.cooperateType == 1) {
@@ -219,6 +221,9 @@ public class ProductCommodityProvider extends BaseItemProvider {
      * 跳转商户
      */
     private void openSeller(ProductBase product, View view) {
+        if (product.getUser() == null) {
+            return;
+        }
         SellerDetailActivity.start(activity,activity.getCurrentPage(),product.getUser().sellerId);
     }
 
