@@ -121,6 +121,7 @@ public class ProductItemProvider extends BaseItemProvider {
         ArrayList<Drawable> drawables = new ArrayList<>();
         TextView mTextTitle = holder.getView(R.id.tv_desc);
         String desc = "";
+        holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
         if (!ToolBox.isStringEmpty(base.title)) {
             desc = base.title;
 
@@ -205,7 +206,7 @@ public class ProductItemProvider extends BaseItemProvider {
             rentLayout.setVisibility(View.VISIBLE);
             tvPrice.setText(String.format("¥%s", ToolBox.intToString(base.rentPrice)));
         } else {
-
+            tvPrice.setText("");
             rentLayout.setVisibility(View.GONE);
         }
 
@@ -214,6 +215,7 @@ public class ProductItemProvider extends BaseItemProvider {
             tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(base.buyingPrice)));
 
         } else {
+            tvOldPrice.setText("");
             buyLayout.setVisibility(View.GONE);
         }
 
@@ -233,6 +235,9 @@ public class ProductItemProvider extends BaseItemProvider {
     }
 
     private void openSeller(ProductBase base, View v) {
+        if (base.getUser() == null) {
+            return;
+        }
         SellerDetailActivity.start(activity, activity.getCurrentPage(), base.getUser().sellerId);
     }
 
