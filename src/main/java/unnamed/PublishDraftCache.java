@@ -7,7 +7,7 @@ public class PublishDraftCache {
     public static final String AT_FORMAT = "@%s";
 
     private static final String CACHE_KEY_IMG = "cache_publish_img";
-    private static final String CACHE_KEY_VIDEO = "cache_publish_img";
+    private static final String CACHE_KEY_VIDEO = "cache_publish_video";
 
     public static boolean isDraftEmpty(int type) {
         String key = cacheKey(type);
@@ -67,7 +67,7 @@ public class PublishDraftCache {
         if (type == PublishDraft.CACHE_TYPE_IMG) {
             key = CACHE_KEY_IMG;
         } else {
-            key = CACHE_KEY_IMG;
+            key = CACHE_KEY_VIDEO;
         }
         return key;
     }
