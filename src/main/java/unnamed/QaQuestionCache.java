@@ -54,8 +54,8 @@ public class QaQuestionCache {
                 @Override
                 public void onResponse(SellerMsgQueListResponse reponsePojo, String originalJsonString,
                                        int statusCode) {
-                    // A null body or null resp means ca is never called; a network failure also
-                    // leaves ca uncalled.
+                    // A null body or null resp means ca is never called; a network failure gives
+                    // ca an empty list.
                     if (reponsePojo != null && reponsePojo.resp != null) {
                         allQa = reponsePojo.resp;
                         pickQuestions(reponsePojo.resp, msp, ca);
@@ -64,7 +64,7 @@ public class QaQuestionCache {
 
                 @Override
                 public void onFailure(Throwable exception) {
-
+                    ca.onQuestions(new ArrayList<QAObject>());
                 }
             });
         }
