@@ -40,6 +40,9 @@ public abstract class RelatedSpaceBaseHolder extends ListViewHolder<List<Recomme
         super(view);
         titleView = (TextView) view.findViewById(R.id.relate_title);
         gridView = (GridView) view.findViewById(R.id.item_container);
+        if (view.getContext() instanceof BaseFragmentActivity) {
+            activity = (BaseFragmentActivity) view.getContext();
+        }
         adapter = new SimilarityCaseAdapter(activity);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
