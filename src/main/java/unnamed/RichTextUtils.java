@@ -57,9 +57,10 @@ public class RichTextUtils {
         String contentHtml = ToolBox.isStringEmpty(node.content) ? "" : node.content;
 //        去掉外层的<p>标签
         if (contentHtml.startsWith("<p>") && !contentHtml.trim().equalsIgnoreCase("<p>")) {
-            // Keeps the text between the first "<p>" and the last "</p>", so "<p>hi</p>" becomes
-            // "hi".
-            contentHtml = contentHtml.substring(contentHtml.indexOf("<p>") + 3, contentHtml.lastIndexOf("</p>"));
+            // Keeps the text between the first "<p>" and the last "</p>" (or the end when there is
+            // no "</p>"), so "<p>hi</p>" becomes "hi".
+            int closeIndex = contentHtml.lastIndexOf("</p>");
+            contentHtml = contentHtml.substring(contentHtml.indexOf("<p>") + 3, closeIndex < 0 ? contentHtml.length() : closeIndex);
         }
         if(!ToolBox.isStringEmpty(node.subTitle)&&!node.subTitle.trim().equals("不限")&& !node.subTitle.trim().equals("策划师说")){
             // The & in the query is written as &amp; because the URL sits inside an HTML
@@ -269,9 +270,17 @@ public class RichTextUtils {
                 isTopicRequesting = false;
             }
 
+            @Override
+            public void onError(Object result, String message, int code) {
+                super.onError(result, message, code);
+                isTopicRequesting = false;
+            }
+
             public void handleTopicResponse(final TopicTransformResponse response, String message, int code) {
                 if (response != null && response.resp != null) {
                     handleTopicBean(response.resp, context, source);
+                } else {
+                    isTopicRequesting = false;
                 }
             }
         });
@@ -291,9 +300,17 @@ public class RichTextUtils {
                 isUserRequesting = false;
             }
 
+            @Override
+            public void onError(Object result, String message, int code) {
+                super.onError(result, message, code);
+                isUserRequesting = false;
+            }
+
             public void handleUserResponse(final UserTransformResponse response, String message, int code) {
                 if (response != null && response.resp != null) {
                     handleUserBean(response.resp, context, source);
+                } else {
+                    isUserRequesting = false;
                 }
             }
         });
@@ -411,8 +428,8 @@ public class RichTextUtils {
         while (matcher.find()) {
 
             String name = matcher.group();
-            // The start is the first occurrence of the matched text in s, not matcher.start().
-            int start = s.toString().indexOf(name);
+            // The start is where this match begins in s.
+            int start = matcher.start();
             int end = start + name.length();
 
             //自定义colorSpan
