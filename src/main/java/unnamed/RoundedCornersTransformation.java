@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends CenterCrop {
 
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -34,7 +34,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return roundCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The result has the source's size. When the pool call yields null, a new ARGB_8888 bitmap
