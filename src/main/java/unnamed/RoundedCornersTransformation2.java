@@ -18,10 +18,10 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     /**
-     * Static, so the last constructor call sets the radius for every instance, and getId reports
-     * that value.
+     * Per instance, so each transformation keeps the radius given to its constructor, and getId
+     * reports that value.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation2(Context context) {
         this(context, 4);
@@ -37,7 +37,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
      * Output keeps the source size whatever outWidth and outHeight ask for; a null source returns
      * null.
      */
-    private static Bitmap toRoundedBitmap(BitmapPool mPool, Bitmap source) {
+    private Bitmap toRoundedBitmap(BitmapPool mPool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = mPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
