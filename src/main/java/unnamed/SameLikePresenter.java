@@ -29,7 +29,8 @@ public class SameLikePresenter {
         // "/app/api/seller/SellerAction_querySameSellerList42".
         sameLikeResponse = CacheUtils.getCachedObject("/app/api/seller/SellerAction_querySameSellerList" + sellerId, SameLikeResponse.class);
 
-        boolean hasCache = !CollectionUtil.isNull(sameLikeResponse) && !CollectionUtil.isNull(sameLikeResponse.resp);
+        boolean hasCache = !CollectionUtil.isNull(sameLikeResponse) && !CollectionUtil.isNull(sameLikeResponse.resp)
+                && !ToolBox.isListEmpty(sameLikeResponse.resp.sameSellerList);
 
         if (hasCache) {
             view.showSameLike(sameLikeResponse.resp);
