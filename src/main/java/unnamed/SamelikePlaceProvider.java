@@ -126,6 +126,8 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         //所在区域
         if (!ToolBox.isStringEmpty(data.districtName)) {
             tvLocation.setText(data.districtName);
+        } else {
+            tvLocation.setText("");
         }
 
         //距离
@@ -158,6 +160,9 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             } else if (!ToolBox.isListEmpty(data.sellerDesc)) {
                 tvRec.setText(data.sellerDesc.get(0));
             }
+        } else {
+            tvCount.setVisibility(View.GONE);
+            tvRec.setVisibility(View.GONE);
         }
         // This must run after the branch above, because it reads the visibilities set there. The
         // wrapper collapses only when both children are hidden.
@@ -169,13 +174,15 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         //商家分类
         if (!ToolBox.isStringEmpty(data.sellerCategorySecondName)) {
             tvType.setText(data.sellerCategorySecondName);
+        } else {
+            tvType.setText("");
         }
 
         //婚宴桌数范围
         StringBuilder stringBuilder = new StringBuilder();
 
         // Examples: min 10 and max 30 give "10-30桌", min 10 alone gives "10桌", max 30 alone gives
-        // "30桌". When neither is positive the builder stays empty and the text is not set.
+        // "30桌". When neither is positive the builder stays empty and the text is cleared.
         if (data.tableMin > 0 && data.tableMax > 0) {
             stringBuilder.append(data.tableMin);
             stringBuilder.append("-");
@@ -190,6 +197,8 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
         }
         if (stringBuilder.length() > 0) {
             tvTableNum.setText(stringBuilder);
+        } else {
+            tvTableNum.setText("");
         }
 
         //方案价格
@@ -197,6 +206,7 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
             // A priceMin of zero or less hides both the price row and the price text.
             tvPrice.setText("¥" + ToolBox.formatPrice(data.priceMin));
             llPrice.setVisibility(View.VISIBLE);
+            tvPrice.setVisibility(View.VISIBLE);
         } else {
             llPrice.setVisibility(View.GONE);
             tvPrice.setVisibility(View.GONE);
