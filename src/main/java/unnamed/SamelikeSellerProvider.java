@@ -135,7 +135,7 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
 
         //所在区域
         if (!ToolBox.isStringEmpty(data.districtName)) {
-            tvLocation.append(data.districtName);
+            tvLocation.setText(data.districtName);
             tvLocation.setVisibility(View.VISIBLE);
         } else {
             tvLocation.setVisibility(View.GONE);
