@@ -86,6 +86,7 @@ public class SearchInputHelper {
                 }
             }
         });
+        this.input.removeTextChangedListener(this.watcher);
         this.input.addTextChangedListener(this.watcher);
     }
 
@@ -96,6 +97,7 @@ public class SearchInputHelper {
      */
     public void onInputChanged(boolean refresh) {
         if (refresh) {
+            this.input.removeTextChangedListener(this.watcher);
             this.input.addTextChangedListener(this.watcher);
             this.keyword = this.input.getText().toString().trim();
             if (!ToolBox.isStringEmpty(this.keyword) && !ToolBox.isListEmpty(this.history) && ((String) this.history.get(0)).equals(this.keyword)) {
