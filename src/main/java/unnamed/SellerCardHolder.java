@@ -107,7 +107,9 @@ public class SellerCardHolder {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             // The article is read at click time, so the latest bind decides the target. Status 4
             // opens the seller page by sellerId. Anything else opens the user homepage by guid.
-            if (article.user.certificateStatus == 4) {
+            if (article == null || article.user == null) {
+                // Nothing to open when the latest bind had no user.
+            } else if (article.user.certificateStatus == 4) {
                 //商家
                 SellerDetailActivity.start(activity, pageInfo, article.user.sellerId);
             } else {
