@@ -83,6 +83,8 @@ public class SellerInfoViewHolder {
             SellerActive info = actives.get(0);
 
             giftLayout.setOnClickListener(v -> openActivity(info, v));
+        } else {
+            giftLayout.setOnClickListener(null);
         }
 
 
@@ -134,8 +136,8 @@ public class SellerInfoViewHolder {
     private void showMapChooser(final SellerBase s) {
         if (mapDialog == null) {
             mapDialog = new ChooseMenuDialog(activity, "高德地图", "百度地图");
-            mapDialog.setOnChooseListener((which, dialog) -> onMapChosen(s, which, dialog));
         }
+        mapDialog.setOnChooseListener((which, dialog) -> onMapChosen(s, which, dialog));
 
         mapDialog.show();
     }
