@@ -100,7 +100,7 @@ public class SellerSamelikeProvider extends BaseItemProvider {
         data.sellerName = data.sellerName == null ? "" : data.sellerName;
         titleView.setText(data.sellerName);
         if (!ToolBox.isStringEmpty(data.districtName)) {
-            tvLocation.append(data.districtName);
+            tvLocation.setText(data.districtName);
             tvLocation.setVisibility(View.VISIBLE);
         } else {
             tvLocation.setVisibility(View.GONE);
