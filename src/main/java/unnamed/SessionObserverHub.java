@@ -5,13 +5,14 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Delivers tag events to every registered observer on the main thread.
  */
 public class SessionObserverHub {
 
-    private List<TagObserver> observers = new ArrayList<TagObserver>();
+    private List<TagObserver> observers = new CopyOnWriteArrayList<TagObserver>();
 
     private Handler handler;
 
