@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.dream.wedding.bean.pojo.DiaryShowRoom;
@@ -87,8 +88,8 @@ public class ShareContent {
     }
 
     public static ShareContent createLongArticleShare(long id, String coveUrl, String name) {
-        // The name goes into the url path as given, with no encoding, and also into the title.
-        String url = String.format(AppConfig.getInstance().getMobileHost() + "/article/long/detail/%d/%s", id, name);
+        // The name goes into the url path percent-encoded, and also into the title as given.
+        String url = String.format(AppConfig.getInstance().getMobileHost() + "/article/long/detail/%d/%s", id, Uri.encode(name));
         String share_title = String.format(NEWLYWED_TITLE_FORMAT, name);
         return new ShareContent(url, coveUrl, share_title, ARTICLE_RECOMMEND_DESCRIPTION);
     }
