@@ -37,8 +37,9 @@ public class SnapChatMessageHolder extends MessageViewHolder {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                // While the finger moves, the parent may not intercept, so it cannot take over the
-                // gesture as a scroll.
+                // From the touch down and while the finger moves, the parent may not intercept, so it
+                // cannot take over the gesture as a scroll.
+                case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
