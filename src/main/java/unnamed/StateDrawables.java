@@ -107,26 +107,32 @@ public class StateDrawables {
             StateListDrawable drawable = new StateListDrawable();
 
             if (disabledSet) {
-                drawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
+                drawable.addState(new int[]{-android.R.attr.state_enabled}, copyOf(disabledDrawable));
             }
 
             if (pressedSet) {
-                drawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+                drawable.addState(new int[]{android.R.attr.state_pressed}, copyOf(pressedDrawable));
             }
 
             if (selectedSet) {
-                drawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+                drawable.addState(new int[]{android.R.attr.state_selected}, copyOf(selectedDrawable));
             }
 
             if (focusedSet) {
-                drawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
+                drawable.addState(new int[]{android.R.attr.state_focused}, copyOf(focusedDrawable));
             }
 
             // An empty state set matches any state. It must stay the last entry, or it would hide
             // every entry added after it.
-            drawable.addState(new int[]{}, defaultDrawable);
+            drawable.addState(new int[]{}, copyOf(defaultDrawable));
 
             return drawable;
+        }
+
+        private static Drawable copyOf(Drawable source) {
+            if (source == null) return null;
+            Drawable.ConstantState state = source.getConstantState();
+            return state != null ? state.newDrawable() : source;
         }
 
 
