@@ -186,7 +186,7 @@ public class ToolBox {
      */
     public static float getTextHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return Math.abs(fm.ascent) - fm.descent;
+        return Math.abs(fm.ascent) + fm.descent;
     }
 
     /**
@@ -839,10 +839,10 @@ public class ToolBox {
             }
         } else {
             //取中间一部分的图片
-            int expectHeight = h * height / width;
+            int expectHeight = h * width / height;
             if (w <= expectHeight) {
                 //如果原图宽度小于期望宽度,取中间的一部分
-                int newHeight = width * w / height;
+                int newHeight = height * w / width;
                 y = (h - newHeight) / 2;
                 h = newHeight;
             } else {
@@ -904,10 +904,11 @@ public class ToolBox {
      */
     public static String readAssetFile(String filePath) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader br = null;
         try {
             AssetManager am = BaseApplication.getInstance().getAssets();
             InputStream is = am.open(filePath);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             String temp = "";
             while ((temp = br.readLine()) != null) {
                 // readLine drops line terminators, so lines are joined with no separator. A
@@ -916,6 +917,14 @@ public class ToolBox {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
