@@ -35,7 +35,7 @@ public class TopicDiaryPresenter {
 
             @Override
             public void onError(int code, String msg) {
-
+                callback.onLoadFailed();
             }
         });
     }
