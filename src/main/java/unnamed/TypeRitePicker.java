@@ -194,7 +194,7 @@ public class TypeRitePicker extends BasePickerDialog<View> {
             riteView.setSelected(selectedRitePos == holder.getAdapterPosition());
             if (selectedRites.contains(item)) {
                 riteView.setSelected(true);
-                if (selectedRitePos != -1) {
+                if (selectedRitePos != -1 && selectedRitePos != holder.getAdapterPosition()) {
                     // Rebinds the previously highlighted cell so it loses its highlight.
                     notifyItemChanged(selectedRitePos, 0);
                 }
@@ -239,7 +239,7 @@ public class TypeRitePicker extends BasePickerDialog<View> {
             typeView.setSelected(selectedTypePos == holder.getAdapterPosition());
             if (selectedTypes.contains(item)) {
                 typeView.setSelected(true);
-                if (selectedTypePos != -1 ) {
+                if (selectedTypePos != -1 && selectedTypePos != holder.getAdapterPosition()) {
                     notifyItemChanged(selectedTypePos, 0);
                 }
                 selectedTypePos = holder.getAdapterPosition();
