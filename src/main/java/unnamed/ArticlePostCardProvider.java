@@ -259,9 +259,10 @@ public class ArticlePostCardProvider extends BaseItemProvider {
                 LoginActivity.start(activity);
                 return;
             }
-            // An already praised article is also opened; addPraise below is called in both cases.
+            // An already praised article is opened instead of being praised again.
             if (1 == article.isPraised) {
                 ArticleNavigator.open(article, activity, source);
+                return;
             }
             // The author guid falls back to 0 when the article has no user.
             long articleGuid = article.user != null ? article.user.guid : 0;
