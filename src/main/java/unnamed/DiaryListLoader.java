@@ -21,7 +21,7 @@ public class DiaryListLoader {
 
     /**
      * true restarts at page 1 and false asks for the next page. The counter moves before the
-     * request, whatever the outcome.
+     * request and moves back when a later page fails.
      */
     public void refresh(final boolean isRefresh) {
         if (isRefresh) {
@@ -46,6 +46,9 @@ public class DiaryListLoader {
 
             @Override
             public void onFailure(Throwable e) {
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
                 // A failure on a later page is reported as the end of the list. Only a failed
                 // first page counts as a load error.
                 if (requestPage != 1){
@@ -57,6 +60,9 @@ public class DiaryListLoader {
 
             public void handleError(DiaryListResponse response, String msg, int statusCode) {
                 super.onError(response, msg, statusCode);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
                 if (requestPage != 1){
                     listener.onStart2();
                 }else {
