@@ -315,9 +315,11 @@ public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
 	}
 
 	private void showLongPicture(File resource, SubsamplingScaleImageViewDragClose longImageView) {
-		Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
-		float bitmapWidth = bitmap.getWidth();
-		float bitmapHeight = bitmap.getHeight();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+		float bitmapWidth = options.outWidth;
+		float bitmapHeight = options.outHeight;
 		// Height over width. For example, a 1000x6000 bitmap gives 6.0.
 		float ww = (bitmapHeight / bitmapWidth);
 		ViewGroup.LayoutParams ll = longImageView.getLayoutParams();
