@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -206,10 +207,12 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
      * are both off.
      */
     private void showImage(File resource, SubsamplingScaleImageViewDragClose imageView) {
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
 
-        int pictureWidth = bitmap.getWidth();
-        int pictureHeight = bitmap.getHeight();
+        int pictureWidth = options.outWidth;
+        int pictureHeight = options.outHeight;
         float scale = 1.0f * pictureHeight / pictureWidth;
 
         ViewGroup.LayoutParams imageViewLp = imageView.getLayoutParams();
