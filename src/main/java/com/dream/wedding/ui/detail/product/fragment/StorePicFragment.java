@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -95,13 +96,15 @@ public class StorePicFragment extends BaseFragment {
     }
 
     /**
-     * Decodes the downloaded file to read its size. Zoom and pan are turned off, so the picture
-     * shows at one fixed scale from the top-left corner.
+     * Reads only the bounds of the downloaded file to get its size. Zoom and pan are turned off,
+     * so the picture shows at one fixed scale from the top-left corner.
      */
     private void showLongPicture(File resource, SubsamplingScaleImageViewDragClose imageView) {
-        Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(resource.getAbsolutePath());
-        float pW = bmp.getWidth();
-        float pH = bmp.getHeight();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+        float pW = options.outWidth;
+        float pH = options.outHeight;
         float ratio = pH / pW;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = ToolBox.getAppScreenWidth() - ToolBox.dp2px(30);
