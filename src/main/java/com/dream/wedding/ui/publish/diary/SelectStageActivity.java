@@ -204,9 +204,11 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 DiaryTag diaryTag = (DiaryTag)adapter.getData().get(adapter.getSelectedPosition());
                 DiaryDraft.getInstance().getDataMap().put("weddingStage", diaryTag.getTagId());
                 // A second-level stage is stored only when the chosen stage has sub-stages and a
-                // sub-stage index is selected (0 or more).
+                // sub-stage index is selected (0 or more); otherwise an earlier one is removed.
                 if(!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage()) && adapter.getSelectedSecondPosition()>= 0){
                     DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", ((DiaryTag) diaryTag.getSecondDiaryStage().get(adapter.getSelectedSecondPosition())).getTagId());
+                } else {
+                    DiaryDraft.getInstance().getDataMap().remove("weddingSecondStage");
                 }
                 }
                 // The whole draft map is sent as parameters, so keys left by earlier screens go
