@@ -11,9 +11,11 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.adapter.article.ArticleBaseAdapter;
+import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.PublishDiarySuccess;
+import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.response.ArticleBaseListResponse;
 import com.dream.wedding.module.user.MyDraftsActivity;
 
@@ -160,6 +162,28 @@ public class PublishDiaryActivityTest {
             host.next(8000);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
             assertEquals("蜜月", SignIn.<ArticleBaseListResponse>request(cb -> WeddingApi.getMyReleaseList(1, 0, cb)).resp.get(0).phaseTopic.name);
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void deletingADraftAlreadyDeletedElsewhereEndsTheLoading() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660015");
+            SignIn.config();
+            saveDraft(host, "旧草稿", "换了手机再写", 3);
+            AppStart.Screen drafts = openDraftBox(host);
+            RecyclerView list = drafts.activity.findViewById(R.id.recyclerview);
+            long id = ((ArticleBase) ((ArticleBaseAdapter) list.getAdapter()).getData().get(0)).articleId;
+            // the user deleted it on another phone meanwhile; the box still shows it
+            SignIn.<RootPojo>request(cb -> WeddingApi.deleteDiary(id, cb));
+
+            Screens.tap(host, list.findViewById(R.id.delete_btn));
+            Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            BaseFragmentActivity box = (BaseFragmentActivity) drafts.activity;
+            assertFalse("the loading stays up", box.loadingDialog != null && box.loadingDialog.isShowing());
         } finally {
             host.close();
         }
