@@ -2,6 +2,7 @@ package com.dream.wedding;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -11,6 +12,7 @@ import com.dream.wedding.module.reverse_rec.ReverseRecActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.main.SplashActivity;
 import com.dream.wedding.ui.main.UpdateAppActivity;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.LaunchNavigator;
 import unnamed.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -120,6 +124,26 @@ public class AppStartTest {
             DownloadManager.Request request = downloads.getRequest(PreferenceHelper.getLong("download_manager_id", 0L));
             assertEquals(Screens.ask(host, "/app/api/user/UserInfoAction_checkVersion", "{}").getJSONObject("resp")
                     .getString("downloadURL"), shadowOf(request).getUri().toString());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** A notification that brings no message (an empty list) opens the home screen on the start. */
+    @Test
+    public void aNotificationWithoutMessagesOpensHome() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220037");
+            // a user who has answered the questions and has seen the first page already
+            PreferenceHelper.putInt("isShowDemand", 1);
+            PreferenceHelper.putBoolean("first_in_product", true);
+            PreferenceHelper.commit();
+            AppStart.Screen home = Screens.open(host, a -> {
+                a.setIntent(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<IMMessage>()));
+                LaunchNavigator.getInstance(a).navigate();
+            });
+            assertEquals(MainActivity.class, home.activity.getClass());
         } finally {
             host.close();
         }
