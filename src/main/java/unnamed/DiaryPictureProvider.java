@@ -117,6 +117,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
                 int targetHeight = (int) height;
 
                 String imageUrl = OssImageUrlBuilder.buildImageUrl(url, viewWidth, viewHeight, targetWidth, targetHeight);
+                mZoomableImageView.setTag(imageUrl);
 
                 mZoomableImageView.setBackgroundResource(R.color.b5);
                 RequestOptions optionsPreview = new RequestOptions()
@@ -153,14 +154,18 @@ public class DiaryPictureProvider extends BaseItemProvider {
 
                             @Override
                             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                                showLongImage(resource,mZoomableImageView);
+                                if (imageUrl.equals(mZoomableImageView.getTag())) {
+                                    showLongImage(resource,mZoomableImageView);
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                        showLongImage(resource,mZoomableImageView);
+                        if (imageUrl.equals(mZoomableImageView.getTag())) {
+                            showLongImage(resource,mZoomableImageView);
+                        }
                     }
                 });
 
