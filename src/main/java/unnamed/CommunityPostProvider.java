@@ -267,6 +267,7 @@ public class CommunityPostProvider extends BaseItemProvider {
     }
 
     private void deleteArticle(long articleId) {
+        final int position = deletePosition;
         WeddingApi.deleteEssay(articleId, new ResponseCallback() {
             @Override
             public void onError(Object o, String s, int i) {
@@ -293,7 +294,9 @@ public class CommunityPostProvider extends BaseItemProvider {
 
             public void onDeleteSuccess(RootPojo root, String rawStr, int code) {
                 ToastUtil.showLong("删除成功");
-                // The success toast comes first, then the DeleteEvent carrying deletePosition.
+                // The success toast comes first, then the DeleteEvent carrying the position
+                // captured when this delete was sent.
+                deletePosition = position;
                 postDeleteEvent( );
             }
         });
