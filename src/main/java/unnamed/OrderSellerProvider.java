@@ -33,6 +33,8 @@ public class OrderSellerProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
     private final AppointPresenter appointManager;
     private final Set<Object> bookedSellers = new HashSet<>();
+    private TextView pendingOrder;
+    private Object pendingSeller;
 
     public void convert(BaseViewHolder helper, Object item, int position) {
         bindOrderSeller((WeddingBaseViewHolder) helper, (SellerBase) item, position);
@@ -64,11 +66,17 @@ public class OrderSellerProvider extends BaseItemProvider {
 
             @Override
             public void showSuccess(String tip) {
+                pendingOrder = null;
                 ToastUtil.showShort(tip);
             }
 
             @Override
             public void showError(String error) {
+                if (pendingOrder != null) {
+                    bookedSellers.remove(pendingSeller);
+                    pendingOrder.setText((CharSequence) pendingOrder.getTag(R.id.tv_order));
+                    pendingOrder = null;
+                }
                 ToastUtil.showShort(error);
             }
 
@@ -122,9 +130,12 @@ public class OrderSellerProvider extends BaseItemProvider {
                     // The chat is addressed by userId, not sellerId.
                     ImJumpHelper.getInstance().jump(activity, sellerBase.userId, null);
                 } else {
-                    // Switched before the request is sent, so the next tap opens the chat.
+                    // Switched before the request is sent, so the next tap opens the chat unless
+                    // the request fails.
                     tv_order.setText("您已预约,去咨询商家");
                     bookedSellers.add(sellerBase.sellerId);
+                    pendingOrder = tv_order;
+                    pendingSeller = sellerBase.sellerId;
                     AppointParams params = new AppointParams();
                     params.appointType = 12;
                     params.appointPhone = UserSession.getUserPhone();
