@@ -53,4 +53,9 @@ public class ParamFormatterTest {
         assertEquals("", ParamFormatter.formatParamDisplay(10, param(21, "底片", "全送", "", null)));
         assertEquals("", ParamFormatter.formatParamDisplay(7, param(7, "宾客", "20", "人", null)));
     }
+
+    @Test
+    public void aDressWithoutUnitOrTypeShowsTheNameAlone() {
+        assertEquals("面料", ParamFormatter.formatParamDisplay(9, param(8, "面料", "缎面", "", null)));
+    }
 }
