@@ -1,11 +1,18 @@
 package com.dream.wedding.ui.detail.article;
 
+import android.view.LayoutInflater;
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ContentNode;
+import com.dream.wedding.bean.pojo.Picture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
+import unnamed.LongArticleArticleProvider;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,5 +91,22 @@ public class LongArticleDetailActivityTest {
         Screens.settle(host);
         AppStart.Screen again = Screens.open(host, a -> LongArticleDetailActivity.start(a, 4042, new PageRecord()));
         assertTrue("the collect is not kept", again.activity.findViewById(R.id.tv_collect).isSelected());
+    }
+
+    @Test
+    public void anArticleRowReusedForANodeWithoutPicturesOpensNoEarlierArticle() throws Exception {
+        AppStart.Screen s = Screens.open(host, a -> LongArticleDetailActivity.start(a, 4041, new PageRecord()));
+        LongArticleArticleProvider provider = new LongArticleArticleProvider(new PageRecord(), 4041);
+        View row = LayoutInflater.from(s.activity).inflate(provider.layout(), null);
+        WeddingBaseViewHolder holder = new WeddingBaseViewHolder(row);
+        ContentNode earlier = new ContentNode();
+        earlier.tArticle = new ArticleBase();
+        earlier.tArticle.articleId = 4042;
+        earlier.tArticle.pictures = Collections.singletonList(new Picture());
+        provider.convert(holder, earlier, 0);
+        // the list reuses the row for an article node that has no pictures
+        provider.convert(holder, new ContentNode(), 1);
+
+        assertNull(Screens.tap(host, row));
     }
 }
