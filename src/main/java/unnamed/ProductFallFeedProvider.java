@@ -137,6 +137,8 @@ public class ProductFallFeedProvider extends BaseItemProvider {
                 holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
 
             }
+        }else{
+            holder.getView(R.id.iv_hbh).setVisibility(View.GONE);
         }
         // Inserted at index 0 so this tag comes before every type-2 tag in the title.
         if(product.seller!=null && product.seller.cooperateType==1){
@@ -193,7 +195,9 @@ public class ProductFallFeedProvider extends BaseItemProvider {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                SellerDetailActivity.start(activity,activity.getCurrentPage(),product.getUser().sellerId);
+                if (product.getUser() != null) {
+                    SellerDetailActivity.start(activity,activity.getCurrentPage(),product.getUser().sellerId);
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
