@@ -120,8 +120,8 @@ public class ComboListProvider extends BaseItemProvider {
         List<Drawable> tags = new ArrayList<>();
         //商品标题
         String strTitle = "";
-        // Tags from actives and the iv_hbh visibility are only updated when the title is
-        // non-empty.
+        // Tags from actives are only added when the title is non-empty; without a title iv_hbh is
+        // hidden.
         if (!ToolBox.isStringEmpty(data.title)) {
             strTitle = data.title;
             if (data.actives != null && data.actives.size() > 0) {
@@ -134,6 +134,8 @@ public class ComboListProvider extends BaseItemProvider {
             } else {
                 helper.getView(R.id.iv_hbh).setVisibility(View.GONE);
             }
+        } else {
+            helper.getView(R.id.iv_hbh).setVisibility(View.GONE);
         }
 
         if (data.seller != null && data.seller.cooperateType == 1) {
@@ -221,6 +223,9 @@ public class ComboListProvider extends BaseItemProvider {
     }
 
     private void openSeller(ProductBase data, View view) {
+        if (data.getUser() == null) {
+            return;
+        }
         SellerDetailActivity.start(activity, activity.getCurrentPage(), data.getUser().sellerId);
     }
 
