@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.CacheUtils;
 import unnamed.CenterMessageDialog;
 import unnamed.ShareDialog;
 import unnamed.UserSession;
@@ -194,6 +195,18 @@ public class SellerDetailActivityTest {
 
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void similarSellersShowAlthoughAnEarlierVisitFoundNone() throws Exception {
+        // An earlier visit's answer had no similar sellers; the app kept it as it keeps every answer.
+        CacheUtils.saveToCache("/app/api/seller/SellerAction_querySameSellerList" + 2002,
+                "{\"retcode\":0,\"resp\":{\"sameSellerCount\":0,\"sameSellerList\":[]}}");
+        String similar = Screens.records("sellers", s -> s.getLongValue("sellerId") == 2010).get(0).getString("sellerName");
+
+        List<String> shown = texts(sellerPage(2002));
+
+        assertTrue(shown.toString(), shown.contains(similar));
     }
 
     private List<String> tabs(long sellerId) throws Exception {
