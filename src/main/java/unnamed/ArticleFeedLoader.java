@@ -37,7 +37,7 @@ public class ArticleFeedLoader {
             public void onError(ArticleBaseListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -57,7 +57,7 @@ public class ArticleFeedLoader {
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
