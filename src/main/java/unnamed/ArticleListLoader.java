@@ -37,7 +37,7 @@ public class ArticleListLoader {
                 super.onError(data, msg, status);
                 // A failed later page goes to onStart2, and a failed first page goes to onFinish.
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -47,7 +47,7 @@ public class ArticleListLoader {
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
