@@ -44,7 +44,7 @@ public class SellerListLoader {
                 super.onError(data, msg, status);
                 // A failed later page goes to onStart2, and a failed first page goes to onFinish.
                 if (page != 1) {
-                    pageNo--;
+                    if (pageNo == page) pageNo--;
                     listener.onStart2();
                 } else {
                     listener.onFinish();
@@ -54,7 +54,7 @@ public class SellerListLoader {
             @Override
             public void onFailure(Throwable error) {
                 if (page != 1) {
-                    pageNo--;
+                    if (pageNo == page) pageNo--;
                     listener.onStart2();
                 } else {
                     listener.onFinish();
