@@ -26,8 +26,7 @@ public class ProductFeedLoader {
         }else{
             pageNo += 1;
         }
-        // Captured for the error callbacks. onResponse reads pageNo as it is when the response
-        // arrives.
+        // Captured so the callbacks judge the page this request asked for.
         final int page = pageNo;
 
         WeddingApi.getProductList(pageNo, productListParam, new ResponseCallback<ProductListResponse>(){
@@ -36,7 +35,7 @@ public class ProductFeedLoader {
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -46,7 +45,7 @@ public class ProductFeedLoader {
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -56,11 +55,11 @@ public class ProductFeedLoader {
             @Override
             public void onResponse(ProductListResponse data, String msg, int status) {
                 if (data != null) {
-                    // Recommendations are used only when the list is empty, pageNo is below 8, the
+                    // Recommendations are used only when the list is empty, page is below 8, the
                     // caller's flag is true, and the param has no filters by the method below.
-                    if(ToolBox.isListEmpty(data.resp) && pageNo < 8 && hasFilters && !hasFilters(productListParam)){
+                    if(ToolBox.isListEmpty(data.resp) && page < 8 && hasFilters && !hasFilters(productListParam)){
                         boolean firstPage = false;
-                        if(pageNo == 1){
+                        if(page == 1){
                             firstPage = true;
                         }
                         // firstPage becomes the refresh flag for the recommended results.
@@ -86,10 +85,11 @@ public class ProductFeedLoader {
             @Override
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
-                // Only a failure on the first page is reported. A failure on a later page produces
-                // no callback.
+                // A failure on the first page finishes loading, and a later page reports onStart2.
                 if(firstPage){
                     listener.onFinish();
+                }else{
+                    listener.onStart2();
                 }
             }
 
@@ -97,6 +97,8 @@ public class ProductFeedLoader {
             public void onFailure(Throwable error) {
                 if(firstPage){
                     listener.onFinish();
+                }else{
+                    listener.onStart2();
                 }
             }
 
