@@ -33,7 +33,7 @@ public class ProductListLoader{
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -43,7 +43,7 @@ public class ProductListLoader{
             @Override
             public void onFailure(Throwable error) {
                 if(page != 1){
-                    pageNo--;
+                    if(pageNo == page) pageNo--;
                     listener.onStart2();
                 }else{
                     listener.onFinish();
@@ -54,11 +54,10 @@ public class ProductListLoader{
             public void onResponse(ProductListResponse data, String msg, int status) {
                 if (data != null) {
                     // Uses recommendations only when the page is empty, before page 8, and with no
-                    // filters. pageNo is read when the response arrives, not when the request was
-                    // sent.
-                    if(ToolBox.isListEmpty(data.resp) && pageNo < 8 && !hasFilters(productListParam)){
+                    // filters, judged by the page this request asked for.
+                    if(ToolBox.isListEmpty(data.resp) && page < 8 && !hasFilters(productListParam)){
                         boolean firstPage = false;
-                        if(pageNo == 1){
+                        if(page == 1){
                             firstPage = true;
                         }
                         // firstPage becomes the refresh flag for the recommended results, so on
