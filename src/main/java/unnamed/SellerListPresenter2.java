@@ -36,7 +36,7 @@ public class SellerListPresenter2 {
             page++;
         }
 
-        // Error routing uses the page captured here, so a later call that changes page does not
+        // The callbacks use the page captured here, so a later call that changes page does not
         // affect this request's callbacks.
         final int currentPage = page;
 
@@ -47,7 +47,7 @@ public class SellerListPresenter2 {
                 // A failed first page ends loading through onFinish. A failed later page goes
                 // through onStart2.
                 if (currentPage != 1) {
-                    page--;
+                    if (page == currentPage) page--;
                     callback.onStart2();
                 } else {
                     callback.onFinish();
@@ -57,7 +57,7 @@ public class SellerListPresenter2 {
             @Override
             public void onFailure(Throwable t) {
                 if (currentPage != 1) {
-                    page--;
+                    if (page == currentPage) page--;
                     callback.onStart2();
                 } else {
                     callback.onFinish();
@@ -69,8 +69,8 @@ public class SellerListPresenter2 {
                 if (rsp != null) {
                     // Example: page 3 comes back empty, sort is 6 and no date, price or filter is
                     // set, so recommendations load with isFirst false.
-                    if (ToolBox.isListEmpty(rsp.resp) && page < 8 && !hasActiveFilters(param)) {
-                        loadFirstGuessLike(param, page == 1);
+                    if (ToolBox.isListEmpty(rsp.resp) && currentPage < 8 && !hasActiveFilters(param)) {
+                        loadFirstGuessLike(param, currentPage == 1);
                     } else {
                         callback.onSuccess(rsp, isRefresh);
                     }
