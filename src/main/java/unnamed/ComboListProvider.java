@@ -120,8 +120,7 @@ public class ComboListProvider extends BaseItemProvider {
         List<Drawable> tags = new ArrayList<>();
         //商品标题
         String strTitle = "";
-        // Tags from actives are only added when the title is non-empty; without a title iv_hbh is
-        // hidden.
+        // Tags from actives are only added when the title is non-empty.
         if (!ToolBox.isStringEmpty(data.title)) {
             strTitle = data.title;
             if (data.actives != null && data.actives.size() > 0) {
@@ -214,7 +213,7 @@ public class ComboListProvider extends BaseItemProvider {
         }
 
         if (data.oldPrice > 0) {
-            tvOldPrice.setVisibility(View.GONE);
+            tvOldPrice.setVisibility(View.VISIBLE);
             tvOldPrice.setText(String.format("¥%s", ToolBox.intToString(data.oldPrice)));
             tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
