@@ -174,10 +174,12 @@ public class ProductFallFeedProvider extends BaseItemProvider {
             case 1:  // 只显示租金
                 llSalePrice.setVisibility(View.GONE);
                 llRentPrice.setVisibility(View.VISIBLE);
+                tvRentPrice.setText(String.format("¥%s",ToolBox.intToString(product.rentPrice)));
                 break;
             case 2:// 只显示售价
                 llRentPrice.setVisibility(View.GONE);
                 llSalePrice.setVisibility(View.VISIBLE);
+                tvSalePrice.setText(String.format("¥%s",ToolBox.intToString(product.buyingPrice)));
                 break;
             default:
                 break;
