@@ -83,6 +83,7 @@ public class ProductDiaryDetailProvider extends BaseItemProvider {
         final FontSsTextView secondPriceTV = holder.getView(R.id.second_price_tv);
         // Category 1 shows the current price next to a struck-out old price. Each price is hidden
         // when it is not above zero.
+        firstPriceTV.setVisibility(View.VISIBLE);
         if(product.getCategory()==1){
             priceTypeTV.setVisibility(View.GONE);
             secondPriceTV.setVisibility(View.VISIBLE);
