@@ -88,6 +88,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
         // Must be set before any buildLabel call, because buildLabel stores the row's type under
         // this key.
         this.position = position;
+        this.positionTypes.remove(position);
         if(articleBase.status==1){
             holder.setVisibleOrGone(R.id.offline_bg, true);
         }else {
@@ -400,7 +401,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
 
     /**
      * Stores the type for the current position only if none is stored yet, so the first non-4 type
-     * of a row wins on every later bind.
+     * built during a bind wins for that row.
      */
     private SpannableString buildLabel(int type, String value) {
         //图标显示
