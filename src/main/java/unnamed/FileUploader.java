@@ -69,7 +69,8 @@ public class FileUploader {
 
         final SparseArray<String> pictures = new SparseArray<>();
         final SparseArray<int[]> imageSizes = new SparseArray<>();
-        // Single-element array so the anonymous callbacks can increment a shared counter.
+        // Single-element array so the anonymous callbacks can increment a shared counter. It is
+        // also the lock for the counter and arrays, as callbacks come on SDK worker threads.
         final int[] completeCount = {0};
         for (int i = 0; i < paths.size(); i++) {
             final int index = i;
@@ -79,6 +80,7 @@ public class FileUploader {
                 public void onSuccessPicture(Picture picture) {
                     // Width and height are read from the local file, not from the uploaded object.
                     int[] imageSize = BitmapUtils.getImageSize(file.getAbsolutePath());
+                    synchronized (completeCount) {
                     pictures.put(index, picture.url);
                     imageSizes.put(index, imageSize);
                     completeCount[0]++;
@@ -102,14 +104,17 @@ public class FileUploader {
                             callback.onFailure();//有图片上传失败
                         }
                     }
+                    }
                 }
 
                 @Override
                 public void onFailure() {
+                    synchronized (completeCount) {
                     completeCount[0]++;
                     Logger.logError("uploadlog", "onUploadFailure[" + completeCount[0] + "]");
                     if (completeCount[0] == paths.size()) {
                         callback.onFailure();
+                    }
                     }
                 }
 
@@ -125,9 +130,15 @@ public class FileUploader {
         if (ToolBox.isStringEmpty(filePath)) {
             return;
         }
-        // The path is turned into a file URI, so characters not allowed in a URI, such as a space,
-        // make URI.create throw IllegalArgumentException.
-        File file=new File(URI.create("file:///"+filePath));
+        // The path is turned into a file URI; characters not allowed in a URI, such as a space,
+        // make URI.create throw, which reports onFailure.
+        File file;
+        try {
+            file = new File(URI.create("file:///"+filePath));
+        } catch (IllegalArgumentException e) {
+            callback.onFailure();
+            return;
+        }
 
 
 
@@ -254,8 +265,8 @@ public class FileUploader {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]图片--上传证书问题");
-                    Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]图片--上传证书问题ServiceException：" + serviceException.toString());
-                    Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]图片--上传证书问题ClientException：" + clientExcepion.getMessage());
+                    Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]图片--上传证书问题ServiceException：" + serviceException);
+                    Logger.logError(LOG_TAG, "uploadPicture2Ali[onFailure]图片--上传证书问题ClientException：" + (clientExcepion == null ? null : clientExcepion.getMessage()));
                     BaseApplication.getInstance().handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -460,7 +471,7 @@ public class FileUploader {
 
     /**
      * Each token response creates a new vodClient, replacing the previous one. A null token or
-     * resp returns without calling the callback. The callbacks below are called directly, not
+     * resp reports onFailure. The callbacks below are called directly, not
      * posted to the handler.
      */
     public static void uploadVideoToVod(String filePath,final String coverUrl ,@NonNull final UploadCallBack callback) {
@@ -479,6 +490,7 @@ public class FileUploader {
 
             public void handleToken(STSTokenResponse token, String errorMsg, int errorCode) {
                 if (token == null || token.resp == null) {
+                    callback.onFailure();
                     return;
                 }
                 vodClient = new VODUploadClientImpl(BaseApplication.getInstance());
