@@ -1,6 +1,8 @@
 package com.dream.wedding.ui.detail.product;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
@@ -93,5 +95,19 @@ public class ComboDetailActivityTest {
         host.close();
         assertFalse(Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), 3002))
                 .activity.findViewById(R.id.collect).isSelected());
+    }
+
+    @Test
+    public void aSimilarComboShowsItsOldPrice() throws Exception {
+        JSONObject similar = Screens.ask(host, "/app/api/product/ProductAction_comboDetailV40",
+                "{\"productId\":" + COMBO + "}").getJSONObject("resp").getJSONArray("similarComboList").getJSONObject(0);
+        assertTrue("no old price in the data", similar.getIntValue("oldPrice") > 0);
+
+        AppStart.Screen s = Screens.open(host, a -> ComboDetailActivity.launch(a, new PageRecord(), COMBO));
+        ViewGroup rec = s.activity.findViewById(R.id.rec_recyclerView);
+        Screens.until(host, () -> rec.getChildCount() > 0);
+        TextView oldPrice = rec.getChildAt(0).findViewById(R.id.tv_old_price);
+        assertEquals(View.VISIBLE, oldPrice.getVisibility());
+        assertEquals("¥" + similar.getIntValue("oldPrice"), oldPrice.getText().toString());
     }
 }
