@@ -42,7 +42,7 @@ public class SellerListPresenter {
             @Override
             public void onError(SellerListResponse response, String msg, int code) {
                 if (requestPage != 1) {
-                    page--;
+                    if (page == requestPage) page--;
                     listener.onStart2();
                 } else {
                     listener.onFailure(msg);
@@ -52,7 +52,7 @@ public class SellerListPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 if (requestPage != 1) {
-                    page--;
+                    if (page == requestPage) page--;
                     listener.onStart2();
                 } else {
                     listener.onFinish();
