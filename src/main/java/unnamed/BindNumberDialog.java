@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -18,31 +17,7 @@ public class BindNumberDialog extends Dialog {
     private static BaseFragmentActivity activity;
     private static BindNumberDialog instance;
     private static final Application.ActivityLifecycleCallbacks CLEAR_ON_DESTROY =
-            new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                }
-
+            new SimpleActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityDestroyed(Activity a) {
                     if (a == activity) {
