@@ -88,13 +88,13 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     	if (enable) {
             //Add loading footer, set loadingFooterShown
 			if (!loadingFooterShown) {
-				((ListView) getRefreshableView()).addFooterView(loadingFooter);
+				getRefreshableView().addFooterView(loadingFooter);
 				loadingFooterShown = true;
 			}
 		} else {
             //Remove loading footer, set loadingFooterShown
 			if (loadingFooterShown) {
-				((ListView) getRefreshableView()).removeFooterView(loadingFooter);
+				getRefreshableView().removeFooterView(loadingFooter);
 				loadingFooterShown = false;
 			}
 		}
@@ -110,13 +110,13 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
                 // A request while end loading is enabled is dropped, not deferred. The footer will
                 // not appear later when end loading is disabled.
                 if (!endLoadEnabled){
-                    ((ListView) getRefreshableView()).addFooterView(noMoreFooter);
+                    getRefreshableView().addFooterView(noMoreFooter);
                     noMoreFooterShown = true;
                 }
             }
         }else {
             if (noMoreFooterShown){
-                ((ListView) getRefreshableView()).removeFooterView(noMoreFooter);
+                getRefreshableView().removeFooterView(noMoreFooter);
                 noMoreFooterShown = false;
             }
         }
@@ -129,7 +129,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
         // Leaves endLoadEnabled as is, so onLastItemVisible() can still request a page without the
         // footer.
         if (loadingFooterShown){
-            ((ListView) getRefreshableView()).removeFooterView(loadingFooter);
+            getRefreshableView().removeFooterView(loadingFooter);
             loadingFooterShown = false;
         }
     }
@@ -173,7 +173,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
 	}
 
 	public void applyTheme(Resources.Theme theme) {
-		((ListView) getRefreshableView()).setBackgroundResource(R.color.comm_item_normal);
+		getRefreshableView().setBackgroundResource(R.color.comm_item_normal);
 	}
 
     //--------------------------------------------------------------------------
