@@ -55,13 +55,13 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 	@Override
 	public boolean isReadyForPullEnd() {
 		// True once the content can no longer scroll toward the bottom; direction 1 is down.
-		return !((RecyclerView) getRefreshableView()).canScrollVertically(1);
+		return !getRefreshableView().canScrollVertically(1);
 	}
 
 	@Override
 	public boolean isReadyForPullStart() {
 		// True once the content can no longer scroll toward the top; direction -1 is up.
-		return !((RecyclerView) getRefreshableView()).canScrollVertically(-1);
+		return !getRefreshableView().canScrollVertically(-1);
 	}
 	
 	public class InternalRecyclerViewSDK9 extends RecyclerView {
