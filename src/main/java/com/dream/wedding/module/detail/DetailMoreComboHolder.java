@@ -91,19 +91,19 @@ public class DetailMoreComboHolder {
                 infoView.setVisibility( View.VISIBLE );
                 // A single param is formatted on its own. Two or more are joined with " | ".
                 if( item.getParamsList().size() == 1 ){
-                    infoView.setText(ParamFormatter.formatParamSearch(item.getType(),(ProductParam)item.getParamsList().get( 0 )));
+                    infoView.setText(ParamFormatter.formatParamSearch(item.getType(),item.getParamsList().get( 0 )));
                 }else{
                     StringBuilder stringBuilder = new StringBuilder();
                     for( int i = 0;i<item.getParamsList().size(); i++){
 
                         if( i== 0 ){
-                            stringBuilder.append(ParamFormatter.formatParamSearch(item.getType(),(ProductParam)item.getParamsList().get( i )));
+                            stringBuilder.append(ParamFormatter.formatParamSearch(item.getType(),item.getParamsList().get( i )));
                         }else{
                             // Later params are appended only while the text so far is not blank.
                             // If the first param formats to blank, every later param is skipped.
                             if( !ToolBox.isStringEmpty(stringBuilder.toString().trim())){
                                 stringBuilder.append(" | ");
-                                stringBuilder.append(ParamFormatter.formatParamSearch(item.getType(),(ProductParam)item.getParamsList().get( i )));
+                                stringBuilder.append(ParamFormatter.formatParamSearch(item.getType(),item.getParamsList().get( i )));
                             }else {
                                 stringBuilder.append( "" );
                             }
