@@ -86,10 +86,10 @@ public class WorkDetailHasComboHeadHolder extends ListViewHolder<WorkDetail> {
                 comboInfo.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
                 if (combo.getParamsList().size() == 1) {
-                    comboInfo.setText(ParamFormatter.formatParamDisplay(combo.getType(), (ProductParam) combo.getParamsList().get(0)));
+                    comboInfo.setText(ParamFormatter.formatParamDisplay(combo.getType(), combo.getParamsList().get(0)));
                 } else {
                     for (int i = 0; i < combo.getParamsList().size(); i++) {
-                        sb.append(ParamFormatter.formatParamDisplay(combo.getType(), (ProductParam) combo.getParamsList().get(i)));
+                        sb.append(ParamFormatter.formatParamDisplay(combo.getType(), combo.getParamsList().get(i)));
                         if (i != combo.getParamsList().size() - 1) sb.append("|");
                     }
                     comboInfo.setText(sb.toString());
