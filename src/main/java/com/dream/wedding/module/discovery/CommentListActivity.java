@@ -108,11 +108,11 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
         emptyView.bindView(commentListview);
         ((FrameLayout.LayoutParams) commentListview.getLayoutParams()).setMargins(ToolBox.dp2px(15.0f), 0, ToolBox.dp2px(15.0f), 0);
         adapter = new CommentAdapter(this);
-        ((ListView) commentListview.getRefreshableView()).setAdapter(adapter);
-        ((ListView) commentListview.getRefreshableView()).setOnItemClickListener(this);
+        commentListview.getRefreshableView().setAdapter(adapter);
+        commentListview.getRefreshableView().setOnItemClickListener(this);
         commentListview.setOnRefreshListener(this);
-        ((ListView) commentListview.getRefreshableView()).setSelection(0);
-        ((ListView) commentListview.getRefreshableView()).smoothScrollToPosition(0);
+        commentListview.getRefreshableView().setSelection(0);
+        commentListview.getRefreshableView().smoothScrollToPosition(0);
         initTitle();
     }
 
@@ -224,7 +224,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
 
             // The error view's retry goes through retryClickListener, which reloads from page 1.
             ToolBox.setNetworkErrorEmptyView(
-                    (ListView) commentListview.getRefreshableView(), retryClickListener);
+                    commentListview.getRefreshableView(), retryClickListener);
         }
 
         public void showEmpty(MoreCommentListResponse response, String msg, int code) {
@@ -233,7 +233,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             }
             emptyView.showContent();
             commentListview.onRefreshComplete();
-            ToolBox.setListEmptyView((ListView) commentListview.getRefreshableView(),
+            ToolBox.setListEmptyView(commentListview.getRefreshableView(),
                     ToolBox.getString2(R.string.no_fav_tips),
                     R.drawable.nim_messages_list_empty_bg);
         }
