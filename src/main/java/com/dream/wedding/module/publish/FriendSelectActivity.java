@@ -133,9 +133,9 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
         mCancelButton.setOnClickListener(this);
         mSearchInput.setOnKeyListener(this);
         mAdapter = new FriendsAdapter(this);
-        ((ListView) mListView.getRefreshableView()).setAdapter(mAdapter);
+        mListView.getRefreshableView().setAdapter(mAdapter);
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) mListView.getRefreshableView()).setOnItemClickListener(this);
+        mListView.getRefreshableView().setOnItemClickListener(this);
         mListView.setOnRefreshListener(this);
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         addHeaderView(R.layout.search_friend_header_layout);
@@ -147,7 +147,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
         mHeaderView = getLayoutInflater().inflate(layoutId, mListView, false);
         mHeaderTitle = (TextView) mHeaderView.findViewById(R.id.topic_header_title);
         mHeaderView.setLayoutParams(headerParams);
-        mRealListView = (ListView) mListView.getRefreshableView();
+        mRealListView = mListView.getRefreshableView();
         mRealListView.addHeaderView(mHeaderView);
         // Stays hidden until a non-empty friends page makes it visible.
         mHeaderView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
         // ListView positions count header rows, so the header count is subtracted to get the
         // adapter index. For example, with the header present, the first row is at position 1 and
         // maps to index 0.
-        int headerCount = ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+        int headerCount = mListView.getRefreshableView().getHeaderViewsCount();
         position -= headerCount;
         User user = mAdapter.getItem(position);
         // In search mode a tap finishes even when no item exists, returning a blank User. Outside
