@@ -113,7 +113,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                     if (comment != null && comment.refrenceArticle != null) {
                         // The cast expects refrenceArticle to be the article object that toComment
                         // copied from the poll message.
-                        showReplyDialog(comment.refrenceArticle.articleId, comment, ((ArticleInPollMessagePojo) comment.refrenceArticle).category);
+                        showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
         @Override
         public void onReply(Comment comment) {
             if (comment != null && comment.refrenceArticle != null) {
-                showReplyDialog(comment.refrenceArticle.articleId, comment, ((ArticleInPollMessagePojo) comment.refrenceArticle).category);
+                showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
             }
 
         }
