@@ -425,8 +425,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             // The author id passed to the comment section is 0 when the detail has no user.
             long userId = commonData.essayDetail.user == null ? 0 : commonData.essayDetail.user
                     .guid;
-            commentHolder.bind(commonData.essayDetail.articleId, ((EssayDetailData)
-                            commonData.essayDetail)
+            commentHolder.bind(commonData.essayDetail.articleId, commonData.essayDetail
                     .category, userId, commonData.commentCount, commonData.commentList);
 
         }
@@ -547,7 +546,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
             EventReporter.newEvent().addEvent("collectEssayDetail").addInfo
                     ("articleId", articleId).onClick();
         }
-        ArticleLikeHelper.updatePraise(this, ((EssayDetailData) essayDetail).category,
+        ArticleLikeHelper.updatePraise(this, essayDetail.category,
                 essayDetail.isCollected, articleId, collectCallback);
     }
 
