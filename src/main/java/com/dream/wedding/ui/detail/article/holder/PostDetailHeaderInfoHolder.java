@@ -363,7 +363,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
 
                 // The request size follows the view size just computed, together with the
                 // picture's own size.
-                final String imageUrl = OssImageUrlBuilder.buildImageUrlByWidth(picture.url, lp.width, lp.height, (int) picture.width, (int) picture.height);
+                final String imageUrl = OssImageUrlBuilder.buildImageUrlByWidth(picture.url, lp.width, lp.height, picture.width, picture.height);
                 dragCloseView.setBackgroundResource(R.color.b5);
                 RequestOptions imageOption = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
 
