@@ -112,7 +112,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
             public String getGroupTitle(int i) {
                 // Positions past the end of the current data get no title and no header view.
                 if (diaryBookAdapter.getData().size()>i)
-                    return ((DiaryBook.StageList) diaryBookAdapter.getData().get(i)).getName();
+                    return diaryBookAdapter.getData().get(i).getName();
                 return null;
             }
             @Override
@@ -121,8 +121,8 @@ public class DiaryBookActivity extends BaseFragmentActivity {
                 // name.
                 if (diaryBookAdapter.getData().size()>i){
                     View view= getLayoutInflater().inflate(R.layout.diary_book_item_group,null,false);
-                    ((ImageView)view.findViewById(R.id.stage_iv)).setImageResource(StageIcons.getSelectedIcon(((DiaryBook.StageList) diaryBookAdapter.getData().get(i)).getTopicId()));
-                    ((TextView)view.findViewById(R.id.wedding_stage_tv)).setText(((DiaryBook.StageList) diaryBookAdapter.getData().get(i)).getName());
+                    ((ImageView)view.findViewById(R.id.stage_iv)).setImageResource(StageIcons.getSelectedIcon(diaryBookAdapter.getData().get(i).getTopicId()));
+                    ((TextView)view.findViewById(R.id.wedding_stage_tv)).setText(diaryBookAdapter.getData().get(i).getName());
                     return view;
                 }
                 return null;
