@@ -224,8 +224,8 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
      */
     private void replyToAuthor() {
         if (detail == null || detail.detailComment == null) return;
-        if (((ArticleBase)detail.detailComment).user != null)
-            sendCommentToUser(((ArticleBase) detail.detailComment).user.guid);
+        if (detail.detailComment.user != null)
+            sendCommentToUser(detail.detailComment.user.guid);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         if (ToolBox.isFastDoubleClick()) return;
         if (detail == null || detail.detailComment == null) return;
         // Author guid falls back to 0 when the comment has no user.
-        long authorGuid = ((ArticleBase) detail.detailComment).user != null ? ((ArticleBase) detail.detailComment).user.guid : 0;
+        long authorGuid = detail.detailComment.user != null ? detail.detailComment.user.guid : 0;
         WeddingApi.addPraise(detail.detailComment.articleId, authorGuid);
     }
 
@@ -326,12 +326,12 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         if (detail == null) return;
         String content = "";
         String picUrl = "";
-        if (detail != null && detail.detailComment != null && ((ArticleBase) detail.detailComment).content != null) {
+        if (detail != null && detail.detailComment != null && detail.detailComment.content != null) {
             String section = "";
             try {
                 // Content is parsed as JSON; if parsing throws, the raw content string is shared
                 // instead.
-                EssayDetailBody detailBody = JSON.parseObject(((ArticleBase) detail.detailComment).content, EssayDetailBody.class);
+                EssayDetailBody detailBody = JSON.parseObject(detail.detailComment.content, EssayDetailBody.class);
                 if (detailBody != null && !ToolBox.isStringEmpty(detailBody.content)) {
                     // Blank lines are collapsed only when a double newline is present, then HTML
                     // is stripped.
@@ -340,7 +340,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
                     section = detailBody.content;
                 }
             } catch (Exception e) {
-                section = ((ArticleBase) detail.detailComment).content;
+                section = detail.detailComment.content;
             }
 
             if (detail.detailComment.pictures != null && !ToolBox.isListEmpty(detail.detailComment.pictures)) {
@@ -354,7 +354,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
             content = section;
             EventReporter.newEvent().addEvent("shareEssayDetail").addInfo("articleId", detail.detailComment.guid).onClick();
             ShareContent shareContent = ShareContent.createPraiseShare(detail.detailComment.guid,
-                    picUrl, ((ArticleBase) detail.detailComment).user == null ? "" : ((ArticleBase) detail.detailComment).user.nickName, content);
+                    picUrl, detail.detailComment.user == null ? "" : detail.detailComment.user.nickName, content);
             shareHelper.setShareData(shareContent);
             shareHelper.showShareDialog();
         }
