@@ -101,7 +101,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 						if (comment != null && comment.refrenceArticle != null) {
 							// The cast throws ClassCastException if refrenceArticle is any type
 							// other than ArticleInPollMessagePojo.
-							showReplyDialog(comment.refrenceArticle.articleId, comment, ((ArticleInPollMessagePojo) comment.refrenceArticle).category);
+							showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
 						}
 						break;
 				}
@@ -311,7 +311,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 		@Override
 		public void onReply(Comment comment) {
 			if (comment != null && comment.refrenceArticle != null) {
-				showReplyDialog(comment.refrenceArticle.articleId, comment, ((ArticleInPollMessagePojo) comment.refrenceArticle).category);
+				showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
 			}
 		}
 	};
