@@ -57,9 +57,9 @@ public class ArticleImageProvider extends BaseItemProvider<ContentNode, WeddingB
         int screenWidth = BaseApplication.getScreenWidth();
         // Scaled to the screen's width; a picture without known size shows as a square.
         int height = picture.width > 0 && picture.height > 0
-                ? (int) (screenWidth * picture.height / picture.width) : screenWidth;
+                ? screenWidth * picture.height / picture.width : screenWidth;
         String url = OssImageUrlBuilder.buildImageUrl(picture.url, screenWidth, height,
-                (int) picture.width, (int) picture.height);
+                picture.width, picture.height);
         ImageLoader.getInstance().load(url)
                 .resize(screenWidth, height)
                 .setPriority(Priority.NORMAL)
