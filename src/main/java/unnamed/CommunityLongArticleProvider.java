@@ -171,7 +171,7 @@ public class CommunityLongArticleProvider extends BaseItemProvider {
                     }
 
                     // Uses the author's guid, or 0 when the article has no user.
-                    long sellerId = ((ArticleBase)articleBase).user == null ? 0 : ((ArticleBase)articleBase).user.guid;
+                    long sellerId = articleBase.user == null ? 0 : articleBase.user.guid;
                     WeddingApi.addPraise(articleBase.articleId, sellerId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
