@@ -190,7 +190,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
                     DiaryDetailActivity.startWithArticleId(activity, model.articleId, callback);
                     EventBus.getDefault().post(new NewScanArticleEvent(model.articleId));
                 } else
-                    WeddingApi.addPraise(model.articleId, ((ArticleBase) model).user == null ? 0 : ((ArticleBase) model).user.guid);
+                    WeddingApi.addPraise(model.articleId, model.user == null ? 0 : model.user.guid);
             }
         });
     }
