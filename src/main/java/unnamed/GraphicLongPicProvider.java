@@ -93,8 +93,8 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
         // Exceptions thrown while building the URL or starting the load are only printed. The
         // click listener below is attached either way.
         try {
-            int pictureWidth = (int) picture.width;
-            int pictureHeight = (int) picture.height;
+            int pictureWidth = picture.width;
+            int pictureHeight = picture.height;
             int ivImageWidth = screenWidth;
             float scale = 1.0f * pictureHeight / pictureWidth;
             int ivImageHeight = (int) (scale * ivImageWidth);
