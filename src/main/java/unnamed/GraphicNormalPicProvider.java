@@ -71,8 +71,8 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
         int pictureWidth = screenWidth;
         int pictureHeight = screenWidth;
         if (picture.width != 0 && picture.height != 0) {
-            pictureWidth = (int) picture.width;
-            pictureHeight = (int) picture.height;
+            pictureWidth = picture.width;
+            pictureHeight = picture.height;
             float scale = 1.0f * pictureHeight / pictureWidth;
             pictureWidth = screenWidth;
             pictureHeight = (int) (scale * pictureWidth);
@@ -80,8 +80,7 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
 
         // The original dimensions are passed as stored, so they are 0 when unknown.
         final String pictureUrl = OssImageUrlBuilder.buildImageUrl(picture.url, pictureWidth,
-                pictureHeight, (int) picture.width, (int)
-                        picture.height);
+                pictureHeight, picture.width, picture.height);
 
         ImageLoader.getInstance().load(pictureUrl)
                 .resize(pictureWidth, pictureHeight)
