@@ -48,7 +48,7 @@ public class HeadImageLoader {
 
         try {
             // waits at most 200 ms for the image
-            bitmap = (Bitmap) Glide.with(context).asBitmap().load(url).apply(((RequestOptions) new RequestOptions().centerCrop()).override(size, size)).submit().get(200, TimeUnit.MILLISECONDS);
+            bitmap = Glide.with(context).asBitmap().load(url).apply(new RequestOptions().centerCrop().override(size, size)).submit().get(200, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
