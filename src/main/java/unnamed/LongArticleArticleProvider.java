@@ -84,10 +84,10 @@ public class LongArticleArticleProvider extends BaseItemProvider {
         }
 
         // A null title shows the placeholder text, while an empty title is shown as is.
-        if (((ArticleBase) node.tArticle).title == null) {
+        if (node.tArticle.title == null) {
             content.setText("本篇文章没有内容");
         } else {
-            content.setText(((ArticleBase) node.tArticle).title);
+            content.setText(node.tArticle.title);
         }
         // Appending the value to "" makes it a String, so setText never treats the count as a
         // resource id.
