@@ -90,7 +90,7 @@ public class LongArticleCaseProvider extends BaseItemProvider {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // 4：案例 6：作品
-                int category = ((ArticleBase)node.tArticle).category;
+                int category = node.tArticle.category;
                 if (category == 6) {
                     WorkDetailActivity.launch(activity, node.tArticle.articleId, pageSource);
 
@@ -102,7 +102,7 @@ public class LongArticleCaseProvider extends BaseItemProvider {
         });
         // A null title leaves the view empty. There is no placeholder here, unlike the article and
         // essay nodes.
-        title.setText(((ArticleBase) node.tArticle).title);
+        title.setText(node.tArticle.title);
         likeNum.setText("" + node.tArticle.praisedCount);
         lookNum.setText("" + node.tArticle.readCount);
     }
