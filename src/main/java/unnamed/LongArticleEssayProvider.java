@@ -72,17 +72,17 @@ public class LongArticleEssayProvider extends BaseItemProvider {
         }
 
         // Null content shows the placeholder, while empty content is shown as is.
-        if (((ArticleBase) node.tArticle).content == null) {
+        if (node.tArticle.content == null) {
             content.setText("本篇日记没有内容");
         } else {
             // When links are present, link spans are applied over the whole text, from offset 0 to
             // its full length. Otherwise the content is set as plain text.
             if (!ToolBox.isListEmpty(node.tArticle.links)) {
-                SpannableString info = new SpannableString(((ArticleBase) node.tArticle).content);
+                SpannableString info = new SpannableString(node.tArticle.content);
                 RichTextUtils.applyLinkSpans(info, info.length(), node.tArticle.links, 0, pageSource);
                 content.setText(info);
             } else {
-                content.setText(((ArticleBase) node.tArticle).content);
+                content.setText(node.tArticle.content);
             }
         }
         likeNum.setText("" + node.tArticle.praisedCount);
