@@ -71,7 +71,7 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
                     type = VIEW_TYPE_SELLER;
                 } else if (null != contentNode.tArticle) {
                     // The cast requires tArticle to hold an ArticleBase whenever it is non-null.
-                    ArticleBase articleBase = (ArticleBase) contentNode.tArticle;
+                    ArticleBase articleBase = contentNode.tArticle;
                     switch (articleBase.category) {
                         case 4:
                         case 6:
