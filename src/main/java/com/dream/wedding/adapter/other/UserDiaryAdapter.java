@@ -416,7 +416,7 @@ public class UserDiaryAdapter extends BaseQuickAdapter<DiaryBook.StageList, Base
                     titleText = buildColoredText(type, activity.getResources().getColor(R.color.color_999999), text, text.length() - 2, text.length());
                 } else {
                     //显示店铺名字
-                    titleText = (SpannableString) buildTagText(type, s.sellerName);
+                    titleText = buildTagText(type, s.sellerName);
                 }
             }
         }
