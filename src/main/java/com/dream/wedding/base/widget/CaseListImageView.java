@@ -265,7 +265,7 @@ public class CaseListImageView extends ViewGroup {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ArticleLikeHelper.updatePraise(activity, ((ArticleBase) article).category,
+                ArticleLikeHelper.updatePraise(activity, article.category,
                         article.isCollected,
                         article.articleId,
                         collectCallback);
