@@ -65,7 +65,7 @@ public class EndLoadGridView extends PullToRefreshGridView implements PullToRefr
 	}
 
 	public void applyTheme(Resources.Theme theme) {
-		((GridView) getRefreshableView()).setBackgroundResource(R.color.skin_mhl_color_b6);
+		getRefreshableView().setBackgroundResource(R.color.skin_mhl_color_b6);
 	}
     
 }
