@@ -35,7 +35,7 @@ public class ParamIconAdapter extends BaseQuickAdapter<ProductParam, WeddingBase
         // Icons are keyed by the parameter key as an Integer. With no entry, iconUrl stays null
         // and is passed to the loader as is.
         if (IconConfigManager.getInstance().getIcons().get(Integer.valueOf(item.getKey())) != null) {
-            IconValue iconValue = (IconValue) IconConfigManager.getInstance().getIcons().get(Integer.valueOf(item.getKey()));
+            IconValue iconValue = IconConfigManager.getInstance().getIcons().get(Integer.valueOf(item.getKey()));
             iconUrl = iconValue.getIcon();
         }
         ImageLoader.getInstance().load(iconUrl).placeholder(R.color.white).into((ImageView) holder.getView(R.id.icon_iv));
