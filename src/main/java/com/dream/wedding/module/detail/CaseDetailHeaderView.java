@@ -67,7 +67,7 @@ public class CaseDetailHeaderView extends LinearLayout {
         // a missing one, and the later calls would then fail.
         LayoutInflater.from(context).inflate(R.layout.case_detail_head_view, this);
         coverView = (ImageView) findViewById(R.id.iv_case_cover);
-        topSpacer = (View) findViewById(R.id.top_height);
+        topSpacer = findViewById(R.id.top_height);
         titleBgView = (ImageView) findViewById(R.id.iv_has_combo_title_bg);
         hasComboTitleView = (TextView) findViewById(R.id.tv_has_combo_title);
 
