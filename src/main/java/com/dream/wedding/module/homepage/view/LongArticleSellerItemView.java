@@ -54,7 +54,7 @@ public class LongArticleSellerItemView extends LinearLayout {
                 ImageLoader.getInstance().load(node.tSeller.headImage).into(sellerImage);
             }
             nameText.setText(node.tSeller.sellerName);
-            contentText.setText(node.tSeller.cityName + " " + node.tSeller.priceMin + "元起  " + ((SellerBase) node.tSeller).caseCount + "个作品");
+            contentText.setText(node.tSeller.cityName + " " + node.tSeller.priceMin + "元起  " + node.tSeller.caseCount + "个作品");
             // Builds "city | second category | price起". Example: city 上海, no category, priceMin
             // 3000 gives "上海 | 3000元起". With no city the line starts with " | ".
             StringBuilder sb = new StringBuilder();
