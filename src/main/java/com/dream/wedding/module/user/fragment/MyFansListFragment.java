@@ -153,7 +153,7 @@ public class MyFansListFragment extends BaseFragment implements AdapterView.OnIt
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // The clicked position counts the list's header views, so they are subtracted to index
         // into the adapter.
-        User user = adapter.getItem(position - ((ListView) viewList.getRefreshableView()).getHeaderViewsCount());
+        User user = adapter.getItem(position - viewList.getRefreshableView().getHeaderViewsCount());
         if (user != null && user != null) {
             // Users with certificateStatus 4 open by sellerId. Category 2 goes to the place page
             // and any other category to the seller page. All other users open their homepage by
