@@ -150,7 +150,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         if (!(targetView instanceof WebView))
             targetView.setWebViewClient(webViewClient);
         else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) targetView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(targetView, webViewClient);
         }
 
 
