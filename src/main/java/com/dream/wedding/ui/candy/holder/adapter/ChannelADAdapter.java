@@ -17,7 +17,7 @@ public class ChannelADAdapter extends MultipleItemRvAdapter<Channel, BaseViewHol
 
 	@Override
 	public int getViewType(Channel item) {
-		return getItemType((Channel) item);
+		return getItemType(item);
 	}
 
 	public ChannelADAdapter(@Nullable List<Channel> data) {
