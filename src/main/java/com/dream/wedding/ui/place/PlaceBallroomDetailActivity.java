@@ -228,7 +228,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
             case R.id.order_place:
                 // Guards the tab index from the intent, which may be past the end of the list.
                 if (this.currentPage2 < this.placeItems.size()) {
-                    PlaceItem pageId = (PlaceItem) this.placeItems.get(this.currentPage2);
+                    PlaceItem pageId = this.placeItems.get(this.currentPage2);
                     if (pageId != null) {
                         OrderPlaceActivity
                                 .open(this, this.getCurrentPage(), pageId.guid, pageId.name, sellerId);
