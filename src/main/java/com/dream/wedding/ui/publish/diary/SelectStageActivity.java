@@ -206,7 +206,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 // A second-level stage is stored only when the chosen stage has sub-stages and a
                 // sub-stage index is selected (0 or more); otherwise an earlier one is removed.
                 if(!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage()) && adapter.getSelectedSecondPosition()>= 0){
-                    DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", ((DiaryTag) diaryTag.getSecondDiaryStage().get(adapter.getSelectedSecondPosition())).getTagId());
+                    DiaryDraft.getInstance().getDataMap().put("weddingSecondStage", diaryTag.getSecondDiaryStage().get(adapter.getSelectedSecondPosition()).getTagId());
                 } else {
                     DiaryDraft.getInstance().getDataMap().remove("weddingSecondStage");
                 }
