@@ -122,7 +122,7 @@ public class BuyItemView extends LinearLayout implements View.OnClickListener {
         // Branches the same way as bindItem, so the tap opens the item the row shows. bindItem
         // must run first, or seller is null.
         if (seller.sellerCategoryFirstId == 9) {
-            ProductDetailActivity.start(activity,activity.getCurrentPage(), ((SellerBase) seller).productList.get(position).productId);
+            ProductDetailActivity.start(activity,activity.getCurrentPage(), seller.productList.get(position).productId);
         } else {
             ComboDetailActivity.launch(activity,activity.getCurrentPage(), seller.comboList.get(position).productId);
         }
