@@ -793,7 +793,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
      */
     @Override
     public void onTabSelected(TabLayout.Tab t) {
-        currentTabIndex = ((TabLayout.Tab) t).getPosition();
+        currentTabIndex = t.getPosition();
         if (isJoinVisibleForTab(currentTabIndex)) {
             joinLayout.setVisibility(View.VISIBLE);
         }

@@ -61,7 +61,7 @@ public class TopicListAdapter extends BaseQuickAdapter<Topic,WeddingBaseViewHold
 
     @Override
     public void convert(WeddingBaseViewHolder helper, Topic item) {
-        convertTopic((WeddingBaseViewHolder) helper,item);
+        convertTopic(helper,item);
     }
 
     public TopicListAdapter(int layoutResId, TopicListAdapter.Builder builder) {
