@@ -122,7 +122,7 @@ public class ApiRequest {
             OkHttpClient client = HttpClientFactory.getClient(requestUrl);
             call = !(client instanceof OkHttpClient)
                     ? client.newCall(request)
-                    : NBSOkHttp3Instrumentation.newCall((OkHttpClient) client, request);
+                    : NBSOkHttp3Instrumentation.newCall(client, request);
 
             call.enqueue(new Callback() {
                 @Override

@@ -26,7 +26,7 @@ public class CircleCropTransformation extends BitmapTransformation {
     public CircleCropTransformation(Context context,int borderWidth,int color) {
         // borderWidth is in dp; 2 dp at density 3.0 gives a 6 px stroke. Without this constructor
         // borderPaint stays null and no ring is drawn.
-        this.borderWidth = (float) (borderWidth * Resources.getSystem().getDisplayMetrics().density);
+        this.borderWidth = borderWidth * Resources.getSystem().getDisplayMetrics().density;
         borderPaint = new Paint();
         borderPaint.setDither(true);
         borderPaint.setAntiAlias(true);

@@ -224,7 +224,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
         float imageHeight = boundsOptions.outHeight/imageWidth;
         ViewGroup.LayoutParams layoutParams = mZoomableImageView.getLayoutParams();
         // The width is the screen minus 30dp, and the height is derived from that width.
-        layoutParams.width = (int)(ToolBox.getAppScreenWidth()-ToolBox.dp2px(30));
+        layoutParams.width = ToolBox.getAppScreenWidth()-ToolBox.dp2px(30);
         layoutParams.height = (int)(layoutParams.width *imageHeight);
         mZoomableImageView.setZoomEnabled(false);
         mZoomableImageView.setPanEnabled(false);

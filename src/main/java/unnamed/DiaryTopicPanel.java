@@ -183,7 +183,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
                 } else if (!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage())) {
                     for (int j = 0; j < diaryTag.getSecondDiaryStage().size(); j++) {
                         // Elements of getSecondDiaryStage() are cast to DiaryTag.
-                        DiaryTag second = (DiaryTag) diaryTag.getSecondDiaryStage().get(j);
+                        DiaryTag second = diaryTag.getSecondDiaryStage().get(j);
                         if (second.getTagId() == priStage.topicId) {
                             diaryTag.setSelected(true);
                             selectedTag = second;

@@ -48,7 +48,7 @@ public class FriendsAdapter extends BaseListAdapter2<User> {
 		} else {
 			holder = (FriendViewHolder) convertView.getTag();
 		}
-		User user = (User) getItem(position);
+		User user = getItem(position);
 		holder.bindData(position, user);
 		return convertView;
 	}

@@ -138,7 +138,7 @@ public class LongArticleProvider extends BaseItemProvider {
                 // collectCallback.
                 final TextView tappedView = (TextView) v;
                 ArticleLikeHelper.updatePraise(activity,
-                        ((ArticleBase) article).category,article.isCollected,article.articleId,
+                        article.category,article.isCollected,article.articleId,
                         new ArticleLikeHelper.ResultCallback() {
                             @Override
                             public void onLikeChanged(boolean isSuccess, long result) {

@@ -72,7 +72,7 @@ public class LongArticleTopicProvider extends BaseItemProvider {
         }
         title.setText(node.tSeller.sellerName);
         time.setText(node.tSeller.cityName + " "
-                + node.tSeller.priceMin + "元起  " + ((SellerBase) node.tSeller).caseCount
+                + node.tSeller.priceMin + "元起  " + node.tSeller.caseCount
                 + "个作品");
 
         // The parts are joined as city, " | category", then " | price元起", with empty city or

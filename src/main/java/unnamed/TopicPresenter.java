@@ -25,7 +25,7 @@ public class TopicPresenter extends BasePresenter<TopicPickerView> implements To
 
     @Override
     public void onTopicsLoaded(List<Topic> list) {
-        ((TopicPickerView) getView()).onTopicsPicked(list);
+        getView().onTopicsPicked(list);
     }
 
     @Override
