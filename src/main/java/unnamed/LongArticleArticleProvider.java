@@ -11,7 +11,6 @@ import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

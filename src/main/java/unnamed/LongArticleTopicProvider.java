@@ -11,7 +11,6 @@ import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ContentNode;
-import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -23,7 +23,6 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ProductBase;
-import com.dream.wedding.bean.pojo.ProductParam;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ProductBase;
-import com.dream.wedding.bean.pojo.ProductParam;
 import com.dream.wedding.bean.pojo.WorkDetail;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

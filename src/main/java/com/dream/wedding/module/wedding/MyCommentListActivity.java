@@ -14,7 +14,6 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
-import com.dream.wedding.bean.pojo.ArticleInPollMessagePojo;
 import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.MessagePollComment;
 import com.dream.wedding.bean.pojo.PollMessagePojo;

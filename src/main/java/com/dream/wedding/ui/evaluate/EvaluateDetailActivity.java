@@ -22,7 +22,6 @@ import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.NewCommentEvent;
 import com.dream.wedding.bean.eventbus.PriseEvent;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.EssayDetailBody;
 import com.dream.wedding.bean.pojo.EvaluateDetail;

@@ -3,7 +3,6 @@ package com.dream.wedding.base.widget.listview;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 import com.dream.wedding.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

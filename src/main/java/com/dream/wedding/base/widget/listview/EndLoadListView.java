@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.dream.wedding.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ContentNode;
-import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
