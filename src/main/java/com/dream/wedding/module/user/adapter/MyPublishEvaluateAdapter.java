@@ -38,7 +38,7 @@ import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
 import unnamed.RichTextUtils;
-import unnamed.SellerCardHolder2;
+import unnamed.EvaluatedSellerCardHolder;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
@@ -188,7 +188,7 @@ public class MyPublishEvaluateAdapter extends BaseQuickAdapter {
         // seller layout
         CardView sellerLayout = (CardView) holder.getView(R.id.seller_layout);
         if (article.commentType == 11 && article.seller != null) {
-            SellerCardHolder2 sellerCardHolder = new SellerCardHolder2(sellerLayout, provider);
+            EvaluatedSellerCardHolder sellerCardHolder = new EvaluatedSellerCardHolder(sellerLayout, provider);
             sellerCardHolder.bindSeller(article.seller);
             sellerLayout.setVisibility(View.VISIBLE);
         } else {

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * <p>商家卡片</p>
  */
 
-public class SellerCardHolder2  {
+public class EvaluatedSellerCardHolder  {
 
     /**
      * Seller card bound by hand. The view's context must be a BaseFragmentActivity.
@@ -30,7 +30,7 @@ public class SellerCardHolder2  {
     private View itemView;
     private PageRecord tracker;
 
-    public SellerCardHolder2(View view, PageRecord tracker) {
+    public EvaluatedSellerCardHolder(View view, PageRecord tracker) {
         this.itemView = view;
         this.tracker = tracker;
         activity = (BaseFragmentActivity) view.getContext();
