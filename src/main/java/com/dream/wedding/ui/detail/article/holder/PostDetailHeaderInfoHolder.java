@@ -58,7 +58,7 @@ import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.OssImageUrlBuilder;
 import unnamed.BaseHolder;
-import unnamed.SellerCardHolder3;
+import unnamed.RatedSellerCardHolder;
 import unnamed.FocusClickListener;
 import unnamed.HtmlCleaner;
 
@@ -113,12 +113,12 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
         initViews();
     }
 
-    private SellerCardHolder3 sellerAdapter;
+    private RatedSellerCardHolder sellerAdapter;
 
     private void initViews() {
         viewpager.requestFocus();
         // The seller card renders into sellerContainer, and bindSellers only feeds it data.
-        sellerAdapter = new SellerCardHolder3(sellerContainer, activity.getCurrentPage());
+        sellerAdapter = new RatedSellerCardHolder(sellerContainer, activity.getCurrentPage());
     }
 
     public void setFocusListener(FocusClickListener focusListener) {

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * 卖家card（带评分、图片、名称、城市、均价、简介）
  */
 
-public class SellerCardHolder3{
+public class RatedSellerCardHolder{
 
     private RatingBar ratingBar;
     private ImageView coverImage;
@@ -29,7 +29,7 @@ public class SellerCardHolder3{
     private BaseFragmentActivity activity;
     private PageRecord presenter;
 
-    public SellerCardHolder3(View rootView, PageRecord presenter) {
+    public RatedSellerCardHolder(View rootView, PageRecord presenter) {
         this.rootView = rootView;
         this.presenter = presenter;
         activity = (BaseFragmentActivity) rootView.getContext();
