@@ -11,17 +11,17 @@ import com.dream.wedding.bean.pojo.SellerBase;
 
 import unnamed.BaseHolder;
 import unnamed.PageRecord;
-import unnamed.SellerCardHolder4;
+import unnamed.FocusSellerCardHolder;
 
 /**
- * Footer holding one seller card; all the drawing is left to SellerCardHolder4.
+ * Footer holding one seller card; all the drawing is left to FocusSellerCardHolder.
  */
 public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
 
     @BindView(R.id.seller_layout)
     CardView sellerLayout;
 
-    private SellerCardHolder4 footerHelper; // 商家
+    private FocusSellerCardHolder footerHelper; // 商家
 
     private BaseFragmentActivity activity;
 
@@ -41,7 +41,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
      * serves every bind.
      */
     private void initFooterHelper() {
-        footerHelper = new SellerCardHolder4(sellerLayout, loader);
+        footerHelper = new FocusSellerCardHolder(sellerLayout, loader);
     }
 
 

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * 商家卡片.
  *
  */
-public class SellerCardHolder4 {
+public class FocusSellerCardHolder {
     private ImageView coverImage;
     private FontSsTextView sellerNameView;
     private FontSsTextView summaryView;
@@ -28,7 +28,7 @@ public class SellerCardHolder4 {
     private PageRecord callback;
     private BaseFragmentActivity activity;
 
-    public SellerCardHolder4(View rootView, PageRecord callback) {
+    public FocusSellerCardHolder(View rootView, PageRecord callback) {
         this.rootView = rootView;
         this.callback = callback;
         // The root view's context must be a BaseFragmentActivity, or the cast throws.
