@@ -74,7 +74,7 @@ import unnamed.PublishDraftCache;
 import unnamed.ResponseCallback;
 import unnamed.ResponseCallback2;
 import unnamed.RichTextUtils;
-import unnamed.SellerCardHolder5;
+import unnamed.PublishSellerCardHolder;
 import unnamed.SellerScore;
 import unnamed.ApiRequest2;
 import unnamed.ToastUtil;
@@ -86,7 +86,7 @@ import unnamed.WeddingApi;
  * 婚嫁话题发布
  */
 @NBSInstrumented
-public class PublishPostActivity extends BaseFragmentActivity implements TextWatcher, SellerCardHolder5.OnDeleteListener {
+public class PublishPostActivity extends BaseFragmentActivity implements TextWatcher, PublishSellerCardHolder.OnDeleteListener {
 
     /**
      * Request codes 593, 594 and 595 (256 plus 337 to 339). They must stay distinct from 188, 257
@@ -130,7 +130,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
      */
     private Topic selectedTopic;
     private SellerBase seller;
-    private SellerCardHolder5 sellerHelper;
+    private PublishSellerCardHolder sellerHelper;
     private LocationItem location;
 
     private GridImageAdapter imageAdapter;
@@ -236,7 +236,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                 }
             }
         });
-        sellerHelper = new SellerCardHolder5(publishSellerContainer, currentPage);
+        sellerHelper = new PublishSellerCardHolder(publishSellerContainer, currentPage);
         sellerHelper.setListener(this);
 
         progressDialog = new ProgressBarDialog(this);

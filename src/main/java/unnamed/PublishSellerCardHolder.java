@@ -12,7 +12,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.SellerBase;
 
-public class SellerCardHolder5 {
+public class PublishSellerCardHolder {
 
     private View view;
     private ImageView coverView;
@@ -31,7 +31,7 @@ public class SellerCardHolder5 {
     /**
      * The view's context must be a BaseFragmentActivity, or the cast throws ClassCastException.
      */
-    public SellerCardHolder5(View view, PageRecord presenter) {
+    public PublishSellerCardHolder(View view, PageRecord presenter) {
         this.view = view;
         this.presenter = presenter;
         activity = (BaseFragmentActivity) view.getContext();
@@ -100,8 +100,8 @@ public class SellerCardHolder5 {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // Stores the user's rating on the seller so getSeller returns it.
-                SellerCardHolder5.this.seller.myScore = v;
-                ratingBar.setRating(SellerCardHolder5.this.seller.myScore);
+                PublishSellerCardHolder.this.seller.myScore = v;
+                ratingBar.setRating(PublishSellerCardHolder.this.seller.myScore);
             }
         });
 
