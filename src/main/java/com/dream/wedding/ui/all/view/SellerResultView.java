@@ -29,7 +29,7 @@ import unnamed.LoadMoreFooterView;
 import unnamed.PojoLoadListener;
 import unnamed.ProductListParam;
 import unnamed.RetryListener;
-import unnamed.SellerListPresenter2;
+import unnamed.SellerResultPresenter;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 
@@ -50,7 +50,7 @@ public class SellerResultView extends LinearLayout {
 
     private BaseFragmentActivity activity;
 
-    private SellerListPresenter2 resultPresenter;
+    private SellerResultPresenter resultPresenter;
 
     private ProductListParam filterParams;
 
@@ -160,7 +160,7 @@ public class SellerResultView extends LinearLayout {
 
     private void initPresenter() {
 
-        resultPresenter = new SellerListPresenter2(activity, new PojoLoadListener() {
+        resultPresenter = new SellerResultPresenter(activity, new PojoLoadListener() {
 
             @Override
             public void onStart2() {

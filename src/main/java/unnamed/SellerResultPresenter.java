@@ -7,13 +7,13 @@ import com.dream.wedding.bean.pojo.SellerListResponse;
  * Loads seller pages. When a page comes back empty with no filters set, it shows recommended
  * sellers instead.
  */
-public class SellerListPresenter2 {
+public class SellerResultPresenter {
 
     private final PojoLoadListener callback;
     private final BaseFragmentActivity activity;
     private int page = 1;
 
-    public SellerListPresenter2(BaseFragmentActivity activity, PojoLoadListener callback) {
+    public SellerResultPresenter(BaseFragmentActivity activity, PojoLoadListener callback) {
         this.callback = callback;
         this.activity = activity;
     }
