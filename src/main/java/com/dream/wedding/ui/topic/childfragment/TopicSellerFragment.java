@@ -37,8 +37,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ScrollResetCallback;
-import unnamed.SellerListPresenter3;
-import unnamed.SellerListView2;
+import unnamed.TopicSellerPresenter;
+import unnamed.TopicSellerView;
 import unnamed.LoadMoreFooterView;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -47,7 +47,7 @@ import unnamed.ToolBox;
  * Seller list for one topic, hosted in TopicDetailActivity. It is lazily loaded, pages through
  * results and supports pull-to-refresh. Page 1 replaces the list and later pages append to it.
  */
-public class TopicSellerFragment extends BaseLazyFragment implements RetryListener, SellerListView2, PtrHandler {
+public class TopicSellerFragment extends BaseLazyFragment implements RetryListener, TopicSellerView, PtrHandler {
     @BindView(R.id.empty_view)
     EmptyView emptyView;
     @BindView(R.id.home_tabs_recycleview)    RecyclerView     recyclerview;
@@ -67,7 +67,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
      * while the list is scrolled down.
      */
     private boolean            canScrollUp           = false;
-    private SellerListPresenter3       presenter4;
+    private TopicSellerPresenter       presenter4;
     private AppBarLayout                 appBarLayout;
     private long                         activityId;
     int                         topicId;
@@ -97,7 +97,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         // initPullRefresh, was set earlier in onAttach.
         initRecyclerView();
         initPullRefresh();
-        presenter4 = new SellerListPresenter3(getActivity(), this);
+        presenter4 = new TopicSellerPresenter(getActivity(), this);
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.dream.wedding.bean.pojo.SellerListResponse;
 
-public class SellerListPresenter3 {
+public class TopicSellerPresenter {
 
-    private SellerListView2 view;
+    private TopicSellerView view;
     private final Context context;
 
-    public SellerListPresenter3(Context context, SellerListView2 view) {
+    public TopicSellerPresenter(Context context, TopicSellerView view) {
         this.view = view;
         this.context = context;
 

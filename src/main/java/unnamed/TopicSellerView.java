@@ -5,7 +5,7 @@ import com.dream.wedding.bean.pojo.SellerListResponse;
 /**
  * Seller counterpart of DiaryListView: type 1 failures mean a refresh failed.
  */
-public interface SellerListView2 {
+public interface TopicSellerView {
     void showSellers(SellerListResponse response);
 
     void showMessage(String msg);
