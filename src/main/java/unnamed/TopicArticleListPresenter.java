@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 通过话题获取文章
  */
-public class ArticleListPresenter2 extends BasePresenter<ArticleListView2> implements TopicDiaryPresenter.TopicDiaryCallback {
+public class TopicArticleListPresenter extends BasePresenter<TopicArticleListView> implements TopicDiaryPresenter.TopicDiaryCallback {
     /**
      * Created with this presenter as its callback, so results from loadDiaryListByTopicId arrive
      * in onLoaded and onLoadFailed.

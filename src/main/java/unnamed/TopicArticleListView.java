@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View for articles listed by topic; it also extends BaseView.
  */
-public interface ArticleListView2 extends BaseView {
+public interface TopicArticleListView extends BaseView {
     void showLoading();
 
     void showArticles(List<ArticleBase> articles);
