@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageRecord;
-import unnamed.TopicItemProvider2;
+import unnamed.TopicListItemProvider;
 
 public class TopicBaseAdapter extends MultipleItemRvAdapter {
     public static final int VIEW_TYPE_TOPIC = 1;
@@ -46,7 +46,7 @@ public class TopicBaseAdapter extends MultipleItemRvAdapter {
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new TopicItemProvider2(jumpTarget));
+        mProviderDelegate.registerProvider(new TopicListItemProvider(jumpTarget));
     }
 
     public static class TopicAdapterBuilder {

@@ -13,11 +13,11 @@ import com.dream.wedding.ui.topic.TopicDetailActivity;
  * Binds a Topic row (view type 1): kind icon, name, description and the number taking part. A tap
  * opens the topic.
  */
-public class TopicItemProvider2 extends BaseItemProvider<Topic, WeddingBaseViewHolder> {
+public class TopicListItemProvider extends BaseItemProvider<Topic, WeddingBaseViewHolder> {
 
     private final PageRecord pageRecord;
 
-    public TopicItemProvider2(PageRecord pageRecord) {
+    public TopicListItemProvider(PageRecord pageRecord) {
         this.pageRecord = pageRecord;
     }
 
