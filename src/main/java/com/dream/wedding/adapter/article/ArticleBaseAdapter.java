@@ -42,7 +42,7 @@ import unnamed.CommunityLongArticleProvider;
 import unnamed.LongArticleProvider;
 import unnamed.CommunityPostProvider;
 import unnamed.PostVideoProvider;
-import unnamed.CaseItemProvider2;
+import unnamed.CaseWorkCardProvider;
 import unnamed.CaseWorkItemProvider;
 import unnamed.ArticlePostCardProvider;
 
@@ -259,7 +259,7 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
         // Runs once during finishInitialize, so each provider keeps the flag values it was given
         // at construction.
         mProviderDelegate.registerProvider(new CaseWorkListProvider(listener, showFollowButton));
-        mProviderDelegate.registerProvider(new CaseItemProvider2(listener));
+        mProviderDelegate.registerProvider(new CaseWorkCardProvider(listener));
         mProviderDelegate.registerProvider(new CaseWorkItemProvider(listener, showFollowButton));
         mProviderDelegate.registerProvider(new LongArticleProvider(listener));
         mProviderDelegate.registerProvider(new DiaryListProvider(listener, showFooter));

@@ -20,7 +20,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  * Feed item for case articles, laid out two per row. Both the item click and the title click
  * navigate through ArticleNavigator.
  */
-public class CaseItemProvider2 extends BaseItemProvider {
+public class CaseWorkCardProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
     PageRecord callback;
 
@@ -33,7 +33,7 @@ public class CaseItemProvider2 extends BaseItemProvider {
         onClick((WeddingBaseViewHolder) helper, (ArticleBase) data, position);
     }
 
-    public CaseItemProvider2(PageRecord callback){
+    public CaseWorkCardProvider(PageRecord callback){
         this.callback = callback;
     }
 
