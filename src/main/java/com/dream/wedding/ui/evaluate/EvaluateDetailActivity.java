@@ -52,7 +52,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 import unnamed.CommentClickListener;
-import unnamed.CommentSectionHolder2;
+import unnamed.EvaluateCommentSectionHolder;
 import unnamed.HtmlCleaner;
 import unnamed.CollectionUtil;
 import unnamed.ShareContent;
@@ -75,7 +75,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
     EvaluateDetailHeaderHolder headerHolder;
     EvaluateProductHolder productHolder;
     EvaluateSellerFooterHolder sellerFooterHolder;
-    CommentSectionHolder2 commentFooterHolder;
+    EvaluateCommentSectionHolder commentFooterHolder;
     public NBSTraceUnit traceUnit;
 
     private EvaluateDetail detail;
@@ -210,7 +210,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
 
         // 有可能评价没有了，但是评论还在
         View commentFooter = LayoutInflater.from(this).inflate(R.layout.evaluate_comment_footer_layout, (ViewGroup) recyclerview.getParent(), false);
-        commentFooterHolder = new CommentSectionHolder2(commentFooter, currentPage);
+        commentFooterHolder = new EvaluateCommentSectionHolder(commentFooter, currentPage);
         commentFooterHolder.setCommentClickListener(this);
         adapter.addFooterView(commentFooter);
         // Binds the parameter, not the field, so comments still show when the evaluation itself is

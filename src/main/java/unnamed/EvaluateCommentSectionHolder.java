@@ -22,7 +22,7 @@ import java.util.List;
  * The comment section of an evaluate detail page.
  *
  */
-public class CommentSectionHolder2 {
+public class EvaluateCommentSectionHolder {
     /**
      * The comment count is formatted into this, e.g. 12 becomes "共12条".
      */
@@ -45,7 +45,7 @@ public class CommentSectionHolder2 {
     /**
      * The root view's context must be a BaseFragmentActivity, or the cast throws.
      */
-    public CommentSectionHolder2(View rootView, PageRecord callback) {
+    public EvaluateCommentSectionHolder(View rootView, PageRecord callback) {
         this.rootView = rootView;
         this.callback = callback;
         this.activity = (BaseFragmentActivity) rootView.getContext();
