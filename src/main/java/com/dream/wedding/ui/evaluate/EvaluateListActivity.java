@@ -23,7 +23,7 @@ import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.FilterItemBean;
 import com.dream.wedding.bean.pojo.ProductBase;
@@ -552,7 +552,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
      * Called by EventBus by method name while registered between onCreate and onDestroy; reloads
      * page 1, which replaces the list.
      */
-    public void onEvent(EvalutateEventHolder2 evaluateEventHolder) {
+    public void onEvent(NewEvaluateEvent evaluateEventHolder) {
         pageNum = 1;
         requestList();
     }

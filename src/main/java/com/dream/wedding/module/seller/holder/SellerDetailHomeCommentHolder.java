@@ -13,7 +13,7 @@ import com.dream.wedding.adapter.other.SellerEvaluateAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.bean.response.AppraiseListResponse;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
@@ -110,9 +110,9 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         }
     }
     /**
-     * Any EvalutateEventHolder2 post refetches the reviews from the server.
+     * Any NewEvaluateEvent post refetches the reviews from the server.
      */
-    public void onEvent(EvalutateEventHolder2 holder) {
+    public void onEvent(NewEvaluateEvent holder) {
         loadAppraiseList();
     }
 

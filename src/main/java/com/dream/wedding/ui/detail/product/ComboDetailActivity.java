@@ -30,7 +30,7 @@ import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingIte
 import com.dream.wedding.base.widget.scrollview.VerticalScrollView;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.bean.eventbus.AppointEvent;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.eventbus.ParamEvent;
 import com.dream.wedding.bean.eventbus.PauseEvent;
 import com.dream.wedding.bean.eventbus.StartEvent;
@@ -814,7 +814,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     /**
      * Reloads only the appraise section; the rest of the page keeps its data.
      */
-    public void onEvent(EvalutateEventHolder2 event) {
+    public void onEvent(NewEvaluateEvent event) {
         loadDetail(false);
 
     }

@@ -29,7 +29,7 @@ import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.bean.eventbus.AppointEvent;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.eventbus.ParamEvent;
 import com.dream.wedding.bean.eventbus.PauseEvent;
 import com.dream.wedding.bean.eventbus.StartEvent;
@@ -907,7 +907,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     /**
      * An evaluation change reloads only the appraise section.
      */
-    public void onEvent(EvalutateEventHolder2 eventHolder) {
+    public void onEvent(NewEvaluateEvent eventHolder) {
         loadDetail(false);
     }
 

@@ -19,7 +19,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.RatingBar;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.divider.GridCommonItemDecoration;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.RootPojo;
@@ -474,7 +474,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 				if (isFinishing()) return;
 				progressDialog.dismiss();
 				//发布成功，通知刷新数据
-				EventBus.getDefault().post(new EvalutateEventHolder2(""));
+				EventBus.getDefault().post(new NewEvaluateEvent(""));
 				ToastUtil.showShort("发布成功");
 				// onBackPressed does not go through onKeyDown, so the page closes without the exit
 				// prompt.

@@ -15,7 +15,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.pojo.FilterItemBean;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.bean.response.AppraiseListResponse;
@@ -184,9 +184,9 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
     }
 
     /**
-     * Any EvalutateEventHolder2 post reloads the first page of appraises from the server.
+     * Any NewEvaluateEvent post reloads the first page of appraises from the server.
      */
-    public void onEvent(EvalutateEventHolder2 holder2) {
+    public void onEvent(NewEvaluateEvent holder2) {
         loadAppraiseList();
     }
 

@@ -16,7 +16,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.NewEvaluateEvent;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.FilterItemBean;
 import com.dream.wedding.bean.pojo.PlaceDetailInfo;
@@ -197,7 +197,7 @@ public class PlaceCommentHolder extends ListViewHolder<PlaceDetailInfo> {
         }
     }
 
-    public void onEvent(EvalutateEventHolder2 holder) {
+    public void onEvent(NewEvaluateEvent holder) {
         loadAppraiseList();
     }
 
