@@ -14,10 +14,10 @@ import java.util.Objects;
  */
 public class LocationPresenter {
 
-	private final LocationView2 view;
+	private final LocationConfigView view;
 	private final BaseFragmentActivity activity;
 
-	public LocationPresenter(Context context, LocationView2 view) {
+	public LocationPresenter(Context context, LocationConfigView view) {
 		this.view = view;
 		// The context must be a BaseFragmentActivity, or this cast throws.
 		this.activity = (BaseFragmentActivity)context;

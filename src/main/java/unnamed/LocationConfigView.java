@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives the result of LocationPresenter.loadLocationConfig: a location list or a failure.
  */
-public interface LocationView2 {
+public interface LocationConfigView {
 
 	void showLocations(List<LocationItem> locations);
 
