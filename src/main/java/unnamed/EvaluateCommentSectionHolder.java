@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.EvaluateDetail;
 import com.dream.wedding.module.homepage.view.CommentItemView;
@@ -65,7 +64,7 @@ public class EvaluateCommentSectionHolder {
      */
     public void bind(@NonNull EvaluateDetail result) {
         articleId = result.detailComment.articleId;
-        userGuid = ((ArticleBase) result.detailComment).user == null? 0 : ((ArticleBase) result.detailComment).user.guid;
+        userGuid = result.detailComment.user == null? 0 : result.detailComment.user.guid;
         renderDetail(result);
     }
 
