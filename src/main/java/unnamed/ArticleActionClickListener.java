@@ -23,14 +23,14 @@ public class ArticleActionClickListener implements View.OnClickListener {
     private ArticleBase articleBase;
     private BaseFragmentActivity activity;
     private TextView scanNumView, commentNumView, priseNumView;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
     /**
      * The anchor's context must be a BaseFragmentActivity, and the anchor must contain all three
      * count views. This listener handles clicks on each of them.
      */
-    public ArticleActionClickListener(View anchorView, PageRecord callback) {
-        this.callback = callback;
+    public ArticleActionClickListener(View anchorView, PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
         activity = (BaseFragmentActivity) anchorView.getContext();
         scanNumView = (TextView) anchorView.findViewById(R.id.tv_scan_num);
         commentNumView = (TextView) anchorView.findViewById(R.id.tv_comment_num);
@@ -62,7 +62,7 @@ public class ArticleActionClickListener implements View.OnClickListener {
             // Tapping the read count or the comment count both open the article.
             case R.id.tv_scan_num:
             case R.id.tv_comment_num:
-                ArticleNavigator.open(articleBase, activity, callback);
+                ArticleNavigator.open(articleBase, activity, pageRecord);
                 break;
             case R.id.tv_prise_num:
                 // Fast repeated taps are ignored, and users without a valid certificate are sent
@@ -75,15 +75,15 @@ public class ArticleActionClickListener implements View.OnClickListener {
                         // being praised again. Categories not listed do nothing.
                         if (articleBase.isPraised == 1) {
                             if (articleBase.category == 9) {
-                                LongArticleDetailActivity.start(activity, articleBase.articleId, callback);
+                                LongArticleDetailActivity.start(activity, articleBase.articleId, pageRecord);
                             } else if (articleBase.category == 6) {
-                                WorkDetailActivity.launch(activity, articleBase.articleId, callback);
+                                WorkDetailActivity.launch(activity, articleBase.articleId, pageRecord);
                             } else if (articleBase.category == 4) {
-                                CaseDetailActivity.start(activity, articleBase.articleId, callback);
+                                CaseDetailActivity.start(activity, articleBase.articleId, pageRecord);
                             } else if (articleBase.category == 8) {
-                                PostDetailActivity.start(activity, articleBase.articleId, callback, false);
+                                PostDetailActivity.start(activity, articleBase.articleId, pageRecord, false);
                             } else if (articleBase.category == 7) {
-                                DiaryDetailActivity.startWithArticleId(activity, articleBase.articleId, callback);
+                                DiaryDetailActivity.startWithArticleId(activity, articleBase.articleId, pageRecord);
                             }
                         } else {
                             // The praise is sent with the author's guid, or 0 when the article has

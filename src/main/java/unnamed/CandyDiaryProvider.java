@@ -17,11 +17,11 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
     private BaseFragmentActivity activity;
     private int imageRes;//占位图：文章有图时用灰色logo，否则用默认logo
     private int imageSize;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
-    public CandyDiaryProvider(PageRecord callback) {
+    public CandyDiaryProvider(PageRecord pageRecord) {
 
-        this.callback = callback;
+        this.pageRecord = pageRecord;
         // Multiply before dividing so integer division loses little. Example: 1080 * 32 / 75 =
         // 460. The size is computed once per provider.
         this.imageSize = ToolBox.getAppScreenWidth() * 32 / 75;
@@ -85,7 +85,7 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
     public void onClick(WeddingBaseViewHolder helper, ArticleBase data, int position) {
         // A null item is ignored, and super.onClick is not called.
         if (data != null) {
-            ArticleNavigator.open(data, activity, callback);
+            ArticleNavigator.open(data, activity, pageRecord);
         }
     }
 }

@@ -19,10 +19,10 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    PageRecord callback;
+    PageRecord pageRecord;
 
-    public CaseItemProvider(PageRecord callback) {
-        this.callback = callback;
+    public CaseItemProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
     }
 
     private void onTitleClick(ArticleBase model, View view) {
-        ArticleNavigator.open(model, activity, callback);
+        ArticleNavigator.open(model, activity, pageRecord);
     }
 
     private void onPublisherHeadClick(ArticleBase model, View view) {
@@ -140,7 +140,7 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
     @Override
     public void onClick(WeddingBaseViewHolder helper, ArticleBase data, int position) {
         super.onClick(helper, data, position);
-        ArticleNavigator.open(data, activity, callback);
+        ArticleNavigator.open(data, activity, pageRecord);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
                 SellerDetailActivity.start(activity, activity.getCurrentPage(), item.user.sellerId);
             }
         } else {
-            UserHomepageActivity.start(mContext, callback, item.user.guid, 0);
+            UserHomepageActivity.start(mContext, pageRecord, item.user.guid, 0);
         }
     }
 }

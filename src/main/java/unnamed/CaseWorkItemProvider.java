@@ -21,7 +21,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
      */
     private ArticleBase article;
     private boolean showBottomBar;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
 
@@ -34,8 +34,8 @@ public class CaseWorkItemProvider extends BaseItemProvider {
         onClick((WeddingBaseViewHolder) helper, (ArticleBase) data, position);
     }
 
-    public CaseWorkItemProvider(PageRecord callback, boolean showBottomBar) {
-        this.callback = callback;
+    public CaseWorkItemProvider(PageRecord pageRecord, boolean showBottomBar) {
+        this.pageRecord = pageRecord;
         this.showBottomBar = showBottomBar;
     }
 
@@ -45,7 +45,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
 
         // A new card holder is created on every bind and given the bottom-bar flag from the
         // constructor.
-        new SellerCardHolder(holder.getView(R.id.feed_item_bottom_bar_container), callback).bind(article, showBottomBar);
+        new SellerCardHolder(holder.getView(R.id.feed_item_bottom_bar_container), pageRecord).bind(article, showBottomBar);
 
         CaseListImageView imagesLL = (CaseListImageView) holder.getView(R.id.iv_pics);
         if (!ToolBox.isListEmpty(article.pictures)) {
@@ -55,7 +55,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
             for (int i = 0; i < article.pictures.size(); i++) {
                 urls.add(article.pictures.get(i).url);
             }
-            imagesLL.setArticle(urls, article, callback);
+            imagesLL.setArticle(urls, article, pageRecord);
         } else {
             imagesLL.setVisibility(View.GONE);
         }
@@ -81,7 +81,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
 
     public void onClick(WeddingBaseViewHolder holder, ArticleBase data, int position) {
         if (data != null) {
-            ArticleNavigator.open(data, activity,callback);
+            ArticleNavigator.open(data, activity,pageRecord);
         }
         // Resets the shared span-click flag so a later plain tap is not mistaken for a span tap.
         ClickSpanMovementMethod.getInstance().setClicked(false);

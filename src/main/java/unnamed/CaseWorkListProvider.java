@@ -18,12 +18,12 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
 
     private BaseFragmentActivity activity;
     private boolean showBottomBar;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private final String pictureCountFormat = "%d\n张图片";
     private ArticleBase article;
 
-    public CaseWorkListProvider(PageRecord callback, boolean showBottomBar) {
-        this.callback = callback;
+    public CaseWorkListProvider(PageRecord pageRecord, boolean showBottomBar) {
+        this.pageRecord = pageRecord;
         this.showBottomBar = showBottomBar;
     }
 
@@ -43,7 +43,7 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
             for (int j = 0; j < model.pictures.size(); j++) {
                 items.add(model.pictures.get(j).url);
             }
-            iv.setArticle(items, model, callback);
+            iv.setArticle(items, model, pageRecord);
         } else {
             iv.setVisibility(View.GONE);
         }
@@ -51,7 +51,7 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
         // Tapping the picture area opens the article, the same as a row click.
         iv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ArticleNavigator.open(model, activity, callback);
+                ArticleNavigator.open(model, activity, pageRecord);
             }
         });
         // With no articleTypeName an empty title clears the text view. Otherwise a null title is
@@ -80,7 +80,7 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
     @Override
     public void onClick(WeddingBaseViewHolder helper, ArticleBase data, int position) {
         super.onClick(helper, data, position);
-        ArticleNavigator.open(data, activity, callback);
+        ArticleNavigator.open(data, activity, pageRecord);
     }
 
     @Override

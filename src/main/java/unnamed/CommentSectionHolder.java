@@ -51,14 +51,14 @@ public class CommentSectionHolder implements View.OnClickListener{
     private CommentClickListener commentClickListener;
     private PublishCommentDialog assessor;
 
-    private PageRecord presenter;
+    private PageRecord pageRecord;
     private long articleId;
     private int category;
     private long userId;
 
-    public CommentSectionHolder(View rootView, PageRecord presenter){
+    public CommentSectionHolder(View rootView, PageRecord pageRecord){
         this.rootView = rootView;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) rootView.getContext();
 
         initViews();

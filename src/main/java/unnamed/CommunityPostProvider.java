@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class CommunityPostProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
-    private PageRecord listener;
+    private PageRecord pageRecord;
 
 
     @Override
@@ -49,7 +49,7 @@ public class CommunityPostProvider extends BaseItemProvider {
     private boolean showAuditStatus;
 
     public CommunityPostProvider(PageRecord pageRecord, boolean showAuditStatus, int feedType) {
-        this.listener = pageRecord;
+        this.pageRecord = pageRecord;
         this.showAuditStatus = showAuditStatus;
         this.feedType = feedType;
     }
@@ -93,7 +93,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                     // A tap on a link span sets this flag. Checking it keeps a link tap from also
                     // opening the post detail.
                     if (!ClickSpanMovementMethod.getInstance().getClicked().get()) {
-                        PostDetailActivity.start(activity,data.articleId, listener, false );
+                        PostDetailActivity.start(activity,data.articleId, pageRecord, false );
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -111,7 +111,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                 }
                 essayDetailBody.content = HtmlCleaner.clean(essayDetailBody.content);
                 SpannableString spannableString = new SpannableString(essayDetailBody.content);
-                RichTextUtils.applyMentionAndTopicLinks(spannableString, listener);
+                RichTextUtils.applyMentionAndTopicLinks(spannableString, pageRecord);
                 content.setText(spannableString);
             } else {
                 content.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                                                 ImageWrapper parent,
                                                 int position,
                                                 List<Picture> pictures) {
-                    PostDetailActivity.start(activity,data.articleId, listener, false );
+                    PostDetailActivity.start(activity,data.articleId, pageRecord, false );
                 }
             });
         }
@@ -197,7 +197,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                     if (!UserSession.isCertificateValid()) {
                         LoginActivity.start(activity);
                     } else if (data.isPraised == 1) {
-                        PostDetailActivity.start(activity,data.articleId, listener, false );
+                        PostDetailActivity.start(activity,data.articleId, pageRecord, false );
                     } else {
                         //点赞
                         long userId = 0;
@@ -319,7 +319,7 @@ public class CommunityPostProvider extends BaseItemProvider {
                         activity.getCurrentPage(), data.user.sellerId );
             }
         } else {
-            UserHomepageActivity.start(mContext, listener, data.user.guid, 0);
+            UserHomepageActivity.start(mContext, pageRecord, data.user.guid, 0);
         }
     }
 

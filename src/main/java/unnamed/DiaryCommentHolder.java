@@ -50,7 +50,7 @@ public class DiaryCommentHolder implements View.OnClickListener{
     private CommentClickListener commentClickListener;
     private PublishCommentDialog assessor;
 
-    private PageRecord presenter;
+    private PageRecord pageRecord;
     private long articleId;
     private int category;
     /**
@@ -58,9 +58,9 @@ public class DiaryCommentHolder implements View.OnClickListener{
      */
     private long authorId;
 
-    public DiaryCommentHolder(View rootView, PageRecord presenter){
+    public DiaryCommentHolder(View rootView, PageRecord pageRecord){
         this.rootView = rootView;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) rootView.getContext();
 
         initViews();

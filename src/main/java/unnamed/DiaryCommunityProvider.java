@@ -38,10 +38,10 @@ import java.util.List;
 public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, WeddingBaseViewHolder> {
 
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
-    public DiaryCommunityProvider(PageRecord callback) {
-        this.callback = callback;
+    public DiaryCommunityProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
     @Override
     public void onClick(WeddingBaseViewHolder helper, ArticleBase data, int position) {
         super.onClick(helper, data, position);
-        DiaryDetailActivity.startWithArticleId(activity, data.articleId, callback);
+        DiaryDetailActivity.startWithArticleId(activity, data.articleId, pageRecord);
         EventBus.getDefault().post(new NewScanArticleEvent(data.articleId));
     }
 
@@ -78,7 +78,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
         // when phaseTopic has a non-empty name.
         holder.getView(R.id.wedding_stage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                HomeAllDiaryActivity.start((BaseFragmentActivity) mContext, callback, model.phaseTopic.topicId);
+                HomeAllDiaryActivity.start((BaseFragmentActivity) mContext, pageRecord, model.phaseTopic.topicId);
             }
         });
 
@@ -155,7 +155,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
             iv.setAdapter(new PictureBase(mContext, model.pictures) {
                 @Override
                 public void onImageItemClick(Context context, ImageWrapper parent, int position, List<Picture> pictures) {
-                    DiaryDetailActivity.startWithArticleId(activity, model.articleId, callback);
+                    DiaryDetailActivity.startWithArticleId(activity, model.articleId, pageRecord);
                     EventBus.getDefault().post(new NewScanArticleEvent(model.articleId));
 
                 }
@@ -187,7 +187,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
                 // An already praised diary opens its detail. Otherwise a praise is sent with the
                 // publisher's guid, or 0 when there is no user. isPraised is not changed here.
                 if (model.isPraised == 1) {
-                    DiaryDetailActivity.startWithArticleId(activity, model.articleId, callback);
+                    DiaryDetailActivity.startWithArticleId(activity, model.articleId, pageRecord);
                     EventBus.getDefault().post(new NewScanArticleEvent(model.articleId));
                 } else
                     WeddingApi.addPraise(model.articleId, model.user == null ? 0 : model.user.guid);

@@ -73,15 +73,15 @@ public class DiaryTopicPanel implements View.OnClickListener {
     // /////////////////////////////others//////////////////////////
 
     private BaseFragmentActivity activity;
-    private PageRecord topicHost;
+    private PageRecord pageRecord;
 
 
-    public DiaryTopicPanel(View rootView, PageRecord topicHost) {
+    public DiaryTopicPanel(View rootView, PageRecord pageRecord) {
         // Registered here so StageSelectEvent reaches onEvent. onDestroy must be called, or the
         // bus keeps this panel and its activity reachable.
         EventBus.getDefault().register(this);
         this.rootView = rootView;
-        this.topicHost = topicHost;
+        this.pageRecord = pageRecord;
         // The root view's context must be a BaseFragmentActivity.
         activity = (BaseFragmentActivity) rootView.getContext();
         initViews();
@@ -273,7 +273,7 @@ public class DiaryTopicPanel implements View.OnClickListener {
                 if (topics.size() < 20) {
                     // selectedTag must already be set, because buildAllTopics reads its tag list.
                     // Every tag of the stage is offered, not just the first 3.
-                    AddTopicActivity.start(activity, topicHost, buildAllTopics());
+                    AddTopicActivity.start(activity, pageRecord, buildAllTopics());
                 } else {
                     ToastUtil.showShort("最多可添加20个话题!");
                 }

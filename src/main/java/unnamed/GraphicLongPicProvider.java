@@ -41,16 +41,16 @@ import java.util.List;
 public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBaseViewHolder> {
 
     /**
-     * The fields callback and screenWidth are set in the constructor; screenWidth is read once
+     * The fields pageRecord and screenWidth are set in the constructor; screenWidth is read once
      * there and reused for every bind.
      */
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private List<Picture> pictures = new ArrayList<>();
     private int screenWidth;
 
-    public GraphicLongPicProvider(PageRecord callback) {
-        this.callback = callback;
+    public GraphicLongPicProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
         screenWidth = BaseApplication.getScreenWidth();
     }
 

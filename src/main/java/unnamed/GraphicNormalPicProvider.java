@@ -22,13 +22,13 @@ import java.util.List;
 
 public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingBaseViewHolder> {
 
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private List<Picture> pictures = new ArrayList<>();
     private int screenWidth;
 
-    public GraphicNormalPicProvider(PageRecord callback) {
-        this.callback = callback;
+    public GraphicNormalPicProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
         screenWidth = BaseApplication.getScreenWidth();
     }
 

@@ -21,10 +21,10 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class HomeFeedAdProvider extends BaseItemProvider<ArticleBase, WeddingBaseViewHolder> {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
-    public HomeFeedAdProvider(PageRecord callback) {
-        this.callback = callback;
+    public HomeFeedAdProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomeFeedAdProvider extends BaseItemProvider<ArticleBase, WeddingBas
             rv.addItemDecoration(decoration);
         }
         // A fresh adapter per bind, so the strip always shows this feed's recSellers.
-        SellerAdAdapter sellerAdpter = new SellerAdAdapter(R.layout.feed_home_seller_ad, callback);
+        SellerAdAdapter sellerAdpter = new SellerAdAdapter(R.layout.feed_home_seller_ad, pageRecord);
         rv.setAdapter(sellerAdpter);
         sellerAdpter.setNewData(feed.recSellers);
         sellerAdpter.setOnItemClickListener((adapter, view, position1) -> onSellerItemClick(adapter, view, position1));

@@ -26,7 +26,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
      * the cast throws.
      */
     private BaseFragmentActivity activity;
-    private final PageRecord dataSource;
+    private final PageRecord pageRecord;
 
 
     /**
@@ -38,8 +38,8 @@ public class HomeFloorProductProvider extends BaseItemProvider {
         bindFloor(((WeddingBaseViewHolder) helper), ((HomePageBase) data), position);
     }
 
-    public HomeFloorProductProvider(PageRecord dataSource) {
-        this.dataSource = dataSource;
+    public HomeFloorProductProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     public void bindFloor(WeddingBaseViewHolder helper, final HomePageBase floor, int position) {

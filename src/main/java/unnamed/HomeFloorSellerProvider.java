@@ -25,7 +25,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
      * handler. The host must be a BaseFragmentActivity or the cast throws.
      */
     private BaseFragmentActivity activity;
-    private final PageRecord dataSource;
+    private final PageRecord pageRecord;
 
 
     /**
@@ -37,8 +37,8 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
         bindFloor(((WeddingBaseViewHolder) helper), ((HomePageBase) data), position);
     }
 
-    public HomeFloorSellerProvider(PageRecord dataSource) {
-        this.dataSource = dataSource;
+    public HomeFloorSellerProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     public void bindFloor(WeddingBaseViewHolder helper, final HomePageBase floor,int position) {

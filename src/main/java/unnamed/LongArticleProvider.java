@@ -69,7 +69,7 @@ public class LongArticleProvider extends BaseItemProvider {
             }
         }
     };
-    PageRecord listener;
+    PageRecord pageRecord;
 
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
@@ -82,8 +82,8 @@ public class LongArticleProvider extends BaseItemProvider {
         onClick((WeddingBaseViewHolder) helper, (ArticleBase) data, position);
     }
 
-    public LongArticleProvider(PageRecord listener) {
-        this.listener = listener;
+    public LongArticleProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     public void bindView(final WeddingBaseViewHolder helper, final ArticleBase article, int position) {
@@ -198,7 +198,7 @@ public class LongArticleProvider extends BaseItemProvider {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                ArticleNavigator.open(article, activity, listener);
+                ArticleNavigator.open(article, activity, pageRecord);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }, 0, article.articleTypeName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -214,7 +214,7 @@ public class LongArticleProvider extends BaseItemProvider {
 
     private void openArticle(ArticleBase data) {
         if (data != null) {
-            ArticleNavigator.open(data, activity, listener);
+            ArticleNavigator.open(data, activity, pageRecord);
         }
         // The clicked flag is reset even when data is null, so the next tap is not treated as a
         // span tap.
@@ -234,7 +234,7 @@ public class LongArticleProvider extends BaseItemProvider {
                         activity.getCurrentPage(), data.user.sellerId );
             }
         } else {
-            UserHomepageActivity.start(mContext, listener, data.user.guid, 0);
+            UserHomepageActivity.start(mContext, pageRecord, data.user.guid, 0);
         }
     }
 

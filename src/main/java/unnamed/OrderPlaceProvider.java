@@ -27,7 +27,7 @@ import java.util.List;
  * appointment and then switches to opening a consultation. Tapping the row opens a detail page.
  */
 public class OrderPlaceProvider extends BaseItemProvider {
-    private PageRecord sellerCallback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private BindNumberDialog consultHelper;
     private AppointPresenter appointManager;
@@ -50,8 +50,8 @@ public class OrderPlaceProvider extends BaseItemProvider {
      * The callbacks below read the activity field, which only bindOrderPlace assigns. They
      * therefore rely on at least one row having been bound before an appointment is submitted.
      */
-    public OrderPlaceProvider(PageRecord sellerCallback, Context context) {
-        this.sellerCallback = sellerCallback;
+    public OrderPlaceProvider(PageRecord pageRecord, Context context) {
+        this.pageRecord = pageRecord;
         appointManager = new AppointPresenter(context, new AppointView() {
             @Override
             public void showLoading() {

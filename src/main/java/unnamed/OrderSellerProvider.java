@@ -29,7 +29,7 @@ import java.util.Set;
  * once booked the button opens the chat with the seller.
  */
 public class OrderSellerProvider extends BaseItemProvider {
-    private PageRecord sellerCallback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private final AppointPresenter appointManager;
     private final Set<Object> bookedSellers = new HashSet<>();
@@ -51,8 +51,8 @@ public class OrderSellerProvider extends BaseItemProvider {
      * The callbacks use the activity field, which bindOrderSeller sets, so a row must have been
      * bound before any appointment is submitted.
      */
-    public OrderSellerProvider(PageRecord sellerCallback, Context context) {
-        this.sellerCallback = sellerCallback;
+    public OrderSellerProvider(PageRecord pageRecord, Context context) {
+        this.pageRecord = pageRecord;
         appointManager = new AppointPresenter(context, new AppointView() {
             @Override
             public void showLoading() {

@@ -26,7 +26,7 @@ import java.util.List;
  * tap opens a detail page.
  */
 public class PlaceFeedProvider extends BaseItemProvider {
-    private PageRecord sellerCallback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
     public void convert(BaseViewHolder helper, Object item, int position) {
@@ -40,8 +40,8 @@ public class PlaceFeedProvider extends BaseItemProvider {
         onClick((WeddingBaseViewHolder) helper, (SellerBase) data, position);
     }
 
-    public PlaceFeedProvider(PageRecord sellerCallback) {
-        this.sellerCallback = sellerCallback;
+    public PlaceFeedProvider(PageRecord pageRecord) {
+        this.pageRecord = pageRecord;
     }
 
     @Override

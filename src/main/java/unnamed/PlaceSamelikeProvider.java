@@ -22,7 +22,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class PlaceSamelikeProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
     @Override
     public void convert(BaseViewHolder helper, Object data, int position) {
@@ -34,8 +34,8 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
         onClick(((WeddingBaseViewHolder) helper), (SellerBase) data, position);
     }
 
-    public PlaceSamelikeProvider(PageRecord callback){
-        this.callback=callback;
+    public PlaceSamelikeProvider(PageRecord pageRecord){
+        this.pageRecord=pageRecord;
     }
 
     public void bindView(WeddingBaseViewHolder holder, SellerBase data, int position) {

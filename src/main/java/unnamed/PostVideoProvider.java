@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 public class PostVideoProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
     private boolean showAuditStatus;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private CenterMessageDialog deleteDialog;
     private int deletePosition;
     private int placeholderRes;
@@ -46,8 +46,8 @@ public class PostVideoProvider extends BaseItemProvider {
         bindView((WeddingBaseViewHolder) baseViewHolder, (ArticleBase) data, position);
     }
 
-    public PostVideoProvider(PageRecord callback,boolean showAuditStatus) {
-        this.callback = callback;
+    public PostVideoProvider(PageRecord pageRecord,boolean showAuditStatus) {
+        this.pageRecord = pageRecord;
         this.showAuditStatus = showAuditStatus;
     }
 
@@ -99,7 +99,7 @@ public class PostVideoProvider extends BaseItemProvider {
                     // page opens only for taps outside spans. The flag is then reset so the next
                     // plain tap navigates again.
                     if (!ClickSpanMovementMethod.getInstance().getClicked().get()) {
-                        PostDetailActivity.start(activity, article.articleId,  callback,true);
+                        PostDetailActivity.start(activity, article.articleId,  pageRecord,true);
                     }
                     ClickSpanMovementMethod.getInstance().setClicked(false);
                 }
@@ -119,7 +119,7 @@ public class PostVideoProvider extends BaseItemProvider {
                 postBody.content= HtmlCleaner.clean(postBody.content);
                 SpannableString spanString = new SpannableString(postBody.content);
 
-                RichTextUtils.applyMentionAndTopicLinks(spanString, callback);
+                RichTextUtils.applyMentionAndTopicLinks(spanString, pageRecord);
                 contentTv.setText(spanString);
                 contentTv.setMovementMethod(ClickSpanMovementMethod.getInstance());
             }
@@ -164,7 +164,7 @@ public class PostVideoProvider extends BaseItemProvider {
         holder.getView(R.id.video_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        ArticleNavigator.open(article, activity,callback);
+                        ArticleNavigator.open(article, activity,pageRecord);
             }
         });
 
@@ -201,7 +201,7 @@ public class PostVideoProvider extends BaseItemProvider {
                     // Tapping an already praised post opens its detail page rather than removing
                     // the praise.
                     if (article.isPraised == 1) {
-                        PostDetailActivity.start(activity, article.articleId,  callback,true);
+                        PostDetailActivity.start(activity, article.articleId,  pageRecord,true);
                     } else {
                         // A provider guid of 0 is sent when the post has no user.
                         long providerGuid = 0;
@@ -365,7 +365,7 @@ public class PostVideoProvider extends BaseItemProvider {
                     SellerDetailActivity.start(activity, activity.getCurrentPage(), article.user.sellerId);
                 }
             } else {
-                UserHomepageActivity.start(mContext,  callback, article.user.guid, 0);
+                UserHomepageActivity.start(mContext,  pageRecord, article.user.guid, 0);
             }
         }
     }
