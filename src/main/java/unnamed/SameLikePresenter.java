@@ -11,8 +11,8 @@ public class SameLikePresenter {
     private SameLikeResponse sameLikeResponse;
 
 
-    public SameLikePresenter(BaseFragmentActivity activity, SameLikeView view1) {
-        this.view = view1;
+    public SameLikePresenter(BaseFragmentActivity activity, SameLikeView view) {
+        this.view = view;
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ public class SearchAllPresenter {
     private final BaseFragmentActivity activity;
     private Call call;
 
-    public SearchAllPresenter(Context context, SearchAllView view1) {
-        this.view = view1;
+    public SearchAllPresenter(Context context, SearchAllView view) {
+        this.view = view;
         activity = (BaseFragmentActivity) context;
     }
 
