@@ -20,15 +20,15 @@ public class SharePopupWindow {
 
 	public void show(final View v, Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view1 = inflater.inflate(R.layout.user_pop_window, null);
+		View contentView = inflater.inflate(R.layout.user_pop_window, null);
 		// This tap only dismisses; neither onShare nor onSend is called.
-		view1.findViewById(R.id.ll).setOnClickListener(view -> onCancelClick(view));
-		view1.findViewById(R.id.tv_share).setOnClickListener(view -> onShareClick(view));
-		view1.findViewById(R.id.tv_send).setOnClickListener(view -> onSendClick(view));
-		popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		contentView.findViewById(R.id.ll).setOnClickListener(view -> onCancelClick(view));
+		contentView.findViewById(R.id.tv_share).setOnClickListener(view -> onShareClick(view));
+		contentView.findViewById(R.id.tv_send).setOnClickListener(view -> onSendClick(view));
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
-		popupWindow.setTouchInterceptor((v1, event) -> onTouchInterceptor(v1, event));
+		popupWindow.setTouchInterceptor((view, event) -> onTouchInterceptor(view, event));
 		popupWindow.setWidth(ToolBox.getAppScreenWidth());
 		// Full screen width. The height is the screen height minus the status bar.
 		popupWindow.setHeight(ToolBox.getAppScreenHeight() - StatusBarHelper.getStatusBarHeight());
