@@ -45,21 +45,21 @@ public class TopicSortPopup {
     }
 
     public TopicSortPopup(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.topic_pop_window, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.topic_pop_window, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new TopicSortItemAdapter(R.layout.topic_sort_item_textview);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter1, view1, position) -> onSortItemClick(adapter1,view1,position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onSortItemClick(adapter,view,position));
 
         // The last argument makes the popup focusable, so it takes input focus while it is shown.
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         // Returning false lets every touch continue to the popup's normal handling.
-        popupWindow.setTouchInterceptor((view1, event) -> onTouchOutside(view1, event));
+        popupWindow.setTouchInterceptor((view, event) -> onTouchOutside(view, event));
         popupWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_rect));
     }
 
