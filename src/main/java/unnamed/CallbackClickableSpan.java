@@ -9,19 +9,19 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CallbackClickableSpan extends ColoredClickableSpan {
 
-	private ViewClickHandler listener2;
+	private ViewClickHandler clickHandler;
 
 	public CallbackClickableSpan(Context context, int color, ViewClickHandler listener) {
 		super(context, color, null);
-		this.listener2 = listener;
+		this.clickHandler = listener;
 	}
 
 	@Override
 	public void onClick(View widget) {
 		NBSActionInstrumentation.onClickEventEnter(widget, this);
 		super.onClick(widget);
-		if (listener2 != null) {
-			listener2.onClick(widget);
+		if (clickHandler != null) {
+			clickHandler.onClick(widget);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}
