@@ -90,12 +90,12 @@ public class ComboSummaryDialog extends Dialog {
 			} else if (summary == null || ToolBox.isListEmpty(summary.summaryItems)) {
 				iterator.remove();
 			} else {
-				Iterator<ComboSummary.SummaryItem> iterator1 = summary.summaryItems.iterator();
-				while (iterator1.hasNext()) {
-					ComboSummary.SummaryItem item = iterator1.next();
+				Iterator<ComboSummary.SummaryItem> itemIterator = summary.summaryItems.iterator();
+				while (itemIterator.hasNext()) {
+					ComboSummary.SummaryItem item = itemIterator.next();
 					if (ToolBox.isStringEmpty(item.summaryValue) || item.summaryValue.equals("无") ||
 						item.summaryValue.equals("暂无"))
-						iterator1.remove();
+						itemIterator.remove();
 				}
 				if (ToolBox.isListEmpty(summary.summaryItems))
 					iterator.remove();
