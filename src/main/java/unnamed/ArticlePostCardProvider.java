@@ -116,7 +116,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
 
         }
         ImageView ivPost = helper.getView(R.id.iv_post);
-        ViewGroup.LayoutParams layoutParams1 = ivPost.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ivPost.getLayoutParams();
 
 
         // Two columns share the screen minus 30dp. Example: a 1080px screen where dp2px(30)
@@ -184,13 +184,13 @@ public class ArticlePostCardProvider extends BaseItemProvider {
         // widthDp and heightDp.
         if (compactCard){
             helper.getView(R.id.card_view).setElevation(0);
-            layoutParams1.height = ToolBox.dp2px(170);
+            layoutParams.height = ToolBox.dp2px(170);
 
         }else {
             helper.getView(R.id.card_view).setElevation(ToolBox.dp2px(2));
-            layoutParams1.height = heightDp;
+            layoutParams.height = heightDp;
         }
-        ivPost.setLayoutParams(layoutParams1);
+        ivPost.setLayoutParams(layoutParams);
 
         // An empty URL shows the default logo.
         if (url == null || ToolBox.isStringEmpty(url)) {
