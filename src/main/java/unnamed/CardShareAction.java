@@ -107,15 +107,15 @@ public abstract class CardShareAction extends InputAction {
                 if (!ToolBox.isListEmpty(productBase.actives)) {
                     List<PlatformActive> actives =
                             ProductBaseAdapter.excludeType1Actives(productBase.actives);
-                    PlatformActive activeType1 = null;
+                    PlatformActive active = null;
                     if (ToolBox.isListEmpty(actives)) {
-                        activeType1 = ProductBaseAdapter.findType1Active(productBase.actives);
+                        active = ProductBaseAdapter.findType1Active(productBase.actives);
                     } else {
-                        activeType1 = actives.get(0);
+                        active = actives.get(0);
                     }
 
-                    if (activeType1 != null && activeType1.priceType == 0) {
-                        specialPrice = (int) activeType1.price;
+                    if (active != null && active.priceType == 0) {
+                        specialPrice = (int) active.price;
                     }
                 }
                 item2card.price = specialPrice > 0 ? specialPrice : productBase.price;
