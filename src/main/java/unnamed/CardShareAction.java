@@ -89,7 +89,7 @@ public abstract class CardShareAction extends InputAction {
                     item2card.price = (int) articleBase.cost;
                 }
             }
-            msgType = 30001;
+            msgType = CustomMsgType.TYPE_CASE;
         } else if (item instanceof ProductBase) {
             ProductBase productBase = (ProductBase) item;
             item2card.title = productBase.title;
@@ -119,11 +119,11 @@ public abstract class CardShareAction extends InputAction {
                     }
                 }
                 item2card.price = specialPrice > 0 ? specialPrice : productBase.price;
-                msgType = 30004;
+                msgType = CustomMsgType.TYPE_COMBO;
             } else {
                 item2card.rentPrice = productBase.rentPrice;
                 item2card.buyingPrice = productBase.buyingPrice;
-                msgType = 30005;
+                msgType = CustomMsgType.TYPE_PRODUCT;
             }
         } else if (item instanceof User) {
             User user = (User) item;
@@ -135,7 +135,7 @@ public abstract class CardShareAction extends InputAction {
             item2card.sellerBase = sellerBase;
             // Seller cards have no title, so a fixed label is used as the push content.
             header = "[商家名牌]";
-            msgType = 30013;
+            msgType = CustomMsgType.TYPE_SELLER;
         } else {
             return null;
         }

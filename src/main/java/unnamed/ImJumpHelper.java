@@ -148,7 +148,7 @@ public class ImJumpHelper {
         // Each target class gets its own type code. Any other class returns null, and
         // sendImMessage then opens the chat without sending.
         if (target instanceof WorkDetail) {
-            type = 30002;
+            type = CustomMsgType.TYPE_WORK;
 
             WorkDetail workDetail = (WorkDetail) target;
 
@@ -174,7 +174,7 @@ public class ImJumpHelper {
                 customMsgData.price = workDetail.body.price;
             }
         } else if(target instanceof CaseDetail) {
-            type = 30001;
+            type = CustomMsgType.TYPE_CASE;
             CaseDetail caseDetail = (CaseDetail) target;
 
             if (caseDetail.planMerchant != null) {
@@ -219,7 +219,7 @@ public class ImJumpHelper {
             // Category 1 carries current and old price. Every other category carries rent and
             // buying prices instead.
             if (productBase.category == 1) {
-                type = 30004;
+                type = CustomMsgType.TYPE_COMBO;
 
                 customMsgData.oldPrice = productBase.oldPrice;
 
@@ -248,13 +248,13 @@ public class ImJumpHelper {
                 // A zero or negative activity price falls back to the product price.
                 customMsgData.price = discountPrice>0 ? discountPrice :  productBase.price; // 当前价
             } else {
-                type = 30005;
+                type = CustomMsgType.TYPE_PRODUCT;
 
                 customMsgData.rentPrice = productBase.rentPrice;
                 customMsgData.buyingPrice = productBase.buyingPrice;
             }
         } else if (target instanceof DiaryDetail) {
-            type = 30003;
+            type = CustomMsgType.TYPE_DIARY;
 
             // The seller id comes from the target user's NIM extension JSON. If the user info is
             // missing or parsing fails, sellerId stays unset while guid is still targetUid.
@@ -300,7 +300,7 @@ public class ImJumpHelper {
 
             customMsgData.sellerBase = sellerBase;
             pushContent = "[商家名牌]";
-            type = 30013;
+            type = CustomMsgType.TYPE_SELLER;
         } else {
             return null;
         }
