@@ -111,7 +111,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
         TextView price = helper.getView(R.id.tv_price);
         LinearLayout ll_price = helper.getView(R.id.ll_price);
         LinearLayout humanPriceAndDistance = helper.getView(R.id.ll);
-        LinearLayout ll2 = helper.getView(R.id.ll2);
+        LinearLayout giftLayout = helper.getView(R.id.ll2);
         final TextView tv_order = helper.getView(R.id.tv_order);
         TextView tv_gift = helper.getView(R.id.tv_gift);
         TextView tv_gift_content = helper.getView(R.id.tv_gift_content);
@@ -159,7 +159,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
             }
         });
         if (!ToolBox.isListEmpty(sellerBase.sellerActiveList)) {
-            ll2.setVisibility(View.VISIBLE);
+            giftLayout.setVisibility(View.VISIBLE);
             // Only the first active after sorting is shown. The emptiness check above guarantees
             // get(0) has an element.
             List<SellerActive> activeList = SellerActive.sort(sellerBase.sellerActiveList);
@@ -168,7 +168,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
             tv_gift.setText(typeName);
             tv_gift_content.setText(sellerActive.desc);
         } else {
-            ll2.setVisibility(View.GONE);
+            giftLayout.setVisibility(View.GONE);
         }
         ratingBar.setStar(sellerBase.appraiseScore);
         if (sellerBase.sellerMentionDiaryCount > 0) {

@@ -104,7 +104,7 @@ public class OrderSellerProvider extends BaseItemProvider {
         ImageView headImage = helper.getView(R.id.iv_icon);
         TextView title = helper.getView(R.id.tv_title);
         LinearLayout humanPriceAndDistance = helper.getView(R.id.ll);
-        LinearLayout ll2 = helper.getView(R.id.ll2);
+        LinearLayout giftLayout = helper.getView(R.id.ll2);
         final TextView tv_order = helper.getView(R.id.tv_order);
         if (tv_order.getTag(R.id.tv_order) == null) {
             tv_order.setTag(R.id.tv_order, tv_order.getText());
@@ -149,7 +149,7 @@ public class OrderSellerProvider extends BaseItemProvider {
         });
 
         if (!ToolBox.isListEmpty(sellerBase.sellerActiveList)) {
-            ll2.setVisibility(View.VISIBLE);
+            giftLayout.setVisibility(View.VISIBLE);
             // Only the first active after sorting is shown; the list is known to be non-empty
             // here.
             List<SellerActive> activeList = SellerActive.sort(sellerBase.sellerActiveList);
@@ -158,7 +158,7 @@ public class OrderSellerProvider extends BaseItemProvider {
             tv_gift.setText(typeName);
             tv_gift_content.setText(sellerActive.desc);
         } else {
-            ll2.setVisibility(View.GONE);
+            giftLayout.setVisibility(View.GONE);
         }
         ratingBar.setStar(sellerBase.appraiseScore);
 
