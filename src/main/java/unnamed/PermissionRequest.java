@@ -50,11 +50,11 @@ public class PermissionRequest extends PermissionBase {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void request() {
-        requestPermissions2(host, requestCode, permissions);
+        requestPermissions(host, requestCode, permissions);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private static void requestPermissions2(Object host, int requestCode, String[] permissions) {
+    private static void requestPermissions(Object host, int requestCode, String[] permissions) {
         // When isOverMarshmallow is false no runtime request is made, and the granted handler runs
         // at once.
         if (!isOverMarshmallow()) {
