@@ -144,10 +144,10 @@ public class LuckyDayDatabase {
                     // them. The isEmpty checks run before any contains call.
                     if (!ToolBox.isStringEmpty(yi) && (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿"))) {
                         if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            Calendar day1 = createScheme(year, month, day, 0, "吉");
+                            Calendar markedDay = createScheme(year, month, day, 0, "吉");
                             // Keys come from toString(), so rows that give equal strings overwrite
                             // each other.
-                            days.put(day1.toString(), day1);
+                            days.put(markedDay.toString(), markedDay);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -180,8 +180,8 @@ public class LuckyDayDatabase {
                     // Same ji exclusion as getAllWeddingDays, but yi must name 嫁娶 specifically.
                     if (!ToolBox.isStringEmpty(yi) && yi.contains("嫁娶")) {
                         if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            Calendar day1 = createScheme(year, month, day, 0, "吉");
-                            days.put(day1.toString(), day1);
+                            Calendar markedDay = createScheme(year, month, day, 0, "吉");
+                            days.put(markedDay.toString(), markedDay);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -214,8 +214,8 @@ public class LuckyDayDatabase {
                     // Same ji exclusion as above, but yi must name 订盟.
                     if (!ToolBox.isStringEmpty(yi) && yi.contains("订盟")) {
                         if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            Calendar day1 = createScheme(year, month, day, 0, "吉");
-                            days.put(day1.toString(), day1);
+                            Calendar markedDay = createScheme(year, month, day, 0, "吉");
+                            days.put(markedDay.toString(), markedDay);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -248,8 +248,8 @@ public class LuckyDayDatabase {
                     // Same ji exclusion as above, but yi must name 纳采.
                     if (!ToolBox.isStringEmpty(yi) && yi.contains("纳采")) {
                         if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            Calendar day1 = createScheme(year, month, day, 0, "吉");
-                            days.put(day1.toString(), day1);
+                            Calendar markedDay = createScheme(year, month, day, 0, "吉");
+                            days.put(markedDay.toString(), markedDay);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -282,8 +282,8 @@ public class LuckyDayDatabase {
                     // Same ji exclusion as above, but yi must name 纳婿.
                     if (!ToolBox.isStringEmpty(yi) && yi.contains("纳婿")) {
                         if (ToolBox.isStringEmpty(ji) || (!ji.contains("嫁娶") && !ji.contains("纳采") && !ji.contains("订盟") && !ji.contains("纳婿"))) {
-                            Calendar day1 = createScheme(year, month, day, 0, "吉");
-                            days.put(day1.toString(), day1);
+                            Calendar markedDay = createScheme(year, month, day, 0, "吉");
+                            days.put(markedDay.toString(), markedDay);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -329,13 +329,13 @@ public class LuckyDayDatabase {
      * 构建要在日历上标记的幸运日对象
      */
     private static Calendar createScheme(int year, int month, int day, int color, String scheme) {
-        Calendar day1 = new Calendar();
-        day1.setYear(year);
-        day1.setMonth(month);
-        day1.setDay(day);
-        day1.setSchemeColor(color);
-        day1.setScheme(scheme);
-        return day1;
+        Calendar markedDay = new Calendar();
+        markedDay.setYear(year);
+        markedDay.setMonth(month);
+        markedDay.setDay(day);
+        markedDay.setSchemeColor(color);
+        markedDay.setScheme(scheme);
+        return markedDay;
     }
 
 

@@ -46,10 +46,10 @@ public class LuckyDayStore {
                     // A day counts if yi names any of the four terms. Here ji is read but not
                     // checked, unlike LuckyDayDatabase.getAllWeddingDays.
                     if (yi != null && (yi.contains("嫁娶") || yi.contains("纳采") || yi.contains("订盟") || yi.contains("纳婿"))) {
-                        Calendar day1 = createScheme(year, month, day, 0, "吉");
+                        Calendar markedDay = createScheme(year, month, day, 0, "吉");
                         // Keyed by toString(), so rows that produce the same string keep only the
                         // last one.
-                        days.put(day1.toString(), day1);
+                        days.put(markedDay.toString(), markedDay);
                     }
                 } while (cursor.moveToNext());
             }
@@ -64,13 +64,13 @@ public class LuckyDayStore {
      * 构建要在日历上标记的幸运日对象
      */
     private static Calendar createScheme(int year, int month, int day, int color, String scheme) {
-        Calendar day1 = new Calendar();
-        day1.setYear(year);
-        day1.setMonth(month);
-        day1.setDay(day);
-        day1.setSchemeColor(color);
-        day1.setScheme(scheme);
-        return day1;
+        Calendar markedDay = new Calendar();
+        markedDay.setYear(year);
+        markedDay.setMonth(month);
+        markedDay.setDay(day);
+        markedDay.setSchemeColor(color);
+        markedDay.setScheme(scheme);
+        return markedDay;
     }
 
 
