@@ -72,7 +72,7 @@ public class HomeFeedAdProvider extends BaseItemProvider<ArticleBase, WeddingBas
         SellerAdAdapter sellerAdpter = new SellerAdAdapter(R.layout.feed_home_seller_ad, pageRecord);
         rv.setAdapter(sellerAdpter);
         sellerAdpter.setNewData(feed.recSellers);
-        sellerAdpter.setOnItemClickListener((adapter, view, position1) -> onSellerItemClick(adapter, view, position1));
+        sellerAdpter.setOnItemClickListener((adapter, view, sellerPosition) -> onSellerItemClick(adapter, view, sellerPosition));
     }
 
     private void onSellerItemClick(BaseQuickAdapter adapter, View view, int position) {
