@@ -181,7 +181,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
             diaryFeedHomeView.setPictures(collectPictures(articleBase),
                     ToolBox.isListEmpty(articleBase.pictures) ? 3 : articleBase.pictures.size() + (ToolBox.isListEmpty(articleBase.diaryCoverImageList) ? 0 : articleBase.diaryCoverImageList.size()));
             diaryFeedHomeView.setItemDelegate(//图片点击
-                    position2 -> openImageBrowser(articleBase, position2));
+                    pictureIndex -> openImageBrowser(articleBase, pictureIndex));
         }
         FrameLayout priceContainer = holder.getView(R.id.price_layout);
         // This lookup has to come before clearPriceTexts and any label building, because
