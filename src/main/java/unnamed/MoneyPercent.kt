@@ -20,7 +20,7 @@ class MoneyPercent {
     private val drawbles = arrayOf(R.drawable.zbss, R.drawable.hssy, R.drawable.qtxt,
             R.drawable.hllf, R.drawable.hlgz, R.drawable.hlsx, R.drawable.hlsying,
             R.drawable.hlsy, R.drawable.hczl, R.drawable.hlch, R.drawable.hyjd, R.drawable.myhl)
-    private val titles2 = arrayOf("婚前消费", "婚礼消费", "婚后消费")
+    private val groupTitles = arrayOf("婚前消费", "婚礼消费", "婚后消费")
     private val titles = arrayOf("婚前", "婚礼", "婚后")
     private val stages =
             arrayOf("珠宝首饰", "婚纱摄影", "请帖喜糖", "婚礼礼服", "婚礼跟妆", "婚礼摄像", "婚礼摄影",
@@ -68,7 +68,7 @@ class MoneyPercent {
         var k = 0
         for (i in 0..2) {
             var j = k
-            val item = DayGroupItem(titles2[i])
+            val item = DayGroupItem(groupTitles[i])
             // Positions 0..1 are 婚前, 2..10 are 婚礼 and 11 is 婚后. k carries the next group's start:
             // a break at 1 or 10 moves it on, and at 11 the loop ends when j reaches 12. mList
             // must hold at least 12 entries in stage order.
@@ -116,7 +116,7 @@ class MoneyPercent {
         var k = 0
         for (i in 0..2) {
             var j = k
-            val item = DayGroupItem(titles2[i])
+            val item = DayGroupItem(groupTitles[i])
             while (j < 12) {
                 item.addSubItem(ExpandableChildItem(R.drawable.test_bg, stages[j],
                         changeMoney[j].price.toString(),
@@ -204,36 +204,37 @@ class MoneyPercent {
      */
     fun getCurrentMoney(largeNumber: Long,
                         changeMoney: List<MarriageStage.MarriageStages>): List<MarriageStage.MarriageStages> {
-        // map is always the 110 table, used only as weights; map1 is the bracket table for this
-        // amount. Both are keyed by itemId 1..12, so any other itemId throws on the !! below.
-        val map = getStagePercentMap(largeNumber, true)
-        val map1 = getStagePercentMap(largeNumber, false)
+        // defaultPercents is always the 110 table, used only as weights; bracketPercents is the
+        // bracket table for this amount. Both are keyed by itemId 1..12, so any other itemId throws
+        // on the !! below.
+        val defaultPercents = getStagePercentMap(largeNumber, true)
+        val bracketPercents = getStagePercentMap(largeNumber, false)
         var sum = 0.0
         var enable = 0.0
         val ssize = changeMoney.size
         //找到总价
         for (i in 0 until ssize) {
             if (changeMoney[i].valid == 1)
-                enable += map?.get(changeMoney[i].itemId)!!
+                enable += defaultPercents?.get(changeMoney[i].itemId)!!
             else
-                sum += map1?.get(changeMoney[i].itemId)!!
+                sum += bracketPercents?.get(changeMoney[i].itemId)!!
         }
         val usize = changeMoney.size
         //需更改金额
         for (i in 0 until usize) {
             //          修改0。5 , 则开启的按比重修改(启用之前的百分比/所有启用)
             //          若更改1。2 则按原百分比修改(0.5/0.5 ≅ 0.4/0.4)
-            if (changeMoney[i].valid == 1 && map1 != null) {
-                val up = changeMoney[i]
-                val get = map?.get(changeMoney[i].itemId)
-                val price = if (map != null && get != null) {
-                    (get / enable * sum + map1[changeMoney[i].itemId]!!) / 100 * largeNumber
+            if (changeMoney[i].valid == 1 && bracketPercents != null) {
+                val stage = changeMoney[i]
+                val weight = defaultPercents?.get(changeMoney[i].itemId)
+                val price = if (defaultPercents != null && weight != null) {
+                    (weight / enable * sum + bracketPercents[changeMoney[i].itemId]!!) / 100 * largeNumber
                 } else {
                     null
                 }
                 // The items of changeMoney are changed in place and the same list is returned.
                 // Disabled stages keep their old price.
-                up.price = price!!.toLong()
+                stage.price = price!!.toLong()
             }
         }
         return changeMoney
@@ -246,19 +247,19 @@ class MoneyPercent {
                                    allOpen: Boolean = false): HashMap<Int, Double>? {
         // The 110 key holds values_defalut, not a bracket; those 12 values add up to 100.
         if (allOpen) return percentMap[110]
-        var openCount = 2
+        var bracketKey = 2
         // Brackets in yuan: below 20000 also uses the 2 table. The upper bound is Int.MAX_VALUE,
         // because Double.POSITIVE_INFINITY.toInt() is clamped to it.
         if (20000 <= largeNumber && 79999 >= largeNumber) {
-            openCount = 2
+            bracketKey = 2
         } else if (80000 <= largeNumber && 199999 >= largeNumber) {
-            openCount = 8
+            bracketKey = 8
         } else if (200000 <= largeNumber && 499999 >= largeNumber) {
-            openCount = 20
+            bracketKey = 20
         } else if (500000 <= largeNumber && Double.POSITIVE_INFINITY.toInt() >= largeNumber) {
-            openCount = 50
+            bracketKey = 50
         }
-        return percentMap[openCount]
+        return percentMap[bracketKey]
     }
 
     /**
@@ -286,11 +287,11 @@ class MoneyPercent {
         for (any in itemEntities) {
             // Only itemType 0 entries are read, and they are cast to DayGroupItem.
             if (any.itemType == 0)
-                for (item2 in (any as DayGroupItem).subItems) {
+                for (child in (any as DayGroupItem).subItems) {
                     val item = MarriageStage.MarriageStages()
-                    item.itemId = item2.itemId
-                    item.valid = item2.checked
-                    item.price = item2.money.toLong()
+                    item.itemId = child.itemId
+                    item.valid = child.checked
+                    item.price = child.money.toLong()
                     changeMoney.add(item)
                 }
         }
