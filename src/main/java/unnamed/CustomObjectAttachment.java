@@ -42,8 +42,7 @@ public class CustomObjectAttachment extends CustomAttachment implements Serializ
             return null;
         }
         try {
-            T data = JSON.parseObject(json, clz);
-            return data;
+            return JSON.parseObject(json, clz);
         } catch (Exception e) {
             return null;
         }
