@@ -297,9 +297,7 @@ public class DeviceUtils {
         return Build.VERSION.RELEASE;
     }
     public String getAppChannel() {
-        String channelId = BaseApplication.getInstance().
-                getChannelId();
-        return channelId;
+        return BaseApplication.getInstance().getChannelId();
     }
 
     /**
