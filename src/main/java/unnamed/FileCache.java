@@ -117,9 +117,7 @@ public class FileCache {
                     in.close();
                 }
                 out.close();
-                byte[] cache = out.toByteArray();
-                String result = new String(cache);
-                return result;
+                return new String(out.toByteArray());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,8 +144,7 @@ public class FileCache {
                     }
                     baos.write(bytes, 0, len);
                 }
-                byte[] imagebytes = baos.toByteArray();
-                return imagebytes;
+                return baos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -188,9 +185,7 @@ public class FileCache {
                     in.close();
                 }
                 out.close();
-                byte[] cache = out.toByteArray();
-                String result = new String(cache);
-                return result;
+                return new String(out.toByteArray());
             } catch (Exception e) {
                 e.printStackTrace();
             }
