@@ -45,8 +45,7 @@ public class PathTypes {
 
     private static boolean isFilePath(String path) {
         try {
-            boolean file = new File(path).exists();
-            return file;
+            return new File(path).exists();
         } catch (Exception e) {
             return false;
         }
