@@ -157,8 +157,7 @@ public class ToolBox {
 
     public static String getDecimalFormat(int decimalCount) {
         // For example, 2 gives "%.2f", for use with String.format.
-        String format = "%." + decimalCount + "f";
-        return format;
+        return "%." + decimalCount + "f";
     }
 
     public static int getMeasuredSize(int measureSpec, int size) {
@@ -965,8 +964,7 @@ public class ToolBox {
         if (split == null || split.length < 2) {
             return "";
         }
-        String channelName = ret.substring((split[0].length() + 1));
-        return channelName;
+        return ret.substring((split[0].length() + 1));
     }
 
     public static boolean hasNavigationBar(WindowManager wm) {
