@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -27,7 +28,7 @@ public class ArticleBlockProvider extends BaseItemProvider<ArticleBase, WeddingB
 
     @Override
     public int viewType() {
-        return 11;
+        return ArticleBaseAdapter.TYPE_11;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.adapter.other.ADDiaryBookAdapter;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -23,7 +24,7 @@ public class ArticleCardProvider extends BaseItemProvider<ArticleBase, WeddingBa
 
     @Override
     public int viewType() {
-        return 22;
+        return ArticleBaseAdapter.TYPE_22;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -51,7 +52,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must not be shared with another provider registered on the same adapter.
-        return 82;
+        return ArticleBaseAdapter.TYPE_82;
     }
 
     public void bindArticle(WeddingBaseViewHolder helper, final ArticleBase article, final int position) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -29,7 +30,7 @@ public class ArticleTileProvider extends BaseItemProvider<ArticleBase, WeddingBa
 
     @Override
     public int viewType() {
-        return 21;
+        return ArticleBaseAdapter.TYPE_21;
     }
 
     @Override

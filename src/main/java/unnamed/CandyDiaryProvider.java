@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -40,7 +41,7 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
 
     @Override
     public int viewType() {
-        return 72;
+        return ArticleBaseAdapter.TYPE_72;
     }
 
     public void bindView(WeddingBaseViewHolder holder, ArticleBase model, int position) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -38,7 +39,7 @@ public class CaseItemProvider extends BaseItemProvider<ArticleBase, WeddingBaseV
     @Override
     public int viewType() {
         // Must differ from every other provider's viewType on the same adapter.
-        return 41;
+        return ArticleBaseAdapter.TYPE_DEFAULT_CHECKED;
     }
 
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CaseListImageView;
@@ -95,7 +96,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 6;
+        return ArticleBaseAdapter.TYPE_6;
     }
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CaseListImageView;
@@ -91,6 +92,6 @@ public class CaseWorkListProvider extends BaseItemProvider<ArticleBase, WeddingB
     @Override
     public int viewType() {
         // Must differ from every other provider's viewType on the same adapter.
-        return 4;
+        return ArticleBaseAdapter.TYPE_DEFAULT;
     }
 }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CircleImageView;
@@ -205,7 +206,7 @@ public class CommunityLongArticleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 91;
+        return ArticleBaseAdapter.TYPE_91;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CircleImageView;
@@ -325,7 +326,7 @@ public class CommunityPostProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 102;
+        return ArticleBaseAdapter.TYPE_102;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CircleImageView;
@@ -66,7 +67,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
 
     @Override
     public int viewType() {
-        return 101;
+        return ArticleBaseAdapter.TYPE_101;
     }
 
     public void bindView(WeddingBaseViewHolder holder, final ArticleBase model, int position) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.imagebox.ImageWrapper;
@@ -41,7 +42,7 @@ public class DiaryInBookProvider extends BaseItemProvider<ArticleBase, BaseViewH
 
     @Override
     public int viewType() {
-        return 78;
+        return ArticleBaseAdapter.TYPE_78;
     }
 
     @Override

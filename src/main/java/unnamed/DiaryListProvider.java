@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.imagebox.ImageWrapper;
@@ -48,7 +49,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
     public int viewType() {
         // The adapter uses this value to pick this provider, so it must not clash with other
         // providers on the same adapter.
-        return 7;
+        return ArticleBaseAdapter.TYPE_7;
     }
 
     public DiaryListProvider(PageRecord pageInfo, boolean draftMode) {

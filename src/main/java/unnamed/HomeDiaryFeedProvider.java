@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
@@ -507,7 +508,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 74;
+        return ArticleBaseAdapter.TYPE_74;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
@@ -41,7 +42,7 @@ public class HomeFeedAdProvider extends BaseItemProvider<ArticleBase, WeddingBas
     public int viewType() {
         // The adapter picks the provider by this value, so it must differ from every other
         // provider registered on the same adapter.
-        return 23;
+        return ArticleBaseAdapter.TYPE_23;
     }
 
     public void bindView(WeddingBaseViewHolder holder, final ArticleBase feed, int position) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.CircleImageView;
@@ -240,7 +241,7 @@ public class LongArticleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 9;
+        return ArticleBaseAdapter.TYPE_9;
     }
 
     @Override

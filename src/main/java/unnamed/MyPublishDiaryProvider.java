@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -53,7 +54,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
     public int viewType() {
         // The adapter uses this value to pick this provider for an item, so it must differ from
         // every other provider registered on the same adapter.
-        return 75;
+        return ArticleBaseAdapter.TYPE_75;
     }
 
     @Override

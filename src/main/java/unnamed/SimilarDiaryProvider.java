@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -35,7 +36,7 @@ public class SimilarDiaryProvider extends BaseItemProvider<ArticleBase,BaseViewH
     private PageRecord source;
     @Override
     public int viewType() {
-        return 77;
+        return ArticleBaseAdapter.TYPE_77;
     }
 
     @Override
