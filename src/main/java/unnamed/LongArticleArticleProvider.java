@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.long_article.LongArticleMultiAdapter;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -43,7 +44,7 @@ public class LongArticleArticleProvider extends BaseItemProvider {
     public int viewType() {
         // The adapter uses 1004 as the key to send article nodes to this provider, so it has to
         // differ from every other provider registered alongside it.
-        return 1004;
+        return LongArticleMultiAdapter.VIEW_TYPE_EXTRA_ARTICLE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.long_article.LongArticleMultiAdapter;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -42,7 +43,7 @@ public class LongArticleEssayProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // 1003 is the view type that routes essay nodes to this provider.
-        return 1003;
+        return LongArticleMultiAdapter.VIEW_TYPE_PLACE_ARTICLE;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LongArticleLinkProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // 6 is the view type that routes link-image nodes to this provider.
-        return 6;
+        return ContentNode.NODE_TYPE_LINK_PICTURE;
     }
 
     @Override

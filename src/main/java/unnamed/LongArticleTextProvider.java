@@ -30,7 +30,7 @@ public class LongArticleTextProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // 1 is the view type that routes text nodes to this provider.
-        return 1;
+        return ContentNode.NODE_TYPE_TXT;
     }
 
     @Override

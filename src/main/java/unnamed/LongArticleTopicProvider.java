@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.long_article.LongArticleMultiAdapter;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ContentNode;
@@ -41,7 +42,7 @@ public class LongArticleTopicProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // 1001 is the view type that routes seller topic nodes to this provider.
-        return 1001;
+        return LongArticleMultiAdapter.VIEW_TYPE_SELLER;
     }
 
     @Override
