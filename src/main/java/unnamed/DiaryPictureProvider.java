@@ -24,6 +24,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.diary.DiaryMultiAdapter;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -72,7 +73,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from every other provider registered on the same adapter.
-        return 1002;
+        return DiaryMultiAdapter.TYPE_CONTENT_2;
     }
 
 

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.diary.DiaryMultiAdapter;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.DiaryDetailBody;
 
@@ -31,7 +32,7 @@ public class DiaryTextProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 1001;
+        return DiaryMultiAdapter.TYPE_CONTENT_1;
     }
 
     public void bindText(WeddingBaseViewHolder helper, final DiaryDetailBody.DiaryContent content, final int position) {

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.diary.DiaryMultiAdapter;
 import com.dream.wedding.alivideo.AliVideoPlayActivity;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.DiaryDetailBody;
@@ -39,7 +40,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 1003;
+        return DiaryMultiAdapter.TYPE_CONTENT_3;
     }
 
 
