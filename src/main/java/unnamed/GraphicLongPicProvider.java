@@ -24,6 +24,7 @@ import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.ui.evaluate.adapter.EvaluateDetailAdapter;
 import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -67,7 +68,7 @@ public class GraphicLongPicProvider extends BaseItemProvider<Picture, WeddingBas
     public int viewType() {
         // Must differ from the view type of every other provider on the same adapter;
         // GraphicNormalPicProvider uses 1004.
-        return 10010;
+        return EvaluateDetailAdapter.TYPE_LARGE;
     }
 
     @Override

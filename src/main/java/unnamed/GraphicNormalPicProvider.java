@@ -10,6 +10,7 @@ import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.ui.evaluate.adapter.EvaluateDetailAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class GraphicNormalPicProvider extends BaseItemProvider<Picture, WeddingB
     public int viewType() {
         // Must differ from the view type of every other provider on the same adapter;
         // GraphicLongPicProvider uses 10010.
-        return 1004;
+        return EvaluateDetailAdapter.TYPE_NORMAL;
     }
 
     @Override
