@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.detail.graphic.GraphicMultiAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.bean.pojo.Picture;
@@ -38,7 +39,7 @@ public class LargePictureProvider extends BaseItemProvider<ContentNode, WeddingB
 
     @Override
     public int viewType() {
-        return 10010;
+        return GraphicMultiAdapter.VIEW_TYPE_LARGE_PICTURE;
     }
 
     @Override
