@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.RatingBar;
@@ -90,7 +91,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
     public int viewType() {
         // The adapter picks the provider by this value, so it must differ from the other
         // providers' view types (9 and 2 here).
-        return 10;
+        return SellerBaseAdapter.VIEW_TYPE_10;
     }
 
     @Override

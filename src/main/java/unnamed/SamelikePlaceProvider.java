@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.RatingBar;
@@ -240,6 +241,6 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
     public int viewType() {
         // The adapter picks this provider by its view type, so the value must differ from the
         // other providers on the same adapter.
-        return 5;
+        return SellerBaseAdapter.VIEW_TYPE_5;
     }
 }

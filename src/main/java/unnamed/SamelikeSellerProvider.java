@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.RatingBar;
@@ -219,6 +220,6 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
     public int viewType() {
         // Must stay distinct from the view types of the other providers registered on the same
         // adapter.
-        return 6;
+        return SellerBaseAdapter.VIEW_TYPE_6;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.ui.place.PlaceDetailActivity;
@@ -75,6 +76,6 @@ public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBase
     @Override
     public int viewType() {
         // The adapter chooses this provider by this value.
-        return 3;
+        return SellerBaseAdapter.VIEW_TYPE_3;
     }
 }

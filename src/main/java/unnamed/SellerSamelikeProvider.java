@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.RatingBar;
@@ -168,6 +169,6 @@ public class SellerSamelikeProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must match the adapter's view type for these rows and differ from 3 and 7.
-        return 8;
+        return SellerBaseAdapter.VIEW_TYPE_8;
     }
 }
