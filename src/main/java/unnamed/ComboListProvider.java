@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -245,7 +246,7 @@ public class ComboListProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return 2;
+        return ProductBaseAdapter.VIEW_TYPE_2;
     }
 
 }

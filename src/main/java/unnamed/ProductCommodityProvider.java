@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.bean.pojo.Channel;
@@ -262,7 +263,7 @@ public class ProductCommodityProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers registered on the same adapter.
-        return 4;
+        return ProductBaseAdapter.VIEW_TYPE_4;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.eventbus.CollectEvent;
@@ -198,6 +199,6 @@ public class ProductDiaryDetailProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers registered on the same adapter.
-        return 1;
+        return ProductBaseAdapter.VIEW_TYPE_1;
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.base.widget.MengCenLinearLayout;
@@ -220,7 +221,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 6;
+        return ProductBaseAdapter.VIEW_TYPE_6;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.AutoLineLayout;
 import com.dream.wedding.bean.pojo.Channel;
@@ -268,6 +269,6 @@ public class ProductItemProvider extends BaseItemProvider {
     public int viewType() {
         // Must match the view type the adapter assigns to product rows and differ from the other
         // providers (7 and 8).
-        return 3;
+        return ProductBaseAdapter.VIEW_TYPE_3;
     }
 }
