@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.home.HomePageAdapter;
 import com.dream.wedding.adapter.other.RecItemAdapter;
 import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -140,7 +141,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return 4;
+        return HomePageAdapter.VIEW_TYPE_FLOOR_4;
     }
 
 }

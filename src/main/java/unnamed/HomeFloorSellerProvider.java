@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.home.HomePageAdapter;
 import com.dream.wedding.adapter.other.RecItemAdapter;
 import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -139,7 +140,7 @@ public class HomeFloorSellerProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return 2;
+        return HomePageAdapter.VIEW_TYPE_FLOOR_2;
     }
 
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.home.HomePageAdapter;
 import com.dream.wedding.adapter.other.RecItemAdapter;
 import com.dream.wedding.adapter.product.ProductBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -35,7 +36,7 @@ public class HomePageProductFloorProvider extends BaseItemProvider {
     public int viewType() {
         // 3 is the view type for product floors. The layout homepage_floor is shared with the
         // seller floor.
-        return 3;
+        return HomePageAdapter.VIEW_TYPE_FLOOR_3;
     }
 
     @Override

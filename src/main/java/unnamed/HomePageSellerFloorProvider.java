@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.home.HomePageAdapter;
 import com.dream.wedding.adapter.other.RecItemAdapter;
 import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -35,7 +36,7 @@ public class HomePageSellerFloorProvider extends BaseItemProvider {
     public int viewType() {
         // 1 is the view type for seller floors. The layout homepage_floor is shared with the
         // product floor.
-        return 1;
+        return HomePageAdapter.VIEW_TYPE_FLOOR_1;
     }
 
     @Override
