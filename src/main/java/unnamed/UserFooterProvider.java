@@ -3,6 +3,7 @@ package unnamed;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.user.UserAdapter;
 import com.dream.wedding.bean.pojo.User;
 
 /**
@@ -20,7 +21,7 @@ public class UserFooterProvider extends BaseItemProvider<User, WeddingBaseViewHo
 
     @Override
     public int viewType() {
-        return 2;
+        return UserAdapter.TYPE_DETAIL;
     }
 
     @Override

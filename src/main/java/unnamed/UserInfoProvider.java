@@ -3,6 +3,7 @@ package unnamed;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
+import com.dream.wedding.adapter.user.UserAdapter;
 import com.dream.wedding.bean.pojo.User;
 
 /**
@@ -20,7 +21,7 @@ public class UserInfoProvider extends BaseItemProvider<User, WeddingBaseViewHold
 
     @Override
     public int viewType() {
-        return 1;
+        return UserAdapter.TYPE_SIMPLE;
     }
 
     @Override
