@@ -15,6 +15,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.divider.GridCommonItemDecoration;
 import com.dream.wedding.bean.pojo.Channel;
 import com.dream.wedding.ui.candy.ChannelFilterActivity;
+import com.dream.wedding.ui.candy.holder.adapter.ChannelADAdapter;
 
 /**
  * Item provider for view type 0. The item view is itself a RecyclerView that shows the channel's
@@ -31,7 +32,7 @@ public class ChannelNodeProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 0;
+        return ChannelADAdapter.TYPE_ITEM;
     }
 
     @Override

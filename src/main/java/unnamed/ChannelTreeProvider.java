@@ -17,6 +17,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.divider.GridCommonItemDecoration;
 import com.dream.wedding.bean.pojo.Channel;
 import com.dream.wedding.ui.candy.ChannelFilterActivity;
+import com.dream.wedding.ui.candy.holder.adapter.ChannelADAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class ChannelTreeProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 1;
+        return ChannelADAdapter.TYPE_AD;
     }
 
     @Override
