@@ -507,7 +507,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 		}
 		ResponseCallback<RootPojo> respCallback = new ResponseCallback<RootPojo>() {
 			@Override
-			public void onFailure(Throwable arg0) {
+			public void onFailure(Throwable throwable) {
 				ToastUtil.showLong("获取验证码失败");
 			}
 
