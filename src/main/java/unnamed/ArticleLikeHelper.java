@@ -39,10 +39,10 @@ public class ArticleLikeHelper {
                 }
 
                 @Override
-                public void onError(RootPojo responseObject, String url, int pagetag) {
-                    // An error reply with pagetag 1 is still reported as success. Any other
-                    // pagetag counts as failure.
-                    if (pagetag == 1) {
+                public void onError(RootPojo responseObject, String message, int code) {
+                    // An error reply with code 1 is still reported as success. Any other
+                    // code counts as failure.
+                    if (code == 1) {
                         callback.onLikeChanged(true, articleId);
                     } else {
                         callback.onLikeChanged(false, articleId);
@@ -50,7 +50,7 @@ public class ArticleLikeHelper {
                 }
 
                 @Override
-                public void onResponse(RootPojo responseObject, String url, int pagetag) {
+                public void onResponse(RootPojo responseObject, String message, int code) {
                     // Only a non-null reply with retcode 0 counts as success.
                     if (responseObject != null && responseObject.retcode == 0) {
                         callback.onLikeChanged(true, articleId);
@@ -68,13 +68,13 @@ public class ArticleLikeHelper {
                 }
 
                 @Override
-                public void onError(RootPojo responseObject, String url, int pagetag) {
-                    // Here every error reply is a failure, whatever its pagetag.
+                public void onError(RootPojo responseObject, String message, int code) {
+                    // Here every error reply is a failure, whatever its code.
                     callback.onCollectChanged(false, articleId);
                 }
 
                 @Override
-                public void onResponse(RootPojo responseObject, String url, int pagetag) {
+                public void onResponse(RootPojo responseObject, String message, int code) {
                     if (responseObject != null && responseObject.retcode == 0) {
                         callback.onCollectChanged(true, articleId);
                     } else {
@@ -102,7 +102,7 @@ public class ArticleLikeHelper {
             }
 
             @Override
-            public void onResponse(RootPojo responseObject, String url, int pagetag) {
+            public void onResponse(RootPojo responseObject, String message, int code) {
                 if (responseObject.isSuccess()) {
                     callback.onLikeChanged(true, articleId);
                 } else {
@@ -128,7 +128,7 @@ public class ArticleLikeHelper {
             }
 
             @Override
-            public void onResponse(RootPojo responseObject, String url, int pagetag) {
+            public void onResponse(RootPojo responseObject, String message, int code) {
                 if (responseObject.isSuccess()) {
                     callback.onCollectChanged(true, articleId);
                 } else {

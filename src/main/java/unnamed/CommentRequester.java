@@ -13,7 +13,7 @@ public class CommentRequester {
 		WeddingApi.saveUserNeeds(reason, list, new ResponseCallback<RootPojo>(){
 
 			@Override
-			public void onResponse(RootPojo root, String url, int function) {
+			public void onResponse(RootPojo root, String message, int code) {
 				
 			}
 

@@ -271,14 +271,14 @@ public class CommunityPostProvider extends BaseItemProvider {
         final int position = deletePosition;
         WeddingApi.deleteEssay(articleId, new ResponseCallback() {
             @Override
-            public void onError(Object o, String s, int i) {
-                onDeleteError((RootPojo) o, s, i);
+            public void onError(Object o, String message, int code) {
+                onDeleteError((RootPojo) o, message, code);
             }
 
 
             @Override
-            public void onResponse(Object o, String s, int i) {
-                onDeleteSuccess((RootPojo) o, s, i);
+            public void onResponse(Object o, String message, int code) {
+                onDeleteSuccess((RootPojo) o, message, code);
             }
 
             @Override
@@ -287,13 +287,13 @@ public class CommunityPostProvider extends BaseItemProvider {
             }
 
             // After the base handling runs, the server's raw message is shown as the toast.
-            public void onDeleteError(RootPojo root, String rawStr, int code) {
-                super.onError(root, rawStr, code);
-                ToastUtil.showLong(rawStr);
+            public void onDeleteError(RootPojo root, String message, int code) {
+                super.onError(root, message, code);
+                ToastUtil.showLong(message);
             }
 
 
-            public void onDeleteSuccess(RootPojo root, String rawStr, int code) {
+            public void onDeleteSuccess(RootPojo root, String message, int code) {
                 ToastUtil.showLong("删除成功");
                 // The success toast comes first, then the DeleteEvent carrying the position
                 // captured when this delete was sent.

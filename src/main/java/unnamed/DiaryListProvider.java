@@ -212,8 +212,8 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
         activity.showLoading(true);
         WeddingApi.deleteDiary(articleId, new ResponseCallback() {
             @Override
-            public void onResponse(Object base, String what, int statusCode) {
-                handleSuccess((RootPojo) base, what, statusCode);
+            public void onResponse(Object base, String message, int statusCode) {
+                handleSuccess((RootPojo) base, message, statusCode);
             }
 
             @Override
@@ -228,7 +228,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
                 activity.dismissLoading();
             }
 
-            public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
+            public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
                 if (null != baseRootPojo && baseRootPojo.isSuccess()) {
                     activity.dismissLoading();
                     EventBus.getDefault().post(new DeleteDraftEvent(true));

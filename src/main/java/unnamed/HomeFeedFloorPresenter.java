@@ -20,16 +20,16 @@ public class HomeFeedFloorPresenter {
     public void loadFeedFloors() {
         WeddingApi.getAdFloor(new ResponseCallback() {
             @Override
-            public void onError(Object data, String url, int statusCode) {
-                handleFailure((HomeFeedFloorResponse) data, url, statusCode);
+            public void onError(Object data, String message, int statusCode) {
+                handleFailure((HomeFeedFloorResponse) data, message, statusCode);
             }
 
             @Override
-            public void onResponse(Object data, String url, int statusCode) {
-                handleSuccess((HomeFeedFloorResponse) data, url, statusCode);
+            public void onResponse(Object data, String message, int statusCode) {
+                handleSuccess((HomeFeedFloorResponse) data, message, statusCode);
             }
 
-            public void handleFailure(HomeFeedFloorResponse response, String url, int statusCode) {
+            public void handleFailure(HomeFeedFloorResponse response, String message, int statusCode) {
                 // Skips UI work once the activity is finishing, because the reply can arrive after
                 // the screen is closed.
                 if (activity.isFinishing()) return;
@@ -42,7 +42,7 @@ public class HomeFeedFloorPresenter {
                 view.showFloorError();
             }
 
-            public void handleSuccess(HomeFeedFloorResponse response, String url, int statusCode) {
+            public void handleSuccess(HomeFeedFloorResponse response, String message, int statusCode) {
                 if (activity.isFinishing()) return;
                 view.showHomeBases(response.resp);
             }

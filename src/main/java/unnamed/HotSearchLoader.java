@@ -18,8 +18,8 @@ public class HotSearchLoader {
     public HotSearchLoader requestHotSearch() {
         WeddingApi.getHotSearchWords(LocationHelper2.getSelectedLocationId(), new ResponseCallback() {
             @Override
-            public void onError(Object data, String url, int statusCode) {
-                handleError((HotSearchWordsResponse) data, url, statusCode);
+            public void onError(Object data, String message, int statusCode) {
+                handleError((HotSearchWordsResponse) data, message, statusCode);
             }
 
             @Override
@@ -28,11 +28,11 @@ public class HotSearchLoader {
             }
 
             @Override
-            public void onResponse(Object data, String url, int statusCode) {
-                handleResponse((HotSearchWordsResponse) data, url, statusCode);
+            public void onResponse(Object data, String message, int statusCode) {
+                handleResponse((HotSearchWordsResponse) data, message, statusCode);
             }
 
-            public void handleResponse(HotSearchWordsResponse response, String url, int statusCode) {
+            public void handleResponse(HotSearchWordsResponse response, String message, int statusCode) {
                 // Only notifies the listener and does not store the body. A listener set after the
                 // request is sent still gets notified, but a null one drops the event.
                 if (listener != null) {
@@ -50,7 +50,7 @@ public class HotSearchLoader {
                 }
             }
 
-            public void handleError(HotSearchWordsResponse response, String url, int statusCode) {
+            public void handleError(HotSearchWordsResponse response, String message, int statusCode) {
 
             }
 

@@ -40,15 +40,15 @@ public class ImLoginHelper {
         // onTokenFailed; only a non-empty token goes on to loginIm.
         WeddingApi.getImToken(paras, new ResponseCallback<GetImTokenResponse>() {
             @Override
-            public void onError(GetImTokenResponse imTokenResp, String s, int i) {
-                Logger.logError("=onError=获取imToken失败=", "msg=" + s + "／status=" + i);
+            public void onError(GetImTokenResponse imTokenResp, String message, int code) {
+                Logger.logError("=onError=获取imToken失败=", "msg=" + message + "／status=" + code);
                 if (ca != null) {
                     ca.onTokenFailed();
                 }
             }
 
             @Override
-            public void onResponse(GetImTokenResponse imTokenResp, String s, int i) {
+            public void onResponse(GetImTokenResponse imTokenResp, String message, int code) {
                 if (imTokenResp != null && imTokenResp.resp != null) {
                     if (!ToolBox.isStringEmpty(imTokenResp.resp.token)) {
                         // The IM account is the guid as text, the same value sent above as

@@ -247,13 +247,13 @@ public class LoginPresenterImpl implements LoginPresenter {
 		ResponseCallback respCallback = new ResponseCallback<SinaCheckModel>(activity.activityChecker) {
 
 			@Override
-			public void onError(SinaCheckModel model, String url, int function) {
+			public void onError(SinaCheckModel model, String message, int code) {
 				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
 				DialogHelper.dismissLoading(activity);
 			}
 
 			@Override
-			public void onResponse(SinaCheckModel model, String url, int function) {
+			public void onResponse(SinaCheckModel model, String message, int code) {
 
 				if (model != null && TextUtils.equals(uid, model.uid)) {
 					loginThird(uid, nickName, avatarurl, TYPE_SINA);
@@ -284,14 +284,14 @@ public class LoginPresenterImpl implements LoginPresenter {
 		ResponseCallback<ThirdLoginResponse> rc = new ResponseCallback<ThirdLoginResponse>(activity.activityChecker) {
 
 			@Override
-			public void onError(ThirdLoginResponse root, String url, int function) {
-				super.onError(root, url, function);
+			public void onError(ThirdLoginResponse root, String message, int code) {
+				super.onError(root, message, code);
 				ToastUtil.showShort("登录失败");
 				DialogHelper.dismissLoading(activity);
 			}
 
 			@Override
-			public void onResponse(ThirdLoginResponse root, String url, int function) {
+			public void onResponse(ThirdLoginResponse root, String message, int code) {
 				// The dialog is dismissed before the body is checked, so a null resp ends without
 				// any message.
 				DialogHelper.dismissLoading(activity);
@@ -392,7 +392,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onResponse(LoginResponse root, String url, int function) {
+			public void onResponse(LoginResponse root, String message, int code) {
 
 				if (root != null && root.resp != null && root.resp.user != null) {
 					onLoginSuccess(root.resp.user);
@@ -415,9 +415,9 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onError(LoginResponse response, String url, int function) {
-				if (url != null) {
-					ToastUtil.showShort(url);
+			public void onError(LoginResponse response, String message, int code) {
+				if (message != null) {
+					ToastUtil.showShort(message);
 				} else {
 					ToastUtil.showShort("登录失败");
 				}
@@ -512,12 +512,12 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onError(RootPojo root, String message, int function) {
+			public void onError(RootPojo root, String message, int code) {
 				ToastUtil.showLong("获取验证码失败");
 			}
 
 			@Override
-			public void onResponse(RootPojo info, String message, int function) {
+			public void onResponse(RootPojo info, String message, int code) {
 				// retcode 4 counts as failure. Other responses show nothing more.
 				if (info.retcode == 4) {
 					ToastUtil.showLong("获取验证码失败");

@@ -18,7 +18,7 @@ public class MarriageBudgetPresenter {
     public void requestBudget() {
         WeddingApi.getBudget(new ResponseCallback<MarriageResponse>() {
             @Override
-            public void onResponse(MarriageResponse response, String url, int id) {
+            public void onResponse(MarriageResponse response, String message, int code) {
 
                 // A missing response, resp or stages list opens MarriageBudgetActivity. Only a
                 // response that has stages opens MarriageBudgetActivitySecond with response.resp.

@@ -332,13 +332,13 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
     private void submitApply(HashMap<String, Object> params) {
         WeddingApi.modifyEssenceArticle(params, new ResponseCallback() {
             @Override
-            public void onResponse(Object base, String what, int statusCode) {
-                handleSuccess((RootPojo) base, what, statusCode);
+            public void onResponse(Object base, String message, int statusCode) {
+                handleSuccess((RootPojo) base, message, statusCode);
             }
 
             @Override
-            public void onError(Object base, String what, int statusCode) {
-                handleError((RootPojo) base, what, statusCode);
+            public void onError(Object base, String message, int statusCode) {
+                handleError((RootPojo) base, message, statusCode);
             }
 
             @Override
@@ -347,12 +347,12 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             }
 
             // Runs the base error handling first, then shows the server's message.
-            public void handleError(RootPojo baseRootPojo, String what, int statusCode) {
-                super.onError(baseRootPojo, what, statusCode);
-                ToastUtil.showLong(what);
+            public void handleError(RootPojo baseRootPojo, String message, int statusCode) {
+                super.onError(baseRootPojo, message, statusCode);
+                ToastUtil.showLong(message);
             }
 
-            public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
+            public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
                 ToastUtil.showLong("成功");
             }
         });
@@ -394,13 +394,13 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
         final int requestPosition = clickPosition;
         WeddingApi.applyEssenceAudit(articleId, new ResponseCallback() {
             @Override
-            public void onResponse(Object base, String what, int statusCode) {
-                handleSuccess((RootPojo) base, what, statusCode);
+            public void onResponse(Object base, String message, int statusCode) {
+                handleSuccess((RootPojo) base, message, statusCode);
             }
 
             @Override
-            public void onError(Object base, String what, int statusCode) {
-                handleError((RootPojo) base, what, statusCode);
+            public void onError(Object base, String message, int statusCode) {
+                handleError((RootPojo) base, message, statusCode);
             }
 
             @Override
@@ -408,12 +408,12 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
                 ToastUtil.showLong("请求失败");
             }
 
-            public void handleError(RootPojo baseRootPojo, String what, int statusCode) {
-                super.onError(baseRootPojo, what, statusCode);
-                ToastUtil.showLong(what);
+            public void handleError(RootPojo baseRootPojo, String message, int statusCode) {
+                super.onError(baseRootPojo, message, statusCode);
+                ToastUtil.showLong(message);
             }
 
-            public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
+            public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
                 EventBus.getDefault().post(new EssenceauditEvent(requestPosition));
             }
 
@@ -428,13 +428,13 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
         final int requestPosition = clickPosition;
         WeddingApi.deleteDiary(articleId, new ResponseCallback() {
             @Override
-            public void onResponse(Object base, String what, int statusCode) {
-                handleSuccess((RootPojo) base, what, statusCode);
+            public void onResponse(Object base, String message, int statusCode) {
+                handleSuccess((RootPojo) base, message, statusCode);
             }
 
             @Override
-            public void onError(Object base, String what, int statusCode) {
-                handleError((RootPojo) base, what, statusCode);
+            public void onError(Object base, String message, int statusCode) {
+                handleError((RootPojo) base, message, statusCode);
             }
 
             @Override
@@ -442,14 +442,14 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
                 ToastUtil.showLong("删除失败");
             }
 
-            public void handleError(RootPojo baseRootPojo, String what, int statusCode) {
-                super.onError(baseRootPojo, what, statusCode);
-                ToastUtil.showLong(what);
+            public void handleError(RootPojo baseRootPojo, String message, int statusCode) {
+                super.onError(baseRootPojo, message, statusCode);
+                ToastUtil.showLong(message);
             }
 
             // The success toast is shown before the DeleteEvent is posted with the stored row
             // position.
-            public void handleSuccess(RootPojo baseRootPojo, String what, int statusCode) {
+            public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
                 ToastUtil.showLong("删除成功");
                 clickPosition = requestPosition;
                 postDeleteEvent();

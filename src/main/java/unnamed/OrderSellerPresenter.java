@@ -16,11 +16,11 @@ public class OrderSellerPresenter {
     public void loadOrderSellers(long orderId) {
         WeddingApi.getAppointSuccess(orderId, new ResponseCallback() {
             @Override
-            public void onResponse(Object data, String url, int statusCode) {
-                handleResponse((OrderSellerBottomSheetResponse) data, url, statusCode);
+            public void onResponse(Object data, String message, int statusCode) {
+                handleResponse((OrderSellerBottomSheetResponse) data, message, statusCode);
             }
 
-            public void handleResponse(OrderSellerBottomSheetResponse response, String url, int statusCode) {
+            public void handleResponse(OrderSellerBottomSheetResponse response, String message, int statusCode) {
                 // An empty response, an empty resp, or both lists empty all fall back to
                 // getScrollableView. Otherwise each non-empty part is shown on its own.
                 if (CollectionUtil.isNull(response) || CollectionUtil.isNull(response.resp) || (CollectionUtil.isNull(response.resp.appointedSeller)

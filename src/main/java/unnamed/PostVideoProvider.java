@@ -326,13 +326,13 @@ public class PostVideoProvider extends BaseItemProvider {
         final int position = deletePosition;
         WeddingApi.deleteEssay(articleId, new ResponseCallback<RootPojo>() {
             @Override
-            public void onError(RootPojo rootPojo, String msg, int errorType) {
-                super.onError(rootPojo, msg, errorType);
+            public void onError(RootPojo rootPojo, String msg, int code) {
+                super.onError(rootPojo, msg, code);
                 ToastUtil.showLong(msg);
             }
 
             @Override
-            public void onResponse(RootPojo rootPojo, String msg, int errorType) {
+            public void onResponse(RootPojo rootPojo, String msg, int code) {
                 ToastUtil.showLong("删除成功");
                 deletePosition = position;
                 postDeleteEvent();

@@ -28,7 +28,7 @@ public class ProductListPresenter {
             }
 
             @Override
-            public void onError(ProductListResponse response, String url, int statusCode) {
+            public void onError(ProductListResponse response, String message, int statusCode) {
                 // Page 1 is the first page. A failure there shows the full failure state, while
                 // later pages show the load-more failure.
                 if (pageIndex != 1) {
@@ -40,7 +40,7 @@ public class ProductListPresenter {
             }
 
             @Override
-            public void onResponse(ProductListResponse response, String url, int id) {
+            public void onResponse(ProductListResponse response, String message, int code) {
                 // A response with a null resp shows nothing, but loading is still hidden.
                 if (response != null && response.resp != null) {
                     view.showProducts(response);

@@ -108,13 +108,13 @@ public class PublishCommentDialog extends Dialog implements View.OnClickListener
         if (callback == null) {
             callback = new ResponseCallback<PublishCommentPojo>(activity.activityChecker) {
                 @Override
-                public void onError(PublishCommentPojo resp, String statusCode, int errMsgId) {
-                    handleError(resp, statusCode, errMsgId);
+                public void onError(PublishCommentPojo resp, String message, int code) {
+                    handleError(resp, message, code);
                 }
 
                 @Override
-                public void onResponse(PublishCommentPojo resp, String statusCode, int errMsgId) {
-                    handleResponse(resp, statusCode, errMsgId);
+                public void onResponse(PublishCommentPojo resp, String message, int code) {
+                    handleResponse(resp, message, code);
                 }
 
                 @Override
@@ -124,12 +124,12 @@ public class PublishCommentDialog extends Dialog implements View.OnClickListener
                     activity.dismissLoading();
                 }
 
-                public void handleError(PublishCommentPojo resp, String statusCode, int errMsgId) {
-                    super.onError(resp, statusCode, errMsgId);
+                public void handleError(PublishCommentPojo resp, String message, int code) {
+                    super.onError(resp, message, code);
                     activity.dismissLoading();
                 }
 
-                public void handleResponse(PublishCommentPojo resp, String statusCode, int errMsgId) {
+                public void handleResponse(PublishCommentPojo resp, String message, int code) {
                     // Any response closes the dialog and clears the input, even an empty one. The
                     // toast, event and notification need resp.resp to be non-null.
                     activity.dismissLoading();

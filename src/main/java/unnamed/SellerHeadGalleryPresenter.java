@@ -18,23 +18,23 @@ public class SellerHeadGalleryPresenter {
     public void loadHeadGallery(long id, int sellerType) {
         WeddingApi.getHeaderPictures(id, sellerType, new ResponseCallback() {
             @Override
-            public void onError(Object data, String url, int statusCode) {
-                handleErrorResponse((SellerHeadGalleryResponse) data, url, statusCode);
+            public void onError(Object data, String message, int statusCode) {
+                handleErrorResponse((SellerHeadGalleryResponse) data, message, statusCode);
             }
 
             @Override
-            public void onResponse(Object data, String url, int statusCode) {
-                handleSuccess((SellerHeadGalleryResponse) data, url, statusCode);
+            public void onResponse(Object data, String message, int statusCode) {
+                handleSuccess((SellerHeadGalleryResponse) data, message, statusCode);
             }
 
-            public void handleErrorResponse(SellerHeadGalleryResponse responseData, String url, int statusCode) {
+            public void handleErrorResponse(SellerHeadGalleryResponse responseData, String message, int statusCode) {
                 // Runs the base error handling before telling the listener that loading has
                 // finished.
-                super.onError(responseData, url, statusCode);
+                super.onError(responseData, message, statusCode);
                 view.onFinish();
             }
 
-            public void handleSuccess(SellerHeadGalleryResponse responseData, String url, int statusCode) {
+            public void handleSuccess(SellerHeadGalleryResponse responseData, String message, int statusCode) {
                 // A null body is treated as finished without data.
                 if (responseData != null) {
                     view.onSuccess(responseData, true);

@@ -102,11 +102,11 @@ public class SocialProofGenerator {
     public void loadMessagePool() {
         WeddingApi.getGlobalMessages(page, new ResponseCallback() {
             @Override
-            public void onResponse(Object data, String url, int statusCode) {
-                handleGlobalMessages((GlobalMsgResponse) data, url, statusCode);
+            public void onResponse(Object data, String message, int statusCode) {
+                handleGlobalMessages((GlobalMsgResponse) data, message, statusCode);
             }
 
-            public void handleGlobalMessages(GlobalMsgResponse response, String url, int statusCode) {
+            public void handleGlobalMessages(GlobalMsgResponse response, String message, int statusCode) {
                 if (!CollectionUtil.isNull(response) && !ToolBox.isListEmpty(response.resp.msgPool)) {
                     showDuration = response.resp.showDuration;
                     // Server values replace the defaults of 5 and [10, 20].

@@ -535,11 +535,11 @@ public class WeddingApi {
              * 请求数据错误时回调
              *
              * @param bean
-             * @param code
+             * @param message
              */
             @Override
-            public void onError(RootPojo bean, String code, int errorType) {
-                reportFailure(bean, code, errorType);
+            public void onError(RootPojo bean, String message, int code) {
+                reportFailure(bean, message, code);
             }
 
             /**
@@ -548,8 +548,8 @@ public class WeddingApi {
              * @param bean
              */
             @Override
-            public void onResponse(RootPojo bean, String code, int errorType) {
-                reportSuccess(bean, code, errorType);
+            public void onResponse(RootPojo bean, String message, int code) {
+                reportSuccess(bean, message, code);
             }
 
             /**
@@ -564,11 +564,11 @@ public class WeddingApi {
                 callback.onFailure();
             }
 
-            public void reportFailure(RootPojo bean, String code, int errorType) {
+            public void reportFailure(RootPojo bean, String message, int code) {
                 callback.onFailure();
             }
 
-            public void reportSuccess(RootPojo bean, String code, int errorType) {
+            public void reportSuccess(RootPojo bean, String message, int code) {
                 // On success the caller gets back the Picture from the upload step, not data from
                 // this response.
                 if (bean.isSuccess()) {
@@ -994,19 +994,19 @@ public class WeddingApi {
         // response. The click time recorded for this tap never outlives the request.
         ApiRequest.create(url, params).postJson(RootPojo.class, new ResponseCallback<RootPojo>() {
             @Override
-            public void onError(RootPojo bean, String code, int errorType) {
-                onPraiseError(bean, code, errorType);
+            public void onError(RootPojo bean, String message, int code) {
+                onPraiseError(bean, message, code);
             }
 
             @Override
-            public void onResponse(RootPojo bean, String code, int errorType) {
-                onPraiseSuccess(bean, code, errorType);
+            public void onResponse(RootPojo bean, String message, int code) {
+                onPraiseSuccess(bean, message, code);
             }
 
-            public void onPraiseError(RootPojo bean, String code, int errorType) {
+            public void onPraiseError(RootPojo bean, String message, int code) {
                 // Runs the default ResponseCallback error handling first, then clears the click
                 // time.
-                super.onError(bean, code, errorType);
+                super.onError(bean, message, code);
                 ToolBox.lastClickTime = 0;
             }
 
@@ -1016,7 +1016,7 @@ public class WeddingApi {
                 ToolBox.lastClickTime = 0;
             }
 
-            public void onPraiseSuccess(RootPojo bean, String code, int errorType) {
+            public void onPraiseSuccess(RootPojo bean, String message, int code) {
                 ToolBox.lastClickTime = 0;
                 // Only retcode 0 counts as success here. Any other code has already cleared the
                 // click time and does nothing more.
@@ -1044,8 +1044,8 @@ public class WeddingApi {
         params.put("category", category);
         ApiRequest.create(url, params).postJson(RootPojo.class, new ResponseCallback<RootPojo>() {
             @Override
-            public void onResponse(RootPojo bean, String code, int errorType) {
-                onPraiseProductSuccess(bean, code, errorType);
+            public void onResponse(RootPojo bean, String message, int code) {
+                onPraiseProductSuccess(bean, message, code);
             }
 
             @Override
@@ -1053,7 +1053,7 @@ public class WeddingApi {
                 ToastUtil.showLong("点赞失败");
             }
 
-            public void onPraiseProductSuccess(RootPojo bean, String code, int errorType) {
+            public void onPraiseProductSuccess(RootPojo bean, String message, int code) {
                 // As in addPraise, only retcode 0 triggers the event and the notification.
                 if (bean.retcode == 0) {
                     EventBus.getDefault().post(new PriseEvent(productId));
