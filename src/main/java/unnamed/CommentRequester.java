@@ -17,7 +17,7 @@ public class CommentRequester {
 				
 			}
 
-			public void onFailure(Throwable errorMsg) {
+			public void onFailure(Throwable throwable) {
 				
 			};
 		});

@@ -264,7 +264,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable errorMsg) {
+			public void onFailure(Throwable throwable) {
 				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
 				DialogHelper.dismissLoading(activity);
 			}
@@ -306,7 +306,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable errorMsg) {
+			public void onFailure(Throwable throwable) {
 				ToastUtil.showShort("登录失败");
 				DialogHelper.dismissLoading(activity);
 			}
@@ -409,7 +409,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			}
 
 			@Override
-			public void onFailure(Throwable errorMsg) {
+			public void onFailure(Throwable throwable) {
 				ToastUtil.showShort("登录失败");
 				DialogHelper.dismissLoading(activity);
 			}
