@@ -23,8 +23,8 @@ public class HotSearchLoader {
             }
 
             @Override
-            public void onPreLoaded(String url, Object data) {
-                cachePreLoaded(url, (HotSearchWordsResponse) data);
+            public void onPreLoaded(String json, Object data) {
+                cachePreLoaded(json, (HotSearchWordsResponse) data);
             }
 
             @Override
@@ -40,13 +40,13 @@ public class HotSearchLoader {
                 }
             }
 
-            public void cachePreLoaded(String url, HotSearchWordsResponse response) {
+            public void cachePreLoaded(String json, HotSearchWordsResponse response) {
                 // Runs the base preload handling before the cache entry is written.
-                super.onPreLoaded(url, response);
+                super.onPreLoaded(json, response);
                 // Only a preload that carries resp writes the entry. An empty preload leaves the
                 // previous entry in place.
                 if (response != null && response.resp != null) {
-                    CacheStore.setCache("/app/api/config/getAllHotKeywordByLocationId", url);
+                    CacheStore.setCache("/app/api/config/getAllHotKeywordByLocationId", json);
                 }
             }
 

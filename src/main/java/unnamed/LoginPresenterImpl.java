@@ -387,8 +387,8 @@ public class LoginPresenterImpl implements LoginPresenter {
 		requestParames.put("code", code);
 		ResponseCallback rc = new ResponseCallback<LoginResponse>(activity.activityChecker) {
 			@Override
-			public void onPreLoaded(String url, LoginResponse object) {
-				super.onPreLoaded(url, object);
+			public void onPreLoaded(String json, LoginResponse object) {
+				super.onPreLoaded(json, object);
 			}
 
 			@Override

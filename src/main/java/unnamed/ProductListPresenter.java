@@ -23,8 +23,8 @@ public class ProductListPresenter {
         WeddingApi.getProductsByTopic(sid, categoryId, keyword, pageSize, pageIndex, new ResponseCallback<ProductListResponse>() {
 
             @Override
-            public void onPreLoaded(String url, ProductListResponse cacheObj) {
-                super.onPreLoaded(url, cacheObj);
+            public void onPreLoaded(String json, ProductListResponse cacheObj) {
+                super.onPreLoaded(json, cacheObj);
             }
 
             @Override

@@ -28,7 +28,7 @@ public abstract class ResponseCallback<T> {
     }
 
     public abstract void onResponse(T obj, String toastMessage, int type);
-    public void onPreLoaded(String desc, T obj){}
+    public void onPreLoaded(String json, T obj){}
     public void onNoNetwork(){}
     public abstract void onFailure(Throwable throwable);
     public void cancel(Call call){}
