@@ -27,7 +27,7 @@ public abstract class ResponseCallback<T> {
         return true;
     }
 
-    public abstract void onResponse(T obj, String toastMessage, int type);
+    public abstract void onResponse(T obj, String toastMessage, int code);
     public void onPreLoaded(String json, T obj){}
     public void onNoNetwork(){}
     public abstract void onFailure(Throwable throwable);
