@@ -153,28 +153,28 @@ public class CacheUtils {
      * without rounding before formatting. For example, 1,572,864 bytes gives 1.5, then "1.50",
      * with unit M.
      */
-    public static String formatSize(long s) {//格式化大小
+    public static String formatSize(long size) {//格式化大小
         String fileSizeString=null;
         try {
-            if ( s>= 1073741824) {
-                float aa = (s * 1.0f) / 1073741824;
-                int point=String.valueOf(aa).indexOf(".");
-                fileSizeString=  ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+ "G";
-            }else if (s >= 1048576) {
-                float aa = (s * 1.0f) / 1048576;
-                int point=String.valueOf(aa).indexOf(".");
-                fileSizeString= ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "M";
-            } else if (s >= 1024) {
-                float aa = (s * 1.0f) / 1024;
-                int point=String.valueOf(aa).indexOf(".");
-                fileSizeString= ToolBox.formatNumber((aa + "000").substring(0,point + 3),"#,##0.0")+  "KB";
-            }else if (s > 0 && s < 1024) {
+            if ( size>= 1073741824) {
+                float value = (size * 1.0f) / 1073741824;
+                int point=String.valueOf(value).indexOf(".");
+                fileSizeString=  ToolBox.formatNumber((value + "000").substring(0,point + 3),"#,##0.0")+ "G";
+            }else if (size >= 1048576) {
+                float value = (size * 1.0f) / 1048576;
+                int point=String.valueOf(value).indexOf(".");
+                fileSizeString= ToolBox.formatNumber((value + "000").substring(0,point + 3),"#,##0.0")+  "M";
+            } else if (size >= 1024) {
+                float value = (size * 1.0f) / 1024;
+                int point=String.valueOf(value).indexOf(".");
+                fileSizeString= ToolBox.formatNumber((value + "000").substring(0,point + 3),"#,##0.0")+  "KB";
+            }else if (size > 0 && size < 1024) {
                 // Below 1 KB the size is taken as a fraction of a KB, keeping only its first three
                 // characters. A value that parses to zero is shown as "0M".
-                String aa = ToolBox.formatNumber(((s*1.0f)/1024 + "000").substring(0,3),"#,##0.0");
-                float b=Float.parseFloat(aa);
-                fileSizeString = String.valueOf(b == 0 ? "0M" : aa + "KB");
-            } else if(s == 0){
+                String formatted = ToolBox.formatNumber(((size*1.0f)/1024 + "000").substring(0,3),"#,##0.0");
+                float parsed=Float.parseFloat(formatted);
+                fileSizeString = String.valueOf(parsed == 0 ? "0M" : formatted + "KB");
+            } else if(size == 0){
                 fileSizeString= "0M" ;
             }
         }catch (Exception e){
