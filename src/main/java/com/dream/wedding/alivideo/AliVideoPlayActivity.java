@@ -65,19 +65,19 @@ public class AliVideoPlayActivity extends BaseFragmentActivity {
      * manufacturer. In landscape these devices skip the fullscreen window flag and immersive UI
      * flags.
      */
-    private boolean getScrollableView() {
-        boolean hasSoftwareKeys = false;
+    private boolean isStrangePhone() {
+        boolean strangePhone = false;
         if (Build.DEVICE.equalsIgnoreCase("mx5") || Build.DEVICE.equalsIgnoreCase("Redmi Note2")
                 || Build.DEVICE.equalsIgnoreCase("Z00A_1") || Build.DEVICE.equalsIgnoreCase("hwH60-L02")
                 || Build.DEVICE.equalsIgnoreCase("hermes") || (Build.DEVICE.equalsIgnoreCase("V4") && Build.MANUFACTURER.equalsIgnoreCase("Meitu"))
                 || (Build.DEVICE.equalsIgnoreCase("m1metal") && Build.MANUFACTURER.equalsIgnoreCase("Meizu"))) {
-            hasSoftwareKeys = true;
+            strangePhone = true;
         } else {
-            hasSoftwareKeys = false;
+            strangePhone = false;
         }
 
-        com.alivc.player.VcPlayerLog.e("lfj1115 ", " Build.Device = "+ Build.DEVICE + " , isStrange = " + hasSoftwareKeys);
-        return hasSoftwareKeys;
+        com.alivc.player.VcPlayerLog.e("lfj1115 ", " Build.Device = "+ Build.DEVICE + " , isStrange = " + strangePhone);
+        return strangePhone;
     }
 
     private void readIntentExtras() {
@@ -231,7 +231,7 @@ public class AliVideoPlayActivity extends BaseFragmentActivity {
             lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //隐藏状态栏
-            if (!getScrollableView()){
+            if (!isStrangePhone()){
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 int uiOptions =  View.SYSTEM_UI_FLAG_LAYOUT_STABLE
