@@ -143,7 +143,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         }
     }
 
-    private LoadingDialog getScrollableView() {
+    private LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -156,7 +156,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        loadingDialog = getScrollableView();
+        loadingDialog = getLoadingDialog();
         try {
             loadingDialog.showLoading("", false, isCancelable);
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        loadingDialog = getScrollableView();
+        loadingDialog = getLoadingDialog();
         try {
             loadingDialog.showLoading(msg, isCancelable,
                     isCanceledOnTouchOutside);
