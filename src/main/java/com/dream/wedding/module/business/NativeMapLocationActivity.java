@@ -110,19 +110,19 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
                 .setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .showDivider()
                 .setCenterText("联系地址");
-        // The MapView must receive onCreate before getMap() is used in getScrollableView().
+        // The MapView must receive onCreate before getMap() is used in initMap().
         mapView.onCreate(bundle);
         // Order matters: the points are read first, aMap and routeSearch are created next, and
         // only then can markers be added and a route requested, since each step uses the fields
         // set before it.
         readIntentLocation();
-        getScrollableView();
+        initMap();
         addMarkers();
         searchRoute(routeMode, 0);
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
         }

@@ -80,7 +80,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
         setTouchEnabled(false);
-        getScrollableView();
+        readSellerId();
         initViews();
         // loadCases() is reached only through the pull callbacks, so the first page depends on
         // this refresh.
@@ -88,7 +88,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readSellerId() {
         // A missing extra gives seller id 0.
         sellerId = getIntent().getLongExtra("intent_seller_id", 0);
     }

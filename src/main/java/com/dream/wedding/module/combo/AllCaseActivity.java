@@ -80,7 +80,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         comboId = getIntent().getLongExtra("combo_id", 0l);
         // The views and adapter must be ready before the request starts, because every callback
         // path touches the adapter and emptyView.
-        getScrollableView();
+        initViews();
         emptyView.showLoading();
         loadData();
         NBSTraceEngine.exitMethod();
@@ -90,7 +90,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
      * Sets up the empty view, title, margins, grid, divider and load-more footer. Called once from
      * onCreate.
      */
-    private void getScrollableView() {
+    private void initViews() {
         emptyView.bindView(recyclerview);
         ((FrameLayout.LayoutParams) recyclerview.getLayoutParams()).setMargins(ToolBox.dp2px(10.0F),
                 0, ToolBox.dp2px(10.0F), 0);

@@ -43,7 +43,7 @@ import unnamed.WeddingApi;
 
 /**
  * Screen that lists a product's service protections and lets the user book the product's seller.
- * It is opened through start(), which supplies the extras that getScrollableView reads back.
+ * It is opened through start(), which supplies the extras that readIntentExtras reads back.
  */
 @NBSInstrumented
 public class ServiceProtectionActivity extends BaseFragmentActivity {
@@ -67,7 +67,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
 
     /**
      * The whole product is passed as a fastjson string under the "product_id" key, not as an id,
-     * and getScrollableView parses it with the same key. The protections list travels as a
+     * and readIntentExtras parses it with the same key. The protections list travels as a
      * Serializable extra.
      */
     public static void start(BaseFragmentActivity activity, PageRecord fromPage, ArrayList<ServiceProtection> protections, ProductBase product) {
@@ -87,10 +87,10 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
         // Bound views such as titleView are used from here on, so this and the calls below must
         // stay after super.onCreate.
         StatusBarHelper.setStatusBarColor2(ServiceProtectionActivity.this, 0xffffffff, true, titleView);
-        // initViews creates protectionAdapter, which getScrollableView fills. Swapping the two
+        // initViews creates protectionAdapter, which readIntentExtras fills. Swapping the two
         // calls would use a null adapter.
         initViews();
-        getScrollableView();
+        readIntentExtras();
         NBSTraceEngine.exitMethod();
     }
 
@@ -98,7 +98,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
      * Reads back the extras written by start(). It also sets product, which submitAppoint needs
      * later.
      */
-    private void getScrollableView() {
+    private void readIntentExtras() {
         String productStr = getIntent().getStringExtra("product_id");
         product = JSON.parseObject(productStr, ProductBase.class);
         ArrayList<ServiceProtection> protections = (ArrayList<ServiceProtection>) getIntent().getSerializableExtra("intent_protections");
@@ -156,7 +156,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
 
 
     /**
-     * Builds the appointment from the product parsed in getScrollableView.
+     * Builds the appointment from the product parsed in readIntentExtras.
      */
     private void submitAppoint() {
         showLoading("", false, true);

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseFragmentActivity {
         bundle.putInt("requestCode", requestCode);
         loginFragment.setArguments(bundle);
         // Adds and shows loginFragment as the current page.
-        getScrollableView();
+        showLogin();
         NBSTraceEngine.exitMethod();
     }
 
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseFragmentActivity {
         currentFragment = bindPhoneFragment;
     }
 
-    public void getScrollableView() {
+    public void showLogin() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (bindPhoneFragment != null) {
             ft.hide(bindPhoneFragment);

@@ -67,12 +67,12 @@ public class AddSellerActivityNew extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initViews, because initViews hands mSelectedSellers to the adapter.
-        getScrollableView();
+        restoreSelectedSellers();
         initViews();
     }
 
     // Restores the sellers that were already selected by the caller
-    private void getScrollableView() {
+    private void restoreSelectedSellers() {
         List<SellerBase> sellerList = (List<SellerBase>) getIntent().getSerializableExtra(EXTRA_SELECTED_SELLER_LIST);
         if (!ToolBox.isListEmpty(sellerList)) {
             mSelectedSellers.addAll(sellerList);

@@ -105,7 +105,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
             if (mIsSearching) {
                 mListView.setEndLoadEnable(false);
                 if (isFirstPage) {
-                    getScrollableView();
+                    hideHeaderTitle();
                     mAdapter.clearItems();
                 } else {
                     mListView.setNoMoreFooterVisible(true);
@@ -117,7 +117,7 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
 
     }
 
-    private void getScrollableView() {
+    private void hideHeaderTitle() {
         if (mHeaderTitle != null) {
             mHeaderTitle.setVisibility(View.GONE);
         }

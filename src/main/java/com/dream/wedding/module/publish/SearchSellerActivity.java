@@ -83,12 +83,12 @@ public class SearchSellerActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // Uses the bound view fields, so it has to run after super.onCreate.
-        getScrollableView();
+        initViews();
         loadInitialSellers();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initViews() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         etSearchContent.setHint("请输入商家名称关键字");
         etSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {

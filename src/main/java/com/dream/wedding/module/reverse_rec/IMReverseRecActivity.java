@@ -60,10 +60,10 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
         // covers layout inflation and the data load.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // initViews must run first, because getScrollableView calls adapter.setNewData and the
+        // initViews must run first, because loadStoredRecs calls adapter.setNewData and the
         // adapter is created in initViews.
         initViews();
-        getScrollableView();
+        loadStoredRecs();
         NBSTraceEngine.exitMethod();
     }
 
@@ -71,7 +71,7 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
      * Loads the stored records and parses each record's JSON into a card bean. The resulting list
      * replaces the adapter's empty initial list.
      */
-    private void getScrollableView() {
+    private void loadStoredRecs() {
         List<ReverseRec> storedList = ReverseRecStore.getReverseRecList();
         recList = new ArrayList<>();
         List<RecommendSellerResponse.RecSellerBean> beanList = new ArrayList<>();
@@ -91,7 +91,7 @@ public class IMReverseRecActivity extends BaseFragmentActivity {
 
     private void initViews() {
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).showDivider().setCenterText("新人管家");
-        // The adapter starts with an empty list; the real data arrives from getScrollableView.
+        // The adapter starts with an empty list; the real data arrives from loadStoredRecs.
         adapter = new IMReverseRecAdapter(new ArrayList<>());
         recRecyclerView.setAdapter(adapter);
         recRecyclerView.setLayoutManager(new MyLayoutManager(IMReverseRecActivity.this, OrientationHelper.VERTICAL, false));

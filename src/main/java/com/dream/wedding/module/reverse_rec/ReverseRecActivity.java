@@ -181,7 +181,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Only reports the "homeMenghunliEject" event. readIntentBean and initRecycler must both
         // run before bindData, which reads reverseBean and sellerAdapter.
-        getScrollableView();
+        reportShown();
         readIntentBean();
         initRecycler();
 
@@ -198,7 +198,7 @@ public class ReverseRecActivity extends BaseFragmentActivity {
         sellerRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(10.0F)));
     }
 
-    private void getScrollableView() {
+    private void reportShown() {
         EventReporter.newEvent()
                 .addEvent("homeMenghunliEject")
                 .onClick();

@@ -88,7 +88,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 		super.onCreate(savedInstanceState);
 		StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 		// Must run before loadPage, because it creates the adapter that showAppoints writes into.
-		getScrollableView();
+		initViews();
 		// Asks for page 0 while the page field is still 1, so showAppoints handles this first
 		// reply as a refresh.
 		loadPage(0);
@@ -171,7 +171,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 		}
 	}
 
-	private void getScrollableView() {
+	private void initViews() {
 		titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).showDivider().setCenterText("我的预约");
 		emptyView.bindView(recyclerView);
 		pflRoot.setEnabledNextPtrAtOnce(true);

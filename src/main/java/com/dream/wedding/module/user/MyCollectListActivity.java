@@ -78,11 +78,11 @@ public class MyCollectListActivity extends BaseFragmentActivity {
         // views.
         disableTouch();
         initTitleBar();
-        getScrollableView();
+        initPager();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initPager() {
         // Titles and fragments are matched by index. Keep both in the same order and of the same
         // length, because getPageTitle reads titles at the pager position.
         titles = new String[]{this.getResources().getString(R.string.shangpin),

@@ -97,7 +97,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
         // This must run before any click or finish, because it assigns inputMethodManager, which
         // those paths use.
         setupTitleView();
-        getScrollableView();
+        showUserInfo();
         NBSTraceEngine.exitMethod();
     }
 
@@ -120,7 +120,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
      * Fills the views from the cached session. The avatar is requested at an 80dp square, the same
      * size refreshAvatar uses.
      */
-    private void getScrollableView() {
+    private void showUserInfo() {
         ImageLoader.getInstance().load(OssImageUrlBuilder.getImageUrl(UserSession.getUserHeadpic(),ToolBox.dp2px(80.0F),ToolBox.dp2px(80.0F))).placeholder(R.drawable.headicon_default).into(ivHead);
         tvNickname.setText(UserSession.getUserNickname());
         tvPhone.setText(UserSession.getUserPhone());

@@ -144,7 +144,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                getScrollableView();
+                injectUserInfo();
             }
         };
         if (!(targetView instanceof WebView))
@@ -240,7 +240,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
 
 
     // 给页面注入UserInfo
-    public void getScrollableView() {
+    public void injectUserInfo() {
         if (isFinishing()) {
             return;
         }

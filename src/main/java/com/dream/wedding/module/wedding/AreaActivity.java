@@ -55,7 +55,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
-        getScrollableView();
+        initViews();
         rvList.setRefreshing();
 
         NBSTraceEngine.exitMethod();
@@ -130,7 +130,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
         adapter.updateSpaces(spaceList, refresh);
     }
 
-    private void getScrollableView() {
+    private void initViews() {
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText((CharSequence) "找灵感")
                 .showDivider();

@@ -71,12 +71,12 @@ public class MyCommentListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        // Views are touched only after super.onCreate. getScrollableView must run before
+        // Views are touched only after super.onCreate. initList must run before
         // loadComments because the response callbacks use adapter.
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         initTitle();
-        getScrollableView();
+        initList();
         loadComments(true);
         NBSTraceEngine.exitMethod();
     }
@@ -86,7 +86,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
         return "";
     }
 
-    private void getScrollableView() {
+    private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Tapping the error view restarts from page 1 with the loading indicator.

@@ -61,12 +61,12 @@ public class MyFansListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        // Views are used only after super.onCreate. getScrollableView must create userAdapter
+        // Views are used only after super.onCreate. initList must create userAdapter
         // before loadFans, whose callback uses it.
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         initTitle();
-        getScrollableView();
+        initList();
         loadFans(true);
         NBSTraceEngine.exitMethod();
     }
@@ -76,7 +76,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         return "";
     }
 
-    private void getScrollableView() {
+    private void initList() {
         MyLayoutManager layoutManager = new MyLayoutManager(this, MyLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         userAdapter = new UserAdapter.UserAdapterBuilder(getCurrentPage()).setDetailed(true).build();

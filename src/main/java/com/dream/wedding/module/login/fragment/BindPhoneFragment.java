@@ -273,7 +273,7 @@ public class BindPhoneFragment extends BaseFragment {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
                         confirmDialog.dismissDialog();
                         if (hostActivity instanceof LoginActivity) {
-                            ((LoginActivity) hostActivity).getScrollableView();
+                            ((LoginActivity) hostActivity).showLogin();
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }
