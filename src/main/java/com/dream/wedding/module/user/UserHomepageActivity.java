@@ -297,7 +297,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
     }
 
 
-    public AppBarLayout getScrollableView() {
+    public AppBarLayout getAppBarLayout() {
         return appBarLayout;
     }
 

@@ -234,6 +234,6 @@ public class UserDiaryFragment extends BaseFragment implements DiaryTopicHelper.
 	 */
 	@Override
 	public void collapseAppBar() {
-		((UserHomepageActivity) getActivity()).getScrollableView().setExpanded(false);
+		((UserHomepageActivity) getActivity()).getAppBarLayout().setExpanded(false);
 	}
 }
