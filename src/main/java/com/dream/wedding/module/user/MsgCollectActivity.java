@@ -95,7 +95,7 @@ public class MsgCollectActivity extends BaseFragmentActivity {
         // The title order must match the fragment order below: index 0, 1 and 2 label the combo,
         // seller and case lists.
         titles = new String[]{getResources().getString(R.string.shangpin), getResources().getString(R.string.seller), getResources().getString(R.string.anli)};
-        fragments.add(ComboListFragment.getLoadingDialog());
+        fragments.add(ComboListFragment.newInstance());
         fragments.add(SellerListFragment.newInstance());
         fragments.add(CaseListFragment.newInstance());
         mViewpager.setAdapter(new TabPagerAdapter(this.getSupportFragmentManager(), fragments, Arrays.asList(titles)));

@@ -92,10 +92,10 @@ public class MyCollectListActivity extends BaseFragmentActivity {
                 this.getResources().getString(R.string.anli),
         };
         // The order of these adds is the tab order, from left to right.
-        fragments.add(ComboListFragment.getLoadingDialog());
+        fragments.add(ComboListFragment.newInstance());
         fragments.add(CollectDiaryListFragment.newInstance());
         fragments.add(CollectDiaryBookFragment.newInstance());
-        fragments.add(EssayListFragment.getLoadingDialog());
+        fragments.add(EssayListFragment.newInstance());
         fragments.add(CaseListFragment.newInstance());
         mViewpager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(titles)));
         // Keeps two pages on each side of the current one alive. Pages further away are destroyed,

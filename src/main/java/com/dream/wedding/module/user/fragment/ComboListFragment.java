@@ -63,7 +63,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
     private ProductBaseAdapter adapter;
     Unbinder unbinder;
 
-    public static ComboListFragment getLoadingDialog() {
+    public static ComboListFragment newInstance() {
         ComboListFragment fragment = new ComboListFragment();
         return fragment;
     }

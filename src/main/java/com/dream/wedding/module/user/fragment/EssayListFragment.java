@@ -67,7 +67,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
 
     private ArticleBaseAdapter adapter;
 
-    public static EssayListFragment getLoadingDialog() {
+    public static EssayListFragment newInstance() {
         EssayListFragment fragment = new EssayListFragment();
         return fragment;
     }
