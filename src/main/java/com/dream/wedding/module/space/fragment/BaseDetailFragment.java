@@ -69,7 +69,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements AbsList
         super.onActivityCreated(savedInstanceState);
         loadArguments();
         initViews();
-        getLoadingDialog();
+        loadDetail();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements AbsList
         articleId = getArguments().getLong("articleId");
     }
 
-    protected abstract void getLoadingDialog();
+    protected abstract void loadDetail();
 
     protected abstract View createFooterView(ViewGroup root);
 

@@ -56,7 +56,7 @@ public class ModuleDetailFragment extends BaseDetailFragment {
      * No loading dialog is shown for this request. A failure leaves the screen as it was.
      */
     @Override
-    protected void getLoadingDialog() {
+    protected void loadDetail() {
 
         WeddingApi.getCaseModuleInfo(articleId,
                 moduleId, new ResponseCallback<CaseModuleResponse>(activityChecker) {

@@ -49,7 +49,7 @@ public class SpaceDetailFragment extends BaseDetailFragment {
      * 加载空间详情
      */
     @Override
-    protected void getLoadingDialog() {
+    protected void loadDetail() {
 
         // The dialog shown here is dismissed in onResponse, onFailure and onError, so every
         // outcome removes it.
