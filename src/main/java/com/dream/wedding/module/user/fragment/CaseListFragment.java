@@ -58,8 +58,7 @@ public class CaseListFragment extends BaseFragment implements ScrollTopChecker.S
 	private Call call;
 
 	public static CaseListFragment newInstance() {
-		CaseListFragment fragment = new CaseListFragment();
-		return fragment;
+		return new CaseListFragment();
 	}
 
 	@Override

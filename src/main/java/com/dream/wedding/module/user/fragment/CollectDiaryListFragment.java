@@ -55,8 +55,7 @@ public class CollectDiaryListFragment extends BaseFragment implements ScrollTopC
 	private int pageNumber = 1;
 
 	public static CollectDiaryListFragment newInstance() {
-		CollectDiaryListFragment fragment = new CollectDiaryListFragment();
-		return fragment;
+		return new CollectDiaryListFragment();
 	}
 
 	@Override

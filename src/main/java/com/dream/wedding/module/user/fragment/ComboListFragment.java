@@ -64,8 +64,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
     Unbinder unbinder;
 
     public static ComboListFragment newInstance() {
-        ComboListFragment fragment = new ComboListFragment();
-        return fragment;
+        return new ComboListFragment();
     }
 
     @Override

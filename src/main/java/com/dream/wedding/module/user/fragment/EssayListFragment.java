@@ -68,8 +68,7 @@ public class EssayListFragment extends BaseFragment implements ScrollTopChecker.
     private ArticleBaseAdapter adapter;
 
     public static EssayListFragment newInstance() {
-        EssayListFragment fragment = new EssayListFragment();
-        return fragment;
+        return new EssayListFragment();
     }
 
     @Override
