@@ -567,8 +567,7 @@ NBSTraceEngine.exitMethod();    }
      */
     private int[] splitDate(long birthDay) {
         String[] split = DateUtil.formatWithPattern(birthDay, "yyyy-MM-dd").split("-");
-        int[] result = {Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2])};
-        return result;
+        return new int[]{Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2])};
     }
 
 
