@@ -89,8 +89,7 @@ public abstract class RecyclerLoadMoreAdapater<T> extends RecyclerView.Adapter {
             }
             return new FooterViewHolder(footerContainer);
         }
-        RecyclerView.ViewHolder viewHolder = onCreateItemViewHolder(parent, viewType);
-        return viewHolder;
+        return onCreateItemViewHolder(parent, viewType);
     }
 
     @Override
