@@ -564,8 +564,7 @@ public class NavigationView extends View {
     private int getTabIndex(int x) {
         // tabWidth stays 0 until a layout with at least one tab has run, so touches must come
         // after that.
-        int position = Math.min(x / tabWidth, tabCount - 1);
-        return position;
+        return Math.min(x / tabWidth, tabCount - 1);
     }
 
     public void setOnTabClickListener(OnTabClickListener l) {
