@@ -116,8 +116,7 @@ public class PlaceRoomsHolder extends ListViewHolder<PlaceDetailInfo> {
             if (data.placeItemsCount > 0) {
                 // For a count of 12 this gives "全部 12"; indexes 0 to 2 cover only the two label
                 // characters, not the number.
-                String itext = String.format("全部 %s", data.placeItemsCount);
-                seeMorePlace.setText(ToolBox.colorText(itext, activity.getResources().getColor(R.color.color_333333), 0, 2));
+                seeMorePlace.setText(ToolBox.colorText(String.format("全部 %s", data.placeItemsCount), activity.getResources().getColor(R.color.color_333333), 0, 2));
             } else {
                 seeMorePlace.setText("全部");
             }
@@ -125,11 +124,10 @@ public class PlaceRoomsHolder extends ListViewHolder<PlaceDetailInfo> {
             int placeSize = 3;
             // Caps the preview at three rows: 5 places give 3 rows, 2 places give 2.
             placeSize = placeItems.size() <= 3 ? placeItems.size() : placeSize;
-            final int temSize = placeSize;
             // Rows are recycled, so old place views are removed first; otherwise each bind would
             // add more.
             homeContainer.removeAllViews();
-            for (int i = 0; i < temSize; i++) {
+            for (int i = 0; i < placeSize; i++) {
                 homeContainer.addView(createRoomItemView(data.placeItemList, i));
             }
         } else {
@@ -141,8 +139,7 @@ public class PlaceRoomsHolder extends ListViewHolder<PlaceDetailInfo> {
             publicSeeMoreRight.setOnClickListener(v -> openMenusFromSeeMore(data, v));
             publicTitle.setOnClickListener(v -> openMenusFromTitle(data, v));
             if (data.menuCount > 0) {
-                String txt = String.format("全部 %s", data.menuCount);
-                publicSeeMoreRight.setText(ToolBox.colorText(txt, activity.getResources().getColor(R.color.color_333333), 0, 2));
+                publicSeeMoreRight.setText(ToolBox.colorText(String.format("全部 %s", data.menuCount), activity.getResources().getColor(R.color.color_333333), 0, 2));
             } else {
                 publicSeeMoreRight.setText("全部");
             }
