@@ -89,8 +89,7 @@ public class DetailCommentHolder {
             } else {
                 tvReadMore.setVisibility(View.GONE);
             }
-            String str = String.format("评论（%s）", total);
-            SpannableString string = new SpannableString(str);
+            SpannableString string = new SpannableString(String.format("评论（%s）", total));
             // The spans assume the two-character prefix "评论". For "评论（12）", chars 0–2 get 14sp in
             // color b1 and "（12）" gets 12sp in color b2.
             string.setSpan(new AbsoluteSizeSpan(ToolBox.sp2px(14f)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
