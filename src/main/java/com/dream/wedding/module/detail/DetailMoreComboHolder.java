@@ -189,8 +189,7 @@ public class DetailMoreComboHolder {
             // the count in brackets is 12sp in b2. For example, totalCount 12 gives "更多商家商品（12）",
             // which has length 10, so the count span covers 6 to 10. Changing the prefix text
             // means changing the 6.
-            String str = String.format( "更多商家商品（%s）",totalCount );
-            SpannableString spannableString = new SpannableString( str );
+            SpannableString spannableString = new SpannableString( String.format( "更多商家商品（%s）",totalCount ) );
             spannableString.setSpan( new AbsoluteSizeSpan( ToolBox.sp2px( 14f )),0,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
             spannableString.setSpan( new AbsoluteSizeSpan( ToolBox.sp2px( 12f )),6,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
             spannableString.setSpan( new ForegroundColorSpan( activity.getResources().getColor( R.color.b1 ) ),0,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE  );
