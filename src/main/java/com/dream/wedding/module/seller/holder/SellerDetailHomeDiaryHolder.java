@@ -64,8 +64,7 @@ public class SellerDetailHomeDiaryHolder extends ListViewHolder<SellerDetail> {
         }
 
         if (data.diaryCount > 0) {
-            String diarySize = String.format("新娘日记（%s）", data.diaryCount);
-            diaryTitle.setText(diarySize);
+            diaryTitle.setText(String.format("新娘日记（%s）", data.diaryCount));
         } else {
             diaryTitle.setText("新娘日记");
         }
