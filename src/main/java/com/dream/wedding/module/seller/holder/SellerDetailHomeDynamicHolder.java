@@ -51,8 +51,7 @@ public class SellerDetailHomeDynamicHolder extends ListViewHolder<SellerDetail> 
         // The title shows the count only when it is positive. Otherwise it uses the plain string
         // resource.
         if (data.essayCount > 0) {
-            String tile = String.format("商家帖子（%s）", data.essayCount);
-            publicTitle.setText(tile);
+            publicTitle.setText(String.format("商家帖子（%s）", data.essayCount));
         } else {
             publicTitle.setText(activity.getResources().getString(R.string.bussines_post));
         }
