@@ -84,8 +84,7 @@ public class SellerDetailHomeProductHolder extends ListViewHolder<SellerDetail> 
             return;
         }
 
-        String productConut = String.format("单品（%s）", data.productCount);
-        publicTitle.setText(productConut);
+        publicTitle.setText(String.format("单品（%s）", data.productCount));
 
         // subList is a view over data.productList, not a copy.
         products = data.productList.size() > 5 ? data.productList.subList(0, 5) : data.productList;
