@@ -99,31 +99,31 @@ public class SellerDetailHomeActiveHolder extends ListViewHolder<SellerDetail>
 			return list;
 		}
 
-		List<SellerActive> type0 = new ArrayList<>();
-		List<SellerActive> type1 = new ArrayList<>();
-		List<SellerActive> type2 = new ArrayList<>();
+		List<SellerActive> exclusiveOffers = new ArrayList<>();
+		List<SellerActive> visitGifts = new ArrayList<>();
+		List<SellerActive> orderGifts = new ArrayList<>();
 		// 按照type进行排序
 		// 顺序：2 - 1 - 0
 		for (SellerActive active : list)
 		{
 			if (active.type == 0)
 			{
-				type2.add(active);
+				orderGifts.add(active);
 			}
 			if (active.type == 1)
 			{
-				type1.add(active);
+				visitGifts.add(active);
 			}
 			if (active.type == 2)
 			{
-				type0.add(active);
+				exclusiveOffers.add(active);
 			}
 		}
 		// 清空list，重新插入排序后的数据
 		list.clear();
-		list.addAll(type0);
-		list.addAll(type1);
-		list.addAll(type2);
+		list.addAll(exclusiveOffers);
+		list.addAll(visitGifts);
+		list.addAll(orderGifts);
 
 		return list;
 	}
