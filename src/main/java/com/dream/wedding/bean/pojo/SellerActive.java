@@ -17,27 +17,27 @@ public class SellerActive implements Serializable {
     public static List<SellerActive> sort(List<SellerActive> list) {
         // Orders by type as 1, then 2, then 0, keeping input order within each group. Items of any
         // other type are dropped.
-        List<SellerActive> temp1 = new ArrayList<>();
-        List<SellerActive> temp2 = new ArrayList<>();
-        List<SellerActive> temp3 = new ArrayList<>();
+        List<SellerActive> orderGifts = new ArrayList<>();
+        List<SellerActive> exclusiveOffers = new ArrayList<>();
+        List<SellerActive> visitGifts = new ArrayList<>();
 
         for (SellerActive item : list) {
             if (item.type == 0) {
-                temp1.add(item);
+                orderGifts.add(item);
             }
             if (item.type == 1) {
-                temp3.add(item);
+                visitGifts.add(item);
             }
             if (item.type == 2) {
-                temp2.add(item);
+                exclusiveOffers.add(item);
             }
         }
         // Clearing and refilling reorders the caller's list itself; the return value is that same
         // list.
         list.clear();
-        list.addAll(temp3);
-        list.addAll(temp2);
-        list.addAll(temp1);
+        list.addAll(visitGifts);
+        list.addAll(exclusiveOffers);
+        list.addAll(orderGifts);
         return list;
     }
 
