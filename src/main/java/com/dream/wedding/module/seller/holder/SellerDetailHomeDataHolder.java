@@ -120,9 +120,9 @@ public class SellerDetailHomeDataHolder extends ListViewHolder<SellerDetail> {
             for (int i = 0; i < homeData.sellerTopics.size(); i++) {
                 // Inflating against the container with attachToRoot false keeps the item's XML
                 // layout params. The following addView then attaches it exactly once.
-                TextView view2 = (TextView) ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.view_service_item, serviceFeatureContainer, false);
-                view2.setText(homeData.sellerTopics.get(i).name);
-                serviceFeatureContainer.addView(view2);
+                TextView topicView = (TextView) ToolBox.getActivityLayoutInflater(activity).inflate(R.layout.view_service_item, serviceFeatureContainer, false);
+                topicView.setText(homeData.sellerTopics.get(i).name);
+                serviceFeatureContainer.addView(topicView);
             }
         } else {
             serverFeatureLayout.setVisibility(View.GONE);
