@@ -325,10 +325,10 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
                     + "" + longitude +"|name:"+Uri.encode(getIntent().getStringExtra(NAME_KEY))+
                     "&mode=driving&" +
                     "&src=梦婚礼#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-            Intent intent1 = null;
+            Intent intent = null;
             try {
-                intent1 = Intent.getIntent(url);
-                this.startActivity(intent1);
+                intent = Intent.getIntent(url);
+                this.startActivity(intent);
             } catch (URISyntaxException e) {
                 Log.e("intent", e.getMessage());
             }
