@@ -309,8 +309,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
      * Tries the AMap app first, then Baidu Maps, then asks the user to install a map app.
      */
     private void openNavigation() {
-        boolean result = ToolBox.isAppInstalled(this, "com.autonavi.minimap");
-        if (result) {
+        if (ToolBox.isAppInstalled(this, "com.autonavi.minimap")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
