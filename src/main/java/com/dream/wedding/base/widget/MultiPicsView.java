@@ -148,9 +148,9 @@ public class MultiPicsView extends RelativeLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, params);
 
-        String url1 = pictures.get(0).url;
+        String url = pictures.get(0).url;
         ImageLoader.getInstance()
-                .load(OssImageUrlBuilder.getImageUrl(url1, params.width, params.height))
+                .load(OssImageUrlBuilder.getImageUrl(url, params.width, params.height))
                 .into(imageView);
     }
 
@@ -183,9 +183,9 @@ public class MultiPicsView extends RelativeLayout {
 
             // itemId was already incremented above, so this is picture i + 1; index 0 is the main
             // image.
-            String url2 = pictures.get(itemId).url;
+            String url = pictures.get(itemId).url;
             ImageLoader.getInstance()
-                    .load(OssImageUrlBuilder.getImageUrl(url2, contentWidth, imageHeight))
+                    .load(OssImageUrlBuilder.getImageUrl(url, contentWidth, imageHeight))
                     .into(imageView);
 
         }
