@@ -58,18 +58,18 @@ public class HomeHotActivityHolder extends SingleDataViewHolder<List<ADBase>> {
             case R.id.iv_ad_left:
                 EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 1).onClick();
                 // A null activity URL is passed on as an empty string.
-                String url1 = items.get(0).activity.activityUrl == null ? "" : items.get(0).activity.activityUrl;
-                PlatformActiveActivity.start((BaseFragmentActivity) context, url1, items.get(0).title, items.get(0).activity.desc, items.get(0).activity.name, pageTracker);
+                String leftUrl = items.get(0).activity.activityUrl == null ? "" : items.get(0).activity.activityUrl;
+                PlatformActiveActivity.start((BaseFragmentActivity) context, leftUrl, items.get(0).title, items.get(0).activity.desc, items.get(0).activity.name, pageTracker);
                 break;
             case R.id.iv_ad_right_bottom:
                 EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 3).onClick();
-                String url2 = items.get(2).activity.activityUrl == null ? "" : items.get(2).activity.activityUrl;
-                PlatformActiveActivity.start((BaseFragmentActivity) context, url2, items.get(2).title, items.get(2).activity.desc, items.get(2).activity.name, pageTracker);
+                String rightBottomUrl = items.get(2).activity.activityUrl == null ? "" : items.get(2).activity.activityUrl;
+                PlatformActiveActivity.start((BaseFragmentActivity) context, rightBottomUrl, items.get(2).title, items.get(2).activity.desc, items.get(2).activity.name, pageTracker);
                 break;
             case R.id.iv_ad_right_top:
                 EventReporter.newEvent().addEvent("homeMenghunliHotweddingClick").addInfo("adPlace", 2).onClick();
-                String url3 = items.get(1).activity.activityUrl == null ? "" : items.get(1).activity.activityUrl;
-                PlatformActiveActivity.start((BaseFragmentActivity) context, url3, items.get(1).title, items.get(1).activity.desc, items.get(1).activity.name, pageTracker);
+                String rightTopUrl = items.get(1).activity.activityUrl == null ? "" : items.get(1).activity.activityUrl;
+                PlatformActiveActivity.start((BaseFragmentActivity) context, rightTopUrl, items.get(1).title, items.get(1).activity.desc, items.get(1).activity.name, pageTracker);
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
