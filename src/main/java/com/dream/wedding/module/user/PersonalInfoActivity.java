@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
     private String headImagePath = "";
     private ChooseMenuDialog photoDialog;
 
-    private PermissionHelper permissionHelper2;
+    private PermissionHelper permissionHelper;
 
     private CustomDialog_Matter matterDialog;
     private List<MatterItem> matterItems;
@@ -142,8 +142,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
         // the events this screen posts itself.
         EventBus.getDefault().register(this);
 
-        permissionHelper2 = PermissionHelper.create(this);
-        permissionHelper2.setCallback(this);
+        permissionHelper = PermissionHelper.create(this);
+        permissionHelper.setCallback(this);
 
         // The order matters. loadUserInfo fills sex and matterItems, initPickers builds its
         // dialogs from them, and initViews renders the loaded values.
@@ -465,8 +465,8 @@ NBSTraceEngine.exitMethod();    }
         // Index 0 is the first menu entry, the camera, and index 1 is the album. Without camera
         // permission, the first tap only requests it.
         if (which == 0) {
-            if (!permissionHelper2.hasPermissions(Manifest.permission.CAMERA)) {
-                permissionHelper2.requestPermissions(Manifest.permission.CAMERA);
+            if (!permissionHelper.hasPermissions(Manifest.permission.CAMERA)) {
+                permissionHelper.requestPermissions(Manifest.permission.CAMERA);
             } else {
                 photoDialog.dismiss();
                 takePhoto();
