@@ -41,7 +41,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
     /**
      * Holds the binding made in onCreateView; it is released in onDestroyView.
      */
-    Unbinder unbinder2;
+    Unbinder unbinder;
     @BindView(R.id.empty_view)
     EmptyView emptyView;
 
@@ -125,7 +125,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after super returns the view, so the bound fields point into this
         // layout.
-        unbinder2 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -135,7 +135,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
         super.onDestroyView();
         // Each onCreateView binding must be paired with exactly one unbind, because unbinding a
         // second time throws.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
