@@ -263,9 +263,9 @@ public class PlaceCooperateAdapter extends RecyclerView.Adapter {
                 picGrid.setVisibility(View.VISIBLE);
                 // A new grid adapter is created on each bind, so recycled rows never keep another
                 // seller's pictures.
-                PictureGridAdapter gridAdapter2 = new PictureGridAdapter(activity, pageJump);
-                picGrid.setAdapter(gridAdapter2);
-                gridAdapter2.setData(seller.pictures);
+                PictureGridAdapter gridAdapter = new PictureGridAdapter(activity, pageJump);
+                picGrid.setAdapter(gridAdapter);
+                gridAdapter.setData(seller.pictures);
             } else {
                 picGrid.setVisibility(View.GONE);
             }
