@@ -20,8 +20,8 @@ import unnamed.ToolBox;
 public class TopicSearchAdapter extends BaseListAdapter2<Topic> {
 
 
-    public TopicSearchAdapter(BaseFragmentActivity activity2) {
-        super(activity2);
+    public TopicSearchAdapter(BaseFragmentActivity activity) {
+        super(activity);
     }
 
     @Override
