@@ -215,7 +215,7 @@ public class GuideAlphaView extends RelativeLayout implements ViewPager.OnPageCh
     /**
      * Returns true, meaning handled, only for MEDIA_INFO_VIDEO_RENDERING_START.
      */
-    private static boolean onVideoInfo(CustomVideoView videoView, MediaPlayer mp1, int what, int extra) {
+    private static boolean onVideoInfo(CustomVideoView videoView, MediaPlayer mp, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             videoView.setBackgroundColor(0x00000000);
             return true;
