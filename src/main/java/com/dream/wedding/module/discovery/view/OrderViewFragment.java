@@ -76,17 +76,17 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-                             Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         getDialog().getWindow().setWindowAnimations(R.style.pop_anim_style);
         // Must run before the layout is inflated and attached, because Android refuses window
         // features once content has been added.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View localView = paramLayoutInflater.inflate(R.layout.layout_order_seller,
-                paramViewGroup, false);
-        initViews(localView);
+        View view = inflater.inflate(R.layout.layout_order_seller,
+                container, false);
+        initViews(view);
         NBSTraceEngine.exitMethod();
-        return localView;
+        return view;
     }
 
     @Override
@@ -115,20 +115,20 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
         }
     }
 
-    private void initViews(View paramView) {
-        keyboardView = (NumberKeyBoardView) paramView.findViewById(R.id.number_keyboard);
+    private void initViews(View view) {
+        keyboardView = (NumberKeyBoardView) view.findViewById(R.id.number_keyboard);
         keyboardView.setOnNumberClickListener(this);
 
-        phoneEdit = (FontSsEdittext) paramView.findViewById(R.id.edt_phone);
+        phoneEdit = (FontSsEdittext) view.findViewById(R.id.edt_phone);
         phoneEdit.setTextIsSelectable(true);
 
-        hintText = (TextView) paramView.findViewById(R.id.tv_hint);
-        commitButton = (TextView) paramView.findViewById(R.id.btn_commit);
+        hintText = (TextView) view.findViewById(R.id.tv_hint);
+        commitButton = (TextView) view.findViewById(R.id.btn_commit);
         commitButton.setOnClickListener(this);
 
-        authEdit = (FontSsEdittext) paramView.findViewById(R.id.edt_auth);
+        authEdit = (FontSsEdittext) view.findViewById(R.id.edt_auth);
         authEdit.addTextChangedListener(this);
-        authCodeButton = (TextView) paramView.findViewById(R.id.get_auth_code);
+        authCodeButton = (TextView) view.findViewById(R.id.get_auth_code);
         authCodeButton.setOnClickListener(this);
 
         // With a valid certificate and a stored phone number, the field is prefilled and commit is
@@ -176,14 +176,14 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
     }
 
     @Override
-    public void onClick(View paramView) {
-        NBSActionInstrumentation.onClickEventEnter(paramView,this);
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view,this);
         // authCodeButton requests an SMS code. Any other click, in practice commitButton, logs in.
         // Checks run in order: empty, fewer than 11 characters, network, then mobile-number
         // format.
-        if (paramView == authCodeButton) {
-            String str = phoneEdit.getText().toString();
-            if (ToolBox.isStringEmpty(str)) {
+        if (view == authCodeButton) {
+            String phone = phoneEdit.getText().toString();
+            if (ToolBox.isStringEmpty(phone)) {
                 ToastUtil.showShort("请输入手机号");
             } else if (phoneEdit.getText().length() > 0 && phoneEdit.length() < 11) {
                 ToastUtil.showShort("手机号位数不够");
@@ -196,7 +196,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
                     if (smsCountdown != null) {
                         smsCountdown.start();
                     }
-                    WeddingApi.getVerificationCode(str, 0, new ResponseCallback() {
+                    WeddingApi.getVerificationCode(phone, 0, new ResponseCallback() {
                         @Override
                         public void onError(Object data, String errorMsg, int errorCode) {
                             handleSmsError((RootPojo) data, errorMsg, errorCode);
@@ -310,16 +310,16 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
      * stops typing at the end of an 11-digit number. Both fields share this limit.
      */
     @Override
-    public void onNumberClick(String paramString) {
+    public void onNumberClick(String number) {
         if (phoneEdit.isFocused()) {
             int i = phoneEdit.getSelectionStart();
             if (i < 11) {
-                phoneEdit.getText().insert(i, paramString);
+                phoneEdit.getText().insert(i, number);
             }
         } else if (authEdit.isFocused()) {
             int i = authEdit.getSelectionStart();
             if (i < 11) {
-                authEdit.getText().insert(i, paramString);
+                authEdit.getText().insert(i, number);
             }
         }
     }
@@ -343,14 +343,14 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                              int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                                  int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
@@ -381,7 +381,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
             method.setAccessible(true);
             method.invoke(authEdit, false);
             method.invoke(phoneEdit, false);
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             // ignore
         }
     }
