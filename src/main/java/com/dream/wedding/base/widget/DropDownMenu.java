@@ -117,14 +117,14 @@ public class DropDownMenu extends LinearLayout {
         a.recycle();
 
         //为DropDownMenu添加顶部分割线
-        View underlineView = new View(getContext());
+        View topLineView = new View(getContext());
         // Child order is fixed by explicit indices: 0 top line, 1 tabBar, 2 bottom line, 3
         // filterView, 4 contentContainer.
-        LayoutParams underlineParams = new LayoutParams(
+        LayoutParams topLineParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, ToolBox.dp2px(0.5f));
-        underlineView.setLayoutParams(underlineParams);
-        underlineView.setBackgroundColor(underlineColor);
-        addView(underlineView, 0);
+        topLineView.setLayoutParams(topLineParams);
+        topLineView.setBackgroundColor(underlineColor);
+        addView(topLineView, 0);
 
 
         tabBar = new LinearLayout(context);
@@ -138,12 +138,12 @@ public class DropDownMenu extends LinearLayout {
         addView(tabBar, 1);
 
         //为DropDownMenu添加底部分割线
-        View underlineView2 = new View(getContext());
-        LayoutParams underlineParams2 = new LayoutParams(
+        View bottomLineView = new View(getContext());
+        LayoutParams bottomLineParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, ToolBox.dp2px(0.5f));
-        underlineView2.setLayoutParams(underlineParams2);
-        underlineView2.setBackgroundColor(underlineColor);
-        addView(underlineView2, 2);
+        bottomLineView.setLayoutParams(bottomLineParams);
+        bottomLineView.setBackgroundColor(underlineColor);
+        addView(bottomLineView, 2);
 
         filterView = LayoutInflater.from(getContext()).inflate(R.layout.ext_filter_layout, null);
         filterRecyclerView = (RecyclerView) filterView.findViewById(R.id.ext_filter_rv);
