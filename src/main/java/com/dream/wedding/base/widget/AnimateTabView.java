@@ -149,19 +149,19 @@ public class AnimateTabView extends HorizontalScrollView{
 
     private void styleTab(TextView tabView,boolean selected){
         int bigTextSize = 26;
-        int bigTextSize2 = 12;
+        int bigBaseSize = 12;
         int smallTextSize = 20;
-        int smallTextSize2 = 10;
+        int smallBaseSize = 10;
 
-        int textSize2 = selected ? bigTextSize2 : smallTextSize2;
-        tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize2);
+        int baseSize = selected ? bigBaseSize : smallBaseSize;
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP,baseSize);
         // The first two characters get a larger absolute size over the 12 or 10 sp base. The text
         // must have at least two characters, or setSpan throws.
         SpannableString spannableString = new SpannableString(tabView.getText());
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ToolBox.sp2px(selected?bigTextSize:smallTextSize));
         spannableString.setSpan(sizeSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int tabColor2 = ToolBox.getColor2(R.color.skin_mhl_color_s3);
-        int color = selected ? ToolBox.getColor2(R.color.skin_mhl_color_s1) : tabColor2;
+        int normalColor = ToolBox.getColor2(R.color.skin_mhl_color_s3);
+        int color = selected ? ToolBox.getColor2(R.color.skin_mhl_color_s1) : normalColor;
         // This plain color replaces the selector color set in setTabs.
         tabView.setTextColor(color);
         tabView.setText(spannableString);
