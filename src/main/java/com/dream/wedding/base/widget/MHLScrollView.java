@@ -197,7 +197,7 @@ public class MHLScrollView extends LinearLayout {
 
 
                 // Positive when the finger moves up, which scrolls the content up.
-                float dy1 = lastY - y;
+                float deltaY = lastY - y;
                 // 判断是横向滑动还是竖向滑动
                 if (directionUndecided) {
                     // The direction is fixed on the first move past touchSlop, and the larger axis
@@ -219,7 +219,7 @@ public class MHLScrollView extends LinearLayout {
                         viewPager.requestDisallowInterceptTouchEvent(true);
                     }
                     // Adding 0.5 rounds positive distances, e.g. 2.6 becomes 3.
-                    scrollBy(0, (int) (dy1 + 0.5));
+                    scrollBy(0, (int) (deltaY + 0.5));
                 }
                 lastX = x;
                 lastY = y;
