@@ -218,11 +218,11 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
 	}
 
 	/**
-	 * Runs after the click animation with arg1 = lineCount, so the else branch applies: the toggle
+	 * Runs after the click animation with shownLines = lineCount, so the else branch applies: the toggle
 	 * hides and taps on the text go to ExpandedTextClickListener.
 	 */
-	private void applyState(int arg1) {
-		if (arg1 < lineCount) {
+	private void applyState(int shownLines) {
+		if (shownLines < lineCount) {
 			toggleIcon.setBackgroundDrawable(drawableExpand);
 			hintView.setText(expandText);
 			toggleLayout.setVisibility(View.VISIBLE);
@@ -239,12 +239,12 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
 	}
 
 	/**
-	 * arg1 below lineCount means the text is cut short, so the toggle shows. Otherwise it hides,
+	 * shownLines below lineCount means the text is cut short, so the toggle shows. Otherwise it hides,
 	 * unless picCauseShrink keeps it shown.
 	 */
-	private void setExpandState(int arg1) {
+	private void setExpandState(int shownLines) {
 		Log.e("setExpandState","setExpandState");
-		if (arg1 < lineCount) {
+		if (shownLines < lineCount) {
 			expanded = true;
 			toggleLayout.setVisibility(View.VISIBLE);
 			toggleIcon.setBackgroundDrawable(drawableExpand);
