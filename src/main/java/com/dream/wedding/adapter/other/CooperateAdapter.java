@@ -87,12 +87,12 @@ public class CooperateAdapter extends BaseQuickAdapter<SellerBase, BaseViewHolde
         }
 
         if (item.caseCount > 0) {
-            String caseBuilder = "合作" + item.caseCount + "次";
-            SpannableStringBuilder line1String = new SpannableStringBuilder(caseBuilder);
-            ForegroundColorSpan foregroundSpan1 = new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943));
+            String caseText = "合作" + item.caseCount + "次";
+            SpannableStringBuilder line1String = new SpannableStringBuilder(caseText);
+            ForegroundColorSpan countColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ED3943));
             // Colors only the count between "合作" and "次". caseCount 12 gives "合作12次", length 5, so
             // the span covers indices 2 to 4 exclusive, which is "12".
-            line1String.setSpan(foregroundSpan1, 2, caseBuilder.length() - 1,
+            line1String.setSpan(countColorSpan, 2, caseText.length() - 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_count.setText(line1String);
         }
