@@ -485,9 +485,9 @@ public class GuideAlphaView extends RelativeLayout implements ViewPager.OnPageCh
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the page's View itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
