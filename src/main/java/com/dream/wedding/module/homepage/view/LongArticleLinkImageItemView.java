@@ -43,11 +43,11 @@ public class LongArticleLinkImageItemView extends LinearLayout {
         articleImage = (ImageView) findViewById(R.id.long_article_img);
     }
 
-    public void bindData(final ContentNode node, int strPadding) {
+    public void bindData(final ContentNode node, int contentWidth) {
         // The image is as wide as the given width minus 10dp on each side. Its height keeps the
         // picture's aspect ratio. Example: 720 px given and dp_10 as 30 px gives width 660. An
         // 800x600 picture then gets height 495.
-        int finalWidth = strPadding - ToolBox.getDimensionPixelSize(R.dimen.dp_10) * 2;
+        int finalWidth = contentWidth - ToolBox.getDimensionPixelSize(R.dimen.dp_10) * 2;
         // A zero picture width gives an infinite or NaN ratio. The int cast turns that into
         // Integer.MAX_VALUE or 0.
         int finalHeight = (int) (finalWidth * (node.picture.height / (float) node.picture.width));
