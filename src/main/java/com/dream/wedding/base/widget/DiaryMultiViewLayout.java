@@ -95,7 +95,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
     /**
      * @param pictures 设置数据初始化布局
      */
-    public void setPictures(List<Picture> pictures,int striprCount) {
+    public void setPictures(List<Picture> pictures,int totalCount) {
         if (pictures != null) {
             layoutHelpers = new LinkedList<>();
             GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(6);
@@ -198,7 +198,7 @@ public class DiaryMultiViewLayout extends LinearLayout {
             }
             // contentWidth equals measureWidth in every branch, so passing measureWidth here gives
             // the same value.
-            adapter.setData(pictureList,maxCount,striprCount,measureWidth,displayMode);
+            adapter.setData(pictureList,maxCount,totalCount,measureWidth,displayMode);
             recyclerView.setAdapter(adapter);
         }
     }
