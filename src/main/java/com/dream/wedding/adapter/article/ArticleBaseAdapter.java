@@ -541,8 +541,8 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
             return this;
         }
 
-        public Builder setShowCommentCount(boolean count) {
-            this.showCommentCount = count;
+        public Builder setShowCommentCount(boolean showCommentCount) {
+            this.showCommentCount = showCommentCount;
             return this;
         }
 
