@@ -50,7 +50,7 @@ public class PraiseAdapter extends BaseQuickAdapter {
         CircleImageView userHeader = helper.getView(R.id.user_header);
         TextView tvName = helper.getView(R.id.tv_name);
         TextView tvTime = helper.getView(R.id.tv_time);
-        ImageView tvReply = helper.getView(R.id.tv_reply);
+        ImageView ivReply = helper.getView(R.id.tv_reply);
         TextView tvComment = helper.getView(R.id.tv_comment);
         View div = helper.getView(R.id.div);
         RelativeLayout v_refrence_comment = helper.getView(R.id.v_refrence_comment);
@@ -67,7 +67,7 @@ public class PraiseAdapter extends BaseQuickAdapter {
         tvName.setOnClickListener(v -> onNameClick(item, v));
 
         // The reply icon is always hidden in this list.
-        tvReply.setVisibility(View.GONE);
+        ivReply.setVisibility(View.GONE);
 
         if (item != null && item.user != null) {
 
