@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.CustomNotifier;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
@@ -258,7 +259,7 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
             // When not logged in, this goes to login with request code 110 and does not call the
             // follow service.
             if (!UserSession.isCertificateValid()) {
-                LoginActivity.startForResult(activity, 110);
+                LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_110);
                 return;
             }
             // item.isFocused is passed in as the state to toggle from.

@@ -13,6 +13,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.module.login.LoginActivity;
 
+import unnamed.AppConstants;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
 import unnamed.MessagePresenter;
@@ -121,7 +122,7 @@ public class FrontLetterView extends FrameLayout {
             } else {
                 // This cast requires the context to be a BaseFragmentActivity. 1112 is the request
                 // code returned to that activity.
-                LoginActivity.startForResult((BaseFragmentActivity) context, 1112);
+                LoginActivity.startForResult((BaseFragmentActivity) context, AppConstants.REQUEST_CODE_1112);
             }
         });
 

@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import de.greenrobot.event.EventBus;
 
+import unnamed.AppConstants;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
 import unnamed.AppointView;
@@ -247,7 +248,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                             // Login request codes are 113 for message, 111 for appoint, 112 for
                             // phone, and LOGIN_REQUEST_CODE (101) from appointSingle and
                             // appointCombo.
-                            LoginActivity.startForResult(activity, 113);
+                            LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_113);
                         }
                     }
 
@@ -281,7 +282,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                     }
 
                 } else {
-                    LoginActivity.startForResult(activity, 111);
+                    LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_111);
 
                 }
                 break;
@@ -311,7 +312,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                                     .TYPE_ONE, product.getUser().sellerId, phoneCallHelper);
                         }
                     } else {
-                        LoginActivity.startForResult(activity, 112);
+                        LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_112);
                     }
                 }
                 break;

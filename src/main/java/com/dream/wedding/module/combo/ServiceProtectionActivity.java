@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.BorderStyle;
 import unnamed.CenterMessageDialog;
 import unnamed.PageRecord;
@@ -138,7 +139,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
         if (UserSession.isCertificateValid()) {
             showAppointDialog();
         } else {
-            LoginActivity.startForResult(this, 111);
+            LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_111);
         }
     }
 
@@ -201,7 +202,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Checks the login state rather than resultCode, so the dialog appears only when the user
         // really is logged in, whatever the login screen returned.
-        if (UserSession.isCertificateValid() && requestCode == 111) {
+        if (UserSession.isCertificateValid() && requestCode == AppConstants.REQUEST_CODE_111) {
             showAppointDialog();
         }
     }

@@ -17,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import de.greenrobot.event.EventBus;
 
+import unnamed.AppConstants;
 import unnamed.ArticleLikeHelper;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
@@ -234,7 +235,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				{
 					// Each login prompt uses its own request code: 111 for appoint, 112 for phone,
 					// 113 for message.
-					LoginActivity.startForResult(detailActivity, 113);
+					LoginActivity.startForResult(detailActivity, AppConstants.REQUEST_CODE_113);
 				}
 				break;
 			case R.id.phone_layout:
@@ -251,7 +252,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				}
 				else
 				{
-					LoginActivity.startForResult(detailActivity, 112);
+					LoginActivity.startForResult(detailActivity, AppConstants.REQUEST_CODE_112);
 				}
 				break;
 			case R.id.appoint_layout:
@@ -263,7 +264,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 				}
 				else
 				{
-					LoginActivity.startForResult(detailActivity, 111);
+					LoginActivity.startForResult(detailActivity, AppConstants.REQUEST_CODE_111);
 				}
 				break;
 			default:

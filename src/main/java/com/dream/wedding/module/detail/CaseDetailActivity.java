@@ -53,6 +53,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.BindNumberDialog;
 import unnamed.CacheUtils;
 import unnamed.CaseContentBuilder;
@@ -156,22 +157,22 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
       return;
     }
     switch (requestCode) {
-      case 111:
+      case AppConstants.REQUEST_CODE_111:
         bottomView.submitAppoint();
         break;
-      case 112:
+      case AppConstants.REQUEST_CODE_112:
         bottomView.callSeller();
         break;
-      case 113:
+      case AppConstants.REQUEST_CODE_113:
         bottomView.startChat();
         break;
-      case 114:
+      case AppConstants.REQUEST_CODE_114:
         bottomView.toggleCollect();
         break;
-      case 115:
+      case AppConstants.REQUEST_CODE_115:
         praiseArticle();
         break;
-      case 1112:
+      case AppConstants.REQUEST_CODE_1112:
         frontLetter.goToChat();
         break;
     }
@@ -582,7 +583,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
         .onClick();
 
     if (!UserSession.isCertificateValid()) {
-      LoginActivity.startForResult(this, 115);
+      LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_115);
       return;
     }
     praiseArticle();

@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import de.greenrobot.event.EventBus;
 
+import unnamed.AppConstants;
 import unnamed.ArticleLikeHelper;
 import unnamed.AppointParams;
 import unnamed.AppointPresenter;
@@ -110,7 +111,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onThrottledClick(View v) {
                 if (!UserSession.isCertificateValid()) {
-                    LoginActivity.startForResult(activity, 114);
+                    LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_114);
                     return;
                 }
                 if (workDetail != null) {
@@ -134,7 +135,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 if (!UserSession.isCertificateValid()) {
                     // Each button uses its own request code (111 to 114), so the login result can
                     // be traced back to the action that asked for it.
-                    LoginActivity.startForResult(activity, 111);
+                    LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_111);
                     break;
                 }
                 if (workDetail == null || workDetail.sellerMerchant == null) {
@@ -178,7 +179,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                     if (UserSession.isCertificateValid()) {
                         chat();
                     } else {
-                        LoginActivity.startForResult(activity, 113);
+                        LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_113);
                     }
                 } else {
                     ToastUtil.showShort("自己不能预约自己哦！");
@@ -193,7 +194,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
                 EventReporter.newEvent().addEvent("phoneCaseDetail").addInfo("articleId", workDetail
                         .articleId).onClick();
                 if (!UserSession.isCertificateValid()) {
-                    LoginActivity.startForResult(activity, 112);
+                    LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_112);
                     break;
                 }
                 if (workDetail.sellerMerchant != null) {

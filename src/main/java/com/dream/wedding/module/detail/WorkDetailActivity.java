@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.ContentNodeAdapter;
 import unnamed.ImJumpHelper;
 import unnamed.ImageLoader;
@@ -233,22 +234,22 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
             // The request codes identify which action was interrupted by a login screen. The
             // action is replayed only if the certificate is now valid. Only 115 is started in this
             // class, by praise().
-            case 1112:
+            case AppConstants.REQUEST_CODE_1112:
                 frontLetter.goToChat();
                 break;
-            case 111:
+            case AppConstants.REQUEST_CODE_111:
                 bottomView.appoint();
                 break;
-            case 112:
+            case AppConstants.REQUEST_CODE_112:
                 bottomView.shareToSeller();
                 break;
-            case 113:
+            case AppConstants.REQUEST_CODE_113:
                 bottomView.chat();
                 break;
-            case 114:
+            case AppConstants.REQUEST_CODE_114:
                 bottomView.collect();
                 break;
-            case 115:
+            case AppConstants.REQUEST_CODE_115:
                 praise();
                 break;
         }
@@ -637,7 +638,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                     .onClick();
             if (!UserSession.isCertificateValid()) {
                 // After login, onActivityResult case 115 calls praise() again.
-                LoginActivity.startForResult(this, 115);
+                LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_115);
                 return;
             }
             // If there is no seller, userId stays 0.

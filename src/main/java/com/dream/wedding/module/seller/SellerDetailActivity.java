@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
+import unnamed.AppConstants;
 import unnamed.BindNumberDialog;
 import unnamed.EventReporter;
 import unnamed.FocusUtils;
@@ -455,7 +456,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 if (UserSession.isCertificateValid()) {
                     callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
                 } else {
-                    LoginActivity.startForResult(this, 112);
+                    LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_112);
                 }
                 break;
             case R.id.tv_order_btn:
@@ -477,7 +478,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (UserSession.isCertificateValid()) {
             ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
         } else {
-            LoginActivity.startForResult(this, 113);
+            LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_113);
         }
     }
 
@@ -537,7 +538,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
      */
     private void showAppointment() {
         if (!UserSession.isCertificateValid()) {
-            LoginActivity.startForResult(this, 111);
+            LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_111);
             return;
         }
         if (sellerDetail == null) return;

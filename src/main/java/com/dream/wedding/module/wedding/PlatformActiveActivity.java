@@ -18,6 +18,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 
+import unnamed.AppConstants;
 import unnamed.DeviceUtils;
 import unnamed.JsBridge2;
 import unnamed.PageRecord;
@@ -209,7 +210,7 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
         ShareManager.onActivityResult2(this, requestCode, resultCode, data);
         if (UserSession.isCertificateValid()) {
             // 111: the page asked to book and the user had to sign in first.
-            if (requestCode == 111) {
+            if (requestCode == AppConstants.REQUEST_CODE_111) {
                 jsBridge.startAppointment();
             }
             syncUserInfo();

@@ -32,6 +32,7 @@ import com.dream.wedding.ui.seller.detail.SellerSiteDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.ListViewHolder;
 import unnamed.BindNumberDialog;
 import unnamed.EventReporter;
@@ -342,7 +343,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 				EventReporter.newEvent().addEvent("clickPhoneSeller").addInfo("sellerId", detail.sellerId).onClick();
 				if (!UserSession.isCertificateValid())
 				{
-					LoginActivity.startForResult(activity, 112);
+					LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_112);
 				} else
 				{
 					helper.requestBind(detail.sellerId, detail.sellerName, BindNumberPresenter.TYPE_THREE, detail.sellerId, helper);

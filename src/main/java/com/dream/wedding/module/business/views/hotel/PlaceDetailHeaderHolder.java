@@ -32,6 +32,7 @@ import com.dream.wedding.ui.seller.view.SellerActiveViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.AppointPresenter;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
@@ -132,7 +133,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                     if (UserSession.isCertificateValid()) {
                         contactHelper.requestBind(placeDetail.sellerId, placeDetail.sellerName, BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, contactHelper);
                     } else {
-                        LoginActivity.startForResult(PlaceDetailHeaderHolder.this.activity, 112);
+                        LoginActivity.startForResult(PlaceDetailHeaderHolder.this.activity, AppConstants.REQUEST_CODE_112);
                     }
                     break;
 
