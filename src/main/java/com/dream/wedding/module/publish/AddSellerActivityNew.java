@@ -126,7 +126,7 @@ public class AddSellerActivityNew extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with request code 258 are handled. Anything else is ignored.
-        if (resultCode == RESULT_OK && requestCode == 258) {
+        if (resultCode == RESULT_OK && requestCode == SearchSellerActivity.REQUEST_CODE_SELLER) {
             SellerBase seller = (SellerBase) data.getSerializableExtra("intent_seller_list");
             if (seller != null) {
                 // Duplicate detection uses SellerBase equality.
