@@ -9,6 +9,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerDetail;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.seller.fragment.SellerDetailHomeFragment;
 
 import unnamed.ListViewHolder;
 import unnamed.ResponseCallback;
@@ -52,7 +53,7 @@ public class SellerDetailHomeQueryHolder extends ListViewHolder<SellerDetail> {
                 if (!UserSession.isCertificateValid()) {
                     // When not logged in, this only opens login with code 12 and returns. The chat
                     // is not opened from here afterwards.
-                    LoginActivity.startForResult(activity, 12);
+                    LoginActivity.startForResult(activity, SellerDetailHomeFragment.REQUEST_CODE);
                     return;
                 }
                 ImJumpHelper.getInstance().jump(activity, sellerDetail.userId, sellerDetail);
