@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.bean.pojo.Picture;
 
@@ -65,7 +66,7 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
         // type.
         int type = contentNode.contentNodeIntType;
         switch (contentNode.contentNodeIntType) {
-            case 5:
+            case ContentNode.NODE_TYPE_LINK:
                 // A seller takes priority over an article when both are present.
                 if (null != contentNode.tSeller) {
                     type = VIEW_TYPE_SELLER;
@@ -73,14 +74,14 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
                     // The cast requires tArticle to hold an ArticleBase whenever it is non-null.
                     ArticleBase articleBase = contentNode.tArticle;
                     switch (articleBase.category) {
-                        case 4:
-                        case 6:
+                        case ArticleRoot.CATEGORY_CASE:
+                        case ArticleRoot.CATEGORY_WORK:
                             type = VIEW_TYPE_WEDDING_ARTICLE;
                             break;
-                        case 8:
+                        case ArticleRoot.CATEGORY_ESSAY:
                             type = VIEW_TYPE_PLACE_ARTICLE;
                             break;
-                        case 9:
+                        case ArticleRoot.CATEGORY_LONG_ARTICLE:
                             type = VIEW_TYPE_EXTRA_ARTICLE;
                             break;
                     }
@@ -110,7 +111,7 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
         // picture nodes, and all their pictures join one flat list.
         for (ContentNode contentNode : data) {
             if (null != contentNode) {
-                if (contentNode.contentNodeIntType == 2) {
+                if (contentNode.contentNodeIntType == ContentNode.NODE_TYPE_IMG) {
                     contentNode.picIndex = i++;
                     for (Picture picture : contentNode.pictureList) {
                         pictures.add(picture);
@@ -118,7 +119,7 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
                 }
             }
         }
-        ((ArticleImageProvider) mProviderDelegate.getItemProviders().get(2)).setPictures(pictures);
+        ((ArticleImageProvider) mProviderDelegate.getItemProviders().get(ContentNode.NODE_TYPE_IMG)).setPictures(pictures);
         super.setNewData(data);
     }
 }
