@@ -41,25 +41,25 @@ public class ContentNode implements Serializable {
         switch (str){
             case "caseTextNode":
             case "textNode ":
-                contentNodeIntType = 1;
+                contentNodeIntType = NODE_TYPE_TXT;
                 break;
             case "pictureGroupNode":
             case "workPictureGroupNode":
             case "casePictureGroupNode":
-                contentNodeIntType = 2;
+                contentNodeIntType = NODE_TYPE_IMG;
                 break;
             case "caseVideoNode":
             case "videoNode":
-                contentNodeIntType = 3;
+                contentNodeIntType = NODE_TYPE_VIDEO;
                 break;
             case "nineNode":
-                contentNodeIntType = 4;
+                contentNodeIntType = NODE_TYPE_9PIC;
                 break;
             case "itemNode":
-                contentNodeIntType = 5;
+                contentNodeIntType = NODE_TYPE_LINK;
                 break;
             case "itemPictureNode":
-                contentNodeIntType = 6;
+                contentNodeIntType = NODE_TYPE_LINK_PICTURE;
                 break;
         }
     }
