@@ -16,6 +16,7 @@ import com.dream.wedding.bean.eventbus.NewCommentEvent;
 import com.dream.wedding.bean.eventbus.NewScanArticleEvent;
 import com.dream.wedding.bean.eventbus.PriseEvent;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.bean.pojo.User;
 
 import de.greenrobot.event.EventBus;
@@ -189,13 +190,13 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
     protected int resolveViewType(@NonNull ArticleBase article) {
         int postCatrgory = article.category;
         switch (postCatrgory) {
-            case 4:
+            case ArticleRoot.CATEGORY_CASE:
                 return showTopTag ? TYPE_DEFAULT_CHECKED : TYPE_DEFAULT;
-            case 6:
+            case ArticleRoot.CATEGORY_WORK:
                 return showTopTag ? TYPE_61 : TYPE_6;
             // The flags are checked in a fixed order, and the first match wins. For example, if
             // hideMedia and videoMode are both set, the result is TYPE_77, not TYPE_74.
-            case 7:
+            case ArticleRoot.CATEGORY_DIARY:
                 if (hideMedia) {
                     return TYPE_77;
                 }
@@ -219,18 +220,18 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
                 } else {
                     return TYPE_7;
                 }
-            case 8:
+            case ArticleRoot.CATEGORY_ESSAY:
                 if (isShortVideo || pictureMode) {
                     // Gives TYPE_102 only when both video ids are empty and articleType is not
                     // 802. If either id is present, or the type is 802, the result is TYPE_103.
-                    if (ToolBox.isStringEmpty(article.aliVideoId) && ToolBox.isStringEmpty(article.videoId) && article.articleType != 802) {
+                    if (ToolBox.isStringEmpty(article.aliVideoId) && ToolBox.isStringEmpty(article.videoId) && article.articleType != ArticleRoot.ARTICLE_TYPE_WEDDING_VIDEO) {
                         return TYPE_102;
                     } else {
                         return TYPE_103;
                     }
                 }
                 return TYPE_82;
-            case 9:
+            case ArticleRoot.CATEGORY_LONG_ARTICLE:
                 // In these modes, category 9 shares TYPE_82 with category 8.
                 if (hideMedia || isLive || isPinned) {
                     return TYPE_82;
@@ -240,13 +241,13 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
                     return TYPE_91;
                 }
                 return TYPE_9;
-            case 11:
+            case ArticleRoot.CATEGORY_REC_AD:
                 return TYPE_11;
-            case 21:
+            case ArticleRoot.CATEGORY_REC_DIARYBOOK_AD:
                 return TYPE_21;
-            case 22:
+            case ArticleRoot.VIEW_TYPE_CATEGORY_REC_COMMDITY_AD:
                 return TYPE_22;
-            case 23:
+            case ArticleRoot.VIEW_TYPE_CATEGORY_REC_SELLER_AD:
                 return TYPE_23;
             default:
                 return TYPE_DEFAULT;
