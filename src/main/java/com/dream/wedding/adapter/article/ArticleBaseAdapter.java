@@ -188,8 +188,7 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
      * Maps category plus flags to a view type. Any unknown category falls back to TYPE_DEFAULT.
      */
     protected int resolveViewType(@NonNull ArticleBase article) {
-        int postCatrgory = article.category;
-        switch (postCatrgory) {
+        switch (article.category) {
             case ArticleRoot.CATEGORY_CASE:
                 return showTopTag ? TYPE_DEFAULT_CHECKED : TYPE_DEFAULT;
             case ArticleRoot.CATEGORY_WORK:
