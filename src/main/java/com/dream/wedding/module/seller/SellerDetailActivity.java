@@ -412,19 +412,19 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // resumes only if the user is logged in on return.
         if (UserSession.isCertificateValid()) {
             switch (requestCode) {
-                case 110:
+                case AppConstants.REQUEST_CODE_110:
                     toggleFocus();
                     break;
-                case 111:
+                case AppConstants.REQUEST_CODE_111:
                     showAppointment();
                     break;
-                case 1112:
+                case AppConstants.REQUEST_CODE_1112:
                     frontLetter.goToChat();
                     break;
-                case 112:
+                case AppConstants.REQUEST_CODE_112:
                     callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
                     break;
-                case 113:
+                case AppConstants.REQUEST_CODE_113:
                     ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
                     break;
             }
