@@ -14,6 +14,7 @@ import com.dream.wedding.base.BaseRVHolder;
 import com.dream.wedding.base.widget.CircleImageView;
 import com.dream.wedding.base.widget.recyclerloadmore.RecyclerLoadMoreAdapater;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -144,7 +145,7 @@ public class UndertakeCaseAdapter extends RecyclerLoadMoreAdapater<ArticleBase> 
                     // Category 6 opens the work detail page and every other category opens the
                     // case detail page. The target is the article most recently bound to this
                     // holder.
-                    if (article.category == 6) {
+                    if (article.category == ArticleRoot.CATEGORY_WORK) {
                         WorkDetailActivity.launch(activity, UndertakeCaseAdapter.GuessLikeItemHolder.this.article.articleId, UndertakeCaseAdapter.GuessLikeItemHolder.this.activity.getCurrentPage());
                     } else {
                         CaseDetailActivity.start(activity, UndertakeCaseAdapter.GuessLikeItemHolder.this.article.articleId, UndertakeCaseAdapter.GuessLikeItemHolder.this.activity.getCurrentPage());
