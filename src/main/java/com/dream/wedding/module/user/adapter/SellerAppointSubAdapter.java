@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.bean.pojo.SellerAppointed;
+import com.dream.wedding.bean.pojo.SellerBase;
 
 import unnamed.ToolBox;
 
@@ -33,39 +34,39 @@ public class SellerAppointSubAdapter extends BaseQuickAdapter {
         // without a case, including 7, hide the label.
         holder.getView(R.id.order_type_tv).setVisibility(View.VISIBLE);
         switch (sellerInfo.sellerCategoryFirstId) {
-            case 1:
+            case SellerBase.BUSINESS_PLAN:
                 holder.setText(R.id.order_type_tv,"预约婚礼策划");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_plan));
                 break;
-            case 2:
+            case SellerBase.BUSINESS_PLACE:
                 holder.setText(R.id.order_type_tv,"预约婚礼场地");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_site));
                 break;
-            case 3:
+            case SellerBase.BUSINESS_HOST:
                 holder.setText(R.id.order_type_tv,"预约婚礼主持");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_zhuchi));
                 break;
-            case 4:
+            case SellerBase.BUSINESS_PHOTO:
                 holder.setText(R.id.order_type_tv,"预约婚礼摄影");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_sheying));
                 break;
-            case 5:
+            case SellerBase.BUSINESS_CAMERA:
                 holder.setText(R.id.order_type_tv,"预约婚礼摄像");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_photography));
                 break;
-            case 6:
+            case SellerBase.BUSINESS_FLOWER:
                 holder.setText(R.id.order_type_tv,"预约婚礼花艺");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_site));
                 break;
-            case 8:
+            case SellerBase.BUSINESS_MAKEUP:
                 holder.setText(R.id.order_type_tv,"预约婚礼跟妆");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_genzhuang));
                 break;
-            case 9:
+            case SellerBase.BUSINESS_DRESS:
                 holder.setText(R.id.order_type_tv,"预约婚纱礼服");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_hunsha));
                 break;
-            case 10:
+            case SellerBase.BUSINESS_DRESS_PHOTO:
                 holder.setText(R.id.order_type_tv,"预约婚纱摄影");
                 holder.setTextDrawable(R.id.order_type_tv,mContext.getResources().getDrawable(R.drawable.order_photo));
                 break;
