@@ -30,6 +30,7 @@ import com.dream.wedding.base.widget.scrollview.ObservableScrollView;
 import com.dream.wedding.bean.eventbus.NewCommentEvent;
 import com.dream.wedding.bean.eventbus.NewScanArticleEvent;
 import com.dream.wedding.bean.eventbus.PriseEvent;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.bean.pojo.ContentNode;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.ProductBase;
@@ -511,28 +512,28 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 // written back into the data so the title bar can show it once scrolled past the
                 // cover.
                 switch (data.workDetail.articleType) {
-                    case 3: {
+                    case ArticleRoot.ARTICLE_TYPE_WEDDING_HOSTER: {
                         data.workDetail.articleTypeName = "婚礼主持";
                         roleTitle = "婚礼主持";
                         break;
                     }
-                    case 4: {
+                    case ArticleRoot.ARTICLE_TYPE_WEDDING_PHOTOGRAPHY: {
                         data.workDetail.articleTypeName = "婚礼摄影";
                         roleTitle = "婚礼摄影";
                         break;
                     }
-                    case 5: {
+                    case ArticleRoot.ARTICLE_TYPE_WEDDING_CAMERA: {
                         data.workDetail.articleTypeName = "婚礼摄像";
                         roleTitle = "婚礼摄像";
                         break;
                     }
                     // Type 10 uses a different role title from its type name.
-                    case 10: {
+                    case ArticleRoot.ARTICLE_TYPE_WEDDING_DRESS_PHOTO: {
                         data.workDetail.articleTypeName = "婚纱摄影";
                         roleTitle = "拍摄商家";
                         break;
                     }
-                    case 8: {
+                    case ArticleRoot.ARTICLE_TYPE_WEDDING_MAKEUP: {
                         data.workDetail.articleTypeName = "婚礼跟妆";
                         roleTitle = "婚礼跟妆";
                         break;
