@@ -13,6 +13,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -64,9 +65,9 @@ public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseVie
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Category 6 opens a work detail and category 4 a case detail. A tap on any other
                 // category does nothing.
-                if (article.category == 6) {
+                if (article.category == ArticleRoot.CATEGORY_WORK) {
                     WorkDetailActivity.launch(activity, article.articleId, activity.getCurrentPage());
-                } else if(article.category == 4) {
+                } else if(article.category == ArticleRoot.CATEGORY_CASE) {
                     CaseDetailActivity.start(activity, article.articleId, activity.getCurrentPage());
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -98,11 +99,11 @@ public class AllCaseAdapter extends BaseQuickAdapter<ArticleBase, WeddingBaseVie
             tvTitle.setText("");
         }
         StringBuilder sb = new StringBuilder();
-        if(article.category == 6){//案例作品
+        if(article.category == ArticleRoot.CATEGORY_WORK){//案例作品
             if (!ToolBox.isStringEmpty(article.topicContent)) {
                 sb.append(article.topicContent);
             }
-        } else if(article.category == 4){//案例
+        } else if(article.category == ArticleRoot.CATEGORY_CASE){//案例
             // Cost and head count are joined as "¥…元 | 12人", and either part is dropped when its
             // value is not positive. Cost 0 with caseSize 12 gives just "12人".
             if (article.cost > 0) {
