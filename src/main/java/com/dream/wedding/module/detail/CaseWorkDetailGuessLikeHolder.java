@@ -18,6 +18,7 @@ import com.dream.wedding.adapter.tool.manager.FullyGridLayoutManager;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.divider.GridDividerItemDecoration;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.ArticleRoot;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class CaseWorkDetailGuessLikeHolder {
                 // This reads the list stored by bindData, so clicks before the first bind would
                 // hit a null list. Category 6 opens the work detail page; every other category
                 // opens the case detail page.
-                if (articles.get(position).category == 6) {
+                if (articles.get(position).category == ArticleRoot.CATEGORY_WORK) {
                     WorkDetailActivity.launch(activity, articles.get(position).articleId, manager);
                 } else {
                     CaseDetailActivity.start(activity, articles.get(position).articleId, manager);
@@ -142,7 +143,7 @@ public class CaseWorkDetailGuessLikeHolder {
             // shows "#name#  " for each non-empty topic name. Any other category leaves the
             // description empty.
             switch (item.category) {
-                case 4:
+                case ArticleRoot.CATEGORY_CASE:
                     if (item.cost > 0) {
                         String price = String.format("¥%s元", ToolBox.formatPrice(item.cost));
                         descBuilder.append(price);
@@ -156,7 +157,7 @@ public class CaseWorkDetailGuessLikeHolder {
                         descBuilder.append("人");
                     }
                     break;
-                case 6:
+                case ArticleRoot.CATEGORY_WORK:
                     //话题专区
                     if (item.topics != null) {
                         for (int i = 0; i < item.topics.size(); i++) {
