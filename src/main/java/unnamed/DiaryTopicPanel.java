@@ -182,7 +182,6 @@ public class DiaryTopicPanel implements View.OnClickListener {
                     break;
                 } else if (!ToolBox.isListEmpty(diaryTag.getSecondDiaryStage())) {
                     for (int j = 0; j < diaryTag.getSecondDiaryStage().size(); j++) {
-                        // Elements of getSecondDiaryStage() are cast to DiaryTag.
                         DiaryTag second = diaryTag.getSecondDiaryStage().get(j);
                         if (second.getTagId() == priStage.topicId) {
                             diaryTag.setSelected(true);

@@ -110,8 +110,6 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                 Comment comment = (Comment) adapter.getItem(position);
                 if (view.getId() == R.id.tv_reply) {  //回复Ta
                     if (comment != null && comment.refrenceArticle != null) {
-                        // The cast expects refrenceArticle to be the article object that toComment
-                        // copied from the poll message.
                         showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
                     }
                 }

@@ -71,7 +71,6 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
                 if (null != contentNode.tSeller) {
                     type = VIEW_TYPE_SELLER;
                 } else if (null != contentNode.tArticle) {
-                    // The cast requires tArticle to hold an ArticleBase whenever it is non-null.
                     ArticleBase articleBase = contentNode.tArticle;
                     switch (articleBase.category) {
                         case ArticleRoot.CATEGORY_CASE:

@@ -66,7 +66,6 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, BaseViewHold
             helper.getView(R.id.ll_root_mc).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll_root_mc).setVisibility(View.VISIBLE);
-            // This cast requires refrenceArticle to be an ArticleInPollMessagePojo.
             int category = comment.refrenceArticle.category;
             // Categories 4 and 6 get the case notice and 7 gets the diary notice. Every other
             // category, 8 and 9 included, gets the post notice.

@@ -99,8 +99,6 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 				switch (view.getId()) {
 					case R.id.tv_reply:
 						if (comment != null && comment.refrenceArticle != null) {
-							// The cast throws ClassCastException if refrenceArticle is any type
-							// other than ArticleInPollMessagePojo.
 							showReplyDialog(comment.refrenceArticle.articleId, comment, comment.refrenceArticle.category);
 						}
 						break;
@@ -305,7 +303,7 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 	}
 
 	/**
-	 * Same null guard and cast as the tv_reply handler.
+	 * Same null guard as the tv_reply handler.
 	 */
 	private CommentItemView.ReplyClickListener replyClickListener = new CommentItemView.ReplyClickListener() {
 		@Override
