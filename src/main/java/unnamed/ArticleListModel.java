@@ -27,7 +27,7 @@ public class ArticleListModel {
         params.put("pageSize", 10);
         params.put("sort", sortType);
         params.put("diaryStageTopicId", diaryStageTopicId);
-        params.put("locationId", LocationHelper2.getSelectedLocationId());
+        params.put("locationId", LocationHelper.getSelectedLocationId());
 
         new ApiRequest2("/app/api/article/getAllDiaryWithLocation")
                 .setParams(params)

@@ -196,8 +196,8 @@ public class EventReporter {
         // 42 gives "42" and 0 gives "". provinceId and cityId follow the same rule.
         publicInfo.userId = String.valueOf(UserSession.getUserId() > 0 ? UserSession.getUserId() : "");
         publicInfo.sex = String.valueOf(UserSession.getSex());
-        publicInfo.provinceId = String.valueOf(LocationHelper2.selectedType > 0 ? LocationHelper2.selectedType : "");
-        publicInfo.cityId = String.valueOf(LocationHelper2.selectedIndex > 0 ? LocationHelper2.selectedIndex : "");
+        publicInfo.provinceId = String.valueOf(LocationHelper.selectedType > 0 ? LocationHelper.selectedType : "");
+        publicInfo.cityId = String.valueOf(LocationHelper.selectedIndex > 0 ? LocationHelper.selectedIndex : "");
         publicInfo.phone = UserSession.getUserPhone();
 
         result.put("public", publicInfo);

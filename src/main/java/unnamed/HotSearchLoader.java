@@ -16,7 +16,7 @@ public class HotSearchLoader {
      * still read whatever was cached before.
      */
     public HotSearchLoader requestHotSearch() {
-        WeddingApi.getHotSearchWords(LocationHelper2.getSelectedLocationId(), new ResponseCallback() {
+        WeddingApi.getHotSearchWords(LocationHelper.getSelectedLocationId(), new ResponseCallback() {
             @Override
             public void onError(Object data, String message, int statusCode) {
                 handleError((HotSearchWordsResponse) data, message, statusCode);

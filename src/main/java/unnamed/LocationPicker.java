@@ -112,8 +112,8 @@ public class LocationPicker extends BasePickerDialog<View> {
      */
     private void notifyResult() {
         if (callback != null) {
-            locationParam.locationId = LocationHelper2.getLastLocationId(selectedPath);
-            locationParam.locationAllName = LocationHelper2.joinLocationNames(selectedPath);
+            locationParam.locationId = LocationHelper.getLastLocationId(selectedPath);
+            locationParam.locationAllName = LocationHelper.joinLocationNames(selectedPath);
             callback.onLocationSelected(new LinkedList<>(selectedPath), locationParam);
         }
     }

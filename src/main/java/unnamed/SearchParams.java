@@ -120,7 +120,7 @@ public class SearchParams {
         switch (type) {
             case 100:
             case 102:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 break;
             case 1:
             case 2:
@@ -130,7 +130,7 @@ public class SearchParams {
             case 8:
             case 9:
             case 10:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 params.put("type", type);
                 break;
             case 11:
@@ -143,7 +143,7 @@ public class SearchParams {
                 break;
             case 104:
             case 105:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class SearchParams {
         switch (type) {
             case 100:
             case 102:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 break;
             case 1:
             case 2:
@@ -177,20 +177,20 @@ public class SearchParams {
             case 8:
             case 9:
             case 10:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 params.put("type", type);
                 break;
             case 11:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 params.put("type", type);
                 break;
             case 12:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 params.put("type", type);
                 break;
             case 104:
             case 105:
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+                params.put("locationId", LocationHelper.getSelectedLocationId());
                 break;
             default:
 

@@ -224,11 +224,11 @@ public class WeddingApi {
         params.put("pageSize", 10);
         params.put("sellerId", sellerId);
         params.put("cooperateSellerType", cooperateSellerType);
-        // Location is read from LocationHelper2's static fields at call time, so the request
+        // Location is read from LocationHelper's static fields at call time, so the request
         // carries whatever those fields hold at this moment.
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(SellerListResponse.class, callback);
     }
 
@@ -625,9 +625,9 @@ public class WeddingApi {
         final String url = "/app/api/search/HomeSearchAction_searchSellerList";
         // Writes the current location into the caller's map. Any longitude, latitude or cityId
         // already in it is replaced, and the map stays changed after the call.
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(SellerListResponse.class, callback);
     }
 
@@ -862,9 +862,9 @@ public class WeddingApi {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", 10);
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(ProductListResponse.class, callback);
     }
 
@@ -1519,18 +1519,18 @@ public class WeddingApi {
         final String url = "/app/api/search/HomeSearchAction_searchProductList";
         // Mutates the caller's map with the current location, replacing any earlier values under
         // these keys.
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(ProductListResponse.class, callback);
     }
 
     public static void searchComprehensive(HashMap<String, Object> params, ResponseCallback<SearchAllResponse> callback) {
         final String url = "/app/api/search/compositeListV41";
         // Same in-place location overwrite on the caller's map as searchSellers.
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(SearchAllResponse.class, callback);
 
     }
@@ -1606,9 +1606,9 @@ public class WeddingApi {
         params.put("orderType", sort);
         params.put("isGroup", isGroup);
         // Sends the selected location id plus coordinates but no cityId, unlike the search calls.
-        params.put("locationId", LocationHelper2.getSelectedLocationId());
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
+        params.put("locationId", LocationHelper.getSelectedLocationId());
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
         ApiRequest.create(url, params).postJson(SellerListResponse.class, callback);
     }
 
@@ -1625,9 +1625,9 @@ public class WeddingApi {
         params.put("pageNum", pageNum);
         params.put("orderType", sort);
         params.put("isGroup", isGroup);
-        params.put("locationId", LocationHelper2.getSelectedLocationId());
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
+        params.put("locationId", LocationHelper.getSelectedLocationId());
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
         ApiRequest.create(url, params).postJson(ProductListResponse.class, callback);
     }
 
@@ -1693,14 +1693,14 @@ public class WeddingApi {
     public static void getDiariesWithLocation(int pageNum, DiarySearchParam params, ResponseCallback<DiaryListResponse>
             callback) {
         // params must be non-null. Only its sort and diaryStageTopicId are read, and the location
-        // comes from LocationHelper2.
+        // comes from LocationHelper.
         final String url = "/app/api/article/getAllDiaryWithLocation";
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("pageNum", pageNum);
         requestParams.put("pageSize", 10);
         requestParams.put("sort", params.sort);
         requestParams.put("diaryStageTopicId", params.diaryStageTopicId);
-        requestParams.put("locationId", LocationHelper2.getSelectedLocationId());
+        requestParams.put("locationId", LocationHelper.getSelectedLocationId());
         ApiRequest.create(url, requestParams).postJson(DiaryListResponse.class, callback);
     }
 
@@ -1823,10 +1823,10 @@ public class WeddingApi {
             }
         }
         // Types 11 and 12 send no locationId at all. Other types use the selected location when
-        // LocationHelper2.hasSugarData(offset) holds, and otherwise locationId 1.
+        // LocationHelper.hasSugarData(offset) holds, and otherwise locationId 1.
         if (params.offset != 11 && params.offset != 12) {
-            if (LocationHelper2.hasSugarData(params.offset)) {
-                requestParams.put("locationId", LocationHelper2.getSelectedLocationId());
+            if (LocationHelper.hasSugarData(params.offset)) {
+                requestParams.put("locationId", LocationHelper.getSelectedLocationId());
             } else {
                 requestParams.put("locationId", 1);
             }
@@ -2010,9 +2010,9 @@ public class WeddingApi {
         params.put("pageSize", 20);
         params.put("type", type);
         params.put("locationId", locationId);
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(SellerListResponse.class, callback);
     }
 
@@ -2030,9 +2030,9 @@ public class WeddingApi {
         categorySet.add(category);
         params.put("category", categorySet);
         params.put("locationId", locationId);
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(ProductListResponse.class, callback);
     }
 
@@ -2212,9 +2212,9 @@ public class WeddingApi {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("pageNum", pageNum);
         requestParams.put("pageSize", 10);
-        requestParams.put("longitude", LocationHelper2.longitude);// 经度
-        requestParams.put("latitude", LocationHelper2.latitude);// 纬度
-        requestParams.put("cityId", LocationHelper2.cityId);// 城市Id
+        requestParams.put("longitude", LocationHelper.longitude);// 经度
+        requestParams.put("latitude", LocationHelper.latitude);// 纬度
+        requestParams.put("cityId", LocationHelper.cityId);// 城市Id
         // With null params the request carries only paging and the current location, and it falls
         // through to the business seller list below.
         if (params != null) {
@@ -2292,9 +2292,9 @@ public class WeddingApi {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("pageNum", pageNum);
         requestParams.put("pageSize", 10);
-        requestParams.put("longitude", LocationHelper2.longitude);// 经度
-        requestParams.put("latitude", LocationHelper2.latitude);// 纬度
-        requestParams.put("cityId", LocationHelper2.cityId);// 城市Id
+        requestParams.put("longitude", LocationHelper.longitude);// 经度
+        requestParams.put("latitude", LocationHelper.latitude);// 纬度
+        requestParams.put("cityId", LocationHelper.cityId);// 城市Id
         // type is not set in this block, unlike getSellerList. Each route below decides whether to
         // send it.
         if (params != null) {
@@ -2486,11 +2486,11 @@ public class WeddingApi {
         }
 
         // Types 11 and 12 carry no locationId. Other types use the selected location when
-        // LocationHelper2.hasSugarData(type) holds, and otherwise the fixed locationId 1.
+        // LocationHelper.hasSugarData(type) holds, and otherwise the fixed locationId 1.
         // searchCases applies the same rule keyed on params.offset.
         if (type != 11 && type != 12) {
-            if (LocationHelper2.hasSugarData(type)) {
-                params.put("locationId", LocationHelper2.getSelectedLocationId());
+            if (LocationHelper.hasSugarData(type)) {
+                params.put("locationId", LocationHelper.getSelectedLocationId());
             } else {
                 params.put("locationId", 1);
             }
@@ -2532,9 +2532,9 @@ public class WeddingApi {
         }
         // The caller's map gets cityId, longitude and latitude written into it, replacing earlier
         // values.
-        params.put("cityId", LocationHelper2.cityId);
-        params.put("longitude", LocationHelper2.longitude);
-        params.put("latitude", LocationHelper2.latitude);
+        params.put("cityId", LocationHelper.cityId);
+        params.put("longitude", LocationHelper.longitude);
+        params.put("latitude", LocationHelper.latitude);
         ApiRequest.create(url, params).postJson(ProductListResponse.class, callback);
     }
 
@@ -2547,9 +2547,9 @@ public class WeddingApi {
     public static void getBusinessSellers(HashMap<String, Object> params, ResponseCallback<SellerListResponse> callback) {
         final String url = "/app/api/seller/SellerAction_businessSellerListV41";
         // The caller's map is changed in place with the current location.
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         ApiRequest.create(url, params).postJson(SellerListResponse.class, callback);
     }
 
@@ -2562,9 +2562,9 @@ public class WeddingApi {
     public static void getPlaceSellers(HashMap<String, Object> params, ResponseCallback<SellerListResponse> callback) {
         final String url = "/app/api/seller/SellerAction_placeSellerList";
         ApiRequest request = ApiRequest.create(url, params);
-        params.put("longitude", LocationHelper2.longitude);// 经度
-        params.put("latitude", LocationHelper2.latitude);// 纬度
-        params.put("cityId", LocationHelper2.cityId);// 城市Id
+        params.put("longitude", LocationHelper.longitude);// 经度
+        params.put("latitude", LocationHelper.latitude);// 纬度
+        params.put("cityId", LocationHelper.cityId);// 城市Id
         request.postJson(SellerListResponse.class, callback);
     }
 
@@ -2599,7 +2599,7 @@ public class WeddingApi {
     public static void searchAd(String keyWord, ResponseCallback<GetSearchADResponse> callback) {
         String url = "/app/api/ad/searchAd";
         HashMap<String, Object> params = new HashMap<>();
-        params.put("locationId", LocationHelper2.getSelectedLocationId());
+        params.put("locationId", LocationHelper.getSelectedLocationId());
         params.put("keyWord", keyWord);
         ApiRequest.create(url, params).postJson(GetSearchADResponse.class, callback);
     }
@@ -2612,7 +2612,7 @@ public class WeddingApi {
     public static void getAdFloor(ResponseCallback<HomeFeedFloorResponse> callback) {
         String url = "/app/api/ad/getAdFloor";
         HashMap<String, Object> params = new HashMap<>();
-        params.put("locationId", LocationHelper2.getSelectedLocationId());
+        params.put("locationId", LocationHelper.getSelectedLocationId());
         ApiRequest.create(url, params).postJson(HomeFeedFloorResponse.class, callback);
     }
 

@@ -43,7 +43,7 @@ public class SearchParamsTest {
     @Test
     public void resultParamsCarryThePageAndThePlaceOfTheKind() {
         SearchParams params = SearchParams.getInstance();
-        int city = LocationHelper2.getSelectedLocationId();
+        int city = LocationHelper.getSelectedLocationId();
         HashMap<String, Object> all = params.buildLocationParams(0, "婚纱", 104);
         assertEquals(new HashSet<>(Arrays.asList("default", "locationId")), all.keySet());
         assertEquals(city, all.get("locationId"));

@@ -41,7 +41,7 @@ import java.net.URISyntaxException;
 
 import unnamed.DrivingRouteOverlay;
 import unnamed.LatLngConverter;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -145,7 +145,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
         // AMap coordinates while the latitude/longitude fields keep the raw values.
         location = convertToAmapCoord(location);
         endPoint = new LatLonPoint(location.latitude, location.longitude);
-        startPoint = new LatLonPoint(LocationHelper2.latitude, LocationHelper2.longitude);
+        startPoint = new LatLonPoint(LocationHelper.latitude, LocationHelper.longitude);
     }
 
 

@@ -35,7 +35,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
 import unnamed.StatusBarHelper;
@@ -173,7 +172,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
                 break;
         }
         // Starting location per type: 11 is fixed to id 100000, 12 to id 0, and others reuse the
-        // selection held by LocationHelper2 when it has data, else id 1. defaultLocationId always
+        // selection held by LocationHelper when it has data, else id 1. defaultLocationId always
         // mirrors the chosen locationId.
         if (caseType == 11) {
             searchParams.location.locationAllName = "海外";
@@ -189,17 +188,17 @@ public class AllCaseActivity extends BaseFragmentActivity {
             selectLocation.add(new LocationItem(1, 0, "全部", 0));
             searchParams.location.selectedList = selectLocation;
             defaultLocationId=0;
-        } else if (LocationHelper2.hasSugarData(caseType)) {
+        } else if (LocationHelper.hasSugarData(caseType)) {
             // This local hides the locationItems field.
-            final LinkedList<LocationItem> locationItems = LocationHelper2.selectedLocations;
-            String name = LocationHelper2.getSelectedLocationName();
+            final LinkedList<LocationItem> locationItems = LocationHelper.selectedLocations;
+            String name = LocationHelper.getSelectedLocationName();
             // An empty stored name keeps whatever locationAllName searchParams already has.
             if (!ToolBox.isStringEmpty(name)) {
                 searchParams.location.locationAllName = name;
             }
-            searchParams.location.locationId = LocationHelper2.getLastLocationId(locationItems);
-            searchParams.location.selectedList = LocationHelper2.selectedLocations;
-            defaultLocationId = LocationHelper2.getLastLocationId(locationItems);
+            searchParams.location.locationId = LocationHelper.getLastLocationId(locationItems);
+            searchParams.location.selectedList = LocationHelper.selectedLocations;
+            defaultLocationId = LocationHelper.getLastLocationId(locationItems);
         } else {
             searchParams.location.locationAllName = "全国";
             searchParams.location.locationId = 1;

@@ -33,7 +33,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.NumberParser;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
@@ -75,7 +74,7 @@ public class AllComboActivity extends BaseFragmentActivity {
 
     /**
      * defaultid and defaultname only matter in the fallback branch of getScrollableView, when the
-     * type is not 11 or 12 and LocationHelper2 has no data for it.
+     * type is not 11 or 12 and LocationHelper has no data for it.
      */
     public static void startWithDefault(BaseFragmentActivity activity, PageRecord pageRecord, int type, int defaultId, String defaultName) {
         Intent intent = new Intent(activity, AllComboActivity.class);
@@ -214,15 +213,15 @@ public class AllComboActivity extends BaseFragmentActivity {
             queryParams.location.selectedList = selectedList;
             defaultLocationId = 0;
         } //已有选中的城市时，使用该城市
-        else if (LocationHelper2.hasSugarData(comboType)) {
-            LinkedList<LocationItem> selectedList = LocationHelper2.selectedLocations;
-            String cityName = LocationHelper2.getSelectedLocationName();
+        else if (LocationHelper.hasSugarData(comboType)) {
+            LinkedList<LocationItem> selectedList = LocationHelper.selectedLocations;
+            String cityName = LocationHelper.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(cityName)) {
                 queryParams.location.locationAllName = cityName;
             }
-            queryParams.location.locationId = LocationHelper2.getLastLocationId(selectedList);
-            queryParams.location.selectedList = LocationHelper2.selectedLocations;
-            defaultLocationId = LocationHelper2.getLastLocationId(selectedList);
+            queryParams.location.locationId = LocationHelper.getLastLocationId(selectedList);
+            queryParams.location.selectedList = LocationHelper.selectedLocations;
+            defaultLocationId = LocationHelper.getLastLocationId(selectedList);
         }
         //如果参数有传
         else {
@@ -450,8 +449,8 @@ public class AllComboActivity extends BaseFragmentActivity {
             dropDownMenu.setTabTextColored("海外", 0, false);
         } else if (comboType == 12) {
             dropDownMenu.setTabTextColored("全部", 0, false);
-        } else if (LocationHelper2.hasSugarData(comboType)) {
-            dropDownMenu.setTabTextColored(LocationHelper2.getSelectedLocationName(), 0, false);
+        } else if (LocationHelper.hasSugarData(comboType)) {
+            dropDownMenu.setTabTextColored(LocationHelper.getSelectedLocationName(), 0, false);
         } else {
             dropDownMenu.setTabTextColored("全国", 0, false);
         }

@@ -37,7 +37,6 @@ import java.util.List;
 
 import unnamed.CenterMessageDialog;
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.NumberParser;
 import unnamed.ProductListParam;
 import unnamed.StatusBarHelper;
@@ -344,8 +343,8 @@ public class AllComboActivityForSpecial extends BaseFragmentActivity {
             dropDownMenu.setTabTextColored("海外", 0, false);
         } else if (comboType == 12) {
             dropDownMenu.setTabTextColored("全部", 0, false);
-        } else if (LocationHelper2.hasSugarData(comboType)) {
-            dropDownMenu.setTabTextColored(LocationHelper2.getSelectedLocationName(), 0, false);
+        } else if (LocationHelper.hasSugarData(comboType)) {
+            dropDownMenu.setTabTextColored(LocationHelper.getSelectedLocationName(), 0, false);
         } else {
             dropDownMenu.setTabTextColored("北京市", 0, false);
         }

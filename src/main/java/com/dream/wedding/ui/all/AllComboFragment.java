@@ -28,7 +28,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
 import unnamed.ToolBox;
@@ -119,15 +118,15 @@ public class AllComboFragment extends BaseFragment {
     private void initLocation() {
         LocationHelper.loadLocations(9, beanSecondId);
         // Without stored location data the screen falls back to id 1, shown as "全国".
-        if (LocationHelper2.hasSugarData(9)) {
-            LinkedList<LocationItem> locationItems = LocationHelper2.selectedLocations;
-            String selectedLocationName = LocationHelper2.getSelectedLocationName();
+        if (LocationHelper.hasSugarData(9)) {
+            LinkedList<LocationItem> locationItems = LocationHelper.selectedLocations;
+            String selectedLocationName = LocationHelper.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(selectedLocationName)) {
                 filterParams.location.locationAllName = selectedLocationName;
             }
             // The id sent to the loader comes from the list of selected locations.
-            filterParams.location.locationId = LocationHelper2.getLastLocationId(locationItems);
-            filterParams.location.selectedList = LocationHelper2.selectedLocations;
+            filterParams.location.locationId = LocationHelper.getLastLocationId(locationItems);
+            filterParams.location.selectedList = LocationHelper.selectedLocations;
         } else {
             filterParams.location.locationAllName = "全国";
             filterParams.location.locationId = 1;
@@ -298,8 +297,8 @@ public class AllComboFragment extends BaseFragment {
         popupViews.add(sugarFilterView);
         popupViews.add(sortView);
         dropDownMenu.setMenu(Arrays.asList(tabTitles), popupViews, resultView);
-        if (LocationHelper2.hasSugarData(9)) {
-            dropDownMenu.setTabTextColored(LocationHelper2.getSelectedLocationName(), 0, false);
+        if (LocationHelper.hasSugarData(9)) {
+            dropDownMenu.setTabTextColored(LocationHelper.getSelectedLocationName(), 0, false);
         } else {
             dropDownMenu.setTabTextColored("全国", 0, false);
         }

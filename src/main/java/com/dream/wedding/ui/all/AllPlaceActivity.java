@@ -45,7 +45,6 @@ import unnamed.CityPicker;
 import unnamed.DateUtil;
 import unnamed.HotSearchLoader;
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
 import unnamed.StatusBarHelper;
@@ -179,7 +178,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Chooses the starting location. A selection held by LocationHelper2 comes first. Otherwise
+     * Chooses the starting location. A selection held by LocationHelper comes first. Otherwise
      * the launcher's default is used, but only when both the id and the name were given. Failing
      * that, the whole country with id 1 is used. Both fallbacks build a one-item selected list and
      * set locationLevel to 1.
@@ -187,16 +186,16 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     private void initLocationState() {
         searchCondition.beanId = 2;
         //直接有位置信息，就选择该位置信息
-        if (LocationHelper2.hasSugarData(2)) {
-            LinkedList<LocationItem> list = LocationHelper2.selectedLocations;
-            String locationName = LocationHelper2.getSelectedLocationName();
+        if (LocationHelper.hasSugarData(2)) {
+            LinkedList<LocationItem> list = LocationHelper.selectedLocations;
+            String locationName = LocationHelper.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(locationName)) {
                 searchCondition.location.locationAllName = locationName;
             }
             // locationLevel and locationId both take the last id in the selected list.
-            locationLevel = LocationHelper2.getLastLocationId(list);
-            searchCondition.location.locationId = LocationHelper2.getLastLocationId(list);
-            searchCondition.location.selectedList = LocationHelper2.selectedLocations;
+            locationLevel = LocationHelper.getLastLocationId(list);
+            searchCondition.location.locationId = LocationHelper.getLastLocationId(list);
+            searchCondition.location.selectedList = LocationHelper.selectedLocations;
         } else {
             if (defaultId != -100 && !ToolBox.isStringEmpty(defaultName)) {
                 searchCondition.location.locationAllName = defaultName;
@@ -441,8 +440,8 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         dropDownMenu.setMenu(Arrays.asList(titles), pageViews, placeResultView);
         // When the selected list has a last name, it becomes the city tab's title.
         if (searchCondition != null && searchCondition.location != null) {
-            if (!ToolBox.isStringEmpty(LocationHelper2.getLastLocationName(searchCondition.location.selectedList))) {
-                dropDownMenu.setTabTextColored(LocationHelper2.getLastLocationName(searchCondition.location.selectedList), 0, false);
+            if (!ToolBox.isStringEmpty(LocationHelper.getLastLocationName(searchCondition.location.selectedList))) {
+                dropDownMenu.setTabTextColored(LocationHelper.getLastLocationName(searchCondition.location.selectedList), 0, false);
             }
         }
         // findLocationById may return null, and loadAreaList then hides the area tab.

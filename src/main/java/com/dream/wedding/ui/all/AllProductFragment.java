@@ -26,7 +26,6 @@ import java.util.List;
 
 import unnamed.ChangeListStyleListener;
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.ProductListParam;
 import unnamed.SugarFilterLoader;
 import unnamed.ToolBox;
@@ -112,17 +111,17 @@ public class AllProductFragment extends BaseFragment {
 
     private void initLocation() {
         LocationHelper.loadLocations(9, beanSecondId);
-        if (LocationHelper2.hasSugarData(9)) {
+        if (LocationHelper.hasSugarData(9)) {
             //引导完成 有缓存使用缓存
-            LinkedList<LocationItem> sugarList = LocationHelper2.selectedLocations;
-            String locationAllName = LocationHelper2.getSelectedLocationName();
+            LinkedList<LocationItem> sugarList = LocationHelper.selectedLocations;
+            String locationAllName = LocationHelper.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(locationAllName))
                 searchParams.location.locationAllName = locationAllName;
             // locationId and selectedLocationId come from the same call on the cached list, so
             // they agree on this path.
-            searchParams.location.locationId = LocationHelper2.getLastLocationId(sugarList);
-            searchParams.location.selectedList = LocationHelper2.selectedLocations;
-            selectedLocationId = LocationHelper2.getLastLocationId(sugarList);
+            searchParams.location.locationId = LocationHelper.getLastLocationId(sugarList);
+            searchParams.location.selectedList = LocationHelper.selectedLocations;
+            selectedLocationId = LocationHelper.getLastLocationId(sugarList);
         } else {
             // With no cached selection, the passed city is used. It falls back to id 1 named 全国
             // when the id is the -100 sentinel or the name is empty.
@@ -349,8 +348,8 @@ public class AllProductFragment extends BaseFragment {
         });
 
         // When the selected list yields a last name, it replaces the 城市 label on tab 0.
-        if (null != searchParams && null != searchParams.location && !ToolBox.isStringEmpty(LocationHelper2.getLastLocationName(searchParams.location.selectedList))) {
-            dropDownMenu.setTabText2(LocationHelper2.getLastLocationName(searchParams.location.selectedList), 0);
+        if (null != searchParams && null != searchParams.location && !ToolBox.isStringEmpty(LocationHelper.getLastLocationName(searchParams.location.selectedList))) {
+            dropDownMenu.setTabText2(LocationHelper.getLastLocationName(searchParams.location.selectedList), 0);
         }
     }
 

@@ -37,7 +37,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.NumberParser;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
@@ -215,15 +214,15 @@ public class AllSellerActivity extends BaseFragmentActivity {
             selectedList.add(new LocationItem(1, 0, "全部", 0));
             searchParams.location.selectedList = selectedList;
             defaultLocationId = 0;
-        } else if (LocationHelper2.hasSugarData(sellerType)){
-            LinkedList<LocationItem> selectedList = LocationHelper2.selectedLocations;
-            String name = LocationHelper2.getSelectedLocationName();
+        } else if (LocationHelper.hasSugarData(sellerType)){
+            LinkedList<LocationItem> selectedList = LocationHelper.selectedLocations;
+            String name = LocationHelper.getSelectedLocationName();
             if (!ToolBox.isStringEmpty(name)) {
                 searchParams.location.locationAllName = name;
             }
-            searchParams.location.locationId = LocationHelper2.getLastLocationId(selectedList);
-            searchParams.location.selectedList = LocationHelper2.selectedLocations;
-            defaultLocationId = LocationHelper2.getLastLocationId(selectedList);
+            searchParams.location.locationId = LocationHelper.getLastLocationId(selectedList);
+            searchParams.location.selectedList = LocationHelper.selectedLocations;
+            defaultLocationId = LocationHelper.getLastLocationId(selectedList);
         } else {
             // Falls back to nationwide id 1 when the id is the -100 sentinel or the name is empty.
             // Otherwise it uses the passed id and name as a one-entry selection.
@@ -444,8 +443,8 @@ public class AllSellerActivity extends BaseFragmentActivity {
             dropDownMenu.setTabTextColored("海外", 0, false);
         }else if (sellerType == 12) {
             dropDownMenu.setTabTextColored("全部", 0, false);
-        } else if (LocationHelper2.hasSugarData(sellerType)) {
-            dropDownMenu.setTabTextColored(LocationHelper2.getSelectedLocationName(), 0, false);
+        } else if (LocationHelper.hasSugarData(sellerType)) {
+            dropDownMenu.setTabTextColored(LocationHelper.getSelectedLocationName(), 0, false);
         } else {
             dropDownMenu.setTabTextColored("全国", 0, false);
         }

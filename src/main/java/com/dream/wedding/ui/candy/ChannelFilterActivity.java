@@ -53,7 +53,7 @@ import java.util.List;
 
 import unnamed.CompatPopupWindow;
 import unnamed.ChangeListStyleListener;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.PageRecord;
 import unnamed.ProductListParam;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -401,7 +401,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         comboParams.sort = 1;
         caseParams.sort = 1;
         // All three tabs always get the same locationId. 11 and 12 are fixed values, then the last
-        // selected location if LocationHelper2 has data for this viewType, otherwise 1.
+        // selected location if LocationHelper has data for this viewType, otherwise 1.
         if (viewType == 11) {
             comboParams.location.locationId = 100000;
             sellerParams.location.locationId = 100000;
@@ -410,11 +410,11 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
             comboParams.location.locationId = 0;
             sellerParams.location.locationId = 0;
             caseParams.location.locationId = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            LinkedList<LocationItem> selectedLocations = LocationHelper2.selectedLocations;
-            comboParams.location.locationId = LocationHelper2.getLastLocationId(selectedLocations);
-            sellerParams.location.locationId = LocationHelper2.getLastLocationId(selectedLocations);
-            caseParams.location.locationId = LocationHelper2.getLastLocationId(selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            LinkedList<LocationItem> selectedLocations = LocationHelper.selectedLocations;
+            comboParams.location.locationId = LocationHelper.getLastLocationId(selectedLocations);
+            sellerParams.location.locationId = LocationHelper.getLastLocationId(selectedLocations);
+            caseParams.location.locationId = LocationHelper.getLastLocationId(selectedLocations);
         } else {
             comboParams.location.locationId = 1;
             sellerParams.location.locationId = 1;

@@ -66,7 +66,7 @@ import unnamed.ChangeListStyleListener;
 import unnamed.PtrRefreshHandler;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.PlaceQueryParams;
 import unnamed.SellerTypeParams;
 import unnamed.BigPlaceQueryParams;
@@ -152,7 +152,7 @@ public class ChannelActivity extends BaseFragmentActivity implements PtrHandler,
         if (ToolBox.isListEmpty(channel.subChannels)){
             titleTv.setCompoundDrawables(null, null, null, null);
         }
-        if (!LocationHelper2.hasSugarData(viewType)){
+        if (!LocationHelper.hasSugarData(viewType)){
             Toast toast = new Toast(ChannelActivity.this);
             TextView tv = new TextView(ChannelActivity.this);
             tv.setBackgroundResource(R.drawable.toast_black);

@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
@@ -113,8 +113,8 @@ public class LocationSelectActivity extends BaseFragmentActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The shared flag mirrors the selected tab: true only for position 0. Other
-                // screens reading LocationHelper2.enabled follow the user's tab choice.
-                LocationHelper2.enabled = (tab.getPosition()) == 0 ? true : false;
+                // screens reading LocationHelper.enabled follow the user's tab choice.
+                LocationHelper.enabled = (tab.getPosition()) == 0 ? true : false;
             }
 
             @Override
@@ -128,19 +128,19 @@ public class LocationSelectActivity extends BaseFragmentActivity {
             }
         });
 
-        String locationName = LocationHelper2.getLocationName(LocationHelper2.currentLocation);
+        String locationName = LocationHelper.getLocationName(LocationHelper.currentLocation);
         // A null name leaves the layout's default text in place.
         if (locationName != null) {
             tvGpsLocation.setText(locationName);
         }
         // A saved selection overrides the flag: locationId 1 means the domestic tab, any other id
         // means overseas. With no saved selection the current flag value is kept.
-        if (!ToolBox.isListEmpty(LocationHelper2.selectedLocations)) {
-            LocationHelper2.enabled = LocationHelper2.selectedLocations.get(0).locationId == 1 ? true : false;
+        if (!ToolBox.isListEmpty(LocationHelper.selectedLocations)) {
+            LocationHelper.enabled = LocationHelper.selectedLocations.get(0).locationId == 1 ? true : false;
         }
         // Runs after the listeners are attached, so the starting page also selects the matching
         // tab and sets the flag.
-        if (LocationHelper2.enabled) {
+        if (LocationHelper.enabled) {
             locationViewPager.setCurrentItem(0);
         } else {
             locationViewPager.setCurrentItem(1);
@@ -156,9 +156,9 @@ public class LocationSelectActivity extends BaseFragmentActivity {
     public void onViewClicked() {
         // Order matters: the selection is stored and cached as JSON before the event is posted.
         // Listeners then see the same location that was persisted, and the screen closes last.
-        LocationHelper2.setSelectedLocation(LocationHelper2.currentLocation);
-        CacheStore.setCache("home_select_location", JSON.toJSONString(LocationHelper2.currentLocation));
-        EventBus.getDefault().post(new HomeLocationEvent(LocationHelper2.getLocationName(LocationHelper2.currentLocation), LocationHelper2.getLocationId(LocationHelper2.currentLocation)));
+        LocationHelper.setSelectedLocation(LocationHelper.currentLocation);
+        CacheStore.setCache("home_select_location", JSON.toJSONString(LocationHelper.currentLocation));
+        EventBus.getDefault().post(new HomeLocationEvent(LocationHelper.getLocationName(LocationHelper.currentLocation), LocationHelper.getLocationId(LocationHelper.currentLocation)));
         finish();
     }
 

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.FloatViewManager;
 import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
@@ -272,20 +272,20 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                 switch (index) {
                     case tabHome:
                         setChattingAccount(true);
-                        LocationHelper2.useAlternateSugar = false;
+                        LocationHelper.useAlternateSugar = false;
                         MainActivity.this.currentPage.pageName = "homeMenghunli";
                         EventReporter.newEvent().addEvent("homeTabMenghunliClick").onClick();
                         break;
                     case tabCommunity:
                         setChattingAccount(true);
-                        LocationHelper2.useAlternateSugar = false;
+                        LocationHelper.useAlternateSugar = false;
                         MainActivity.this.currentPage.pageName = "homeFind";
                         EventReporter.newEvent().addEvent("homeTabFindClick").onClick();
                         break;
                     case tabMsg:
                         checkNotificationGuide();
                         setChattingAccount(false);
-                        LocationHelper2.useAlternateSugar = false;
+                        LocationHelper.useAlternateSugar = false;
                         MainActivity.this.currentPage.pageName = "homeletter";
                         EventReporter.newEvent().addEvent("homeTabLetterClick").onClick();
                         if (!UserSession.isCertificateValid()) {
@@ -294,7 +294,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                         break;
                     case tabUser:
                         setChattingAccount(true);
-                        LocationHelper2.useAlternateSugar = false;
+                        LocationHelper.useAlternateSugar = false;
                         MainActivity.this.currentPage.pageName = "homeMe";
                         EventReporter.newEvent().addEvent("homeTabMeClick").onClick();
                         if (!UserSession.isCertificateValid()) {
@@ -518,20 +518,20 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         // 定位缓存为空时使用默认值
         if (cache == null) {
             LocationItem locationItem = new LocationItem(1, 1, "中国", 1);
-            LocationHelper2.currentLocation = locationItem;
-            LocationHelper2.enabled = (locationItem.locationId == 1);
-            LocationHelper2.setSelectedLocation(locationItem);
+            LocationHelper.currentLocation = locationItem;
+            LocationHelper.enabled = (locationItem.locationId == 1);
+            LocationHelper.setSelectedLocation(locationItem);
         } else {
             LocationItem location = JSON.parseObject(cache, LocationItem.class);
-            LocationHelper2.currentLocation = location;
+            LocationHelper.currentLocation = location;
             if (location != null) {
-                LocationHelper2.enabled = (location.locationId == 1);
-                LocationHelper2.setSelectedLocation(location);
+                LocationHelper.enabled = (location.locationId == 1);
+                LocationHelper.setSelectedLocation(location);
             } else {
                 LocationItem locationItem = new LocationItem(1, 1, "中国", 1);
-                LocationHelper2.currentLocation = locationItem;
-                LocationHelper2.enabled = (locationItem.locationId == 1);
-                LocationHelper2.setSelectedLocation(locationItem);
+                LocationHelper.currentLocation = locationItem;
+                LocationHelper.enabled = (locationItem.locationId == 1);
+                LocationHelper.setSelectedLocation(locationItem);
             }
         }
 
@@ -559,8 +559,8 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                 if (null != aMapLocation) {
                     if (aMapLocation.getErrorCode() == 0) {
                         logLocation(aMapLocation, true);
-                        LocationHelper2.latitude = aMapLocation.getLongitude();
-                        LocationHelper2.longitude = aMapLocation.getLatitude();
+                        LocationHelper.latitude = aMapLocation.getLongitude();
+                        LocationHelper.longitude = aMapLocation.getLatitude();
                         //定位成功，上报定位地址
                         reportLocation(aMapLocation.getLongitude(), aMapLocation.getLatitude());
                     } else if (aMapLocation.getErrorCode() == 12) {
@@ -711,21 +711,21 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     }
 
     private void applyLocation(LocationItem locationItem) {
-        LocationHelper2.currentLocation = locationItem;
+        LocationHelper.currentLocation = locationItem;
         if (!ToolBox.isListEmpty(locationItem.locationList)) {
-            LocationHelper2.selectedType = locationItem.locationList.get(0).locationId;
+            LocationHelper.selectedType = locationItem.locationList.get(0).locationId;
             if (!ToolBox.isListEmpty(locationItem.locationList.get(0).locationList)) {
-                LocationHelper2.selectedIndex = locationItem.locationList.get(0).locationList.get(0).locationId;
+                LocationHelper.selectedIndex = locationItem.locationList.get(0).locationList.get(0).locationId;
             }
         }
         if (ToolBox.isStringEmpty(CacheStore.getCache("home_select_location"))) {
             // 缓存可选地址，设置当前为选中地址
             CacheStore.setCache("home_select_location", JSON.toJSONString(locationItem));
-            LocationHelper2.enabled = (locationItem.locationId == 1);
-            LocationHelper2.setSelectedLocation(locationItem);
+            LocationHelper.enabled = (locationItem.locationId == 1);
+            LocationHelper.setSelectedLocation(locationItem);
             EventBus.getDefault().post(new HomeLocationEvent(
-                    LocationHelper2.getLocationName(locationItem),
-                    LocationHelper2.getLocationId(locationItem)
+                    LocationHelper.getLocationName(locationItem),
+                    LocationHelper.getLocationId(locationItem)
             ));
             fetchAdPopups();
         } else {
@@ -740,9 +740,9 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
     }
 
     private void showLocationDialog(LocationItem locationItem) {
-        String name = LocationHelper2.getLocationName(locationItem);
+        String name = LocationHelper.getLocationName(locationItem);
         if ((locationDialog != null && locationDialog.isShowing()) ||
-                LocationHelper2.getSelectedLocationName().equals(name)) {
+                LocationHelper.getSelectedLocationName().equals(name)) {
             return;
         }
         locationDialog = new CenterMessageDialog(this);
@@ -766,13 +766,13 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        LocationHelper2.setSelectedLocation(locationItem);
-                        LocationHelper2.currentLocation = locationItem;
+                        LocationHelper.setSelectedLocation(locationItem);
+                        LocationHelper.currentLocation = locationItem;
                         CacheStore.setCache("home_select_location", JSON.toJSONString(locationItem));
-                        LocationHelper2.enabled = (locationItem.locationId == 1);
+                        LocationHelper.enabled = (locationItem.locationId == 1);
                         EventBus.getDefault().post(new HomeLocationEvent(
-                                LocationHelper2.getLocationName(locationItem),
-                                LocationHelper2.getLocationId(locationItem)
+                                LocationHelper.getLocationName(locationItem),
+                                LocationHelper.getLocationId(locationItem)
                         ));
                         locationDialog.dismissDialog();
                         fetchAdPopups();
@@ -801,7 +801,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
      * 请求浮窗
      */
     private void fetchAdPopups() {
-        WeddingApi.getAdPopups(LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations),
+        WeddingApi.getAdPopups(LocationHelper.getLastLocationId(LocationHelper.selectedLocations),
                 new ResponseCallback<AdPopupResponse>() {
                     @Override
                     public void onResponse(AdPopupResponse response, String r, int code) {
@@ -864,7 +864,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         super.onStart();
         //到达首页时请求首页广告
         new ApiRequest2<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
-                .addParam("event", JSON.toJSONString(createHeaderEvent(-1L))).addParam("locationId", LocationHelper2.getSelectedLocationId()).enqueue(
+                .addParam("event", JSON.toJSONString(createHeaderEvent(-1L))).addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(
 
                 new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
                     @Override

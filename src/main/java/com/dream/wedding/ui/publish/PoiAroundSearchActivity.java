@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.List;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.PageRecord;
 import unnamed.ToolBox;
 
@@ -71,7 +71,7 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
     @BindView(R.id.empty_view)
     EmptyView emptyView;
     /**
-     * This is the fallback centre, kept whenever LocationHelper2 has no positive coordinates.
+     * This is the fallback centre, kept whenever LocationHelper has no positive coordinates.
      */
     private LatLonPoint location = new LatLonPoint(39.993743, 116.472995);
 
@@ -102,8 +102,8 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
     private void getScrollableView() {
         // Both values must be positive. Zero or negative coordinates leave the fallback centre in
         // place.
-        if (LocationHelper2.longitude > 0 && LocationHelper2.latitude > 0)
-            location = new LatLonPoint(LocationHelper2.latitude, LocationHelper2.longitude);
+        if (LocationHelper.longitude > 0 && LocationHelper.latitude > 0)
+            location = new LatLonPoint(LocationHelper.latitude, LocationHelper.longitude);
     }
 
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class ChannelFilterActivityTest {
     /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
     @Before
     public void openChannel() throws Exception {
-        LocationHelper2.selectedLocations.clear();
+        LocationHelper.selectedLocations.clear();
         host = AppStart.host();
         SignIn.config();
         AppStart.Screen candy = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 10));

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +57,7 @@ public class MallCandyActivityTest {
     /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
     @Before
     public void wholeCountry() {
-        LocationHelper2.selectedLocations.clear();
+        LocationHelper.selectedLocations.clear();
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +40,7 @@ public class SearchActivityTest {
     /** No city chosen on the home page yet (a static other screens' tests may have set): the whole country. */
     @Before
     public void wholeCountry() {
-        LocationHelper2.selectedLocations.clear();
+        LocationHelper.selectedLocations.clear();
     }
 
     @Test

@@ -58,7 +58,7 @@ import unnamed.Refreshable;
 import unnamed.ToolBox;
 import unnamed.StatusBarHelper;
 import unnamed.WeddingApi;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.FilterParams;
 import unnamed.TopicParams;
 import unnamed.BannerClickRouter;
@@ -166,7 +166,7 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
 
     private void setupViewPager() {
         // City not open yet: show a centered toast
-        if (!LocationHelper2.hasSugarData(viewType)) {
+        if (!LocationHelper.hasSugarData(viewType)) {
             Toast toast = new Toast(mContext);
             TextView textView = new TextView(mContext);
             textView.setBackgroundResource(R.drawable.toast_black);
@@ -277,8 +277,8 @@ public class CandyFragment extends BaseFragment implements PtrHandler, ChangeLis
             cityId = 100000;
         } else if (viewType == 12) {
             cityId = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            cityId = LocationHelper2.getLocationId(LocationHelper2.currentLocation);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            cityId = LocationHelper.getLocationId(LocationHelper.currentLocation);
         }
 
         WeddingApi.getCandyAds(viewType, cityId, new ResponseCallback<CandyAdDataResponse>() {

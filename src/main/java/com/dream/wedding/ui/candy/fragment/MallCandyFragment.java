@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.ChangeListStyleListener;
 import unnamed.Refreshable;
 import unnamed.ToolBox;
@@ -129,9 +128,9 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
     private void getLoadingDialog()
     {
         candyStrip.setBgColor(getResources().getColor(R.color.white));
-        // Types 11 and 12 skip the city check. Other types show the toast when LocationHelper2
+        // Types 11 and 12 skip the city check. Other types show the toast when LocationHelper
         // reports no data.
-        if (viewType!=12&&viewType!=11&&!LocationHelper2.hasSugarData(viewType))
+        if (viewType!=12&&viewType!=11&&!LocationHelper.hasSugarData(viewType))
         {//无数据，城市未开放
             Toast toast = new Toast(hostActivity);
             TextView textView = new TextView(hostActivity);

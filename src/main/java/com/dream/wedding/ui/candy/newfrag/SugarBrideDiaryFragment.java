@@ -24,7 +24,7 @@ import com.library.banner.BrideBannerLayout;
 
 import unnamed.DiaryBannerAdapter;
 import unnamed.DiaryBookHeader;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.PublishFabController;
 import unnamed.ResponseCallback;
 import unnamed.TabController;
@@ -169,15 +169,15 @@ public class SugarBrideDiaryFragment extends BaseFragment {
 
     private void loadData() {
         // viewType 11 sends 100000 and 12 sends 0. Any other type sends the stored location
-        // selection when LocationHelper2 has sugar data for it, and otherwise sends 1.
+        // selection when LocationHelper has sugar data for it, and otherwise sends 1.
         int hotSize = 0;
         if (viewType == 11) {
             hotSize = 100000;
         } else if (viewType == 12) {
             hotSize = 0;
         } else {
-            if (LocationHelper2.hasSugarData(viewType)) {
-                hotSize = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
+            if (LocationHelper.hasSugarData(viewType)) {
+                hotSize = LocationHelper.getLastLocationId(LocationHelper.selectedLocations);
             } else {
                 hotSize = 1;
             }

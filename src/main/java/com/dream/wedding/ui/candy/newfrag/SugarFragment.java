@@ -64,7 +64,7 @@ import unnamed.ProductListParam;
 import in.srain.cube.views.ptr.PtrHandler;
 import unnamed.BannerClickRouter;
 import unnamed.ImageLoader;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.WeddingApi;
 
 public class SugarFragment extends BaseFragment implements PtrHandler {
@@ -344,8 +344,8 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             location = 100000;
         } else if (viewType == 12) {
             location = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            location = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            location = LocationHelper.getLastLocationId(LocationHelper.selectedLocations);
         }
         WeddingApi.getCandyAds(viewType, location, new ResponseCallback<CandyAdDataResponse>() {
             @Override public void onError(CandyAdDataResponse response, String message, int status) {
@@ -483,8 +483,8 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
             sellerParam.location.locationId = 0;
             comboParam.location.locationId = 0;
             caseParam.location.locationId = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)){
-            int location = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)){
+            int location = LocationHelper.getLastLocationId(LocationHelper.selectedLocations);
             sellerParam.location.locationId = location;
             comboParam.location.locationId = location;
             caseParam.location.locationId = location;

@@ -46,7 +46,6 @@ import unnamed.ChangeListStyleListener;
 import unnamed.FilterListAdapter;
 import unnamed.ItemClickListener;
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.Logger;
 import unnamed.PageParams;
 import unnamed.Refreshable;
@@ -1407,15 +1406,15 @@ public class CandyFixedTabIndicator extends LinearLayout {
             return;
         }
         List<LocationItem> selectedLocations = new ArrayList<LocationItem>();
-        // viewType 11 and 12 use fixed single-entry selections and ignore LocationHelper2. Other
+        // viewType 11 and 12 use fixed single-entry selections and ignore LocationHelper. Other
         // types use the stored selection only when hasSugarData holds, and fall back to id 1
         // otherwise.
         if (viewType == 11) {
             selectedLocations.add(new LocationItem(1, 100000, "海外", 100000));
         } else if (viewType == 12) {
             selectedLocations.add(new LocationItem(1, 0, "全部", 0));
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            selectedLocations.addAll(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            selectedLocations.addAll(LocationHelper.selectedLocations);
         } else {
             selectedLocations.add(new LocationItem(1, 1, "全国", 1));
         }
@@ -1426,8 +1425,8 @@ public class CandyFixedTabIndicator extends LinearLayout {
             currentLocationId = 100000;
         } else if (viewType == 12) {
             currentLocationId = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            currentLocationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            currentLocationId = LocationHelper.getLastLocationId(LocationHelper.selectedLocations);
         }
         // The id is written to all three parameter stores because product pages read TopicParams,
         // seller pages read FilterParams and place pages read PageParams.
@@ -1479,10 +1478,10 @@ public class CandyFixedTabIndicator extends LinearLayout {
             } else if (viewType == 12) {
                 setTabText(0, "全部");
             } else {
-                if (!LocationHelper2.hasSugarData(viewType)) {
+                if (!LocationHelper.hasSugarData(viewType)) {
                     setTabText(0, "全国");
                 } else {
-                    setTabText(0, LocationHelper2.getSelectedLocationName());
+                    setTabText(0, LocationHelper.getSelectedLocationName());
                 }
             }
             // indexOf returns -1 when the item is not in the cached list, so the top index is

@@ -42,7 +42,6 @@ import java.util.List;
 
 import unnamed.CompatPopupWindow;
 import unnamed.LocationHelper;
-import unnamed.LocationHelper2;
 import unnamed.ChangeListStyleListener;
 import unnamed.ResultCallback;
 import unnamed.ToolBox;
@@ -961,15 +960,15 @@ public class SugarTabIndicator extends LinearLayout {
             selectedList.add(item);
             searchParam.location.selectedList = selectedList;
             updateTabTitle(locationTabIndex, searchParam.location.locationAllName, false);
-        } else if (LocationHelper2.hasSugarData(searchParam.beanId)) {
-            LinkedList<LocationItem> list = LocationHelper2.selectedLocations;
-            String text = LocationHelper2.getSelectedLocationName();
+        } else if (LocationHelper.hasSugarData(searchParam.beanId)) {
+            LinkedList<LocationItem> list = LocationHelper.selectedLocations;
+            String text = LocationHelper.getSelectedLocationName();
 
             if (!ToolBox.isStringEmpty(text)) {
                 searchParam.location.locationAllName = text;
             }
-            searchParam.location.locationId = LocationHelper2.getLastLocationId(list);
-            searchParam.location.selectedList = LocationHelper2.selectedLocations;
+            searchParam.location.locationId = LocationHelper.getLastLocationId(list);
+            searchParam.location.selectedList = LocationHelper.selectedLocations;
             updateTabTitle(locationTabIndex, searchParam.location.locationAllName, false);
         } else {
             searchParam.location.locationAllName = "全国";
@@ -982,7 +981,7 @@ public class SugarTabIndicator extends LinearLayout {
         }
         // The hint toast shows whenever no data exists for the beanId, including the
         // fixed-location cases.
-        if (!LocationHelper2.hasSugarData(searchParam.beanId)) {
+        if (!LocationHelper.hasSugarData(searchParam.beanId)) {
             final Toast toast = new Toast(context);
 
             TextView text = new TextView(context);

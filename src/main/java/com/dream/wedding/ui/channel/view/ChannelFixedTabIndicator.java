@@ -62,7 +62,6 @@ import unnamed.PtrRefreshHandler;
 import unnamed.Refreshable;
 import unnamed.ItemClickListener;
 import unnamed.ToolBox;
-import unnamed.LocationHelper2;
 import unnamed.SellerTypeParams;
 
 public class ChannelFixedTabIndicator extends LinearLayout {
@@ -1502,15 +1501,15 @@ public class ChannelFixedTabIndicator extends LinearLayout {
         }
 
         // Describes the current selection. viewType 11, 12, and types that do not use the current
-        // city get one fixed entry. Otherwise the entries come from LocationHelper2.selectedLocations.
+        // city get one fixed entry. Otherwise the entries come from LocationHelper.selectedLocations.
         List<LocationItem> locationItems = new ArrayList<>();
         if (viewType == 11) {
             locationItems.add(new LocationItem(1, 100000, "海外", 100000));
         } else if (viewType == 12) {
             locationItems.add(new
                     LocationItem(1, 0, "全部", 0));
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            locationItems.addAll(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            locationItems.addAll(LocationHelper.selectedLocations);
         } else {
             locationItems.add(new LocationItem(1, 1, "全国", 1));
         }
@@ -1522,8 +1521,8 @@ public class ChannelFixedTabIndicator extends LinearLayout {
             defaultLocationId = 100000;
         } else if (viewType == 12) {
             defaultLocationId = 0;
-        } else if (LocationHelper2.hasSugarData(viewType)) {
-            defaultLocationId = LocationHelper2.getLastLocationId(LocationHelper2.selectedLocations);
+        } else if (LocationHelper.hasSugarData(viewType)) {
+            defaultLocationId = LocationHelper.getLastLocationId(LocationHelper.selectedLocations);
         } else {
             defaultLocationId = 1;
         }
@@ -1578,10 +1577,10 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                 setTabText(0, "海外");
             } else if (viewType == 12) {
                 setTabText(0, "全部");
-            } else if (!LocationHelper2.hasSugarData(viewType)) {
+            } else if (!LocationHelper.hasSugarData(viewType)) {
                 setTabText(0, "全国");
             } else {
-                setTabText(0, LocationHelper2.getSelectedLocationName());
+                setTabText(0, LocationHelper.getSelectedLocationName());
             }
             // An item not found (-1) falls back to the first left entry.
             firstIndex = firstIndex < 0 ? 0 : firstIndex;

@@ -30,7 +30,7 @@ import unnamed.RetryListener;
 import unnamed.ScrollTopChecker;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 
 /**
  * Shows the articles for one tag id, one page at a time. It is its own ArticleView and exposes its
@@ -181,7 +181,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
             // Raise page before the request, so showData treats the response as a later page and
             // appends it.
             page++;
-            ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper2.getSelectedLocationId());
+            ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper.getSelectedLocationId());
         }
     }
 
@@ -285,7 +285,7 @@ public class HomeTabPublicFragment extends BaseMvpLazyloadFragment implements Ar
         if (emptyView != null) {
             emptyView.showLoading();
         }
-        ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper2.getSelectedLocationId());
+        ((ArticlePresenter) getPresenter()).loadArticles(page, tagId, LocationHelper.getSelectedLocationId());
     }
 
     @Override

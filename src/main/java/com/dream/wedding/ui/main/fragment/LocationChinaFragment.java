@@ -30,13 +30,13 @@ import java.util.List;
 
 import unnamed.AppConfigHolder;
 import unnamed.CacheStore;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.ToolBox;
 
 /**
  * Shows the China location tree from the app config: provinces in the left list and the chosen
  * province's cities in a two-column grid on the right. Picking a location rewrites
- * LocationHelper2.selectedLocations, caches it, posts a HomeLocationEvent and closes the host
+ * LocationHelper.selectedLocations, caches it, posts a HomeLocationEvent and closes the host
  * activity.
  */
 public class LocationChinaFragment extends BaseFragment {
@@ -76,12 +76,12 @@ public class LocationChinaFragment extends BaseFragment {
 
     private void loadLocations() {
         // Default province, a level-1 item with id 1. It stays in effect when there is no stored
-        // path or LocationHelper2.enabled is false.
+        // path or LocationHelper.enabled is false.
         selectedProvince = new LocationItem(1, 1, "全国", 1);
-        List<LocationItem> locationList = LocationHelper2.selectedLocations;
+        List<LocationItem> locationList = LocationHelper.selectedLocations;
         // The stored path is read as [0] top, [1] province, [2] city. With one entry, province and
         // city are that entry. With two entries, the city equals the province.
-        if (!ToolBox.isListEmpty(locationList) && LocationHelper2.enabled) {
+        if (!ToolBox.isListEmpty(locationList) && LocationHelper.enabled) {
             if (locationList.size() > 1) {
                 selectedProvince = locationList.get(1);
                 if (locationList.size() > 2) {
@@ -175,7 +175,7 @@ public class LocationChinaFragment extends BaseFragment {
                         selectedProvincePosition = holder.getAdapterPosition();
                         // The id-1 item and direct cities skip the city grid: their first child is
                         // applied at once. If the child list is empty, the grid is shown instead.
-                        if ((item.locationId == 1 || LocationHelper2.isDirectCity(item.locationId)) && !ToolBox.isListEmpty(item.locationList)) {
+                        if ((item.locationId == 1 || LocationHelper.isDirectCity(item.locationId)) && !ToolBox.isListEmpty(item.locationList)) {
                             selectedCity = item.locationList.get(0);
                             applyLocation(selectedCity);
                         } else {
@@ -242,17 +242,17 @@ public class LocationChinaFragment extends BaseFragment {
         LocationItem country = new LocationItem(selectedProvince.level, selectedProvince.locationId, selectedProvince.locationName, selectedProvince.pLocationId);
         // A child named "全部" is stored and shown under the province's name.
         selectedItem = new LocationItem(selectedItem.level, selectedItem.locationId, selectedItem.locationName.equals("全部") ? selectedProvince.locationName : selectedItem.locationName, selectedItem.pLocationId);
-        LocationHelper2.selectedLocations.clear();
-        LocationHelper2.selectedLocations.add(world);
+        LocationHelper.selectedLocations.clear();
+        LocationHelper.selectedLocations.add(world);
         if (!world.equals(country)) {
             world.locationList = new ArrayList<>();
             world.locationList.add(country);
-            LocationHelper2.selectedLocations.add(country);
+            LocationHelper.selectedLocations.add(country);
         }
         if (!country.equals(selectedItem)) {
             country.locationList = new ArrayList<>();
             country.locationList.add(selectedItem);
-            LocationHelper2.selectedLocations.add(selectedItem);
+            LocationHelper.selectedLocations.add(selectedItem);
         }
 
         // The cached JSON holds the whole chain as nested locationList entries.

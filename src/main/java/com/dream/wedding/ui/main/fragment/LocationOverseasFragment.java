@@ -29,7 +29,7 @@ import java.util.LinkedList;
 
 import unnamed.AppConfigHolder;
 import unnamed.CacheStore;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.ToolBox;
 
 /**
@@ -61,10 +61,10 @@ public class LocationOverseasFragment extends BaseFragment {
     }
 
     private void loadLocations() {
-        LinkedList<LocationItem> locations = LocationHelper2.selectedLocations;
-        // The stored path is used only when LocationHelper2.enabled is false, the opposite of the
+        LinkedList<LocationItem> locations = LocationHelper.selectedLocations;
+        // The stored path is used only when LocationHelper.enabled is false, the opposite of the
         // China tab. Index 1 holds the chosen overseas item.
-        if (!ToolBox.isListEmpty(locations) && !LocationHelper2.enabled) {
+        if (!ToolBox.isListEmpty(locations) && !LocationHelper.enabled) {
             if (1 < locations.size()) {
                 selectedLocation = locations.get(1);
             }
@@ -147,13 +147,13 @@ public class LocationOverseasFragment extends BaseFragment {
             LocationItem world = new LocationItem(overseasLocation.level, overseasLocation.locationId, overseasLocation.locationName, overseasLocation.pLocationId);
             // An item named "全部" is stored and shown as "海外".
             selectedItem = new LocationItem(selectedItem.level, selectedItem.locationId, selectedItem.locationName.equals("全部") ? "海外" : selectedItem.locationName, selectedItem.pLocationId);
-            LocationHelper2.selectedLocations.clear();
-            LocationHelper2.selectedLocations.add(world);
+            LocationHelper.selectedLocations.clear();
+            LocationHelper.selectedLocations.add(world);
             // If the item equals the root, only the root is kept.
             if (!world.equals(selectedItem)) {
                 world.locationList = new ArrayList<>();
                 world.locationList.add(selectedItem);
-                LocationHelper2.selectedLocations.add(selectedItem);
+                LocationHelper.selectedLocations.add(selectedItem);
             }
 
             CacheStore.setCache("home_select_location", JSON.toJSONString(world));

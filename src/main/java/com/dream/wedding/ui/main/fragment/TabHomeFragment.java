@@ -61,7 +61,7 @@ import unnamed.HomeView;
 import unnamed.HotSearchLoader;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -287,7 +287,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     }
     private void initHeader() {
         updateSearchHint();
-        tvLocationName.setText(LocationHelper2.getSelectedLocationName());
+        tvLocationName.setText(LocationHelper.getSelectedLocationName());
     }
 
     /**
@@ -321,12 +321,12 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     }
 
     /**
-     * The full list goes to LocationHelper2.sugarItems, but at most the first 10 are shown. An empty
+     * The full list goes to LocationHelper.sugarItems, but at most the first 10 are shown. An empty
      * or null list hides the row.
      */
     private void setupSugarItems(List<SugarItem> sugarItems) {
         if (sugarItems != null && sugarItems.size() > 0) {
-            LocationHelper2.sugarItems = sugarItems;
+            LocationHelper.sugarItems = sugarItems;
             candyAutoExpand.setVisibility(View.VISIBLE);
             if (sugarItems.size() > 10) {
                 candyAutoExpand.setData(sugarItems.subList(0, 10));

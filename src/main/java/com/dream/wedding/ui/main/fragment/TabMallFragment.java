@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.CacheUtils;
 import unnamed.EventReporter;
 import unnamed.HotSearchLoader;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.ResponseCallback;
@@ -128,7 +128,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
      */
     private void loadData(boolean firstLoad) {
         if(firstLoad)emptyView.showLoading();
-        WeddingApi.getMailAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADMaillResponse>() {
+        WeddingApi.getMailAds(LocationHelper.getSelectedLocationId(), new ResponseCallback<ADMaillResponse>() {
 
             @Override
             public void onError(ADMaillResponse data, String msg, int code) {
@@ -162,10 +162,10 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onPreLoaded(String cacheString, ADMaillResponse data) {
                 // cache the raw response per selected location
-                CacheUtils.saveToCache("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), cacheString);
+                CacheUtils.saveToCache("/app/api/mall/ad/adActionMailList" + LocationHelper.getSelectedLocationId(), cacheString);
             }
         });
-        WeddingApi.getFeedAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
+        WeddingApi.getFeedAds(LocationHelper.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
 
             @Override
             public void onError(ADFeedResponse data, String msg, int code) {
@@ -195,7 +195,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
             @Override
             public void onPreLoaded(String cacheString, ADFeedResponse data) {
                 // cache the raw response per selected location
-                CacheUtils.saveToCache("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), cacheString);
+                CacheUtils.saveToCache("/app/api/mall/ad/adActionFeedList" + LocationHelper.getSelectedLocationId(), cacheString);
             }
         });
 
@@ -326,7 +326,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
 
     private void initViews() {
         updateSearchHint();
-        tvLocationName.setText(LocationHelper2.getSelectedLocationName());
+        tvLocationName.setText(LocationHelper.getSelectedLocationName());
 
         mScroll.setOnScrollListener((scrollY, deltaY) -> updateBackToTopVisibility(scrollY, deltaY));
 

@@ -63,7 +63,7 @@ import unnamed.CollectionUtil;
 import unnamed.DateUtil;
 import unnamed.ImageLoader;
 import unnamed.AppConfig;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.OssImageUrlBuilder;
 import unnamed.PageRecord;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -426,7 +426,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      * the key ends in "adActionFeedList12".
      */
     public void loadAdFeed() {
-        ADFeedResponse adFeedResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), ADFeedResponse.class);
+        ADFeedResponse adFeedResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionFeedList" + LocationHelper.getSelectedLocationId(), ADFeedResponse.class);
         if (!CollectionUtil.isNull(adFeedResponse)) {
             refreshComplete();
             showRecommendProducts(adFeedResponse.getResp());
@@ -434,7 +434,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
         }
 
         if (CollectionUtil.isNull(adFeedResponse) || CollectionUtil.isNull(adFeedResponse.getResp())) {
-            WeddingApi.getFeedAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
+            WeddingApi.getFeedAds(LocationHelper.getSelectedLocationId(), new ResponseCallback<ADFeedResponse>() {
                 @Override
                 public void onPreLoaded(String response, ADFeedResponse adFeedResponse) {
                     cacheAdFeed(response, adFeedResponse);
@@ -458,7 +458,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
                 // Stores the raw response string under the same location-specific key that the
                 // cache lookup at the top of loadAdFeed reads.
                 private void cacheAdFeed(String response, ADFeedResponse adFeedResponse) {
-                    CacheUtils.saveToCache("/app/api/mall/ad/adActionFeedList" + LocationHelper2.getSelectedLocationId(), response);
+                    CacheUtils.saveToCache("/app/api/mall/ad/adActionFeedList" + LocationHelper.getSelectedLocationId(), response);
                 }
 
                 private void handleError(ADFeedResponse response, String errMsg, int errCode) {
@@ -496,13 +496,13 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      * calls reuse the held list and send no request, even if the cache was cleared.
      */
     public void getLoadingDialog() {
-        ADMaillResponse adMaillResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), ADMaillResponse.class);
+        ADMaillResponse adMaillResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionMailList" + LocationHelper.getSelectedLocationId(), ADMaillResponse.class);
         if (!CollectionUtil.isNull(adMaillResponse) && adMaillResponse.getResp() != null) {
             sugarItems = adMaillResponse.getResp().getSugarBaseList();
         }
 
         if (ToolBox.isListEmpty(sugarItems)) {
-            WeddingApi.getSugarAds(LocationHelper2.getSelectedLocationId(), new ResponseCallback<ADMaillResponse>() {
+            WeddingApi.getSugarAds(LocationHelper.getSelectedLocationId(), new ResponseCallback<ADMaillResponse>() {
                 @Override
                 public void onPreLoaded(String response, ADMaillResponse adMaillResponse) {
                     cacheMailList(response, adMaillResponse);
@@ -524,7 +524,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
                 }
 
                 private void cacheMailList(String response, ADMaillResponse adMaillResponse) {
-                    CacheUtils.saveToCache("/app/api/mall/ad/adActionMailList" + LocationHelper2.getSelectedLocationId(), response);
+                    CacheUtils.saveToCache("/app/api/mall/ad/adActionMailList" + LocationHelper.getSelectedLocationId(), response);
                 }
 
                 private void handleError(ADMaillResponse response, String errMsg, int errCode) {

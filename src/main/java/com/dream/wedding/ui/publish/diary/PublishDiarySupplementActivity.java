@@ -71,7 +71,7 @@ import unnamed.DiaryDraft;
 import unnamed.DiaryArea;
 import unnamed.SellerScoreCache;
 import unnamed.ToastUtil;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.DateUtil;
 
 /**
@@ -586,20 +586,20 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
         // Holds the helper's list itself, not a copy. The picker callback later replaces this
         // reference.
-        selectedLocations = LocationHelper2.selectedLocations;
+        selectedLocations = LocationHelper.selectedLocations;
         if (!ToolBox.isListEmpty(selectedLocations)) {
             //初始化日记地区
             saveAreaModel(selectedLocations);
         }
 
-        String location = LocationHelper2.joinLocationNames(LocationHelper2.selectedLocations);
+        String location = LocationHelper.joinLocationNames(LocationHelper.selectedLocations);
         if (!ToolBox.isStringEmpty(location)) {
             locationTv.setText(location);
         }
 
         // Seeds the picker's starting selection from the current location.
-        searchParam.location.locationId = LocationHelper2.getLastLocationId(selectedLocations);
-        searchParam.location.locationAllName = LocationHelper2.joinLocationNames(LocationHelper2.selectedLocations);
+        searchParam.location.locationId = LocationHelper.getLastLocationId(selectedLocations);
+        searchParam.location.locationAllName = LocationHelper.joinLocationNames(LocationHelper.selectedLocations);
     }
 
 
@@ -623,7 +623,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
                 PublishDiarySupplementActivity.this.selectedLocations = selectedLocations;
                 searchParam.location = locationParam;
                 searchParam.location.selectedList = selectedLocations;
-                locationTv.setText(LocationHelper2.joinLocationNames(selectedLocations));
+                locationTv.setText(LocationHelper.joinLocationNames(selectedLocations));
                 saveAreaModel(selectedLocations);
                 picker.dismiss();
             }

@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.CollectionUtil;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
-import unnamed.LocationHelper2;
+import unnamed.LocationHelper;
 import unnamed.OssImageUrlBuilder;
 import unnamed.RecItemClickRouter;
 import unnamed.ToolBox;
@@ -84,7 +84,7 @@ public class TabMallHeaderHolder extends BaseHolder<ADMallList> {
       sugarRecyclerView.setVisibility(View.GONE);
     } else {
       //更新甜品台信息
-      LocationHelper2.alternateSugarItems = adMallList.getSugarBaseList();
+      LocationHelper.alternateSugarItems = adMallList.getSugarBaseList();
       sugarRecyclerView.setVisibility(View.VISIBLE);
       // Capped at 4 columns. For example, 3 items give 3 columns and 6 items give 4 columns over
       // two rows. The list is non-empty here, so the span is always at least 1.

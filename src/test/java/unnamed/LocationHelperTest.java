@@ -16,11 +16,11 @@ import static org.junit.Assert.assertEquals;
  * a municipality (Shanghai, id 10) stops at its own row; all of China is the root itself; an
  * overseas chain names its place.
  */
-public class LocationHelper2Test {
+public class LocationHelperTest {
 
     @After
     public void forget() {
-        LocationHelper2.selectedLocations.clear();
+        LocationHelper.selectedLocations.clear();
     }
 
     @Test
@@ -30,26 +30,26 @@ public class LocationHelper2Test {
         LocationItem china = chain(item(1, 1, "中国"));
         LocationItem phuket = chain(item(1, 100000, "海外"), item(2, 100002, "普吉岛"));
 
-        LocationHelper2.setSelectedLocation(nanjing);
+        LocationHelper.setSelectedLocation(nanjing);
         assertEquals(Arrays.asList(1, 11, 12), ids());
-        assertEquals("南京", LocationHelper2.getSelectedLocationName());
-        assertEquals(12, LocationHelper2.getSelectedLocationId());
-        LocationHelper2.setSelectedLocation(shanghai);
+        assertEquals("南京", LocationHelper.getSelectedLocationName());
+        assertEquals(12, LocationHelper.getSelectedLocationId());
+        LocationHelper.setSelectedLocation(shanghai);
         assertEquals(Arrays.asList(1, 10), ids());
-        LocationHelper2.setSelectedLocation(china);
-        assertEquals(1, LocationHelper2.getSelectedLocationId());
-        LocationHelper2.setSelectedLocation(null);
-        assertEquals(1, LocationHelper2.getSelectedLocationId());
+        LocationHelper.setSelectedLocation(china);
+        assertEquals(1, LocationHelper.getSelectedLocationId());
+        LocationHelper.setSelectedLocation(null);
+        assertEquals(1, LocationHelper.getSelectedLocationId());
 
-        assertEquals("南京", LocationHelper2.getLocationName(nanjing));
-        assertEquals(12, LocationHelper2.getLocationId(nanjing));
-        assertEquals("上海", LocationHelper2.getLocationName(shanghai));
-        assertEquals(10, LocationHelper2.getLocationId(shanghai));
-        assertEquals("中国", LocationHelper2.getLocationName(china));
-        assertEquals("普吉岛", LocationHelper2.getLocationName(phuket));
-        assertEquals(100002, LocationHelper2.getLocationId(phuket));
-        assertEquals("海外", LocationHelper2.getLocationName(item(1, 100000, "海外")));
-        assertEquals(LocationHelper2.OVERSEAS_ID, LocationHelper2.getLocationId(item(1, 100000, "海外")));
+        assertEquals("南京", LocationHelper.getLocationName(nanjing));
+        assertEquals(12, LocationHelper.getLocationId(nanjing));
+        assertEquals("上海", LocationHelper.getLocationName(shanghai));
+        assertEquals(10, LocationHelper.getLocationId(shanghai));
+        assertEquals("中国", LocationHelper.getLocationName(china));
+        assertEquals("普吉岛", LocationHelper.getLocationName(phuket));
+        assertEquals(100002, LocationHelper.getLocationId(phuket));
+        assertEquals("海外", LocationHelper.getLocationName(item(1, 100000, "海外")));
+        assertEquals(LocationHelper.OVERSEAS_ID, LocationHelper.getLocationId(item(1, 100000, "海外")));
     }
 
     private static LocationItem item(int level, int id, String name) {
@@ -66,7 +66,7 @@ public class LocationHelper2Test {
 
     private static java.util.List<Integer> ids() {
         java.util.List<Integer> ids = new ArrayList<>();
-        for (LocationItem item : LocationHelper2.selectedLocations) {
+        for (LocationItem item : LocationHelper.selectedLocations) {
             ids.add(item.locationId);
         }
         return ids;
