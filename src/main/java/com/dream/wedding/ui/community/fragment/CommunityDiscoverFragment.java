@@ -45,7 +45,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.RetryListener;
 import unnamed.ResponseCallback;
-import unnamed.ResultCallback3;
+import unnamed.ScrollStateCallback;
 import unnamed.ToolBox;
 import unnamed.WeddingApi;
 
@@ -74,7 +74,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
     PtrClassicFrameLayout pflRoot;
     private StaggeredGridLayoutManager staggeredLayoutManager;
 
-    private ResultCallback3 scrollCallback;
+    private ScrollStateCallback scrollCallback;
     private int pageIndex = 1;
     private boolean canScrollUp =false;
 
@@ -389,7 +389,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
         super.onDestroyView();
     }
 
-    public void setScrollCallback(ResultCallback3 scrollCallback) {
+    public void setScrollCallback(ScrollStateCallback scrollCallback) {
         this.scrollCallback = scrollCallback;
     }
 

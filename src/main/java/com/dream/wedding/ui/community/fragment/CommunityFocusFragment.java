@@ -33,7 +33,7 @@ import unnamed.RetryListener;
 import unnamed.WeddingApi;
 import unnamed.ResponseCallback;
 import unnamed.ToolBox;
-import unnamed.ResultCallback3;
+import unnamed.ScrollStateCallback;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -64,7 +64,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
     private int page = 1;
     private ArticleBaseAdapter adapter;
     private boolean canScrollUp = false;
-    private ResultCallback3 stateListener;
+    private ScrollStateCallback stateListener;
 
     /**
      * Shows the full-screen loading state and starts a request for the current page.
@@ -306,7 +306,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
         EventBus.getDefault().unregister(this);
     }
 
-    public void setStateListener(ResultCallback3 stateListener) {
+    public void setStateListener(ScrollStateCallback stateListener) {
         this.stateListener = stateListener;
     }
 

@@ -39,17 +39,17 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import unnamed.HotSearchLoader;
 import unnamed.Logger2;
 import unnamed.PublishSelectionDialog;
-import unnamed.ResultCallback3;
+import unnamed.ScrollStateCallback;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
 /**
  * Community tab with two pages: index 0 ("关注") is shown only to users with a valid certificate,
- * and index 1 ("发现") is the default. It receives scroll directions through ResultCallback3 and
+ * and index 1 ("发现") is the default. It receives scroll directions through ScrollStateCallback and
  * slides the tab strip and publish button out of view or back in.
  */
-public class TabCommunityFragment extends BaseFragment implements ResultCallback3 {
+public class TabCommunityFragment extends BaseFragment implements ScrollStateCallback {
 	@BindView(R.id.pager_strip)
 	PagerSlidingTabStrip pagerStrip;
 	@BindView(R.id.viewpager)

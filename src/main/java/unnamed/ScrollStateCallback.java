@@ -5,7 +5,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 /**
  * Single-method callback that hands its caller a ScrollState.
  */
-public interface ResultCallback3 {
+public interface ScrollStateCallback {
 
     void onResult(ScrollState dataResult);
 }
