@@ -39,7 +39,7 @@ public class RobotInfoCache {
         return new ArrayList<>(robots.values());
     }
 
-    public void fetchRobotList(ResultCallback2<List<NimRobotInfo>> callback) {
+    public void fetchRobotList(FetchCallback<List<NimRobotInfo>> callback) {
         if (callback != null) {
             callback.onResult(true, getRobotList(), 200);
         }
@@ -48,7 +48,7 @@ public class RobotInfoCache {
     /**
      * The cached robots whose account or name contains key.
      */
-    public void fetchRobotListByKey(String key, ResultCallback2<List<NimRobotInfo>> callback) {
+    public void fetchRobotListByKey(String key, FetchCallback<List<NimRobotInfo>> callback) {
         List<NimRobotInfo> found = new ArrayList<>();
         for (NimRobotInfo robot : robots.values()) {
             if (key == null || (robot.getAccount() != null && robot.getAccount().contains(key))

@@ -20,12 +20,12 @@ public class RobotInfoRepository implements RobotInfoSource {
     }
 
     @Override
-    public void fetchRobots(ResultCallback2<List<NimRobotInfo>> callback) {
+    public void fetchRobots(FetchCallback<List<NimRobotInfo>> callback) {
         RobotInfoCache.getInstance().fetchRobotList(callback);
     }
 
     @Override
-    public void searchRobots(String query, ResultCallback2<List<NimRobotInfo>> callback) {
+    public void searchRobots(String query, FetchCallback<List<NimRobotInfo>> callback) {
         RobotInfoCache.getInstance().fetchRobotListByKey(query, callback);
     }
 }

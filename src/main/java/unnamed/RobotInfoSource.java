@@ -14,7 +14,7 @@ public interface RobotInfoSource {
 
     List<NimRobotInfo> getAllRobots();
 
-    void fetchRobots(ResultCallback2<List<NimRobotInfo>> callback);
+    void fetchRobots(FetchCallback<List<NimRobotInfo>> callback);
 
-    void searchRobots(String query, ResultCallback2<List<NimRobotInfo>> callback);
+    void searchRobots(String query, FetchCallback<List<NimRobotInfo>> callback);
 }

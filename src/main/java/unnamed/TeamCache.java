@@ -42,7 +42,7 @@ public class TeamCache {
         return teamId == null ? null : teams.get(teamId);
     }
 
-    public void fetchTeamById(String teamId, ResultCallback2<Team> callback) {
+    public void fetchTeamById(String teamId, FetchCallback<Team> callback) {
         Team team = getTeamById(teamId);
         if (callback != null) {
             callback.onResult(team != null, team, team != null ? 200 : CODE_NOT_FOUND);
@@ -81,14 +81,14 @@ public class TeamCache {
         return teamMembers == null || account == null ? null : teamMembers.get(account);
     }
 
-    public void fetchTeamMemberList(String teamId, ResultCallback2<List<TeamMember>> callback) {
+    public void fetchTeamMemberList(String teamId, FetchCallback<List<TeamMember>> callback) {
         boolean known = teamId != null && members.containsKey(teamId);
         if (callback != null) {
             callback.onResult(known, getTeamMemberList(teamId), known ? 200 : CODE_NOT_FOUND);
         }
     }
 
-    public void fetchTeamMemberById(String teamId, String account, ResultCallback2<TeamMember> callback) {
+    public void fetchTeamMemberById(String teamId, String account, FetchCallback<TeamMember> callback) {
         TeamMember member = getTeamMemberById(teamId, account);
         if (callback != null) {
             callback.onResult(member != null, member, member != null ? 200 : CODE_NOT_FOUND);

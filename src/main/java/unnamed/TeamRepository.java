@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class TeamRepository implements TeamSource {
     @Override
-    public void fetchTeam(String teamId, ResultCallback2<Team> callback) {
+    public void fetchTeam(String teamId, FetchCallback<Team> callback) {
         TeamCache.getInstance().fetchTeamById(teamId, callback);
     }
 
@@ -38,12 +38,12 @@ public class TeamRepository implements TeamSource {
     }
 
     @Override
-    public void fetchTeamMembers(String teamId, ResultCallback2<List<TeamMember>> callback) {
+    public void fetchTeamMembers(String teamId, FetchCallback<List<TeamMember>> callback) {
         TeamCache.getInstance().fetchTeamMemberList(teamId, callback);
     }
 
     @Override
-    public void fetchTeamMember(String teamId, String account, ResultCallback2<TeamMember> callback) {
+    public void fetchTeamMember(String teamId, String account, FetchCallback<TeamMember> callback) {
         TeamCache.getInstance().fetchTeamMemberById(teamId, account, callback);
     }
 

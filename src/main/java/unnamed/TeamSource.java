@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface TeamSource {
 
-    void fetchTeam(String teamId, ResultCallback2<Team> callback);
+    void fetchTeam(String teamId, FetchCallback<Team> callback);
 
     Team getTeam(String teamId);
 
@@ -20,9 +20,9 @@ public interface TeamSource {
 
     List<Team> getTeamsByType(TeamTypeEnum teamType);
 
-    void fetchTeamMembers(String teamId, ResultCallback2<List<TeamMember>> callback);
+    void fetchTeamMembers(String teamId, FetchCallback<List<TeamMember>> callback);
 
-    void fetchTeamMember(String teamId, String account, ResultCallback2<TeamMember> callback);
+    void fetchTeamMember(String teamId, String account, FetchCallback<TeamMember> callback);
 
     List<TeamMember> getTeamMembers(String teamId);
 

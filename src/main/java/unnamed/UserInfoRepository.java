@@ -45,7 +45,7 @@ public class UserInfoRepository implements UserInfoSource {
     }
 
     @Override
-    public void fetchUserInfo(String account, final ResultCallback2 callback) {
+    public void fetchUserInfo(String account, final FetchCallback callback) {
         UserInfoCache.getInstance().fetchUserInfoById(account, new RequestCallbackWrapper<NimUserInfo>() {
             @Override
             public void onResult(int code, NimUserInfo result, Throwable exception) {
@@ -61,7 +61,7 @@ public class UserInfoRepository implements UserInfoSource {
     }
 
     @Override
-    public void fetchUserInfos(List accounts, final ResultCallback2 callback) {
+    public void fetchUserInfos(List accounts, final FetchCallback callback) {
         UserInfoCache.getInstance().fetchUserInfoList(accounts, new RequestCallbackWrapper<List<NimUserInfo>>() {
             @Override
             public void onResult(int code, List<NimUserInfo> result, Throwable exception) {

@@ -15,7 +15,7 @@ public interface UserInfoSource {
 
     List<UserInfo> getUserInfos(List<String> accounts);
 
-    void fetchUserInfo(String account, ResultCallback2<NimUserInfo> callback);
+    void fetchUserInfo(String account, FetchCallback<NimUserInfo> callback);
 
-    void fetchUserInfos(List<String> accounts, ResultCallback2<List<NimUserInfo>> callback);
+    void fetchUserInfos(List<String> accounts, FetchCallback<List<NimUserInfo>> callback);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 通用的回调
  */
-public interface ResultCallback2<T> {
+public interface FetchCallback<T> {
     /**
      * 执行回调方法
      * @param success     是否操作成功
