@@ -7,7 +7,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.module.homepage.view.CommentItemView;
 
-public class CommentAdapter extends BaseListAdapter2<Comment> {
+public class CommentAdapter extends ActivityListAdapter<Comment> {
 
     public CommentAdapter(BaseFragmentActivity activity) {
         super(activity);

@@ -47,7 +47,7 @@ import java.util.List;
  * according to the node type.
  */
 @NBSInstrumented
-public class ContentNodeAdapter extends BaseListAdapter2<ContentNode> {
+public class ContentNodeAdapter extends ActivityListAdapter<ContentNode> {
 	int contentWidth;
 	public int categoryType;
 	private PageRecord pageInfo;

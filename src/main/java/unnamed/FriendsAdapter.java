@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Friend list that shows a single empty-state row when nothing is loaded.
  */
-public class FriendsAdapter extends BaseListAdapter2<User> {
+public class FriendsAdapter extends ActivityListAdapter<User> {
 
 	private static final int MODE_EMPTY = 0;
 	private static final int MODE_NORMAL = 1;

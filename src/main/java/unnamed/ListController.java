@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public abstract class ListController<Item> implements PullToRefreshBase.OnRefreshListener2<ListView> {
   private ListView listView;
-  private BaseListAdapter2<Item> adapter;
+  private ActivityListAdapter<Item> adapter;
   protected PullToRefreshAdapterViewBase<ListView> refreshView;
   private boolean loading = false;
   private static final int FIRST_PAGE = 0;
@@ -31,7 +31,7 @@ public abstract class ListController<Item> implements PullToRefreshBase.OnRefres
     initRefreshView();
   }
 
-  public void setAdapter(BaseListAdapter2<Item> adapter) {
+  public void setAdapter(ActivityListAdapter<Item> adapter) {
     this.adapter = adapter;
     refreshView.setAdapter(this.adapter);
   }

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.Calendar;
 import java.util.List;
 
-public class MonthCalendarAdapter extends BaseListAdapter2 {
+public class MonthCalendarAdapter extends ActivityListAdapter {
     private int currentYear;
     private int currentMonth;
 

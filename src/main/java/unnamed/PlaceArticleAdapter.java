@@ -11,7 +11,7 @@ import com.dream.wedding.bean.pojo.PlaceDetailInfo;
 
 import java.util.List;
 
-public class PlaceArticleAdapter extends BaseListAdapter2<List<ArticleBase>> {
+public class PlaceArticleAdapter extends ActivityListAdapter<List<ArticleBase>> {
 	/**
 	 * This shadows the inherited public activity field; both hold the instance passed to the
 	 * constructor.

@@ -14,7 +14,7 @@ import java.util.List;
  * Every row is an empty RecycleLinearLayout container, cleared with recycle() before reuse, so
  * rows show no seller content.
  */
-public class SellerListAdapter extends BaseListAdapter2<List<SellerDetail>> {
+public class SellerListAdapter extends ActivityListAdapter<List<SellerDetail>> {
 
     private BaseFragmentActivity activity5;
 

@@ -16,7 +16,7 @@ import com.dream.wedding.bean.pojo.SellerBase;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -26,7 +26,7 @@ import unnamed.ToolBox;
  * List adapter for seller search results. When showEmpty is set and there are no items, it shows
  * one placeholder row in place of the list.
  */
-public class AddSearchSellerAdapter extends BaseListAdapter2<SellerBase> {
+public class AddSearchSellerAdapter extends ActivityListAdapter<SellerBase> {
     public static final int TYPE_EMPTY = 0;
     public static final int TYPE_ITEM = 1;
     public static final int TYPE_OTHER = 2;

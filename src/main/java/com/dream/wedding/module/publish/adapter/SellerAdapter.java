@@ -18,7 +18,7 @@ import com.dream.wedding.bean.pojo.User;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
@@ -26,7 +26,7 @@ import unnamed.ToolBox;
  * ListView adapter of users. While no users are held, it can show a single placeholder row for a
  * network error or for empty data.
  */
-public class SellerAdapter extends BaseListAdapter2<User> {
+public class SellerAdapter extends ActivityListAdapter<User> {
 
     public static final int TYPE_EMPTY = 0;
     public static final int TYPE_TOPIC = 1;

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.FocusUtils;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
@@ -31,7 +31,7 @@ import unnamed.ToolBox;
  * registers it on the default EventBus, which keeps a reference to it until unregisterFromBus is
  * called.
  */
-public class TopicAdapter extends BaseListAdapter2<Topic> {
+public class TopicAdapter extends ActivityListAdapter<Topic> {
 
     public static final int VIEW_TYPE_ITEM = 1;
 

@@ -10,14 +10,14 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.Topic;
 
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.ListViewHolder;
 import unnamed.ToolBox;
 
 /**
  * Shows every item as a search row, with no empty row or extra view types of its own.
  */
-public class TopicSearchAdapter extends BaseListAdapter2<Topic> {
+public class TopicSearchAdapter extends ActivityListAdapter<Topic> {
 
 
     public TopicSearchAdapter(BaseFragmentActivity activity) {

@@ -10,7 +10,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.RecommendSpace;
 
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.ImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ToolBox;
@@ -18,7 +18,7 @@ import unnamed.ToolBox;
 /**
  * Cells of the two-column "similar spaces" grid: a cover picture and the space's title (or name).
  */
-public class SimilarityCaseAdapter extends BaseListAdapter2<RecommendSpace> {
+public class SimilarityCaseAdapter extends ActivityListAdapter<RecommendSpace> {
 
     public SimilarityCaseAdapter(BaseFragmentActivity activity) {
         super(activity);

@@ -11,7 +11,7 @@ import com.dream.wedding.base.widget.CircleImageView;
 import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.User;
 
-import unnamed.BaseListAdapter2;
+import unnamed.ActivityListAdapter;
 import unnamed.ImageLoader;
 import unnamed.ListViewHolder;
 import unnamed.OssImageUrlBuilder;
@@ -20,7 +20,7 @@ import unnamed.ToolBox;
 /*===============================================================================================================*
  *                                                                                        class UserListAdapter
  *==============================================================================================================*/
-public class UserListAdapter extends BaseListAdapter2<User> {
+public class UserListAdapter extends ActivityListAdapter<User> {
     public UserListAdapter(BaseFragmentActivity activity) {
         super(activity);
     }

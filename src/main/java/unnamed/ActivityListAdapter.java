@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * BaseAdapter backed by an in-memory list. Subclasses only supply getView.
  */
-public abstract class BaseListAdapter2<Item> extends BaseAdapter {
+public abstract class ActivityListAdapter<Item> extends BaseAdapter {
 
 	protected List<Item> items = new ArrayList<Item>();
 	public BaseFragmentActivity activity;
 
-	public BaseListAdapter2(BaseFragmentActivity activity) {
+	public ActivityListAdapter(BaseFragmentActivity activity) {
 		this.activity = activity;
 	}
 
