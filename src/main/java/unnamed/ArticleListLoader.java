@@ -57,7 +57,7 @@ public class ArticleListLoader {
             @Override
             public void onPreLoaded(String content, ArticleBaseListResponse data) {
                 super.onPreLoaded(content, data);
-                Logger2.log((Object) content);
+                UntaggedLogger.log((Object) content);
             }
 
             @Override

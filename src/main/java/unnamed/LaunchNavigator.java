@@ -85,8 +85,8 @@ public class LaunchNavigator {
 
     private void openMainActivity() {
         Logger.logError("launch", "openMainActivity");
-        Logger2.logDebug("getChannelId : " + DeviceUtils.getInstance().getAppChannel());
-        Logger2.logDebug("FIRST_IN_PRODUCT : " + PreferenceHelper.getBoolean("first_in_product", false));
+        UntaggedLogger.logDebug("getChannelId : " + DeviceUtils.getInstance().getAppChannel());
+        UntaggedLogger.logDebug("FIRST_IN_PRODUCT : " + PreferenceHelper.getBoolean("first_in_product", false));
 
         Intent intent = activity.getIntent();
         if (null != intent) {

@@ -55,7 +55,7 @@ public class LinkTextFormatter {
                     if (!url.contains("dreamweddingApp")) {
                         String substring = url.substring(1, url.length());
                         String s = substring.replace("articleId", "article_id");
-                        Logger2.log(Uri.parse(JUMP_SCHEME + s));
+                        UntaggedLogger.log(Uri.parse(JUMP_SCHEME + s));
                         uri = Uri.parse(JUMP_SCHEME + s);
                     } else {
                         uri = Uri.parse(url);

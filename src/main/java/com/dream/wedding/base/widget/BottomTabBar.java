@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
 import unnamed.UserSession;
 
@@ -471,7 +471,7 @@ public class BottomTabBar extends View {
                     transaction.show(fragment);
                 }
             } else {
-                Logger2.log((Object) ("fragmentName = " + fragment.getClass().getName()));
+                UntaggedLogger.log((Object) ("fragmentName = " + fragment.getClass().getName()));
                 if (shownFragment != null) {
                     transaction.hide(shownFragment).add(containerId, fragment,
                             fragment.getClass().getName());

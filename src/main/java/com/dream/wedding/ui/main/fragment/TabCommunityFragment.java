@@ -37,7 +37,7 @@ import java.util.List;
 
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import unnamed.HotSearchLoader;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.PublishSelectionDialog;
 import unnamed.ScrollStateCallback;
 import unnamed.StatusBarHelper;
@@ -278,7 +278,7 @@ public class TabCommunityFragment extends BaseFragment implements ScrollStateCal
 				float animatedValue = (float) animation.getAnimatedValue();
 
 				layoutParams.height = pagerStripHeight + (int) animatedValue;
-				Logger2.d("hideIndicator");
+				UntaggedLogger.d("hideIndicator");
 				pagerStrip.requestLayout();
 			}
 		});

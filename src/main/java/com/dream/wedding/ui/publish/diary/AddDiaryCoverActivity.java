@@ -57,7 +57,7 @@ import unnamed.PuzzleCoverSaver;
 import unnamed.ToastUtil;
 import unnamed.ResponseCallback2;
 import unnamed.ApiRequest2;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
 
 /**
@@ -347,7 +347,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
             @Override
             public void onAllSaved() {
                 ToastUtil.showShort("保存封面图片成功");
-                Logger2.d(coverPictures.toString());
+                UntaggedLogger.d(coverPictures.toString());
                 uploadPictures();
             }
         });

@@ -3,7 +3,7 @@ package com.dream.wedding.ui.publish.tool;
 import com.alibaba.fastjson.JSON;
 import com.dream.wedding.bean.pojo.DiaryDetail;
 
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.PreferenceHelper;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -14,7 +14,7 @@ import unnamed.UserSession;
 public class DiaryCacheTool {
     public static void saveToCache(DiaryDetail diaryDetail,long diaryId){
         String s = JSON.toJSONString(diaryDetail);
-        Logger2.debug("save cache : " + s);
+        UntaggedLogger.debug("save cache : " + s);
         // The key is the user id followed directly by the diary id; user 7 with diary 42 gives
         // "742".
         PreferenceHelper.putString(UserSession.getUserId() + diaryId + "", s);
@@ -31,7 +31,7 @@ public class DiaryCacheTool {
      */
     public static DiaryDetail getCache(long diaryId){
         String s = PreferenceHelper.getStringOrEmpty(UserSession.getUserId() + diaryId + "");
-        Logger2.debug("save cache : " + s);
+        UntaggedLogger.debug("save cache : " + s);
         if (!ToolBox.isStringEmpty(s)) {
             try {
                 return JSON.parseObject(s, DiaryDetail.class);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.ResponseCallback;
 import unnamed.Logger;
 import unnamed.ToolBox;
@@ -152,7 +152,7 @@ public class DiaryUploadUtils {
                         }
                     }
 
-                    Logger2.log((Object) ("pic_size : " + allUrl.size() + "\n urls: " + allUrl));
+                    UntaggedLogger.log((Object) ("pic_size : " + allUrl.size() + "\n urls: " + allUrl));
                     // The next file starts only after this one has succeeded, which keeps uploads
                     // in list order.
                     ossUploadPic(token, listener);
@@ -214,39 +214,39 @@ public class DiaryUploadUtils {
                 @Override
                 public void onUploadRetry(String code, String message) {
                     super.onUploadRetry(code, message);
-                    Logger2.log((Object) "视频上传：onUploadRetry");
+                    UntaggedLogger.log((Object) "视频上传：onUploadRetry");
                 }
 
                 @Override
                 public void onUploadRetryResume() {
                     super.onUploadRetryResume();
-                    Logger2.log((Object) "视频上传：onUploadRetryResume");
+                    UntaggedLogger.log((Object) "视频上传：onUploadRetryResume");
                 }
 
                 @Override
                 public void onUploadStarted(UploadFileInfo uploadFile) {
                     super.onUploadStarted(uploadFile);
-                    Logger2.log((Object) "视频上传：onUploadStarted");
+                    UntaggedLogger.log((Object) "视频上传：onUploadStarted");
                 }
 
                 @Override
                 public void onUploadSucceed(UploadFileInfo uploadFile) {
                     super.onUploadSucceed(uploadFile);
-                    Logger2.log((Object) "视频上传：onUploadSucceed");
+                    UntaggedLogger.log((Object) "视频上传：onUploadSucceed");
                 }
 
 
                 @Override
                 public void onUploadProgress(UploadFileInfo uploadFile, long uploadedSize, long totalSize) {
                     super.onUploadProgress(uploadFile, uploadedSize, totalSize);
-                    Logger2.debug("视频上传进度" + uploadedSize);
+                    UntaggedLogger.debug("视频上传进度" + uploadedSize);
                     listener.uploadProgress(uploadedSize);
                 }
 
                 @Override
                 public void onUploadTokenExpired() {
                     super.onUploadTokenExpired();
-                    Logger2.log((Object) "视频上传：onUploadTokenExpired");
+                    UntaggedLogger.log((Object) "视频上传：onUploadTokenExpired");
 
                     // On expiry the upload waits for a new STS token, and resumeWithToken then
                     // continues the same file.
@@ -276,7 +276,7 @@ public class DiaryUploadUtils {
                 @Override
                 public void onUploadFailed(UploadFileInfo uploadFile, String code, String message) {
                     super.onUploadFailed(uploadFile, code, message);
-                    Logger2.log((Object) ("视频上传：onUploadFailed=code=" + code + "/message=" + message));
+                    UntaggedLogger.log((Object) ("视频上传：onUploadFailed=code=" + code + "/message=" + message));
                     listener.uploadFailture();
                 }
 
@@ -318,19 +318,19 @@ public class DiaryUploadUtils {
                 @Override
                 public void onUploadStarted(UploadFileInfo uploadFile) {
                     super.onUploadStarted(uploadFile);
-                    Logger2.log((Object) "视频上传：onUploadStarted");
+                    UntaggedLogger.log((Object) "视频上传：onUploadStarted");
                 }
 
                 @Override
                 public void onUploadSucceed(UploadFileInfo uploadFile) {
                     super.onUploadSucceed(uploadFile);
-                    Logger2.log((Object) "视频上传：onUploadSucceed");
+                    UntaggedLogger.log((Object) "视频上传：onUploadSucceed");
                 }
 
                 @Override
                 public void onUploadFailed(UploadFileInfo uploadFile, String code, String message) {
                     super.onUploadFailed(uploadFile, code, message);
-                    Logger2.log((Object) ("视频上传：onUploadFailed=code=" + code + "/message=" + message));
+                    UntaggedLogger.log((Object) ("视频上传：onUploadFailed=code=" + code + "/message=" + message));
                     listener.uploadFailture();
                 }
 
@@ -343,7 +343,7 @@ public class DiaryUploadUtils {
                 @Override
                 public void onUploadTokenExpired() {
                     super.onUploadTokenExpired();
-                    Logger2.log((Object) "视频上传：onUploadTokenExpired");
+                    UntaggedLogger.log((Object) "视频上传：onUploadTokenExpired");
 
                     WeddingApi.getUploadVideoToken(new ResponseCallback<STSTokenResponse>() {
                         @Override
@@ -371,13 +371,13 @@ public class DiaryUploadUtils {
                 @Override
                 public void onUploadRetry(String code, String message) {
                     super.onUploadRetry(code, message);
-                    Logger2.log((Object) "视频上传：onUploadRetry");
+                    UntaggedLogger.log((Object) "视频上传：onUploadRetry");
                 }
 
                 @Override
                 public void onUploadRetryResume() {
                     super.onUploadRetryResume();
-                    Logger2.log((Object) "视频上传：onUploadRetryResume");
+                    UntaggedLogger.log((Object) "视频上传：onUploadRetryResume");
                 }
 
                 @Override

@@ -56,7 +56,7 @@ import unnamed.LuckyDayDatabase;
 import unnamed.LuckyDay;
 import unnamed.LunarUtil;
 import unnamed.TimeUtil;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
 import unnamed.DateUtil;
 
@@ -480,7 +480,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         }
         adapter.notifyDataSetChanged();
 
-        Logger2.debug((Object) ("schame : " + mCalendarView.getCurCalender().getScheme()));
+        UntaggedLogger.debug((Object) ("schame : " + mCalendarView.getCurCalender().getScheme()));
         LuckyDay luckyDay = collectedDates.get(event.position);
         // When a date is uncollected, its collected mark and its 吉 mark are both removed. 吉 is
         // then re-added only if yi names one of the four wedding terms and ji names none of them.

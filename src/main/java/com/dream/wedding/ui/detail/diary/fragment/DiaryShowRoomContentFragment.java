@@ -21,7 +21,7 @@ import com.dream.wedding.ui.detail.diary.adapter.DiaryShowRoomContentAdapter;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
 
 /**
@@ -128,17 +128,17 @@ public class DiaryShowRoomContentFragment extends BaseTabScrollFragment {
 
                 int[] location = new int[2];
                 titleView.getLocationOnScreen(location);
-                Logger2.d("titleView :" + location[1]);
+                UntaggedLogger.d("titleView :" + location[1]);
 
                 // Scrolls so the title lands at screen y 700 px. A title at 1500 scrolls down by
                 // 800, and one at 300 scrolls up by 400.
                 scrollView.scrollBy(0, location[1] - 700);
             } else {
-                Logger2.d("subholder : is null ");
+                UntaggedLogger.d("subholder : is null ");
             }
 
         } else {
-            Logger2.d("holder : is null ");
+            UntaggedLogger.d("holder : is null ");
         }
 
     }

@@ -33,7 +33,7 @@ import unnamed.ImageBrowserBuilder;
 import unnamed.ImageLoader;
 import unnamed.ImagePreviewCache;
 import unnamed.ImageUtil;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.NetworkUtils2;
 import unnamed.ProgressListener;
 import unnamed.ProgressRegistry;
@@ -130,7 +130,7 @@ public class AlbumPictureFragment extends BaseFragment {
         if (cacheFile != null && cacheFile.exists()) {
             String absolutePath = cacheFile.getAbsolutePath();
             boolean isLong = ImageUtil.isLongImage (absolutePath);
-            Logger2.d("isLongImage = " + isLong);
+            UntaggedLogger.d("isLongImage = " + isLong);
             // Long images take their orientation from the file and use minimum scale type 4,
             // replacing the 1 set in setupImageView.
             if (isLong) {
@@ -158,7 +158,7 @@ public class AlbumPictureFragment extends BaseFragment {
             // Trimmed before the progress listener is registered and the load starts, so both use
             // the same key.
             loadUrl = loadUrl.trim();
-            Logger2.d("finalLoadUrl == " + loadUrl);
+            UntaggedLogger.d("finalLoadUrl == " + loadUrl);
             final String finalLoadUrl = loadUrl;
             // The listener is keyed by the exact load URL. It is removed once the download ends.
             ProgressRegistry.addListener(loadUrl, new ProgressListener() {
@@ -227,7 +227,7 @@ public class AlbumPictureFragment extends BaseFragment {
                                             }
                                             String absolutePath = resource.getAbsolutePath();
                                             boolean isLong = ImageUtil.isLongImage(absolutePath);
-                                            Logger2.d("isLongImage = " + isLong);
+                                            UntaggedLogger.d("isLongImage = " + isLong);
                                             if (isLong) {
                                                 imageView.setOrientation(ImageUtil.getOrientation(absolutePath));
                                                 imageView.setMinimumScaleType(4);
@@ -246,7 +246,7 @@ public class AlbumPictureFragment extends BaseFragment {
                             }
                             String absolutePath = resource.getAbsolutePath();
                             boolean isLong = ImageUtil.isLongImage(absolutePath);
-                            Logger2.d("isLongImage = " + isLong);
+                            UntaggedLogger.d("isLongImage = " + isLong);
                             if (isLong) {
                                 imageView.setOrientation(ImageUtil.getOrientation(absolutePath));
                                 imageView.setMinimumScaleType(4);

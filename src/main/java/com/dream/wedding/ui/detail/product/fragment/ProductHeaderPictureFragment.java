@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ImageBrowserBuilder;
 import unnamed.ImageUtil;
 import unnamed.ImageLoader;
-import unnamed.Logger2;
+import unnamed.UntaggedLogger;
 import unnamed.OssImageUrlBuilder;
 import unnamed.ToolBox;
 
@@ -156,7 +156,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
             imageUrl = cacheKey.trim();
             // Captured as final for both anonymous targets, including the retry.
             final String finalUrl = imageUrl;
-            Logger2.log("imageUrl " + finalUrl);
+            UntaggedLogger.log("imageUrl " + finalUrl);
             Glide.with(getActivity()).asFile().load(finalUrl).into(new SimpleTarget<File>() {
 
                 @Override
@@ -189,7 +189,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 String filePath = resource.getAbsolutePath();
                                 boolean longImage = ImageUtil.isLongImage(filePath);
-                                Logger2.log("isLongImage = " + longImage);
+                                UntaggedLogger.log("isLongImage = " + longImage);
                                 if (longImage) {
                                     int size = ImageUtil.getOrientation(filePath);
                                     imageView.setOrientation(size);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Untagged logging through android.util.Log: every message goes out under one fixed tag.
  */
-public class Logger2 {
+public class UntaggedLogger {
     private static final String TAG = "Logger2";
 
     public static void d(String message) {
