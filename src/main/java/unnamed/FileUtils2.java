@@ -179,7 +179,7 @@ public class FileUtils2 {
         // name, and the later one overwrites the earlier.
         String path = AppConstants.AppPaths.APP_DCIM_DIR + File.separator;
         String picName = System.currentTimeMillis() + ".jpg";
-        LogUtils2.logVerbose("FileUtil saveBitmap","path = "+picName);
+        SilentLogger.logVerbose("FileUtil saveBitmap","path = "+picName);
         File dirFile = new File(path);
         File file = new File(dirFile, picName);
 
@@ -210,7 +210,7 @@ public class FileUtils2 {
         // returned, and no media scan is sent.
         String path = AppConstants.AppPaths.FRAME_DCIM_DIR + File.separator;
         String picName = System.currentTimeMillis() + "frame" + type + ".jpg";
-        LogUtils2.logVerbose("FileUtil saveBitmap","path = "+picName);
+        SilentLogger.logVerbose("FileUtil saveBitmap","path = "+picName);
         File dirFile = new File(path);
         File file = new File(dirFile, picName);
 

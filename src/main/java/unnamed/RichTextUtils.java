@@ -92,7 +92,7 @@ public class RichTextUtils {
                         try {
                             type = value.substring(value.lastIndexOf("/") + 1, value.indexOf("?"));
                         } catch (Exception e) {
-                            LogUtils2.logInfo(TAG, "value == " + value);
+                            SilentLogger.logInfo(TAG, "value == " + value);
                             e.printStackTrace();
                         }
                     }

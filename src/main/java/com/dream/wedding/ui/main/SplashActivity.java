@@ -35,7 +35,7 @@ import unnamed.AppConfigHolder;
 import unnamed.DeviceUtils;
 import unnamed.ExtFilterConfigHolder;
 import unnamed.IconConfigManager;
-import unnamed.LogUtils2;
+import unnamed.SilentLogger;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }
-        LogUtils2.logError("xlf", "=当前设备DeviceId=" + DeviceUtils.getInstance().getUniqueId());
+        SilentLogger.logError("xlf", "=当前设备DeviceId=" + DeviceUtils.getInstance().getUniqueId());
         // Chooses the layout by AppStyle.style. A value other than 1, 2 or 3 sets no content view.
         switch (AppStyle.style) {
             case 1:
@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        LogUtils2.logError("xlf", "onResume");
+        SilentLogger.logError("xlf", "onResume");
         MobclickAgent.onResume(this);
     }
 

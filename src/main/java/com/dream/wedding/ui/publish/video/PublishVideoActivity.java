@@ -74,7 +74,7 @@ import unnamed.CustomNotifier;
 import unnamed.ResponseCallback;
 import unnamed.PageRecord;
 import unnamed.FileUtils2;
-import unnamed.LogUtils2;
+import unnamed.SilentLogger;
 import unnamed.RichTextUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
@@ -775,7 +775,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             // once per occurrence, and the current user is never notified.
             for (String match : mentions) {
                 if (match.equals(nickName)) {//在输入框找得到，才推送通知给他
-                    LogUtils2.logError("==im@通知==", "=nickName="+user.nickName+"/=userId="+user.guid);
+                    SilentLogger.logError("==im@通知==", "=nickName="+user.nickName+"/=userId="+user.guid);
                     if (!UserSession.isCurrentUserId(user.guid)) {//不通知自己
                         CustomNotifier.sendCustomNotification2(String.valueOf(user.guid), "mhl_at");
                     }

@@ -51,7 +51,7 @@ import unnamed.EventReporter;
 import unnamed.FocusUtils;
 import unnamed.ImJumpHelper;
 import unnamed.UserSession;
-import unnamed.LogUtils2;
+import unnamed.SilentLogger;
 import unnamed.MessagePresenter;
 import unnamed.ParamCache;
 import unnamed.BindNumberDialog;
@@ -295,7 +295,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                         // the one following.
                         if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
                             CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
-                            LogUtils2.logError("==========", "=======通知" + sellerDetail.userId + "被关注======");
+                            SilentLogger.logError("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                         // Signed-out users are recorded with user id -1.
                         ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1, sellerDetail.sellerCategoryFirstId, sellerDetail.sellerId,

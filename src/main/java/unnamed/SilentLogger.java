@@ -4,7 +4,7 @@ package unnamed;
  * 日志工具类（方法体为空实现）
  */
 
-public class LogUtils2 {
+public class SilentLogger {
 
     /**
      * Call sites still build their message strings even though nothing is written.
