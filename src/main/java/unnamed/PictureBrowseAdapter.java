@@ -94,7 +94,7 @@ public class PictureBrowseAdapter extends PagerAdapter {
 
     private String urlOf(Picture picture) {
         boolean big = displayMode == ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin
-                || (displayMode == ImageBrowserBuilder.ImageDisplayMode.NetworkAuto && NetworkUtils2.isWifi(activity));
+                || (displayMode == ImageBrowserBuilder.ImageDisplayMode.NetworkAuto && NetworkUtils.isWifi(activity));
         if (big && !ToolBox.isStringEmpty(picture.bigUrl)) {
             return picture.bigUrl;
         }

@@ -151,7 +151,7 @@ public class VideoPlayerManager {
         // network is 1 when the check matches NETWORK_WIFI and 2 otherwise. itemType is always 2.
         EventReporter.newEvent()
                 .addEvent("appVideoPlay")
-                .addInfo("network", NetworkUtils2.isWifi(BaseApplication.getInstance()) ? 1 : 2)
+                .addInfo("network", NetworkUtils.isWifi(BaseApplication.getInstance()) ? 1 : 2)
                 .addInfo("itemId", itemId)
                 .addInfo("itemType", 2)
                 .onClick();

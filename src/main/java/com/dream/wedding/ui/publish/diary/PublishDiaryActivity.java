@@ -66,7 +66,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ApiRequest2;
 import unnamed.ChooseMenuDialog;
@@ -1314,7 +1314,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
     private void publishDiary() {
         // Every entry in the DiaryDraft data map is sent as a request parameter, so keys put there
         // elsewhere reach the server.
-        DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils2.getIpAddress(true));
+        DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils.getIpAddress(true));
         ApiRequest2 request = new ApiRequest2("/app/api/article/ArticleAction_diaryPublish");
         request.setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new ResponseCallback2<PublishDiarySuccess>() {
             @Override

@@ -34,7 +34,7 @@ import unnamed.ImageLoader;
 import unnamed.ImagePreviewCache;
 import unnamed.ImageUtil;
 import unnamed.UntaggedLogger;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.ProgressListener;
 import unnamed.ProgressRegistry;
 
@@ -149,7 +149,7 @@ public class AlbumPictureFragment extends BaseFragment {
             } else if (mode == ImageBrowserBuilder.ImageDisplayMode.AlwaysThumb) {
                 loadUrl = thumbUrl;
             } else if (mode == ImageBrowserBuilder.ImageDisplayMode.NetworkAuto) {
-                if (NetworkUtils2.isWifi(getActivity())) {
+                if (NetworkUtils.isWifi(getActivity())) {
                     loadUrl = finalUrl;
                 } else {
                     loadUrl = thumbUrl;

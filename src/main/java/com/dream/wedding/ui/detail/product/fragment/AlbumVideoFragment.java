@@ -23,7 +23,7 @@ import com.dream.wedding.bean.pojo.ProductBase;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.EventReporter;
 import unnamed.ToolBox;
 import unnamed.DisplayUtils;
@@ -105,7 +105,7 @@ public class AlbumVideoFragment extends BaseFragment {
             @Override
             public void onFirstFrameStart() {
                 EventReporter.newEvent().addEvent("appVideoPlay")
-                        .addInfo("network", NetworkUtils2.isWifi(getContext()) ? 1 : 2)
+                        .addInfo("network", NetworkUtils.isWifi(getContext()) ? 1 : 2)
                         .addInfo("itemId", productBase.productId)
                         .addInfo("itemType", 1)
                         .onClick();

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.EventReporter;
 import unnamed.ToolBox;
 import unnamed.DisplayUtils;
@@ -112,7 +112,7 @@ public class ProductHeaderVideoFragment extends BaseFragment {
                 if (getUserVisibleHint()) {
                     EventBus.getDefault().post(new StartEvent());
                     EventReporter.newEvent().addEvent("appVideoPlay")
-                            .addInfo("network", NetworkUtils2.isWifi(getContext()) ? 1 : 2)
+                            .addInfo("network", NetworkUtils.isWifi(getContext()) ? 1 : 2)
                             .addInfo("itemId", productData.productId)
                             .addInfo("itemType", 1).onClick();
 

@@ -9,7 +9,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
 
     /**
@@ -18,13 +18,13 @@ public class NetworkUtils2 {
      * @param context 上下文实例
      */
     public static boolean isWifi(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         // getActiveNetworkInfo returns null when there is no active network, and that counts as
         // not WiFi.
         return info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo();
     }
