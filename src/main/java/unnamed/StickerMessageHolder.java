@@ -36,7 +36,7 @@ public class StickerMessageHolder extends MessageViewHolder {
     protected void inflateContentView() {
         stickerImage = (ImageView) findView(R.id.message_item_sticker_image);
         // The width cap is set once, when the views are found, and is kept across rebinds.
-        stickerImage.setMaxWidth(ScreenUtils2.getImageMaxEdge());
+        stickerImage.setMaxWidth(MessageImageSizes.getImageMaxEdge());
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sizes of images shown in chat messages.
  */
-public class ScreenUtils2 {
+public class MessageImageSizes {
 
     /**
      * The longest edge a message image may take: 165/320 of the screen width.
