@@ -21,7 +21,7 @@ public class CacheUtils {
      */
     public static void saveToCache(String key,String json){
         try {
-            String dir= FileUtils2.getCacheRoot(BaseApplication.getInstance())
+            String dir= FileUtils.getCacheRoot(BaseApplication.getInstance())
                     + AppConstants.AppPaths.CACHE_DIR;
             File file=new File(dir);
             FileCache dao=new FileCache(file);
@@ -38,7 +38,7 @@ public class CacheUtils {
      */
     public static void saveToConfigCache(String key,String json){
         try {
-            String dir= FileUtils2.getCacheRoot(BaseApplication.getInstance())
+            String dir= FileUtils.getCacheRoot(BaseApplication.getInstance())
                     + AppConstants.AppPaths.CONFIG_CACHE_DIR;
             File file=new File(dir);
             FileCache dao=new FileCache(file);
@@ -71,7 +71,7 @@ public class CacheUtils {
     public static String getCacheString(String key,long cacheTime){
         try {
             //appconfig存放在配置缓存目录
-            String dir= FileUtils2.getCacheRoot(BaseApplication.getInstance());
+            String dir= FileUtils.getCacheRoot(BaseApplication.getInstance());
             // A null key falls through to the general cache directory.
             if (key != null && key.contains("AppConfigAction_appconfig")) {
                 dir = dir + AppConstants.AppPaths.CONFIG_CACHE_DIR;
@@ -95,7 +95,7 @@ public class CacheUtils {
      * plus the external cache directory when storage is mounted.
      */
     public static String getCacheSize(Context context) throws  Exception {//获取缓存大小
-        String cacheDir= FileUtils2.getCacheRoot(context);
+        String cacheDir= FileUtils.getCacheRoot(context);
         File file = new File(cacheDir);
         long cacheSize = 0;
         if (file.exists()) {
@@ -115,17 +115,17 @@ public class CacheUtils {
      * Deletes only CACHE_DIR under the root, so config cache entries survive a clear.
      */
     public static void clearCache(Context context){//清除缓存
-        String cacheDir= FileUtils2.getCacheRoot(context);
+        String cacheDir= FileUtils.getCacheRoot(context);
         File file = new File(cacheDir + AppConstants.AppPaths.CACHE_DIR);
         if(file.exists()){
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
         }
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {//外部存储
             File files = context.getExternalCacheDir();
             //清除外部存储的缓存文件夹不为null
             if (files != null && files.exists()) {
-                FileUtils2.deleteFile(files);
+                FileUtils.deleteFile(files);
             }
         }
     }

@@ -75,7 +75,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
 
     private void showSizeStatus() {
         statusView.setVisibility(View.VISIBLE);
-        String size = FileUtils2.formatFileSize(attachment.getSize());
+        String size = FileUtils.formatFileSize(attachment.getSize());
         statusView.setText("" + size);
         progressBar.setVisibility(View.GONE);
     }
@@ -92,9 +92,9 @@ public class FileMessageViewHolder extends MessageViewHolder {
         statusView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         StringBuilder statusText = new StringBuilder();
-        statusText.append(FileUtils2.formatFileSize(attachment.getSize()));
+        statusText.append(FileUtils.formatFileSize(attachment.getSize()));
         statusText.append("  ");
-        if (FileUtils2.fileExists(attachment.getPathForSave())) {
+        if (FileUtils.fileExists(attachment.getPathForSave())) {
             statusText.append(context.getString(R.string.file_transfer_state_downloaded));
         } else {
             statusText.append(context.getString(R.string.file_transfer_state_undownload));

@@ -689,7 +689,7 @@ public class ImageLoader2 {
                     filePath = dir + System.currentTimeMillis() + ".jpg";
                 }
 
-                FileUtils2.copyFile(path, filePath);
+                FileUtils.copyFile(path, filePath);
                 localIntent.setData(Uri.fromFile(new File(filePath)));
                 context.sendBroadcast(localIntent);
                 BaseApplication.getInstance().handler.post(new Runnable() {

@@ -16,7 +16,7 @@ public class SkinDownloader {
      */
     public static void downloadSkin(String skinFile, String skinUrl) {
 
-        if (!FileUtils2.fileExists(skinFile)) {
+        if (!FileUtils.fileExists(skinFile)) {
             //删除旧的皮肤文件
             new File(skinFile).delete();
             // The temp path derived from skinFile is deleted as well, so no earlier partial file

@@ -57,8 +57,8 @@ public class SnapChatMessageHolder extends MessageViewHolder {
                         NIMClient.getService(MsgService.class).deleteChattingHistory(message);
 
                         // 删除语音、图片
-                        FileUtils2.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getPath()));
-                        FileUtils2.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getThumbPath()));
+                        FileUtils.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getPath()));
+                        FileUtils.deleteFile(new File(((UrlFileAttachment) message.getAttachment()).getThumbPath()));
 
                         // Delete only after onContentClick set pendingDelete and the attachment
                         // finished transferring. Database record and files go first, then the list

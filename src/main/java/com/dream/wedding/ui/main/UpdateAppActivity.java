@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
@@ -138,7 +138,7 @@ public class UpdateAppActivity extends Activity {
      * 开始下载
      */
     private void startUpdate() {
-        if (FileUtils2.fileExists(apkFilePath)) {//apk文件存在
+        if (FileUtils.fileExists(apkFilePath)) {//apk文件存在
             int state = queryDownloadStatus();
             switch (state) {
                 case DownloadManager.STATUS_RUNNING://正在下载

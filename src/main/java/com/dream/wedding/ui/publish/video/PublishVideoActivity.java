@@ -73,7 +73,7 @@ import unnamed.ImageLoader;
 import unnamed.CustomNotifier;
 import unnamed.ResponseCallback;
 import unnamed.PageRecord;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.SilentLogger;
 import unnamed.RichTextUtils;
 import unnamed.ToastUtil;
@@ -1008,7 +1008,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             if (event.getBitmap() != null) {
                 // A timestamp names the frame file, so each drag saves a new file. A failed save
                 // is only logged, and the previous cover path stays.
-                String path = FileUtils2.saveFrameBitmap(event.getBitmap(), "" + System.currentTimeMillis());
+                String path = FileUtils.saveFrameBitmap(event.getBitmap(), "" + System.currentTimeMillis());
                 selectedMedia.setVedioCoverPath(path);
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -42,7 +42,7 @@ public class FileDownloadActivity extends BaseFragmentActivity {
         IMMessage message = (IMMessage) getIntent().getSerializableExtra(INTENT_MESSAGE);
         final FileAttachment attachment = (FileAttachment) message.getAttachment();
         ((TextView) findViewById(R.id.filename_label)).setText(attachment.getDisplayName());
-        ((TextView) findViewById(R.id.filesize_label)).setText(FileUtils2.formatFileSize(attachment.getSize()));
+        ((TextView) findViewById(R.id.filesize_label)).setText(FileUtils.formatFileSize(attachment.getSize()));
         TextView openButton = (TextView) findViewById(R.id.download_btn);
         final File file = new File(attachment.getPathForSave());
         openButton.setText(file.exists() ? "打开文件" : "文件未下载");

@@ -30,7 +30,7 @@ import java.util.List;
  * Static helpers for file reading and writing, saving images to the gallery, cache cleanup and
  * size formatting.
  */
-public class FileUtils2 {
+public class FileUtils {
     public static final int KILO = 1024; // 1024
     public static final int MIN_FREE_SPACE_MB = 10;
 
@@ -504,7 +504,7 @@ public class FileUtils2 {
         String dir = getCacheRoot(context);
         File file = new File(dir);
         if (file.exists()) {
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
         }
         // 手机外存上的缓存
         boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
