@@ -47,7 +47,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
                 map.put("time", System.currentTimeMillis() + "");
                 map.put("osVersion", DeviceUtils.getInstance().getOsVersion());
                 map.put("phoneType", DeviceUtils.getInstance().getModel());
-                EventReporter2.uploadEvent("startup", map);
+                ReportUploader.uploadEvent("startup", map);
             }
             if (DeviceUtils.isLoginDateChanged()) {
                 EventBus.getDefault().post(new ReGpsEvent());

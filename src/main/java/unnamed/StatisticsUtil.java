@@ -25,7 +25,7 @@ public class StatisticsUtil {
      */
     public static synchronized void flush() {
         for (int i = 0; i < pendingNames.size(); i++) {
-            EventReporter2.uploadEvent(pendingNames.get(i), pendingValues.get(i));
+            ReportUploader.uploadEvent(pendingNames.get(i), pendingValues.get(i));
         }
         pendingNames.clear();
         pendingValues.clear();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import unnamed.QaQuestionCache;
 import unnamed.ResponseCallback;
 import unnamed.EventReporter;
-import unnamed.EventReporter2;
+import unnamed.ReportUploader;
 import unnamed.AppConfigHolder;
 import unnamed.DeviceUtils;
 import unnamed.ExtFilterConfigHolder;
@@ -178,14 +178,14 @@ public class SplashActivity extends AppCompatActivity {
         params.put("time", String.valueOf(System.currentTimeMillis()));
 
         // 应用升级发送一次激活
-        EventReporter2.checkPendingReports();
+        ReportUploader.checkPendingReports();
         int appVercode = PreferenceHelper.getInt("appVercode", -1);
         // Activation is sent whenever the stored value differs from this constant, including the
         // first run (default -1). The constant is then stored, so it is sent once per change of
         // the constant.
         if (appVercode != 20190717) {
             // 发送激活事件
-            EventReporter2.uploadEvent("activation", params);
+            ReportUploader.uploadEvent("activation", params);
             PreferenceHelper.putInt("appVercode", 20190717);
             PreferenceHelper.commit();
         }
@@ -193,14 +193,14 @@ public class SplashActivity extends AppCompatActivity {
         // the same time.
         if (DeviceUtils.isLoginDateChanged()) {
             DeviceUtils.setShownDialog(false);
-            EventReporter2.uploadEvent("active", params);
+            ReportUploader.uploadEvent("active", params);
         }
 
         // These keys are added after the activation and active uploads, so at those calls the map
         // held only "time".
         params.put("osVersion", DeviceUtils.getInstance().getOsVersion());
         params.put("phoneType", DeviceUtils.getInstance().getModel());
-        EventReporter2.uploadEvent("startup", params);
+        ReportUploader.uploadEvent("startup", params);
     }
 
     private void loadConfigs() {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class EventReporter2 {
+public class ReportUploader {
     public static final String TAG = "MhlEventReport";
 
     /**
