@@ -60,7 +60,7 @@ public class ArticleBlockProvider extends BaseItemProvider<ArticleBase, WeddingB
         protected void convert(WeddingBaseViewHolder holder, RecItem item) {
             ImageView cover = holder.getView(R.id.iv_topic_bg);
             ViewGroup.LayoutParams params = cover.getLayoutParams();
-            ImageLoader2.display(cover, OssImageUrlBuilder.getImageUrl(item.image, params.width, params.height));
+            GlideImageLoader.display(cover, OssImageUrlBuilder.getImageUrl(item.image, params.width, params.height));
             holder.setText(R.id.tv_topic_title, item.title == null ? "" : item.title);
             holder.getView(R.id.topic_layout).setOnClickListener(v -> RecItemClickRouter.route(activity, item, page));
         }

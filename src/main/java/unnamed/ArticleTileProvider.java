@@ -63,7 +63,7 @@ public class ArticleTileProvider extends BaseItemProvider<ArticleBase, WeddingBa
             ImageView cover = holder.getView(R.id.cover_img);
             ViewGroup.LayoutParams params = cover.getLayoutParams();
             if (!ToolBox.isListEmpty(product.coverImageListNew)) {
-                ImageLoader2.display(cover, OssImageUrlBuilder.getImageUrl(product.coverImageListNew.get(0).url,
+                GlideImageLoader.display(cover, OssImageUrlBuilder.getImageUrl(product.coverImageListNew.get(0).url,
                         params.width, params.height));
             }
             holder.setText(R.id.title_tv, product.title == null ? "" : product.title);

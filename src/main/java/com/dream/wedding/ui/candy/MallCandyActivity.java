@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CompatPopupWindow;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 import unnamed.EventReporter;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
@@ -380,7 +380,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // Layout-param sizes, not measured ones. match_parent or wrap_content would arrive
             // here as -1 or -2.
-            ImageLoader2.display(imageView, OssImageUrlBuilder.getImageUrl(item.beanImgUrl, params.width, params.height));
+            GlideImageLoader.display(imageView, OssImageUrlBuilder.getImageUrl(item.beanImgUrl, params.width, params.height));
         }
     }
 

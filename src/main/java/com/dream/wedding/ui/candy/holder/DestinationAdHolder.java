@@ -20,7 +20,7 @@ import com.dream.wedding.bean.response.CandyAdDataResponse;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import unnamed.BaseHolder;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.RecItemClickRouter;
 import unnamed.ToolBox;
@@ -92,7 +92,7 @@ public class DestinationAdHolder extends BaseHolder<CandyAdDataResponse.PlaceBea
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
             String imageUrl = item.image;
             // The image URL is built from the view's layout-param width and height.
-            ImageLoader2.display(iv, OssImageUrlBuilder.getImageUrl(imageUrl, layoutParams.width, layoutParams.height));
+            GlideImageLoader.display(iv, OssImageUrlBuilder.getImageUrl(imageUrl, layoutParams.width, layoutParams.height));
         }
     }
 }

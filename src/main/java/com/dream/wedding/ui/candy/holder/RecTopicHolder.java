@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BaseHolder;
 import unnamed.EventReporter;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 import unnamed.OssImageUrlBuilder;
 import unnamed.RecItemClickRouter;
 import unnamed.ToolBox;
@@ -89,7 +89,7 @@ public class RecTopicHolder extends BaseHolder<CandyAdDataResponse.TopicBean> {
             ImageView ivTopicBg = helper.getView(R.id.iv_topic_bg);
             // The image is requested at the width and height set in the card layout's params.
             ViewGroup.LayoutParams layoutParams = ivTopicBg.getLayoutParams();
-            ImageLoader2.display(ivTopicBg, OssImageUrlBuilder.getImageUrl(item.image,layoutParams.width,layoutParams.height));
+            GlideImageLoader.display(ivTopicBg, OssImageUrlBuilder.getImageUrl(item.image,layoutParams.width,layoutParams.height));
             if (!ToolBox.isStringEmpty(item.title)) {
                 // Each run of whitespace becomes one line break, so every word gets its own line.
                 // For example, "Hot  summer\tweddings" becomes "Hot\nsummer\nweddings".

@@ -43,15 +43,15 @@ import java.util.concurrent.ExecutionException;
  * Static helpers load a URL into a view. Instance methods also report progress to one listener on
  * the main thread.
  */
-public class ImageLoader2 {
+public class GlideImageLoader {
     private static final String TAG = "GlideImageLoader";
 
     /**
      * Each call builds a new instance, so a listener set on one instance only hears loads started
      * on that same instance.
      */
-    public static ImageLoader2 getInstance() {
-        return new ImageLoader2();
+    public static GlideImageLoader getInstance() {
+        return new GlideImageLoader();
     }
 
     private static RequestOptions defaultOptions() {
@@ -174,7 +174,7 @@ public class ImageLoader2 {
             callback.onStart();
         }
         if (isAnimatedGif && image.endsWith(".gif")) {
-            ImageLoader2.loadWithCallback(view, image, callback);
+            GlideImageLoader.loadWithCallback(view, image, callback);
         } else {
             // This scale type applies only while loading; after success a null scaleType becomes
             // CENTER_CROP, not CENTER_INSIDE.
@@ -607,17 +607,17 @@ public class ImageLoader2 {
             return;
         }
 
-        Glide.with(view.getContext()).load(image).apply(ImageLoader2.roundHeadIconOptions(view.getContext(), width, color)).into(view);
+        Glide.with(view.getContext()).load(image).apply(GlideImageLoader.roundHeadIconOptions(view.getContext(), width, color)).into(view);
     }
 
     public static void displayHeadIcon(ImageView view, String image) {
         if (view == null) return;
-        Glide.with(view.getContext()).load(image).apply(ImageLoader2.defaultHeadIconOptions(view.getContext())).into(view);
+        Glide.with(view.getContext()).load(image).apply(GlideImageLoader.defaultHeadIconOptions(view.getContext())).into(view);
     }
 
     public static void displayHeadIconWithSize(ImageView view, String image, int size) {
         if (view == null) return;
-        Glide.with(view.getContext()).load(image).apply((RequestOptions) ImageLoader2.defaultHeadIconOptions(view.getContext()).override(size)).into(view);
+        Glide.with(view.getContext()).load(image).apply((RequestOptions) GlideImageLoader.defaultHeadIconOptions(view.getContext()).override(size)).into(view);
     }
 
 
@@ -626,7 +626,7 @@ public class ImageLoader2 {
     }
 
     public static void displayBlurred(String image, int blurriness, final ImageView view) {
-        Glide.with(view.getContext()).load(image).apply((RequestOptions) ImageLoader2.logoOptions(view.getContext()).transform(new BlurTransformation(blurriness))).into(view);
+        Glide.with(view.getContext()).load(image).apply((RequestOptions) GlideImageLoader.logoOptions(view.getContext()).transform(new BlurTransformation(blurriness))).into(view);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());
