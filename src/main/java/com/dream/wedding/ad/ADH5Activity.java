@@ -58,7 +58,7 @@ import unnamed.ShareManager;
 import unnamed.ShareContent;
 import unnamed.UserSession;
 import unnamed.JsBridge;
-import unnamed.JsBridge2;
+import unnamed.H5ActivityJsBridge;
 import unnamed.DeviceUtils;
 import unnamed.WeddingApi;
 
@@ -77,7 +77,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
     TitleView titleView;
     @BindView(R.id.webView)
     WebView webView;
-    private JsBridge2 jsBridge;
+    private H5ActivityJsBridge jsBridge;
     private ShareManager shareHelper;
     @BindView(R.id.scroll)
     MHLScrollView mScrollView;
@@ -145,7 +145,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
         settings.setDomStorageEnabled(true);
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        jsBridge = new JsBridge2(this);
+        jsBridge = new H5ActivityJsBridge(this);
         webView.addJavascriptInterface(jsBridge, "android");
         String activityUrl = platformActive != null && platformActive.activityUrl != null ? platformActive.activityUrl : "";
         StringBuilder builder = new StringBuilder(activityUrl).append(activityUrl.contains("?") ? "&time=" : "?time=").append(System.currentTimeMillis());

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.DeviceUtils;
-import unnamed.JsBridge2;
+import unnamed.H5ActivityJsBridge;
 import unnamed.PageRecord;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
@@ -52,7 +52,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
     private ScaleAnimation scaleOut;
     private AlphaAnimation alphaIn;
     private AlphaAnimation alphaOut;
-    private JsBridge2 jsBridge;
+    private H5ActivityJsBridge jsBridge;
     @BindView(R.id.web_view)
     WebView webView;
     @BindView(R.id.bg)
@@ -60,7 +60,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
     @BindView(R.id.title_view)
     TitleView titleView;
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
-    private JsBridge2.UserInfoParams userInfo = null;
+    private H5ActivityJsBridge.UserInfoParams userInfo = null;
     private String userInfoKey = "user_info";
     public static void launch(BaseFragmentActivity activity, PageRecord pageRecord, String url, int[] location, boolean showTitle) {
         Intent intent = new Intent(activity, AnimWebViewActivity.class);
@@ -109,7 +109,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         //自适应屏幕
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //设置JsBridge
-        jsBridge = new JsBridge2(this);
+        jsBridge = new H5ActivityJsBridge(this);
         jsBridge.setBackListener(() -> {
             Message message = new Message();
             message.what = 1;
@@ -249,10 +249,10 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         // 获取用户信息
         if (UserSession.isCertificateValid()) {
             // 已登录
-            userInfo = new JsBridge2.UserInfoParams(UserSession.getUserPhone(), UserSession.getUserToken(), UserSession.getUserNickname(), DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
+            userInfo = new H5ActivityJsBridge.UserInfoParams(UserSession.getUserPhone(), UserSession.getUserToken(), UserSession.getUserNickname(), DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         } else {
             // 未登录
-            userInfo = new JsBridge2.UserInfoParams("", "", "", DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
+            userInfo = new H5ActivityJsBridge.UserInfoParams("", "", "", DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         }
         String userInfoStr = JSON.toJSONString(userInfo);
         if (webView != null && isSameOriginAsLaunchUrl(webView.getUrl())) {

@@ -20,7 +20,7 @@ import com.dream.wedding.base.widget.TitleView;
 
 import unnamed.AppConstants;
 import unnamed.DeviceUtils;
-import unnamed.JsBridge2;
+import unnamed.H5ActivityJsBridge;
 import unnamed.PageRecord;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
@@ -42,11 +42,11 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
 
     private TitleView titleView;
     private WebView webView;
-    private JsBridge2 jsBridge;
+    private H5ActivityJsBridge jsBridge;
     private ShareManager shareManager;
     private String url;
     private String userInfoKey = "user_info";
-    private JsBridge2.UserInfoParams userInfo = null;
+    private H5ActivityJsBridge.UserInfoParams userInfo = null;
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
 
     public static void start(BaseFragmentActivity activity, String url, String title, String desc, String shareLogo, PageRecord pageRecord) {
@@ -132,7 +132,7 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        jsBridge = new JsBridge2(this);
+        jsBridge = new H5ActivityJsBridge(this);
         webView.addJavascriptInterface(jsBridge, "android");
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -163,11 +163,11 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
             return;
         }
         if (UserSession.isCertificateValid()) {
-            userInfo = new JsBridge2.UserInfoParams(UserSession.getUserPhone(), UserSession.getUserToken(),
+            userInfo = new H5ActivityJsBridge.UserInfoParams(UserSession.getUserPhone(), UserSession.getUserToken(),
                     UserSession.getUserNickname(), DeviceUtils.getInstance().getVersionName(), "1",
                     DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         } else {
-            userInfo = new JsBridge2.UserInfoParams("", "", "", DeviceUtils.getInstance().getVersionName(), "1",
+            userInfo = new H5ActivityJsBridge.UserInfoParams("", "", "", DeviceUtils.getInstance().getVersionName(), "1",
                     DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         }
         if (webView != null && isActivityHost(webView.getUrl())) {

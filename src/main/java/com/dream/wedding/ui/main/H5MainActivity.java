@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import unnamed.DeviceUtils;
-import unnamed.JsBridge2;
+import unnamed.H5ActivityJsBridge;
 import unnamed.ShareContent;
 import unnamed.ShareManager;
 import unnamed.StatusBarHelper;
@@ -55,9 +55,9 @@ public class H5MainActivity extends BaseFragmentActivity {
     TitleView titleView;
 
     private ShareManager shareHelper;
-    private JsBridge2 jsBridge;
+    private H5ActivityJsBridge jsBridge;
     private String userInfoKey = "user_info";
-    private JsBridge2.UserInfoParams userInfo = null;
+    private H5ActivityJsBridge.UserInfoParams userInfo = null;
     private String userAgentFormat = "%s dreamWedding/%s/%s/%s";
     private String trustedHost;
 
@@ -133,7 +133,7 @@ public class H5MainActivity extends BaseFragmentActivity {
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        jsBridge = new JsBridge2(this);
+        jsBridge = new H5ActivityJsBridge(this);
         webView.addJavascriptInterface(jsBridge, "android");
 
         String TARGET_PAGE_URL = getIntent().getStringExtra(URL_KEY)+"?time="+System.currentTimeMillis()+"&type="+getIntent().getIntExtra(TYPE_KEY,0);
@@ -202,12 +202,12 @@ public class H5MainActivity extends BaseFragmentActivity {
     public void syncUserInfoToWeb() {
         if (isFinishing()) return;
         if (UserSession.isCertificateValid()) {
-            userInfo = new JsBridge2.UserInfoParams(
+            userInfo = new H5ActivityJsBridge.UserInfoParams(
                     UserSession.getUserPhone(), UserSession.getUserToken(), UserSession.getUserNickname(),
                     DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(),
                     DeviceUtils.getInstance().getAppChannel());
         } else {
-            userInfo = new JsBridge2.UserInfoParams("", "", "",
+            userInfo = new H5ActivityJsBridge.UserInfoParams("", "", "",
                     DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(),
                     DeviceUtils.getInstance().getAppChannel());
         }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class JsBridge2 {
+public class H5ActivityJsBridge {
 
     public OnBackListener backListener;
     private HashMap<String,Integer> appointParams;
@@ -39,7 +39,7 @@ public class JsBridge2 {
     BaseFragmentActivity activity;
     private final BindNumberDialog messageSender;
 
-    public JsBridge2(BaseFragmentActivity activity) {
+    public H5ActivityJsBridge(BaseFragmentActivity activity) {
         this.activity = activity;
         tracker = activity.getCurrentPage();
         messageSender = BindNumberDialog.getInstance(activity);
