@@ -29,7 +29,7 @@ public class ArticleListModel {
         params.put("diaryStageTopicId", diaryStageTopicId);
         params.put("locationId", LocationHelper.getSelectedLocationId());
 
-        new ApiRequest2("/app/api/article/getAllDiaryWithLocation")
+        new TypedApiRequest("/app/api/article/getAllDiaryWithLocation")
                 .setParams(params)
                 .enqueue(new ResponseCallback2<List<ArticleBase>>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 public class ArticlePresenter extends BasePresenter<ArticleView> {
 
     public void loadArticles(final int pageNum, int tagId, int locationId) {
-        new ApiRequest2<List<ArticleBase>>("/app/api/article/getAllDiaryWithLocation")
+        new TypedApiRequest<List<ArticleBase>>("/app/api/article/getAllDiaryWithLocation")
                 .addParam("pageNum", pageNum)
                 .addParam("pageSize", 10)
                 .addParam("diaryStageTopicId", tagId)

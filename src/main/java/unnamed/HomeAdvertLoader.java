@@ -12,7 +12,7 @@ public class HomeAdvertLoader {
     }
 
     public void loadHomeAdvert(HeaderEvent event){
-        new ApiRequest2("/app/api/ad/AdAction_homePageAdvert").addParam("event", JSON.toJSONString(event))
+        new TypedApiRequest("/app/api/ad/AdAction_homePageAdvert").addParam("event", JSON.toJSONString(event))
                 .addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
             @Override
             public void onSuccess(HomeBannerAdvertResponse.HomeDataBean data) {

@@ -25,7 +25,7 @@ public class TopicDiaryPresenter {
 
     public void loadDiaryListByTopicId(int topicId, int pageNum, int pageSize) {
         String url = "/app/api/topic/findDiaryListByTopicId";
-        ApiRequest2 request = new ApiRequest2(url);
+        TypedApiRequest request = new TypedApiRequest(url);
         request.enqueue(new ResponseCallback2<List<ArticleBase>>() {
             @Override
             public void onSuccess(List<ArticleBase> articleBases) {

@@ -84,7 +84,7 @@ import unnamed.SocialProofGenerator;
 import unnamed.LuckyDayDatabase;
 import com.luck.picture.lib.PictureSelector;
 import unnamed.ResponseCallback2;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.BannerClickRouter;
 import unnamed.AdPopupBanner;
 import unnamed.ImSdkFacade;
@@ -863,7 +863,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
         //到达首页时请求首页广告
-        new ApiRequest2<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
+        new TypedApiRequest<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
                 .addParam("event", JSON.toJSONString(createHeaderEvent(-1L))).addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(
 
                 new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {

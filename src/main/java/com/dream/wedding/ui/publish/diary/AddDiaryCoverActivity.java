@@ -56,7 +56,7 @@ import unnamed.PuzzleLayoutFactory;
 import unnamed.PuzzleCoverSaver;
 import unnamed.ToastUtil;
 import unnamed.ResponseCallback2;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
 
@@ -443,7 +443,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
      */
     private void requestTokenAndSave() {
         progressDialog.show();
-        new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
+        new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
                 .enqueue(new ResponseCallback2<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox stsTokenBox) {

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.NetworkUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.ChooseMenuDialog;
 import unnamed.CenterMessageDialog;
 import unnamed.DeviceUtils;
@@ -537,7 +537,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         }
         // A new diary sends 0. An edited diary sends its own id.
         DiaryDraft.getInstance().getDataMap().put("articleId", articleId);//若是本地编辑，articleId为0，若是提供articleId过来的，赋值一下
-        ApiRequest2 request = new ApiRequest2("/app/api/user/UserInfoAction_getAllToken");
+        TypedApiRequest request = new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken");
         request.enqueue(new ResponseCallback2<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {
@@ -1315,7 +1315,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // Every entry in the DiaryDraft data map is sent as a request parameter, so keys put there
         // elsewhere reach the server.
         DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils.getIpAddress(true));
-        ApiRequest2 request = new ApiRequest2("/app/api/article/ArticleAction_diaryPublish");
+        TypedApiRequest request = new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish");
         request.setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new ResponseCallback2<PublishDiarySuccess>() {
             @Override
             public void onSuccess(PublishDiarySuccess response) {

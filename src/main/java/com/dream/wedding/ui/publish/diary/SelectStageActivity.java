@@ -41,7 +41,7 @@ import unnamed.CenterMessageDialog;
 import unnamed.StageIcons;
 import unnamed.DiaryDraft;
 import unnamed.ResponseCallback2;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 
 /**
  * Screen for picking a diary stage from a four-column grid built from app config. "Next" opens the
@@ -234,7 +234,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
     private void publishDiary() {
         // The progress indicator is hidden on both success and failure.
         showLoading("",false,false);
-        ApiRequest2 apiRequest2 = new ApiRequest2("/app/api/article/ArticleAction_diaryPublish");
+        TypedApiRequest apiRequest2 = new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish");
         apiRequest2
                 .setParams(DiaryDraft.getInstance().getDataMap())
                 .enqueue(new ResponseCallback2<PublishDiarySuccess>() {

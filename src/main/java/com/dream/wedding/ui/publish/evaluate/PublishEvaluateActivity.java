@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.CenterMessageDialog;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
@@ -417,7 +417,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     private void fetchTokenAndUpload() {
 	    // Loading stays visible until the token request answers, whether it succeeds or fails.
 	    showLoading(true);
-	    new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
+	    new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
 			    .enqueue(new ResponseCallback2<STSTokenBox>() {
 				    @Override
 				    public void onSuccess(STSTokenBox token) {

@@ -76,7 +76,7 @@ import unnamed.ResponseCallback2;
 import unnamed.RichTextUtils;
 import unnamed.PublishSellerCardHolder;
 import unnamed.SellerScore;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.ToastUtil;
 import unnamed.ToolBox;
 import unnamed.UserSession;
@@ -644,7 +644,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     //发布请求token
     private void fetchUploadToken() {
         showLoading(true);
-        new ApiRequest2("/app/api/user/UserInfoAction_getAllToken")
+        new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
                 .enqueue(new ResponseCallback2<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox data) {

@@ -86,7 +86,7 @@ import com.mabeijianxi.smallvideorecord2.JianXiCamera;
 import com.mabeijianxi.smallvideorecord2.LocalMediaCompress;
 import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
 import unnamed.ResponseCallback2;
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -584,7 +584,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     private STSTokenBox stsToken;
 
     private void requestUploadTokens() {
-        ApiRequest2 apiRequest = new ApiRequest2("/app/api/user/UserInfoAction_getAllToken");
+        TypedApiRequest apiRequest = new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken");
         apiRequest.enqueue(new ResponseCallback2<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest2;
+import unnamed.TypedApiRequest;
 import unnamed.ResponseCallback2;
 import unnamed.WeddingApi;
 
@@ -225,7 +225,7 @@ public class PublishDiaryActivityTest {
         params.put("pictures", pics);
         params.put("diaryCoverImageList", covers);
         Object[] answer = new Object[1];
-        new ApiRequest2<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
+        new TypedApiRequest<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
                 .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
                     @Override
                     public void onSuccess(PublishDiarySuccess data) {

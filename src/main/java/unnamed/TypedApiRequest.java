@@ -12,16 +12,16 @@ import java.util.Map;
  * answer the answer's "resp" is parsed into the callback's data type and handed to onSuccess;
  * any other answer or a failed call goes to onError.
  */
-public class ApiRequest2<T> {
+public class TypedApiRequest<T> {
 
     private final String path;
     private final HashMap<String, Object> params = new HashMap<>();
 
-    public ApiRequest2(String path) {
+    public TypedApiRequest(String path) {
         this.path = path;
     }
 
-    public ApiRequest2<T> addParam(String key, Object value) {
+    public TypedApiRequest<T> addParam(String key, Object value) {
         params.put(key, value);
         return this;
     }
@@ -30,7 +30,7 @@ public class ApiRequest2<T> {
      * Copies the entries into this request's own map; later changes to the argument do not reach
      * it.
      */
-    public ApiRequest2<T> setParams(Map<String, Object> map) {
+    public TypedApiRequest<T> setParams(Map<String, Object> map) {
         params.putAll(map);
         return this;
     }
