@@ -31,7 +31,7 @@ public class ArticleListModel {
 
         new TypedApiRequest("/app/api/article/getAllDiaryWithLocation")
                 .setParams(params)
-                .enqueue(new ResponseCallback2<List<ArticleBase>>() {
+                .enqueue(new TypedResponseCallback<List<ArticleBase>>() {
                     @Override
                     public void onSuccess(List<ArticleBase> data) {
                         // Only null data shows the empty state; a non-null empty list is passed to

@@ -15,7 +15,7 @@ public class ArticlePresenter extends BasePresenter<ArticleView> {
                 .addParam("pageSize", 10)
                 .addParam("diaryStageTopicId", tagId)
                 .addParam("locationId", locationId)
-                .enqueue(new ResponseCallback2<List<ArticleBase>>() {
+                .enqueue(new TypedResponseCallback<List<ArticleBase>>() {
                     @Override
                     public void onSuccess(List<ArticleBase> data) {
                         // A view detached before the answer came drops it.

@@ -13,7 +13,7 @@ public class HomeAdvertLoader {
 
     public void loadHomeAdvert(HeaderEvent event){
         new TypedApiRequest("/app/api/ad/AdAction_homePageAdvert").addParam("event", JSON.toJSONString(event))
-                .addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
+                .addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(new TypedResponseCallback<HomeBannerAdvertResponse.HomeDataBean>() {
             @Override
             public void onSuccess(HomeBannerAdvertResponse.HomeDataBean data) {
                 if (data != null) {

@@ -26,7 +26,7 @@ public class TopicDiaryPresenter {
     public void loadDiaryListByTopicId(int topicId, int pageNum, int pageSize) {
         String url = "/app/api/topic/findDiaryListByTopicId";
         TypedApiRequest request = new TypedApiRequest(url);
-        request.enqueue(new ResponseCallback2<List<ArticleBase>>() {
+        request.enqueue(new TypedResponseCallback<List<ArticleBase>>() {
             @Override
             public void onSuccess(List<ArticleBase> articleBases) {
                 // The list is passed on unchanged, including when it is empty.

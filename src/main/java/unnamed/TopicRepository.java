@@ -28,7 +28,7 @@ public class TopicRepository {
      * A failed add is ignored, and the listener's onFailure is not called in that case.
      */
     public void addTopic(String str) {
-        new TypedApiRequest("/app/api/article/ArticleAction_addTopic").addParam("topicName", str).enqueue(new ResponseCallback2<Topic>() {
+        new TypedApiRequest("/app/api/article/ArticleAction_addTopic").addParam("topicName", str).enqueue(new TypedResponseCallback<Topic>() {
             @Override
             public void onError(int i, String str) {
             }
@@ -46,7 +46,7 @@ public class TopicRepository {
      * i is sent as pageNum, and the page size is fixed at 20 topics.
      */
     public void searchTopics(int i, String str) {
-        new TypedApiRequest("/app/api/search/TopicSearchAction_searchTopics").addParam("keyword", str).addParam("pageNum", Integer.valueOf(i)).addParam("pageSize", Integer.valueOf(20)).enqueue(new ResponseCallback2<List<Topic>>() {
+        new TypedApiRequest("/app/api/search/TopicSearchAction_searchTopics").addParam("keyword", str).addParam("pageNum", Integer.valueOf(i)).addParam("pageSize", Integer.valueOf(20)).enqueue(new TypedResponseCallback<List<Topic>>() {
             @Override
             public void onError(int i, String str) {
                 if (TopicRepository.this.listener != null) {
@@ -68,7 +68,7 @@ public class TopicRepository {
      * listener cannot tell hot topics from search results.
      */
     public void loadHotTopics() {
-        new TypedApiRequest("/app/api/article/ArticleAction_getHotTopics").enqueue(new ResponseCallback2<HotTopicListPojo.TopicResult>() {
+        new TypedApiRequest("/app/api/article/ArticleAction_getHotTopics").enqueue(new TypedResponseCallback<HotTopicListPojo.TopicResult>() {
             @Override
             public void onError(int i, String str) {
                 if (TopicRepository.this.listener != null) {

@@ -35,7 +35,7 @@ public class TypedApiRequest<T> {
         return this;
     }
 
-    public void enqueue(final ResponseCallback2<T> callback) {
+    public void enqueue(final TypedResponseCallback<T> callback) {
         ApiRequest.create(path, params).postJson(RootPojo.class, new ResponseCallback<RootPojo>() {
             private T data;
 

@@ -83,7 +83,7 @@ import unnamed.NotificationGuideDialog;
 import unnamed.SocialProofGenerator;
 import unnamed.LuckyDayDatabase;
 import com.luck.picture.lib.PictureSelector;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.TypedApiRequest;
 import unnamed.BannerClickRouter;
 import unnamed.AdPopupBanner;
@@ -866,7 +866,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         new TypedApiRequest<HomeBannerAdvertResponse.HomeDataBean>("/app/api/ad/AdAction_homePageAdvert")
                 .addParam("event", JSON.toJSONString(createHeaderEvent(-1L))).addParam("locationId", LocationHelper.getSelectedLocationId()).enqueue(
 
-                new ResponseCallback2<HomeBannerAdvertResponse.HomeDataBean>() {
+                new TypedResponseCallback<HomeBannerAdvertResponse.HomeDataBean>() {
                     @Override
                     public void onError(int code, String reason) {
                     }

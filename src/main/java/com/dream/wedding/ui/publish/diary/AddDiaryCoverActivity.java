@@ -55,7 +55,7 @@ import unnamed.CropContext;
 import unnamed.PuzzleLayoutFactory;
 import unnamed.PuzzleCoverSaver;
 import unnamed.ToastUtil;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.TypedApiRequest;
 import unnamed.UntaggedLogger;
 import unnamed.ToolBox;
@@ -444,7 +444,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
     private void requestTokenAndSave() {
         progressDialog.show();
         new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
-                .enqueue(new ResponseCallback2<STSTokenBox>() {
+                .enqueue(new TypedResponseCallback<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox stsTokenBox) {
                         // A null body counts as a failure. Saving only starts once tokenBox is

@@ -87,7 +87,7 @@ import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.PictureSelector;
 import unnamed.ResponseCallback;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SellerScoreCache;
 import unnamed.StageIcons;
@@ -538,7 +538,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // A new diary sends 0. An edited diary sends its own id.
         DiaryDraft.getInstance().getDataMap().put("articleId", articleId);//若是本地编辑，articleId为0，若是提供articleId过来的，赋值一下
         TypedApiRequest request = new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken");
-        request.enqueue(new ResponseCallback2<STSTokenBox>() {
+        request.enqueue(new TypedResponseCallback<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {
                 // A late callback after finish is ignored, so no dialog is shown on a closing
@@ -1316,7 +1316,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
         // elsewhere reach the server.
         DiaryDraft.getInstance().getDataMap().put("locationIp", NetworkUtils.getIpAddress(true));
         TypedApiRequest request = new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish");
-        request.setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new ResponseCallback2<PublishDiarySuccess>() {
+        request.setParams(DiaryDraft.getInstance().getDataMap()).enqueue(new TypedResponseCallback<PublishDiarySuccess>() {
             @Override
             public void onSuccess(PublishDiarySuccess response) {
                 postSuccessEvent();

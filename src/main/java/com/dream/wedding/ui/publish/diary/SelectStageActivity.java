@@ -40,7 +40,7 @@ import unnamed.ToolBox;
 import unnamed.CenterMessageDialog;
 import unnamed.StageIcons;
 import unnamed.DiaryDraft;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.TypedApiRequest;
 
 /**
@@ -237,7 +237,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
         TypedApiRequest apiRequest2 = new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish");
         apiRequest2
                 .setParams(DiaryDraft.getInstance().getDataMap())
-                .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
+                .enqueue(new TypedResponseCallback<PublishDiarySuccess>() {
                     @Override
                     public void onSuccess(PublishDiarySuccess result) {
                         EventBus.getDefault().post(new PublishDiaryEvent(2));

@@ -48,7 +48,7 @@ import unnamed.TypedApiRequest;
 import unnamed.CenterMessageDialog;
 import unnamed.PageRecord;
 import unnamed.ResponseCallback;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
 import unnamed.ToastUtil;
@@ -418,7 +418,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
 	    // Loading stays visible until the token request answers, whether it succeeds or fails.
 	    showLoading(true);
 	    new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
-			    .enqueue(new ResponseCallback2<STSTokenBox>() {
+			    .enqueue(new TypedResponseCallback<STSTokenBox>() {
 				    @Override
 				    public void onSuccess(STSTokenBox token) {
 					    dismissLoading();

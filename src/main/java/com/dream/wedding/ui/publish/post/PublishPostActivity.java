@@ -72,7 +72,7 @@ import unnamed.PageRecord;
 import unnamed.PublishDraft;
 import unnamed.PublishDraftCache;
 import unnamed.ResponseCallback;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.RichTextUtils;
 import unnamed.PublishSellerCardHolder;
 import unnamed.SellerScore;
@@ -645,7 +645,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     private void fetchUploadToken() {
         showLoading(true);
         new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken")
-                .enqueue(new ResponseCallback2<STSTokenBox>() {
+                .enqueue(new TypedResponseCallback<STSTokenBox>() {
                     @Override
                     public void onSuccess(STSTokenBox data) {
                         dismissLoading();

@@ -85,7 +85,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.mabeijianxi.smallvideorecord2.JianXiCamera;
 import com.mabeijianxi.smallvideorecord2.LocalMediaCompress;
 import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.TypedApiRequest;
 import unnamed.Logger;
 import io.reactivex.Observable;
@@ -585,7 +585,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
 
     private void requestUploadTokens() {
         TypedApiRequest apiRequest = new TypedApiRequest("/app/api/user/UserInfoAction_getAllToken");
-        apiRequest.enqueue(new ResponseCallback2<STSTokenBox>() {
+        apiRequest.enqueue(new TypedResponseCallback<STSTokenBox>() {
             @Override
             public void onSuccess(STSTokenBox response) {
                 dismissLoading();

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.TypedApiRequest;
-import unnamed.ResponseCallback2;
+import unnamed.TypedResponseCallback;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertEquals;
@@ -226,7 +226,7 @@ public class PublishDiaryActivityTest {
         params.put("diaryCoverImageList", covers);
         Object[] answer = new Object[1];
         new TypedApiRequest<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
-                .enqueue(new ResponseCallback2<PublishDiarySuccess>() {
+                .enqueue(new TypedResponseCallback<PublishDiarySuccess>() {
                     @Override
                     public void onSuccess(PublishDiarySuccess data) {
                         answer[0] = "saved";

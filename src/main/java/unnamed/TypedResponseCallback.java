@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
  * Callback of the TypedApiRequest requests: onSuccess gets the parsed "data" of a retcode-0 answer,
  * onError the code and message of any other answer or of a failed call.
  */
-public abstract class ResponseCallback2<T> {
+public abstract class TypedResponseCallback<T> {
 
     public abstract void onSuccess(T data);
 
