@@ -188,11 +188,11 @@ public class GlideImageLoader {
             // Only type 1 selects RoundedCornersTransformation. Every other value, including 0,
             // uses RoundedCornersTransformation2.
             if (type == 1) {
-                options = (RequestOptions) new RequestOptions().priority(Priority.HIGH)
+                options = new RequestOptions().priority(Priority.HIGH)
                         .error(placeholderResId)
                         .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundedCornersTransformation(view.getContext(), radius));
             } else {
-                options = (RequestOptions) new RequestOptions().priority(Priority.HIGH)
+                options = new RequestOptions().priority(Priority.HIGH)
                         .error(placeholderResId)
                         .placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new RoundedCornersTransformation2(view.getContext(), radius));
             }
@@ -592,13 +592,13 @@ public class GlideImageLoader {
 
     private static RequestOptions defaultHeadIconOptions(Context context) {
         // Without a border, the no-arg CircleCropTransformation leaves borderPaint null.
-        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation());
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation());
     }
 
     private static RequestOptions roundHeadIconOptions(Context context, int width, int color) {
         // width is in dp and is converted to pixels inside the transformation. color is the ring
         // colour.
-        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation(context, width, color));
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.headicon_default).error(R.drawable.headicon_default).priority(Priority.HIGH).transform(new CircleCropTransformation(context, width, color));
     }
 
     public static void displayHeadIconSized(ImageView view, String image,
@@ -617,16 +617,16 @@ public class GlideImageLoader {
 
     public static void displayHeadIconWithSize(ImageView view, String image, int size) {
         if (view == null) return;
-        Glide.with(view.getContext()).load(image).apply((RequestOptions) GlideImageLoader.defaultHeadIconOptions(view.getContext()).override(size)).into(view);
+        Glide.with(view.getContext()).load(image).apply(GlideImageLoader.defaultHeadIconOptions(view.getContext()).override(size)).into(view);
     }
 
 
     private static RequestOptions logoOptions(Context context) {
-        return (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum).error(R.drawable.logo_thum).dontAnimate().transform(new BlurTransformation(5));
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum).error(R.drawable.logo_thum).dontAnimate().transform(new BlurTransformation(5));
     }
 
     public static void displayBlurred(String image, int blurriness, final ImageView view) {
-        Glide.with(view.getContext()).load(image).apply((RequestOptions) GlideImageLoader.logoOptions(view.getContext()).transform(new BlurTransformation(blurriness))).into(view);
+        Glide.with(view.getContext()).load(image).apply(GlideImageLoader.logoOptions(view.getContext()).transform(new BlurTransformation(blurriness))).into(view);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());

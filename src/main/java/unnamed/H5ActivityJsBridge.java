@@ -82,7 +82,7 @@ public class H5ActivityJsBridge {
                                 }
 
                                 if (entry.getKey() != null && ((String) entry.getKey()).equalsIgnoreCase("toUrl")) {
-                                    stat.addToPage((String) String.valueOf(entry.getValue()));
+                                    stat.addToPage(String.valueOf(entry.getValue()));
                                 }
                             }
                             stat.onClick();

@@ -234,8 +234,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
     private void publishDiary() {
         // The progress indicator is hidden on both success and failure.
         showLoading("",false,false);
-        TypedApiRequest apiRequest2 = new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish");
-        apiRequest2
+        new TypedApiRequest("/app/api/article/ArticleAction_diaryPublish")
                 .setParams(DiaryDraft.getInstance().getDataMap())
                 .enqueue(new TypedResponseCallback<PublishDiarySuccess>() {
                     @Override
