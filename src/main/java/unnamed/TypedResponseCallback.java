@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Callback of the TypedApiRequest requests: onSuccess gets the parsed "data" of a retcode-0 answer,
+ * Callback of the TypedApiRequest requests: onSuccess gets the parsed "resp" of a retcode-0 answer,
  * onError the code and message of any other answer or of a failed call.
  */
 public abstract class TypedResponseCallback<T> {
