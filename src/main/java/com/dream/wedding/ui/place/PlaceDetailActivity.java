@@ -124,7 +124,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
     private ScheduledExecutorService refreshExecutor;
 
-    private BindNumberDialog callManager;
+    private BindNumberDialog bindNumberDialog;
 
     private AppointPresenter appointPresenter;
 
@@ -175,7 +175,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
 
         super.onResume();
         // Fetched again on every resume. The call button and onActivityResult use this instance.
-        callManager = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     @Override
@@ -319,8 +319,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                     if (placeDetail != null) {
                         EventReporter.newEvent().addEvent("clickPhonePlace")
                                 .addInfo("sellerId", placeDetail.sellerId).onClick();
-                        callManager.requestBind(placeDetail.sellerId, placeDetail.sellerName,
-                                BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, callManager);
+                        bindNumberDialog.requestBind(placeDetail.sellerId, placeDetail.sellerName,
+                                BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, bindNumberDialog);
                     }
                 } else {
                     LoginActivity.startForResult(PlaceDetailActivity.this, 112);
@@ -604,8 +604,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             } else if (requestCode == 111) {
                 appoint();
             } else if (requestCode == 112 && placeDetail != null) {
-                callManager.requestBind(placeDetail.sellerId, placeDetail.sellerName,
-                        BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, callManager);
+                bindNumberDialog.requestBind(placeDetail.sellerId, placeDetail.sellerName,
+                        BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, bindNumberDialog);
             }
         }
     }

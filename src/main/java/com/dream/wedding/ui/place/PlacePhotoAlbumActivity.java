@@ -98,7 +98,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
      * Fetched again from BindNumberDialog.getInstance(this) on every resume rather than once in
      * onCreate.
      */
-    private BindNumberDialog callManager;
+    private BindNumberDialog bindNumberDialog;
     private PlaceDetailInfo placeInfo;
 
     /**
@@ -141,7 +141,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        callManager = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                     // Without a valid session the user is sent to login with request 112, and
                     // onActivityResult then places the call.
                     if (UserSession.isCertificateValid()) {
-                        callManager.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, callManager);
+                        bindNumberDialog.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, bindNumberDialog);
                     } else {
                         LoginActivity.startForResult(PlacePhotoAlbumActivity.this, 112);
                     }
@@ -251,7 +251,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                     submitAppoint();
                     break;
                 case 112:
-                    callManager.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, callManager);
+                    bindNumberDialog.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_FIVE, placeInfo.sellerId, bindNumberDialog);
                     break;
             }
         }

@@ -109,7 +109,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
 
     private ShareManager shareHelper;
 
-    private BindNumberDialog phoneCallHelper;
+    private BindNumberDialog bindNumberDialog;
 
     /**
      * Starts true and is cleared by any section that has content, so the empty view appears only
@@ -136,7 +136,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
         super.onResume();
         // Fetched on every resume. The call button and request code 112 use this field, so they
         // depend on a resume having happened first.
-        phoneCallHelper = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                     // Without a valid login, request code 112 is used, and onActivityResult
                     // retries the call after login.
                     if (UserSession.isCertificateValid()) {
-                        phoneCallHelper.requestBind(placeInfo.sellerId, placeInfo.sellerName,
-                                BindNumberPresenter.TYPE_ELEVEN, placeInfo.sellerId, phoneCallHelper);
+                        bindNumberDialog.requestBind(placeInfo.sellerId, placeInfo.sellerName,
+                                BindNumberPresenter.TYPE_ELEVEN, placeInfo.sellerId, bindNumberDialog);
                     } else LoginActivity.startForResult(PlaceSiteDetailActivity.this, 112);
                 }
             }
@@ -403,8 +403,8 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                     getScrollableView();
                     break;
                 case 112:
-                    phoneCallHelper.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_ELEVEN,
-                            placeInfo.sellerId, phoneCallHelper);
+                    bindNumberDialog.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_ELEVEN,
+                            placeInfo.sellerId, bindNumberDialog);
                     break;
                 case 110:
                     toggleFollow();

@@ -134,7 +134,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
     private long sellerId;
 
     private ShareManager shareHelper;
-    private BindNumberDialog phoneHelper;
+    private BindNumberDialog bindNumberDialog;
     private AppointPresenter appointHelper;
     private MessagePresenter letterSender;
     private SellerDetail sellerDetail;
@@ -682,7 +682,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 openAppoint();
                 break;
             case 112:
-                phoneHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, phoneHelper);
+                bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                 break;
             case 113:
                 ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
@@ -727,7 +727,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 EventReporter.newEvent().addEvent("clickPhoneSeller")
                         .addInfo("sellerId", sellerDetail.sellerId).onClick();
                 if (UserSession.isCertificateValid()) {
-                    phoneHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, phoneHelper);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                 } else {
                     LoginActivity.startForResult(this, 112);
                 }
@@ -736,7 +736,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 EventReporter.newEvent().addEvent("clickPhoneSeller")
                         .addInfo("sellerId", sellerDetail.sellerId).onClick();
                 if (UserSession.isCertificateValid()) {
-                    phoneHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, phoneHelper);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                 } else {
                     LoginActivity.startForResult(this, 112);
                 }
@@ -852,7 +852,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         super.onResume();
         // The phone-binding dialog is fetched again on every resume, and the phone buttons and
         // request code 112 use it.
-        phoneHelper = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     public void onEvent(StartEvent startEvent) {

@@ -165,7 +165,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     private ComboSummaryDialog paramDialog;
     private ProductShowHolder showHolder;
     private ProductStoreFooterHolder storeFooterHolder;
-    private BindNumberDialog actionHelper;
+    private BindNumberDialog bindNumberDialog;
     private GraphicMultiAdapter graphicAdapter;
     private ComboDetailBottomView bottomView;
     private ProductPublicHeaderHolder publicHeaderHolder;
@@ -345,7 +345,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
     private void initHolders() {
         initTabs();
 
-        actionHelper =  BindNumberDialog.getInstance(this);
+        bindNumberDialog =  BindNumberDialog.getInstance(this);
 
         detailRecyclerView.setDrawingCacheEnabled(true);
         detailRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -785,7 +785,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 break;
             case 112:
                 if (comboDetailInfo == null) return;
-                actionHelper.requestBind(comboDetailInfo.productId, comboDetailInfo.title, BindNumberPresenter.TYPE_ONE, comboDetailInfo.getUser().sellerId, actionHelper);
+                bindNumberDialog.requestBind(comboDetailInfo.productId, comboDetailInfo.title, BindNumberPresenter.TYPE_ONE, comboDetailInfo.getUser().sellerId, bindNumberDialog);
                 break;
             case 113:
                 if (comboDetailInfo == null) return;

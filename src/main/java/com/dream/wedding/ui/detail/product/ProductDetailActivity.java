@@ -182,7 +182,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     private ProductAppraiseHolder appraiseHolder;
     private ProductBase productDetail;
     private ProductBase currentProduct;
-    private BindNumberDialog imHelper;
+    private BindNumberDialog bindNumberDialog;
     private WorkDetailDialog paramPopup;
     private int titleAlphaDistance;
 
@@ -351,7 +351,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
     private void initRecyclerView() {
         initTabs();
-        imHelper = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
 
         detailRecyclerView.setDrawingCacheEnabled(true);
         detailRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -872,11 +872,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                 break;
             case 112:
                 if (currentProduct != null) {
-                    imHelper.requestBind(currentProduct.getUser().sellerId,
+                    bindNumberDialog.requestBind(currentProduct.getUser().sellerId,
                             currentProduct.seller.sellerName,
                             BindNumberPresenter.TYPE_TWO,
                             currentProduct.getUser().sellerId,
-                            imHelper);
+                            bindNumberDialog);
                 }
                 break;
             case 113:

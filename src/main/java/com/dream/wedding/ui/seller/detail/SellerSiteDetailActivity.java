@@ -91,7 +91,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     private MessagePresenter messagePresenter;
     private ShareManager shareManager;
 
-    private BindNumberDialog sessionSender;
+    private BindNumberDialog bindNumberDialog;
 
     private SellerDetail sellerDetail;
     private ArrayList<BaseFragment> fragments;
@@ -239,10 +239,10 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                 // When signed out, login with request 112 resumes the number binding in
                 // onActivityResult.
                 if (UserSession.isCertificateValid()) {
-                    // sessionSender is assigned in onResume, so this relies on onResume having
+                    // bindNumberDialog is assigned in onResume, so this relies on onResume having
                     // run.
-                    sessionSender.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_SIX
-                            , sellerDetail.sellerId, sessionSender);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_SIX
+                            , sellerDetail.sellerId, bindNumberDialog);
                 } else {
                     LoginActivity.startForResult(this, 112);
                 }
@@ -342,8 +342,8 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                     submitAppointment();
                     break;
                 case 112:
-                    sessionSender.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_SIX
-                            , sellerDetail.sellerId, sessionSender);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_SIX
+                            , sellerDetail.sellerId, bindNumberDialog);
                     break;
                 case 113:
                     ParamCache.getInstance().putIds(UserSession.isCertificateValid() ? UserSession.getUserId() : -1,
@@ -443,9 +443,9 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // This is the only assignment of sessionSender. The phone button and request 112 both use
+        // This is the only assignment of bindNumberDialog. The phone button and request 112 both use
         // it.
-        sessionSender = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
     /**
      * Obtained per activity through getInstance in the constructor.
      */
-    private final BindNumberDialog contactHelper;
+    private final BindNumberDialog bindNumberDialog;
 
     @BindView(R.id.cv_video)
     CardView cvVideo;
@@ -100,7 +100,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
         // The item view's context must be a BaseFragmentActivity.
         super(itemView);
         this.activity = (BaseFragmentActivity) itemView.getContext();
-        contactHelper = BindNumberDialog.getInstance(activity);
+        bindNumberDialog = BindNumberDialog.getInstance(activity);
     }
 
     @Override
@@ -268,8 +268,8 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail> {
                 EventReporter.newEvent().addEvent("clickPhoneSeller").addInfo("sellerId", sellerDetail.sellerId).onClick();
                 // Without a valid certificate the login screen opens for a result instead.
                 if (UserSession.isCertificateValid()) {
-                    contactHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter
-                            .TYPE_THREE, sellerDetail.sellerId, contactHelper);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter
+                            .TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                 } else {
                     LoginActivity.startForResult(activity, 112);
                 }
