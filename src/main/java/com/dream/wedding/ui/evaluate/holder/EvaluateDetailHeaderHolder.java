@@ -43,12 +43,12 @@ public class EvaluateDetailHeaderHolder extends BaseHolder<ArticleBase>{
 
     private BaseFragmentActivity activity;
 
-    private PageRecord loader;
+    private PageRecord pageRecord;
 
     public EvaluateDetailHeaderHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         this.activity = activity;
-        this.loader = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EvaluateDetailHeaderHolder extends BaseHolder<ArticleBase>{
         headerImg.setOnClickListener(v -> openProfile(article));
         nameTv.setOnClickListener(v -> onNameClick(article, v));
         SpannableString content = new SpannableString(article.content);
-        RichTextUtils.applyMentionAndTopicLinks(content, loader);
+        RichTextUtils.applyMentionAndTopicLinks(content, pageRecord);
         tvContent.setText(content);
         // Visibility is set in both branches because a reused holder may have hidden the avatar
         // and name for an earlier article.
@@ -105,7 +105,7 @@ public class EvaluateDetailHeaderHolder extends BaseHolder<ArticleBase>{
                     SellerDetailActivity.start(activity, activity.getCurrentPage(), article.user.sellerId);
                 }
             } else {
-                UserHomepageActivity.start(activity, this.loader, article.user.guid, 0);
+                UserHomepageActivity.start(activity, this.pageRecord, article.user.guid, 0);
             }
         }
     }

@@ -60,7 +60,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
 
     private BaseFragmentActivity activity;
 
-    private PageRecord loader;
+    private PageRecord pageRecord;
 
     public EvaluateProductHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
@@ -68,7 +68,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
         // CollectEvent to this holder until then.
         EventBus.getDefault().register(this);
         this.activity = activity;
-        this.loader = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
         init();
     }
 

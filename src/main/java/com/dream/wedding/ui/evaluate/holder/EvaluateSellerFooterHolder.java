@@ -25,13 +25,13 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
 
     private BaseFragmentActivity activity;
 
-    private PageRecord loader;
+    private PageRecord pageRecord;
 
 
     public EvaluateSellerFooterHolder(View footerView, BaseFragmentActivity activity) {
         super(footerView);
         this.activity = activity;
-        this.loader = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
         initFooterHelper();
     }
 
@@ -41,7 +41,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
      * serves every bind.
      */
     private void initFooterHelper() {
-        footerHelper = new FocusSellerCardHolder(sellerLayout, loader);
+        footerHelper = new FocusSellerCardHolder(sellerLayout, pageRecord);
     }
 
 

@@ -68,7 +68,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
     RelativeLayout locationLayout;
 
     ProductSellerActiveHolder sellerActiveHolder;
-    private PageRecord requestHelper;
+    private PageRecord pageRecord;
     @BindView(R.id.params_layout)
     RelativeLayout paramsLayout;
     @BindView(R.id.params_recyclerview)
@@ -86,7 +86,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
 
     public ProductBaseInfoHolder(View view, BaseFragmentActivity activity) {
         super(view);
-        this.requestHelper = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
         this.activity = activity;
         // This runs after super(view) because the child holder is built on activesLayout.
         sellerActiveHolder = new ProductSellerActiveHolder(activesLayout, activity);
@@ -218,7 +218,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
         // Category 2 shows rent and sale prices in SingleProductPriceView. Other categories show
         // price and oldPrice in ComboPriceView.
         if (data.category == 2) {
-            SingleProductPriceView priceView = new SingleProductPriceView(activity, requestHelper);
+            SingleProductPriceView priceView = new SingleProductPriceView(activity, pageRecord);
             priceView.setAppointTxt(data);
 
             // A missing or non-positive price counts as 0. For example, a priceRent of -1 gives a
@@ -245,7 +245,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
 
 
         } else {
-            ComboPriceView priceView = new ComboPriceView(activity, requestHelper);
+            ComboPriceView priceView = new ComboPriceView(activity, pageRecord);
             priceView.setAppointTxt(data);
             // Same rule as above: with both prices at 0 or below, nothing is added.
             if (data.price > 0 || data.oldPrice > 0) {

@@ -31,14 +31,14 @@ public class ProductCaseHolder extends BaseHolder<List<ArticleBase>> {
 
 
     private ArticleBaseAdapter adapter;
-    private PageRecord requestHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
 
     public ProductCaseHolder(View view, BaseFragmentActivity activity) {
         super(view);
         this.activity = activity;
-        this.requestHelper = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
         // Runs in the constructor so the adapter exists before the first bindData.
         initRecyclerView();
 

@@ -33,7 +33,7 @@ public class ProductPublicHeaderHolder extends BaseHolder<ProductBase> {
     RelativeLayout weddingLayout;
 
 
-    private PageRecord requestHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private ProductAlbumHolder.OnRefreshListener listener;
     private ProductAlbumHolder albumHolder;
@@ -43,7 +43,7 @@ public class ProductPublicHeaderHolder extends BaseHolder<ProductBase> {
     public ProductPublicHeaderHolder(View view, BaseFragmentActivity activity) {
         super(view);
         this.activity = activity;
-        this.requestHelper = activity.getCurrentPage();
+        this.pageRecord = activity.getCurrentPage();
         initChildHolders();
     }
 

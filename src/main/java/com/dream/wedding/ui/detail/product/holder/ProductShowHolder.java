@@ -51,7 +51,7 @@ public class ProductShowHolder {
 	 RelativeLayout headerLayout;
 	private ProductShowAdapter adapter;
 	private LinearLayoutManager layoutManager;
-	private PageRecord detailHelper;
+	private PageRecord pageRecord;
 	protected Unbinder unbinder;
 	private BaseFragmentActivity activity;
 
@@ -63,7 +63,7 @@ public class ProductShowHolder {
 		this.rootView = root;
 		unbinder = ButterKnife.bind(this, rootView);
 		this.activity = activity;
-		detailHelper = activity.getCurrentPage();
+		pageRecord = activity.getCurrentPage();
 		initRecyclerView();
 	}
 
@@ -113,7 +113,7 @@ public class ProductShowHolder {
 				// The item is read from the adapter's current data, so the position matches the
 				// trimmed list.
 				ArticleBase item = (ArticleBase) adapter.getData().get(position);
-				DiaryDetailActivity.startWithArticleId(activity, item.articleId, detailHelper);
+				DiaryDetailActivity.startWithArticleId(activity, item.articleId, pageRecord);
 			}
 		});
 
@@ -121,14 +121,14 @@ public class ProductShowHolder {
 		countLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AllShowActivity.launch(activity, detailHelper, productInfo);
+				AllShowActivity.launch(activity, pageRecord, productInfo);
 			}
 		});
 
 		headerLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AllShowActivity.launch(activity, detailHelper, productInfo);
+				AllShowActivity.launch(activity, pageRecord, productInfo);
 			}
 		});
 		// The int is turned into text because setText(int) would treat it as a string resource id.

@@ -57,12 +57,12 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
      * the adapter shows at most three items.
      */
     private List<Picture> pictures = new ArrayList<>();
-    private PageRecord detailHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
     public ProductStoreFooterHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
-        detailHelper = activity.getCurrentPage();
+        pageRecord = activity.getCurrentPage();
         this.activity = activity;
         initRecyclerView();
     }
@@ -84,7 +84,7 @@ public class ProductStoreFooterHolder extends BaseHolder<List<Picture>> {
             @Override
             public void onClick(View view) {
                 // pictures is read at click time, so the click sees whatever bindData last copied.
-                BusinessGalleryActivity.startByPictures(activity, pictures, detailHelper);
+                BusinessGalleryActivity.startByPictures(activity, pictures, pageRecord);
             }
         });
 

@@ -26,7 +26,7 @@ public class SingleProductPriceView extends LinearLayout {
     private FontSsTextView rentPriceTv;
     private FontSsTextView salePriceTv;
     private TextView appointTv;
-    private PageRecord priceHelper;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
     public SingleProductPriceView(Context context, PageRecord pageRecord) {
@@ -34,7 +34,7 @@ public class SingleProductPriceView extends LinearLayout {
         // Inflating with this as the root attaches the layout before initViews looks up its
         // children.
         inflate(context, R.layout.single_product_price_layout, this);
-        this.priceHelper = pageRecord;
+        this.pageRecord = pageRecord;
         // The context must be a BaseFragmentActivity, otherwise the constructor throws
         // ClassCastException.
         activity = (BaseFragmentActivity) context;
