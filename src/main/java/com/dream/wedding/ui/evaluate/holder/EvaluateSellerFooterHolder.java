@@ -21,7 +21,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
     @BindView(R.id.seller_layout)
     CardView sellerLayout;
 
-    private FocusSellerCardHolder footerHelper; // 商家
+    private FocusSellerCardHolder sellerCardHolder; // 商家
 
     private BaseFragmentActivity activity;
 
@@ -32,7 +32,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
         super(footerView);
         this.activity = activity;
         this.pageRecord = activity.getCurrentPage();
-        initFooterHelper();
+        initSellerCardHolder();
     }
 
 
@@ -40,8 +40,8 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
      * Called once from the constructor, after super, with sellerLayout; that one helper then
      * serves every bind.
      */
-    private void initFooterHelper() {
-        footerHelper = new FocusSellerCardHolder(sellerLayout, pageRecord);
+    private void initSellerCardHolder() {
+        sellerCardHolder = new FocusSellerCardHolder(sellerLayout, pageRecord);
     }
 
 
@@ -52,7 +52,7 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
 
     @Override
     public void bindData(SellerBase sellerBase) {
-        footerHelper.bind(sellerBase);
+        sellerCardHolder.bind(sellerBase);
     }
 
 }
