@@ -40,7 +40,7 @@ import unnamed.WeddingApi;
 
 /**
  * Screen with one tab per ballroom of a seller. The bottom buttons act on the ballroom of the tab
- * held in currentPage2.
+ * held in currentTabIndex.
  */
 @NBSInstrumented
 public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
@@ -63,11 +63,11 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
      * Index into placeItems of the visible tab. It starts as the tab id from the intent, so it can
      * exceed the list until a tab is picked. Every read checks it against placeItems.size().
      */
-    private int currentPage2;
+    private int currentTabIndex;
     private List<String> pageTitles = new ArrayList<>();
 
     /**
-     * The extra keys written here must match those read in getScrollableView. sellerId is also put
+     * The extra keys written here must match those read in readIntentExtras. sellerId is also put
      * into the caller's pageRecord.infoMap before the record is attached, so the caller's object
      * is changed.
      */
@@ -98,20 +98,20 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
         // -1 is the color white
         StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
 
-        // Must run before buildPageTitles, which reads placeItems and currentPage2.
-        getScrollableView();
+        // Must run before buildPageTitles, which reads placeItems and currentTabIndex.
+        readIntentExtras();
         setupTitle();
         buildPageTitles();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             sellerId = intent.getLongExtra("intent_seller_id", 0);
             sellerName = intent.getStringExtra("intent_seller_name");
             placeItems = (ArrayList<PlaceItem>) intent.getSerializableExtra("intent_place_list");
-            currentPage2 = intent.getIntExtra("intent_page_tab", 0);
+            currentTabIndex = intent.getIntExtra("intent_page_tab", 0);
         }
     }
 
@@ -163,7 +163,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
 
     private void setupViewPager(){
         List pageViews = new ArrayList<>();
-        // Keeps currentPage2 in step with the tab the user picks, so the buttons and submitOrder
+        // Keeps currentTabIndex in step with the tab the user picks, so the buttons and submitOrder
         // target the visible ballroom.
         pagerStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -174,7 +174,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
-                currentPage2 = position;
+                currentTabIndex = position;
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 
@@ -197,7 +197,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
         viewpager.setAdapter(pagerAdapter);
         pagerStrip.setViewPager(viewpager);
         // Set after the strip is attached, so the strip also shows the tab from the intent.
-        viewpager.setCurrentItem(currentPage2);
+        viewpager.setCurrentItem(currentTabIndex);
     }
 
 
@@ -227,11 +227,11 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
                 break;
             case R.id.order_place:
                 // Guards the tab index from the intent, which may be past the end of the list.
-                if (this.currentPage2 < this.placeItems.size()) {
-                    PlaceItem pageId = this.placeItems.get(this.currentPage2);
-                    if (pageId != null) {
+                if (this.currentTabIndex < this.placeItems.size()) {
+                    PlaceItem item = this.placeItems.get(this.currentTabIndex);
+                    if (item != null) {
                         OrderPlaceActivity
-                                .open(this, this.getCurrentPage(), pageId.guid, pageId.name, sellerId);
+                                .open(this, this.getCurrentPage(), item.guid, item.name, sellerId);
                     }
                 }
                 break;
@@ -250,10 +250,10 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
             ToastUtil.showShort(getResources().getString(R.string.please_register));
         } else {
             // An out-of-range index or a null item sends nothing.
-            if (currentPage2 >= placeItems.size()) {
+            if (currentTabIndex >= placeItems.size()) {
                 return;
             } else {
-                PlaceItem item = placeItems.get(currentPage2);
+                PlaceItem item = placeItems.get(currentTabIndex);
                 if (item == null) {
                     return;
                 } else {
