@@ -65,7 +65,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
      */
     private int page = 1;
     private long topicId;
-    private DiaryListPresenter presenter2;
+    private DiaryListPresenter diaryListPresenter;
     private AppBarLayout appBarLayout;
     private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private boolean hasFilter;
@@ -83,7 +83,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
         super.onViewCreated(view, savedInstanceState);
         initRecyclerView();
         initPullRefresh();
-        presenter2 = new DiaryListPresenter(getActivity(), this);
+        diaryListPresenter = new DiaryListPresenter(getActivity(), this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
 
             @Override
             public void onScrollUp() {
-                // presenter is the inherited field, not presenter2, and may be null.
+                // presenter is the inherited field, not diaryListPresenter, and may be null.
                 if (presenter != null) {
                     presenter.onLoadStart();
                 }
@@ -230,9 +230,9 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
             ++page;
         }
         if (hasFilter) {
-            presenter2.refreshDiaryList(topicId, pageTypeId, page);
+            diaryListPresenter.refreshDiaryList(topicId, pageTypeId, page);
         } else {
-            presenter2.loadDiaryList(topicId, pageTypeId, page);
+            diaryListPresenter.loadDiaryList(topicId, pageTypeId, page);
         }
     }
 

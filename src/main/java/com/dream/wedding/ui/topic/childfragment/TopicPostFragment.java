@@ -68,7 +68,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
      */
     private int page = 1;
     private long topicId;
-    private DiaryPagePresenter presenter3;
+    private DiaryPagePresenter diaryPagePresenter;
     private AppBarLayout appBarLayout;
     private AppBarLayout.OnOffsetChangedListener offsetListener;
     private boolean hasFilter;
@@ -93,9 +93,9 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created before initViews, so presenter3 exists before any retry, refresh or load-more
-        // can call loadData.
-        presenter3 = new DiaryPagePresenter(getActivity(), this);
+        // Created before initViews, so diaryPagePresenter exists before any retry, refresh or
+        // load-more can call loadData.
+        diaryPagePresenter = new DiaryPagePresenter(getActivity(), this);
         initViews(view);
         // Dereferences appBarLayout directly, so the host must return a non-null app bar.
         initAppBarListener();
@@ -198,7 +198,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
 
             @Override
             public void onScrollUp() {
-                // presenter is the inherited field, not presenter3, and may be null.
+                // presenter is the inherited field, not diaryPagePresenter, and may be null.
                 if (presenter != null) {
                     presenter.onLoadStart();
                 }
@@ -248,9 +248,9 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
             ++page;
         }
         if (hasFilter) {
-            presenter3.loadFirstPage(topicId, pageTypeId, page);
+            diaryPagePresenter.loadFirstPage(topicId, pageTypeId, page);
         } else {
-            presenter3.loadNextPage(topicId, pageTypeId, page);
+            diaryPagePresenter.loadNextPage(topicId, pageTypeId, page);
         }
     }
 

@@ -67,7 +67,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
      * while the list is scrolled down.
      */
     private boolean            canScrollUp           = false;
-    private TopicSellerPresenter       presenter4;
+    private TopicSellerPresenter       topicSellerPresenter;
     private AppBarLayout                 appBarLayout;
     private long                         activityId;
     int                         topicId;
@@ -97,7 +97,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         // initPullRefresh, was set earlier in onAttach.
         initRecyclerView();
         initPullRefresh();
-        presenter4 = new TopicSellerPresenter(getActivity(), this);
+        topicSellerPresenter = new TopicSellerPresenter(getActivity(), this);
     }
 
     @Override
@@ -218,10 +218,10 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         }
         // The first argument to loadSellers is 1 when filtering and 0 otherwise.
         if (filterFlag) {
-            presenter4.loadSellers(1, activityId, topicId, page, sortType);
+            topicSellerPresenter.loadSellers(1, activityId, topicId, page, sortType);
 
         } else {
-            presenter4.loadSellers(0, activityId, topicId, page, sortType);
+            topicSellerPresenter.loadSellers(0, activityId, topicId, page, sortType);
         }
     }
 
