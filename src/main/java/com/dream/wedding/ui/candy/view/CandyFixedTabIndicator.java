@@ -764,14 +764,14 @@ public class CandyFixedTabIndicator extends LinearLayout {
                         notifyFilterDone();
                     }
                 });
-        sortView.setList(getProductOrderData2(), 0);
+        sortView.setList(getProductOrderData(), 0);
         // The default sort id 1 matches the first option, which is preselected at index 0, so the
         // list and the request agree.
         TopicParams.getInstance().getParams().put("sort", 1);
         return sortView;
     }
 
-    private List<ItemBean> getProductOrderData2() {
+    private List<ItemBean> getProductOrderData() {
         List<ItemBean> option = new ArrayList<ItemBean>();
         option.add(new ItemBean(1, "综合排序"));
         option.add(new ItemBean(4, "最新发布"));

@@ -810,7 +810,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
                         notifyFilterChanged();
                     }
                 });
-        sortListView.setList(getProductOrderData2(), 0);
+        sortListView.setList(getProductOrderData(), 0);
         // Writes sort 1 at build time, the tagId of entry 0 preselected above, so the params and
         // the list agree before any click.
         if (bigChannel) {
@@ -824,7 +824,7 @@ public class ChannelFixedTabIndicator extends LinearLayout {
     /**
      * 获取商品排序列表
      */
-    private List<ItemBean> getProductOrderData2() {
+    private List<ItemBean> getProductOrderData() {
         List<ItemBean> data = new ArrayList<>();
         data.add(new ItemBean(1, "综合排序"));
         data.add(new ItemBean(4, "最新发布"));
