@@ -155,7 +155,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
         // Each load-more increases page by one before it requests, so the request asks for the
         // next page.
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
-        adapter.setOnItemClickListener((adapter, view1, i) -> onItemClick(adapter, view1, i));
+        adapter.setOnItemClickListener((adapter, view, i) -> onItemClick(adapter, view, i));
         emptyView.setRetryDataListener(new RetryListener() {
             @Override
             public void retry() {
