@@ -353,14 +353,14 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                 }
             }
 
-            private void updateSelectedTab(int selectedTabIndex2) {
+            private void updateSelectedTab(int tabIndex) {
                 // While a tab tap's smooth scroll is running, tabSelecting is true. Skipping here
                 // stops the sections passed on the way from re-selecting their tabs and being
                 // tracked.
-                if (SellerDetailActivity.this.selectedTabIndex != selectedTabIndex2 && !tabSelecting) {
-                    trackTab(selectedTabIndex2);
-                    SellerDetailActivity.this.selectedTabIndex = selectedTabIndex2;
-                    sellerTabLayout.setSelectedTab(selectedTabIndex2);
+                if (SellerDetailActivity.this.selectedTabIndex != tabIndex && !tabSelecting) {
+                    trackTab(tabIndex);
+                    SellerDetailActivity.this.selectedTabIndex = tabIndex;
+                    sellerTabLayout.setSelectedTab(tabIndex);
                 }
             }
         });
