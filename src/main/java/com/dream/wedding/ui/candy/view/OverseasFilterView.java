@@ -104,9 +104,9 @@ public class OverseasFilterView extends LinearLayout {
 
             // Price taps are handled inside RangeFilterAdapter, not through a child-click listener
             // as the other two grids are.
-            RangeFilterAdapter adapter1 = new RangeFilterAdapter(R.layout.filter_btn_item);
-            priceRecycler.setAdapter(adapter1);
-            adapter1.setNewData(itemList.priceOption.priceList);
+            RangeFilterAdapter priceAdapter = new RangeFilterAdapter(R.layout.filter_btn_item);
+            priceRecycler.setAdapter(priceAdapter);
+            priceAdapter.setNewData(itemList.priceOption.priceList);
         } else {
             priceRecycler.setVisibility(GONE);
             priceTv.setVisibility(GONE);
@@ -123,9 +123,9 @@ public class OverseasFilterView extends LinearLayout {
                 goodsFeatureRecycler.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
             }
 
-            ItemFilterAdapter adapter2 = new ItemFilterAdapter(R.layout.filter_btn_item);
-            goodsFeatureRecycler.setAdapter(adapter2);
-            adapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            ItemFilterAdapter featureAdapter = new ItemFilterAdapter(R.layout.filter_btn_item);
+            goodsFeatureRecycler.setAdapter(featureAdapter);
+            featureAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                     ItemBean itemBean = (ItemBean) adapter.getData().get(i);
@@ -140,7 +140,7 @@ public class OverseasFilterView extends LinearLayout {
                     }
                 }
             });
-            adapter2.setNewData(itemList.feature);
+            featureAdapter.setNewData(itemList.feature);
         }
 
         // Place styles take precedence over shoot days. Whichever is shown feeds
@@ -154,9 +154,9 @@ public class OverseasFilterView extends LinearLayout {
                 placeStyleRecycler.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
             }
 
-            ItemFilterAdapter adapter3 = new ItemFilterAdapter(R.layout.filter_btn_item);
-            placeStyleRecycler.setAdapter(adapter3);
-            adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            ItemFilterAdapter placeStyleAdapter = new ItemFilterAdapter(R.layout.filter_btn_item);
+            placeStyleRecycler.setAdapter(placeStyleAdapter);
+            placeStyleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                     ItemBean itemBean = (ItemBean) adapter.getData().get(i);
@@ -169,7 +169,7 @@ public class OverseasFilterView extends LinearLayout {
                     }
                 }
             });
-            adapter3.setNewData(itemList.placeStyle);
+            placeStyleAdapter.setNewData(itemList.placeStyle);
 
         } else if (!ToolBox.isListEmpty(itemList.shootDays)) {
             placeStyleTv.setText("拍摄天数");
@@ -180,9 +180,9 @@ public class OverseasFilterView extends LinearLayout {
                 placeStyleRecycler.addItemDecoration(new RecyclerViewGridDivider(context, 10, 10));
             }
 
-            ItemFilterAdapter adapter3 = new ItemFilterAdapter(R.layout.filter_btn_item);
-            placeStyleRecycler.setAdapter(adapter3);
-            adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            ItemFilterAdapter shootDaysAdapter = new ItemFilterAdapter(R.layout.filter_btn_item);
+            placeStyleRecycler.setAdapter(shootDaysAdapter);
+            shootDaysAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                     ItemBean itemBean = (ItemBean) adapter.getData().get(i);
@@ -195,7 +195,7 @@ public class OverseasFilterView extends LinearLayout {
                     }
                 }
             });
-            adapter3.setNewData(itemList.shootDays);
+            shootDaysAdapter.setNewData(itemList.shootDays);
         } else {
             placeStyleTv.setVisibility(GONE);
             placeStyleRecycler.setVisibility(GONE);
