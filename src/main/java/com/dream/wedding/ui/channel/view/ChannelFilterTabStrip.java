@@ -201,14 +201,14 @@ public class ChannelFilterTabStrip extends LinearLayout {
             setupIndicator(firstExtIndicator, false);
             pages.add(wrapper);
 
-            LinearLayout wrapper1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.channel_ext_indicator, null);
-            secondExtIndicator = wrapper1.findViewById(R.id.tab_indicator);
-            RecyclerView extFilterLayout1 = wrapper1.findViewById(R.id.ext_filter_layout);
+            LinearLayout secondWrapper = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.channel_ext_indicator, null);
+            secondExtIndicator = secondWrapper.findViewById(R.id.tab_indicator);
+            RecyclerView secondExtFilterLayout = secondWrapper.findViewById(R.id.ext_filter_layout);
             if (filter != null && filter.seller != null) {
-                bindExtFilter(extFilterLayout1, filter.seller.ext, 1);
+                bindExtFilter(secondExtFilterLayout, filter.seller.ext, 1);
             }
             setupIndicator(secondExtIndicator, true);
-            pages.add(wrapper1);
+            pages.add(secondWrapper);
 
             ChannelFixedTabIndicator placeIndicator = (ChannelFixedTabIndicator) LayoutInflater.from(context).inflate(R.layout.channel_indicator, null);
             pages.add(placeIndicator);
