@@ -134,10 +134,10 @@ public class AllProductFragment extends BaseFragment {
             }
             // Here the selected list always holds exactly one item, built from the chosen id and
             // name. selectedLocationId is 1 whichever branch picked the city.
-            LinkedList<LocationItem> sugarList1 = new LinkedList<>();
+            LinkedList<LocationItem> sugarList = new LinkedList<>();
             LocationItem locationItem = new LocationItem(1, searchParams.location.locationId, searchParams.location.locationAllName, searchParams.location.locationId);
-            sugarList1.add(locationItem);
-            searchParams.location.selectedList = sugarList1;
+            sugarList.add(locationItem);
+            searchParams.location.selectedList = sugarList;
             selectedLocationId = 1;
         }
     }
