@@ -503,21 +503,21 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                 // the one before. The selected tab therefore follows the lowest section that has
                 // crossed its line. This only holds while appraise, content and recommendation
                 // appear in that order on the page.
-                int[] location = new int[2];
-                publicHeaderHolder.view.getLocationOnScreen(location);
-                if (location[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.getAppScreenWidth() / 2) {
+                int[] pubLoc = new int[2];
+                publicHeaderHolder.view.getLocationOnScreen(pubLoc);
+                if (pubLoc[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.getAppScreenWidth() / 2) {
                     tvCenterTitle.setVisibility(View.VISIBLE);
                     tabLayout.setSelectedTab(0);
                 } else {
                     tvCenterTitle.setVisibility(View.GONE);
                 }
-                int[] location2 = new int[2];
-                appraiseHolder.view.getLocationOnScreen(location2);
+                int[] appraiseLoc = new int[2];
+                appraiseHolder.view.getLocationOnScreen(appraiseLoc);
                 // The 105dp line sits 5dp below the 100dp offset that the tab clicks and the album
                 // refresh scroll to. After a tab jump the section's top lands at status bar +
                 // 100dp, so it is already past this line and the same tab stays selected. Keep the
                 // threshold above the scroll offset.
-                if (location2[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                if (appraiseLoc[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!evaluateClickSent) {
                         trackEvent("TOevaluateClick");
                         evaluateClickSent = true;
@@ -525,18 +525,18 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                     tabLayout.setSelectedTab(1);
                 }
 
-                int[] location3 = new int[2];
-                detailheaderTv.getLocationOnScreen(location3);
-                if (location3[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                int[] contentLoc = new int[2];
+                detailheaderTv.getLocationOnScreen(contentLoc);
+                if (contentLoc[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!contentClickSent) {
                         trackEvent("TOcontentClick");
                         contentClickSent = true;
                     }
                     tabLayout.setSelectedTab(2);
                 }
-                int[] location4 = new int[2];
-                recFooterHolder.view.getLocationOnScreen(location4);
-                if (location4[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
+                int[] recLoc = new int[2];
+                recFooterHolder.view.getLocationOnScreen(recLoc);
+                if (recLoc[1] < StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105)) {
                     if (!recommendClickSent) {
                         trackEvent("TOrecommendClick");
                         recommendClickSent = true;

@@ -708,10 +708,10 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     }
                 }
 
-                int[] contentTrace = new int[2];
-                detailHintTv.getLocationOnScreen(contentTrace);
+                int[] contentLoc = new int[2];
+                detailHintTv.getLocationOnScreen(contentLoc);
 
-                if (contentTrace[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
+                if (contentLoc[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
                     tabLayout.setSelectedTab(2);
                     if (!contentTracked) {
                         trackEvent("TOcontentClick");
@@ -719,9 +719,9 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     }
                 }
 
-                int[] recTrace = new int[2];
-                recFooterHolder.view.getLocationOnScreen(recTrace);
-                if (recTrace[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
+                int[] recLoc = new int[2];
+                recFooterHolder.view.getLocationOnScreen(recLoc);
+                if (recLoc[1] < (StatusBarHelper.getStatusBarHeight() + ToolBox.dp2px(105.0F))) {
                     tabLayout.setSelectedTab(3);
                     if (!recommendTracked) {
                         trackEvent("TOrecommendClick");
