@@ -203,33 +203,33 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
         tabFragments = new ArrayList<>();
 
         if (viewType != 2) {
-            SugarTabComboFragment f1 = SugarTabComboFragment.newInstance(comboParam);
-            f1.setBackToTopListener(new ScrollResetCallback() {
+            SugarTabComboFragment comboFragment = SugarTabComboFragment.newInstance(comboParam);
+            comboFragment.setBackToTopListener(new ScrollResetCallback() {
                 @Override
                 public void onScrollReset() {
                     scroll.scrollTo(0, 0);
                 }
             });
-            tabFragments.add(f1);
+            tabFragments.add(comboFragment);
         }
-        SugarTabSellerFragment f2 = SugarTabSellerFragment.newInstance(sellerParam);
-        f2.setScrollListener(new ScrollResetCallback() {
+        SugarTabSellerFragment sellerFragment = SugarTabSellerFragment.newInstance(sellerParam);
+        sellerFragment.setScrollListener(new ScrollResetCallback() {
             @Override
             public void onScrollReset() {
                 scroll.scrollTo(0, 0);
             }
         });
-        tabFragments.add(f2);
+        tabFragments.add(sellerFragment);
 
         if (viewType != 2 && viewType != 9) {
-            SugarTabCaseFragment f3 = SugarTabCaseFragment.newInstance(caseParam);
-            f3.setBackToTopListener(new ScrollResetCallback() {
+            SugarTabCaseFragment caseFragment = SugarTabCaseFragment.newInstance(caseParam);
+            caseFragment.setBackToTopListener(new ScrollResetCallback() {
                 @Override
                 public void onScrollReset() {
                     scroll.scrollTo(0, 0);
                 }
             });
-            tabFragments.add(f3);
+            tabFragments.add(caseFragment);
         }
 
         // A limit of 2 keeps up to all three tabs alive while switching, so their loaded lists and
