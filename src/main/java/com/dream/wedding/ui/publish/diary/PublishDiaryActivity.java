@@ -1012,14 +1012,14 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                     pendingVideoUploads.add(map);
                     videoTotalSize += contents.get(i).video.videoCoverImg.videoSize;
                     //记录视频每个视频对应的封面图片，并且放置到图片上传队列里面
-                    HashMap<Integer, String> map1 = new HashMap<>();
-                    map1.put(contents.indexOf(contents.get(i)), contents.get(i).video.videoCoverImg.url);
+                    HashMap<Integer, String> coverMap = new HashMap<>();
+                    coverMap.put(contents.indexOf(contents.get(i)), contents.get(i).video.videoCoverImg.url);
                     videoCoverUrls.put(contents.indexOf(contents.get(i)), contents.get(i).video.videoCoverImg.url);
                     // The cover is recorded in videoCoverUrls whether or not it is local. It is
                     // queued as a picture upload only when it does not start with "http" or
                     // "HTTP".
                     if (!(contents.get(i).video.videoCoverImg.url.startsWith("http") || contents.get(i).video.videoCoverImg.url.startsWith("HTTP"))) {
-                        pendingPicUploads.add(map1);
+                        pendingPicUploads.add(coverMap);
                         picTotalSize += contents.get(i).video.videoCoverImg.picSize;
                     }
                 }
