@@ -470,11 +470,11 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
      * On a parse failure the current time is returned in place of the parsed date, and the stack
      * trace is printed.
      */
-    public static long parseDate(String date1, String format) {
-        SimpleDateFormat format1 = new SimpleDateFormat(format);
+    public static long parseDate(String dateText, String format) {
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date date = new Date();
         try {
-            date = format1.parse(date1);
+            date = formatter.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
