@@ -280,29 +280,29 @@ public class LocationChinaFragment extends BaseFragment {
             if (location.locationId == 2) {
                 location.locationList.clear();
                 List<LocationItem> locations = new ArrayList<>();
-                LocationItem location1 = new LocationItem(3, 2, "北京市", 2);
-                locations.add(location1);
+                LocationItem city = new LocationItem(3, 2, "北京市", 2);
+                locations.add(city);
                 location.locationList.addAll(locations);
             }
             if (location.locationId == 3) {
                 location.locationList.clear();
                 List<LocationItem> locations = new ArrayList<>();
-                LocationItem location1 = new LocationItem(3, 3, "天津市", 3);
-                locations.add(location1);
+                LocationItem city = new LocationItem(3, 3, "天津市", 3);
+                locations.add(city);
                 location.locationList.addAll(locations);
             }
             if (location.locationId == 10) {
                 location.locationList.clear();
                 List<LocationItem> locations = new ArrayList<>();
-                LocationItem location1 = new LocationItem(3, 10, "上海市", 10);
-                locations.add(location1);
+                LocationItem city = new LocationItem(3, 10, "上海市", 10);
+                locations.add(city);
                 location.locationList.addAll(locations);
             }
             if (location.locationId == 23) {
                 location.locationList.clear();
                 List<LocationItem> locations = new ArrayList<>();
-                LocationItem location1 = new LocationItem(3, 23, "重庆市", 23);
-                locations.add(location1);
+                LocationItem city = new LocationItem(3, 23, "重庆市", 23);
+                locations.add(city);
                 location.locationList.addAll(locations);
             }
         }
