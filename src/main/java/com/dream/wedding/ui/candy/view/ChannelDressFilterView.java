@@ -354,16 +354,16 @@ public class ChannelDressFilterView extends LinearLayout {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes into this group's own topic list.
-                    ItemBean item1 = (ItemBean) (adapter.getData().get(position));
+                    ItemBean topicItem = (ItemBean) (adapter.getData().get(position));
                     if (view.isSelected()) {
                         view.setSelected(false);
-                        selectedTopic.remove(item1);
+                        selectedTopic.remove(topicItem);
                         //更新选中标签
                         selectedTopics.put("topic" + helper.getLayoutPosition(),
                                 toTagIds(selectedTopic));
                     } else {
                         view.setSelected(true);
-                        selectedTopic.add(item1);
+                        selectedTopic.add(topicItem);
                         //更新选中标签
                         selectedTopics.put("topic" + helper.getLayoutPosition(),
                                 toTagIds(selectedTopic));
