@@ -367,8 +367,8 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         // Starts with no data; bindDiaryInfo or bindDiaryDetail fills it with body.content.
         diaryAdapter = new DiaryMultiAdapter(null, articleId, this);
         articleRecyclerView.setAdapter(diaryAdapter);
-        int dp6 = ToolBox.dp2px(0);
-        LinearPaddingItemDecoration dividerDecoration = new LinearPaddingItemDecoration(0, 0, dp6);
+        int spacing = ToolBox.dp2px(0);
+        LinearPaddingItemDecoration dividerDecoration = new LinearPaddingItemDecoration(0, 0, spacing);
         articleRecyclerView.addItemDecoration(dividerDecoration);
 
         relateSellerPresenter = new RelatedSellerHolder(relateSellerLayout, currentPage);
