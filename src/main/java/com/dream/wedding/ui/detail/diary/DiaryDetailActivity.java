@@ -236,7 +236,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
      */
     private boolean hasPreloadedDiary;
     private DiaryMultiAdapter diaryAdapter;
-    private DiaryHeaderHolder headerPresenter;
+    private DiaryHeaderHolder headerHolder;
     private int currentTabIndex;
     private boolean bookTouched;
     private boolean sellerListExpanded;
@@ -244,11 +244,11 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
 
     private boolean scrollToComment;
 
-    private DiaryCommentHolder commentPresenter;
-    private DiarySectionHolder diaryPresenter;
-    private SimilarDiaryHolder similarDiaryPresenter;
-    private RelatedProductHolder relateProductPresenter;
-    private RelatedSellerHolder relateSellerPresenter;
+    private DiaryCommentHolder commentHolder;
+    private DiarySectionHolder sectionHolder;
+    private SimilarDiaryHolder similarDiaryHolder;
+    private RelatedProductHolder relateProductHolder;
+    private RelatedSellerHolder relateSellerHolder;
 
     /**
      * Fast double taps are dropped here only; the other start methods have no such guard. The
@@ -350,7 +350,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
 
     private void initViews() {
         articleRecyclerView.setFocusable(false);
-        headerPresenter = new DiaryHeaderHolder(headerLayout);
+        headerHolder = new DiaryHeaderHolder(headerLayout);
 
         // The outer scroll view does the scrolling (its listener below drives the header), so
         // nested scrolling is off and 40 bound rows are cached.
@@ -371,14 +371,14 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         LinearPaddingItemDecoration dividerDecoration = new LinearPaddingItemDecoration(0, 0, spacing);
         articleRecyclerView.addItemDecoration(dividerDecoration);
 
-        relateSellerPresenter = new RelatedSellerHolder(relateSellerLayout, currentPage);
-        relateProductPresenter = new RelatedProductHolder(relateProductLayout, currentPage);
+        relateSellerHolder = new RelatedSellerHolder(relateSellerLayout, currentPage);
+        relateProductHolder = new RelatedProductHolder(relateProductLayout, currentPage);
 
-        commentPresenter = new DiaryCommentHolder(commentLayout, currentPage);
-        commentPresenter.setOnCommentClickListener(this);
+        commentHolder = new DiaryCommentHolder(commentLayout, currentPage);
+        commentHolder.setOnCommentClickListener(this);
 
-        diaryPresenter = new DiarySectionHolder(diaryLayout, currentPage);
-        similarDiaryPresenter = new SimilarDiaryHolder(similarDiaryLayout, currentPage);
+        sectionHolder = new DiarySectionHolder(diaryLayout, currentPage);
+        similarDiaryHolder = new SimilarDiaryHolder(similarDiaryLayout, currentPage);
 
         backToTop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,7 +410,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                     int[] location = new int[2];
                     int[] nameLocation = new int[2];
                     if (headerTopOffset == 0) {
-                        headerPresenter.getTitleView().getLocationOnScreen(location);
+                        headerHolder.getTitleView().getLocationOnScreen(location);
                         headerTopOffset = location[1];
                         headImg.getLocationOnScreen(location);
                         headLocation = location;
@@ -672,7 +672,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         if (diaryDetail == null)
             return;
         emptyView.showContent();
-        headerPresenter.bindDiaryDetailWithFlag(diaryDetail, true);
+        headerHolder.bindDiaryDetailWithFlag(diaryDetail, true);
         if (!ToolBox.isStringEmpty(diaryDetail.summarize)) {
             summarizeTv.setVisibility(View.VISIBLE);
             summarizeTv.setText(diaryDetail.summarize);
@@ -710,7 +710,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             tvCollect.setText(ToolBox.formatCount(diaryDetailBean.diaryDetail.collectedCount));
             tvDoPrise.setSelected(diaryDetailBean.diaryDetail.isPraised == 1);
             tvDoPrise.setText(ToolBox.formatCount(diaryDetailBean.diaryDetail.praisedCount));
-            headerPresenter.bindDiaryDetail(diaryDetailBean.diaryDetail);
+            headerHolder.bindDiaryDetail(diaryDetailBean.diaryDetail);
 
             if (!ToolBox.isStringEmpty(diaryDetail.summarize)) {
                 summarizeTv.setVisibility(View.VISIBLE);
@@ -808,7 +808,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             similarDiaryLayout.setVisibility(View.GONE);
         } else {
             similarDiaryLayout.setVisibility(View.VISIBLE);
-            similarDiaryPresenter.bind(bean.similarDiaryList);
+            similarDiaryHolder.bind(bean.similarDiaryList);
         }
     }
 
@@ -819,12 +819,12 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             diaryLayout.setVisibility(View.VISIBLE);
             // Also passes the total diary count and the author, alongside the list of more
             // diaries.
-            diaryPresenter.bind(bean.articleMoreArray, bean.diaryDetail.diaryCount, bean.diaryDetail.user);
+            sectionHolder.bind(bean.articleMoreArray, bean.diaryDetail.diaryCount, bean.diaryDetail.user);
         }
     }
 
     private void updateComments(DiaryDetailResponse.DiaryDetailBean bean) {
-        this.commentPresenter.bind(bean);
+        this.commentHolder.bind(bean);
     }
 
     private void updateRelatedProducts(List<ProductBase> relatedArticles) {
@@ -832,7 +832,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
             relateProductLayout.setVisibility(View.GONE);
         } else {
             relateProductLayout.setVisibility(View.VISIBLE);
-            relateProductPresenter.setProducts(relatedArticles);
+            relateProductHolder.setProducts(relatedArticles);
         }
     }
 
@@ -845,7 +845,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         } else {
             sellersRv.setVisibility(View.VISIBLE);
             relateSellerLayout.setVisibility(View.VISIBLE);
-            relateSellerPresenter.bind(this.diaryDetail);
+            relateSellerHolder.bind(this.diaryDetail);
             setupSellerFooter();
         }
     }
@@ -854,7 +854,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         // With more than one seller, the list starts collapsed to the first one and a footer
         // toggles between that one and all of them. With one seller or none, the list is shown as
         // is with no footer.
-        final List<SellerBase> sellers = relateSellerPresenter.sortSellers(diaryDetail.relatedMerchant);
+        final List<SellerBase> sellers = relateSellerHolder.sortSellers(diaryDetail.relatedMerchant);
         if (sellers.size() > 1) {
             View footer = LayoutInflater.from(this)
                     .inflate(R.layout.seller_in_diary_detail_footer, (ViewGroup) sellersRv.getParent(), false);
@@ -1178,8 +1178,8 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                 otherDetail.commentList = new ArrayList<>();
             }
             otherDetail.commentList.add(0, event.newComment);
-            if (commentPresenter != null) {
-                commentPresenter.showOtherDetail(otherDetail);
+            if (commentHolder != null) {
+                commentHolder.showOtherDetail(otherDetail);
             }
         }
     }
@@ -1261,8 +1261,8 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         if (sellerAdapter != null) {
             sellerAdapter.unregisterEvents();
         }
-        if (relateSellerPresenter != null) {
-            relateSellerPresenter.unregisterBus();
+        if (relateSellerHolder != null) {
+            relateSellerHolder.unregisterBus();
         }
     }
 
