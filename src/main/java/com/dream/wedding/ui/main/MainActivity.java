@@ -135,7 +135,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
      * 未读数
      */
     private int unreadCount;
-    private FloatViewManager presenter;
+    private FloatViewManager floatViewManager;
 
     NotificationGuideDialog notifyDialog;
 
@@ -208,8 +208,8 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
         checkVersion();
 
         if (ToolBox.isDebuggable()) {
-            presenter = new FloatViewManager(this);
-            presenter.show();
+            floatViewManager = new FloatViewManager(this);
+            floatViewManager.show();
         }
 
         fetchReverseRec();
@@ -386,9 +386,9 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
 
         destroyLocation();
 
-        if (presenter != null) {
-            presenter.hide();
-            presenter = null;
+        if (floatViewManager != null) {
+            floatViewManager.hide();
+            floatViewManager = null;
         }
 
     }
