@@ -56,8 +56,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
     private int categoryId;
     private String keyword;
     public static GoodsSearchResultListFragment newInstance() {
-        GoodsSearchResultListFragment fragment = new GoodsSearchResultListFragment();
-        return fragment;
+        return new GoodsSearchResultListFragment();
     }
 
     public void setCategoryId(int categoryId) {

@@ -265,8 +265,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
     }
 
     public static PostSearchResultListFragment newInstance() {
-        PostSearchResultListFragment fragment = new PostSearchResultListFragment();
-        return fragment;
+        return new PostSearchResultListFragment();
     }
 
     @Override

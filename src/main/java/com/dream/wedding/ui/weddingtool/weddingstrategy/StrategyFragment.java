@@ -67,8 +67,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
     private BaseFragmentActivity activity;
 
     public static StrategyFragment newInstance() {
-        StrategyFragment fragment = new StrategyFragment();
-        return fragment;
+        return new StrategyFragment();
     }
 
     public void setGuide(WeddingGuide guide) {

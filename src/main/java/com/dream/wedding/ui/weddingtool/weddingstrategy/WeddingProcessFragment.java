@@ -50,8 +50,7 @@ public class WeddingProcessFragment extends BaseTabFragment implements ScrollTop
 
 
     public static WeddingProcessFragment newInstance() {
-        WeddingProcessFragment fragment = new WeddingProcessFragment();
-        return fragment;
+        return new WeddingProcessFragment();
     }
 
 

@@ -59,8 +59,7 @@ public class StorePicFragment extends BaseFragment {
      * Takes no arguments. Pictures arrive later through setPictures.
      */
     public static StorePicFragment newInstance() {
-        StorePicFragment fragment = new StorePicFragment();
-        return fragment;
+        return new StorePicFragment();
     }
 
 

@@ -71,8 +71,7 @@ public class FansListFragment extends BaseFragment implements PtrHandler {
     private boolean canScrollUp = false;
 
     public static FansListFragment newInstance() {
-        FansListFragment fragment = new FansListFragment();
-        return fragment;
+        return new FansListFragment();
     }
 
     @Override
