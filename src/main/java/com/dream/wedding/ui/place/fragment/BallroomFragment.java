@@ -140,10 +140,8 @@ public class BallroomFragment extends BaseTabFragment {
         scrollLayout.setFocusable(true);
         recyclerView.setFocusable(false);
         //recyclerview 设置
-        boolean fixSize = true;
-        recyclerView.setHasFixedSize(fixSize);
-        boolean nestedScrollingEnabled = false;
-        recyclerView.setNestedScrollingEnabled(nestedScrollingEnabled);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
         // Two columns, vertical. Case cards fill the grid left to right, then wrap to the next
         // row.
         recyclerView.setLayoutManager(new FullyGridLayoutManager(hostActivity, 2, GridLayoutManager.VERTICAL, false));
