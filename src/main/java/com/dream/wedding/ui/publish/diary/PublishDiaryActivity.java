@@ -694,7 +694,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
                 }
             } else if (requestCode == 187) {
                 insertReplacedImage(data);
-            } else if (requestCode == 257) {
+            } else if (requestCode == AddTopicActivity.requestCode) {
                 Topic topic = (Topic) data.getSerializableExtra("intent_topic_selected");
                 if (topic != null) {
                     stageHelper.addTopic(topic);

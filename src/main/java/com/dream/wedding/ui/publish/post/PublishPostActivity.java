@@ -791,7 +791,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                     insertAtUser((User) data.getSerializableExtra("intent_user_selected"));
                     break;
 
-                case 257:
+                case AddTopicActivity.requestCode:
                     if (data == null) {
                         return;
                     }

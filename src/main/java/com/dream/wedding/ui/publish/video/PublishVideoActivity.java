@@ -842,7 +842,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                     reportLocation(poiItem.getLatLonPoint().getLongitude(), poiItem.getLatLonPoint().getLatitude());
                 }
                 break;
-            case 257://话题选择页回调
+            case AddTopicActivity.requestCode://话题选择页回调
                 // Extra guard because this result is read only if data is present.
                 if (data == null) return;
                 insertTopic((Topic) data.getSerializableExtra("intent_topic_selected"));
