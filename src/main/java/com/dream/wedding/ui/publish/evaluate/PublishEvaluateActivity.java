@@ -209,7 +209,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                 LocalMedia localMedia = selectedMedia.get(position);
                 int mediaType = PictureMimeType.isPictureType(localMedia.getPictureType());
                 switch (mediaType) {
-                    case 1:
+                    case PICTURE_TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(PublishEvaluateActivity.this).externalPicturePreview(position, selectedMedia);
                         break;
@@ -245,7 +245,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
                 .maxSelectNum(maxImageCount)
-                .minSelectNum(PICTURE_TYPE_IMAGE)
+                .minSelectNum(1)
                 .selectionMode(2)
                 .previewImage(true)
                 .previewVideo(true)
