@@ -64,23 +64,23 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
      * searchType codes. applyHintByType maps each one to a keyword set, and any value not listed
      * there falls back to the home keywords.
      */
-    public static final int TYPE_HOT_WORD = 1;
-    public static final int TYPE_HOT_ALL = 2;
-    public static final int TYPE_HOT_SELLER = 3;
-    public static final int TYPE_HOT_WEDDING = 4;
-    public static final int TYPE_HOT_POST = 5;
-    public static final int TYPE_HOT_GOODS = 8;
-    public static final int TYPE_HOT_DIARY = 9;
-    public static final int TYPE_HOT_RECOMMEND = 10;
-    public static final int TYPE_HOT_ACTIVITY = 11;
-    public static final int TYPE_HOT_TOPIC = 12;
-    public static final int TYPE_HOT_BRAND = 13;
+    public static final int TYPE_PLAN_CASE = 1;
+    public static final int TYPE_WEDDING_PLACE = 2;
+    public static final int TYPE_HOST = 3;
+    public static final int TYPE_PHOTO = 4;
+    public static final int TYPE_VIDEO = 5;
+    public static final int TYPE_MAKEUP = 8;
+    public static final int TYPE_WEDDING_DRESS = 9;
+    public static final int TYPE_WEDDING_PHOTOS = 10;
+    public static final int TYPE_OVERSEA = 11;
+    public static final int TYPE_TRAVEL_PHOTO = 12;
+    public static final int TYPE_WEDDING_DIARY = 13;
     public static final int TYPE_DEFAULT_HINT = 100;
     public static final int TYPE_SEARCH_HINT = 101;
-    public static final int TYPE_SEARCH_TAG = 102;
+    public static final int TYPE_COMMUNITY = 102;
     public static final int TYPE_SEARCH_ITEM = 103;
     public static final int TYPE_SEARCH_RESULT = 104;
-    public static final int TYPE_SEARCH_HISTORY = 105;
+    public static final int TYPE_STORE = 105;
     public static final int TYPE_HOT_TAGS_A = 3;
     public static final int TYPE_HOT_TAGS_B = 4;
     /**
@@ -284,7 +284,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
                     applySearchHot(hotSearchData.getHomeKeywords());
                 }
                 break;
-            case TYPE_SEARCH_TAG:
+            case TYPE_COMMUNITY:
                 if (hotSearchData.getCommunityKeywords() != null) {
                     applySearchHot(hotSearchData.getCommunityKeywords());
                 }
@@ -294,57 +294,57 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
                     applySearchHot(hotSearchData.getHomeKeywords());
                 }
                 break;
-            case TYPE_HOT_SELLER:
+            case TYPE_HOST:
                 if (hotSearchData.getHostKeywords() != null) {
                     applySearchHot(hotSearchData.getHostKeywords());
                 }
                 break;
-            case TYPE_HOT_WEDDING:
+            case TYPE_PHOTO:
                 if (hotSearchData.getPhotoKeywords() != null) {
                     applySearchHot(hotSearchData.getPhotoKeywords());
                 }
                 break;
-            case TYPE_HOT_POST:
+            case TYPE_VIDEO:
                 if (hotSearchData.getVideoKeywords() != null) {
                     applySearchHot(hotSearchData.getVideoKeywords());
                 }
                 break;
-            case TYPE_HOT_ALL:
+            case TYPE_WEDDING_PLACE:
                 if (hotSearchData.getWeddingPlaceKeywords() != null) {
                     applySearchHot(hotSearchData.getWeddingPlaceKeywords());
                 }
                 break;
-            case TYPE_HOT_GOODS:
+            case TYPE_MAKEUP:
                 if (hotSearchData.getMakeupKeywords() != null) {
                     applySearchHot(hotSearchData.getMakeupKeywords());
                 }
                 break;
-            case TYPE_HOT_DIARY:
+            case TYPE_WEDDING_DRESS:
                 if (hotSearchData.getWeddingDressKeywords() != null) {
                     applySearchHot(hotSearchData.getWeddingDressKeywords());
                 }
                 break;
-            case TYPE_HOT_WORD:
+            case TYPE_PLAN_CASE:
                 if (hotSearchData.getPlanCaseKeywords() != null) {
                     applySearchHot(hotSearchData.getPlanCaseKeywords());
                 }
                 break;
-            case TYPE_HOT_RECOMMEND:
+            case TYPE_WEDDING_PHOTOS:
                 if (hotSearchData.getWeddingPhotosKeywords() != null) {
                     applySearchHot(hotSearchData.getWeddingPhotosKeywords());
                 }
                 break;
-            case TYPE_HOT_ACTIVITY:
+            case TYPE_OVERSEA:
                 if (hotSearchData.getOverseaKeywords() != null) {
                     applySearchHot(hotSearchData.getOverseaKeywords());
                 }
                 break;
-            case TYPE_HOT_TOPIC:
+            case TYPE_TRAVEL_PHOTO:
                 if (hotSearchData.getTravelPhotoKeywords() != null) {
                     applySearchHot(hotSearchData.getTravelPhotoKeywords());
                 }
                 break;
-            case TYPE_HOT_BRAND:
+            case TYPE_WEDDING_DIARY:
                 if (hotSearchData.getWeddingDiaryKeywords() != null) {
                     applySearchHot(hotSearchData.getWeddingDiaryKeywords());
                 }
@@ -354,7 +354,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
                     applySearchHot(hotSearchData.getHomeKeywords());
                 }
                 break;
-            case TYPE_SEARCH_HISTORY:
+            case TYPE_STORE:
                 if (hotSearchData.getStoreKeywords() != null) {
                     applySearchHot(hotSearchData.getStoreKeywords());
                 }
