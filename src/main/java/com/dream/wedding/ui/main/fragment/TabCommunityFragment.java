@@ -101,7 +101,7 @@ public class TabCommunityFragment extends BaseFragment implements ScrollStateCal
 		switch (view.getId()) {
 			case R.id.search_layout:
 				SearchActivity.start(hostActivity,
-						hostActivity.getCurrentPage(), 102,
+						hostActivity.getCurrentPage(), SearchActivity.TYPE_COMMUNITY,
 						3);
 				break;
 			case R.id.publish_ibtn:

@@ -362,7 +362,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
                 LocationSelectActivity.start(hostActivity, hostActivity.getCurrentPage());
                 break;
             case R.id.search_tv_home:
-                SearchActivity.start(hostActivity, hostActivity.getCurrentPage(), 105, 1);
+                SearchActivity.start(hostActivity, hostActivity.getCurrentPage(), SearchActivity.TYPE_STORE, 1);
                 break;
         }
     }
