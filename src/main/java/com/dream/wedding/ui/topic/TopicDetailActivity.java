@@ -122,8 +122,8 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     private boolean joinHiding;
     private Handler handler = new Handler();
     /**
-     * Tab type ids. addTab tags tabs with these same numbers as literals, and onTabSelected and
-     * isJoinVisibleForTab switch on them, so all three must stay in step.
+     * Tab type ids. addTab tags tabs with them, and onTabSelected and isJoinVisibleForTab switch
+     * on them.
      */
     public static final int TAB_DIARY = 1;
     public static final int TAB_POST = 2;
@@ -565,16 +565,16 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         TabLayout.Tab child = toppicTabs.newTab().setCustomView(custom);
         switch (tabTitle) {
             case "日记":
-                child.setTag(1);
+                child.setTag(TAB_DIARY);
                 break;
             case "帖子":
-                child.setTag(2);
+                child.setTag(TAB_POST);
                 break;
             case "商品":
-                child.setTag(3);
+                child.setTag(TAB_COMMODITY);
                 break;
             case "商家":
-                child.setTag(4);
+                child.setTag(TAB_SELLER);
                 break;
         }
         toppicTabs.addTab(child);
