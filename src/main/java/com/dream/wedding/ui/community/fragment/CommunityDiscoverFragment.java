@@ -221,7 +221,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
                         .addEvent("homeFindTopicClick")
                         .addInfo("topicId", topicBean.topicId)
                         .onClick();
-                TopicDetailActivity.start(false, (BaseFragmentActivity) getActivity(), topicBean.topicId, hostActivity.getCurrentPage(), 2);
+                TopicDetailActivity.start(false, (BaseFragmentActivity) getActivity(), topicBean.topicId, hostActivity.getCurrentPage(), TopicDetailActivity.TAB_POST);
             }
         });
 

@@ -923,7 +923,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        TopicDetailActivity.start(false, DiaryDetailActivity.this, topic.topicId, currentPage, 1);
+                        TopicDetailActivity.start(false, DiaryDetailActivity.this, topic.topicId, currentPage, TopicDetailActivity.TAB_DIARY);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });

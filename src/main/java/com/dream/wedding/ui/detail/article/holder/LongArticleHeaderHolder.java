@@ -246,7 +246,7 @@ public class LongArticleHeaderHolder extends BaseHolder<LongArticleDetailData> {
                     // The enter and exit calls bracket the click and must stay paired around the
                     // launch.
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    TopicDetailActivity.start(false, activity, topic.topicId, activity.getCurrentPage(), 2);
+                    TopicDetailActivity.start(false, activity, topic.topicId, activity.getCurrentPage(), TopicDetailActivity.TAB_POST);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -432,7 +432,7 @@ public class PostDetailHeaderInfoHolder extends BaseHolder<EssayDetailData> impl
                 topicView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TopicDetailActivity.start(false, activity, topic.topicId, activity.getCurrentPage(), 2);
+                        TopicDetailActivity.start(false, activity, topic.topicId, activity.getCurrentPage(), TopicDetailActivity.TAB_POST);
                     }
                 });
                 topicsLayout.addView(topicView);
