@@ -107,7 +107,7 @@ public class CandyTabHolder {
                 // Type 9 opens the product tab list at index 0. Other types open the combo list
                 // for tabType.
                 if (tabType == 9){
-                    AllProductTabActivity.start(activity,activity.getCurrentPage(),0);
+                    AllProductTabActivity.start(activity,activity.getCurrentPage(),AllProductTabActivity.TAB_PRODUCT);
                 }else {
                     AllComboActivity.startWithJump(activity, activity.getCurrentPage(), tabType);
                 }

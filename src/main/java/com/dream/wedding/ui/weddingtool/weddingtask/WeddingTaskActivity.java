@@ -166,7 +166,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
                         AllComboActivity.startWithJump(WeddingTaskActivity.this, getCurrentPage(), 8);
                         break;
                     case 11:
-                        AllProductTabActivity.start(WeddingTaskActivity.this, getCurrentPage(), 0);
+                        AllProductTabActivity.start(WeddingTaskActivity.this, getCurrentPage(), AllProductTabActivity.TAB_PRODUCT);
                         break;
                     default:
                         break;
