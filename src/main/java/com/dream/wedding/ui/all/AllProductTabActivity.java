@@ -55,10 +55,10 @@ public class AllProductTabActivity extends BaseFragmentActivity{
     private int defaultId;
     private String defaultName;
 
-    public static void start(BaseFragmentActivity context, PageRecord pageRecord,int type) {
+    public static void start(BaseFragmentActivity context, PageRecord pageRecord,int tabIndex) {
         Intent intent = new Intent(context, AllProductTabActivity.class);
         intent.putExtra("intent_page_jump", pageRecord);
-        intent.putExtra("intent_tab_index",type);
+        intent.putExtra("intent_tab_index",tabIndex);
         context.startActivity(intent);
     }
 
@@ -66,10 +66,10 @@ public class AllProductTabActivity extends BaseFragmentActivity{
      * This overload adds the default city. The other overload leaves the extras absent, so
      * readIntent falls back to -100 and null.
      */
-    public static void start(BaseFragmentActivity context, PageRecord pageRecord,int type,int defaultId,String defaultName) {
+    public static void start(BaseFragmentActivity context, PageRecord pageRecord,int tabIndex,int defaultId,String defaultName) {
         Intent intent = new Intent(context, AllProductTabActivity.class);
         intent.putExtra("intent_page_jump", pageRecord);
-        intent.putExtra("intent_tab_index",type);
+        intent.putExtra("intent_tab_index",tabIndex);
         intent.putExtra("defaultid",defaultId);
         intent.putExtra("defaultname",defaultName);
         context.startActivity(intent);
