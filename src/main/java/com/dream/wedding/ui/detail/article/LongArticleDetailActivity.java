@@ -213,8 +213,8 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArticleBase obj = (ArticleBase) adapter.getData().get(position);
-                ArticleNavigator.open(obj, LongArticleDetailActivity.this, currentPage);
+                ArticleBase article = (ArticleBase) adapter.getData().get(position);
+                ArticleNavigator.open(article, LongArticleDetailActivity.this, currentPage);
             }
         });
         // Passing the parent without attaching it keeps the XML layout params. The adapter, not
