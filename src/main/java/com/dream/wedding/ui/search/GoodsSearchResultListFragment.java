@@ -249,10 +249,10 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
         dismissLoading();
     }
 
-    private void showResults(ProductListResponse obj) {
+    private void showResults(ProductListResponse response) {
         // Page 1 replaces the adapter's data, and later pages append to it.
         boolean isFresh = pageIndex == 1;
-        List<ProductBase> data = obj.resp;
+        List<ProductBase> data = response.resp;
         if (isFresh) {
             if (!ToolBox.isListEmpty(data)) {
                 adapter.setNewData(data);
