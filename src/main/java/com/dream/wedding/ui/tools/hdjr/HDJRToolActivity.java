@@ -352,10 +352,10 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         luckyDay.nongli = calendarDay.getLunarCalendar().getLunar();
         luckyDay.week = calendarDay.getWeek();
         luckyDay.collectDate = calendarDay.getTimeInMillis();
-        LuckyDay temp = LuckyDayDatabase.getInstance(this).getLuckyDay(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
-        if (temp != null) {
-            luckyDay.ji = temp.ji;
-            luckyDay.yi = temp.yi;
+        LuckyDay storedDay = LuckyDayDatabase.getInstance(this).getLuckyDay(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
+        if (storedDay != null) {
+            luckyDay.ji = storedDay.ji;
+            luckyDay.yi = storedDay.yi;
         }
         // Only the first entry is compared with today, so today is inserted at index 0 unless it
         // already sits there.
@@ -433,11 +433,11 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
                 collectedDates.remove(0);//将上一个浮动的日期移除
             }
         }
-        LuckyDay temp = LuckyDayDatabase.getInstance(this).getLuckyDay(calendar.getYear(), calendar.getMonth(),
+        LuckyDay storedDay = LuckyDayDatabase.getInstance(this).getLuckyDay(calendar.getYear(), calendar.getMonth(),
                 calendar.getDay());
-        if (temp != null) {
-            luckyDay.ji = temp.ji;
-            luckyDay.yi = temp.yi;
+        if (storedDay != null) {
+            luckyDay.ji = storedDay.ji;
+            luckyDay.yi = storedDay.yi;
         }
         //添加到 收藏日期队列的开头
         pruneUncollected();
