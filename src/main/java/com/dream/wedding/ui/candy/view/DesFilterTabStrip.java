@@ -218,9 +218,9 @@ public class DesFilterTabStrip extends LinearLayout {
             firstParam.filterItemList = filterSize;
             firstIndicator.setFilterItems(firstParam.filterItemList);
             if (firstParam.filterItemList.size() > 0) {
-                firstIndicator.updateTitle(1, String.format("筛选(%s)", firstParam.filterItemList.size()), true);
+                firstIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, String.format("筛选(%s)", firstParam.filterItemList.size()), true);
             } else {
-                firstIndicator.updateTitle(1, "筛选", false);
+                firstIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, "筛选", false);
             }
             if (filterDoneListener != null) {
                 filterDoneListener.onResult(firstParam);
@@ -229,9 +229,9 @@ public class DesFilterTabStrip extends LinearLayout {
             secondParam.filterItemList = filterSize;
             secondIndicator.setFilterItems(secondParam.filterItemList);
             if (secondParam.filterItemList.size() > 0) {
-                secondIndicator.updateTitle(1, String.format("筛选(%s)", secondParam.filterItemList.size()), true);
+                secondIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, String.format("筛选(%s)", secondParam.filterItemList.size()), true);
             } else {
-                secondIndicator.updateTitle(1, "筛选", false);
+                secondIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, "筛选", false);
             }
             if (filterDoneListener != null) {
                 filterDoneListener.onResult(secondParam);
