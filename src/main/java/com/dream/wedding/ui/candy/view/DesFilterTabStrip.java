@@ -211,11 +211,11 @@ public class DesFilterTabStrip extends LinearLayout {
      * never gets an ext list, so it never reaches this method. Title index 1 gets the count, e.g.
      * 3 selected items gives "筛选(3)".
      */
-    private void updateFilterResult(List<ItemBean> filterSize, boolean listStyle) {
+    private void updateFilterResult(List<ItemBean> filterItems, boolean listStyle) {
         if (listStyle) {
             // This is the adapter's own list, so later item toggles change
             // firstParam.filterItemList in place.
-            firstParam.filterItemList = filterSize;
+            firstParam.filterItemList = filterItems;
             firstIndicator.setFilterItems(firstParam.filterItemList);
             if (firstParam.filterItemList.size() > 0) {
                 firstIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, String.format("筛选(%s)", firstParam.filterItemList.size()), true);
@@ -226,7 +226,7 @@ public class DesFilterTabStrip extends LinearLayout {
                 filterDoneListener.onResult(firstParam);
             }
         } else {
-            secondParam.filterItemList = filterSize;
+            secondParam.filterItemList = filterItems;
             secondIndicator.setFilterItems(secondParam.filterItemList);
             if (secondParam.filterItemList.size() > 0) {
                 secondIndicator.updateTitle(DesTabIndicator.POSITION_FILTER, String.format("筛选(%s)", secondParam.filterItemList.size()), true);
