@@ -79,7 +79,7 @@ import unnamed.WeddingApi;
 @NBSInstrumented
 public class PostDetailActivity extends BaseFragmentActivity implements CommentClickListener {
 
-    private static final int START_PUBLISH_COMMENT_REQUEST = 114;
+    private static final int REQUEST_LOGIN_COLLECT = 114;
 
     @BindView(R.id.empty_view)
     EmptyView emptyView;
@@ -768,7 +768,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         // Every result goes to ShareManager first so share SDK callbacks are handled.
         ShareManager.onActivityResult2(PostDetailActivity.this, requestCode, resultCode, data);
         // Coming back with request code 114 while logged in runs the collect action again.
-        if (UserSession.isCertificateValid() && requestCode == START_PUBLISH_COMMENT_REQUEST) {
+        if (UserSession.isCertificateValid() && requestCode == REQUEST_LOGIN_COLLECT) {
             onCollectClick();
         }
     }
