@@ -44,8 +44,8 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
     /**
      * Request codes matched in onActivityResult; only results returned with RESULT_OK are handled.
      */
-    private static final int MSG_PUBLISH_POST = 188;
-    private static final int MSG_PUBLISH_VIDEO = 1890;
+    private static final int REQUEST_PUBLISH_POST = 188;
+    private static final int REQUEST_PUBLISH_VIDEO = 1890;
 
     /**
      * The stage topic id travels as a long under "intent_tag_id"; initFilter reads it back and
@@ -331,10 +331,10 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
             return;
         }
         switch (requestCode) {
-            case MSG_PUBLISH_POST:
+            case REQUEST_PUBLISH_POST:
                 PublishPostActivity.launch(this, PictureSelector.obtainMultipleResult(data), null, getCurrentPage());
                 break;
-            case MSG_PUBLISH_VIDEO:
+            case REQUEST_PUBLISH_VIDEO:
                 PublishVideoActivity.startWithImages(this, PictureSelector.obtainMultipleResult(data), null, currentPage);
                 break;
             default:
