@@ -80,7 +80,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
 
     /**
      * The keys "intent_page_jump" and "intent_type" must match the reads on the receiving side;
-     * getScrollableView reads "intent_type".
+     * readIntentExtras reads "intent_type".
      */
     public static void launch(BaseFragmentActivity activity, PageRecord record, int type) {
         Intent intent = new Intent(activity, AllCaseActivity.class);
@@ -99,7 +99,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         // Runs before super.onCreate so that caseType, title, pageName and the starting location
         // in searchParams are all set before any view work reads them.
-        getScrollableView();
+        readIntentExtras();
         super.onCreate(savedInstanceState);
         disableTouch();
         // Registration comes before loadLocations, so onEvent is already in place for any
@@ -126,7 +126,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         // A missing extra falls back to type 1.
         caseType = getIntent().getIntExtra("intent_type", 1);
         switch (caseType) {

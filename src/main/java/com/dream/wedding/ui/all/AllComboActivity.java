@@ -73,7 +73,7 @@ public class AllComboActivity extends BaseFragmentActivity {
     private List<View> pageViews = new ArrayList<>();
 
     /**
-     * defaultid and defaultname only matter in the fallback branch of getScrollableView, when the
+     * defaultid and defaultname only matter in the fallback branch of readIntentExtras, when the
      * type is not 11 or 12 and LocationHelper has no data for it.
      */
     public static void startWithDefault(BaseFragmentActivity activity, PageRecord pageRecord, int type, int defaultId, String defaultName) {
@@ -103,7 +103,7 @@ public class AllComboActivity extends BaseFragmentActivity {
         // Must run before super.onCreate and before initViews. It sets comboType, title, pageKey,
         // defaultLocationId and queryParams, which everything after it reads, including getPageName
         // if the base class calls it during setup.
-        getScrollableView();
+        readIntentExtras();
         super.onCreate(savedInstanceState);
 
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
@@ -126,7 +126,7 @@ public class AllComboActivity extends BaseFragmentActivity {
     /**
      * 获取跳转参数
      */
-    private void getScrollableView() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         // -100 marks "no defaultid extra". The fallback branch below treats it like a missing
         // name.
@@ -278,7 +278,7 @@ public class AllComboActivity extends BaseFragmentActivity {
             public void onFilterEmpty(boolean hasFilter) {
             }
         });
-        // The first filter load uses the location chosen in getScrollableView.
+        // The first filter load uses the location chosen in readIntentExtras.
         comboRequester.load(comboType, pageIndex, queryParams.location.locationId);
     }
 
@@ -443,7 +443,7 @@ public class AllComboActivity extends BaseFragmentActivity {
         List<String> list = Arrays.asList("城市", "价格", "筛选", "预约优先");
         dropDownMenu.setMenu(list, pageViews, resultView);
 
-        // This mirrors the location branches in getScrollableView. The last branch shows 全国 even
+        // This mirrors the location branches in readIntentExtras. The last branch shows 全国 even
         // when the extras supplied a different location name.
         if (comboType == 11) {
             dropDownMenu.setTabTextColored("海外", 0, false);

@@ -86,7 +86,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
     /**
      * Mutates the caller's pageRecord: articleId is always recorded, while productId and sellerId
      * are added only when positive. The article id travels as "intent_guid", which
-     * getScrollableView reads back.
+     * readIntentExtras reads back.
      */
     public static void start(BaseFragmentActivity context, PageRecord pageRecord,
                              long articleId, long productId, long sellerId) {
@@ -110,7 +110,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         // Paired with unregister in onDestroy; the two onEvent methods receive NewCommentEvent and
         // PriseEvent.
         EventBus.getDefault().register(this);
-        getScrollableView();
+        readIntentExtras();
         initViews();
         // The loading state stays until the request answers: the content on a response, the
         // error with its retry on a failure.
@@ -119,7 +119,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         // -1 when the extra is absent, and that id is still sent to the request.
         guid = this.getIntent().getLongExtra("intent_guid", -1);
     }

@@ -84,7 +84,7 @@ public class MinePublishedActivity extends BaseFragmentActivity {
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
         initBaseView();
         // Must run before initViewPager, which reads pageType to pick the starting tab.
-        getScrollableView();
+        readIntentExtras();
         initTitle();
         initViewPager();
 
@@ -92,7 +92,7 @@ public class MinePublishedActivity extends BaseFragmentActivity {
     }
 
     // 获取要停留的页面位置
-    private void getScrollableView(){
+    private void readIntentExtras(){
         Intent data = getIntent();
         if (data != null) {
             pageType = data.getIntExtra("intent_type", 0);

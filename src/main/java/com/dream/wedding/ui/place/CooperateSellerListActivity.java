@@ -76,7 +76,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * getScrollableView must run before initViews, which reads title for the title bar. The
+     * readIntentExtras must run before initViews, which reads title for the title bar. The
      * presenter used by the load-more and retry listeners is created only in loadData, so those
      * listeners rely on firing after it.
      */
@@ -86,13 +86,13 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         setTouchEnabled(false);
-        getScrollableView();
+        readIntentExtras();
         initViews();
         loadData();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         // 0 when the extra is absent.
         sellerId = getIntent().getLongExtra("intent_seller_id", 0L);
         pageIndex = 1;

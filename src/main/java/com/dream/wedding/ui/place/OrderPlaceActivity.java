@@ -96,7 +96,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
     private AppointPresenter appointPresenter;
 
     /**
-     * Starts this screen. The extra keys here must match the ones read back in getScrollableView.
+     * Starts this screen. The extra keys here must match the ones read back in readIntentExtras.
      * The seller id and guid are sent with both the calendar query and the booking.
      */
     public static void open(BaseFragmentActivity activity, PageRecord diarySource, long guid, String sellerName, long sellerId) {
@@ -118,7 +118,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
         // Read the extras before initViews, because the title uses sellerName and both requests
         // use sellerId and guid.
-        getScrollableView();
+        readIntentExtras();
         // The date bounds must exist before initViews hands them to the calendar.
         initDates();
         initViews();
@@ -128,7 +128,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         Intent data = getIntent();
         // A missing id or guid falls back to 0 and is still sent to the server as 0.
         sellerId = data.getLongExtra("intent_seller_id", 0);

@@ -133,7 +133,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             return;
         }
         Intent intent = new Intent(activity, PlaceDetailActivity.class);
-        // Stored as a string because getScrollableView reads it back with getStringExtra and
+        // Stored as a string because readIntentExtras reads it back with getStringExtra and
         // Long.parseLong.
         intent.putExtra("intent_seller_id", sellerId + "");
         pageRecord.infoMap.put("sellerId", sellerId);
@@ -141,7 +141,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         activity.startActivity(intent);
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.getAction() == Intent.ACTION_VIEW) {
             Uri uri = intent.getData();
@@ -183,7 +183,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         NBSTraceEngine.startTracing(this.getClass().getName());
         // This runs before super.onCreate so that sellerId and any rebuilt page record in the
         // intent are set first.
-        getScrollableView();
+        readIntentExtras();
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
 

@@ -76,13 +76,13 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
         setTouchEnabled(false);
         // Order matters here. The title must be set before initViews uses it, and the adapter and
         // empty view must exist before initPresenter starts the first load.
-        getScrollableView();
+        readIntentExtras();
         initViews();
         initPresenter();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         // Without the extra, sellerId is 0.
         sellerId = getIntent().getLongExtra("intent_seller_id", 0);
         categoryId = 2;

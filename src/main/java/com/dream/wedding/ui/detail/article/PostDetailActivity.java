@@ -166,7 +166,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         // This runs before super.onCreate so that articleId and isVideo are already read from the
         // intent, and any "url" extra has already become an "intent_page_jump" record, before the
         // base class's onCreate starts.
-        getScrollableView();
+        readIntentExtras();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
@@ -179,10 +179,10 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
 
     @Override
     public void onNewIntent(Intent intent) {
-        // getScrollableView reads getIntent(), so the new intent has to be stored first or the old
+        // readIntentExtras reads getIntent(), so the new intent has to be stored first or the old
         // one would be parsed again.
         setIntent(intent);
-        getScrollableView();
+        readIntentExtras();
         super.onNewIntent(intent);
     }
 
@@ -192,7 +192,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
      * defaults to 0. isVideo is only read on the extra path. If a deep link has no data or no
      * parameter, articleId keeps its current value, which is 0 on a first create.
      */
-    private void getScrollableView() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent.getAction() != null && intent.getAction()
                 .equals(Intent.ACTION_VIEW)) {

@@ -49,7 +49,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
     @BindView(R.id.diary_layout)
     RelativeLayout diaryLayout;
     /**
-     * start() and getScrollableView() must use this same key, or the book is never found and the
+     * start() and readIntentExtras() must use this same key, or the book is never found and the
      * list stays empty.
      */
     public final static String DIARY_BOOK_DATA_KEY = "DIARY_BOOK_DATA";
@@ -81,14 +81,14 @@ public class DiaryBookActivity extends BaseFragmentActivity {
         StageIcons.init();
         // This must run before showDiaryBook. A missing extra leaves diaryBook null, and then
         // nothing is shown.
-        getScrollableView();
+        readIntentExtras();
         initViews();
         if (diaryBook != null) {
             showDiaryBook(diaryBook);
         }
         NBSTraceEngine.exitMethod();
     }
-    private void getScrollableView() {
+    private void readIntentExtras() {
         diaryBook = (DiaryBook) getIntent().getSerializableExtra(DIARY_BOOK_DATA_KEY);
     }
     private void initViews() {

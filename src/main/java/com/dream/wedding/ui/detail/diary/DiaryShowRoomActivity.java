@@ -239,7 +239,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         disableTouch();
         // Reads articleId, which becomes -1 when the extra is missing. This must happen before
         // requestDiary uses it.
-        getScrollableView();
+        readIntentExtras();
         // initViews creates headerHolder and the tabs, so it must come before requestDiary, whose
         // response binds into them.
         initViews();
@@ -247,7 +247,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readIntentExtras() {
         articleId = getIntent().getLongExtra(ARTICLE_ID, -1);
     }
 

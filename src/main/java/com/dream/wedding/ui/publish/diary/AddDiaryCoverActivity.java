@@ -97,7 +97,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
     private STSTokenBox tokenBox;
 
     /**
-     * The extra keys must match the ones read in getScrollableView. Both lists are cast to
+     * The extra keys must match the ones read in readIntentExtras. Both lists are cast to
      * Serializable, so the caller must pass serializable list types such as ArrayList.
      */
     public static void start(BaseFragmentActivity activity, PageRecord pageRecord,
@@ -122,11 +122,11 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        // getScrollableView must run before initViews and loadPuzzleBitmaps, since the adapter and
+        // readIntentExtras must run before initViews and loadPuzzleBitmaps, since the adapter and
         // the first bitmap load read the two lists it fills.
         super.onCreate(savedInstanceState);
         disableTouch();
-        getScrollableView();
+        readIntentExtras();
         initViews();
         loadPuzzleBitmaps();
         NBSTraceEngine.exitMethod();
@@ -136,7 +136,7 @@ public class AddDiaryCoverActivity extends BaseFragmentActivity implements Cance
      * Copies the intent lists into the fields. A missing or empty extra leaves that list empty, so
      * the puzzle starts with no pieces and the bottom strip shows nothing.
      */
-    private void getScrollableView() {
+    private void readIntentExtras() {
         List<Picture> selectList = (List<Picture>) getIntent().getSerializableExtra("picturelist");
         List<Picture> allPicture = (List<Picture>) getIntent().getSerializableExtra("allpicturelist");
         if (!ToolBox.isListEmpty(selectList)) {
