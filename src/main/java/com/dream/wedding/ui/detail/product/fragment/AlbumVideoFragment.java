@@ -41,7 +41,7 @@ public class AlbumVideoFragment extends BaseFragment {
 
     /**
      * Uses the same picture key as the picture fragment, plus the product under "product_data".
-     * Both are read back in getLoadingDialog.
+     * Both are read back in readArguments.
      */
     public static AlbumVideoFragment newInstance(Picture picList, ProductBase productBase) {
         AlbumVideoFragment albumPictureFragment = new AlbumVideoFragment();
@@ -78,12 +78,12 @@ public class AlbumVideoFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Arguments are read first because playVideo and the first-frame listener set in
         // setupVideoView use picture and productBase.
-        getLoadingDialog();
+        readArguments();
         super.onActivityCreated(savedInstanceState);
         setupVideoView();
     }
 
-    private void getLoadingDialog() {
+    private void readArguments() {
         picture = (Picture) getArguments().getSerializable("intent_scan_pics");
         productBase = (ProductBase) getArguments().getSerializable("product_data");
     }

@@ -71,7 +71,7 @@ public class ProductHeaderVideoFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
         // Arguments must be read before setupPlayer and playVideo, which both use picture.
-        getLoadingDialog();
+        readArguments();
         super.onActivityCreated(savedInstanceState);
         setupPlayer();
         if (getUserVisibleHint()) {
@@ -87,7 +87,7 @@ public class ProductHeaderVideoFragment extends BaseFragment {
     /**
      * Only reads the arguments.
      */
-    private void getLoadingDialog() {
+    private void readArguments() {
         picture = (Picture) getArguments().getSerializable("intent_scan_pics");
         productData = (ProductBase) getArguments().getSerializable("product_data");
     }
