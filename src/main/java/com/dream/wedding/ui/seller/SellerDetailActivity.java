@@ -205,7 +205,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void startMessagePolling() {
 
         if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> frequencys = SocialProofGenerator.getInstance().getFrequency();
@@ -648,7 +648,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         }
         // Social-proof popups start only for sellers with at least 6 appointments.
         if (bean.appointTotalCount > 5) {
-            getScrollableView();
+            startMessagePolling();
         }
     }
 
@@ -859,7 +859,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         // This only restarts the social-proof popups if no scheduler was ever created. Once it has
         // run and shut down, msgScheduler stays non-null and no new one is started.
         if (msgScheduler == null && sellerDetail != null && sellerDetail.appointTotalCount > 5) {
-            getScrollableView();
+            startMessagePolling();
         }
     }
 

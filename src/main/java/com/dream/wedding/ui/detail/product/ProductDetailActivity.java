@@ -215,7 +215,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
      * Starts the repeating social-proof messages. It runs only when the generator has an interval
      * range, and it replaces any earlier executor without shutting that one down.
      */
-    private void getScrollableView() {
+    private void startMessagePolling() {
         if (!ToolBox.isListEmpty(SocialProofGenerator.getInstance().getFrequency())) {
             List<Integer> times = SocialProofGenerator.getInstance().getFrequency();
             // Random.nextInt needs a positive bound, so the interval range must hold at least two
@@ -560,7 +560,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             // Social-proof messages run only for sellers with more than 5 appointments.
             if (detail.productDetail.seller != null &&
                     detail.productDetail.seller.appointTotalCount > 5) {
-                getScrollableView();
+                startMessagePolling();
             }
         }
     }
@@ -937,7 +937,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         if (pollExecutor == null &&
                 currentProduct != null && currentProduct.seller != null &&
                 currentProduct.seller.appointTotalCount > 5) {
-            getScrollableView();
+            startMessagePolling();
         }
     }
 
