@@ -74,7 +74,7 @@ public class AlbumPictureFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // Arguments are read first because getLoadingDialog dereferences picture.url. A fragment
+        // Arguments are read first because loadPicture dereferences picture.url. A fragment
         // created without newInstance fails there.
         readArguments();
         super .onActivityCreated (savedInstanceState);
@@ -89,7 +89,7 @@ public class AlbumPictureFragment extends BaseFragment {
         // before setupImageView registers that listener.
         screenHeight = dm.heightPixels;
         setupImageView();
-        getLoadingDialog();
+        loadPicture();
     }
 
     private void readArguments() {
@@ -105,7 +105,7 @@ public class AlbumPictureFragment extends BaseFragment {
      * Picks the URL to show, then either displays the cached file or starts a download with one
      * retry.
      */
-    private void getLoadingDialog() {
+    private void loadPicture() {
         final String originUrl = picture.url;
         final String thumbUrl = picture.url;
         StringBuilder urlBuilder = new StringBuilder(originUrl);
@@ -260,7 +260,7 @@ public class AlbumPictureFragment extends BaseFragment {
     }
 
     /**
-     * Sets the base zoom and close behaviour. getLoadingDialog runs afterwards and may change
+     * Sets the base zoom and close behaviour. loadPicture runs afterwards and may change
      * orientation and minimum scale type for long images.
      */
     private void setupImageView() {

@@ -67,7 +67,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
         loadArguments();
         super.onActivityCreated(savedInstanceState);
         initViews();
-        getLoadingDialog();
+        loadPicture();
     }
 
     /**
@@ -99,7 +99,7 @@ public class ProductHeaderPictureFragment extends BaseFragment {
      * Configures the view, then loads the image. It comes from the on-disk cache when a cached
      * file exists, otherwise it is downloaded as a file.
      */
-    private void getLoadingDialog() {
+    private void loadPicture() {
         // Portrait pictures get a different minimum scale type from landscape ones. Equal height
         // and width counts as landscape.
         if (picture.height > picture.width) {
