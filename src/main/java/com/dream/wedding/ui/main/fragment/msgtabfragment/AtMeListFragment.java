@@ -66,11 +66,11 @@ public class AtMeListFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLoadingDialog();
+        initRecyclerView();
         requestData();
     }
 
-	private void getLoadingDialog() {
+	private void initRecyclerView() {
 		pflRoot.setEnabledNextPtrAtOnce(true);
 		pflRoot.setLastUpdateTimeRelateObject(this);
 		pflRoot.setPtrHandler(this);

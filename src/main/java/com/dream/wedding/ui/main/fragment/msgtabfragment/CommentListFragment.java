@@ -72,11 +72,11 @@ public class CommentListFragment extends BaseFragment implements PtrHandler {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		getLoadingDialog();
+		initRecyclerView();
 		loadPage(true, true);
 	}
 
-	private void getLoadingDialog() {
+	private void initRecyclerView() {
 		pflRoot.setEnabledNextPtrAtOnce(true);
 		pflRoot.setLastUpdateTimeRelateObject(this);
 		pflRoot.setPtrHandler(this);

@@ -75,12 +75,12 @@ public class PraiseListFragment extends BaseFragment implements PtrHandler{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLoadingDialog();
+        initRecyclerView();
         loadData(true);
     }
 
     // 初始化view对象
-    private void getLoadingDialog() {
+    private void initRecyclerView() {
         pflRoot.setEnabledNextPtrAtOnce(true);
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
