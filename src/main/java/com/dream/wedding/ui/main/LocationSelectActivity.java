@@ -73,13 +73,13 @@ public class LocationSelectActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
-        // getScrollableView reads the bound views, so it must run after super.onCreate and the
+        // initViews reads the bound views, so it must run after super.onCreate and the
         // status-bar call.
-        getScrollableView();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initViews() {
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText((CharSequence) "城市列表");
         String[] titles = {"国内", "海外"};
         for (String title : titles) {

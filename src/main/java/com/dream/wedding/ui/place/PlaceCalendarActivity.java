@@ -96,12 +96,12 @@ public class PlaceCalendarActivity extends BaseFragmentActivity
         super.onCreate(savedInstanceState);
         // sellerId is read before any view or request uses it.
         readIntent();
-        getScrollableView();
+        initViews();
         initCalendar();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initViews() {
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON).setCenterText("查询档期")
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override

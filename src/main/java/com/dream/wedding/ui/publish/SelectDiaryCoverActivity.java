@@ -70,14 +70,14 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Pictures must be loaded first, because getScrollableView hands the list to the adapter
+        // Pictures must be loaded first, because initViews hands the list to the adapter
         // at its end.
         loadPictures();
-        getScrollableView();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void initViews() {
 
         titleView.setStyle(TitleView.STYLE_LEFT_TEXT_CENTER_TEXT_RIGHT_TEXT).setCenterText((CharSequence) "选择封面图")
                 .showDivider()

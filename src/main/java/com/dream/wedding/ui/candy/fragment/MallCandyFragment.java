@@ -99,7 +99,7 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
   public void onActivityCreated(@Nullable Bundle savedInstanceState)
   {
       // Arguments are read before any UI setup, so viewType and currentTab are set when
-      // getLoadingDialog builds tabs. The EventBus registration here pairs with unregister in
+      // initViews builds tabs. The EventBus registration here pairs with unregister in
       // onDestroy.
       readArguments();
       if (!EventBus.getDefault().isRegistered(this))
@@ -107,7 +107,7 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
         EventBus.getDefault().register(this);
       }
       super.onActivityCreated(savedInstanceState);
-      getLoadingDialog();
+      initViews();
       reportViewType();
   }
 
@@ -125,7 +125,7 @@ public class MallCandyFragment extends BaseFragment implements ChangeListStyleLi
         }
     }
 
-    private void getLoadingDialog()
+    private void initViews()
     {
         candyStrip.setBgColor(getResources().getColor(R.color.white));
         // Types 11 and 12 skip the city check. Other types show the toast when LocationHelper

@@ -74,12 +74,12 @@ public class SelectStageActivity extends BaseFragmentActivity {
         // method.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        // getScrollableView dereferences pcTv and titleView. Views must therefore already be bound
+        // initViews dereferences pcTv and titleView. Views must therefore already be bound
         // when super.onCreate returns.
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
 
         StageIcons.init();
-        getScrollableView();
+        initViews();
         NBSTraceEngine.exitMethod();
     }
 
@@ -87,7 +87,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
      * Despite its name, this sets up the copy-to-clipboard text, the title bar and the stage grid,
      * and returns nothing.
      */
-    private void getScrollableView() {
+    private void initViews() {
         pcTv.setText("http://journal.example");
         pcTv.setOnClickListener(new View.OnClickListener() {
             @Override
