@@ -77,7 +77,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
     @BindView(R.id.order_layout)
     LinearLayout orderLayout;
     /**
-     * Created in getScrollableView during onCreate. submitAppoint relies on it, so no appointment
+     * Created in initBottomActions during onCreate. submitAppoint relies on it, so no appointment
      * can be sent before that.
      */
     private AppointPresenter appointDialog;
@@ -129,11 +129,11 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         disableTouch();
         StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
-        // Must run before initTabs and getScrollableView, which read placeInfo and the seller
+        // Must run before initTabs and initBottomActions, which read placeInfo and the seller
         // fields filled here.
         initIntentData();
         initTabs();
-        getScrollableView();
+        initBottomActions();
         NBSTraceEngine.exitMethod();
     }
 
@@ -147,7 +147,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
     /**
      * 初始化点击事件
      */
-    private void getScrollableView() {
+    private void initBottomActions() {
         // isFocused 0 clears the selected state and 1 sets it. Any other value leaves the view as
         // inflated.
         if (placeInfo.isFocused == 0) {
