@@ -113,14 +113,14 @@ public class SellerSiteVideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        getLoadingDialog();
+        pauseAllPlayers();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser && isResumed()) {
-            getLoadingDialog();
+            pauseAllPlayers();
         }
     }
 
@@ -128,7 +128,7 @@ public class SellerSiteVideoFragment extends BaseFragment {
      * Pauses every tracked player; does nothing before the adapter exists. Called before starting
      * a player so only one plays.
      */
-    private void getLoadingDialog(){
+    private void pauseAllPlayers(){
         if (playerViews != null) {
             for (AliyunVodPlayerViewItem playerViewItem : playerViews.values()) {
                 playerViewItem.pause();
@@ -200,13 +200,13 @@ public class SellerSiteVideoFragment extends BaseFragment {
                 // Idle requests a token; any other state starts playback.
                 @Override
                 public void idel() {
-                    getLoadingDialog();
+                    pauseAllPlayers();
                     requestStsToken(videoView, videoId);
                 }
 
                 @Override
                 public void another() {
-                    getLoadingDialog();
+                    pauseAllPlayers();
                     videoView.start();
                 }
             });
