@@ -95,11 +95,11 @@ public class SellerProductActivity extends BaseFragmentActivity {
         readIntentExtras();
         setupTitle();
         initViews();
-        getScrollableView();
+        loadFilters();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void loadFilters() {
         filterPresenter = new SugarFilterLoader(new SugarFilterLoader.SugarFilterCallback() {
             @Override
             public void onFilterItemLoaded(SugarFilterItem item, boolean theFirstTime) {
