@@ -76,7 +76,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
   }
 
   /**
-   * Order matters: getScrollableView sets the adapter, duration and frameCount before
+   * Order matters: initFrameList sets the adapter, duration and frameCount before
    * loadThumbnails uses them. extractFirstFrame sets currentFrame, so confirming without tapping a
    * thumbnail still posts the first frame.
    */
@@ -87,7 +87,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
     media = getIntent().getParcelableExtra("MEDIA_INFO_LOCAL");
     setupTitleBar();
 
-    getScrollableView();
+    initFrameList();
 
     Bitmap firstFrame = extractFirstFrame();
     //修改了iamgeview高度
@@ -99,7 +99,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
     NBSTraceEngine.exitMethod();
   }
 
-  private void getScrollableView() {
+  private void initFrameList() {
     emptyView.bindView(rootLayout);
     emptyView.showLoading();
     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
