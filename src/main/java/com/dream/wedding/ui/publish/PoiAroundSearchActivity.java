@@ -92,14 +92,14 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements Poi
         // initView uses the bound views, so it runs after super.onCreate. The centre must be
         // settled before the first search so the opening query uses it.
         initView();
-        getScrollableView();
+        readLastLocation();
         // The empty key skips searchIfValid, so the list fills with nearby places as soon as the
         // screen opens.
         search("");
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void readLastLocation() {
         // Both values must be positive. Zero or negative coordinates leave the fallback centre in
         // place.
         if (LocationHelper.longitude > 0 && LocationHelper.latitude > 0)
