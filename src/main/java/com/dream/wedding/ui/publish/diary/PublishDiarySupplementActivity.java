@@ -319,7 +319,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
 
     private void initView() {
-        getScrollableView();
+        initHintsAndSellerList();
         addTextWatchers();
         initLocation();
         // Tag id 43 shows separate meal and venue cost fields. Every other tag, or no tag, shows a
@@ -340,7 +340,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
 
     }
 
-    private void getScrollableView() {
+    private void initHintsAndSellerList() {
 
 
         ViewGroup.LayoutParams params = summarizeHelpEdit.getLayoutParams();
