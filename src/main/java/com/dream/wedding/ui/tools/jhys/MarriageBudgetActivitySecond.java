@@ -128,7 +128,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
         budgetCalculator = new MoneyPercent();
         budgetSaver = new MarriageBudgetPresenter(this);
         // Sets the red status bar that matches the unscrolled state in onScrollChanged.
-        getScrollableView();
+        applyStatusBarColor();
         disableTouch();
         handleIntent(getIntent());
         bindListeners();
@@ -163,7 +163,7 @@ public class MarriageBudgetActivitySecond extends BaseFragmentActivity {
         tvTotalMoney.setText(String.valueOf(totalMoney));
     }
 
-    private void getScrollableView() {
+    private void applyStatusBarColor() {
         getWindow().setStatusBarColor(getResources().getColor(R.color.color_ED3943));
     }
 
