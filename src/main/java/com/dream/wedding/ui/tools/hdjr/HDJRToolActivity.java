@@ -104,7 +104,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         disableTouch();
-        getScrollableView();
+        initListeners();
         EventBus.getDefault().register(this);
 
         // Calendar first, then adapter, then the request. The response callback uses adapter and
@@ -121,7 +121,7 @@ public class HDJRToolActivity extends BaseFragmentActivity implements CalendarVi
     }
 
 
-    private void getScrollableView() {
+    private void initListeners() {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
