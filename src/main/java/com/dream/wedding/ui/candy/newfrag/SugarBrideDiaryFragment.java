@@ -83,11 +83,11 @@ public class SugarBrideDiaryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         activity = ((BaseFragmentActivity) getActivity());
         // readArguments also starts loadData. Its success callback uses the banner and diary-list
-        // controllers built in getLoadingDialog, so those must exist before a response is
+        // controllers built in initControllers, so those must exist before a response is
         // delivered.
         readArguments();
-        getLoadingDialog();
-        // This must follow getLoadingDialog, because it reads the fragments from tabsController,
+        initControllers();
+        // This must follow initControllers, because it reads the fragments from tabsController,
         // which is created there.
         setupPublishButton();
     }
@@ -105,7 +105,7 @@ public class SugarBrideDiaryFragment extends BaseFragment {
      * Despite the name, this wires the scroll and back-to-top listeners and builds the tab, banner
      * and diary-list controllers.
      */
-    private void getLoadingDialog() {
+    private void initControllers() {
         backToTop.setOnClickListener(v -> scrollToTop(v));
         mScroll.setOnScrollListener((x, y) -> updateBackToTopVisibility(x, y));
 
