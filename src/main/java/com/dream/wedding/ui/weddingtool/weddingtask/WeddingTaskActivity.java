@@ -109,13 +109,13 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor2(this, 0, false, titleView);
-        getScrollableView();
+        setupTitle();
         setupList();
         loadTasks();
         NBSTraceEngine.exitMethod();
     }
 
-    private void getScrollableView() {
+    private void setupTitle() {
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText("结婚任务")
                 .setCenterTextColor(Color.WHITE)
