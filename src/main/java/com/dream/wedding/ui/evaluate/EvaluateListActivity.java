@@ -187,7 +187,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
 
             @Override
             public void onLoadFinished() {
-                getScrollableView();
+                finishRefresh();
             }
 
             @Override
@@ -494,7 +494,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
             evaluateAdapter.setEnableLoadMore(true);
         }
 
-        getScrollableView();
+        finishRefresh();
     }
 
     @Override
@@ -542,7 +542,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
     /**
      * Ends the pull-to-refresh header; called after every load, success or not.
      */
-    public void getScrollableView() {
+    public void finishRefresh() {
         if (pflRoot != null) {
             pflRoot.refreshComplete();
         }
