@@ -198,7 +198,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                 .addInfo("sellerId", placeInfo.sellerId)
                 .onClick();
         if (UserSession.isCertificateValid()) {
-            getScrollableView();
+            submitAppoint();
         } else {
             LoginActivity.startForResult(PlaceSiteDetailActivity.this, 111);
         }
@@ -349,7 +349,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
      * Submits an appointment with type 1, using the logged-in user's phone and the seller id as
      * both object and seller.
      */
-    public void getScrollableView() {
+    public void submitAppoint() {
         AppointParams params = new AppointParams();
         params.appointType = 1;
         params.appointPhone = UserSession.getUserPhone();
@@ -400,7 +400,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
         if (UserSession.isCertificateValid()) {
             switch (requestCode) {
                 case 111:
-                    getScrollableView();
+                    submitAppoint();
                     break;
                 case 112:
                     bindNumberDialog.requestBind(placeInfo.sellerId, placeInfo.sellerName, BindNumberPresenter.TYPE_ELEVEN,
