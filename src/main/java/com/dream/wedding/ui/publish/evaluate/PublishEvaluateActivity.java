@@ -166,7 +166,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
                 if (ToolBox.isStringEmpty(etInput.getText().toString().trim())) {
                     ToastUtil.showLong("请输入内容！");
                 } else {
-                    getScrollableView();
+                    publishEvaluation();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -352,7 +352,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
     /**
      * 点击发布按钮后执行该方法
      */
-    public void getScrollableView() {
+    public void publishEvaluation() {
         //1.收集数据：content内容、图片路径、宽、高
         collectPublishData();
 	    //2.先上传图片（没有视频）

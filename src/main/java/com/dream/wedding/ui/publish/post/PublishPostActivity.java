@@ -292,7 +292,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        getScrollableView();
+                        publishPost();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -512,7 +512,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
     }
 
     //点击发布后跳转入口方法
-    public void getScrollableView() {
+    public void publishPost() {
         // Publishing needs at least one image or video; text alone is refused.
         if (selectedMedia.size() == 0) {
             ToastUtil.showLong("至少上传一张图片");

@@ -261,7 +261,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        getScrollableView();
+                        publishVideo();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -272,7 +272,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.close_icon:
-                // Clearing the media makes getScrollableView refuse to publish until a new video
+                // Clearing the media makes publishVideo refuse to publish until a new video
                 // is picked.
                 selectedMedia = null;
                 selectVideoIv.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
     /**
      * 校验表单并上传图片
      */
-    public void getScrollableView() {
+    public void publishVideo() {
         // Publish button handler. It stops with a toast when no video is selected, before any
         // upload state is built.
         if (selectedMedia == null || ToolBox.isStringEmpty(selectedMedia.getCompressPath())) {
