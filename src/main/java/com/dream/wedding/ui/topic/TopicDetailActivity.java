@@ -362,7 +362,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     /**
      * Returns the topic id taken from the intent.
      */
-    public long getScrollableView() {
+    public long getTopicId() {
         return topicId;
     }
 

@@ -106,7 +106,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         // This fragment can only be attached to a TopicDetailActivity, and any other host throws
         // here. The app bar fetched here is needed in onViewCreated, which runs later.
         TopicDetailActivity activity = (TopicDetailActivity)context;
-        topicId = activity.getScrollableView();
+        topicId = activity.getTopicId();
         appBarLayout=activity.getAppBarLayout();
     }
 

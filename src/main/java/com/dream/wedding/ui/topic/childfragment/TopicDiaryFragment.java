@@ -93,7 +93,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
         // runs before onViewCreated, so topicId and appBarLayout are set before the views are
         // wired.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        topicId = activity.getScrollableView();
+        topicId = activity.getTopicId();
         appBarLayout = activity.getAppBarLayout();
     }
 

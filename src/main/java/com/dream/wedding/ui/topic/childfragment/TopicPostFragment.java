@@ -107,7 +107,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         // The host must be a TopicDetailActivity, or this cast throws ClassCastException. This
         // runs before onViewCreated.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        topicId = activity.getScrollableView();
+        topicId = activity.getTopicId();
         appBarLayout = activity.getAppBarLayout();
     }
 

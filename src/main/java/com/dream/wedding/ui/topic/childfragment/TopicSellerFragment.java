@@ -105,7 +105,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryListen
         super.onAttach(context);
         // The host must be a TopicDetailActivity; any other host throws ClassCastException here.
         TopicDetailActivity activity = (TopicDetailActivity) context;
-        activityId = activity.getScrollableView();
+        activityId = activity.getTopicId();
         appBarLayout = activity.getAppBarLayout();
     }
 
