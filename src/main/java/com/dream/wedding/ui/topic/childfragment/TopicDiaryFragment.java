@@ -74,7 +74,7 @@ public class TopicDiaryFragment extends BaseLazyFragment implements RetryListene
     private int appBarOffset;
     private int firstVisiblePosition;
 
-    public RecyclerView getLoadingDialog() {
+    public RecyclerView getRecyclerView() {
         return recyclerview;
     }
 

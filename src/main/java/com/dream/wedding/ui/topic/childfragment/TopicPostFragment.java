@@ -86,7 +86,7 @@ public class TopicPostFragment extends BaseLazyFragment implements RetryListener
         this.pageTypeId = Integer.valueOf(pageTypeId);
     }
 
-    public RecyclerView getLoadingDialog() {
+    public RecyclerView getRecyclerView() {
         return recyclerview;
     }
 
