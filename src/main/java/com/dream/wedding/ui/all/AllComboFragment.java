@@ -305,7 +305,7 @@ public class AllComboFragment extends BaseFragment {
     }
 
 
-    public DropDownMenu getLoadingDialog() {
+    public DropDownMenu getDropDownMenu() {
         return dropDownMenu;
     }
 

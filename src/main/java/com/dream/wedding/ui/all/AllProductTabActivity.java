@@ -201,8 +201,8 @@ public class AllProductTabActivity extends BaseFragmentActivity{
         // does it leave the screen.
         if(currentTab==TAB_PRODUCT&&productFragment.getDropDownMenu()!=null&&productFragment.getDropDownMenu().isMenuOpen()){
             productFragment.getDropDownMenu().closeMenu();
-        }else if(currentTab==TAB_COMBO&&comboFragment.getLoadingDialog()!=null&&comboFragment.getLoadingDialog().isMenuOpen()){
-            comboFragment.getLoadingDialog().closeMenu();
+        }else if(currentTab==TAB_COMBO&&comboFragment.getDropDownMenu()!=null&&comboFragment.getDropDownMenu().isMenuOpen()){
+            comboFragment.getDropDownMenu().closeMenu();
         }else{
             super.onBackPressed();
         }

@@ -193,8 +193,8 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             productFragment.getDropDownMenu().closeMenu();
             return;
         }
-        if (tabIndex == COMBO_TAB && comboFragment.getLoadingDialog() != null && comboFragment.getLoadingDialog().isMenuOpen()) {
-            comboFragment.getLoadingDialog().closeMenu();
+        if (tabIndex == COMBO_TAB && comboFragment.getDropDownMenu() != null && comboFragment.getDropDownMenu().isMenuOpen()) {
+            comboFragment.getDropDownMenu().closeMenu();
             return;
         }
         super.onBackPressed();
