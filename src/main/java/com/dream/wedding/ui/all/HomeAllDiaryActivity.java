@@ -268,12 +268,12 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
         @Override
         public void onItemClick(View clickView, int position, boolean isOpen) {
             // The outer view is scrolled first, so the popup opens with the filter near the top.
-            getScrollableView();
+            scrollFilterToTop();
             homeAllDiaryFilter.showPopup(position);
         }
     }
 
-    public void getScrollableView() {
+    public void scrollFilterToTop() {
         int[] pos = new int[2];
         homeAllDiaryFilter.getLocationOnScreen(pos);
         // This only acts when the filter sits lower than 95dp on screen. The target is its screen

@@ -120,7 +120,7 @@ public class HomeDiaryResultView extends LinearLayout implements PojoLoadCallbac
      * written into the shared params object, so later pages and retries also use it.
      */
     private void onTagClicked(Context context, final HomeAllDiaryFilter filter, BaseQuickAdapter adapter, View view, int position) {
-        ((HomeAllDiaryActivity) context).getScrollableView();
+        ((HomeAllDiaryActivity) context).scrollFilterToTop();
         DiaryTag item = (DiaryTag) adapter.getItem(position);
         // Keeps the filter's selected item in step with the tapped tag.
         filter.setCurrentItem(item.tagId);
