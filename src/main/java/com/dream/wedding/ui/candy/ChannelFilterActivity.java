@@ -276,7 +276,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         // Keeps the content pager and the indicator pager at the same position.
         fragmentViewpager.addOnPageChangeListener(new LinkPageChangeListener(fragmentViewpager, sugarStrip.getIndicatorViewPager()));
         // Builds the sub-channel popup once, after channel is known.
-        getScrollableView();
+        initChannelPopup();
     }
 
     private void setupRefreshAndScroll() {
@@ -301,7 +301,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         });
     }
 
-    public void getScrollableView() {
+    public void initChannelPopup() {
         View popView = ToolBox.getLayoutInflater().inflate(R.layout.channel_list_pop, null);
         RecyclerView channelRv = (RecyclerView) popView.findViewById(R.id.channel_list);
         // Three fixed columns with 10dp spacing. Each cell is forced to 100dp wide in bindChannel.
