@@ -144,10 +144,10 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
      */
     @Override
     public BasePresenter createPresenter() {
-        return getScrollableView();
+        return createHomePresenter();
     }
 
-    public HomePresenter getScrollableView() {
+    public HomePresenter createHomePresenter() {
         return new HomePresenter();
     }
 
