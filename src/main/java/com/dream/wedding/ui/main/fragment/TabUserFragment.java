@@ -234,7 +234,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     private void refreshUserInfo() {
         loadAdFeed();
 
-        getLoadingDialog();
+        loadSugarAds();
 
         refreshSexAndZodiac();
 
@@ -495,7 +495,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
      * Fetches only while sugarItems is empty. Once a response or the cache has filled it, later
      * calls reuse the held list and send no request, even if the cache was cleared.
      */
-    public void getLoadingDialog() {
+    public void loadSugarAds() {
         ADMaillResponse adMaillResponse = CacheUtils.getCachedObject("/app/api/mall/ad/adActionMailList" + LocationHelper.getSelectedLocationId(), ADMaillResponse.class);
         if (!CollectionUtil.isNull(adMaillResponse) && adMaillResponse.getResp() != null) {
             sugarItems = adMaillResponse.getResp().getSugarBaseList();
@@ -604,7 +604,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
                 UserSession.setFansCount(response.resp.fansCount);
                 // userHomePage must be set before refreshUserInfo, which reads it for the four
                 // counts. refreshUserInfo also reloads the ad feed and the list behind
-                // getLoadingDialog, so each response triggers those again.
+                // loadSugarAds, so each response triggers those again.
                 userHomePage = response.resp;
                 refreshUserInfo();
             }
@@ -674,12 +674,12 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
 
     /**
      * Only loadAdFeed ends the pull: its cache hit and its callbacks all call refreshComplete. The
-     * getLoadingDialog request never does, so the pull indicator ends whenever the ad feed
+     * loadSugarAds request never does, so the pull indicator ends whenever the ad feed
      * settles.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        getLoadingDialog();
+        loadSugarAds();
         loadAdFeed();
     }
 
