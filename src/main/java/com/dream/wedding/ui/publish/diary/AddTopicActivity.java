@@ -90,13 +90,13 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 	@Override
 	public BaseView getBaseView() {
 		// The activity itself is the view the presenter reports back to, through TopicPickerView.
-		return getLoadingDialog();
+		return getTopicPickerView();
 	}
 
 	@Override
 	public BasePresenter createPresenter() {
 		// Always a TopicPresenter, which the casts on getPresenter() depend on.
-		return initPageTracking();
+		return createTopicPresenter();
 	}
 
 	public static void start(BaseFragmentActivity activity, PageRecord pageRecord, List<Topic> recTopics) {
@@ -214,7 +214,7 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 		});
 	}
 
-	public TopicPresenter initPageTracking() {
+	public TopicPresenter createTopicPresenter() {
 
 		return new TopicPresenter();
 	}
@@ -343,7 +343,7 @@ public class AddTopicActivity extends BaseMvpActivity implements TopicPickerView
 		return R.layout.activity_add_topic_in_diary;
 	}
 
-	public TopicPickerView getLoadingDialog() {
+	public TopicPickerView getTopicPickerView() {
 
 		return this;
 	}
