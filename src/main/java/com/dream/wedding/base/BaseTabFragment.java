@@ -9,12 +9,12 @@ public abstract class BaseTabFragment extends BaseFragment {
     /**
      * Loads the tab's data; called each time the tab's view is first shown.
      */
-    public abstract void getLoadingDialog();
+    public abstract void loadTabData();
 
     @Override
     public void onFirstShow() {
         super.onFirstShow();
-        getLoadingDialog();
+        loadTabData();
     }
 
     /**

@@ -13,12 +13,12 @@ public abstract class BaseTabScrollFragment extends BaseFragment implements Scro
     /**
      * Loads the tab's data; called each time the tab's view is first shown.
      */
-    public abstract void getLoadingDialog();
+    public abstract void loadTabData();
 
     @Override
     public void onFirstShow() {
         super.onFirstShow();
-        getLoadingDialog();
+        loadTabData();
     }
 
     /**

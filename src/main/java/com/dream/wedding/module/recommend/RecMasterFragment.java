@@ -76,7 +76,7 @@ public class RecMasterFragment extends BaseTabFragment
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         // The dialog is dismissed at the end of showRecommend.
         DialogHelper.showLoading((BaseFragmentActivity) getActivity(),
                 "", true);

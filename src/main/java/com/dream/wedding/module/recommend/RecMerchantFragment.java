@@ -75,7 +75,7 @@ public class RecMerchantFragment extends BaseTabFragment implements
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         DialogHelper.showLoading((BaseFragmentActivity) getActivity(),
                 "", true);
         // First-page load that may show cached data. showRecommend dismisses the dialog.

@@ -219,7 +219,7 @@ public class RecTopicsFragment extends BaseTabFragment implements
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         DialogHelper.showLoading((BaseFragmentActivity) getActivity(), "", true);
         loadTopics(true, true);
     }

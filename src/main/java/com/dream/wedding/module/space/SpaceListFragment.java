@@ -70,7 +70,7 @@ public class SpaceListFragment extends BaseTabFragment implements ScrollTopCheck
     private ResponseCallback<SpaceListResponse> callback;
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading("", false, true);
         loadData(true);
     }

@@ -63,7 +63,7 @@ public class AllSearchResultListFragment extends BaseTabFragment implements Sear
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading(true);
     }
 

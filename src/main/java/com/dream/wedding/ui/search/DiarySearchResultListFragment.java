@@ -131,7 +131,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading(true);
         // Besides showing the indicator, this starts a fresh page-1 load.
         loadData(true);

@@ -71,7 +71,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
      * Shows the loading indicator and reloads from page 1.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading(true);
         loadData(true);
     }

@@ -65,7 +65,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading(true);
         loadData(true);
     }

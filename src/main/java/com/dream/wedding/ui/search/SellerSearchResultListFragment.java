@@ -71,7 +71,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         showLoading(true);
         requestData(true);
     }

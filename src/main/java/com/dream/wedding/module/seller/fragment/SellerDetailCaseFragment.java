@@ -118,7 +118,7 @@ public class SellerDetailCaseFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {}
+    public void loadTabData() {}
 
 
     /**

@@ -149,7 +149,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {}
+    public void loadTabData() {}
 
 
     private void loadData(boolean isRefresh) {

@@ -142,7 +142,7 @@ public class SellerDetailHomeFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         requestDetail();
     }
 

@@ -27,7 +27,7 @@ import unnamed.WeddingApi;
 
 /**
  * Lists a seller's articles with the same layout, adapter and request as the case tab. The first
- * load does not start from onViewCreated; getLoadingDialog starts it instead.
+ * load does not start from onViewCreated; loadTabData starts it instead.
  */
 public class SellerDetailProductFragment extends BaseTabScrollFragment {
 
@@ -106,7 +106,7 @@ public class SellerDetailProductFragment extends BaseTabScrollFragment {
      * Starts a page-1 load: currentPage is reset and the loading state is shown.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         loadData(true);
     }
 

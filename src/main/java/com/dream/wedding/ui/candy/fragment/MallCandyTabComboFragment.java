@@ -96,7 +96,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         //对于第一次的加载，显示转圈圈
         emptyView.showLoading();
         loadProducts();

@@ -78,7 +78,7 @@ public class MallCandyTabSellerFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         loadSellerList();
     }

@@ -76,7 +76,7 @@ public class SugarTabCaseFragment extends BaseTabScrollFragment {
      * Full reload: shows the loading state and restarts from page 1.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         page = 1;
         loadData();

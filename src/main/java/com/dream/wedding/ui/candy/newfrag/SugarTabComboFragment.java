@@ -79,7 +79,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         page = 1;
         loadData();

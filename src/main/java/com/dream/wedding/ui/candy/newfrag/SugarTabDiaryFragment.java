@@ -97,7 +97,7 @@ public class SugarTabDiaryFragment extends BaseTabScrollFragment {
      * Unlike the seller tab, this leaves page unchanged and requests whatever page is current.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
 				emptyView.showLoading();
         requestList();
     }

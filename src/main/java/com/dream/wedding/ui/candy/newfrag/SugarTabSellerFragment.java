@@ -77,7 +77,7 @@ public class SugarTabSellerFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         // Restarts from page 1, but keeps the items already in the adapter.
         page = 1;

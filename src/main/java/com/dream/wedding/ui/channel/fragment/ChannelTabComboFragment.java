@@ -226,7 +226,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         loadProducts();
     }

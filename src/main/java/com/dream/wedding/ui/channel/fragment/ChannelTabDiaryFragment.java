@@ -169,7 +169,7 @@ public class ChannelTabDiaryFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         loadArticles();
     }

@@ -99,7 +99,7 @@ public class ChannelTabSellerFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         loadSellers();
     }

@@ -79,7 +79,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
     private boolean canScrollUp =false;
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         // Loads topics and articles together. pageIndex is not reset here, so the current page is
         // requested.
         emptyView.showLoading();

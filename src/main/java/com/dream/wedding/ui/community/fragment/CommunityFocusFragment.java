@@ -70,7 +70,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment implements Ptr
      * Shows the full-screen loading state and starts a request for the current page.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         requestArticles();
     }

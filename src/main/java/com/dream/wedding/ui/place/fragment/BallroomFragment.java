@@ -152,7 +152,7 @@ public class BallroomFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         loadPlaceData();
     }
 

@@ -33,7 +33,7 @@ import unnamed.WeddingApi;
 
 /**
  * Tab page for one place menu: a 16:9 header image, name, menu count and remark, then one
- * MenuItemHolder per menu selection. Loading starts when the base class calls getLoadingDialog.
+ * MenuItemHolder per menu selection. Loading starts when the base class calls loadTabData.
  */
 public class MenuFragment extends BaseTabFragment {
 
@@ -80,7 +80,7 @@ public class MenuFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         loadMenuDetail();
     }
 

@@ -109,7 +109,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Arguments first, since the presenter and views use sellerId and activity. The presenter
-        // must exist before the retry listener can call getLoadingDialog.
+        // must exist before the retry listener can call loadTabData.
         initArguments();
         initPresenter();
         initViews();
@@ -120,7 +120,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
 
     private void initViews() {
         emptyView.bindView(rootLayout);
-        emptyView.setRetryDataListener(this::getLoadingDialog);
+        emptyView.setRetryDataListener(this::loadTabData);
         itemAdapter = new ItemAdapter();
         // 2dp gap between group rows.
         picListView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(2.0F), 0, ToolBox.dp2px(0.0F)));
@@ -162,7 +162,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         galleryPresenter.loadHeadGallery(sellerId, 1);
     }

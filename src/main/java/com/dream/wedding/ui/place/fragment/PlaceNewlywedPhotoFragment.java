@@ -113,8 +113,8 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
 
     private void initViews() {
         emptyView.bindView(rootLayout);
-        // A retry goes through getLoadingDialog, which shows loading and sends the request again.
-        emptyView.setRetryDataListener(this::getLoadingDialog);
+        // A retry goes through loadTabData, which shows loading and sends the request again.
+        emptyView.setRetryDataListener(this::loadTabData);
         itemAdapter = new ItemAdapter();
         picListView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(2.0F), 0, ToolBox.dp2px(0.0F)));
         picListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -166,7 +166,7 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         galleryRequest.loadHeadGallery(sellerId, 2);
     }

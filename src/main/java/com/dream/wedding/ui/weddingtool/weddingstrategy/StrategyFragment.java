@@ -81,7 +81,7 @@ public class StrategyFragment extends BaseTabFragment implements ScrollTopChecke
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         startLoading();
     }
 

@@ -123,7 +123,7 @@ public class WeddingProcessFragment extends BaseTabFragment implements ScrollTop
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
 
     }
 

@@ -94,7 +94,7 @@ public class DiaryShowRoomContentFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         // A null or empty list leaves the adapter without data.
         if (!ToolBox.isListEmpty(stageList)) {
             adapter.setNewData(stageList);

@@ -59,7 +59,7 @@ public class DiaryShowRoomFormFragment extends BaseTabScrollFragment {
 
     private void loadArguments() {
         if (getArguments() != null) {
-            // A missing key leaves diaryDetails null, so getLoadingDialog sets no data.
+            // A missing key leaves diaryDetails null, so loadTabData sets no data.
             diaryDetails = (List<DiaryDetail>) getArguments().getSerializable("intent_form_list");
         }
     }
@@ -87,7 +87,7 @@ public class DiaryShowRoomFormFragment extends BaseTabScrollFragment {
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         // A null or empty list leaves the adapter without data.
         if (!ToolBox.isListEmpty(diaryDetails)) {
             adapter.setNewData(diaryDetails);

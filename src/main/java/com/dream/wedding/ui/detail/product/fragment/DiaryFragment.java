@@ -76,7 +76,7 @@ public class DiaryFragment extends BaseTabFragment {
      * Shows the loading view, then requests the current pageIndex. It is not reset to 1 here.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         emptyView.showLoading();
         requestDiaries();
     }

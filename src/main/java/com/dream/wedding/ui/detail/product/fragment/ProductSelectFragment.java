@@ -63,7 +63,7 @@ public class ProductSelectFragment extends BaseTabFragment {
      * productAdapter are used directly.
      */
     @Override
-    public void getLoadingDialog() {
+    public void loadTabData() {
         countTv.setText(selectableProduct.getSurplus() + "件");
         // With no sub-items the tag row is hidden and the item's own relations are shown. If those
         // are empty too, the adapter keeps its previous data.
