@@ -49,10 +49,10 @@ public class DiaryBookAdPresenter {
                 if (activity.isFinishing()) {
                     return;
                 }
-                // On a transport failure, loading is hidden and getLoadingDialog is called; no
+                // On a transport failure, loading is hidden and showError is called; no
                 // empty state is shown.
                 view.hideLoading();
-                view.getLoadingDialog();
+                view.showError();
             }
         });
     }
@@ -60,7 +60,7 @@ public class DiaryBookAdPresenter {
     public interface DiaryBookAdView  {
         void showAds(List<DiaryBookADs> response);
 
-        void getLoadingDialog();
+        void showError();
 
         void showEmpty();
 

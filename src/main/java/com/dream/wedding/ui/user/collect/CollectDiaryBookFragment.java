@@ -172,7 +172,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
     }
 
     @Override
-    public void getLoadingDialog() {
+    public void showError() {
         emptyView.showError();
     }
 
