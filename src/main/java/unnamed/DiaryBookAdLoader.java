@@ -20,7 +20,7 @@ public class DiaryBookAdLoader {
 
         void onAdsLoaded(List<DiaryBookADs> adsList);
 
-        void getScrollableView();
+        void showError();
 
         void hideProgress();
     }
@@ -49,7 +49,7 @@ public class DiaryBookAdLoader {
                     return;
                 }
                 listener.hideProgress();
-                listener.getScrollableView();
+                listener.showError();
             }
 
             @Override

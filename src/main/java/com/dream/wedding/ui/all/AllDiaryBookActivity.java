@@ -149,7 +149,7 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements
   }
 
   @Override
-  public void getScrollableView() {
+  public void showError() {
     emptyView.showError();
   }
 
