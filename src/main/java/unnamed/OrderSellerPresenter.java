@@ -22,10 +22,10 @@ public class OrderSellerPresenter {
 
             public void handleResponse(OrderSellerBottomSheetResponse response, String message, int statusCode) {
                 // An empty response, an empty resp, or both lists empty all fall back to
-                // getScrollableView. Otherwise each non-empty part is shown on its own.
+                // showEmpty. Otherwise each non-empty part is shown on its own.
                 if (CollectionUtil.isNull(response) || CollectionUtil.isNull(response.resp) || (CollectionUtil.isNull(response.resp.appointedSeller)
                         && ToolBox.isListEmpty(response.resp.recommendSellers))) {
-                    view.getScrollableView();
+                    view.showEmpty();
                 } else {
                     // 预约商家
                     if (!CollectionUtil.isNull(response.resp.appointedSeller)) {
@@ -42,7 +42,7 @@ public class OrderSellerPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 // A failed request takes the same path as an empty result.
-                view.getScrollableView();
+                view.showEmpty();
             }
         });
     }

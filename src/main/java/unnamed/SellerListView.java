@@ -15,5 +15,5 @@ public interface SellerListView {
     /**
      * Called when there is nothing to show or the request failed.
      */
-    void getScrollableView();
+    void showEmpty();
 }

@@ -240,7 +240,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
      * Only the empty view changes here. List, map and header keep their last content.
      */
     @Override
-    public void getScrollableView() {
+    public void showEmpty() {
         emptyView.showEmpty();
     }
 
