@@ -4,9 +4,9 @@ import com.dream.wedding.bean.response.OrderSellerBottomSheetResponse;
 
 public class OrderSellerPresenter {
 
-    private final SellerListView view;
+    private final OrderSellerView view;
 
-    public OrderSellerPresenter(SellerListView view) {
+    public OrderSellerPresenter(OrderSellerView view) {
         this.view = view;
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.OrderSellerPresenter;
 import unnamed.SellerInfoViewHolder;
-import unnamed.SellerListView;
+import unnamed.OrderSellerView;
 import unnamed.SellerMapController;
 import unnamed.StatusBarHelper;
 import unnamed.ToolBox;
@@ -43,7 +43,7 @@ import unnamed.ToolBox;
  */
 
 @NBSInstrumented
-public class OrderBottomSheetActivity extends BaseFragmentActivity implements View.OnClickListener, SellerListView {
+public class OrderBottomSheetActivity extends BaseFragmentActivity implements View.OnClickListener, OrderSellerView {
 
     public NBSTraceUnit traceUnit;
     @BindView(R.id.tv_float2)

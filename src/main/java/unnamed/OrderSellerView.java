@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Calls made by OrderSellerPresenter with the result of an order's seller lookup.
  */
-public interface SellerListView {
+public interface OrderSellerView {
     void showAppointedSeller(SellerBase appointedSeller);
 
     void showRecommendSellers(List<SellerBase> recommendSellers);
