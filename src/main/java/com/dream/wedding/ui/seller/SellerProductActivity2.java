@@ -78,10 +78,10 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
         readIntentExtras();
         setupTitle();
         initViews();
-        getScrollableView();
+        loadFilter();
     }
 
-    private void getScrollableView() {
+    private void loadFilter() {
         filterPresenter = new SugarFilterLoader(new SugarFilterLoader.SugarFilterCallback() {
             @Override
             public void onFilterItemLoaded(SugarFilterItem item, boolean theFirstTime) {
