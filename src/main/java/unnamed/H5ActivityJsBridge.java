@@ -37,12 +37,12 @@ public class H5ActivityJsBridge {
     PageRecord tracker;
     private String pendingText;
     BaseFragmentActivity activity;
-    private final BindNumberDialog messageSender;
+    private final BindNumberDialog bindNumberDialog;
 
     public H5ActivityJsBridge(BaseFragmentActivity activity) {
         this.activity = activity;
         tracker = activity.getCurrentPage();
-        messageSender = BindNumberDialog.getInstance(activity);
+        bindNumberDialog = BindNumberDialog.getInstance(activity);
     }
 
     @JavascriptInterface
@@ -214,7 +214,7 @@ public class H5ActivityJsBridge {
     }
 
     private void callSeller(String sellerId) {
-        messageSender.requestBind(0, "", BindNumberPresenter.TYPE_EIGHT, Long.valueOf(sellerId), messageSender);
+        bindNumberDialog.requestBind(0, "", BindNumberPresenter.TYPE_EIGHT, Long.valueOf(sellerId), bindNumberDialog);
     }
 
     @JavascriptInterface

@@ -30,7 +30,7 @@ import java.util.List;
 public class OrderPlaceProvider extends BaseItemProvider {
     private PageRecord pageRecord;
     private BaseFragmentActivity activity;
-    private BindNumberDialog consultHelper;
+    private BindNumberDialog bindNumberDialog;
     private AppointPresenter appointManager;
     private TextView pendingOrder;
 
@@ -104,8 +104,8 @@ public class OrderPlaceProvider extends BaseItemProvider {
         // or the cast throws.
         activity = (BaseFragmentActivity) helper.itemView.getContext();
         // Created once, on the first bind, and then shared by every row.
-        if (activity != null && consultHelper == null) {
-            consultHelper = BindNumberDialog.getInstance(activity);
+        if (activity != null && bindNumberDialog == null) {
+            bindNumberDialog = BindNumberDialog.getInstance(activity);
         }
         ImageView headImage = helper.getView(R.id.iv_icon);
         TextView title = helper.getView(R.id.tv_title);
@@ -139,8 +139,8 @@ public class OrderPlaceProvider extends BaseItemProvider {
                 // here must stay identical to the one set below, or the button never switches to
                 // consulting.
                 if (tv_order.getText().equals("您已预约,去咨询商家")) {
-                    consultHelper.requestBind(sellerBase.sellerId, sellerBase.sellerName,
-                            BindNumberPresenter.TYPE_FOUR, sellerBase.sellerId, consultHelper);
+                    bindNumberDialog.requestBind(sellerBase.sellerId, sellerBase.sellerName,
+                            BindNumberPresenter.TYPE_FOUR, sellerBase.sellerId, bindNumberDialog);
                 } else {
                     // The label changes before the request is sent, so a second tap takes the
                     // consultation branch unless the request fails.

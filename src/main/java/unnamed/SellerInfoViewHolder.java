@@ -35,7 +35,7 @@ public class SellerInfoViewHolder {
     private final TextView giftText;
     private final MengCenLinearLayout giftLayout;
     private final LinearLayout gpsLayout;
-    private final BindNumberDialog actionHelper;
+    private final BindNumberDialog bindNumberDialog;
 
     public SellerInfoViewHolder(BaseFragmentActivity activity, View rootView) {
         this.activity = activity;
@@ -48,7 +48,7 @@ public class SellerInfoViewHolder {
         msgLayout = (LinearLayout) rootView.findViewById(R.id.ll_msg);
         gpsLayout = (LinearLayout) rootView.findViewById(R.id.ll_gps);
 
-        actionHelper = BindNumberDialog.getInstance(activity);
+        bindNumberDialog = BindNumberDialog.getInstance(activity);
     }
 
     public void bindSeller(final SellerBase s) {
@@ -117,7 +117,7 @@ public class SellerInfoViewHolder {
     private void contactSeller(SellerBase s, View v) {
         if (s.sellerCategoryFirstId == 2) {
             // sellerId is passed as both the first and the fourth argument.
-            actionHelper.requestBind(s.sellerId, s.sellerName, BindNumberPresenter.TYPE_FOUR, s.sellerId, actionHelper);
+            bindNumberDialog.requestBind(s.sellerId, s.sellerName, BindNumberPresenter.TYPE_FOUR, s.sellerId, bindNumberDialog);
         } else {
             ImJumpHelper.getInstance().jump(activity, s.userId, null);
         }

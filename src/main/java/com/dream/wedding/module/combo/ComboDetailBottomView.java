@@ -54,7 +54,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
     private TextView collectText;
     private AppointPresenter appointPresenter;
     private PageRecord pageType;
-    private BindNumberDialog phoneCallHelper;
+    private BindNumberDialog bindNumberDialog;
     private boolean isSingle;
 
     public static final int LOGIN_REQUEST_CODE = 101;
@@ -105,7 +105,7 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
             }
         });
 
-        phoneCallHelper = BindNumberDialog.getInstance(activity);
+        bindNumberDialog = BindNumberDialog.getInstance(activity);
         findViewById(R.id.enter_seller_layout).setOnClickListener(this);
         findViewById(R.id.message_seller_layout).setOnClickListener(this);
         findViewById(R.id.appoint_layout).setOnClickListener(this);
@@ -305,11 +305,11 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
                     if (UserSession.isCertificateValid()) {
                         // Binding type TYPE_TWO is used for single and TYPE_ONE for combo.
                         if (isSingle) {
-                            phoneCallHelper.requestBind(product.productId, product.title, BindNumberPresenter
-                                    .TYPE_TWO, product.getUser().sellerId, phoneCallHelper);
+                            bindNumberDialog.requestBind(product.productId, product.title, BindNumberPresenter
+                                    .TYPE_TWO, product.getUser().sellerId, bindNumberDialog);
                         } else {
-                            phoneCallHelper.requestBind(product.productId, product.title, BindNumberPresenter
-                                    .TYPE_ONE, product.getUser().sellerId, phoneCallHelper);
+                            bindNumberDialog.requestBind(product.productId, product.title, BindNumberPresenter
+                                    .TYPE_ONE, product.getUser().sellerId, bindNumberDialog);
                         }
                     } else {
                         LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_112);

@@ -48,18 +48,18 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 
 	private PageRecord sellerParams;
 
-	private BindNumberDialog shareSender;
+	private BindNumberDialog bindNumberDialog;
 
 	private TextView collectText;
 	private LinearLayout collectLayout;
 
 	private AppointPresenter appointHelper;
 
-	public CaseBottomView(Context context, PageRecord sellerParams, final long id, BindNumberDialog shareSender)
+	public CaseBottomView(Context context, PageRecord sellerParams, final long id, BindNumberDialog bindNumberDialog)
 	{
 		super(context);
 		inflate(context, R.layout.case_bottom_view, this);
-		this.shareSender = shareSender;
+		this.bindNumberDialog = bindNumberDialog;
 		this.sellerParams = sellerParams;
 		// Must be assigned before bindViews, which hands it to the throttled collect listener, and
 		// before initAppointHelper.
@@ -298,7 +298,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 
 	public void callSeller()
 	{
-		shareSender.requestBind(caseDetail.articleId, caseDetail.title, BindNumberPresenter.TYPE_SEVEN, caseDetail.planMerchant.sellerId, shareSender);
+		bindNumberDialog.requestBind(caseDetail.articleId, caseDetail.title, BindNumberPresenter.TYPE_SEVEN, caseDetail.planMerchant.sellerId, bindNumberDialog);
 	}
 
 }

@@ -178,7 +178,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
     }
   }
 
-  private BindNumberDialog detailHelper;
+  private BindNumberDialog bindNumberDialog;
 
   /**
    * For a VIEW intent, articleId comes from the URI query parameter "articleId". If that parameter
@@ -309,8 +309,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
 
     headerView = new CaseDetailHeaderView(this);
     headerContainer.addView(headerView);
-    detailHelper = BindNumberDialog.getInstance(this);
-    bottomView = new CaseBottomView(this, currentPage, articleId, detailHelper);
+    bindNumberDialog = BindNumberDialog.getInstance(this);
+    bottomView = new CaseBottomView(this, currentPage, articleId, bindNumberDialog);
     bottomViewContainer.addView(bottomView);
 
     graphicAdapter = new ContentNodeAdapter(this);

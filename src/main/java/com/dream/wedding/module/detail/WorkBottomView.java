@@ -43,7 +43,7 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
     private BaseFragmentActivity activity;
     private PageRecord trackingInfo;
-    private BindNumberDialog shareSender;
+    private BindNumberDialog bindNumberDialog;
     private WorkDetail workDetail;
     private long articleId;
     private LinearLayout collectLayout;
@@ -55,11 +55,11 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
      * inflated layout. The activity is assigned before initAppointHelper, which hands it to the
      * presenter.
      */
-    public WorkBottomView(Context context, PageRecord info, long articleId, BindNumberDialog shareSender) {
+    public WorkBottomView(Context context, PageRecord info, long articleId, BindNumberDialog bindNumberDialog) {
         super(context);
         inflate(context, R.layout.work_bottom_view, this);
         this.articleId = articleId;
-        this.shareSender = shareSender;
+        this.bindNumberDialog = bindNumberDialog;
         this.trackingInfo = info;
         activity = (BaseFragmentActivity) context;
         initViews();
@@ -280,11 +280,11 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * shareSender is both the receiver of the call and one of its arguments.
+     * bindNumberDialog is both the receiver of the call and one of its arguments.
      */
     public void shareToSeller() {
-        shareSender.requestBind(workDetail.articleId, workDetail.title, BindNumberPresenter.TYPE_SEVEN,
-                workDetail.sellerMerchant.sellerId, shareSender);
+        bindNumberDialog.requestBind(workDetail.articleId, workDetail.title, BindNumberPresenter.TYPE_SEVEN,
+                workDetail.sellerMerchant.sellerId, bindNumberDialog);
     }
 
     public void onHide() {

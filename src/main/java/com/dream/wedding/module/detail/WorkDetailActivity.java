@@ -161,7 +161,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
     private long sellerUserId;
     private int articleType;
     private ShareManager shareDialog;
-    private BindNumberDialog bottomParams;
+    private BindNumberDialog bindNumberDialog;
 
     public static void launch(BaseFragmentActivity activity, long articleId,
                               PageRecord base) {
@@ -340,10 +340,10 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        bottomParams = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
         // The bottom bar captures articleId at construction, which relies on parseIntent having
         // run.
-        bottomView = new WorkBottomView(this, currentPage, articleId, bottomParams);
+        bottomView = new WorkBottomView(this, currentPage, articleId, bindNumberDialog);
         bottomViewContainer.addView(bottomView);
         graphicAdapter = new ContentNodeAdapter(this);
         graphicDetailsList.setAdapter(graphicAdapter);

@@ -123,7 +123,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     private final int defaultValue = 0;
     private SellerDetailHeaderView headerView;
     private AppointPresenter appointmentHelper;
-    private BindNumberDialog callHelper;
+    private BindNumberDialog bindNumberDialog;
     private ShareManager shareDialog;
     private MessagePresenter letterSender;
     /**
@@ -422,7 +422,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                     frontLetter.goToChat();
                     break;
                 case AppConstants.REQUEST_CODE_112:
-                    callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                     break;
                 case AppConstants.REQUEST_CODE_113:
                     ImJumpHelper.getInstance().jump(this, sellerDetail.userId, sellerDetail);
@@ -454,7 +454,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                 // Logged-out users go to login with 112, and onActivityResult places the call
                 // after they return.
                 if (UserSession.isCertificateValid()) {
-                    callHelper.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, callHelper);
+                    bindNumberDialog.requestBind(sellerDetail.sellerId, sellerDetail.sellerName, BindNumberPresenter.TYPE_THREE, sellerDetail.sellerId, bindNumberDialog);
                 } else {
                     LoginActivity.startForResult(this, AppConstants.REQUEST_CODE_112);
                 }
@@ -631,7 +631,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         // A new BindNumberDialog is created on every resume; phone actions use the latest one.
-        callHelper = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
     }
 
     /**

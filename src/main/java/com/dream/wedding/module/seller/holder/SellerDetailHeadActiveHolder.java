@@ -96,7 +96,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 	@BindView(R.id.tv_more_video)
 	TextView tvMoreVideo;
 	private BaseFragmentActivity activity;
-	private final BindNumberDialog helper;
+	private final BindNumberDialog bindNumberDialog;
 	private List<SellerActive> activeList;
 	private ActiveChooseDialog activeDialog;
 	/**
@@ -117,7 +117,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 		// The view's context must be a BaseFragmentActivity, or this cast throws
 		// ClassCastException.
 		activity = (BaseFragmentActivity) view.getContext();
-		helper = BindNumberDialog.getInstance(activity);
+		bindNumberDialog = BindNumberDialog.getInstance(activity);
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 					LoginActivity.startForResult(activity, AppConstants.REQUEST_CODE_112);
 				} else
 				{
-					helper.requestBind(detail.sellerId, detail.sellerName, BindNumberPresenter.TYPE_THREE, detail.sellerId, helper);
+					bindNumberDialog.requestBind(detail.sellerId, detail.sellerName, BindNumberPresenter.TYPE_THREE, detail.sellerId, bindNumberDialog);
 				}
 				break;
 			case R.id.tv_introduction:

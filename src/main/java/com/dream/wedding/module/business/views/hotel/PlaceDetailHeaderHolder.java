@@ -113,7 +113,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
     private static final String scoreFormat = "评分：%s";
     private static final String commentCountFormat = "%s 条评价";
 
-    private BindNumberDialog contactHelper;
+    private BindNumberDialog bindNumberDialog;
     /**
      * One listener is shared by the location, phone, introduction, config and tag views, with a
      * 1500 ms throttle window. It dispatches on view id, so a view registered here without a
@@ -131,7 +131,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
                     // Contact binding needs a valid certificate. Without one, the login screen
                     // opens for a result with request code 112.
                     if (UserSession.isCertificateValid()) {
-                        contactHelper.requestBind(placeDetail.sellerId, placeDetail.sellerName, BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, contactHelper);
+                        bindNumberDialog.requestBind(placeDetail.sellerId, placeDetail.sellerName, BindNumberPresenter.TYPE_FOUR, placeDetail.sellerId, bindNumberDialog);
                     } else {
                         LoginActivity.startForResult(PlaceDetailHeaderHolder.this.activity, AppConstants.REQUEST_CODE_112);
                     }
@@ -167,7 +167,7 @@ public class PlaceDetailHeaderHolder extends ListViewHolder<PlaceDetailInfo> {
         // This cast throws ClassCastException if the view was inflated with any other context.
         activity = (BaseFragmentActivity) v.getContext();
 
-        contactHelper = BindNumberDialog.getInstance(activity);
+        bindNumberDialog = BindNumberDialog.getInstance(activity);
 
         ivCover.setOnClickListener(new ThrottledClickListener(activity, 1000L) {
             @Override

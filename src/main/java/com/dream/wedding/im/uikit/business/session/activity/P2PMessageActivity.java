@@ -66,7 +66,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
     private AppBarLayout appBarLayout;
     private ImageView sellerPhoneButton;
     private ImageView sellerHomeButton;
-    private BindNumberDialog sessionSender;
+    private BindNumberDialog bindNumberDialog;
     private long sellerId;
     private int certificateStatus;
 
@@ -222,9 +222,9 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // sessionSender is obtained on each resume, and onClick depends on it being set, which
+        // bindNumberDialog is obtained on each resume, and onClick depends on it being set, which
         // holds because clicks arrive only after resume.
-        sessionSender = BindNumberDialog.getInstance(this);
+        bindNumberDialog = BindNumberDialog.getInstance(this);
         resumed = true;
     }
 
@@ -449,7 +449,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         int i = v.getId();
         if (i == R.id.seller_phone) {
             if (sellerId > 0l) {
-                sessionSender.requestBind(0l, "", BindNumberPresenter.TYPE_TEN, sellerId, sessionSender);
+                bindNumberDialog.requestBind(0l, "", BindNumberPresenter.TYPE_TEN, sellerId, bindNumberDialog);
             }
 
         } else if (i == R.id.seller_home) {
