@@ -77,7 +77,7 @@ public class AvatarUploader {
                                             clearUploadTask();
                                     } else {
                                         DialogHelper.dismissLoading(ac);
-                                        ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
+                                        ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_fail));
                                         clearUploadTask();
                                     }
                                 }
@@ -85,7 +85,7 @@ public class AvatarUploader {
                     );
                 } else {
                     DialogHelper.dismissLoading(ac);
-                    ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
+                    ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_fail));
                     clearUploadTask();
                 }
             }

@@ -151,7 +151,7 @@ public class CenterMessageDialog extends Dialog {
     public Button createButton(int color) {
         Button button = (Button) ToolBox.getLayoutInflater().inflate(
                 R.layout.view_dialog_btn, null);
-        ColorStateList stateList = ToolBox.getColorStateList2(color);
+        ColorStateList stateList = ToolBox.getColorStateList(color);
         if (stateList != null) {
             button.setTextColor(stateList);
         }

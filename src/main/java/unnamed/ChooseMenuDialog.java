@@ -115,13 +115,13 @@ public class ChooseMenuDialog extends Dialog implements View.OnClickListener {
 			button.setText(menuItems[i].text);
 			// Set the color of the button text.
 			if (menuItems[i].textColor != 0)
-				button.setTextColor(ToolBox.getColor2(menuItems[i].textColor));
+				button.setTextColor(ToolBox.getColor(menuItems[i].textColor));
 			// Set the size of the button text.
 			if (menuItems[i].textSize != 0)
 				button.setTextSize(menuItems[i].textSize);
 			// Set the icon
 			if (menuItems[i].iconRes != 0) {
-				Drawable drawable = ToolBox.getDrawable2(menuItems[i].iconRes);
+				Drawable drawable = ToolBox.getDrawable(menuItems[i].iconRes);
 				if (drawable != null) {
 					int h = drawable.getMinimumHeight();
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), h);

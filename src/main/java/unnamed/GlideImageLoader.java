@@ -428,13 +428,13 @@ public class GlideImageLoader {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     int bitmapWidth = resource.getWidth();
                     int bitmapHeight = resource.getHeight();
-                    float screenWidth = ToolBox.getDisplayMetrics3().widthPixels;
-                    int screenHeight = ToolBox.getDisplayMetrics3().heightPixels;
+                    float screenWidth = ToolBox.getDisplayMetrics().widthPixels;
+                    int screenHeight = ToolBox.getDisplayMetrics().heightPixels;
                     BaseApplication.getInstance().getStatusBarHeight();
                     // This fits the image width to the screen: a 2160 px wide bitmap on a 1080 px
                     // screen gives 0.5.
                     float defaultScale = screenWidth / bitmapWidth;
-                    float screenRatio = (float) ToolBox.getDisplayMetrics3().heightPixels / ToolBox.getDisplayMetrics3().widthPixels;
+                    float screenRatio = (float) ToolBox.getDisplayMetrics().heightPixels / ToolBox.getDisplayMetrics().widthPixels;
                     float imageRatio = bitmapHeight / (bitmapWidth * 1.0f);
                     // Portrait images taller than the screen's shape use center crop; for example,
                     // 1000x3000 has ratio 3.0 against 1920/1080 = 1.78. Other portrait images get
@@ -497,8 +497,8 @@ public class GlideImageLoader {
                 int bitmapHeight = resource.getHeight();
                 // Subtracting 30 dp: on a 1080 px screen at density 3.0 the width is 990, so a
                 // 1980 px bitmap opens at scale 0.5.
-                float screenWidth = ToolBox.getDisplayMetrics3().widthPixels - ToolBox.dp2px(30.0F);
-                int screenHeight = ToolBox.getDisplayMetrics3().heightPixels;
+                float screenWidth = ToolBox.getDisplayMetrics().widthPixels - ToolBox.dp2px(30.0F);
+                int screenHeight = ToolBox.getDisplayMetrics().heightPixels;
                 BaseApplication.getInstance().getStatusBarHeight();
                 float defaultScale = screenWidth / bitmapWidth;
                 subsamplingView.setImage(ImageSource.bitmap(resource), new ImageViewState(defaultScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
@@ -514,11 +514,11 @@ public class GlideImageLoader {
         if (resource == null) return;
         int bitmapWidth = resource.getWidth();
         int bitmapHeight = resource.getHeight();
-        float screenWidth = ToolBox.getDisplayMetrics3().widthPixels;
-        int screenHeight = ToolBox.getDisplayMetrics3().heightPixels;
+        float screenWidth = ToolBox.getDisplayMetrics().widthPixels;
+        int screenHeight = ToolBox.getDisplayMetrics().heightPixels;
         BaseApplication.getInstance().getStatusBarHeight();
         float defaultScale = screenWidth / bitmapWidth;
-        float screenRatio = (float) ToolBox.getDisplayMetrics3().heightPixels / ToolBox.getDisplayMetrics3().widthPixels;
+        float screenRatio = (float) ToolBox.getDisplayMetrics().heightPixels / ToolBox.getDisplayMetrics().widthPixels;
         float imageRatio = bitmapHeight / (bitmapWidth * 1.0f);
         if (bitmapHeight >= bitmapWidth) {
             if (imageRatio > screenRatio) {
@@ -655,8 +655,8 @@ public class GlideImageLoader {
         // The card check runs on the calling thread. Download, copy and broadcast run on
         // BackgroundExecutor, with toasts posted back to the application handler.
         if (!ToolBox.isSdCardMounted()) {
-            Logger.e(TAG, ToolBox.getString2(R.string.save_failed_as_no_sd_card));
-            ToastUtil.showShort(ToolBox.getString2(R.string.save_failed_as_no_sd_card));
+            Logger.e(TAG, ToolBox.getString(R.string.save_failed_as_no_sd_card));
+            ToastUtil.showShort(ToolBox.getString(R.string.save_failed_as_no_sd_card));
             return;
         }
         BackgroundExecutor.execute(new Runnable() {

@@ -89,7 +89,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 			if (info != null) {
 				fetchPlatformInfo(platform, info);
 			} else {
-				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+				ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 			}
 		}
 
@@ -131,7 +131,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
 				// Only action 2 with a non-null profile is accepted.
 				if (action != 2 || data == null) {
-					ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+					ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 					return;
 				}
 				if (!TextUtils.isEmpty(info.get("uid"))) {
@@ -141,7 +141,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 				// profile.
 				if (platform == SHARE_MEDIA.QQ) {
 					if (info == null || TextUtils.isEmpty(info.get("uid"))) {
-						ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+						ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 								platform.name()));
 						return;
 					}
@@ -149,7 +149,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 				} else if (platform == SHARE_MEDIA.SINA) {
 					type = TYPE_SINA;
 					if (info.get("uid") == null) {
-						ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+						ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 								platform.name()));
 						return;
 					}
@@ -157,7 +157,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 				} else if (platform == SHARE_MEDIA.WEIXIN) {
 					type = TYPE_WEIXIN;
 					if (data.get("unionid") == null) {
-						ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+						ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 								platform.name()));
 						return;
 					}
@@ -187,7 +187,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 					} else if (data.get("nickName") != null) {
 						nickName = data.get("nickName");
 					} else {
-						ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+						ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 								platform.name()));
 						return;
 					}
@@ -196,7 +196,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 					} else if (data.get("headimgurl") != null) {
 						profile_image_url = data.get(("headimgurl"));
 					} else {
-						ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+						ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 								platform.name()));
 						return;
 					}
@@ -209,7 +209,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 							String accessToken = info.get("accessToken");
 							checkSinaToken(accessToken, thirdUid, nickName, profile_image_url);
 						} else {
-							ToastUtil.showShort(String.format(ToolBox.getString2(R.string.disanfang_denglu_shibai),
+							ToastUtil.showShort(String.format(ToolBox.getString(R.string.disanfang_denglu_shibai),
 									platform.name()));
 						}
 					} else {
@@ -217,13 +217,13 @@ public class LoginPresenterImpl implements LoginPresenter {
 						loginThird(thirdUid, nickName, profile_image_url, type);
 					}
 				} else {
-					ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+					ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 				}
 			}
 
 			@Override
 			public void onError(SHARE_MEDIA platform, int action, Throwable error) {
-				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+				ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 			}
 
 			@Override
@@ -248,7 +248,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
 			@Override
 			public void onError(SinaCheckModel model, String message, int code) {
-				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+				ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 				DialogHelper.dismissLoading(activity);
 			}
 
@@ -258,14 +258,14 @@ public class LoginPresenterImpl implements LoginPresenter {
 				if (model != null && TextUtils.equals(uid, model.uid)) {
 					loginThird(uid, nickName, avatarurl, TYPE_SINA);
 				} else {
-					ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+					ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 					DialogHelper.dismissLoading(activity);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable throwable) {
-				ToastUtil.showShort(ToolBox.getString2(R.string.shouquan_shibai));
+				ToastUtil.showShort(ToolBox.getString(R.string.shouquan_shibai));
 				DialogHelper.dismissLoading(activity);
 			}
 		};

@@ -73,7 +73,7 @@ public class LongArticleCaseProvider extends BaseItemProvider {
         String picUrl = node.tArticle.pictures.get(0).url;
         // The image is 16:9 at the screen width minus 50dp. For example, 1080 px - 150 px = 930 px
         // wide gives (int)(930 * 0.5625) = 523 px high.
-        int width = ToolBox.getDisplayMetrics3().widthPixels - ToolBox.dp2px(50.0F);
+        int width = ToolBox.getDisplayMetrics().widthPixels - ToolBox.dp2px(50.0F);
         int height = (int) (width * 0.5625f);
         // Only the height is changed, and the cast requires the image's parent to be a
         // RelativeLayout.

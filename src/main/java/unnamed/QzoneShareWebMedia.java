@@ -20,7 +20,7 @@ public class QzoneShareWebMedia extends SharePlatform {
     public ShareAction buildShareAction(ShareAction action, ShareContent content) {
         if (content != null) {
             UMWeb web = new UMWeb(content.url);
-            web.setTitle(content.title + ToolBox.getString2(R.string.share_qzone_key));
+            web.setTitle(content.title + ToolBox.getString(R.string.share_qzone_key));
             web.setDescription(content.description);
             if (ToolBox.isStringEmpty(content.imageUrl)) {
                 web.setThumb(new UMImage(BaseApplication.getInstance(),

@@ -111,7 +111,7 @@ public class RichTextUtils {
                                         @Override
                                         public void updateDrawState(TextPaint ds) {
                                             super.updateDrawState(ds);
-                                            ds.setColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
+                                            ds.setColor(ToolBox.getColor(R.color.skin_mhl_color_s1));
                                             ds.setUnderlineText(false);
                                         }
 
@@ -157,7 +157,7 @@ public class RichTextUtils {
                                     @Override
                                     public void updateDrawState(TextPaint ds) {
                                         super.updateDrawState(ds);
-                                        ds.setColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
+                                        ds.setColor(ToolBox.getColor(R.color.skin_mhl_color_s1));
                                         ds.setUnderlineText(false);
                                     }
 
@@ -216,7 +216,7 @@ public class RichTextUtils {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ToolBox.getColor2(R.color.S9));
+                        ds.setColor(ToolBox.getColor(R.color.S9));
                         ds.setUnderlineText(false);
                     }
                 };
@@ -246,7 +246,7 @@ public class RichTextUtils {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ToolBox.getColor2(R.color.color_ED3943));
+                        ds.setColor(ToolBox.getColor(R.color.color_ED3943));
                         ds.setUnderlineText(false);
                     }
                 };
@@ -384,7 +384,7 @@ public class RichTextUtils {
                 // An unparseable color falls back to skin_color_s4.
                 color = Color.parseColor(_sp.value);
             } catch (Exception e) {
-                color = ToolBox.getColor2(R.color.skin_color_s4);
+                color = ToolBox.getColor(R.color.skin_color_s4);
             }
             for (String range : _sp.ranges) {
                 int[] rs = parseRange(length, range);
@@ -433,7 +433,7 @@ public class RichTextUtils {
             int end = start + name.length();
 
             //自定义colorSpan
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ToolBox.getColor2(R.color.color_4eaadc));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ToolBox.getColor(R.color.color_4eaadc));
 
 
             s.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -82,7 +82,7 @@ public class ToastUtil
 
     private static void showToastRes(int resId, boolean isLongDuration)
     {
-        String text = ToolBox.getString2(resId);
+        String text = ToolBox.getString(resId);
         showToastText(text, isLongDuration);
     }
 

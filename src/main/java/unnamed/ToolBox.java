@@ -152,7 +152,7 @@ public class ToolBox {
         // The cast truncates, whereas dpToPx rounds. At density 1.5, 15dp gives 22 here and 23
         // there.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, getDisplayMetrics3());
+                dp, getDisplayMetrics());
     }
 
     public static String getDecimalFormat(int decimalCount) {
@@ -198,7 +198,7 @@ public class ToolBox {
         return (int) (sp * BaseApplication.getInstance().getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics3() {
+    public static DisplayMetrics getDisplayMetrics() {
         BaseApplication app = BaseApplication.getInstance();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -239,7 +239,7 @@ public class ToolBox {
      * @param resId
      * @return
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         String s = "";
         try {
             s = BaseApplication.getInstance().getResources().getString(resId);
@@ -255,7 +255,7 @@ public class ToolBox {
      * @param resId
      * @return
      */
-    public static int[] getIntArray2(int resId) {
+    public static int[] getIntArray(int resId) {
         int[] s = null;
         try {
             s = BaseApplication.getInstance().getResources().getIntArray(resId);
@@ -271,7 +271,7 @@ public class ToolBox {
      * @param resId
      * @return
      */
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         String s[] = null;
         try {
             s = BaseApplication.getInstance().getResources().getStringArray(resId);
@@ -300,7 +300,7 @@ public class ToolBox {
         return s;
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         int s = 0;
         try {
             // On failure 0 is returned, which as a colour is fully transparent black.
@@ -332,7 +332,7 @@ public class ToolBox {
      * @param resId
      * @return
      */
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         Drawable d = null;
         try {
             d = BaseApplication.getInstance().getResources().getDrawable(resId);
@@ -412,7 +412,7 @@ public class ToolBox {
      * @param resId
      * @return
      */
-    public static ColorStateList getColorStateList2(int resId) {
+    public static ColorStateList getColorStateList(int resId) {
         ColorStateList csl = null;
         try {
             csl = BaseApplication.getInstance().getResources().getColorStateList(resId);

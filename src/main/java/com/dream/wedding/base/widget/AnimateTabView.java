@@ -67,7 +67,7 @@ public class AnimateTabView extends HorizontalScrollView{
             final int tabIndex = i;
             FontSsTextView textView = new FontSsTextView(getContext());
             textView.setGravity(Gravity.CENTER| Gravity.BOTTOM);
-            textView.setTextColor(ToolBox.getColor2(R.color.color_menu_txt_selector));
+            textView.setTextColor(ToolBox.getColor(R.color.color_menu_txt_selector));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setText(tabTitles[i]);
             textView.setOnClickListener(new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class AnimateTabView extends HorizontalScrollView{
         SpannableString spannableString = new SpannableString(tabView.getText());
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ToolBox.sp2px(selected?bigTextSize:smallTextSize));
         spannableString.setSpan(sizeSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int normalColor = ToolBox.getColor2(R.color.skin_mhl_color_s3);
-        int color = selected ? ToolBox.getColor2(R.color.skin_mhl_color_s1) : normalColor;
+        int normalColor = ToolBox.getColor(R.color.skin_mhl_color_s3);
+        int color = selected ? ToolBox.getColor(R.color.skin_mhl_color_s1) : normalColor;
         // This plain color replaces the selector color set in setTabs.
         tabView.setTextColor(color);
         tabView.setText(spannableString);

@@ -108,7 +108,7 @@ public class CaseListImageView extends ViewGroup {
 
         countView = new TextView(context);
         countView.setBackgroundResource(R.color.skin_mhl_color_b7_60);
-        countView.setTextColor(ToolBox.getColor2(R.color.skin_mhl_color_b6));
+        countView.setTextColor(ToolBox.getColor(R.color.skin_mhl_color_b6));
         countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         countView.setGravity(Gravity.CENTER);
 

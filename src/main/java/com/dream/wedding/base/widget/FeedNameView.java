@@ -55,13 +55,13 @@ public class FeedNameView extends TextView {
         Drawable icon;
         switch (status) {
             case 1:
-                icon = ToolBox.getDrawable2(R.drawable.me_tag_certified_user);
+                icon = ToolBox.getDrawable(R.drawable.me_tag_certified_user);
                 break;
             case 2:
-                icon = ToolBox.getDrawable2(R.drawable.me_tag_certified_official);
+                icon = ToolBox.getDrawable(R.drawable.me_tag_certified_official);
                 break;
             case 4:
-                icon = ToolBox.getDrawable2(R.drawable.me_tag_certified_seller);
+                icon = ToolBox.getDrawable(R.drawable.me_tag_certified_seller);
                 break;
             default:
                 icon = null;

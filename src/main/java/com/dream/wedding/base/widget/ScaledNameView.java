@@ -85,7 +85,7 @@ public class ScaledNameView extends LinearLayout {
         textSize = a.getDimension(4, nickNameView.getTextSize());
         showIcon = a.getBoolean(2, false);
         maxEms = a.getInteger(0, 0);
-        textColor = ToolBox.getColor2(skinColorRes);
+        textColor = ToolBox.getColor(skinColorRes);
         // Right padding is never below 4 px, whatever padding the XML gives.
         rightPadding = getPaddingRight() > 4 ? getPaddingRight() : 4;
         a.recycle();

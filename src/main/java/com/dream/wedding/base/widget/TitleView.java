@@ -92,7 +92,7 @@ public class TitleView extends LinearLayout {
         titleLayout = new RelativeLayout(context);
         titleLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(titleLayout);
-        setBackgroundColor(ToolBox.getColor2(R.color.title_bg));
+        setBackgroundColor(ToolBox.getColor(R.color.title_bg));
     }
 
     public TitleView setTitleBackground(int color) {
@@ -175,7 +175,7 @@ public class TitleView extends LinearLayout {
             rightTextView.setLayoutParams(layoutParams);
             rightTextView.setPadding(0, 0, ToolBox.getDimensionPixelSize(R.dimen.dp_15), 0);
             rightTextView.setGravity(Gravity.CENTER);
-            rightTextView.setTextColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
+            rightTextView.setTextColor(ToolBox.getColor(R.color.skin_mhl_color_s1));
             rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             rightView = rightTextView;
         }
@@ -237,7 +237,7 @@ public class TitleView extends LinearLayout {
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine();
             tv.setEllipsize(TextUtils.TruncateAt.END);
-            tv.setTextColor(ToolBox.getColor2(R.color.skin_mhl_color_b1));
+            tv.setTextColor(ToolBox.getColor(R.color.skin_mhl_color_b1));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             centerView = tv;
         }
@@ -262,7 +262,7 @@ public class TitleView extends LinearLayout {
             titleLeftTextView.setText("返回");
             titleLeftTextView.setPadding(ToolBox.getDimensionPixelSize(R.dimen.dp_15), 0, 0, 0);
             titleLeftTextView.setGravity(Gravity.CENTER_VERTICAL);
-            titleLeftTextView.setTextColor(ToolBox.getColor2(R.color.skin_color_s2));
+            titleLeftTextView.setTextColor(ToolBox.getColor(R.color.skin_color_s2));
             titleLeftTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             leftView = titleLeftTextView;
         }
@@ -302,7 +302,7 @@ public class TitleView extends LinearLayout {
 
     public TitleView setLeftTextRes(int leftTextRes) {
         if (leftView != null && leftView instanceof TextView) {
-            ((TextView) leftView).setText(ToolBox.getString2(leftTextRes));
+            ((TextView) leftView).setText(ToolBox.getString(leftTextRes));
         }
         return this;
     }
@@ -323,7 +323,7 @@ public class TitleView extends LinearLayout {
 
     public TitleView setRightTextRes(int rightTextRes) {
         if (rightView != null && rightView instanceof TextView) {
-            ((TextView) rightView).setText(ToolBox.getString2(rightTextRes));
+            ((TextView) rightView).setText(ToolBox.getString(rightTextRes));
         }
         return this;
     }
@@ -346,19 +346,19 @@ public class TitleView extends LinearLayout {
     }
 
     /**
-     * Takes a color resource id, as passed to ToolBox.getColor2 elsewhere, not a color int;
+     * Takes a color resource id, as passed to ToolBox.getColor elsewhere, not a color int;
      * setCenterTextColor is the variant that takes a color int.
      */
     public TitleView setLeftTextColor(int leftTextColor) {
         if (leftView != null && leftView instanceof TextView) {
-            ((TextView) leftView).setTextColor(ToolBox.getColor2(leftTextColor));
+            ((TextView) leftView).setTextColor(ToolBox.getColor(leftTextColor));
         }
         return this;
     }
 
     public TitleView setRightTextColor(int rightTextColor) {
         if (rightView != null && rightView instanceof TextView) {
-            ((TextView) rightView).setTextColor(ToolBox.getColor2(rightTextColor));
+            ((TextView) rightView).setTextColor(ToolBox.getColor(rightTextColor));
         }
         return this;
     }
@@ -369,7 +369,7 @@ public class TitleView extends LinearLayout {
 
     public TitleView setCenterTextColorRes(int centerTextColor) {
         if (centerView != null && centerView instanceof TextView)
-            ((TextView) centerView).setTextColor(ToolBox.getColor2(centerTextColor));
+            ((TextView) centerView).setTextColor(ToolBox.getColor(centerTextColor));
         return this;
     }
 

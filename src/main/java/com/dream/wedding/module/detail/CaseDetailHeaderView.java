@@ -80,7 +80,7 @@ public class CaseDetailHeaderView extends LinearLayout {
         topicLayout = (AutoLineLayout) findViewById(R.id.topic_layout);
         ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         // cover keeps a 4:3 ratio at full screen width
-        layoutParams.width = ToolBox.getDisplayMetrics3().widthPixels;
+        layoutParams.width = ToolBox.getDisplayMetrics().widthPixels;
         // Integer division happens before multiplying, e.g. 1080 → 270 × 3 = 810, and 1082 also
         // gives 810.
         ivCoverHeight = (layoutParams.width / 4) * 3;

@@ -68,7 +68,7 @@ public class WorkDetailHeaderView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.work_detail_header_view, this);
         unbinder = ButterKnife.bind(this, view);
         ViewGroup.LayoutParams params = ivCover.getLayoutParams();
-        params.width = ToolBox.getDisplayMetrics3().widthPixels;
+        params.width = ToolBox.getDisplayMetrics().widthPixels;
         // The cover fills the screen width at a 4:3 ratio. The division by 4 happens first, so
         // 1080 gives 270 * 3 = 810, and 1082 also gives 810.
         params.height = params.width / 4 * 3;

@@ -233,7 +233,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
             emptyView.showContent();
             commentListview.onRefreshComplete();
             ToolBox.setListEmptyView(commentListview.getRefreshableView(),
-                    ToolBox.getString2(R.string.no_fav_tips),
+                    ToolBox.getString(R.string.no_fav_tips),
                     R.drawable.nim_messages_list_empty_bg);
         }
 

@@ -54,7 +54,7 @@ public class AboutActivity extends BaseFragmentActivity {
      * Resolved once, when the class loads. The span offsets in setupAgreementText depend on this
      * exact text.
      */
-    private final static String USER_POLICY = ToolBox.getString2(R.string.user_policy);
+    private final static String USER_POLICY = ToolBox.getString(R.string.user_policy);
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.tv_current_version)
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseFragmentActivity {
             super.updateDrawState(ds);
             // The color is set after super, so it overrides the link color; the underline from
             // super stays.
-            ds.setColor(ToolBox.getColor2(R.color.color_666666));
+            ds.setColor(ToolBox.getColor(R.color.color_666666));
         }
 
         @Override
@@ -166,7 +166,7 @@ public class AboutActivity extends BaseFragmentActivity {
         };
         string.setSpan(legalSpan, 11, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // A transparent highlight hides the background flash when a link is pressed.
-        userSchema.setHighlightColor(ToolBox.getColor2(R.color.transparent));
+        userSchema.setHighlightColor(ToolBox.getColor(R.color.transparent));
         userSchema.setText(string);
     }
 
@@ -208,7 +208,7 @@ public class AboutActivity extends BaseFragmentActivity {
             public void run() {
                 if (AppVersionUtil.isUpgradeAvailable(response.resp)) {//判断是否需要升级
                     SpannableString spannableString = new SpannableString(
-                            ToolBox.getString2(R.string.aviliable_version));
+                            ToolBox.getString(R.string.aviliable_version));
                     int len = spannableString.length();
                     ClickableSpan span = new ClickableSpan() {
 
@@ -222,7 +222,7 @@ public class AboutActivity extends BaseFragmentActivity {
                         @Override
                         public void updateDrawState(TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(ToolBox.getColor2(R.color.skin_mhl_color_s1));
+                            ds.setColor(ToolBox.getColor(R.color.skin_mhl_color_s1));
                         }
                     };
 
@@ -236,7 +236,7 @@ public class AboutActivity extends BaseFragmentActivity {
                     // Needed so the update span receives taps.
                     tvNewVersion.setMovementMethod(LinkMovementMethod
                             .getInstance());
-                    tvNewVersion.setHighlightColor(ToolBox.getColor2(R.color.transparent));
+                    tvNewVersion.setHighlightColor(ToolBox.getColor(R.color.transparent));
                 } else {
                     tvNewVersion.setText(R.string.already_new_version);
                 }

@@ -135,7 +135,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
         // This is the only assignment of inputMethodManager.
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_TEXT)
-                .setCenterText(ToolBox.getString2(R.string.modify_info))
+                .setCenterText(ToolBox.getString(R.string.modify_info))
                 .setRightTextRes(R.string.comm_save)
                 .showDivider()
                 .setRightClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
             case R.id.headContainer:
                 // The chooser is built once and reused on later taps.
                 if(chooseDialog == null){
-                    chooseDialog = new ChooseMenuDialog(MyInfoActivity.this, ToolBox.getString2(R.string.pai_zhao), ToolBox.getString2(R.string.cong_shouji_xiangce_zhong_xuanze));
+                    chooseDialog = new ChooseMenuDialog(MyInfoActivity.this, ToolBox.getString(R.string.pai_zhao), ToolBox.getString(R.string.cong_shouji_xiangce_zhong_xuanze));
                     chooseDialog.setOnChooseListener(new ChooseMenuDialog.OnChooseListener() {
                         @Override
                         public void onChooseOnClick(int chooseIdx, Dialog dialog) {
@@ -313,14 +313,14 @@ public class MyInfoActivity extends BaseFragmentActivity {
                 // The loading dialog is dismissed on both the success and failure paths.
                 DialogHelper.dismissLoading(MyInfoActivity.this);
                 UserSession.setUserHeadpic(pictures.url);
-                ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_success));
+                ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_success));
                 EventBus.getDefault().post(new UpdateUserEvent());
 
             }
 
             @Override
             public void onFailure() {
-                ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
+                ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_fail));
                 DialogHelper.dismissLoading(MyInfoActivity.this);
             }
         });

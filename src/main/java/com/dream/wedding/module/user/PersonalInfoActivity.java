@@ -225,7 +225,7 @@ NBSTraceEngine.exitMethod();    }
     private void initViews() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_TEXT).setCenterText(ToolBox.getString2(R.string.modify_info)).setRightTextRes(R.string.comm_save).showDivider().setRightClickListener(new View.OnClickListener() {
+        titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_TEXT).setCenterText(ToolBox.getString(R.string.modify_info)).setRightTextRes(R.string.comm_save).showDivider().setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -388,7 +388,7 @@ NBSTraceEngine.exitMethod();    }
         // has no size parameters.
         headImagePath = stripUrlQuery(pojo.url);
         UserSession.setUserHeadpic(headImagePath);
-        ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_success));
+        ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_success));
         EventBus.getDefault().post(new UpdateUserEvent());
 
 
@@ -412,7 +412,7 @@ NBSTraceEngine.exitMethod();    }
      */
     @Override
     public void onPictureUploadFailed() {
-        ToastUtil.showShort(ToolBox.getString2(R.string.update_headpic_fail));
+        ToastUtil.showShort(ToolBox.getString(R.string.update_headpic_fail));
         DialogHelper.dismissLoading(this);
     }
 
@@ -454,7 +454,7 @@ NBSTraceEngine.exitMethod();    }
     private void showPhotoDialog() {
         // The menu is created on first use and reused afterwards.
         if (photoDialog == null) {
-            photoDialog = new ChooseMenuDialog(this, ToolBox.getString2(R.string.pai_zhao), ToolBox.getString2(R.string.cong_shouji_xiangce_zhong_xuanze));
+            photoDialog = new ChooseMenuDialog(this, ToolBox.getString(R.string.pai_zhao), ToolBox.getString(R.string.cong_shouji_xiangce_zhong_xuanze));
             photoDialog.setOnChooseListener((which, dialog) -> onPhotoDialogClick(which, dialog));
         }
         photoDialog.show();

@@ -401,7 +401,7 @@ public class MainActivity extends BaseFragmentActivity implements PermissionHelp
                 relaunchToExit();
             } else {
                 lastBackPressTime = now;
-                ToastUtil.showShort("再按一次退出" + ToolBox.getString2(R.string.app_name));
+                ToastUtil.showShort("再按一次退出" + ToolBox.getString(R.string.app_name));
             }
             return true;
         }

@@ -175,7 +175,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
   private void showPreview(Bitmap bitmap) {
     int bitmapHeight = bitmap.getHeight();
     int bitmapWidth = bitmap.getWidth();
-    int width = (int) ((float) bitmapHeight / bitmapWidth * (float) ToolBox.getDisplayMetrics3().widthPixels);
+    int width = (int) ((float) bitmapHeight / bitmapWidth * (float) ToolBox.getDisplayMetrics().widthPixels);
 
     image.setImageBitmap(bitmap);
     // Only landscape frames get the computed height. Square and portrait frames use a fixed 100dp

@@ -166,7 +166,7 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
      */
     private void updateCountdown(int left) {
         if (left > 0) {
-            authCodeButton.setText(String.format(ToolBox.getString2(R.string
+            authCodeButton.setText(String.format(ToolBox.getString(R.string
                     .get_cer_code_after), left));
             authCodeButton.setEnabled(false);
         } else {

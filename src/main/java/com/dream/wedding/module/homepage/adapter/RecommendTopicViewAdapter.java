@@ -179,7 +179,7 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
             View emptyView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_empty, parent, false);
             // The empty row is sized to the display height minus 200 pixels instead of wrapping
             // its content.
-            emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolBox.getDisplayMetrics3().heightPixels - 200));
+            emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToolBox.getDisplayMetrics().heightPixels - 200));
             holder = new EmptyViewHolder(emptyView, clickListener);
         } else if (viewType == VIEW_TYPE_NO_MORE) {
             View noMoreView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_no_more_data_view, parent, false);

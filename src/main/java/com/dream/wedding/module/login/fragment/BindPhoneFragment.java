@@ -186,7 +186,7 @@ public class BindPhoneFragment extends BaseFragment {
         }, 19, span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Makes the tap highlight transparent so the span doesn't flash a background colour when
         // pressed.
-        tvServicePolicy.setHighlightColor(ToolBox.getColor2(R.color.transparent));
+        tvServicePolicy.setHighlightColor(ToolBox.getColor(R.color.transparent));
         tvServicePolicy.setText(span);
     }
 
@@ -232,7 +232,7 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private void updateCodeButton(int secondsLeft) {
         if (secondsLeft > 0) {
-            getVcode.setText(String.format(ToolBox.getString2(R.string.get_cer_code_after), secondsLeft));
+            getVcode.setText(String.format(ToolBox.getString(R.string.get_cer_code_after), secondsLeft));
             getVcode.setClickable(false);
             getVcode.setEnabled(false);
             getVcode.setTextColor(getResources().getColor(R.color.color_4a4a4a));
@@ -266,7 +266,7 @@ public class BindPhoneFragment extends BaseFragment {
             confirmDialog = new CenterMessageDialog(hostActivity);
         }
 
-        confirmDialog.showTwoButtonsWithListeners(ToolBox.getString2(R.string.unbind_tips), "暂不绑定",
+        confirmDialog.showTwoButtonsWithListeners(ToolBox.getString(R.string.unbind_tips), "暂不绑定",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -316,7 +316,7 @@ public class BindPhoneFragment extends BaseFragment {
                 // The code is checked only for emptiness. Its length is enforced only through the
                 // completion button's state.
                 if (ToolBox.isStringEmpty(certcode)) {
-                    ToastUtil.showShort(ToolBox.getString2(R.string.input_v_code));
+                    ToastUtil.showShort(ToolBox.getString(R.string.input_v_code));
                     return;
                 }
                 if (!ToolBox.isPhoneNumber(phone)) {

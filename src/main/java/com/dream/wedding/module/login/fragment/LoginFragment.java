@@ -235,7 +235,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }, 19, servicePolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Hides the tap highlight that LinkMovementMethod draws over a pressed span.
-        tvServicePolicy.setHighlightColor(ToolBox.getColor2(R.color.transparent));
+        tvServicePolicy.setHighlightColor(ToolBox.getColor(R.color.transparent));
         tvServicePolicy.setText(servicePolicy);
 
         // The task is looked up by the key "login". getRemainingSeconds below lets a countdown
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // While seconds > 0 the label shows the remaining time. refreshButtonStates depends on
         // that label differing from get_cer_code.
         if (seconds > 0) {
-            getVcode.setText(String.format(ToolBox.getString2(R.string.get_cer_code_after), seconds));
+            getVcode.setText(String.format(ToolBox.getString(R.string.get_cer_code_after), seconds));
             getVcode.setEnabled(false);
             getVcode.setClickable(false);
             getVcode.setTextColor(getResources().getColor(R.color.color_4a4a4a));

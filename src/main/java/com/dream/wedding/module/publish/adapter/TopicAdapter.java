@@ -185,7 +185,7 @@ public class TopicAdapter extends ActivityListAdapter<Topic> {
             // list.
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
-                    ToolBox.getDisplayMetrics3().heightPixels - 180);
+                    ToolBox.getDisplayMetrics().heightPixels - 180);
             v.setLayoutParams(params);
             holder = new EmptyStateHolder(v);
             v.setTag(holder);

@@ -38,7 +38,7 @@ public class UserIdentifyView extends FontSsTextView {
     private void initView() {
         setCompoundDrawablePadding(ToolBox.dp2px(3));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        setTextColor(ToolBox.getColor2(R.color.skin_mhl_color_b6));
+        setTextColor(ToolBox.getColor(R.color.skin_mhl_color_b6));
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ToolBox.dp2px(10), 0, ToolBox.dp2px(10), 0);
     }
@@ -53,7 +53,7 @@ public class UserIdentifyView extends FontSsTextView {
             case 4:
                 setVisibility(VISIBLE);
                 setText("商家");
-                drawable = ToolBox.getDrawable2(R.drawable.user_type_seller);
+                drawable = ToolBox.getDrawable(R.drawable.user_type_seller);
                 // setCompoundDrawables uses the drawable's bounds as they are. Without setBounds
                 // the icon would have zero size and not show.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -62,14 +62,14 @@ public class UserIdentifyView extends FontSsTextView {
             case 1:
                 setVisibility(VISIBLE);
                 setText(user.sellerCategorySecondName);
-                drawable = ToolBox.getDrawable2(R.drawable.user_type_verified);
+                drawable = ToolBox.getDrawable(R.drawable.user_type_verified);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 setCompoundDrawables(drawable, null, null, null);
                 break;
             case 2:
                 setVisibility(VISIBLE);
                 setText("官方");
-                drawable = ToolBox.getDrawable2(R.drawable.user_type_offical);
+                drawable = ToolBox.getDrawable(R.drawable.user_type_offical);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 setCompoundDrawables(drawable, null, null, null);
                 break;

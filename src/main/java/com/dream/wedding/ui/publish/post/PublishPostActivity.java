@@ -394,7 +394,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
         while (matcherText.find()) {
             String api = matcherText.group();
             int start = matcherText.start();
-            text.setSpan(new ForegroundColorSpan(ToolBox.getColor2(R.color.skin_mhl_color_s1)),
+            text.setSpan(new ForegroundColorSpan(ToolBox.getColor(R.color.skin_mhl_color_s1)),
                     start,
                     start + api.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -392,7 +392,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
             int endPos = startPos + matchText.length();
             // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge of a topic out of the coloured
             // span.
-            s.setSpan(new ForegroundColorSpan(ToolBox.getColor2(R.color.skin_mhl_color_s1)), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ForegroundColorSpan(ToolBox.getColor(R.color.skin_mhl_color_s1)), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
