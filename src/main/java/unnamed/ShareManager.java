@@ -27,7 +27,7 @@ public class ShareManager implements ShareDialog.OnShareListener {
      * The share SDK gets its answers from the platform apps through onActivityResult, so every
      * screen that shares hands its results on here.
      */
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 

@@ -96,7 +96,7 @@ public class SpaceDetailActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to ShareManager after the base class has handled them.
-        ShareManager.onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     private void parseIntent() {

@@ -207,7 +207,7 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(this, requestCode, resultCode, data);
         if (UserSession.isCertificateValid()) {
             // 111: the page asked to book and the user had to sign in first.
             if (requestCode == AppConstants.REQUEST_CODE_111) {

@@ -681,7 +681,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(this, requestCode, resultCode, data);
         // A result with request code 114 retries the collect toggle, but only if a login is now
         // valid.
         if (UserSession.isCertificateValid()) {

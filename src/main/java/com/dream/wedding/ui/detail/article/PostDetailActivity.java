@@ -766,7 +766,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to ShareManager first so share SDK callbacks are handled.
-        ShareManager.onActivityResult2(PostDetailActivity.this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(PostDetailActivity.this, requestCode, resultCode, data);
         // Coming back with request code 114 while logged in runs the collect action again.
         if (UserSession.isCertificateValid() && requestCode == REQUEST_LOGIN_COLLECT) {
             onCollectClick();

@@ -1039,7 +1039,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         super.onActivityResult(requestCode, resultCode, data);
         // Share results are passed on before the login check, so they are handled even without a
         // valid session.
-        ShareManager.onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(this, requestCode, resultCode, data);
         // The request codes below act only once the screen they started returns with a valid
         // session: 114 runs toggleCollect again, and 113 posts a MsgEvent.
         if (!UserSession.isCertificateValid())

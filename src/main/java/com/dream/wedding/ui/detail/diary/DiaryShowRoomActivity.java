@@ -189,7 +189,7 @@ public class DiaryShowRoomActivity extends BaseFragmentActivity implements TabLa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareManager.onActivityResult2(this, requestCode, resultCode, data);
+        ShareManager.onActivityResult(this, requestCode, resultCode, data);
         // ShareManager sees every result first. The collect is retried only when returning with
         // the login request code and a valid session.
         if (UserSession.isCertificateValid() && requestCode == REQUEST_LOGIN_COLLECT) {
