@@ -35,7 +35,7 @@ public class ShareManager implements ShareDialog.OnShareListener {
         this.shareContent = shareContent;
     }
 
-    public void setCallback2(ShareCallback callback) {
+    public void setCallback(ShareCallback callback) {
         this.callback = callback;
     }
 

@@ -613,7 +613,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
     private void share() {
         if (shareHelper == null) {
             shareHelper = new ShareManager(this);
-            shareHelper.setCallback2(new ShareManager.ShareCallback() {
+            shareHelper.setCallback(new ShareManager.ShareCallback() {
                 @Override
                 public void onShared(String platform) {
                 }

@@ -230,7 +230,7 @@ public class H5MainActivity extends BaseFragmentActivity {
     private void share() {
         if (shareHelper == null) {
             shareHelper = new ShareManager(this);
-            shareHelper.setCallback2(new ShareManager.ShareCallback() {
+            shareHelper.setCallback(new ShareManager.ShareCallback() {
                 @Override
                 public void onShared(String channel) {
                 }
