@@ -116,7 +116,7 @@ public class ArticleItemHolder {
                                         ToastUtil.showLong("关注成功");
                                         EventBus.getDefault().post(new FocusEvent(true, article.user.guid, true));
                                         if (!UserSession.isCurrentUserId(article.user.guid)) {
-                                            CustomNotifier.sendCustomNotification2(String.valueOf(article.user.guid), "mhl_fans");
+                                            CustomNotifier.sendCustomNotification(String.valueOf(article.user.guid), "mhl_fans");
                                             Logger.logError("==========","=======通知"+article.user.guid + "被关注======");
                                         }
                                     } else {

@@ -48,7 +48,7 @@ public class CustomNotifier {
      * @param account 对方Account
      * @param content 消息正文
      */
-    public static void sendCustomNotification2(String account, String content) {
+    public static void sendCustomNotification(String account, String content) {
         // Sends a point-to-point custom notification to account with push off but counted as
         // unread; content must not be null, because toString is called on it.
         CustomNotification notification = new CustomNotification();

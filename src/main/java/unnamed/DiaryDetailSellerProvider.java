@@ -206,7 +206,7 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
                             ToastUtil.showLong("关注成功");
                             //关注后弹通知提示
                             if (!UserSession.isCurrentUserId(seller.userId)) {
-                                CustomNotifier.sendCustomNotification2(String.valueOf(seller.userId), "mhl_fans");
+                                CustomNotifier.sendCustomNotification(String.valueOf(seller.userId), "mhl_fans");
                             }
                         } else {
                             EventBus.getDefault().post(new FocusEvent(false, seller.userId, true));

@@ -69,7 +69,7 @@ public class FocusSellerCardHolder {
                                 ToastUtil.showLong("关注成功");
                                 if (!UserSession.isCurrentUserId(seller.userId)) {
                                     // 关注的是自己时不发通知
-                                    CustomNotifier.sendCustomNotification2(String
+                                    CustomNotifier.sendCustomNotification(String
                                             .valueOf(seller.userId), "mhl_fans");
                                 }
                                 focusButton.setSelected(true);

@@ -142,7 +142,7 @@ public class PublishCommentDialog extends Dialog implements View.OnClickListener
                         // Commenting on yourself sends no notification.
                         if (!UserSession.isCurrentUserId(targetUserId)) {
                             //向被评论的人发通知
-                            CustomNotifier.sendCustomNotification2(String.valueOf(targetUserId), "mhl_comment");
+                            CustomNotifier.sendCustomNotification(String.valueOf(targetUserId), "mhl_comment");
                             Logger.logError("==========","=======通知"+targetUserId + "被评论======");
                         }
                     }

@@ -143,7 +143,7 @@ public class RelatedSellerHolder {
                                 // The fans notification is sent only when the followed account is
                                 // not the current user.
                                 if (!UserSession.isCurrentUserId(seller.userId))
-                                    CustomNotifier.sendCustomNotification2(String.valueOf(seller.userId), "mhl_fans");
+                                    CustomNotifier.sendCustomNotification(String.valueOf(seller.userId), "mhl_fans");
                             } else {
                                 EventBus.getDefault().post(new FocusEvent(false, seller.userId, true));
                                 ToastUtil.showLong("取消关注成功");

@@ -118,7 +118,7 @@ public class UserCardHolder {
                                                 // Only a successful follow of someone else sends a
                                                 // notification.
                                                 if (!UserSession.isCurrentUserId(user.guid)) {
-                                                    CustomNotifier.sendCustomNotification2(String.valueOf(user.guid), "mhl_fans");
+                                                    CustomNotifier.sendCustomNotification(String.valueOf(user.guid), "mhl_fans");
                                                     Logger.logError("==========","=======通知"+user.guid + "被关注======");
                                                 }
                                             } else {

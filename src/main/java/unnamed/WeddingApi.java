@@ -1024,7 +1024,7 @@ public class WeddingApi {
                     EventBus.getDefault().post(new PriseEvent(articleId));
                     // Liking your own content sends no notification.
                     if (!UserSession.isCurrentUserId(userId)) {
-                        CustomNotifier.sendCustomNotification2(String.valueOf(userId), "mhl_praise");
+                        CustomNotifier.sendCustomNotification(String.valueOf(userId), "mhl_praise");
                         Logger.logError("==========", "=======通知" + userId + "被点赞======");
                     }
                 }
@@ -1058,7 +1058,7 @@ public class WeddingApi {
                 if (bean.retcode == 0) {
                     EventBus.getDefault().post(new PriseEvent(productId));
                     if (!UserSession.isCurrentUserId(userId)) {
-                        CustomNotifier.sendCustomNotification2(String.valueOf(userId), "mhl_praise");
+                        CustomNotifier.sendCustomNotification(String.valueOf(userId), "mhl_praise");
                         Logger.logError("==========", "=======通知" + userId + "被点赞======");
                     }
                 }

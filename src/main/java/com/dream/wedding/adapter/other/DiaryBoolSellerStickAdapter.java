@@ -276,7 +276,7 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter<ArticleBase, W
                             ToastUtil.showLong("关注成功");
                             // Following your own account sends no fan notification.
                             if (!UserSession.isCurrentUserId(item.userId)) {
-                                CustomNotifier.sendCustomNotification2(String.valueOf(item.userId), "mhl_fans");
+                                CustomNotifier.sendCustomNotification(String.valueOf(item.userId), "mhl_fans");
                             }
                         } else {
                             EventBus.getDefault().post(new FocusEvent(false, item.userId, true));

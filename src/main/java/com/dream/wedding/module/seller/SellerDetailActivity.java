@@ -509,7 +509,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
                         ToastUtil.showShort("关注成功");
                         // No fan notification when the user follows themselves.
                         if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(sellerDetail.userId), "mhl_fans");
                             Logger.e("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                     } else {

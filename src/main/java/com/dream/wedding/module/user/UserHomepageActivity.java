@@ -476,7 +476,7 @@ public class UserHomepageActivity extends BaseFragmentActivity {
                         updateFollowButton(userHomePage.user.isFocused);
                         //关注之后推送通知
                         if (!UserSession.isCurrentUserId(userId)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(userId), "mhl_fans");
                             Logger.logError("==========", "=======通知" + userId + "被关注======");
                         }
                     } else {

@@ -370,7 +370,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
                                 // The follow notification is not sent when the place owner is the
                                 // current user.
                                 if (!UserSession.isCurrentUserId(placeDetail.userId)) {
-                                    CustomNotifier.sendCustomNotification2(String.valueOf(placeDetail.userId), "mhl_fans");
+                                    CustomNotifier.sendCustomNotification(String.valueOf(placeDetail.userId), "mhl_fans");
                                     Logger.logError("==========", "=======IM通知" + placeDetail.userId + "被关注======");
                                 }
                                 ParamCache.getInstance().putIds(UserSession.getUserId(), placeDetail.sellerCategoryFirstId, placeDetail.sellerId,

@@ -280,7 +280,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
                         ivFocus.setSelected(true);
                         // The place owner is notified only when it is not the current user.
                         if (!UserSession.isCurrentUserId(placeInfo.userId)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(placeInfo.userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(placeInfo.userId), "mhl_fans");
                             Logger.logError("==========", "=======IM通知" + placeInfo.userId + "被关注======");
                         }
                         ParamCache.getInstance().putIds(UserSession.getUserId(), placeInfo.sellerCategoryFirstId, placeInfo.sellerId, 6, -1L);

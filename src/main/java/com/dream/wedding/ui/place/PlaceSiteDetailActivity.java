@@ -221,7 +221,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
                                 // Skips the notification when the place's owner is the current
                                 // user.
                                 if (!UserSession.isCurrentUserId(placeInfo.userId)) {
-                                    CustomNotifier.sendCustomNotification2(String.valueOf(placeInfo.userId),
+                                    CustomNotifier.sendCustomNotification(String.valueOf(placeInfo.userId),
                                             "mhl_fans");
                                     Logger.logError("==========", "=======IM通知" + placeInfo.userId + "被关注======");
                                 }

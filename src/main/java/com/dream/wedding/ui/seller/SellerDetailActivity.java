@@ -781,7 +781,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
                         ToastUtil.showShort("关注成功");
                         // The followed user is notified only when it is not the current user.
                         if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(sellerDetail.userId), "mhl_fans");
                             Logger.logError("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                     } else {

@@ -482,7 +482,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
                                     // The fan notification is skipped when the followed author is
                                     // the current user.
                                     if (!UserSession.isCurrentUserId(articleDetail.user.guid)) {
-                                        CustomNotifier.sendCustomNotification2(String.valueOf(articleDetail.user.guid), "mhl_fans");
+                                        CustomNotifier.sendCustomNotification(String.valueOf(articleDetail.user.guid), "mhl_fans");
                                     }
                                     focusLayout.setVisibility(View.GONE);
                                     headerHolder.setFocusButtonVisible(false);

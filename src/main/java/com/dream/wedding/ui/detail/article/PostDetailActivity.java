@@ -587,7 +587,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                                         .user.guid, true));
                                 // No fan notification is sent when the author is the current user.
                                 if (!UserSession.isCurrentUserId(essayDetail.user.guid)) {
-                                    CustomNotifier.sendCustomNotification2(String.valueOf
+                                    CustomNotifier.sendCustomNotification(String.valueOf
                                             (essayDetail.user.guid), "mhl_fans");
                                 }
                                 focusLayout.setVisibility(View.GONE);

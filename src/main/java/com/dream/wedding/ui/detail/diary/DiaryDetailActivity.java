@@ -1080,7 +1080,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
                         EventBus.getDefault().post(new FocusEvent(true, diaryDetail.user.guid, true));
                         // The author is notified of a new fan unless they are the current user.
                         if (!UserSession.isCurrentUserId(diaryDetail.user.guid)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(diaryDetail.user.guid), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(diaryDetail.user.guid), "mhl_fans");
                         }
                         focusLayout.setVisibility(View.GONE);
                         // Only a successful follow updates local state and hides the follow

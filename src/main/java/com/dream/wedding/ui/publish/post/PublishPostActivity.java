@@ -732,7 +732,7 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
                     if (UserSession.isCurrentUserId(atUsers.get(i).guid)) {
                         continue;
                     }
-                    CustomNotifier.sendCustomNotification2(String.valueOf(atUsers.get(i).guid), "mhl_at");
+                    CustomNotifier.sendCustomNotification(String.valueOf(atUsers.get(i).guid), "mhl_at");
                 }
             }
         }

@@ -777,7 +777,7 @@ public class PublishVideoActivity extends BaseFragmentActivity implements TextWa
                 if (match.equals(nickName)) {//在输入框找得到，才推送通知给他
                     SilentLogger.logError("==im@通知==", "=nickName="+user.nickName+"/=userId="+user.guid);
                     if (!UserSession.isCurrentUserId(user.guid)) {//不通知自己
-                        CustomNotifier.sendCustomNotification2(String.valueOf(user.guid), "mhl_at");
+                        CustomNotifier.sendCustomNotification(String.valueOf(user.guid), "mhl_at");
                     }
                 }
             }

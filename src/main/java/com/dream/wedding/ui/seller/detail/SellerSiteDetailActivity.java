@@ -294,7 +294,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
                         // The seller's user is notified of the new follower unless that user is
                         // the one following.
                         if (!UserSession.isCurrentUserId(sellerDetail.userId)) {
-                            CustomNotifier.sendCustomNotification2(String.valueOf(sellerDetail.userId), "mhl_fans");
+                            CustomNotifier.sendCustomNotification(String.valueOf(sellerDetail.userId), "mhl_fans");
                             SilentLogger.logError("==========", "=======通知" + sellerDetail.userId + "被关注======");
                         }
                         // Signed-out users are recorded with user id -1.
