@@ -171,7 +171,7 @@ public class ScrollTopChecker {
      * 控制任意ViewScrollable滚动.
      */
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int dy, int duration) {
+    public void fling(int velocityY, int dy, int duration) {
 
         // A null or unsupported view is ignored here, unlike isAtTop, which throws.
         View view = resolveScrollable();

@@ -311,7 +311,7 @@ public class MHLScrollView extends LinearLayout {
     @Override
     public void computeScroll() {
         // An upward fling scrolls this view until the bottom, then hands the remaining distance
-        // and time to helper.fling2 and stops its own scroller. A downward fling moves this view
+        // and time to helper.fling and stops its own scroller. A downward fling moves this view
         // only while the helper reports its top.
         if (scroller.computeScrollOffset()) {
             int currY = scroller.getCurrY();
@@ -322,7 +322,7 @@ public class MHLScrollView extends LinearLayout {
                     int durationPassed = scroller.timePassed();
                     int duration = getRemainingTime(scroller.getDuration(), durationPassed);
                     int scrollVelocity = getScrollVelocity(distance, duration);
-                    helper.fling2(scrollVelocity, distance, duration);
+                    helper.fling(scrollVelocity, distance, duration);
                     scroller.forceFinished(true);
                     return;
                 } else {
