@@ -409,7 +409,7 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    public void setTabText2(String text, int pos) {
+    public void setTabText(String text, int pos) {
         // pos is a tab position; the check limits it to 0..tabCount-1, e.g. tabCount 3 allows
         // indices 0, 2, 4.
         int realNo = 2 * pos;

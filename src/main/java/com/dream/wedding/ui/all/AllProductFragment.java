@@ -349,7 +349,7 @@ public class AllProductFragment extends BaseFragment {
 
         // When the selected list yields a last name, it replaces the 城市 label on tab 0.
         if (null != searchParams && null != searchParams.location && !ToolBox.isStringEmpty(LocationHelper.getLastLocationName(searchParams.location.selectedList))) {
-            dropDownMenu.setTabText2(LocationHelper.getLastLocationName(searchParams.location.selectedList), 0);
+            dropDownMenu.setTabText(LocationHelper.getLastLocationName(searchParams.location.selectedList), 0);
         }
     }
 
