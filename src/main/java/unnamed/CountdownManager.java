@@ -35,9 +35,9 @@ public class CountdownManager {
      * 倒计时回调接口
      */
     public interface TickListener {
-        void onTick2(int seconds);
+        void onTick(int seconds);
 
-        void onFinish2();
+        void onFinish();
     }
 
     /**
@@ -73,7 +73,7 @@ public class CountdownManager {
             // Truncates to whole seconds; for example, 59,987 ms left gives 59.
             remainingSeconds = (int)(l / 1000);
             if (listener != null) {
-                listener.onTick2(remainingSeconds);
+                listener.onTick(remainingSeconds);
             }
         }
 
@@ -82,7 +82,7 @@ public class CountdownManager {
             // Forces 0 so getRemainingSeconds matches a finished timer.
             remainingSeconds = 0;
             if (listener != null) {
-                listener.onFinish2();
+                listener.onFinish();
             }
         }
 

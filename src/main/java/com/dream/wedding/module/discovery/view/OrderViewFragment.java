@@ -145,12 +145,12 @@ public class OrderViewFragment extends DialogFragment implements TextWatcher, Vi
 
         smsCountdown = CountdownManager.startCountdown("login", new CountdownManager.TickListener() {
             @Override
-            public void onTick2(int i) {
+            public void onTick(int i) {
                 updateCountdown(i);
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 updateCountdown(0);
             }
         });

@@ -114,12 +114,12 @@ public class BindPhoneFragment extends BaseFragment {
         // refreshButtonStates reads to decide whether a countdown is still running.
         countDownHandle = CountdownManager.startCountdown("bind", new TickListener() {
             @Override
-            public void onTick2(int secondsLeft) {
+            public void onTick(int secondsLeft) {
                 updateCodeButton(secondsLeft);
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 updateCodeButton(0);
             }
         });

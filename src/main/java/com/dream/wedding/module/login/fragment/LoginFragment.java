@@ -242,12 +242,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // that is already running show its seconds on the new view.
         countdownTimer = CountdownManager.startCountdown("login", new CountdownManager.TickListener() {
             @Override
-            public void onTick2(int seconds) {
+            public void onTick(int seconds) {
                 updateCountdown(seconds);
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 updateCountdown(0);
             }
         });
