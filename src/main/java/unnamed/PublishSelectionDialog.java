@@ -179,7 +179,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
                 publishVideoLayout.setOnClickListener(this);
                 publishVideoLayout.setVisibility(View.VISIBLE);
             }
-            StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
             show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class PublishSelectionDialog extends Dialog implements View.OnClickListen
             hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    StatusBarHelper.setStatusBarColor2(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(activity, activity.getResources().getColor(R.color.color_FFF9F9), true, null);
                 }
 
                 @Override

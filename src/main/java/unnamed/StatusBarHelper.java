@@ -79,7 +79,7 @@ public class StatusBarHelper {
     }
 
     /**
-     * Like setStatusBarColor2, but also runs below 6.0: from 4.4 on the bar is made translucent
+     * Like setStatusBarColorFromMarshmallow, but also runs below 6.0: from 4.4 on the bar is made translucent
      * (4.4) or colored (5.0+), while dark icons stay a 6.0+ (or vendor ROM) feature.
      */
     public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, boolean isLightMode, View view) {
@@ -109,7 +109,7 @@ public class StatusBarHelper {
         }
     }
 
-    public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor, boolean isLightMode, View view) {
+    public static void setStatusBarColorFromMarshmallow(Activity activity, @ColorInt int statusColor, boolean isLightMode, View view) {
         // Below API 23 nothing is changed: no color, no icons, no view margin.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //6.0以下不处理

@@ -89,7 +89,7 @@ public class BusinessGalleryActivity extends BaseFragmentActivity {
         // last.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, -1, true, titleView);
         // Stays -1 when the activity was opened with a picture list.
         sellerId = getIntent().getLongExtra("intent_seller_id", -1);
         // Null when only a seller id was passed, or when the list itself was passed as null. In

@@ -79,7 +79,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     // whole setup falls inside one trace.
     NBSTraceEngine.startTracing( this.getClass().getName() );super.onCreate(savedInstanceState);
         // This uses the bound titleView, so it has to run after super.onCreate.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE,true,titleView);
         setTouchEnabled(false);
         // The order matters. readIntent sets titleText and sellerType for initViews. initViews
         // creates the adapter and empty view that the presenter's first callbacks use.

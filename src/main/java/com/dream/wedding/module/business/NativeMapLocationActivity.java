@@ -104,7 +104,7 @@ public class NativeMapLocationActivity extends BaseFragmentActivity implements
         // whole creation is measured.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
-        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, -1, true, titleView);
         disableTouch();
         titleView
                 .setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)

@@ -78,7 +78,7 @@ public class RecommendCaseActivity extends BaseFragmentActivity
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, -1, true, titleView);
         setTouchEnabled(false);
         readSellerId();
         initViews();

@@ -87,7 +87,7 @@ public class ServiceProtectionActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Bound views such as titleView are used from here on, so this and the calls below must
         // stay after super.onCreate.
-        StatusBarHelper.setStatusBarColor2(ServiceProtectionActivity.this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(ServiceProtectionActivity.this, 0xffffffff, true, titleView);
         // initViews creates protectionAdapter, which readIntentExtras fills. Swapping the two
         // calls would use a null adapter.
         initViews();

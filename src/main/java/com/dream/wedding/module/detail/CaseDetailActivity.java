@@ -266,7 +266,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
     parseIntent();
     super.onCreate(savedInstanceState);
     rlTitleContainer.setBackgroundColor(Color.TRANSPARENT);
-    StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
+    StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, false, rlTitleContainer);
     EventBus.getDefault().register(this);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     disableTouch();
@@ -721,12 +721,12 @@ public class CaseDetailActivity extends BaseFragmentActivity implements ScrollTo
         final int color =
             Color.argb((int) ((float) y / scrollThreshold * 255.0F), 255, 255, 255);
         rlTitleContainer.setBackgroundColor(color);
-        StatusBarHelper.setStatusBarColor2(CaseDetailActivity.this, color, false, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(CaseDetailActivity.this, color, false, rlTitleContainer);
         ivImage.setVisibility(View.VISIBLE);
         titleTv.setText("");
       } else {
         rlTitleContainer.setBackgroundColor(0xffffffff);
-        StatusBarHelper.setStatusBarColor2(CaseDetailActivity.this, 0xffffffff, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(CaseDetailActivity.this, 0xffffffff, true, rlTitleContainer);
         if (detail != null && detail.articleTypeName != null) {
           titleTv.setText(detail.articleTypeName);
         }

@@ -270,7 +270,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
         // The @BindView fields are only usable after super.onCreate, so all view setup must stay
         // below that call.
         rlTitleContainer.setBackgroundColor(0);
-        StatusBarHelper.setStatusBarColor2(this, 0, false, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, false, rlTitleContainer);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //竖屏
         disableTouch();
         initViews();
@@ -839,11 +839,11 @@ public class WorkDetailActivity extends BaseFragmentActivity implements
                 int alpha = (int) ((float) offset / titleFadeOffset * 255f);
                 int color = Color.argb(alpha, 255, 255, 255);
                 rlTitleContainer.setBackgroundColor(color);
-                StatusBarHelper.setStatusBarColor2(WorkDetailActivity.this, color, false, rlTitleContainer);
+                StatusBarHelper.setStatusBarColorFromMarshmallow(WorkDetailActivity.this, color, false, rlTitleContainer);
                 titleTv.setText("");
             } else {
                 rlTitleContainer.setBackgroundColor(Color.WHITE);
-                StatusBarHelper.setStatusBarColor2(WorkDetailActivity.this, Color.WHITE, true, rlTitleContainer);
+                StatusBarHelper.setStatusBarColorFromMarshmallow(WorkDetailActivity.this, Color.WHITE, true, rlTitleContainer);
                 if (workDetail != null && workDetail.articleTypeName != null) {
                     titleTv.setText(workDetail.articleTypeName);
                 } else {

@@ -84,7 +84,7 @@ public class CommentListActivity extends BaseFragmentActivity implements Adapter
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // Must run before autoRefresh, or the first request goes out with articleId 0.
         readIntent();
         // Registered before the first load, and unregistered in onDestroy.

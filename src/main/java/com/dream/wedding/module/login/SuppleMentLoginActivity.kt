@@ -78,7 +78,7 @@ class SuppleMentLoginActivity : BaseFragmentActivity() {
         // measured.
         NBSTraceEngine.startTracing(javaClass.name)
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBarColor2(this, 0, true, null)
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, null)
         onClick()
         enableMsgNotification(false)
         EventReporter.newEvent().addEvent("landcollect").onClick()

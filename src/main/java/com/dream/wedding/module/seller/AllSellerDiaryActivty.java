@@ -65,7 +65,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // With no extra present, sellerId falls back to 0.
         sellerId = getIntent().getLongExtra("sellerId", 0L);
         initViews();

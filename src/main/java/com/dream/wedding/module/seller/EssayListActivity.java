@@ -82,7 +82,7 @@ public class EssayListActivity extends BaseFragmentActivity implements ScrollTop
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         // With no extra present, sellerId falls back to 0.
         sellerId = getIntent().getLongExtra("intent_seller_id", 0L);

@@ -61,7 +61,7 @@ public class SellerCaseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // This uses titleView right after super.onCreate, so the base class must inflate
         // getLayoutId and bind views there, or titleView is still null.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // The extras must be read before the fragment is created from sellerId and
         // sellerCategoryFirstId.
         readIntentExtras();

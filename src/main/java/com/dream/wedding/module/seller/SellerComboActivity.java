@@ -54,7 +54,7 @@ public class SellerComboActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // titleView is bound by super.onCreate; calling this earlier would pass null.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // The extras are read before the title text and fragment arguments use them.
         readIntentExtras();
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)

@@ -172,7 +172,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         EventBus.getDefault().register(this);
 
         // The title bar starts transparent over the header until the user scrolls.
-        StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, defaultValue, true, rlTitleContainer);
 
         appointmentHelper = new AppointPresenter(this, this);
         letterSender = new MessagePresenter();
@@ -348,7 +348,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         // Only the first successful load finds the loading cover visible, hides it and resets the
         // status bar color.
         if (loadingBg.getVisibility() == View.VISIBLE) {
-            StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(this, defaultValue, true, rlTitleContainer);
             loadingBg.setVisibility(View.GONE);
         }
 
@@ -574,7 +574,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
         if (top == defaultValue) {
             rlTitleContainer.setBackgroundColor(0);
             tvTitle.setAlpha(0f);
-            StatusBarHelper.setStatusBarColor2(this, defaultValue, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(this, defaultValue, true, rlTitleContainer);
         } else {
             // Opacity grows linearly with scroll and is capped at 1; with top -185 and threshold
             // 370, alpha is 0.5 and the background alpha 127.
@@ -586,7 +586,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
             int bgColor = Color.argb((int) (alpha * 255), 255, 255, 255);
             rlTitleContainer.setBackgroundColor(bgColor);
             tvTitle.setAlpha(alpha);
-            StatusBarHelper.setStatusBarColor2(this, bgColor, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(this, bgColor, true, rlTitleContainer);
         }
 
         if (headerView.getHeadActiveHolder() == null || headerView.getHeadActiveHolder().getVideoView() == null) {

@@ -94,7 +94,7 @@ public class AboutActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Must stay after super.onCreate; bound view fields are null until the layout is bound.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText((CharSequence) "关于示例应用");
 

@@ -86,7 +86,7 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         // inside one trace.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         setupViews();
         NBSTraceEngine.exitMethod();
     }

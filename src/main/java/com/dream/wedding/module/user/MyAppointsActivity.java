@@ -86,7 +86,7 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 		// creation falls inside the trace.
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
-		StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+		StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 		// Must run before loadPage, because it creates the adapter that showAppoints writes into.
 		initViews();
 		// Asks for page 0 while the page field is still 1, so showAppoints handles this first

@@ -94,7 +94,7 @@ public class MyDraftsActivity extends BaseFragmentActivity implements ScrollTopC
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // mTitleView is dereferenced here, so super.onCreate must already have bound the views.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, mTitleView);
         // Paired with unregister in onDestroy; both onEvent handlers reload page 1.
         EventBus.getDefault().register(this);
         initTitle();

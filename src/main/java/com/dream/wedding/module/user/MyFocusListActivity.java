@@ -70,7 +70,7 @@ public class MyFocusListActivity extends BaseFragmentActivity {
         // Does not throw if state was already saved, but the transaction may then be lost. Each
         // onCreate replaces whatever fragment the container holds.
         getSupportFragmentManager().beginTransaction().replace(R.id.empty_container, myFocusFragment).commitAllowingStateLoss();
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
     }
 
     private void readIntent() {

@@ -90,7 +90,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
         // measured between the two calls.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, this.titleView);
         // Registration also receives the UpdateUserEvent this screen posts itself after a
         // successful save or upload.
         EventBus.getDefault().register(this);

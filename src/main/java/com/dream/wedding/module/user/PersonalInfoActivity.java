@@ -136,7 +136,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Profil
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xffffffff, true, titleView);
 
         // Paired with unregister in onDestroy. onEvent below is the handler, and it also receives
         // the events this screen posts itself.

@@ -94,7 +94,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         setTouchEnabled(false);
         overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out_1s);
 
-        StatusBarHelper.setStatusBarColor2(this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, titleView);
         initTitle();
 
         WebSettings settings = webView.getSettings();

@@ -53,7 +53,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         initViews();
         rvList.setRefreshing();

@@ -77,7 +77,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements ScrollTopC
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate because this and the calls below dereference the @BindView
         // fields.
-        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, -1, true, titleView);
         initTitleBar();
         initViews();
         loadData();

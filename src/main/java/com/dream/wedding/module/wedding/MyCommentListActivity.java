@@ -74,7 +74,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
         // Views are touched only after super.onCreate. initList must run before
         // loadComments because the response callbacks use adapter.
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         initTitle();
         initList();
         loadComments(true);

@@ -64,7 +64,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         // Views are used only after super.onCreate. initList must create userAdapter
         // before loadFans, whose callback uses it.
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         initTitle();
         initList();
         loadFans(true);

@@ -105,7 +105,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         // Registration comes before loadLocations, so onEvent is already in place for any
         // DataOkEvent posted from then on.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         LocationHelper.loadLocations(caseType, beanSecondId);
 
         initViews();

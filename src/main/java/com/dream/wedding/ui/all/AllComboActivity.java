@@ -106,7 +106,7 @@ public class AllComboActivity extends BaseFragmentActivity {
         readIntentExtras();
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         // Registered before loadLocations so the DataOkEvent it leads to is not missed. It is
         // unregistered in onDestroy.

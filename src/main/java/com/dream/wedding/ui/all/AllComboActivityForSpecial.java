@@ -106,7 +106,7 @@ public class AllComboActivityForSpecial extends BaseFragmentActivity {
         readIntent();
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         LocationHelper.loadLocations(comboType, pageIndex);
         // initViews must come before initData. The filter callback writes into sortPriceView and

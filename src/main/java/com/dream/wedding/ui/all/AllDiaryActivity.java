@@ -94,7 +94,7 @@ public class AllDiaryActivity extends BaseFragmentActivity {
     // base class runs.
     initPageType();
     super.onCreate(savedInstanceState);
-    StatusBarHelper.setStatusBarColor2(this, 0xFFFFFFFF, true, titleView);
+    StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xFFFFFFFF, true, titleView);
     initViews();
     loadTopics();
     initArticleFeed();

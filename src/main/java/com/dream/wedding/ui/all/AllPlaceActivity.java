@@ -141,7 +141,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, searchLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, searchLayout);
         LocationHelper.loadLocations(2, subType);
         // Order matters. readIntentExtras fills defaultId and the date, which initLocationState
         // and setupDropDownMenu read. initLocationState sets locationLevel and the selected list,

@@ -83,7 +83,7 @@ public class AllProductTabActivity extends BaseFragmentActivity{
         readIntent();
         super.onCreate(savedInstanceState);
         initBaseView();
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,llTitleLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE,true,llTitleLayout);
 
         initTabs();
         NBSTraceEngine.exitMethod();

@@ -103,7 +103,7 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, 0xFFFFFFFF, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xFFFFFFFF, true, titleView);
         disableTouch();
         initViews();
         initAnimations();
@@ -298,7 +298,7 @@ public class HomeAllDiaryActivity extends BaseFragmentActivity implements DiaryF
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Restores the white status bar after the dialog closes.
-                    StatusBarHelper.setStatusBarColor2(HomeAllDiaryActivity.this, 0xFFFFFFFF, true, titleView);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(HomeAllDiaryActivity.this, 0xFFFFFFFF, true, titleView);
                 }
             });
         }

@@ -142,7 +142,7 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
         EventBus.getDefault().register(this);
 
         disableTouch();
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleLayout);
         setupTabs();
         NBSTraceEngine.exitMethod();
     }

@@ -100,7 +100,7 @@ public class DestinationActivity extends BaseFragmentActivity implements PtrHand
         readIntentExtras();
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xffffffff, true, titleView);
         disableTouch();
         initViews();
         NBSTraceEngine.exitMethod();

@@ -99,7 +99,7 @@ public class MallCandyActivity extends BaseFragmentActivity {
         readIntentExtras();
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xffffffff, true, titleView);
         disableTouch();
         if (savedInstanceState != null) {
             currentFragment = (MallCandyFragment) getSupportFragmentManager().findFragmentByTag(MallCandyFragment.class.getName());

@@ -80,7 +80,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         initBaseView();
         // This comes after initView because llTitleLayout must already be bound.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, llTitleLayout);
         initTabs();
         NBSTraceEngine.exitMethod();
     }

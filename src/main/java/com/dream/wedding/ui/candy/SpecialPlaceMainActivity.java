@@ -71,7 +71,7 @@ public class SpecialPlaceMainActivity extends BaseFragmentActivity implements Ca
         // then.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);// 白色背景
 
         disableTouch();
         setupViews();

@@ -96,7 +96,7 @@ public class WeddingCandyActivity extends BaseFragmentActivity implements Cancel
         // titleView must be bound once super.onCreate returns.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);// 白色背景
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);// 白色背景
 
         disableTouch();
         setupViews();

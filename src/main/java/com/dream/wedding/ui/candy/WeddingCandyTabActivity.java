@@ -85,7 +85,7 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity
         disableTouch();
         // llTitleLayout here and topTabLayout in initTabs are bound views. Both calls must stay
         // after super.onCreate.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, llTitleLayout);
         initTabs();
         NBSTraceEngine.exitMethod();
     }

@@ -106,7 +106,7 @@ public class EvaluateDetailActivity extends BaseFragmentActivity implements Comm
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // Uses titleView, so the views must already be bound at this point.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // Paired with unregister in onDestroy; the two onEvent methods receive NewCommentEvent and
         // PriseEvent.
         EventBus.getDefault().register(this);

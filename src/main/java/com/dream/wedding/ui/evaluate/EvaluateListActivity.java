@@ -140,7 +140,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
         readIntentExtras();
         super.onCreate(savedInstanceState);
         // Everything from here touches bound views, so it must stay after super.onCreate.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         EventBus.getDefault().register(this);
         emptyView.showLoading();
         initPresenter();

@@ -50,7 +50,7 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
         // onCreate.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, 0, true, null);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, null);
         // vpGuide and mPointsContainer stay null until this runs. Every later step uses them.
         initBaseView();
         pagerAdapter = new GuideAdapter(this);

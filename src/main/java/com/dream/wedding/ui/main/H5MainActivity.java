@@ -97,7 +97,7 @@ public class H5MainActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, true, titleView);
         disableTouch();
         webView = (WebView) findViewById(R.id.webView);
 

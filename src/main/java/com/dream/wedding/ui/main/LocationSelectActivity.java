@@ -72,7 +72,7 @@ public class LocationSelectActivity extends BaseFragmentActivity {
         // setup.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // initViews reads the bound views, so it must run after super.onCreate and the
         // status-bar call.
         initViews();

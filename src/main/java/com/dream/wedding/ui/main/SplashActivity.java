@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
                 setContentView(R.layout.activity_splash_topspeed);
                 break;
         }
-        StatusBarHelper.setStatusBarColor2(this, 0, true, null);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, null);
         initData();
         NBSTraceEngine.exitMethod();
     }

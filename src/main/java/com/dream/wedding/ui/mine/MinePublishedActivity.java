@@ -81,7 +81,7 @@ public class MinePublishedActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
 
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, mTitleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, mTitleView);
         initBaseView();
         // Must run before initViewPager, which reads pageType to pick the starting tab.
         readIntentExtras();

@@ -108,7 +108,7 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
         super.onCreate(savedInstanceState);
 
         disableTouch();
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, rl);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, true, rl);
         emptyView.showLoading();
         Intent intent = getIntent();
         // 0 is used when the extra is absent.
@@ -178,13 +178,13 @@ public class OrderBottomSheetActivity extends BaseFragmentActivity implements Vi
                 // Alpha and status bar colour change only at exactly 0 or 1. Offsets in between
                 // keep whatever the last end state set.
                 if (slideOffset == 0) {
-                    StatusBarHelper.setStatusBarColor2(OrderBottomSheetActivity.this, Color.TRANSPARENT, true, rl);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(OrderBottomSheetActivity.this, Color.TRANSPARENT, true, rl);
                     viewTitle.setAlpha(slideOffset);
                     tvTitle.setAlpha(slideOffset);
                 } else if (slideOffset == 1) {
                     tvTitle.setAlpha(slideOffset);
                     viewTitle.setAlpha(slideOffset);
-                    StatusBarHelper.setStatusBarColor2(OrderBottomSheetActivity.this, Color.WHITE, true, rl);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(OrderBottomSheetActivity.this, Color.WHITE, true, rl);
                 }
                 // unbind sets ivUnfold to null, hence the check. The button shows only when the
                 // offset is exactly 0.

@@ -115,7 +115,7 @@ public class OrderPlaceActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setTouchEnabled(false);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // Read the extras before initViews, because the title uses sellerName and both requests
         // use sellerId and guid.
         readIntentExtras();

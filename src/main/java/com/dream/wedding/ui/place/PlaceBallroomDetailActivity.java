@@ -96,7 +96,7 @@ public class PlaceBallroomDetailActivity extends BaseFragmentActivity {
 
         disableTouch();
         // -1 is the color white
-        StatusBarHelper.setStatusBarColor2(this, -1, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, -1, true, titleView);
 
         // Must run before buildPageTitles, which reads placeItems and currentTabIndex.
         readIntentExtras();

@@ -185,7 +185,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         // intent are set first.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, false, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, false, rlTitleContainer);
 
         EventBus.getDefault().register(this);
         disableTouch();
@@ -570,7 +570,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
         if (top == 0) {
             rlTitleContainer.setBackgroundColor(Color.TRANSPARENT);
             tvTitle.setAlpha(0);
-            StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, true, rlTitleContainer);
         } else {
             // The title bar fades in linearly as the header scrolls up, capped at fully opaque.
             // For example, top = -185 with a threshold of 370 gives 0.5, which is alpha 127.
@@ -581,7 +581,7 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
             int color = Color.argb((int) (255 * alpha), 255, 255, 255);
             rlTitleContainer.setBackgroundColor(color);
             tvTitle.setAlpha(alpha);
-            StatusBarHelper.setStatusBarColor2(this, color, true, rlTitleContainer);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(this, color, true, rlTitleContainer);
         }
 
         // The back-to-top button appears only after the header has moved up more than twice

@@ -128,7 +128,7 @@ public class PlacePhotoAlbumActivity extends BaseFragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         disableTouch();
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, llTitleLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, llTitleLayout);
         // Must run before initTabs and initBottomActions, which read placeInfo and the seller
         // fields filled here.
         initIntentData();

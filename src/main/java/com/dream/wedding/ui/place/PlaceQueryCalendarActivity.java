@@ -145,7 +145,7 @@ public class PlaceQueryCalendarActivity extends BaseFragmentActivity {
         // loadMonth comes last because its response writes into calendarView and the adapter.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, this.titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, this.titleView);
         setTouchEnabled(false);
         initIntentData();
         initDates();

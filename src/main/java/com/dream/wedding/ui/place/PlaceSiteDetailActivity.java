@@ -144,7 +144,7 @@ public class PlaceSiteDetailActivity extends BaseFragmentActivity implements App
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // Uses rlTitleContainer, so the views must already be bound when super.onCreate returns.
-        StatusBarHelper.setStatusBarColor2(this, 0xffffffff, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0xffffffff, true, rlTitleContainer);
 
         // Must run before initViews, which reads placeInfo's lists.
         placeInfo = (PlaceDetailInfo) getIntent().getSerializableExtra("mData");

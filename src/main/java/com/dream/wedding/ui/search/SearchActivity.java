@@ -153,7 +153,7 @@ public class SearchActivity extends BaseFragmentActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, searchBar);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, searchBar);
         disableTouch();
         readIntent();
         initSearchList();

@@ -72,7 +72,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
         // measured.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this,Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this,Color.WHITE,true,titleView);
         setTouchEnabled(false);
         // Order matters here. The title must be set before initViews uses it, and the adapter and
         // empty view must exist before initPresenter starts the first load.

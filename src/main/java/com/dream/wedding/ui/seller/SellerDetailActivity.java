@@ -183,7 +183,7 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
         // Registering here means focus and start events are received for the whole life of the
         // activity. This is undone in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, rlTitleContainer);
 
         disableTouch();
 

@@ -88,7 +88,7 @@ public class SellerProductActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // titleView is used right after super.onCreate, so the base class must have set the layout
         // and bound the fields by then.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // Order matters here. Extras come first because initViews copies them into filterParams.
         // initViews must create sortPriceView and sugarFilterView before the loader callback can
         // reach them.

@@ -72,7 +72,7 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         // titleView must already be bound by super.onCreate, since it is used on the next line.
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         // Extras must be read before initViews copies them into filterParams. Views must exist
         // before the loader callback touches them.
         readIntentExtras();

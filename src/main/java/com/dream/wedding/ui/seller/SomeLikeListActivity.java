@@ -58,7 +58,7 @@ public class SomeLikeListActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         setTouchEnabled(false);
         // Must run before setupViews, which reads title and sameLikeBean.
         readIntentExtras();

@@ -228,7 +228,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
-        StatusBarHelper.setStatusBarColor2(this, Color.BLACK, true, null);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.BLACK, true, null);
     }
 
     private void initViews() {

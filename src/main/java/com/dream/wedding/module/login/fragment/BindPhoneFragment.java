@@ -104,7 +104,7 @@ public class BindPhoneFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(getActivity(), getResources().getColor(R.color.transparent), true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), getResources().getColor(R.color.transparent), true, titleView);
 
         initTitleBar();
 

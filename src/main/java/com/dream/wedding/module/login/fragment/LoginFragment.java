@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor2(getActivity(), Objects.requireNonNull(getActivity()).getResources().
+        StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), Objects.requireNonNull(getActivity()).getResources().
                 getColor(R.color.transparent), true, titleView);
 
         // Must run before setResultCode below, or the presenter receives the default -1.
@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // Reapplies the transparent status bar each time the fragment becomes visible again.
-            StatusBarHelper.setStatusBarColor2(getActivity(), getActivity().getResources().
+            StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), getActivity().getResources().
                     getColor(R.color.transparent), true, titleView);
         }
     }

@@ -182,7 +182,7 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
         // in the intent when the base class starts.
         parseIntent();
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(LongArticleDetailActivity.this, 0, true, titleView);
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         setupRecyclerView();
@@ -291,10 +291,10 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
                     int alpha = (int) (((float) scrollAnchorView.getScrollY() / (float) titleFadeDistance) * 255);
                     int color = Color.argb(alpha, 255, 255, 255);
                     titleView.setBackgroundColor(color);
-                    StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, color, false, titleView);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(LongArticleDetailActivity.this, color, false, titleView);
                 } else {
                     titleView.setBackgroundColor(Color.WHITE);
-                    StatusBarHelper.setStatusBarColor2(LongArticleDetailActivity.this, Color.WHITE,
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(LongArticleDetailActivity.this, Color.WHITE,
                             true, titleView);
                 }
             }

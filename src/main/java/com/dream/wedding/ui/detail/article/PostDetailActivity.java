@@ -169,7 +169,7 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
         readIntentExtras();
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.TRANSPARENT, true, titleView);
         disableTouch();
 
         initRecyclerView();
@@ -328,11 +328,11 @@ public class PostDetailActivity extends BaseFragmentActivity implements CommentC
                     float percent = placeholderView.getScrollY() / (float) scrollThreshold;
                     int color = Color.argb((int) (255 * percent), 255, 255, 255);
                     titleView.setBackgroundColor(color);
-                    StatusBarHelper.setStatusBarColor2(PostDetailActivity.this, color, false,
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(PostDetailActivity.this, color, false,
                             titleView);
                 } else {
                     titleView.setBackgroundColor(Color.WHITE);
-                    StatusBarHelper.setStatusBarColor2(PostDetailActivity.this, Color.WHITE, true,
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(PostDetailActivity.this, Color.WHITE, true,
                             titleView);
                 }
 

@@ -75,7 +75,7 @@ public class DiaryBookActivity extends BaseFragmentActivity {
         // between would leave it open.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,null);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE,true,null);
         // Stage icons are set up before initViews(), because the header views built there look up
         // icons by topic id.
         StageIcons.init();

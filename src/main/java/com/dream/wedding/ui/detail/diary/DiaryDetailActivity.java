@@ -335,7 +335,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         NBSTraceEngine.startTracing(this.getClass().getName());
         handleIntent();
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true,null);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true,null);
         // Must come before any binding, because the diary book drawer's headers call
         // StageIcons.getSelectedIcon.
         StageIcons.init();

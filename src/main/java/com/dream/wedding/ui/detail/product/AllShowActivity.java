@@ -95,7 +95,7 @@ public class AllShowActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         titleView.setStyle(TitleView.STYLE_LEFT_ICON_CENTER_TEXT_RIGHT_ICON)
                 .setCenterText("新娘日记")
                 .setLeftIcon(R.drawable.nav_ico_back)

@@ -223,7 +223,7 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The bound views are first used below super.onCreate; keep any view access after it.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(this, 0, true,rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true,rlTitleContainer);
         disableTouch();
         initHolders();
         setupFrontLetter();
@@ -563,12 +563,12 @@ public class ComboDetailActivity extends BaseFragmentActivity {
                     if (scrollY <= 0) {
                         tvCenterTitle.setVisibility(View.GONE);
                     }
-                    StatusBarHelper.setStatusBarColor2(ComboDetailActivity.this, argb, false,rlTitleContainer);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(ComboDetailActivity.this, argb, false,rlTitleContainer);
                 } else {
                     tabLayout.setAlpha(1f);
                     titleLayout.setBackgroundResource(R.color.white);
                     tabLayout.setBackgroundResource(R.color.white);
-                    StatusBarHelper.setStatusBarColor2(ComboDetailActivity.this, 0xffffffff, true,rlTitleContainer);
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(ComboDetailActivity.this, 0xffffffff, true,rlTitleContainer);
                 }
 
 

@@ -199,7 +199,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         EventBus.getDefault().register(this);
 
         // Colour 0 is fully transparent. The scroll listener later fades the bars toward white.
-        StatusBarHelper.setStatusBarColor2(this, 0, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, rlTitleContainer);
         disableTouch();
         initRecyclerView();
         initFrontLetter();
@@ -741,13 +741,13 @@ public class ProductDetailActivity extends BaseFragmentActivity {
                     if (scrollY <= 0) {
                         tvCenterTitle.setVisibility(View.GONE);
                     }
-                    StatusBarHelper.setStatusBarColor2(ProductDetailActivity.this, color,
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(ProductDetailActivity.this, color,
                             false, rlTitleContainer);
                 } else {
                     tabLayout.setAlpha(1f);
                     titleLayout.setBackgroundResource(R.color.white);
                     tabLayout.setBackgroundResource(R.color.white);
-                    StatusBarHelper.setStatusBarColor2(ProductDetailActivity.this, Color.WHITE,
+                    StatusBarHelper.setStatusBarColorFromMarshmallow(ProductDetailActivity.this, Color.WHITE,
                             true, rlTitleContainer);
                 }
 

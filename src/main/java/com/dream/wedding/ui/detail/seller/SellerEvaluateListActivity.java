@@ -97,7 +97,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         // Must run before initViews, which reads seller.
         initIntentData();

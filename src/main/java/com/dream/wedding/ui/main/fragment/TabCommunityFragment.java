@@ -76,7 +76,7 @@ public class TabCommunityFragment extends BaseFragment implements ScrollStateCal
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true,
+		StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), Color.WHITE, true,
 				searchLayout);
 
 		setupTabs();
@@ -88,7 +88,7 @@ public class TabCommunityFragment extends BaseFragment implements ScrollStateCal
 		// When the tab becomes visible again after the session has lapsed, it falls back to page 1
 		// so a logged-out user is not left on page 0.
 		if (!hidden) {
-			StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true,
+			StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), Color.WHITE, true,
 					searchLayout);
 			if (UserSession.isCertificateValid()) {
 			} else
@@ -359,7 +359,7 @@ public class TabCommunityFragment extends BaseFragment implements ScrollStateCal
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							StatusBarHelper.setStatusBarColor2(getActivity(),
+							StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),
 									0, true, searchLayout);
 						}
 					});

@@ -159,7 +159,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
         // HomeFeedFloorPresenter. initData must run before initHeader because updateSearchHint
         // reads hotWordHelper, which initData creates.
         activity = (BaseFragmentActivity) getActivity();
-        StatusBarHelper.setStatusBarColor2(activity, getResources().getColor(R.color.white), true, searchViewFront);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(activity, getResources().getColor(R.color.white), true, searchViewFront);
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initData();
@@ -494,7 +494,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarHelper.setStatusBarColor2(activity, getResources().getColor(R.color.white), true, searchViewFront);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(activity, getResources().getColor(R.color.white), true, searchViewFront);
             if (pendingRefresh) {
                 pendingRefresh = false;
                 refreshData();
@@ -563,7 +563,7 @@ public class TabHomeFragment extends BaseMvpFragment implements HomeView, PtrHan
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarHelper.setStatusBarColor2(activity, getResources().getColor(R.color.white), true, searchViewFront);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(activity, getResources().getColor(R.color.white), true, searchViewFront);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
         // Unregistered only in onDestroy, so location events still arrive while the fragment is
         // hidden.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setStatusBarColor2(hostActivity, getResources().getColor(R.color.white), true,searchViewFront);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(hostActivity, getResources().getColor(R.color.white), true,searchViewFront);
         // Order matters: the adapter and header holder must exist before loadData, because its
         // callbacks bind into both.
         initRecyclerView();

@@ -168,7 +168,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),0,true,headLayout);
         EventBus.getDefault().register(this);
         initRefresh();
         initRecyclerView();
@@ -203,11 +203,11 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
         if (scrollY >= llRecommend.getTop() && llRecommend.getVisibility() == View.VISIBLE) {
             headLayout.setBackgroundColor(getResources().getColor(R.color.white));
             title.setText("为你推荐");
-            StatusBarHelper.setStatusBarColor2(getActivity(),Color.WHITE,true,headLayout);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),Color.WHITE,true,headLayout);
         } else {
             headLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             title.setText("");
-            StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),0,true,headLayout);
         }
 
         // backToTopOffset is one app screen height. With a 1920 px screen, the button appears from
@@ -560,7 +560,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),0,true,headLayout);
             if (UserSession.isCertificateValid()) {
                 refreshUserInfo();
                 WeddingApi.getUserHomePage(UserSession.getUserId(), userHomeCallback);
@@ -646,7 +646,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarHelper.setStatusBarColor2(getActivity(),0,true,headLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(),0,true,headLayout);
         if (UserSession.isCertificateValid()) {
             refreshUserInfo();
             WeddingApi.getUserHomePage(UserSession.getUserId(), userHomeCallback);

@@ -60,7 +60,7 @@ public class TabWeddingFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarHelper.setStatusBarColor2(getActivity(), Color.WHITE, true, searchLayout);
+            StatusBarHelper.setStatusBarColorFromMarshmallow(getActivity(), Color.WHITE, true, searchLayout);
         }
     }
 

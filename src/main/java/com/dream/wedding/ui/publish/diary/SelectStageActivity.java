@@ -76,7 +76,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // initViews dereferences pcTv and titleView. Views must therefore already be bound
         // when super.onCreate returns.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 
         StageIcons.init();
         initViews();

@@ -122,7 +122,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
         // calls.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
         disableTouch();
         sellerId = getIntent().getLongExtra("sellerId", 0);
         loadIntentExtras();

@@ -121,7 +121,7 @@ public class SellerSiteDetailActivity extends BaseFragmentActivity implements Ap
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, rlTitleContainer);
         disableTouch();
         // Read before initListeners, updateBottomBar and setupViewPager, all of which dereference
         // it.

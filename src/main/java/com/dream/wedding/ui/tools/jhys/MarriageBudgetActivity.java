@@ -74,7 +74,7 @@ public class MarriageBudgetActivity extends BaseFragmentActivity {
         // paired.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, 0, true, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, true, titleView);
 
         // These listeners and the status bar call above use @BindView fields, so they must stay
         // after super.onCreate.

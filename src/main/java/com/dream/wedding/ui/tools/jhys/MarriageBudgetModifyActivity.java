@@ -76,7 +76,7 @@ public class MarriageBudgetModifyActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // This call and the init steps below use bound views, so they must stay after
         // super.onCreate.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, rlTitleContainer);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, rlTitleContainer);
         this.budgetRepo = new MarriageBudgetPresenter(this);
         // Intent data must be loaded before initRecyclerView, because buildItems reads money and
         // stages.

@@ -73,7 +73,7 @@ public class StrategyActivity extends BaseFragmentActivity {
 
         super.onCreate(savedInstanceState);
         // These calls use bound view fields, so they must stay after super.onCreate.
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE,true,titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE,true,titleView);
         disableTouch();
         initTitleView();
         loadTabs();

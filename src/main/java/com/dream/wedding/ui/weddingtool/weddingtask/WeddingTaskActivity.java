@@ -108,7 +108,7 @@ public class WeddingTaskActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor2(this, 0, false, titleView);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, 0, false, titleView);
         setupTitle();
         setupList();
         loadTasks();

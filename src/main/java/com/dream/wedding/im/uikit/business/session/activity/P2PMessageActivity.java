@@ -104,7 +104,7 @@ public class P2PMessageActivity extends BaseMessageActivity implements View.OnCl
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         appBarLayout =  (AppBarLayout) findViewById(R.id.app_bar_layout);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE, true, appBarLayout);
+        StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, appBarLayout);
         // Set for the lifetime of this screen and cleared again in onDestroy.
         AccountStore.setInP2PSession(true);
         // Must run before refreshTitle and loadSellerInfo, which dereference titleView and the
