@@ -38,7 +38,7 @@ public class ArticleFeedLoader {
                 super.onError(data, msg, status);
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -58,7 +58,7 @@ public class ArticleFeedLoader {
             public void onFailure(Throwable error) {
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }

@@ -35,10 +35,10 @@ public class ArticleListLoader {
             @Override
             public void onError(ArticleBaseListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
-                // A failed later page goes to onStart2, and a failed first page goes to onFinish.
+                // A failed later page goes to onNextPageFailed, and a failed first page goes to onFinish.
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -48,7 +48,7 @@ public class ArticleListLoader {
             public void onFailure(Throwable error) {
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }

@@ -52,7 +52,7 @@ public class DiaryListLoader {
                 // A failure on a later page is reported as the end of the list. Only a failed
                 // first page counts as a load error.
                 if (requestPage != 1){
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else {
                     listener.onFinish();
                 }
@@ -64,7 +64,7 @@ public class DiaryListLoader {
                     page--;
                 }
                 if (requestPage != 1){
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else {
                     listener.onFinish();
                 }
@@ -75,7 +75,7 @@ public class DiaryListLoader {
                 if (response != null && response.resp != null && response.resp.size() > 0){
                     listener.onSuccess(response,isRefresh);
                 }else {
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.dream.wedding.bean.pojo.RootPojo;
 
 /**
- * Result of one page load by the list loaders and presenters. onStart2 reports that a later page
+ * Result of one page load by the list loaders and presenters. onNextPageFailed reports that a later page
  * failed (the list stays as it is), onFinish that the first page failed.
  */
 public interface PojoLoadListener {
@@ -12,7 +12,7 @@ public interface PojoLoadListener {
 
     void onFailure(String msg);
 
-    void onStart2();
+    void onNextPageFailed();
 
     void onFinish();
 }

@@ -36,7 +36,7 @@ public class ProductFeedLoader {
                 super.onError(data, msg, status);
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -46,7 +46,7 @@ public class ProductFeedLoader {
             public void onFailure(Throwable error) {
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -85,11 +85,11 @@ public class ProductFeedLoader {
             @Override
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
-                // A failure on the first page finishes loading, and a later page reports onStart2.
+                // A failure on the first page finishes loading, and a later page reports onNextPageFailed.
                 if(firstPage){
                     listener.onFinish();
                 }else{
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }
             }
 
@@ -98,7 +98,7 @@ public class ProductFeedLoader {
                 if(firstPage){
                     listener.onFinish();
                 }else{
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }
             }
 

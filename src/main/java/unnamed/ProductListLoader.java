@@ -34,7 +34,7 @@ public class ProductListLoader{
                 super.onError(data, msg, status);
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -44,7 +44,7 @@ public class ProductListLoader{
             public void onFailure(Throwable error) {
                 if(page != 1){
                     if(pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }else{
                     listener.onFinish();
                 }
@@ -86,11 +86,11 @@ public class ProductListLoader{
             public void onError(ProductListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
                 // If the recommendation call fails, the first page finishes and a later page
-                // reports onStart2.
+                // reports onNextPageFailed.
                 if(firstPage){
                     listener.onFinish();
                 }else{
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }
             }
 
@@ -99,7 +99,7 @@ public class ProductListLoader{
                 if(firstPage){
                     listener.onFinish();
                 }else{
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 }
             }
 

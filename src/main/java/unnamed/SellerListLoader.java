@@ -42,10 +42,10 @@ public class SellerListLoader {
             @Override
             public void onError(SellerListResponse data, String msg, int status) {
                 super.onError(data, msg, status);
-                // A failed later page goes to onStart2, and a failed first page goes to onFinish.
+                // A failed later page goes to onNextPageFailed, and a failed first page goes to onFinish.
                 if (page != 1) {
                     if (pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 } else {
                     listener.onFinish();
                 }
@@ -55,7 +55,7 @@ public class SellerListLoader {
             public void onFailure(Throwable error) {
                 if (page != 1) {
                     if (pageNo == page) pageNo--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 } else {
                     listener.onFinish();
                 }

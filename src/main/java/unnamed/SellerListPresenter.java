@@ -18,7 +18,7 @@ public class SellerListPresenter {
 
     /**
      * refresh true reloads page 1, false asks for the next page. A failed first page ends in
-     * onFailure (with the server's message) or onFinish, a failed later page in onStart2.
+     * onFailure (with the server's message) or onFinish, a failed later page in onNextPageFailed.
      */
     public void loadSellers(final boolean refresh, long sellerId, int cooperateSellerType) {
         if (refresh) {
@@ -33,7 +33,7 @@ public class SellerListPresenter {
                 if (response != null) {
                     listener.onSuccess(response, refresh);
                 } else if (requestPage != 1) {
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 } else {
                     listener.onFinish();
                 }
@@ -43,7 +43,7 @@ public class SellerListPresenter {
             public void onError(SellerListResponse response, String msg, int code) {
                 if (requestPage != 1) {
                     if (page == requestPage) page--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 } else {
                     listener.onFailure(msg);
                 }
@@ -53,7 +53,7 @@ public class SellerListPresenter {
             public void onFailure(Throwable throwable) {
                 if (requestPage != 1) {
                     if (page == requestPage) page--;
-                    listener.onStart2();
+                    listener.onNextPageFailed();
                 } else {
                     listener.onFinish();
                 }

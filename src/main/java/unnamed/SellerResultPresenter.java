@@ -45,10 +45,10 @@ public class SellerResultPresenter {
             public void onError(SellerListResponse rsp, String msg, int code) {
                 super.onError(rsp, msg, code);
                 // A failed first page ends loading through onFinish. A failed later page goes
-                // through onStart2.
+                // through onNextPageFailed.
                 if (currentPage != 1) {
                     if (page == currentPage) page--;
-                    callback.onStart2();
+                    callback.onNextPageFailed();
                 } else {
                     callback.onFinish();
                 }
@@ -58,7 +58,7 @@ public class SellerResultPresenter {
             public void onFailure(Throwable t) {
                 if (currentPage != 1) {
                     if (page == currentPage) page--;
-                    callback.onStart2();
+                    callback.onNextPageFailed();
                 } else {
                     callback.onFinish();
                 }
@@ -104,7 +104,7 @@ public class SellerResultPresenter {
                 if (isFirst) {
                     callback.onFinish();
                 } else {
-                    callback.onStart2();
+                    callback.onNextPageFailed();
                 }
             }
 
@@ -113,7 +113,7 @@ public class SellerResultPresenter {
                 if (isFirst) {
                     callback.onFinish();
                 } else {
-                    callback.onStart2();
+                    callback.onNextPageFailed();
                 }
             }
 

@@ -179,7 +179,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreEnd();
             }
 

@@ -147,7 +147,7 @@ public class AllDiaryActivity extends BaseFragmentActivity {
       }
 
       @Override
-      public void onStart2() {
+      public void onNextPageFailed() {
         articleAdapter.loadMoreFail();
       }
 

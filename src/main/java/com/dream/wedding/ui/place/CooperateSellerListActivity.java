@@ -169,7 +169,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreEnd();
             }
 

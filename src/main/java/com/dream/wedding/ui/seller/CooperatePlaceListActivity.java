@@ -157,7 +157,7 @@ public class CooperatePlaceListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreEnd();
             }
 

@@ -169,7 +169,7 @@ public class CaseResultView extends LinearLayout {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreFail();
             }
         });

@@ -173,7 +173,7 @@ public class ComboResultView extends LinearLayout {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreFail();
             }
 

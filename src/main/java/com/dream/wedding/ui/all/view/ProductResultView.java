@@ -242,7 +242,7 @@ public class ProductResultView extends LinearLayout {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreFail();
             }
 

@@ -163,7 +163,7 @@ public class SellerResultView extends LinearLayout {
         resultPresenter = new SellerResultPresenter(activity, new PojoLoadListener() {
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreFail();
             }
 

@@ -150,7 +150,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 emptyView.showLoading();
             }
 

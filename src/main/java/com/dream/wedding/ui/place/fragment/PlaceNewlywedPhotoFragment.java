@@ -145,7 +145,7 @@ public class PlaceNewlywedPhotoFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
 
             }
 

@@ -187,7 +187,7 @@ public class PlaceResultView extends LinearLayout {
             }
 
             @Override
-            public void onStart2() {
+            public void onNextPageFailed() {
                 adapter.loadMoreFail();
             }
 
