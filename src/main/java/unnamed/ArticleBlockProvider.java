@@ -28,7 +28,7 @@ public class ArticleBlockProvider extends BaseItemProvider<ArticleBase, WeddingB
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_11;
+        return ArticleBaseAdapter.TYPE_REC_ITEMS;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ArticlePostCardProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must not be shared with another provider registered on the same adapter.
-        return ArticleBaseAdapter.TYPE_82;
+        return ArticleBaseAdapter.TYPE_POST_CARD;
     }
 
     public void bindArticle(WeddingBaseViewHolder helper, final ArticleBase article, final int position) {

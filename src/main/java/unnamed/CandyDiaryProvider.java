@@ -41,7 +41,7 @@ public class CandyDiaryProvider extends BaseItemProvider<ArticleBase, WeddingBas
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_72;
+        return ArticleBaseAdapter.TYPE_DIARY_TILE;
     }
 
     public void bindView(WeddingBaseViewHolder holder, ArticleBase model, int position) {

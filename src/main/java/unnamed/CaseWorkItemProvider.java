@@ -96,7 +96,7 @@ public class CaseWorkItemProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_6;
+        return ArticleBaseAdapter.TYPE_WORK_LIST_ITEM;
     }
 
 

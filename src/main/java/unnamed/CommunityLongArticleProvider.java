@@ -206,7 +206,7 @@ public class CommunityLongArticleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_91;
+        return ArticleBaseAdapter.TYPE_COMMUNITY_LONG_ARTICLE;
     }
 
     @Override

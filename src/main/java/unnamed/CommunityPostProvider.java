@@ -326,7 +326,7 @@ public class CommunityPostProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_102;
+        return ArticleBaseAdapter.TYPE_COMMUNITY_POST;
     }
 
     @Override

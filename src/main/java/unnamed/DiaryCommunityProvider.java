@@ -67,7 +67,7 @@ public class DiaryCommunityProvider extends BaseItemProvider<ArticleBase, Weddin
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_101;
+        return ArticleBaseAdapter.TYPE_COMMUNITY_DIARY;
     }
 
     public void bindView(WeddingBaseViewHolder holder, final ArticleBase model, int position) {

@@ -42,7 +42,7 @@ public class DiaryInBookProvider extends BaseItemProvider<ArticleBase, BaseViewH
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_78;
+        return ArticleBaseAdapter.TYPE_DIARY_IN_BOOK;
     }
 
     @Override

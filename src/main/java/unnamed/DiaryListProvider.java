@@ -49,7 +49,7 @@ public class DiaryListProvider extends BaseItemProvider<ArticleBase, WeddingBase
     public int viewType() {
         // The adapter uses this value to pick this provider, so it must not clash with other
         // providers on the same adapter.
-        return ArticleBaseAdapter.TYPE_7;
+        return ArticleBaseAdapter.TYPE_DIARY_LIST_ITEM;
     }
 
     public DiaryListProvider(PageRecord pageInfo, boolean draftMode) {

@@ -508,7 +508,7 @@ public class HomeDiaryFeedProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_74;
+        return ArticleBaseAdapter.TYPE_DIARY_FEED;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class HomeFeedAdProvider extends BaseItemProvider<ArticleBase, WeddingBas
     public int viewType() {
         // The adapter picks the provider by this value, so it must differ from every other
         // provider registered on the same adapter.
-        return ArticleBaseAdapter.TYPE_23;
+        return ArticleBaseAdapter.TYPE_REC_SELLERS;
     }
 
     public void bindView(WeddingBaseViewHolder holder, final ArticleBase feed, int position) {

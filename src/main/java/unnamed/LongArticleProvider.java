@@ -241,7 +241,7 @@ public class LongArticleProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_9;
+        return ArticleBaseAdapter.TYPE_LONG_ARTICLE;
     }
 
     @Override

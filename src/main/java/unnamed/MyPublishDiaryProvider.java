@@ -54,7 +54,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
     public int viewType() {
         // The adapter uses this value to pick this provider for an item, so it must differ from
         // every other provider registered on the same adapter.
-        return ArticleBaseAdapter.TYPE_75;
+        return ArticleBaseAdapter.TYPE_MY_PUBLISHED_DIARY;
     }
 
     @Override

@@ -380,7 +380,7 @@ public class PostVideoProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_103;
+        return ArticleBaseAdapter.TYPE_COMMUNITY_VIDEO_POST;
     }
 
 }

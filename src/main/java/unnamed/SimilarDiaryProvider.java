@@ -36,7 +36,7 @@ public class SimilarDiaryProvider extends BaseItemProvider<ArticleBase,BaseViewH
     private PageRecord source;
     @Override
     public int viewType() {
-        return ArticleBaseAdapter.TYPE_77;
+        return ArticleBaseAdapter.TYPE_SIMILAR_DIARY;
     }
 
     @Override

@@ -82,24 +82,24 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
      */
     public static final int TYPE_DEFAULT = 4;
     public static final int TYPE_DEFAULT_CHECKED = 41;
-    public static final int TYPE_6 = 6;
-    public static final int TYPE_61 = 61;
-    public static final int TYPE_7 = 7;
-    public static final int TYPE_72 = 72;
-    public static final int TYPE_74 = 74;
-    public static final int TYPE_78 = 78;
-    public static final int TYPE_75 = 75;
-    public static final int TYPE_77 = 77;
-    public static final int TYPE_82 = 82;
-    public static final int TYPE_9 = 9;
-    public static final int TYPE_91 = 91;
-    public static final int TYPE_101 = 101;
-    public static final int TYPE_102 = 102;
-    public static final int TYPE_103 = 103;
-    public static final int TYPE_11 = 11;
+    public static final int TYPE_WORK_LIST_ITEM = 6;
+    public static final int TYPE_WORK_CARD = 61;
+    public static final int TYPE_DIARY_LIST_ITEM = 7;
+    public static final int TYPE_DIARY_TILE = 72;
+    public static final int TYPE_DIARY_FEED = 74;
+    public static final int TYPE_DIARY_IN_BOOK = 78;
+    public static final int TYPE_MY_PUBLISHED_DIARY = 75;
+    public static final int TYPE_SIMILAR_DIARY = 77;
+    public static final int TYPE_POST_CARD = 82;
+    public static final int TYPE_LONG_ARTICLE = 9;
+    public static final int TYPE_COMMUNITY_LONG_ARTICLE = 91;
+    public static final int TYPE_COMMUNITY_DIARY = 101;
+    public static final int TYPE_COMMUNITY_POST = 102;
+    public static final int TYPE_COMMUNITY_VIDEO_POST = 103;
+    public static final int TYPE_REC_ITEMS = 11;
     public static final int TYPE_21 = 21;
     public static final int TYPE_22 = 22;
-    public static final int TYPE_23 = 23;
+    public static final int TYPE_REC_SELLERS = 23;
 
 
     @Override
@@ -192,62 +192,64 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
             case ArticleRoot.CATEGORY_CASE:
                 return showTopTag ? TYPE_DEFAULT_CHECKED : TYPE_DEFAULT;
             case ArticleRoot.CATEGORY_WORK:
-                return showTopTag ? TYPE_61 : TYPE_6;
+                return showTopTag ? TYPE_WORK_CARD : TYPE_WORK_LIST_ITEM;
             // The flags are checked in a fixed order, and the first match wins. For example, if
-            // hideMedia and videoMode are both set, the result is TYPE_77, not TYPE_74.
+            // hideMedia and videoMode are both set, the result is TYPE_SIMILAR_DIARY, not
+            // TYPE_DIARY_FEED.
             case ArticleRoot.CATEGORY_DIARY:
                 if (hideMedia) {
-                    return TYPE_77;
+                    return TYPE_SIMILAR_DIARY;
                 }
                 if (imageMode) {
-                    return TYPE_72;
+                    return TYPE_DIARY_TILE;
                 }
                 if (videoMode) {
-                    return TYPE_74;
+                    return TYPE_DIARY_FEED;
                 }
                 if (pictureMode) {
-                    return TYPE_75;
+                    return TYPE_MY_PUBLISHED_DIARY;
                 }
                 if (isNews) {
-                    return TYPE_78;
+                    return TYPE_DIARY_IN_BOOK;
                 }
                 if (isShortVideo) {
-                    return TYPE_101;
+                    return TYPE_COMMUNITY_DIARY;
                 }
                 if (isLive || isPinned) {
-                    return TYPE_77;
+                    return TYPE_SIMILAR_DIARY;
                 } else {
-                    return TYPE_7;
+                    return TYPE_DIARY_LIST_ITEM;
                 }
             case ArticleRoot.CATEGORY_ESSAY:
                 if (isShortVideo || pictureMode) {
-                    // Gives TYPE_102 only when both video ids are empty and articleType is not
-                    // 802. If either id is present, or the type is 802, the result is TYPE_103.
+                    // Gives TYPE_COMMUNITY_POST only when both video ids are empty and articleType
+                    // is not 802. If either id is present, or the type is 802, the result is
+                    // TYPE_COMMUNITY_VIDEO_POST.
                     if (ToolBox.isStringEmpty(article.aliVideoId) && ToolBox.isStringEmpty(article.videoId) && article.articleType != ArticleRoot.ARTICLE_TYPE_WEDDING_VIDEO) {
-                        return TYPE_102;
+                        return TYPE_COMMUNITY_POST;
                     } else {
-                        return TYPE_103;
+                        return TYPE_COMMUNITY_VIDEO_POST;
                     }
                 }
-                return TYPE_82;
+                return TYPE_POST_CARD;
             case ArticleRoot.CATEGORY_LONG_ARTICLE:
-                // In these modes, category 9 shares TYPE_82 with category 8.
+                // In these modes, category 9 shares TYPE_POST_CARD with category 8.
                 if (hideMedia || isLive || isPinned) {
-                    return TYPE_82;
+                    return TYPE_POST_CARD;
                 }
 
                 if (isShortVideo || pictureMode) {
-                    return TYPE_91;
+                    return TYPE_COMMUNITY_LONG_ARTICLE;
                 }
-                return TYPE_9;
+                return TYPE_LONG_ARTICLE;
             case ArticleRoot.CATEGORY_REC_AD:
-                return TYPE_11;
+                return TYPE_REC_ITEMS;
             case ArticleRoot.CATEGORY_REC_DIARYBOOK_AD:
                 return TYPE_21;
             case ArticleRoot.VIEW_TYPE_CATEGORY_REC_COMMDITY_AD:
                 return TYPE_22;
             case ArticleRoot.VIEW_TYPE_CATEGORY_REC_SELLER_AD:
-                return TYPE_23;
+                return TYPE_REC_SELLERS;
             default:
                 return TYPE_DEFAULT;
         }
