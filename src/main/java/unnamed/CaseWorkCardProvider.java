@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.article.ArticleBaseAdapter;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -176,7 +177,7 @@ public class CaseWorkCardProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return 61;
+        return ArticleBaseAdapter.TYPE_WORK_CARD;
     }
 
 }
