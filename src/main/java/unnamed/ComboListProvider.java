@@ -246,7 +246,7 @@ public class ComboListProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return ProductBaseAdapter.VIEW_TYPE_2;
+        return ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM;
     }
 
 }

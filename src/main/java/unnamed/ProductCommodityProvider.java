@@ -263,7 +263,7 @@ public class ProductCommodityProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers registered on the same adapter.
-        return ProductBaseAdapter.VIEW_TYPE_4;
+        return ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD;
     }
 
     @Override

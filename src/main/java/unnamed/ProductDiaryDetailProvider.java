@@ -199,6 +199,6 @@ public class ProductDiaryDetailProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the view types of the other providers registered on the same adapter.
-        return ProductBaseAdapter.VIEW_TYPE_1;
+        return ProductBaseAdapter.VIEW_TYPE_PRODUCT_IN_DIARY;
     }
 }

@@ -221,7 +221,7 @@ public class ProductFallFeedProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return ProductBaseAdapter.VIEW_TYPE_6;
+        return ProductBaseAdapter.VIEW_TYPE_WATERFALL_CARD;
     }
 
     @Override

@@ -269,6 +269,6 @@ public class ProductItemProvider extends BaseItemProvider {
     public int viewType() {
         // Must match the view type the adapter assigns to product rows and differ from the other
         // providers (7 and 8).
-        return ProductBaseAdapter.VIEW_TYPE_3;
+        return ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM;
     }
 }

@@ -186,7 +186,7 @@ public class ProductPromoProvider extends BaseItemProvider {
      */
     @Override
     public int viewType() {
-        return ProductBaseAdapter.VIEW_TYPE_5;
+        return ProductBaseAdapter.VIEW_TYPE_PROMO_CARD;
     }
 
 }

@@ -28,17 +28,17 @@ import unnamed.ProductPromoProvider;
 
 public class ProductBaseAdapter extends MultipleItemRvAdapter<ProductBase, BaseViewHolder> {
 
-    public static final int VIEW_TYPE_1 = 1;
+    public static final int VIEW_TYPE_PRODUCT_IN_DIARY = 1;
 
-    public static final int VIEW_TYPE_2 = 2;
+    public static final int VIEW_TYPE_COMBO_LIST_ITEM = 2;
 
-    public static final int VIEW_TYPE_3 = 3;
+    public static final int VIEW_TYPE_PRODUCT_LIST_ITEM = 3;
 
-    public static final int VIEW_TYPE_4 = 4;
+    public static final int VIEW_TYPE_COMMODITY_CARD = 4;
 
-    public static final int VIEW_TYPE_5 = 5;
+    public static final int VIEW_TYPE_PROMO_CARD = 5;
 
-    public static final int VIEW_TYPE_6 = 6;
+    public static final int VIEW_TYPE_WATERFALL_CARD = 6;
 
     private int viewType;
     private boolean compact;
