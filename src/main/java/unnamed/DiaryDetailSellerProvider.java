@@ -247,7 +247,7 @@ public class DiaryDetailSellerProvider extends BaseItemProvider<SellerBase, Wedd
     @Override
     public int viewType() {
         // Must not clash with the view types of other providers on the same adapter.
-        return SellerBaseAdapter.VIEW_TYPE_4;
+        return SellerBaseAdapter.VIEW_TYPE_SELLER_IN_DIARY;
     }
 
 

@@ -91,7 +91,7 @@ public class OrderPlaceProvider extends BaseItemProvider {
     public int viewType() {
         // The adapter picks the provider by this value, so it must differ from the other
         // providers' view types (9 and 2 here).
-        return SellerBaseAdapter.VIEW_TYPE_10;
+        return SellerBaseAdapter.VIEW_TYPE_ORDER_PLACE;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class OrderSellerProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from the other providers' view types (10 and 2 here).
-        return SellerBaseAdapter.VIEW_TYPE_9;
+        return SellerBaseAdapter.VIEW_TYPE_ORDER_SELLER;
     }
 
     @Override

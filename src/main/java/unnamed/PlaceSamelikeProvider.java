@@ -187,6 +187,6 @@ public class PlaceSamelikeProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must match the adapter's view type for these rows and differ from 3 and 8.
-        return SellerBaseAdapter.VIEW_TYPE_7;
+        return SellerBaseAdapter.VIEW_TYPE_HOME_SIMILAR_PLACE;
     }
 }

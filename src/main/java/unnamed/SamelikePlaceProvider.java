@@ -241,6 +241,6 @@ public class SamelikePlaceProvider extends BaseItemProvider<SellerBase, WeddingB
     public int viewType() {
         // The adapter picks this provider by its view type, so the value must differ from the
         // other providers on the same adapter.
-        return SellerBaseAdapter.VIEW_TYPE_5;
+        return SellerBaseAdapter.VIEW_TYPE_SIMILAR_PLACE;
     }
 }

@@ -220,6 +220,6 @@ public class SamelikeSellerProvider extends BaseItemProvider<SellerBase, Wedding
     public int viewType() {
         // Must stay distinct from the view types of the other providers registered on the same
         // adapter.
-        return SellerBaseAdapter.VIEW_TYPE_6;
+        return SellerBaseAdapter.VIEW_TYPE_SIMILAR_SELLER;
     }
 }

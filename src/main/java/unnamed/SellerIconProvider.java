@@ -76,6 +76,6 @@ public class SellerIconProvider extends BaseItemProvider<SellerBase, WeddingBase
     @Override
     public int viewType() {
         // The adapter chooses this provider by this value.
-        return SellerBaseAdapter.VIEW_TYPE_3;
+        return SellerBaseAdapter.VIEW_TYPE_SELLER_ICON;
     }
 }

@@ -169,6 +169,6 @@ public class SellerSamelikeProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must match the adapter's view type for these rows and differ from 3 and 7.
-        return SellerBaseAdapter.VIEW_TYPE_8;
+        return SellerBaseAdapter.VIEW_TYPE_HOME_SIMILAR_SELLER;
     }
 }

@@ -41,21 +41,21 @@ public class SellerBaseAdapter extends MultipleItemRvAdapter<SellerBase, BaseVie
 
     public static final int VIEW_TYPE_2 = 2;
 
-    public static final int VIEW_TYPE_3 = 3;
+    public static final int VIEW_TYPE_SELLER_ICON = 3;
 
-    public static final int VIEW_TYPE_4 = 4;
+    public static final int VIEW_TYPE_SELLER_IN_DIARY = 4;
 
-    public static final int VIEW_TYPE_5 = 5;
+    public static final int VIEW_TYPE_SIMILAR_PLACE = 5;
 
-    public static final int VIEW_TYPE_6 = 6;
+    public static final int VIEW_TYPE_SIMILAR_SELLER = 6;
 
-    public static final int VIEW_TYPE_7 = 7;
+    public static final int VIEW_TYPE_HOME_SIMILAR_PLACE = 7;
 
-    public static final int VIEW_TYPE_8 = 8;
+    public static final int VIEW_TYPE_HOME_SIMILAR_SELLER = 8;
 
-    public static final int VIEW_TYPE_9 = 9;
+    public static final int VIEW_TYPE_ORDER_SELLER = 9;
 
-    public static final int VIEW_TYPE_10 = 10;
+    public static final int VIEW_TYPE_ORDER_PLACE = 10;
 
 
     private PageRecord config;
@@ -109,7 +109,8 @@ public class SellerBaseAdapter extends MultipleItemRvAdapter<SellerBase, BaseVie
     /**
      * Order decides the type: categorization overrides every flag, then compact, list-only,
      * header, distance and badge are checked in that order, and defaultViewType is used only when
-     * none is set. Example: compact together with showDistance gives VIEW_TYPE_5, not VIEW_TYPE_8.
+     * none is set. Example: compact together with showDistance gives VIEW_TYPE_SIMILAR_PLACE, not
+     * VIEW_TYPE_HOME_SIMILAR_SELLER.
      */
     protected int resolveViewType(SellerBase sellerBase) {
         if (isCategorized) {
@@ -120,28 +121,28 @@ public class SellerBaseAdapter extends MultipleItemRvAdapter<SellerBase, BaseVie
             }
         } else {
             if(isCompact) {
-                return VIEW_TYPE_5;
+                return VIEW_TYPE_SIMILAR_PLACE;
             }
 
             if(isListOnly) {
-                return VIEW_TYPE_6;
+                return VIEW_TYPE_SIMILAR_SELLER;
             }
 
             if(showHeader) {
-                return VIEW_TYPE_7;
+                return VIEW_TYPE_HOME_SIMILAR_PLACE;
             }
 
             if(showDistance) {
-                return VIEW_TYPE_8;
+                return VIEW_TYPE_HOME_SIMILAR_SELLER;
             }
 
             // Badge mode splits by first category the same way categorization does: category 2
-            // gets VIEW_TYPE_10, every other category VIEW_TYPE_9.
+            // gets VIEW_TYPE_ORDER_PLACE, every other category VIEW_TYPE_ORDER_SELLER.
             if(showBadge) {
                 if(sellerBase.sellerCategoryFirstId == 2) {
-                    return VIEW_TYPE_10;
+                    return VIEW_TYPE_ORDER_PLACE;
                 } else {
-                    return VIEW_TYPE_9;
+                    return VIEW_TYPE_ORDER_SELLER;
                 }
             }
 
