@@ -73,7 +73,7 @@ public class DiaryPictureProvider extends BaseItemProvider {
     @Override
     public int viewType() {
         // Must differ from every other provider registered on the same adapter.
-        return DiaryMultiAdapter.TYPE_CONTENT_2;
+        return DiaryMultiAdapter.TYPE_CONTENT_PICTURE;
     }
 
 

@@ -32,7 +32,7 @@ public class DiaryTextProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return DiaryMultiAdapter.TYPE_CONTENT_1;
+        return DiaryMultiAdapter.TYPE_CONTENT_TEXT;
     }
 
     public void bindText(WeddingBaseViewHolder helper, final DiaryDetailBody.DiaryContent content, final int position) {

@@ -40,7 +40,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
 
     @Override
     public int viewType() {
-        return DiaryMultiAdapter.TYPE_CONTENT_3;
+        return DiaryMultiAdapter.TYPE_CONTENT_VIDEO;
     }
 
 

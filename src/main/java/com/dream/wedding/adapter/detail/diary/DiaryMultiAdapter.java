@@ -15,8 +15,9 @@ import unnamed.DiaryTextProvider;
 import unnamed.DiaryVideoProvider;
 
 /**
- * Adapter for the content blocks of a single diary. Types 1, 2 and 3 map to TYPE_CONTENT_1 to
- * TYPE_CONTENT_3. Picture blocks are also collected for the picture provider.
+ * Adapter for the content blocks of a single diary. Types 1, 2 and 3 map to TYPE_CONTENT_TEXT,
+ * TYPE_CONTENT_PICTURE and TYPE_CONTENT_VIDEO. Picture blocks are also collected for the picture
+ * provider.
  */
 public class DiaryMultiAdapter extends MultipleItemRvAdapter {
     @Override
@@ -27,9 +28,9 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter {
     }
 
 
-    public static final int TYPE_CONTENT_1 = 1001;
-    public static final int TYPE_CONTENT_2 = 1002;
-    public static final int TYPE_CONTENT_3 = 1003;
+    public static final int TYPE_CONTENT_TEXT = 1001;
+    public static final int TYPE_CONTENT_PICTURE = 1002;
+    public static final int TYPE_CONTENT_VIDEO = 1003;
     private List<Picture> pictures;
     private BaseFragmentActivity activity;
     private boolean isPreview;
@@ -62,13 +63,13 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter {
         int contentType = 0;
         switch (item.type) {
             case 1:
-                contentType = TYPE_CONTENT_1;
+                contentType = TYPE_CONTENT_TEXT;
                 break;
             case 2:
-                contentType = TYPE_CONTENT_2;
+                contentType = TYPE_CONTENT_PICTURE;
                 break;
             case 3:
-                contentType = TYPE_CONTENT_3;
+                contentType = TYPE_CONTENT_VIDEO;
                 break;
             default:
                 break;
@@ -103,7 +104,7 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter {
         // The provider is looked up by view type, and the cast assumes the provider registered for
         // 1002 is the DiaryPictureProvider.
         DiaryPictureProvider pictureProvider = (DiaryPictureProvider) mProviderDelegate.getItemProviders()
-                .get(DiaryMultiAdapter.TYPE_CONTENT_2);
+                .get(DiaryMultiAdapter.TYPE_CONTENT_PICTURE);
         pictureProvider.replacePictures(pictures);
 
         // Runs last so the picture provider already holds the pictures when the list refreshes.
