@@ -102,8 +102,8 @@ public class SugarBrideDiaryFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this wires the scroll and back-to-top listeners and builds the tab, banner
-     * and diary-list controllers.
+     * Wires the scroll and back-to-top listeners and builds the tab, banner and diary-list
+     * controllers.
      */
     private void initControllers() {
         backToTop.setOnClickListener(v -> scrollToTop(v));

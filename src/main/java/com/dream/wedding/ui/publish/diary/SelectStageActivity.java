@@ -84,8 +84,7 @@ public class SelectStageActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Despite its name, this sets up the copy-to-clipboard text, the title bar and the stage grid,
-     * and returns nothing.
+     * Sets up the copy-to-clipboard text, the title bar and the stage grid.
      */
     private void initViews() {
         pcTv.setText("http://journal.example");
