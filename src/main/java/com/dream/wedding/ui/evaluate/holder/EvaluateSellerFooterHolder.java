@@ -37,8 +37,8 @@ public class EvaluateSellerFooterHolder extends BaseHolder<SellerBase>  {
 
 
     /**
-     * Called once from the constructor, after super, with sellerLayout; that one helper then
-     * serves every bind.
+     * Called once from the constructor, after super, with sellerLayout; that one card holder
+     * then serves every bind.
      */
     private void initSellerCardHolder() {
         sellerCardHolder = new FocusSellerCardHolder(sellerLayout, pageRecord);
