@@ -78,10 +78,10 @@ public class SellerProductActivity2 extends BaseFragmentActivity {
         readIntentExtras();
         setupTitle();
         initViews();
-        loadFilter();
+        loadFilters();
     }
 
-    private void loadFilter() {
+    private void loadFilters() {
         filterPresenter = new SugarFilterLoader(new SugarFilterLoader.SugarFilterCallback() {
             @Override
             public void onFilterItemLoaded(SugarFilterItem item, boolean theFirstTime) {
