@@ -552,7 +552,7 @@ public class EvaluateListActivity extends BaseFragmentActivity implements PtrHan
      * Called by EventBus by method name while registered between onCreate and onDestroy; reloads
      * page 1, which replaces the list.
      */
-    public void onEvent(NewEvaluateEvent evaluateEventHolder) {
+    public void onEvent(NewEvaluateEvent event) {
         pageNum = 1;
         requestList();
     }

@@ -907,7 +907,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     /**
      * An evaluation change reloads only the appraise section.
      */
-    public void onEvent(NewEvaluateEvent eventHolder) {
+    public void onEvent(NewEvaluateEvent event) {
         loadDetail(false);
     }
 

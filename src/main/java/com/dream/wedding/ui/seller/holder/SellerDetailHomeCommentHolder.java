@@ -186,7 +186,7 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
     /**
      * Any NewEvaluateEvent post reloads the first page of appraises from the server.
      */
-    public void onEvent(NewEvaluateEvent holder2) {
+    public void onEvent(NewEvaluateEvent event) {
         loadAppraiseList();
     }
 
