@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.bean.eventbus.UpdateNumEvent;
-import com.dream.wedding.bean.pojo.ArticleInPollMessagePojo;
 import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.MessagePollComment;
 import com.dream.wedding.bean.pojo.PollMessagePojo;
