@@ -88,7 +88,7 @@ public class HomeFloorProductProvider extends BaseItemProvider {
 
             rvFeed.setLayoutManager(new LinearLayoutManager(activity));
             ProductBaseAdapter adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                    .setViewType(3).build();
+                    .setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM).build();
             rvFeed.setAdapter(adapter);
             adapter.setNewData(floor.productList);
             rvFeed.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class HomePageProductFloorProvider extends BaseItemProvider {
         if (!ToolBox.isListEmpty(node.productList)) {
             rvFeed.setLayoutManager(new LinearLayoutManager(activity));
             ProductBaseAdapter adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                    .setViewType(2)
+                    .setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM)
                     .build();
             rvFeed.setAdapter(adapter);
             adapter.setNewData(node.productList);

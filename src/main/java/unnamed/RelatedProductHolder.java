@@ -47,7 +47,7 @@ public class RelatedProductHolder {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
 
         productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(statInfo)
-                .setViewType(1)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_IN_DIARY)
                 .build();
         recyclerView.setAdapter(productAdapter);
 

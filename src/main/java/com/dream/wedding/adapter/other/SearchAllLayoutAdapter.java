@@ -121,7 +121,7 @@ public class SearchAllLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView
 
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-            ProductBaseAdapter baseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageInfo).setViewType(4).build();
+            ProductBaseAdapter baseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageInfo).setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD).build();
             recyclerView.setAdapter(baseAdapter);
             baseAdapter.setOnItemClickListener((adapter, view, position) -> onProductItemClick(adapter, view, position));
             baseAdapter.setNewData(productList);

@@ -105,7 +105,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
         // it.
         currentPage.pageName = "searchResult";
         adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(currentPage)
-                .setViewType(4)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD)
                 .build();
         adapter.setLoadMoreView(new LoadMoreFooterView());
         // Passing the recycler view here also gives the adapter the view that

@@ -92,7 +92,7 @@ public class SellerDetailComboFragment extends BaseTabScrollFragment {
 
 
         productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(hostActivity.getCurrentPage())
-                .setViewType(2)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM)
                 .setCompact(true)
                 .build();
 

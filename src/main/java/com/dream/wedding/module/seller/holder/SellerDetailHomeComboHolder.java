@@ -55,7 +55,7 @@ public class SellerDetailHomeComboHolder extends ListViewHolder<SellerDetail> {
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         LinearPaddingItemDecoration linearPaddingItemDecoration = new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0));
         publicRecyclerView.addItemDecoration(linearPaddingItemDecoration);
-        productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(2).setCompact(true).build();
+        productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM).setCompact(true).build();
         productAdapter.setLoadMoreView(new LoadMoreFooterView());
         publicRecyclerView.setAdapter(productAdapter);
     }

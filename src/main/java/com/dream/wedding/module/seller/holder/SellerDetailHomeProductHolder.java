@@ -58,7 +58,7 @@ public class SellerDetailHomeProductHolder extends ListViewHolder<SellerDetail> 
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0f)));
 
         adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                .setViewType(3)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM)
                 .setShowFocus(true)
                 .build();
         adapter.setLoadMoreView(new LoadMoreFooterView());

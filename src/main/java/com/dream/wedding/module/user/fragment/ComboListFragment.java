@@ -100,7 +100,7 @@ public class ComboListFragment extends BaseFragment implements ScrollTopChecker.
         recyclerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(5.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(0.0F)));
         // hostActivity must already be set when onActivityCreated runs initView.
         adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(hostActivity.getCurrentPage())
-                .setViewType(4).build();
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD).build();
 
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new ComboLoadMoreListener(), recyclerview);

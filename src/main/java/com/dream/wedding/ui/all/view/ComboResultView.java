@@ -91,7 +91,7 @@ public class ComboResultView extends LinearLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(0.0F), ToolBox.dp2px(5.0F), ToolBox.dp2px(0.0F)));
         adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                .setViewType(2)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM)
                 .build();
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -163,7 +163,7 @@ public class ProductResultView extends LinearLayout {
             recyclerView.addItemDecoration(paddingDecoration);
             // Each layout mode sets a matching adapter view type, so rows render in the form that
             // suits the manager.
-            adapter.setViewType(3);
+            adapter.setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM);
             // The target position is set before the manager is attached, so the first layout opens
             // at the saved item.
             linearLayoutManager.scrollToPositionWithOffset(firstVisiblePosition, 0);
@@ -176,7 +176,7 @@ public class ProductResultView extends LinearLayout {
             recyclerView.setPadding(ToolBox.dp2px(5.0F), 0, ToolBox.dp2px(5.0F), 0);
             recyclerView.removeItemDecoration(paddingDecoration);
             recyclerView.addItemDecoration(spaceDecoration);
-            adapter.setViewType(6);
+            adapter.setViewType(ProductBaseAdapter.VIEW_TYPE_WATERFALL_CARD);
             staggeredLayoutManager.scrollToPositionWithOffset(firstVisiblePosition, 0);
             recyclerView.setLayoutManager(staggeredLayoutManager);
         }

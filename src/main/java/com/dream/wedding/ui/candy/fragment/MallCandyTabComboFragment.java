@@ -377,11 +377,11 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
 
             //界面类型style
             if(viewType == 9){
-                productAdapter.setViewType(3);
+                productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM);
             }else if(viewType == 100){
-                productAdapter.setViewType(4);
+                productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD);
             }else{
-                productAdapter.setViewType(2);
+                productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM);
             }
             // The scroll target is set on the manager before it is attached, so the new layout
             // opens at the saved item rather than at the top.
@@ -405,7 +405,7 @@ public class MallCandyTabComboFragment extends BaseTabScrollFragment {
 
 
             //界面类型style
-            productAdapter.setViewType(6);
+            productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_WATERFALL_CARD);
 
             staggeredLayoutManager.scrollToPositionWithOffset(firstVisiblePosition, 0);
             // GAP_HANDLING_NONE stops the grid from moving items between columns to fill gaps.

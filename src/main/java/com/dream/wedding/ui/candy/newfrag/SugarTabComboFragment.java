@@ -407,9 +407,9 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
             recyclerview.removeItemDecoration(spaceDecoration);
             recyclerview.addItemDecoration(linearDecoration);
             if (param.beanId == 9)
-                adapter.setViewType(3);
+                adapter.setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM);
             else
-                adapter.setViewType(2);
+                adapter.setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM);
             // The position is set on the new manager before it is attached, so the switch keeps
             // roughly the same item in view.
             linearLayoutManager.scrollToPositionWithOffset(firstVisiblePosition, 0);
@@ -428,7 +428,7 @@ public class SugarTabComboFragment extends BaseTabScrollFragment {
             recyclerview.setPadding(ToolBox.dp2px(5), 0, ToolBox.dp2px(5), 0);
             recyclerview.removeItemDecoration(linearDecoration);
             recyclerview.addItemDecoration(spaceDecoration);
-            adapter.setViewType(6);
+            adapter.setViewType(ProductBaseAdapter.VIEW_TYPE_WATERFALL_CARD);
             staggeredLayoutManager.scrollToPositionWithOffset(firstVisiblePosition, 0);
             recyclerview.setLayoutManager(staggeredLayoutManager);
         }

@@ -363,9 +363,9 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             recyclerview.removeItemDecoration(gridSpaceDecoration);
             recyclerview.addItemDecoration(linearPaddingDecoration);
             if(viewType == 9){
-                productAdapter.setViewType(3);
+                productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM);
             }else {
-                productAdapter.setViewType(2);
+                productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM);
             }
             // Position is set before the manager is attached so its first layout opens at the
             // saved item.
@@ -382,7 +382,7 @@ public class ChannelTabComboFragment extends BaseTabScrollFragment {
             recyclerview.setPadding(ToolBox.dp2px(5.0F), 0, ToolBox.dp2px(5.0F),0);
             recyclerview.removeItemDecoration(linearPaddingDecoration);
             recyclerview.addItemDecoration(gridSpaceDecoration);
-            productAdapter.setViewType(6);
+            productAdapter.setViewType(ProductBaseAdapter.VIEW_TYPE_WATERFALL_CARD);
             gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
             recyclerview.setLayoutManager(gridLayoutManager);
         }

@@ -281,7 +281,7 @@ public class TabMallFragment extends BaseFragment implements PtrHandler {
         productRecylerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         productRecylerview.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(10), 0, ToolBox.dp2px(0)));
         productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                .setViewType(4)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD)
                 .build();
         productRecylerview.setAdapter(productAdapter);
         productAdapter.bindToRecyclerView(productRecylerview);

@@ -287,7 +287,7 @@ public class TabUserFragment extends BaseFragment implements PtrHandler {
         // View type 4 is passed to the adapter builder as is. The current page record is given for
         // the pages opened from list items.
         productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(hostActivity.getCurrentPage())
-                .setViewType(4)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD)
                 .build();
         recyclerView.setAdapter(productAdapter);
         // The adapter is bound to the list after setAdapter so its helpers act on this

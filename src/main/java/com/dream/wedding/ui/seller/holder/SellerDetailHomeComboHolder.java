@@ -54,7 +54,7 @@ public class SellerDetailHomeComboHolder extends ListViewHolder<SellerDetail> {
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(0.0F)));
         comboAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-                .setViewType(2)
+                .setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM)
                 .setCompact(true)
                 .build();
         comboAdapter.setLoadMoreView(new LoadMoreFooterView());

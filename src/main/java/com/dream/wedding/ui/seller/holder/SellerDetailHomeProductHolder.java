@@ -56,7 +56,7 @@ public class SellerDetailHomeProductHolder extends ListViewHolder<SellerDetail> 
 		publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0,0,ToolBox.dp2px(0.0F)));
 		
 		adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage())
-				.setViewType(3)
+				.setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM)
 				.setShowFocus(true)
 				.build();
 		

@@ -148,7 +148,7 @@ public class TopicCommodityFragment extends BaseLazyFragment implements RetryLis
         emptyView.showLoading();
         MyLayoutManager layoutManager = new MyLayoutManager(getActivity(), LinearLayout.VERTICAL, false);
         recyclerview.setLayoutManager(layoutManager);
-        productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(4).build();
+        productAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_COMMODITY_CARD).build();
         productAdapter.setLoadMoreView(new LoadMoreFooterView());
         productAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         recyclerview.setAdapter(productAdapter);

@@ -112,7 +112,7 @@ public class ComboDetailFragement extends BaseFragment {
         likeRecyclerView.setNestedScrollingEnabled(false);
         likeRecyclerView.setHasFixedSize(true);
         likeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(2).build();
+        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM).build();
         likeRecyclerView.setAdapter(likeAdapter);
 
         otherRecyclerView.setDrawingCacheEnabled(true);
@@ -132,7 +132,7 @@ public class ComboDetailFragement extends BaseFragment {
         if (productBase.getType() == 9) {
             //套餐
             params.setMargins(0, 0, 0, 0);
-            otherProductAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(3).build();
+            otherProductAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity) getActivity()).getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM).build();
             otherRecyclerView.setAdapter(otherProductAdapter);
             headerTv.setText("套餐中可选择的单品");
             otherProductAdapter.addHeaderView(headerView);

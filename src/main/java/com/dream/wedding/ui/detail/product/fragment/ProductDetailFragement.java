@@ -89,7 +89,7 @@ public class ProductDetailFragement extends BaseFragment {
         likeRecyclerView.setNestedScrollingEnabled(false);
         likeRecyclerView.setHasFixedSize(true);
         likeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
-        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity)getActivity()).getCurrentPage()).setViewType(3).build();
+        likeAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(((BaseFragmentActivity)getActivity()).getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM).build();
         likeRecyclerView.setAdapter(likeAdapter);
     }
 

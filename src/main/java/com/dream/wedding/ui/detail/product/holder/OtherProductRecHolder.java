@@ -56,10 +56,10 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
         // type 2.
         if (adapterType == 2) {
             productBaseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageJump)
-                    .setViewType(3).build();
+                    .setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM).build();
         } else {
             productBaseAdapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(pageJump)
-                    .setViewType(2).build();
+                    .setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM).build();
         }
         if (productBaseAdapter != null) {
             otherProductRecyclerView.setAdapter(productBaseAdapter);

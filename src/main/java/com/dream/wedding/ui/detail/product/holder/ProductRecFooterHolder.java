@@ -43,9 +43,9 @@ public class ProductRecFooterHolder extends BaseHolder<List<ProductBase>> {
      */
     public void setColumnCount(int count) {
         if (count == 1)
-            adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(2).build();
+            adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_COMBO_LIST_ITEM).build();
         else
-            adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(3).build();
+            adapter = new ProductBaseAdapter.ProductBaseAdapterBuilder(activity.getCurrentPage()).setViewType(ProductBaseAdapter.VIEW_TYPE_PRODUCT_LIST_ITEM).build();
         likeRecyclerView.setAdapter(adapter);
     }
 
