@@ -57,7 +57,7 @@ public class RelatedSellerHolder {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
         sellerAdapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(statInfo)
-                .setViewType(4)
+                .setViewType(SellerBaseAdapter.VIEW_TYPE_SELLER_IN_DIARY)
                 .setHasChatButton(false).build();
         recyclerView.setAdapter(sellerAdapter);
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, ToolBox.dp2px(5)));

@@ -47,7 +47,7 @@ public class SellerAdHolder extends BaseHolder<CandyAdDataResponse.SellerBean> {
         adRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(ToolBox.dp2px(15.0F), ToolBox.dp2px(15.0F), ToolBox.dp2px(5.0F)));
         // The adapter is built once with view type 3; bind only replaces its data.
-        adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(activity.getCurrentPage()).setViewType(3).build();
+        adapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(activity.getCurrentPage()).setViewType(SellerBaseAdapter.VIEW_TYPE_SELLER_ICON).build();
         adRecyclerView.setAdapter(adapter);
     }
 

@@ -515,7 +515,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity implements Comment
         // Adapter for the related sellers in the page body. It is separate from the local adapter
         // of the same name that bindDiaryBook creates for the drawer.
         sellerAdapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(getCurrentPage())
-                .setViewType(4)
+                .setViewType(SellerBaseAdapter.VIEW_TYPE_SELLER_IN_DIARY)
                 .setHasChatButton(true)
                 .build();
         sellersRv.setAdapter(sellerAdapter);

@@ -137,7 +137,7 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter<DiaryDetail, Base
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,
                 false));
         SellerBaseAdapter sellerBaseAdapter = new SellerBaseAdapter.SellerBaseAdapterBuilder(activity.getCurrentPage())
-                .setViewType(4)
+                .setViewType(SellerBaseAdapter.VIEW_TYPE_SELLER_IN_DIARY)
                 .setHasChatButton(true).build();
         recyclerView.setAdapter(sellerBaseAdapter);
         if (recyclerView.getTag(R.id.seller_recycler_view) == null) {
