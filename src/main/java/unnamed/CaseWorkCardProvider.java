@@ -23,7 +23,7 @@ import com.dream.wedding.ui.seller.SellerDetailActivity;
  */
 public class CaseWorkCardProvider extends BaseItemProvider {
     private BaseFragmentActivity activity;
-    PageRecord callback;
+    PageRecord pageRecord;
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object data, int position) {
@@ -34,8 +34,8 @@ public class CaseWorkCardProvider extends BaseItemProvider {
         onClick((WeddingBaseViewHolder) helper, (ArticleBase) data, position);
     }
 
-    public CaseWorkCardProvider(PageRecord callback){
-        this.callback = callback;
+    public CaseWorkCardProvider(PageRecord pageRecord){
+        this.pageRecord = pageRecord;
     }
 
     public void bindView(final WeddingBaseViewHolder holder, final ArticleBase articleBase, int pos) {
@@ -110,7 +110,7 @@ public class CaseWorkCardProvider extends BaseItemProvider {
                 // clean text that is already cleaned.
                 articleBase.topicContent =   HtmlCleaner.clean( articleBase.topicContent);
                 SpannableString spanString = new SpannableString(articleBase.topicContent);
-                RichTextUtils.applyMentionAndTopicLinks(spanString,callback);
+                RichTextUtils.applyMentionAndTopicLinks(spanString,pageRecord);
                 desc.setText(spanString);
             }else{
                 desc.setText("");
@@ -133,7 +133,7 @@ public class CaseWorkCardProvider extends BaseItemProvider {
     }
 
     private void onTitleClick(ArticleBase caseArticle, View view) {
-        ArticleNavigator.open(caseArticle, activity,callback);
+        ArticleNavigator.open(caseArticle, activity,pageRecord);
     }
 
     private void onAvatarClick(ArticleBase caseArticle, View view) {
@@ -149,7 +149,7 @@ public class CaseWorkCardProvider extends BaseItemProvider {
      */
     public void onClick(WeddingBaseViewHolder holder, ArticleBase data, int position) {
         super.onClick(holder, data, position);
-        ArticleNavigator.open(data, activity,callback);
+        ArticleNavigator.open(data, activity,pageRecord);
     }
 
     /**
@@ -165,7 +165,7 @@ public class CaseWorkCardProvider extends BaseItemProvider {
                     SellerDetailActivity.start(activity, activity.getCurrentPage(), CaseBean.user.sellerId);
                 }
             } else {
-                UserHomepageActivity.start(mContext,  callback ,CaseBean.user.guid, 0);
+                UserHomepageActivity.start(mContext,  pageRecord ,CaseBean.user.guid, 0);
             }
         }
     }

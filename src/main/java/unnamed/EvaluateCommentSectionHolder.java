@@ -30,7 +30,7 @@ public class EvaluateCommentSectionHolder {
     private LinearLayout commentsContainer;
 
     private View rootView;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private CommentClickListener commentClickListener;
     private PublishCommentDialog assessDialog;
@@ -44,9 +44,9 @@ public class EvaluateCommentSectionHolder {
     /**
      * The root view's context must be a BaseFragmentActivity, or the cast throws.
      */
-    public EvaluateCommentSectionHolder(View rootView, PageRecord callback) {
+    public EvaluateCommentSectionHolder(View rootView, PageRecord pageRecord) {
         this.rootView = rootView;
-        this.callback = callback;
+        this.pageRecord = pageRecord;
         this.activity = (BaseFragmentActivity) rootView.getContext();
         initViews();
     }

@@ -25,12 +25,12 @@ public class FocusSellerCardHolder {
     private Button focusButton;
 
     private View rootView;
-    private PageRecord callback;
+    private PageRecord pageRecord;
     private BaseFragmentActivity activity;
 
-    public FocusSellerCardHolder(View rootView, PageRecord callback) {
+    public FocusSellerCardHolder(View rootView, PageRecord pageRecord) {
         this.rootView = rootView;
-        this.callback = callback;
+        this.pageRecord = pageRecord;
         // The root view's context must be a BaseFragmentActivity, or the cast throws.
         this.activity = (BaseFragmentActivity) rootView.getContext();
         initViews();
@@ -100,9 +100,9 @@ public class FocusSellerCardHolder {
                 // Sellers with first category id 2 open the place page; all others open the seller
                 // page.
                 if (seller.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.launch(activity, callback, seller.sellerId);
+                    PlaceDetailActivity.launch(activity, pageRecord, seller.sellerId);
                 } else {
-                    SellerDetailActivity.start(activity, callback, seller.sellerId);
+                    SellerDetailActivity.start(activity, pageRecord, seller.sellerId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

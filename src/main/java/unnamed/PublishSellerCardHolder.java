@@ -24,16 +24,16 @@ public class PublishSellerCardHolder {
     private OnDeleteListener listener;
     private FontSsTextView priceView;
     private SellerBase seller;
-    private PageRecord presenter;
+    private PageRecord pageRecord;
 
     private BaseFragmentActivity activity;
 
     /**
      * The view's context must be a BaseFragmentActivity, or the cast throws ClassCastException.
      */
-    public PublishSellerCardHolder(View view, PageRecord presenter) {
+    public PublishSellerCardHolder(View view, PageRecord pageRecord) {
         this.view = view;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         activity = (BaseFragmentActivity) view.getContext();
         bindViews();
     }

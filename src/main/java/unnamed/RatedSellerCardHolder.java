@@ -27,11 +27,11 @@ public class RatedSellerCardHolder{
 
     private View rootView;
     private BaseFragmentActivity activity;
-    private PageRecord presenter;
+    private PageRecord pageRecord;
 
-    public RatedSellerCardHolder(View rootView, PageRecord presenter) {
+    public RatedSellerCardHolder(View rootView, PageRecord pageRecord) {
         this.rootView = rootView;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         activity = (BaseFragmentActivity) rootView.getContext();
 
         initViews();
@@ -59,9 +59,9 @@ public class RatedSellerCardHolder{
                 // Sellers whose first category id is 2 open the place page, and all others open
                 // the seller page.
                 if (seller.sellerCategoryFirstId == 2) {
-                    PlaceDetailActivity.launch(activity, presenter, seller.sellerId);
+                    PlaceDetailActivity.launch(activity, pageRecord, seller.sellerId);
                 } else {
-                    SellerDetailActivity.start(activity, presenter, seller.sellerId);
+                    SellerDetailActivity.start(activity, pageRecord, seller.sellerId);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
