@@ -20,7 +20,7 @@ public interface LoginPresenter {
 
 	void loginWithQq(BaseFragmentActivity activity);
 
-	void loginByPhone(String phone, String code);
+	void loginByPhone(String phone, String certCode);
 
 	void sendVerifyCode(String phoneNumber);
 

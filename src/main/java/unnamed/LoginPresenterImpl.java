@@ -378,13 +378,13 @@ public class LoginPresenterImpl implements LoginPresenter {
 		}
 	}
 
-	public void loginByPhone(String phoneNumber, String code) {
+	public void loginByPhone(String phoneNumber, String certCode) {
 		// On success the dialog stays up until saveLoginState dismisses it. The failure paths
 		// dismiss it themselves.
 		DialogHelper.showLoading(activity, "正在登录", false);
 		HashMap<String, Object> requestParames = new HashMap<>();
 		requestParames.put("phone", phoneNumber);
-		requestParames.put("code", code);
+		requestParames.put("code", certCode);
 		ResponseCallback rc = new ResponseCallback<LoginResponse>(activity.activityChecker) {
 			@Override
 			public void onPreLoaded(String json, LoginResponse object) {
