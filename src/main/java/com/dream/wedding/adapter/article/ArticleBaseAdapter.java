@@ -57,7 +57,7 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
     private final View.OnClickListener emptyClickListener;
     private final int errorLayoutRes;
     private final int emptyLayoutRes;
-    private final PageRecord listener;
+    private final PageRecord pageRecord;
     private boolean imageMode;
     private boolean showTopTag;
     private boolean hideMedia;
@@ -111,11 +111,11 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
 
     /**
      * Copies every Builder setting before finishInitialize runs, because the providers created in
-     * registerItemProvider read listener, showFollowButton, footerStyle and the other fields.
+     * registerItemProvider read pageRecord, showFollowButton, footerStyle and the other fields.
      */
     public ArticleBaseAdapter(@Nullable List<ArticleBase> data, Builder builder) {
         super(data);
-        listener = builder.listener;
+        pageRecord = builder.pageRecord;
         imageMode = builder.imageMode;
         showTopTag = builder.showTopTag;
         videoMode = builder.videoMode;
@@ -260,26 +260,26 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
     public void registerItemProvider() {
         // Runs once during finishInitialize, so each provider keeps the flag values it was given
         // at construction.
-        mProviderDelegate.registerProvider(new CaseWorkListProvider(listener, showFollowButton));
-        mProviderDelegate.registerProvider(new CaseWorkCardProvider(listener));
-        mProviderDelegate.registerProvider(new CaseWorkItemProvider(listener, showFollowButton));
-        mProviderDelegate.registerProvider(new LongArticleProvider(listener));
-        mProviderDelegate.registerProvider(new DiaryListProvider(listener, showFooter));
-        mProviderDelegate.registerProvider(new CandyDiaryProvider(listener));
-        mProviderDelegate.registerProvider(new HomeDiaryFeedProvider(listener, showNum, footerStyle, showCommentCount, showRank));
-        mProviderDelegate.registerProvider(new ArticlePostCardProvider(listener, showAuthor));
-        mProviderDelegate.registerProvider(new MyPublishDiaryProvider(listener));
-        mProviderDelegate.registerProvider(new CaseItemProvider(listener));
-        mProviderDelegate.registerProvider(new DiaryCommunityProvider(listener));
-        mProviderDelegate.registerProvider(new CommunityPostProvider(listener, pictureMode, sizeStyle));
-        mProviderDelegate.registerProvider(new PostVideoProvider(listener, pictureMode));
-        mProviderDelegate.registerProvider(new CommunityLongArticleProvider(listener));
-        mProviderDelegate.registerProvider(new SimilarDiaryProvider(listener));
-        mProviderDelegate.registerProvider(new DiaryInBookProvider(listener));
-        mProviderDelegate.registerProvider(new ArticleBlockProvider(listener));
-        mProviderDelegate.registerProvider(new ArticleTileProvider(listener));
-        mProviderDelegate.registerProvider(new HomeFeedAdProvider(listener));
-        mProviderDelegate.registerProvider(new ArticleCardProvider(listener));
+        mProviderDelegate.registerProvider(new CaseWorkListProvider(pageRecord, showFollowButton));
+        mProviderDelegate.registerProvider(new CaseWorkCardProvider(pageRecord));
+        mProviderDelegate.registerProvider(new CaseWorkItemProvider(pageRecord, showFollowButton));
+        mProviderDelegate.registerProvider(new LongArticleProvider(pageRecord));
+        mProviderDelegate.registerProvider(new DiaryListProvider(pageRecord, showFooter));
+        mProviderDelegate.registerProvider(new CandyDiaryProvider(pageRecord));
+        mProviderDelegate.registerProvider(new HomeDiaryFeedProvider(pageRecord, showNum, footerStyle, showCommentCount, showRank));
+        mProviderDelegate.registerProvider(new ArticlePostCardProvider(pageRecord, showAuthor));
+        mProviderDelegate.registerProvider(new MyPublishDiaryProvider(pageRecord));
+        mProviderDelegate.registerProvider(new CaseItemProvider(pageRecord));
+        mProviderDelegate.registerProvider(new DiaryCommunityProvider(pageRecord));
+        mProviderDelegate.registerProvider(new CommunityPostProvider(pageRecord, pictureMode, sizeStyle));
+        mProviderDelegate.registerProvider(new PostVideoProvider(pageRecord, pictureMode));
+        mProviderDelegate.registerProvider(new CommunityLongArticleProvider(pageRecord));
+        mProviderDelegate.registerProvider(new SimilarDiaryProvider(pageRecord));
+        mProviderDelegate.registerProvider(new DiaryInBookProvider(pageRecord));
+        mProviderDelegate.registerProvider(new ArticleBlockProvider(pageRecord));
+        mProviderDelegate.registerProvider(new ArticleTileProvider(pageRecord));
+        mProviderDelegate.registerProvider(new HomeFeedAdProvider(pageRecord));
+        mProviderDelegate.registerProvider(new ArticleCardProvider(pageRecord));
     }
 
     /**
@@ -464,7 +464,7 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
      */
     public static class Builder {
 
-        private PageRecord listener;
+        private PageRecord pageRecord;
         private boolean imageMode;
         private boolean showTopTag;
         private boolean hideMedia;
@@ -488,10 +488,10 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
         private int sizeStyle;
 
         /**
-         * This listener is passed to every registered provider.
+         * This page record is passed to every registered provider.
          */
-        public Builder(PageRecord listener) {
-            this.listener = listener;
+        public Builder(PageRecord pageRecord) {
+            this.pageRecord = pageRecord;
         }
 
         public Builder setShowFooter(boolean showFooter) {

@@ -34,7 +34,7 @@ public class HomePageAdapter extends MultipleItemRvAdapter<HomePageBase, BaseVie
     /**
      * Passed to every floor provider. It comes only from the builder.
      */
-    private PageRecord callback;
+    private PageRecord pageRecord;
 
     @Override
     public int getViewType(@NonNull HomePageBase homePageBase) {
@@ -45,7 +45,7 @@ public class HomePageAdapter extends MultipleItemRvAdapter<HomePageBase, BaseVie
     @SuppressWarnings("unchecked")
     public HomePageAdapter(@Nullable List<HomePageBase> data, HomePageAdapterBuilder builder) {
         super(data);
-        callback = builder.callback;
+        pageRecord = builder.pageRecord;
         finishInitialize();
     }
 
@@ -73,10 +73,10 @@ public class HomePageAdapter extends MultipleItemRvAdapter<HomePageBase, BaseVie
     @Override
     public void registerItemProvider() {
         // Each provider must declare one of VIEW_TYPE_FLOOR_1 to 4 for its floor to be rendered.
-        mProviderDelegate.registerProvider(new HomeFloorSellerProvider(callback));
-        mProviderDelegate.registerProvider(new HomePageSellerFloorProvider(callback));
-        mProviderDelegate.registerProvider(new HomePageProductFloorProvider(callback));
-        mProviderDelegate.registerProvider(new HomeFloorProductProvider(callback));
+        mProviderDelegate.registerProvider(new HomeFloorSellerProvider(pageRecord));
+        mProviderDelegate.registerProvider(new HomePageSellerFloorProvider(pageRecord));
+        mProviderDelegate.registerProvider(new HomePageProductFloorProvider(pageRecord));
+        mProviderDelegate.registerProvider(new HomeFloorProductProvider(pageRecord));
     }
 
 
@@ -85,10 +85,10 @@ public class HomePageAdapter extends MultipleItemRvAdapter<HomePageBase, BaseVie
      */
     public static class HomePageAdapterBuilder {
 
-        private PageRecord callback;
+        private PageRecord pageRecord;
 
-        public HomePageAdapterBuilder(PageRecord callback) {
-            this.callback = callback;
+        public HomePageAdapterBuilder(PageRecord pageRecord) {
+            this.pageRecord = pageRecord;
         }
 
         public HomePageAdapter build() {

@@ -44,13 +44,13 @@ public class RecommendSellerUserViewAdapter extends RecyclerView.Adapter {
     private boolean noMoreShown = false;
     private int emptyType;
     private int viewMode;
-    private final PageRecord presenter;
+    private final PageRecord pageRecord;
 
     public RecommendSellerUserViewAdapter(BaseFragmentActivity activity,
                                           View.OnClickListener clickListener,
-                                          PageRecord presenter, int viewMode) {
+                                          PageRecord pageRecord, int viewMode) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         items = new ArrayList<>();
         this.clickListener = clickListener;
         this.viewMode = viewMode;
@@ -175,7 +175,7 @@ public class RecommendSellerUserViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == VIEW_TYPE_ITEM) {
-            holder = new RecommendHolder(new RecommendSellerUserView(activity, presenter, viewMode));
+            holder = new RecommendHolder(new RecommendSellerUserView(activity, pageRecord, viewMode));
         } else if (viewType == VIEW_TYPE_EMPTY) {
             View emptyView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_empty, parent, false);
             // The empty row is sized to the display height minus 200 pixels instead of wrapping
@@ -186,7 +186,7 @@ public class RecommendSellerUserViewAdapter extends RecyclerView.Adapter {
             View noMoreView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_no_more_data_view, parent, false);
             holder = new NoMoreViewHolder(noMoreView);
         } else {
-            holder = new RecommendHolder(new RecommendSellerUserView(activity, presenter, viewMode));
+            holder = new RecommendHolder(new RecommendSellerUserView(activity, pageRecord, viewMode));
         }
         return holder;
     }

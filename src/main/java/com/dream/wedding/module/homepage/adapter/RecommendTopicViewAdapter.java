@@ -37,7 +37,7 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_EMPTY = 191919;
     private static final int VIEW_TYPE_NO_MORE = 202020;
     private static final int VIEW_TYPE_ITEM = 212121;
-    private final PageRecord presenter;
+    private final PageRecord pageRecord;
     private BaseFragmentActivity activity;
     private ArrayList<RecTopic> items;
     private View.OnClickListener clickListener;
@@ -47,9 +47,9 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
 
     public RecommendTopicViewAdapter(BaseFragmentActivity activity,
                                      View.OnClickListener clickListener,
-                                     PageRecord presenter) {
+                                     PageRecord pageRecord) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.pageRecord = pageRecord;
         items = new ArrayList<>();
         this.clickListener = clickListener;
         // Registering here means the bus keeps a reference to this adapter until unregisterEvents
@@ -174,7 +174,7 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == VIEW_TYPE_ITEM) {
-            holder = new RecommendHolder(new RecommendTopicView(activity, presenter));
+            holder = new RecommendHolder(new RecommendTopicView(activity, pageRecord));
         } else if (viewType == VIEW_TYPE_EMPTY) {
             View emptyView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_empty, parent, false);
             // The empty row is sized to the display height minus 200 pixels instead of wrapping
@@ -185,7 +185,7 @@ public class RecommendTopicViewAdapter extends RecyclerView.Adapter {
             View noMoreView = ToolBox.getLayoutInflater().inflate(R.layout.view_list_no_more_data_view, parent, false);
             holder = new NoMoreViewHolder(noMoreView);
         } else {
-            holder = new RecommendHolder(new RecommendTopicView(activity, presenter));
+            holder = new RecommendHolder(new RecommendTopicView(activity, pageRecord));
         }
         return holder;
     }

@@ -53,15 +53,15 @@ public class EvaluateMyProductHolder extends BaseHolder<ProductBase> {
     ImageButton collectIBtn;
 
     private BaseFragmentActivity activity;
-    private PageRecord presenter;
+    private PageRecord pageRecord;
     private ColorStateList defaultPriceColors;
 
     public EvaluateMyProductHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         this.activity= activity;
-        // presenter is captured once here. The click handlers instead read
+        // pageRecord is captured once here. The click handlers instead read
         // activity.getCurrentPage() again at click time.
-        presenter= activity.getCurrentPage();
+        pageRecord= activity.getCurrentPage();
         setupViews();
     }
 
