@@ -197,17 +197,17 @@ public class DiarySearchResultListFragment extends BaseTabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The unbinder from this bind is kept and released in onDestroyView.
-        unbinder3 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
-    Unbinder unbinder3;
+    Unbinder unbinder;
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder3.unbind();
+        unbinder.unbind();
     }
 
     public void refresh() {

@@ -48,7 +48,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
     @BindView(R.id.public_recycler_view)
     RecyclerView publicRecyclerView;
 
-    Unbinder unbinder4;
+    Unbinder unbinder;
     private ProductBaseAdapter adapter;
     private LinearLayoutManager layoutManager;
     private BaseFragmentActivity activity;
@@ -167,7 +167,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @BindView fields to the root from the base class. They are unbound in
         // onDestroyView.
-        unbinder4 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -298,7 +298,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment {
         // SearchParams is a shared instance and is released when the view goes. The unbind that
         // follows nulls the fields the callbacks check.
         SearchParams.getInstance().release();
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PostSearchResultListFragment extends BaseTabFragment {
     RecyclerView publicRecyclerView;
     private String keyword;
 
-    Unbinder unbinder5;
+    Unbinder unbinder;
     private ArticleBaseAdapter adapter;
     private int pageIndex = 1;
     private int categoryId;
@@ -136,14 +136,14 @@ public class PostSearchResultListFragment extends BaseTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     /**

@@ -125,12 +125,12 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
         requestData(true);
     }
 
-    Unbinder unbinder6;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -229,7 +229,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment {
         super.onDestroyView();
         // The shared SearchParams instance is released whenever this view is destroyed.
         SearchParams.getInstance().release();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
     @Override
