@@ -175,7 +175,8 @@ public class TabWeddingFragment extends BaseFragment {
             userInfo = new JsBridge.LoginParam("", "", "", DeviceUtils.getInstance().getVersionName(), "1", DeviceUtils.getInstance().getUniqueId(), DeviceUtils.getInstance().getAppChannel());
         }
         String json = JSON.toJSONString(userInfo);
-        Log.e("USER_NATIVE", json);
+        // The log leaves out the phone and the token.
+        Log.e("USER_NATIVE", JSON.toJSONString(new JsBridge.LoginParam("", "", userInfo.nickName, userInfo.appVer, userInfo.platform, userInfo.deviceId, userInfo.channel)));
         // Only a page on the app's web host gets the user; a linked foreign site does not.
         String pageHost = webView == null || webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
         if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
