@@ -153,11 +153,11 @@ public class TabWeddingFragment extends BaseFragment {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (webView != null) {
-                    webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+                    webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");", null);
                 }
             } else {
                 if (webView != null) {
-                    webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');");
+                    webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");");
                 }
             }
         }catch (Exception e) {
@@ -181,9 +181,9 @@ public class TabWeddingFragment extends BaseFragment {
         String pageHost = webView == null || webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
         if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webView.evaluateJavascript("window.localStorage.setItem('" + userInfoKey + "','" + json + "');", null);
+                webView.evaluateJavascript("window.localStorage.setItem('" + userInfoKey + "'," + JSON.toJSONString(json) + ");", null);
             } else {
-                webView.loadUrl("javascript:localStorage.setItem('" + userInfoKey + "','" + json + "');");
+                webView.loadUrl("javascript:localStorage.setItem('" + userInfoKey + "'," + JSON.toJSONString(json) + ");");
             }
         }
     }
@@ -193,11 +193,11 @@ public class TabWeddingFragment extends BaseFragment {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
-                webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+                webView.evaluateJavascript("window.localStorage.removeItem('" + userInfoKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");", null);
             }
         } else {
             if (webView != null) {
-                webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "','" + JSON.toJSONString(userInfo) + "');");
+                webView.loadUrl("javascript:localStorage.removeItem('" + userInfoKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");");
             }
         }
     }
