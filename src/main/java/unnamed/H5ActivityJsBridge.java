@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,10 +38,12 @@ public class H5ActivityJsBridge {
     PageRecord tracker;
     private String pendingText;
     BaseFragmentActivity activity;
+    private final WebView webView;
     private final BindNumberDialog bindNumberDialog;
 
-    public H5ActivityJsBridge(BaseFragmentActivity activity) {
+    public H5ActivityJsBridge(BaseFragmentActivity activity, WebView webView) {
         this.activity = activity;
+        this.webView = webView;
         tracker = activity.getCurrentPage();
         bindNumberDialog = BindNumberDialog.getInstance(activity);
     }
@@ -51,13 +54,22 @@ public class H5ActivityJsBridge {
     }
 
     @JavascriptInterface
-    public void jsObtainUserInfo(String param) {
-        if (!UserSession.isCertificateValid()) {
-            User user = JSON.parseObject(param, User.class);
-            LoginPresenterImpl task = new LoginPresenterImpl();
-            task.attachView(activity, null);
-            task.onLoginSuccess(user);
-        }
+    public void jsObtainUserInfo(final String param) {
+        // Only a page of the app's web host may hand over its login; the page is read on the web
+        // view's thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String pageHost = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+                if (!UserSession.isCertificateValid() && pageHost != null
+                        && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
+                    User user = JSON.parseObject(param, User.class);
+                    LoginPresenterImpl task = new LoginPresenterImpl();
+                    task.attachView(activity, null);
+                    task.onLoginSuccess(user);
+                }
+            }
+        });
     }
 
 

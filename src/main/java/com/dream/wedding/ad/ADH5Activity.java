@@ -145,7 +145,7 @@ public class ADH5Activity extends BaseFragmentActivity implements ScrollTopCheck
         settings.setDomStorageEnabled(true);
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        jsBridge = new H5ActivityJsBridge(this);
+        jsBridge = new H5ActivityJsBridge(this, webView);
         webView.addJavascriptInterface(jsBridge, "android");
         String activityUrl = platformActive != null && platformActive.activityUrl != null ? platformActive.activityUrl : "";
         StringBuilder builder = new StringBuilder(activityUrl).append(activityUrl.contains("?") ? "&time=" : "?time=").append(System.currentTimeMillis());

@@ -109,7 +109,7 @@ public class AnimWebViewActivity extends BaseFragmentActivity {
         //自适应屏幕
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //设置JsBridge
-        jsBridge = new H5ActivityJsBridge(this);
+        jsBridge = new H5ActivityJsBridge(this, webView);
         jsBridge.setBackListener(() -> {
             Message message = new Message();
             message.what = 1;

@@ -132,7 +132,7 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        jsBridge = new H5ActivityJsBridge(this);
+        jsBridge = new H5ActivityJsBridge(this, webView);
         webView.addJavascriptInterface(jsBridge, "android");
         webView.setWebViewClient(new WebViewClient() {
             @Override

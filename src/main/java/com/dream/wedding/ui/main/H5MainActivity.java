@@ -133,7 +133,7 @@ public class H5MainActivity extends BaseFragmentActivity {
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        jsBridge = new H5ActivityJsBridge(this);
+        jsBridge = new H5ActivityJsBridge(this, webView);
         webView.addJavascriptInterface(jsBridge, "android");
 
         String TARGET_PAGE_URL = getIntent().getStringExtra(URL_KEY)+"?time="+System.currentTimeMillis()+"&type="+getIntent().getIntExtra(TYPE_KEY,0);
