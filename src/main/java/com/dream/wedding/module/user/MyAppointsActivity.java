@@ -89,9 +89,9 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PtrHandl
 		StatusBarHelper.setStatusBarColorFromMarshmallow(this, Color.WHITE, true, titleView);
 		// Must run before loadPage, because it creates the adapter that showAppoints writes into.
 		initViews();
-		// Asks for page 0 while the page field is still 1, so showAppoints handles this first
-		// reply as a refresh.
-		loadPage(0);
+		// Asks for page 1, the page field's start, so showAppoints handles this first reply as a
+		// refresh and the first load-more asks for page 2.
+		loadPage(page);
 		NBSTraceEngine.exitMethod();
 	}
 
