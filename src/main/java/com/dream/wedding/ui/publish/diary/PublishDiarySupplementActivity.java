@@ -654,6 +654,7 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
             switch (i) {
                 case 0: // country
                     diaryAreaModel.setDiaryCountryId(item.locationId);
+                    diaryAreaModel.setDiaryCountryName(item.locationName);
                     break;
                 case 1: // province
                     diaryAreaModel.setDiaryProvinceId(item.locationId);
@@ -665,7 +666,6 @@ public class PublishDiarySupplementActivity extends BaseFragmentActivity {
                     diaryAreaModel.setDiaryDistrictId(item.locationId);
                     break;
             }
-            diaryAreaModel.setDiaryCountryName(item.locationName);
         }
         DiaryDraft.getInstance().getDataMap().put("diaryAreaModel", diaryAreaModel);
     }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import unnamed.DiaryArea;
+import unnamed.DiaryDraft;
 import unnamed.PageRecord;
 
 import static com.dream.wedding.ui.publish.diary.PublishDiaryActivityTest.openDraft;
@@ -167,6 +169,9 @@ public class PublishDiarySupplementActivityTest {
             Screens.tap(host, picker, "南京");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("江苏  南京", ((TextView) supplement.activity.findViewById(R.id.location_tv)).getText().toString().trim());
+            // the draft keeps the country's name as its country name
+            DiaryArea area = (DiaryArea) DiaryDraft.getInstance().getDataMap().get("diaryAreaModel");
+            assertEquals("中国", area.getDiaryCountryName());
         } finally {
             host.close();
         }
