@@ -518,11 +518,11 @@ public class ChannelFilterActivity extends BaseFragmentActivity implements PtrHa
                     // type, and keeps this one on the back stack.
                     notifyDataSetChanged();
                     ChannelFilterActivity.start(ChannelFilterActivity.this, currentPage, channel.sugarId,channel);
+                    if (channelPopup != null)
+                        channelPopup.dismiss();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            if (channelPopup != null)
-                channelPopup.dismiss();
         }
 
         @Override

@@ -379,12 +379,12 @@ public class ChannelActivity extends BaseFragmentActivity implements PtrHandler,
                     // A new channel page is opened for the tapped sub-channel, with its sugarId
                     // passed as the viewType.
                     start(ChannelActivity.this, getCurrentPage(), channel.sugarId, channel);
+                    if (channelPopup != null){
+                        channelPopup.dismiss();
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            if (channelPopup != null){
-                channelPopup.dismiss();
-            }
         }
     }
 

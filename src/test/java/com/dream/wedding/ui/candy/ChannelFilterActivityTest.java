@@ -8,6 +8,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.Channel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.LocationHelper;
@@ -101,6 +104,28 @@ public class ChannelFilterActivityTest {
         // the price tab is back to its name and the list is the city's whole list again
         assertTrue(shown().toString(), shown().contains("价格") && !shown().contains("5000以下"));
         assertTrue(shown().toString(), shown().contains("韩式内景+外景婚纱照"));
+    }
+
+    @Test
+    public void titleOfAChannelWithSubChannelsOpensTheirListToChooseFrom() throws Exception {
+        Channel sub = new Channel();
+        sub.channelId = 8004;
+        sub.channelName = "中式礼服";
+        sub.sugarId = 9;
+        sub.subChannels = new ArrayList<>();
+        Channel parent = new Channel();
+        parent.channelId = 8002;
+        parent.channelName = "韩式婚纱照";
+        parent.sugarId = 10;
+        parent.subChannels = new ArrayList<>(Collections.singletonList(sub));
+        AppStart.Screen screen = Screens.open(host, a -> ChannelFilterActivity.start(a, a.getCurrentPage(), 10, parent));
+
+        Screens.tap(host, screen.activity.findViewById(R.id.channel_title_tv));
+        PopupWindow popup = Screens.popup();
+        assertTrue("the sub-channel list closed at once", popup != null);
+        AppStart.Screen chosen = Screens.tap(host, popup.getContentView(), "中式礼服");
+        assertEquals(ChannelFilterActivity.class, chosen.activity.getClass());
+        assertTrue(chosen.texts.toString(), chosen.texts.contains("中式礼服"));
     }
 
     @Test
