@@ -298,13 +298,13 @@ public class CommunityPostProvider extends BaseItemProvider {
                 // The success toast comes first, then the DeleteEvent carrying the position
                 // captured when this delete was sent.
                 deletePosition = position;
-                postDeleteEvent( );
+                postDeleteEvent(articleId);
             }
         });
     }
 
-    private void postDeleteEvent(){
-        EventBus.getDefault().post( new DeleteEvent(deletePosition) );
+    private void postDeleteEvent(long articleId){
+        EventBus.getDefault().post( new DeleteEvent(deletePosition, articleId) );
     }
 
     private void openAuthorPage(ArticleBase data) {

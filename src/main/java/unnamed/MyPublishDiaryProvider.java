@@ -414,14 +414,14 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             }
 
             public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
-                EventBus.getDefault().post(new EssenceauditEvent(requestPosition));
+                EventBus.getDefault().post(new EssenceauditEvent(requestPosition, articleId));
             }
 
         });
     }
 
-    private void postDeleteEvent() {
-        EventBus.getDefault().post(new DeleteEvent(clickPosition));
+    private void postDeleteEvent(long articleId) {
+        EventBus.getDefault().post(new DeleteEvent(clickPosition, articleId));
     }
 
     private void deleteArticle(long articleId) {
@@ -452,7 +452,7 @@ public class MyPublishDiaryProvider extends BaseItemProvider<ArticleBase, Weddin
             public void handleSuccess(RootPojo baseRootPojo, String message, int statusCode) {
                 ToastUtil.showLong("删除成功");
                 clickPosition = requestPosition;
-                postDeleteEvent();
+                postDeleteEvent(articleId);
             }
         });
     }

@@ -335,7 +335,7 @@ public class PostVideoProvider extends BaseItemProvider {
             public void onResponse(RootPojo rootPojo, String msg, int code) {
                 ToastUtil.showLong("删除成功");
                 deletePosition = position;
-                postDeleteEvent();
+                postDeleteEvent(articleId);
             }
 
             @Override
@@ -346,10 +346,10 @@ public class PostVideoProvider extends BaseItemProvider {
     }
 
     /**
-     * Carries the position captured when the delete button was tapped, not the article id.
+     * Carries the position captured when the delete button was tapped and the article id.
      */
-    private void postDeleteEvent(){
-        EventBus.getDefault().post(new DeleteEvent(deletePosition));
+    private void postDeleteEvent(long articleId){
+        EventBus.getDefault().post(new DeleteEvent(deletePosition, articleId));
     }
 
     /**

@@ -435,11 +435,12 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
     }
 
     /**
-     * Removes by list position, not by article id. The position must be below the current data
-     * size, or nothing happens.
+     * Removes the item at the event's position, provided that position is within the data and
+     * holds the deleted article; another feed's item at the same position stays.
      */
     public void onEvent(DeleteEvent event) {
-        if (!ToolBox.isListEmpty(getData()) && getData().size() > event.getPosition()) {
+        if (!ToolBox.isListEmpty(getData()) && getData().size() > event.getPosition()
+                && ((ArticleBase) getData().get(event.getPosition())).articleId == event.getArticleId()) {
             getData().remove(event.getPosition());
             notifyDataSetChanged();
         }
@@ -447,10 +448,11 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
 
     /**
      * Marks the article at the given position with essenceStatus 4, provided that position is
-     * within the data.
+     * within the data and holds the audited article.
      */
     public void onEvent(EssenceauditEvent event) {
-        if (!ToolBox.isListEmpty(getData()) && getData().size() > event.getPosition()) {
+        if (!ToolBox.isListEmpty(getData()) && getData().size() > event.getPosition()
+                && ((ArticleBase) getData().get(event.getPosition())).articleId == event.getArticleId()) {
             ArticleBase article = (ArticleBase) getData().get(event.getPosition());
             article.essenceStatus = 4;
             notifyDataSetChanged();

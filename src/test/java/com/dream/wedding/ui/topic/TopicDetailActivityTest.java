@@ -1,9 +1,13 @@
 package com.dream.wedding.ui.topic;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
+import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,5 +65,30 @@ public class TopicDetailActivityTest {
             String text = ((JSONObject) o).getString("description");
             assertTrue(text + " not in " + shown, shown.stream().anyMatch(t -> t.contains(text)));
         }
+    }
+
+    /**
+     * 朵朵 deletes her post, the third row of the 帖子 tab; the third row of the 日记 tab, 晴天's
+     * diary, stays.
+     */
+    @Test
+    public void deletingOwnPostLeavesTheDiariesOfTheDiaryTab() throws Exception {
+        SignIn.as(host, "13800000005");
+        AppStart.Screen s = Screens.open(host, a -> TopicDetailActivity.start(false, a, 6104, new PageRecord(), 0));
+        View root = s.activity.getWindow().getDecorView();
+        Screens.tap(host, root, "帖子");
+        String post = "北京备婚组队，一起砍价！@阿杰 你们上海有群吗";
+        View row = Screens.text(root, post);
+        while (row.findViewById(R.id.delete_ibtn) == null) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(host, row.findViewById(R.id.delete_ibtn));
+        Screens.tap(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        assertFalse(Screens.texts(root).contains(post));
+
+        Screens.tap(host, root, "日记");
+        String otherUsersDiary = "总预算十五万，婚宴占一半。";
+        Screens.swipeUpUntil(host, root, () -> Screens.texts(root).contains(otherUsersDiary));
+        assertTrue(Screens.texts(root).toString(), Screens.texts(root).contains(otherUsersDiary));
     }
 }
