@@ -16,15 +16,22 @@ public class ContentViewPager extends ViewPager {
     }
     
     /**
-     * Height follows the current page. The child at index getCurrentItem() is measured with
-     * unbounded height, and that height becomes the pager's exact height. With no such child, the
-     * height is 0.
+     * Height follows the current page. The child that the adapter places at getCurrentItem() (its
+     * page object is the page view, and getItemPosition gives its page) is measured with unbounded
+     * height, and that height becomes the pager's exact height. With no such child, the height is
+     * 0.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 以当前页child的高度作为自身高度
+        // Once pages are dropped and added, the child index is not the page number.
     	int height = 0;
-    	View child = this.getChildAt(this.getCurrentItem());
+    	View child = null;
+    	for (int i = 0; i < getChildCount(); i++) {
+    		if (getAdapter().getItemPosition(getChildAt(i)) == getCurrentItem()) {
+    			child = getChildAt(i);
+    		}
+    	}
     	if (child != null) {
     		child.measure(widthMeasureSpec, 
     				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -489,6 +489,13 @@ public class GuideAlphaView extends RelativeLayout implements ViewPager.OnPageCh
             // Each page object is the page's View itself.
             return view == object;
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // The page's index, which ContentViewPager matches with the current item. A view no
+            // longer listed gives -1, POSITION_UNCHANGED, as before.
+            return pages.indexOf(object);
+        }
     }
 
     public void setPageChange(PageSelectListener pageSelectListener) {
