@@ -27,10 +27,12 @@ public class StaggeredImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // When sized, the width comes from setSize while the height is always 200 px, ignoring the
-        // measure specs.
+        // When sized, the width follows the measure spec (the setSize width where the spec leaves
+        // it free), and the height keeps the setSize aspect ratio: a 400x300 image in a 200 px
+        // column measures 200x150.
         if (width > 0 && height > 0) {
-            setMeasuredDimension(width, 200);
+            int measuredWidth = resolveSize(width, widthMeasureSpec);
+            setMeasuredDimension(measuredWidth, measuredWidth * height / width);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
