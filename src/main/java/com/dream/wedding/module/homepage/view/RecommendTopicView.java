@@ -73,7 +73,8 @@ public class RecommendTopicView extends LinearLayout {
     public void setData(int position, RecTopic recTopic, boolean hasMore) {
         // Kept for the click handlers, which read the current topic at click time.
         this.recTopic = recTopic;
-        adapter.refreshItems(position, recTopic.articleList, hasMore, this.recTopic.topic.topicId, this.recTopic.topic.name);
+        adapter.refreshItems(position, recTopic.articleList, hasMore, recTopic.topic != null ? recTopic.topic.topicId : 0,
+                recTopic.topic != null ? recTopic.topic.name : null);
         if (recTopic.topic != null) {
             // An empty name leaves the previous title in place.
             if (!ToolBox.isStringEmpty(recTopic.topic.name)) {
@@ -100,7 +101,9 @@ public class RecommendTopicView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                TopicDetailActivity.start(false, activity, recTopic.topic.topicId, pageInfo, 1);
+                if (recTopic.topic != null) {
+                    TopicDetailActivity.start(false, activity, recTopic.topic.topicId, pageInfo, 1);
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -118,7 +121,10 @@ public class RecommendTopicView extends LinearLayout {
             @Override
             public void onClicked() {
                 // Following needs a valid login. Otherwise the login screen opens and nothing is
-                // toggled.
+                // toggled. A card without a topic has nothing to follow.
+                if (recTopic.topic == null) {
+                    return;
+                }
                 if (UserSession.isCertificateValid()) {
                     // The topic's stored isFocused is passed in as the current state.
                     FocusUtils.getInstance().toggleFocusWithButton(activity, recTopic.topic.topicId, 3, recTopic.topic.isFocused, focusButton, new FocusUtils.FocusCallback() {
