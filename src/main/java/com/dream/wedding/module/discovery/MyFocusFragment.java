@@ -89,14 +89,16 @@ public class MyFocusFragment extends BaseFragment implements PtrHandler {
     }
 
     private void initViewPager() {
+        // A view made again keeps the tab fragments of the first one; the child fragment manager
+        // still holds them.
         if (fragments == null || fragments.size() == 0) {
             fragments = new ArrayList<>();
+            // The order of these adds fixes the page indexes used by onViewClicked. It must also
+            // match the order of tabLayout's children, which updateTabIndicator indexes by position.
+            fragments.add(new FocusTabSellerFragment());
+            fragments.add(new FocusTabTopicFragment());
+            fragments.add(new FocusTabUserFragment());
         }
-        // The order of these adds fixes the page indexes used by onViewClicked. It must also match
-        // the order of tabLayout's children, which updateTabIndicator indexes by position.
-        fragments.add(new FocusTabSellerFragment());
-        fragments.add(new FocusTabTopicFragment());
-        fragments.add(new FocusTabUserFragment());
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(tabPagerAdapter);
         mViewPager.setCurrentItem(currentTab);

@@ -1,5 +1,9 @@
 package com.dream.wedding.module.discovery;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+
 import com.dream.wedding.R;
 import com.dream.wedding.module.user.MyFocusListActivity;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
@@ -20,6 +24,7 @@ import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,5 +62,20 @@ public class MyFocusFragmentTest {
 
         List<String> shown = Screens.texts(s.activity.findViewById(R.id.my_focus_viewPager));
         assertTrue(shown.toString(), shown.contains(name));
+    }
+
+    @Test
+    public void theFollowsKeepThreeTabsWhenTheirViewIsMadeAgain() throws Exception {
+        SignIn.as(host, "13870000005");
+        AppStart.Screen s = Screens.open(host, a -> MyFocusListActivity.launch(a, 0));
+        FragmentManager fm = ((MyFocusListActivity) s.activity).getSupportFragmentManager();
+        Fragment follows = fm.findFragmentById(R.id.empty_container);
+
+        // detached and attached again, as on a return from the back stack: its view is made again
+        fm.beginTransaction().detach(follows).commitNow();
+        fm.beginTransaction().attach(follows).commitNow();
+        Screens.settle(host);
+
+        assertEquals(3, ((ViewPager) s.activity.findViewById(R.id.my_focus_viewPager)).getAdapter().getCount());
     }
 }
