@@ -603,11 +603,11 @@ public class SellerDetailActivity extends BaseFragmentActivity implements AbsLis
     }
 
     /**
-     * Called by EventBus for FocusEvent posted here or by other screens; keeps the stored state
-     * and the button in step.
+     * Called by EventBus for FocusEvent posted here or by other screens; a successful change for
+     * this seller's user keeps the stored state and the button in step, any other is ignored.
      */
     public void onEvent(FocusEvent event) {
-        if (event != null && sellerDetail != null) {
+        if (event != null && event.getResult() && sellerDetail != null && sellerDetail.userId == event.getId()) {
             if (event.isFocus()) {
                 sellerDetail.isFocused = 1;
                 updateFocusState(1);

@@ -823,7 +823,8 @@ public class SellerDetailActivity extends BaseFragmentActivity implements Appoin
 
 
     public void onEvent(FocusEvent event) {
-        if (event == null || sellerDetail == null) {
+        // Only a successful change for this seller's user applies here.
+        if (event == null || !event.getResult() || sellerDetail == null || sellerDetail.userId != event.getId()) {
             return;
         }
         if (event.isFocus()) {

@@ -15,6 +15,7 @@ import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.module.business.NativeMapLocationActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
+import com.dream.wedding.ui.topic.TopicDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import java.util.regex.Pattern;
 
 import unnamed.CacheUtils;
 import unnamed.CenterMessageDialog;
+import unnamed.PageRecord;
 import unnamed.ShareDialog;
 import unnamed.UserSession;
 
@@ -138,6 +140,24 @@ public class SellerDetailActivityTest {
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         host.close();
         assertFalse(sellerPage(2005).activity.findViewById(R.id.tv_focus).isSelected());
+    }
+
+    @Test
+    public void followingATopicElsewhereLeavesTheSellerFollowed() throws Exception {
+        SignIn.as(host, "13900001004");
+        TextView follow = sellerPage(2005).activity.findViewById(R.id.tv_focus);
+        Screens.tap(host, follow);
+        Screens.until(host, follow::isSelected);
+        // the module's seller page, opened from other cards, shows the same seller followed
+        TextView moduleFollow = Screens.open(host, a -> com.dream.wedding.module.seller.SellerDetailActivity.start(a, a.getCurrentPage(), 2005L)).activity.findViewById(R.id.tv_focus);
+        Screens.until(host, moduleFollow::isSelected);
+
+        AppStart.Screen topic = Screens.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
+        Screens.tap(host, topic.activity.findViewById(R.id.tv_focus));
+        Screens.until(host, () -> Screens.texts(topic.activity.findViewById(R.id.tv_focus)).contains("已关注"));
+
+        assertTrue(follow.isSelected());
+        assertTrue(moduleFollow.isSelected());
     }
 
     @Test
