@@ -152,6 +152,8 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 		if (detail.platformActiveList != null && !ToolBox.isListEmpty(detail.platformActiveList))
 		{
 			activeContainer.setVisibility(View.VISIBLE);
+			// Cleared first so a rebind replaces the rows instead of adding to them.
+			activeContainer.removeAllViews();
 			for (int i = 0; i < detail.platformActiveList.size(); i++)
 			{
 				SellerActiveItem sellerActiveItem = new SellerActiveItem(activity, detail.sellerId);
