@@ -186,11 +186,11 @@ public class AboutActivity extends BaseFragmentActivity {
                         if (response != null) {
                             showUpdateIfAvailable(response);
                         } else {
-                            tvNewVersion.setText(R.string.already_new_version);
+                            BaseApplication.getInstance().handler.post(() -> tvNewVersion.setText(R.string.already_new_version));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        tvNewVersion.setText(R.string.already_new_version);
+                        BaseApplication.getInstance().handler.post(() -> tvNewVersion.setText(R.string.already_new_version));
                     }
                 } else {
                     requestVersionInfo();
@@ -272,8 +272,8 @@ public class AboutActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Throwable error) {
                 // A network failure and an error response both fall back to the "already latest"
-                // text.
-                tvNewVersion.setText(R.string.already_new_version);
+                // text. Offline this runs at once on the background executor's thread, so it posts.
+                BaseApplication.getInstance().handler.post(() -> tvNewVersion.setText(R.string.already_new_version));
             }
 
             public void handleError(VersionUpdateResponse data, String responseString, int code) {
