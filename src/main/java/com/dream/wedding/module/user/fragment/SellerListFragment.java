@@ -14,11 +14,10 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.base.widget.MHLScrollView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
-import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.MyFocusSellerUserResponse;
-import com.dream.wedding.ui.detail.product.ComboDetailActivity;
-import com.dream.wedding.ui.detail.product.ProductDetailActivity;
+import com.dream.wedding.ui.place.PlaceDetailActivity;
+import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -100,12 +99,16 @@ public class SellerListFragment extends BaseFragment implements ScrollTopChecker
     }
 
 
+    /**
+     * The rows are sellers (User items): a place (category 2) opens its place page, any other
+     * seller its seller page, as the row's own card does.
+     */
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        ProductBase product = (ProductBase) baseQuickAdapter.getItem(position);
-        if(product.getCategory() == 2){
-            ProductDetailActivity.start(hostActivity, hostActivity.getCurrentPage(), product.getProductId());
+        User seller = (User) baseQuickAdapter.getItem(position);
+        if(seller.sellerCategoryFirstId == 2){
+            PlaceDetailActivity.launch(hostActivity, hostActivity.getCurrentPage(), seller.sellerId);
         }else{
-            ComboDetailActivity.launch(hostActivity, hostActivity.getCurrentPage(), product.getProductId());
+            SellerDetailActivity.start(hostActivity, hostActivity.getCurrentPage(), seller.sellerId);
         }
     }
 
