@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -38,6 +39,14 @@ public class AppConfig {
 
     public String getWebHost() {
         return prefs.getString(KEY_WEB_HOST, context.getString(R.string.default_web_host));
+    }
+
+    /**
+     * Whether the url is on the web host's host: only such pages get the user's login.
+     */
+    public boolean isWebHostUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getWebHost()).getHost());
     }
 
     public String getMobileHost() {

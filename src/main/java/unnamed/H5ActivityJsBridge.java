@@ -60,9 +60,7 @@ public class H5ActivityJsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String pageHost = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
-                if (!UserSession.isCertificateValid() && pageHost != null
-                        && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
+                if (!UserSession.isCertificateValid() && AppConfig.getInstance().isWebHostUrl(webView.getUrl())) {
                     User user = JSON.parseObject(param, User.class);
                     LoginPresenterImpl task = new LoginPresenterImpl();
                     task.attachView(activity, null);

@@ -97,8 +97,7 @@ public class TabWeddingFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the app's web host loads here, where the bridge is; other links open outside.
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
+                if (AppConfig.getInstance().isWebHostUrl(url)) {
                     view.loadUrl(url);
                     return true;
                 }
@@ -178,8 +177,7 @@ public class TabWeddingFragment extends BaseFragment {
         // The log leaves out the phone and the token.
         Log.e("USER_NATIVE", JSON.toJSONString(new JsBridge.LoginParam("", "", userInfo.nickName, userInfo.appVer, userInfo.platform, userInfo.deviceId, userInfo.channel)));
         // Only a page on the app's web host gets the user; a linked foreign site does not.
-        String pageHost = webView == null || webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
-        if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(AppConfig.getInstance().getWebHost()).getHost())) {
+        if (webView != null && AppConfig.getInstance().isWebHostUrl(webView.getUrl())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("window.localStorage.setItem('" + userInfoKey + "'," + JSON.toJSONString(json) + ");", null);
             } else {
