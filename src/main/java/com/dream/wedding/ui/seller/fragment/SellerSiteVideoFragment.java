@@ -238,7 +238,7 @@ public class SellerSiteVideoFragment extends BaseFragment {
 
             // Idle needs a token, Completed restarts, any other state resumes.
             if (nextPlayerView.getmAliyunVodPlayer().getPlayerState() == IAliyunVodPlayer.PlayerState.Idle) {
-                requestStsToken(nextPlayerView, videoId);
+                requestStsToken(nextPlayerView, getItem(holder.getLayoutPosition() + 1).aliVideoId);
             } else if (nextPlayerView.getmAliyunVodPlayer().getPlayerState() == IAliyunVodPlayer.PlayerState.Completed) {
                 nextPlayerView.rePlay();
             } else {
