@@ -67,7 +67,7 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
     private String sellerName;
     /**
      * Flat list of pictures from every group except tagType 2; the image browser takes its index
-     * and image list from it.
+     * and image list from it for a picture of any other group.
      */
     private List<Picture> pictures = new ArrayList<>();
     private String phone;
@@ -390,11 +390,13 @@ public class PlaceGalleryPhotoFragment extends BaseTabFragment {
                             PictureVideoLauncher.launchVideo(activity, musicHallPic);
                         } else {
                             // The browser pages through the fragment-wide flat list, so swiping
-                            // can move across groups.
+                            // can move across groups; a tagType 2 group, left out of that list,
+                            // pages through its own pictures.
+                            List<Picture> browsed = browsePicInfo.tagType == 2 ? pictures : PlaceGalleryPhotoFragment.this.pictures;
                             ImageBrowserBuilder.getInstance()
                                     .with(activity)
-                                    .setIndex(PlaceGalleryPhotoFragment.this.pictures.indexOf(musicHallPic))
-                                    .setImageList(PlaceGalleryPhotoFragment.this.pictures)
+                                    .setIndex(browsed.indexOf(musicHallPic))
+                                    .setImageList(browsed)
                                     .setShowIndicator(false)
                                     .setShowDownButton(true)
                                     .setDisplayMode(ImageBrowserBuilder.ImageDisplayMode.AlwaysOrigin)
