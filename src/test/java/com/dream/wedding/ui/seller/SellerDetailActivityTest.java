@@ -26,12 +26,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import de.greenrobot.event.EventBus;
 
 import unnamed.CacheUtils;
 import unnamed.CenterMessageDialog;
@@ -158,6 +161,14 @@ public class SellerDetailActivityTest {
 
         assertTrue(follow.isSelected());
         assertTrue(moduleFollow.isSelected());
+    }
+
+    @Test
+    public void theModulePagesReviewsStopListeningOnceItIsClosed() throws Exception {
+        AppStart.Screen page = Screens.open(host, a -> com.dream.wedding.module.seller.SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
+        Object reviews = ReflectionHelpers.getField(ReflectionHelpers.getField(page.activity, "headerView"), "commentHolder");
+        host.close();
+        assertFalse(EventBus.getDefault().isRegistered(reviews));
     }
 
     @Test

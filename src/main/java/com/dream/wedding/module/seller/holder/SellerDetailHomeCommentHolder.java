@@ -46,8 +46,22 @@ public class SellerDetailHomeCommentHolder extends ListViewHolder<SellerDetail> 
         super(rootView);
         // The cast requires a BaseFragmentActivity host.
         activity = (BaseFragmentActivity) rootView.getContext();
-        // Registration on the default bus is what delivers posts to the two onEvent methods below.
+        // Registration on the default bus is what delivers posts to the two onEvent methods below;
+        // it lasts while the holder's view is attached, so a closed page stops receiving them.
         EventBus.getDefault().register(this);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SellerDetailHomeCommentHolder.this)) {
+                    EventBus.getDefault().register(SellerDetailHomeCommentHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SellerDetailHomeCommentHolder.this);
+            }
+        });
     }
 
     private SellerDetail sellerDetail;
