@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,8 @@ import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
 import com.dream.wedding.ui.candy.view.SugarTabIndicator;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +114,22 @@ public class MallCandyActivityTest {
             AppStart.Screen seller = Screens.tap(host, card.findViewById(R.id.tv_nickname));
             assertEquals(SellerDetailActivity.class, seller.activity.getClass());
             assertTrue(Screens.texts(seller.activity.getWindow().getDecorView()).contains("白纱礼服馆"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The dress page, once left, no longer holds its page on the app's event bus. */
+    @Test
+    public void aLeftDressPageIsOffTheEventBus() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.config();
+            AppStart.Screen page = Screens.open(host, a -> WeddingCandyActivity.start(a, a.getCurrentPage(), 9));
+            Fragment sugar = ((FragmentActivity) page.activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            host.pressBack();
+            Screens.until(host, () -> page.activity.isDestroyed());
+            assertFalse(EventBus.getDefault().isRegistered(sugar));
         } finally {
             host.close();
         }

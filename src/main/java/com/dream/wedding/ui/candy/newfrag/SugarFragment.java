@@ -501,7 +501,8 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
     }
 
     /**
-     * Called by EventBus by method name; the fragment registers in onActivityCreated.
+     * Called by EventBus by method name; the fragment registers in onActivityCreated and
+     * unregisters in onDestroy.
      */
     public void onEvent(DataOkEvent event) {
         // sugarStrip is null once the view bindings are cleared, so late events are dropped.
@@ -646,6 +647,7 @@ public class SugarFragment extends BaseFragment implements PtrHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The day is saved only on destroy, so checks before that still see the previous date.
         saveLastVisitDate();
     }
