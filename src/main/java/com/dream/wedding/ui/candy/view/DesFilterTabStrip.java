@@ -167,8 +167,8 @@ public class DesFilterTabStrip extends LinearLayout {
     private void resetPagerHeight(boolean isShowExt) {
         // The cast requires the pager's parent in the layout to be a LinearLayout.
         LayoutParams lp = (LayoutParams) indicatorViewPager.getLayoutParams();
-        // The height is 40dp converted to pixels.
-        lp.height = ToolBox.dp2px(40.0F);
+        // 85dp with the ext row shown, else 40dp, converted to pixels.
+        lp.height = ToolBox.dp2px(isShowExt ? 85.0F : 40.0F);
         indicatorViewPager.setLayoutParams(lp);
     }
 
@@ -354,7 +354,7 @@ public class DesFilterTabStrip extends LinearLayout {
 
         @Override
         public void onPageSelected(int position) {
-            // The base class keeps the two pagers in step. Position 2 leaves the height unchanged.
+            // The base class keeps the two pagers in step. Position 2, with no ext row, collapses.
             super.onPageSelected(position);
             if (position == 0) {
                 if (ToolBox.isListEmpty(secondIndicator.extList)) {
@@ -368,6 +368,8 @@ public class DesFilterTabStrip extends LinearLayout {
                 } else {
                     resetPagerHeight(true);
                 }
+            } else {
+                resetPagerHeight(false);
             }
         }
 
