@@ -874,9 +874,9 @@ public class PublishPostActivity extends BaseFragmentActivity implements TextWat
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is intercepted only when isMainProcess is false. It first closes the emoji panel,
-        // otherwise asks before leaving, and consumes the key either way.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !ToolBox.isMainProcess(this)) {
+        // Back is intercepted only in the main process, where this screen runs. It first closes
+        // the emoji panel, otherwise asks before leaving, and consumes the key either way.
+        if (keyCode == KeyEvent.KEYCODE_BACK && ToolBox.isMainProcess(this)) {
             if (faceLl.getVisibility() == View.VISIBLE) {
                 addEmotionIv.setImageResource(R.drawable.add_eassy_emotion_img);
                 faceLl.setVisibility(View.GONE);

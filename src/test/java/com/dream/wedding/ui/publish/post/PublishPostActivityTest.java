@@ -262,6 +262,22 @@ public class PublishPostActivityTest {
         }
     }
 
+    @Test
+    public void backAsksBeforeThePostIsLeft() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660038");
+            SignIn.config();
+            AppStart.Screen post = open(host, new ArrayList<LocalMedia>());
+            ((EditText) post.activity.findViewById(R.id.et_input)).setText("还没写完");
+            host.pressBack();
+            assertFalse(post.activity.isFinishing());
+            assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退出后您编辑的内容将被清空，是否确认退出？"));
+        } finally {
+            host.close();
+        }
+    }
+
     /** The post screen as the home page opens it after the picker (PublishPostActivity.launch). */
     private static AppStart.Screen open(AppStart host, List<LocalMedia> picked) throws Exception {
         return Screens.open(host, a -> PublishPostActivity.launch(a, new ArrayList<>(picked), null, a.getCurrentPage()));
