@@ -4,12 +4,18 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.SignIn;
+import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.ui.evaluate.holder.EvaluateProductHolder;
 import com.dream.wedding.ui.preview.ImagePreviewActivity;
 
 import org.junit.After;
@@ -25,6 +31,7 @@ import java.util.List;
 import unnamed.PageRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +108,24 @@ public class EvaluateDetailActivityTest {
         Screens.tap(host, s.activity.getWindow().getDecorView(), "点击重试");
         shown = Screens.texts(s.activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(content));
+    }
+
+    @Test
+    public void aProductCollectedAndUncollectedChangesOnlyItsOwnCard() throws Exception {
+        SignIn.as(host, "13870000021");
+        AppStart.Screen s = Screens.open(host, a -> EvaluateDetailActivity.start(a, new PageRecord(), 4051, 3001, 2002));
+        View[] cards = new View[2];
+        for (int i = 0; i < 2; i++) {
+            cards[i] = LayoutInflater.from(s.activity).inflate(R.layout.evaluate_product_footer_layout, null);
+            ProductBase product = new ProductBase();
+            product.productId = i == 0 ? 3001 : 3006;
+            new EvaluateProductHolder(cards[i], (BaseFragmentActivity) s.activity).bindData(product);
+        }
+
+        Screens.tap(host, cards[0].findViewById(R.id.collect_ibtn));
+        Screens.until(host, () -> cards[0].findViewById(R.id.collect_ibtn).isSelected());
+        assertFalse("another product's card shows it collected", cards[1].findViewById(R.id.collect_ibtn).isSelected());
+        Screens.tap(host, cards[0].findViewById(R.id.collect_ibtn));
+        Screens.until(host, () -> !cards[0].findViewById(R.id.collect_ibtn).isSelected());
     }
 }

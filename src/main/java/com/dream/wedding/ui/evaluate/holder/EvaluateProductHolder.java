@@ -62,6 +62,8 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
 
     private PageRecord pageRecord;
 
+    private ProductBase product;
+
     public EvaluateProductHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
         // Registration lasts until unregisterEventBus is called; the bus keeps delivering
@@ -82,6 +84,7 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
 
     @Override
     public void bindData(ProductBase base) {
+        product = base;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,10 +234,14 @@ public class EvaluateProductHolder extends BaseHolder<ProductBase>  {
 
 
     /**
-     * Handles every posted CollectEvent, not only this holder's product: type 1 selects, any other
-     * type deselects.
+     * Handles only CollectEvents for this holder's product: type 1 selects, any other type
+     * deselects, and the product keeps the state for the next toggle.
      */
     public void onEvent(CollectEvent collectEvent) {
+        if (product == null || collectEvent.getId() != product.getProductId()) {
+            return;
+        }
+        product.setIsCollected(collectEvent.getType() == 1 ? 1 : 0);
         collectIBtn.setSelected(collectEvent.getType() == 1);
     }
 
