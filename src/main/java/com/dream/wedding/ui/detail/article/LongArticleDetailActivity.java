@@ -167,10 +167,15 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
 
     @Override
     public void onNewIntent(Intent intent) {
-        // setIntent must come first because parseIntent reads getIntent().
+        // setIntent must come first because parseIntent reads getIntent(). A different article is
+        // shown by recreating the screen, which parses the new intent and loads that article.
+        long shownId = articleId;
         setIntent(intent);
         parseIntent();
         super.onNewIntent(intent);
+        if (articleId != shownId) {
+            recreate();
+        }
     }
 
     @Override
@@ -187,7 +192,8 @@ public class LongArticleDetailActivity extends BaseFragmentActivity implements C
         EventBus.getDefault().register(this);
         setupRecyclerView();
         loadArticle();
-        // This is posted once per create with the parsed id. A new intent does not post it again.
+        // This is posted once per create with the parsed id. A new intent for the same article does
+        // not post it again.
         EventBus.getDefault().post(new NewScanArticleEvent(articleId));
         NBSTraceEngine.exitMethod();
     }
