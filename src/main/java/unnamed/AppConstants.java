@@ -328,11 +328,11 @@ public class AppConstants {
         public static final String USER_HEADPIC = "user_headpic";
         public static final String USER_PHONE   = "user_phone";
         public static final String CERTIFICATE_STATUS="certificateStatus"; // 认证审核状态
-        //	消息推送设置
-        public static final String ALL_REMIND_SWITCH_KEY = "all_remind_switch"+UserSession.getUserId();
-        public static final String PRIVATE_MSG_REMIND_SWITCH_KEY = "private_msg_remind_switch"+UserSession.getUserId();
-        public static final String COMMENT_REMIND_SWITCH_KEY = "comment_remind_switch"+UserSession.getUserId();
-        public static final String PRAISE_REMIND_SWITCH_KEY = "praise_remind_switch"+UserSession.getUserId();
+        //	消息推送设置 (keys of the user signed in at the time of the call)
+        public static String allRemindSwitchKey() { return "all_remind_switch"+UserSession.getUserId(); }
+        public static String privateMsgRemindSwitchKey() { return "private_msg_remind_switch"+UserSession.getUserId(); }
+        public static String commentRemindSwitchKey() { return "comment_remind_switch"+UserSession.getUserId(); }
+        public static String praiseRemindSwitchKey() { return "praise_remind_switch"+UserSession.getUserId(); }
 
 
     }

@@ -32,10 +32,10 @@ import unnamed.PreferenceHelper;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 
-import static unnamed.AppConstants.UserPrefKeys.ALL_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.UserPrefKeys.COMMENT_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.UserPrefKeys.PRAISE_REMIND_SWITCH_KEY;
-import static unnamed.AppConstants.UserPrefKeys.PRIVATE_MSG_REMIND_SWITCH_KEY;
+import static unnamed.AppConstants.UserPrefKeys.allRemindSwitchKey;
+import static unnamed.AppConstants.UserPrefKeys.commentRemindSwitchKey;
+import static unnamed.AppConstants.UserPrefKeys.praiseRemindSwitchKey;
+import static unnamed.AppConstants.UserPrefKeys.privateMsgRemindSwitchKey;
 
 /**
  * Settings screen for message reminders. The master switch mirrors the system notification
@@ -107,7 +107,7 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
 
         allMsgSwitch.setOnSwitchStateChangeListener(this);
         // Tapping the master switch only offers a jump to the system settings.
-        // onSwitchStateChanged has no case for its id, so it never writes ALL_REMIND_SWITCH_KEY.
+        // onSwitchStateChanged has no case for its id, so it never writes allRemindSwitchKey().
         allMsgSwitch.setOnClickListener(this);
         personalMsgSwitch.setOnSwitchStateChangeListener(this);
         commentSwitch.setOnSwitchStateChangeListener(this);
@@ -117,21 +117,21 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         allMsgSwitch.setOn(notificationManagerCompat.areNotificationsEnabled());
         // The permission state is stored so that onRestart can tell whether it changed while the
         // user was in the system settings.
-        PreferenceHelper.putBoolean(ALL_REMIND_SWITCH_KEY, notificationManagerCompat.areNotificationsEnabled());
+        PreferenceHelper.putBoolean(allRemindSwitchKey(), notificationManagerCompat.areNotificationsEnabled());
         PreferenceHelper.commit();
         if (notificationManagerCompat.areNotificationsEnabled()) {
             // A key that has never been written defaults to on.
-            personalMsgSwitch.setOn(PreferenceHelper.getBoolean(PRIVATE_MSG_REMIND_SWITCH_KEY, true));
-            commentSwitch.setOn(PreferenceHelper.getBoolean(COMMENT_REMIND_SWITCH_KEY, true));
-            praiseSwitch.setOn(PreferenceHelper.getBoolean(PRAISE_REMIND_SWITCH_KEY, true));
+            personalMsgSwitch.setOn(PreferenceHelper.getBoolean(privateMsgRemindSwitchKey(), true));
+            commentSwitch.setOn(PreferenceHelper.getBoolean(commentRemindSwitchKey(), true));
+            praiseSwitch.setOn(PreferenceHelper.getBoolean(praiseRemindSwitchKey(), true));
         } else {
             // With notifications blocked, all three reminders are forced off and locked, whatever
             // the user chose before.
-            PreferenceHelper.putBoolean(PRIVATE_MSG_REMIND_SWITCH_KEY,
+            PreferenceHelper.putBoolean(privateMsgRemindSwitchKey(),
                     false);
-            PreferenceHelper.putBoolean(COMMENT_REMIND_SWITCH_KEY,
+            PreferenceHelper.putBoolean(commentRemindSwitchKey(),
                     false);
-            PreferenceHelper.putBoolean(PRAISE_REMIND_SWITCH_KEY,
+            PreferenceHelper.putBoolean(praiseRemindSwitchKey(),
                     false);
             personalMsgSwitch.setOn(false);
             personalMsgSwitch.setEnabled(false);
@@ -155,7 +155,7 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
             // The permission is on and was already stored as on, so nothing changed and the user's
             // per-type choices are kept. The true default only matters if setupViews has not
             // written the key.
-            if (PreferenceHelper.getBoolean(ALL_REMIND_SWITCH_KEY, true)) {
+            if (PreferenceHelper.getBoolean(allRemindSwitchKey(), true)) {
                 // Every early return must close the restart trace opened at the top of this
                 // method.
                 NBSAppInstrumentation.activityRestartEndIns();
@@ -163,13 +163,13 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
             } else {
                 // The permission was granted since the last check, so every reminder is reset to
                 // on. This includes NIM notifications, which follow the private-message setting.
-                PreferenceHelper.putBoolean(ALL_REMIND_SWITCH_KEY, true);
-                PreferenceHelper.putBoolean(PRIVATE_MSG_REMIND_SWITCH_KEY,
+                PreferenceHelper.putBoolean(allRemindSwitchKey(), true);
+                PreferenceHelper.putBoolean(privateMsgRemindSwitchKey(),
                         true);
                 NIMClient.toggleNotification(true);
-                PreferenceHelper.putBoolean(COMMENT_REMIND_SWITCH_KEY,
+                PreferenceHelper.putBoolean(commentRemindSwitchKey(),
                         true);
-                PreferenceHelper.putBoolean(PRAISE_REMIND_SWITCH_KEY,
+                PreferenceHelper.putBoolean(praiseRemindSwitchKey(),
                         true);
                 PreferenceHelper.commit();
 
@@ -183,14 +183,14 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         } else {
             // The permission was revoked since the last check, so every reminder is turned off and
             // its switch is locked until the permission returns.
-            if (PreferenceHelper.getBoolean(ALL_REMIND_SWITCH_KEY, false)) {
-                PreferenceHelper.putBoolean(ALL_REMIND_SWITCH_KEY, false);
-                PreferenceHelper.putBoolean(PRIVATE_MSG_REMIND_SWITCH_KEY,
+            if (PreferenceHelper.getBoolean(allRemindSwitchKey(), false)) {
+                PreferenceHelper.putBoolean(allRemindSwitchKey(), false);
+                PreferenceHelper.putBoolean(privateMsgRemindSwitchKey(),
                         false);
                 NIMClient.toggleNotification(false);
-                PreferenceHelper.putBoolean(COMMENT_REMIND_SWITCH_KEY,
+                PreferenceHelper.putBoolean(commentRemindSwitchKey(),
                         false);
-                PreferenceHelper.putBoolean(PRAISE_REMIND_SWITCH_KEY,
+                PreferenceHelper.putBoolean(praiseRemindSwitchKey(),
                         false);
                 PreferenceHelper.commit();
 
@@ -212,16 +212,16 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
     public void onSwitchStateChanged(View v, boolean isChecked) {
         switch (v.getId()) {
             case R.id.comment_switch:
-                PreferenceHelper.putBoolean(COMMENT_REMIND_SWITCH_KEY, isChecked);
+                PreferenceHelper.putBoolean(commentRemindSwitchKey(), isChecked);
                 PreferenceHelper.commit();
                 break;
             case R.id.personal_msg_switch:
-                PreferenceHelper.putBoolean(PRIVATE_MSG_REMIND_SWITCH_KEY, isChecked);
+                PreferenceHelper.putBoolean(privateMsgRemindSwitchKey(), isChecked);
                 PreferenceHelper.commit();
                 NIMClient.toggleNotification(isChecked);
                 break;
             case R.id.praise_switch:
-                PreferenceHelper.putBoolean(PRAISE_REMIND_SWITCH_KEY, isChecked);
+                PreferenceHelper.putBoolean(praiseRemindSwitchKey(), isChecked);
                 PreferenceHelper.commit();
                 break;
             default:

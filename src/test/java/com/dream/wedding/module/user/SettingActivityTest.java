@@ -106,4 +106,22 @@ public class SettingActivityTest {
             host.close();
         }
     }
+
+    /** 光影摄影 opens the message settings, then 花田主理人 signs in on the same phone and switches her comments off. */
+    @Test
+    public void aReminderSwitchIsKeptForTheUserSignedInThen() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13900000102");
+            Screens.open(host, MessageSetttingActivity::start).activity.finish();
+            SignIn.as(host, "13900000101");
+            View comments = Screens.open(host, MessageSetttingActivity::start).activity.findViewById(R.id.comment_switch);
+            Screens.touch(comments, comments.getWidth() / 2f, comments.getHeight() / 2f);
+            Screens.settle(host);
+
+            assertFalse(PreferenceHelper.getBoolean("comment_remind_switch" + UserSession.getUserId(), true));
+        } finally {
+            host.close();
+        }
+    }
 }
