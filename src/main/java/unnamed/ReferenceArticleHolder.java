@@ -39,7 +39,7 @@ public class ReferenceArticleHolder implements View.OnClickListener {
             itemView.setVisibility(View.VISIBLE);
             // The placeholder shows while the cover loads.
             ImageLoader.getInstance().load(comment.refrenceArticle.imgUrl).placeholder(R.drawable.default_essay_icon).into(coverView);
-            titleView.setText(comment.refrenceArticle.author);
+            titleView.setText(comment.refrenceArticle.title);
             descView.setText(comment.refrenceArticle.simpleContent);
         } else {
             itemView.setVisibility(View.GONE);

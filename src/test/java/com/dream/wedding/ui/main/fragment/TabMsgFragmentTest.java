@@ -27,13 +27,14 @@ import unnamed.PageRecord;
 import unnamed.WeddingApi;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The messages tab lists what others did to the user's posts (data.json, user 1001 小雨): the
- * comments (朵朵's on the hotel diary, as live posts, not as taken down) and, on its own page, the
- * new fans (晴天, 阿杰 and 朵朵 follow her); and what another user does after: 阿杰's praise of her
- * first diary under 赞, his post that mentions her under @我.
+ * comments (朵朵's on the hotel diary, under the diary's title, as live posts, not as taken down)
+ * and, on its own page, the new fans (晴天, 阿杰 and 朵朵 follow her); and what another user does
+ * after: 阿杰's praise of her first diary under 赞, his post that mentions her under @我.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,7 @@ public class TabMsgFragmentTest {
             Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("朵朵", "外滩的夜景绝了")));
             List<String> comments = Screens.texts(page);
             assertFalse(comments.toString(), comments.contains("该日记已下线"));
+            assertTrue(comments.toString(), comments.contains("终于定下外滩酒店"));
 
             Screens.tap(host, main.activity.findViewById(R.id.msg_tab_layout), "粉丝");
             Screens.until(host, () -> Screens.texts(page).containsAll(Arrays.asList("晴天", "阿杰", "朵朵", "关注了你")));
