@@ -26,6 +26,7 @@ public class TopicDiaryPresenter {
     public void loadDiaryListByTopicId(int topicId, int pageNum, int pageSize) {
         String url = "/app/api/topic/findDiaryListByTopicId";
         TypedApiRequest request = new TypedApiRequest(url);
+        request.addParam("topicId", topicId).addParam("pageNum", pageNum).addParam("pageSize", pageSize);
         request.enqueue(new TypedResponseCallback<List<ArticleBase>>() {
             @Override
             public void onSuccess(List<ArticleBase> articleBases) {

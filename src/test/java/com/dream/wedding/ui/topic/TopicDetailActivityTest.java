@@ -8,6 +8,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.ArticleBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +19,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import unnamed.PageRecord;
+import unnamed.TopicDiaryPresenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +96,27 @@ public class TopicDetailActivityTest {
         String otherUsersDiary = "总预算十五万，婚宴占一半。";
         Screens.swipeUpUntil(host, root, () -> Screens.texts(root).contains(otherUsersDiary));
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).contains(otherUsersDiary));
+    }
+
+    /** The topic's diaries, as TopicDiaryPresenter asks for them: those the backend files under the topic. */
+    @Test
+    public void theDiaryPresenterGetsTheTopicsDiaries() throws Exception {
+        AtomicReference<List<ArticleBase>> got = new AtomicReference<>();
+        new TopicDiaryPresenter(new TopicDiaryPresenter.TopicDiaryCallback() {
+            @Override
+            public void onLoaded(List<ArticleBase> articleBases) {
+                got.set(articleBases);
+            }
+
+            @Override
+            public void onLoadFailed() {
+            }
+        }).loadDiaryListByTopicId(6104, 1, 10);
+        Screens.until(host, () -> got.get() != null);
+        List<Long> want = new ArrayList<>();
+        for (Object o : Screens.ask(host, "/app/api/topic/findDiaryListByTopicId", "{\"topicId\":6104,\"pageNum\":1,\"pageSize\":10}").getJSONArray("resp")) {
+            want.add(((JSONObject) o).getLong("articleId"));
+        }
+        assertEquals(want, got.get().stream().map(a -> a.articleId).collect(Collectors.toList()));
     }
 }
