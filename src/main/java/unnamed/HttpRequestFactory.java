@@ -18,9 +18,8 @@ public class HttpRequestFactory {
 
 
     /**
-     * A null map gives an empty form. Keys come in HashMap order. A non-String value throws inside
-     * the try, and the catch only logs it, so the form keeps just the fields added before that
-     * key.
+     * A null map gives an empty form. Keys come in HashMap order. A non-String value is sent as
+     * its text, and a key with a null value is left out, as the JSON body leaves it out.
      */
     public static Request postForm(String url, HashMap<String, Object> formMap) {
         FormBody.Builder builder = new FormBody.Builder();
@@ -29,9 +28,10 @@ public class HttpRequestFactory {
                 Iterator<String> iterator = formMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    // The value is passed through URLEncoder before FormBody.add; URLEncoder turns
-                    // a null value into a NullPointerException, which lands in the same catch.
-                    builder.add(key, URLEncoder.encode((String) formMap.get(key), "utf-8"));
+                    // The value is passed through URLEncoder before FormBody.add.
+                    if (formMap.get(key) != null) {
+                        builder.add(key, URLEncoder.encode(String.valueOf(formMap.get(key)), "utf-8"));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,6 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import okhttp3.FormBody;
+import unnamed.HttpRequestFactory;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +39,15 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGifInfoHandle.class)
 public class LoginActivityTest {
+
+    /** The Weibo token check's form (HttpRequestFactory.postForm) carries each field of its map, a number too. */
+    @Test
+    public void theTokenCheckFormCarriesEachFieldOfItsMap() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("access_token", "2.00abc");
+        map.put("uid", 5402L);
+        assertEquals(2, ((FormBody) HttpRequestFactory.postForm("http://127.0.0.1/", map).body()).size());
+    }
 
     @Test
     public void aWrongCodeKeepsTheUserOnTheLoginScreen() throws Exception {
