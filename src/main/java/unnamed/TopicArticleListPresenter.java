@@ -29,7 +29,7 @@ public class TopicArticleListPresenter extends BasePresenter<TopicArticleListVie
     public void onLoadFailed()
     {
         if (getView() != null) {
-            getView().showLoading();
+            getView().showEmpty();
         }
     }
 }
