@@ -71,8 +71,8 @@ public class GlideImageLoader {
         loadImage(avatarView, image, DiskCacheStrategy.ALL, placeholderResId, null, scaleType, false);
     }
 
-    public static void displayRounded(ImageView avatarView, String image, int placeholderResId) {
-        loadRoundedImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, null, false, placeholderResId, 0);
+    public static void displayRounded(ImageView avatarView, String image, int radius) {
+        loadRoundedImage(avatarView, image, DiskCacheStrategy.ALL, R.drawable.logo_thum, null, null, false, radius, 0);
     }
 
     public static void displayRoundedCrop(ImageView avatarView, String image, int radius, int type) {
