@@ -12,6 +12,7 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.eventbus.CollectDateEvent;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.ui.all.AllPlaceActivity;
+import com.haibin.calendarview.Calendar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import de.greenrobot.event.EventBus;
@@ -78,44 +79,47 @@ public class HDJRCollectAdapter extends BaseQuickAdapter<LuckyDay,WeddingBaseVie
         }
         helper.setText(R.id.tv_date, sb.toString());
         sb = new StringBuilder();
-        // Month N is labelled with the name of month N-1, and January wraps to 十二月. The label is
-        // put in front of day.nongli. Months outside 1..12 get no label.
-        switch (day.month){
+        // The label is the date's lunar month, put in front of day.nongli.
+        Calendar solar = new Calendar();
+        solar.setYear(day.year);
+        solar.setMonth(day.month);
+        solar.setDay(day.day);
+        switch (solar.getLunarCalendar().getMonth()){
             case 1:
-                sb.append("十二月");
-                break;
-            case 2:
                 sb.append("一月");
                 break;
-            case 3:
+            case 2:
                 sb.append("二月");
                 break;
-            case 4:
+            case 3:
                 sb.append("三月");
                 break;
-            case 5:
+            case 4:
                 sb.append("四月");
                 break;
-            case 6:
+            case 5:
                 sb.append("五月");
                 break;
-            case 7:
+            case 6:
                 sb.append("六月");
                 break;
-            case 8:
+            case 7:
                 sb.append("七月");
                 break;
-            case 9:
+            case 8:
                 sb.append("八月");
                 break;
-            case 10:
+            case 9:
                 sb.append("九月");
                 break;
-            case 11:
+            case 10:
                 sb.append("十月");
                 break;
-            case 12:
+            case 11:
                 sb.append("十一月");
+                break;
+            case 12:
+                sb.append("十二月");
                 break;
         }
         sb.append(day.nongli).append("  ");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.icu.util.ChineseCalendar;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,7 @@ import unnamed.LuckyDayDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The lucky days (黄道吉日): the month's calendar with the almanac of the app's database
@@ -85,6 +87,28 @@ public class HDJRToolActivityTest {
 
         tapDay(s, next.withDayOfMonth(avoid));
         assertEquals(R.drawable.icon_avoid, mark(firstCard(s), R.id.tv_jiaqu));
+    }
+
+    @Test
+    public void tappedDayShowsItsLunarMonth() throws Exception {
+        SignIn.config();
+        SignIn.as(host, "13700000205");
+        AppStart.Screen s = open();
+        LocalDate next = LocalDate.now().plusMonths(1);
+        ViewPager months = (ViewPager) ((ViewGroup) s.activity.findViewById(R.id.calendarView)).getChildAt(1);
+        months.setCurrentItem(months.getCurrentItem() + 1, false);
+        // a day of that month whose lunar month is not the one before its solar month
+        ChineseCalendar lunar = new ChineseCalendar();
+        LocalDate day = next.withDayOfMonth(1);
+        for (; ; day = day.plusDays(1)) {
+            lunar.setTimeInMillis(day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            if ((lunar.get(ChineseCalendar.MONTH) + 1) % 12 != day.getMonthValue() - 1) break;
+        }
+        String[] names = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
+
+        tapDay(s, day);
+        String shown = text(firstCard(s), R.id.tv_nongli_date);
+        assertTrue(shown, shown.startsWith(names[lunar.get(ChineseCalendar.MONTH)]));
     }
 
     @Test
