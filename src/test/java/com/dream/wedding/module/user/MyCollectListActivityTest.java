@@ -16,6 +16,7 @@ import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.module.user.fragment.ComboListFragment;
 import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.user.collect.CollectDiaryBookFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,18 @@ public class MyCollectListActivityTest {
                 List<String> shown = Screens.texts(collects.activity.findViewById(R.id.viewpager));
                 assertTrue(tab[0] + ": " + shown, shown.stream().anyMatch(t -> t.contains(tab[1])));
             }
+        } finally {
+            host.close();
+        }
+    }
+
+    @Test
+    public void theDiaryBookListsStartOpensMyCollects() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13822220034");
+            AppStart.Screen s = Screens.open(host, a -> CollectDiaryBookFragment.start(a, a.getCurrentPage()));
+            assertEquals(MyCollectListActivity.class, s.activity.getClass());
         } finally {
             host.close();
         }

@@ -20,6 +20,7 @@ import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.PublicCollectEvent;
 import com.dream.wedding.bean.pojo.DiaryBookADs;
+import com.dream.wedding.module.user.MyCollectListActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,7 +58,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
     }
 
     public static void start(Context context, PageRecord pageRecord) {
-        Intent intent = new Intent(context, CollectDiaryBookFragment.class);
+        Intent intent = new Intent(context, MyCollectListActivity.class);
         intent.putExtra("intent_page_jump", pageRecord);
         context.startActivity(intent);
     }
