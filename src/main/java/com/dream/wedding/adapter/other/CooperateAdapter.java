@@ -28,14 +28,13 @@ import unnamed.OssImageUrlBuilder;
  * 描述：合作商家Adapter
  */
 
-public class CooperateAdapter extends BaseQuickAdapter<SellerBase, BaseViewHolder> {
+public class CooperateAdapter extends BaseQuickAdapter<SellerBase, WeddingBaseViewHolder> {
     private final BaseFragmentActivity activity;
     private final ArrayList<String> tags;
 
     @Override
-    public void convert(BaseViewHolder helper, SellerBase item) {
-        // The cast requires holders to be WeddingBaseViewHolder.
-        bindSeller((WeddingBaseViewHolder) helper, item);
+    public void convert(WeddingBaseViewHolder helper, SellerBase item) {
+        bindSeller(helper, item);
     }
 
     public CooperateAdapter(int layoutResId, BaseFragmentActivity activity) {
