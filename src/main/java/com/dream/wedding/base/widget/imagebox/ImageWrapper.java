@@ -254,6 +254,7 @@ public class ImageWrapper extends ViewGroup {
             View child = getChildAt(index);
             if (child instanceof WrapperImageView) {
                 ((WrapperImageView) child).setPictureTypeVisible(imgInfoList.get(index).pictureType == 1);
+                ((WrapperImageView) child).setMoreNum(0);
             }
         }
         //图片数量超过上限时，在最后一张上显示总数
