@@ -1,5 +1,6 @@
 package com.dream.wedding.ui.candy;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -8,20 +9,28 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.Channel;
+import com.dream.wedding.bean.pojo.DotFilterInfo;
+import com.dream.wedding.bean.pojo.DressFilterTopic;
+import com.dream.wedding.bean.pojo.ItemBean;
+import com.dream.wedding.ui.candy.view.ChannelDressFilterView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.ChannelQueryParams;
 import unnamed.LocationHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +146,34 @@ public class ChannelFilterActivityTest {
         Screens.tap(host, popup, "海边");
         Screens.tap(host, popup, "确定");
         assertTrue(shown().toString(), shown().contains("三亚海边旅拍") && !shown().contains("韩式内景+外景婚纱照"));
+    }
+
+    /** The channel's dress filter: a group's tag chosen before its row left sight stays chosen beside the next one. */
+    @Test
+    public void dressFilterKeepsAGroupsTagAfterItsRowComesBack() throws Exception {
+        BaseFragmentActivity activity = Robolectric.buildActivity(Screens.Caller.class).setup().get();
+        ChannelDressFilterView filter = new ChannelDressFilterView(activity, false);
+        DotFilterInfo info = new DotFilterInfo();
+        info.topic = new ArrayList<>();
+        for (int g = 0; g < 20; g++) {
+            DressFilterTopic group = new DressFilterTopic();
+            group.name = "组" + g;
+            group.topicList = Arrays.asList(new ItemBean(g * 10 + 1, "甲" + g), new ItemBean(g * 10 + 2, "乙" + g));
+            info.topic.add(group);
+        }
+        filter.setData(info);
+        activity.setContentView(filter);
+        Screens.settle(host);
+        RecyclerView groups = filter.findViewById(R.id.topic_recycler);
+
+        Screens.tap(host, filter, "甲0");
+        groups.scrollToPosition(19);
+        Screens.settle(host);
+        groups.scrollToPosition(0);
+        Screens.settle(host);
+        assertTrue("the chosen tag shows unchosen", Screens.text(filter, "甲0").isSelected());
+        Screens.tap(host, filter, "乙0");
+        Screens.tap(host, filter, "确定");
+        assertEquals(Arrays.asList(1, 2), ChannelQueryParams.getInstance().getTopics().remove("topic0"));
     }
 }

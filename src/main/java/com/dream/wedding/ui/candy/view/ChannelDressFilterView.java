@@ -347,9 +347,15 @@ public class ChannelDressFilterView extends LinearLayout {
             final TopicItemAdapter tagAdapter = new TopicItemAdapter(R.layout.place_btn_item);
             recyclerView.setAdapter(tagAdapter);
             tagAdapter.setNewData(item.topicList);
-            // One list per group row, created on bind. Each click writes the whole list as tag ids
-            // under "topic" + row position, replacing the previous entry.
+            // One list per group row, created on bind from the tags the row's entry already holds,
+            // so a rebind keeps them. Each click writes the whole list as tag ids under "topic" +
+            // row position, replacing the previous entry.
             final List<ItemBean> selectedTopic = new ArrayList<>();
+            List<Integer> chosenIds = selectedTopics.get("topic" + helper.getLayoutPosition());
+            for (ItemBean tag : tagAdapter.getData()) {
+                if (chosenIds != null && chosenIds.contains(tag.tagId)) selectedTopic.add(tag);
+            }
+            tagAdapter.selectedTags = selectedTopic;
             tagAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -375,6 +381,8 @@ public class ChannelDressFilterView extends LinearLayout {
     }
 
     class TopicItemAdapter extends BaseQuickAdapter<ItemBean, WeddingBaseViewHolder> {
+        // The group row's chosen tags, shown selected.
+        List<ItemBean> selectedTags = new ArrayList<>();
 
         @Override
         public void convert(WeddingBaseViewHolder helper, ItemBean item) {
@@ -393,6 +401,7 @@ public class ChannelDressFilterView extends LinearLayout {
             params.height = (int) (params.width * 0.4);
             container.setLayoutParams(params);
             container.setText(item.name);
+            container.setSelected(selectedTags.contains(item));
             // This only registers the button. The click itself is handled by the group adapter's
             // child click listener.
             helper.addOnClickListener(R.id.tv_price_btn);
