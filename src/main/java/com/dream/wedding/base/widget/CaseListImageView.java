@@ -337,9 +337,9 @@ public class CaseListImageView extends ViewGroup {
             cover.setLayoutParams(lp);
             if (hasGrid) {
                 finalHeight += squareSpaceing + imageSpacing; // 小图高度
-                // The loop stops before the last child. With overflow, the count view at
-                // childCount - 2 is sized as a square too.
-                for (int i = 1; i < childCount - 1; i++) {
+                // The loop stops at the collect button, the last child when setArticle added it.
+                // With overflow, the count view is sized as a square too.
+                for (int i = 1; i < childCount && getChildAt(i) != collectButton; i++) {
                     View iv = getChildAt(i);
                     LayoutParams ivlp = iv.getLayoutParams();
                     ivlp.width = squareSpaceing;
@@ -391,19 +391,19 @@ public class CaseListImageView extends ViewGroup {
             }
         } else {
             for (int i = 0; i < childCount; i++) {
-                boolean isLast = i == childCount - 1;
-                boolean isSecondToTheLast = i == childCount - 2;
                 View iv = getChildAt(i);
+                boolean isCollectButton = iv == collectButton;
+                boolean isCountView = iv == countView;
                 int ivw = iv.getMeasuredWidth();
                 int ivh = iv.getMeasuredHeight();
                 if (i == 0) {
                     iv.layout(0, 0, ivw, ivh);
-                } else if (isLast) {
+                } else if (isCollectButton) {
                     iv.layout(maxWidth - ivw - ToolBox.dp2px(10), ToolBox.dp2px(10), maxWidth - ToolBox.dp2px(10),
                             ivh + ToolBox.dp2px(10));
                 } else {
                     // The count view covers the rightmost thumbnail slot at the bottom-right.
-                    if (hasOverflow && isSecondToTheLast) {
+                    if (hasOverflow && isCountView) {
                         // 统计文字放在右下角
                         iv.layout(maxWidth - ivw, selfHeight - ivh, maxWidth, selfHeight);
                     } else {

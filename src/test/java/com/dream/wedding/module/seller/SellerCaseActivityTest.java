@@ -1,9 +1,12 @@
 package com.dream.wedding.module.seller;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
+import com.dream.wedding.base.widget.CaseListImageView;
 import com.dream.wedding.ui.seller.SellerDetailActivity;
 
 
@@ -11,10 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,5 +58,19 @@ public class SellerCaseActivityTest {
                 && (a.getIntValue("category") == 4 || a.getIntValue("category") == 6))) {
             assertTrue(shown.toString(), shown.contains(r.getString("title")));
         }
+    }
+
+    /** Five pictures without a collect button: the last of the four small ones sits square at the bottom right. */
+    @Test
+    public void theLastOfFivePicturesSitsInTheRowOfSmallOnes() {
+        CaseListImageView pictures = new CaseListImageView(Robolectric.buildActivity(Screens.Caller.class).setup().get());
+        pictures.setImages(Arrays.asList("a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg"), 5);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        pictures.layout(0, 0, 1000, pictures.getMeasuredHeight());
+
+        View last = pictures.getChildAt(4);
+        assertEquals(pictures.getChildAt(1).getWidth(), last.getWidth());
+        assertEquals(1000, last.getRight());
+        assertEquals(pictures.getHeight(), last.getBottom());
     }
 }
