@@ -6,6 +6,9 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.R;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.PlatformActive;
+import com.dream.wedding.bean.pojo.ProductBase;
+import com.dream.wedding.ui.detail.product.holder.ProductRecHolder;
 import com.dream.wedding.ui.evaluate.EvaluateListActivity;
 
 import org.junit.After;
@@ -16,11 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,5 +105,29 @@ public class ProductDetailActivityTest {
         // the same tag, still selected, is tapped again: the selection is cleared
         Screens.tap(host, s.activity.getWindow().getDecorView(), name);
         assertTrue(!s.activity.isFinishing());
+    }
+
+    /** A card of the seller's other items, bound again to a combo whose active sets no price, shows no price of the combo before. */
+    @Test
+    public void aReusedOtherItemCardShowsNoPriceOfTheItemBefore() throws Exception {
+        AppStart.Screen s = Screens.open(host, a -> ProductDetailActivity.start(a, new PageRecord(), DRESS));
+        ProductRecHolder rec = ReflectionHelpers.getField(s.activity, "recHolder");
+        ProductBase before = new ProductBase();
+        before.category = 1;
+        before.title = "前一个套餐";
+        before.price = 888;
+        rec.bindData(new ArrayList<>(Collections.singletonList(before)));
+        Screens.settle(host);
+        ProductBase combo = new ProductBase();
+        combo.category = 1;
+        combo.title = "活动套餐";
+        combo.actives = new ArrayList<>(Collections.singletonList(new PlatformActive()));
+        combo.actives.get(0).priceType = 1;
+        rec.bindData(new ArrayList<>(Collections.singletonList(combo)));
+        Screens.settle(host);
+
+        List<String> shown = Screens.texts(rec.view);
+        assertTrue(shown.toString(), shown.contains("活动套餐"));
+        assertFalse(shown.toString(), shown.contains("¥888"));
     }
 }

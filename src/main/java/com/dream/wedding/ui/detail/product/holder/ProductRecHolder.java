@@ -205,7 +205,7 @@ public class ProductRecHolder extends BaseHolder<List<ProductBase>> {
             if (item.category == 1) {
                 priceTypeTv.setVisibility(View.GONE);
                 productPriceTv.setVisibility(View.GONE);
-                currentPriceTv.setVisibility(View.VISIBLE);
+                currentPriceTv.setVisibility(View.GONE);
                 oldPriceTv.setVisibility(View.VISIBLE);
                 if (!ToolBox.isListEmpty(item.actives)) {
                     PlatformActive activePrice = null;
