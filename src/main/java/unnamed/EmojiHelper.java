@@ -217,7 +217,7 @@ public class EmojiHelper {
         StringBuffer sb = new StringBuffer();
         String[] temp = content.split("\\\\u");
         for (int i = 1; i < temp.length; i++) {
-            int code = Integer.parseInt(temp[i], 16);
+            int code = Integer.parseInt(temp[i].substring(0, 4), 16);
             sb.append((char) code);
         }
         return sb.toString();
