@@ -165,7 +165,7 @@ public class TabWeddingFragment extends BaseFragment {
     }
 
     public void syncUserInfoToWeb() {
-        if (getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (UserSession.isCertificateValid()) {
