@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -7,7 +8,8 @@ import android.view.accessibility.AccessibilityEvent;
 /**
  * Reports taps on any view of a screen to one listener. {@link #watchView(View, int)} walks the
  * view tree from the given view and hooks every clickable view; callers run it on each global
- * layout pass so views added later get hooked too. A view already hooked is left as it is.
+ * layout pass so views added later get hooked too. A view already hooked is left as it is, and so
+ * is one with an accessibility delegate of its own (its taps are not reported).
  */
 public class KeyboardListener {
 
@@ -62,7 +64,7 @@ public class KeyboardListener {
         if (view == null) {
             return;
         }
-        if (view.isClickable() || view.isLongClickable()) {
+        if ((view.isClickable() || view.isLongClickable()) && !ViewCompat.hasAccessibilityDelegate(view)) {
             view.setAccessibilityDelegate(clickDelegate);
         }
         if (view instanceof ViewGroup) {

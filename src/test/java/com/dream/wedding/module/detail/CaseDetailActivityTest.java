@@ -24,12 +24,14 @@ import java.util.List;
 
 import unnamed.PageRecord;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A real case (案例详情) of a planner, opened as the cases' lists open it: its title, the combo it was made with (its title and
  * price, the card that opens the combo) and its text, as the backend answers the page's request; two
- * comments written in a row both show, and the count counts both.
+ * comments written in a row both show, and the count counts both. A tappable view keeps its own
+ * accessibility delegate through the page's layout passes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +80,19 @@ public class CaseDetailActivityTest {
 
         List<String> shown = Screens.texts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("评论（2）", "第一条评论", "第二条评论")));
+    }
+
+    @Test
+    public void aTappableViewKeepsItsOwnAccessibilityDelegate() throws Exception {
+        AppStart.Screen s = Screens.open(host, a -> CaseDetailActivity.start(a, 4001, new PageRecord()));
+        View tappable = s.activity.findViewById(R.id.iv_share);
+        assertTrue(tappable.isClickable());
+        View.AccessibilityDelegate own = new View.AccessibilityDelegate();
+        tappable.setAccessibilityDelegate(own);
+
+        tappable.requestLayout();
+        Screens.settle(host);
+
+        assertSame(own, tappable.getAccessibilityDelegate());
     }
 }
