@@ -342,7 +342,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity implements View.O
             DiaryDraft.getInstance().getDataMap().put("diaryMoney", detail.price);
         }
         if (!ToolBox.isStringEmpty(detail.summarize)) {
-            DiaryDraft.getInstance().getDataMap().put("diaryMoney", detail.price);
+            DiaryDraft.getInstance().getDataMap().put("summarize", detail.summarize);
         }
         DiaryDraft.getInstance().getDataMap().put("isIncludeVideo", detail.isIncludeVideo);
         if (detail.body != null && !ToolBox.isListEmpty(detail.body.content)) {

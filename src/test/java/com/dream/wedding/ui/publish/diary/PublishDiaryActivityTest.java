@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.DiaryDraft;
 import unnamed.TypedApiRequest;
 import unnamed.TypedResponseCallback;
 import unnamed.WeddingApi;
@@ -189,6 +190,21 @@ public class PublishDiaryActivityTest {
         }
     }
 
+    @Test
+    public void summaryOfARestoredDraftIsInTheEditorsNextSave() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            SignIn.as(host, "13766660016");
+            SignIn.config();
+            saveDraft(host, "选机构的日子", "看了三家", 3, "summarize", "最后定了第二家");
+            openDraft(host, openDraftBox(host), "选机构的日子");
+            // the editor's save and publish requests send this map
+            assertEquals("最后定了第二家", DiaryDraft.getInstance().getDataMap().get("summarize"));
+        } finally {
+            host.close();
+        }
+    }
+
     /** The ends of the pictures' urls ("-N.jpg": saveDraft's picture N). */
     private static List<String> ends(List<Picture> pictures) {
         List<String> out = new ArrayList<>();
@@ -200,9 +216,9 @@ public class PublishDiaryActivityTest {
 
     /**
      * The editor's save-as-draft request (isPublish 0) of a diary in stage 婚纱照 (6002), its covers
-     * chosen: its last three pictures, the last first.
+     * chosen: its last three pictures, the last first; more request parameters as key, value pairs.
      */
-    static void saveDraft(AppStart host, String title, String text, int pictures) throws Exception {
+    static void saveDraft(AppStart host, String title, String text, int pictures, Object... more) throws Exception {
         String img = host.backend.getBaseUrl() + "/img/diary-draft-";
         List<Object> contents = new ArrayList<>();
         contents.add(node(1, "text", text));
@@ -224,6 +240,9 @@ public class PublishDiaryActivityTest {
         params.put("contents", contents);
         params.put("pictures", pics);
         params.put("diaryCoverImageList", covers);
+        for (int i = 0; i < more.length; i += 2) {
+            params.put((String) more[i], more[i + 1]);
+        }
         Object[] answer = new Object[1];
         new TypedApiRequest<PublishDiarySuccess>("/app/api/article/ArticleAction_diaryPublish").setParams(params)
                 .enqueue(new TypedResponseCallback<PublishDiarySuccess>() {
