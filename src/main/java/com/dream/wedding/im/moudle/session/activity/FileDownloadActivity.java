@@ -3,9 +3,10 @@ package com.dream.wedding.im.moudle.session.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.dream.wedding.R;
@@ -53,8 +54,14 @@ public class FileDownloadActivity extends BaseFragmentActivity {
                     ToastUtil.showShort("文件未下载");
                     return;
                 }
+                // A content uri of the app's FileProvider, typed by the file's name: the saved copy is
+                // named by its md5 and has no extension.
+                String name = attachment.getDisplayName();
+                String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 Intent view = new Intent(Intent.ACTION_VIEW);
-                view.setData(Uri.fromFile(file));
+                view.setDataAndType(FileProvider.getUriForFile(FileDownloadActivity.this, "com.dream.wedding5.fileProvider", file), type);
+                view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(view);
                 } catch (ActivityNotFoundException e) {
