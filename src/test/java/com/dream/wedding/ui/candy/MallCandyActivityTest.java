@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.candy;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -17,7 +19,11 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
+import com.dream.wedding.bean.pojo.DotFilterInfo;
+import com.dream.wedding.bean.pojo.DressFilterTopic;
+import com.dream.wedding.bean.pojo.ItemBean;
 import com.dream.wedding.bean.pojo.SugarItem;
+import com.dream.wedding.ui.candy.view.DressFilterView;
 import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
 import com.dream.wedding.ui.candy.view.SugarTabIndicator;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
@@ -37,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.LocationHelper;
+import unnamed.TopicParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,6 +225,40 @@ public class MallCandyActivityTest {
             Screens.touch(popup, popup.getWidth() / 2f, panel.getBottom() + 40);
             Screens.settle(host);
             assertNull("a tap below the panel did not close it", Screens.popup());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The dress filter of the mall's 筛选 tab: a group's tag chosen before its row left sight stays chosen beside the next one. */
+    @Test
+    public void dressFilterKeepsAGroupsTagAfterItsRowComesBack() throws Exception {
+        AppStart host = AppStart.host();
+        try {
+            Activity page = host.open(new Intent(host.app, Screens.Caller.class)).activity;
+            DressFilterView filter = new DressFilterView(page);
+            DotFilterInfo info = new DotFilterInfo();
+            info.topic = new ArrayList<>();
+            for (int g = 0; g < 20; g++) {
+                DressFilterTopic group = new DressFilterTopic();
+                group.name = "组" + g;
+                group.topicList = Arrays.asList(new ItemBean(g * 10 + 1, "甲" + g), new ItemBean(g * 10 + 2, "乙" + g));
+                info.topic.add(group);
+            }
+            filter.setData(info);
+            page.setContentView(filter);
+            Screens.settle(host);
+            RecyclerView groups = filter.findViewById(R.id.topic_recycler);
+
+            Screens.tap(host, filter, "甲0");
+            groups.scrollToPosition(19);
+            Screens.settle(host);
+            groups.scrollToPosition(0);
+            Screens.settle(host);
+            assertTrue("the chosen tag shows unchosen", Screens.text(filter, "甲0").isSelected());
+            Screens.tap(host, filter, "乙0");
+            Screens.tap(host, filter, "确定");
+            assertEquals(Arrays.asList(1, 2), TopicParams.getInstance().getTopics().remove("topic0"));
         } finally {
             host.close();
         }

@@ -321,9 +321,15 @@ public class DressFilterView extends LinearLayout {
             recyclerView.setAdapter(topicItemAdapter);
             topicItemAdapter.setNewData(dressFilterTopic.topicList);
 
-            // Picks for this row only. Each click replaces the row's whole entry in selectedTopics
-            // with the current ids.
+            // Picks for this row only, started from the ids the row's entry already holds, so a
+            // rebind keeps them. Each click replaces the row's whole entry in selectedTopics with
+            // the current ids.
             final List<ItemBean> selected = new ArrayList<>();
+            List<Integer> chosenIds = selectedTopics.get("topic" + holder.getLayoutPosition());
+            for (ItemBean tag : topicItemAdapter.getData()) {
+                if (chosenIds != null && chosenIds.contains(tag.tagId)) selected.add(tag);
+            }
+            topicItemAdapter.selectedTags = selected;
             topicItemAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -346,6 +352,8 @@ public class DressFilterView extends LinearLayout {
         }
 
         class TopicItemAdapter extends BaseQuickAdapter<ItemBean, WeddingBaseViewHolder> {
+            // The row's picks, shown selected.
+            List<ItemBean> selectedTags = new ArrayList<>();
 
             public TopicItemAdapter(int layoutResId) {
                 super(layoutResId);
@@ -363,6 +371,7 @@ public class DressFilterView extends LinearLayout {
                 tvFilterBtn.setLayoutParams(layoutParams);
 
                 tvFilterBtn.setText(item.name);
+                tvFilterBtn.setSelected(selectedTags.contains(item));
                 // Clicks go to the row's OnItemChildClickListener rather than to a listener on the
                 // button.
                 holder.addOnClickListener(R.id.tv_filter_btn);
