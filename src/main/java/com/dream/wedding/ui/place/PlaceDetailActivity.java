@@ -611,7 +611,8 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements AbsList
     }
 
     public void onEvent(FocusEvent event) {
-        if (event != null && placeDetail != null) {
+        // Only a successful change for this place's user applies here.
+        if (event != null && event.getResult() && placeDetail != null && placeDetail.userId == event.getId()) {
             if (event.isFocus()) {
                 placeDetail.isFocused = 1;
             } else {

@@ -1,5 +1,7 @@
 package com.dream.wedding.ui.place;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.AppStart;
@@ -8,6 +10,7 @@ import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
+import com.dream.wedding.ui.topic.TopicDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.PageRecord;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +33,8 @@ import static org.junit.Assert.assertTrue;
  * A place's page (ui/place/PlaceDetailActivity), opened by its launch as the app's place cards
  * do: it shows the place with its halls and menus from the backend; "全部" of the halls opens the
  * halls (one tab each, with price, height and tables), "全部" of the menus opens the menus with
- * their dishes; a signed-in user appoints the place and the next answer counts it.
+ * their dishes; a signed-in user appoints the place and the next answer counts it, and its follow
+ * stays when a topic is followed elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +127,20 @@ public class PlaceDetailActivityTest {
         assertTrue(texts(sheet).toString(), texts(sheet).contains(place.getString("sellerName")));
         host.close();
         assertEquals(before + 1, appointments(placePage()));
+    }
+
+    @Test
+    public void followingATopicElsewhereLeavesThePlaceFollowed() throws Exception {
+        SignIn.as(host, "13900001004");
+        View follow = placePage().activity.findViewById(R.id.iv_collect);
+        Screens.tap(host, follow);
+        Screens.until(host, follow::isSelected);
+
+        AppStart.Screen topic = Screens.open(host, a -> TopicDetailActivity.start(false, a, 6102, new PageRecord(), 1));
+        Screens.tap(host, topic.activity.findViewById(R.id.tv_focus));
+        Screens.until(host, () -> Screens.texts(topic.activity.findViewById(R.id.tv_focus)).contains("已关注"));
+
+        assertTrue(follow.isSelected());
     }
 
     /** The appointments the place's page counts ("67人预约", its own count, the first shown). */
