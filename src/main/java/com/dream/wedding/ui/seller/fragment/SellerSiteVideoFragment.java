@@ -226,14 +226,11 @@ public class SellerSiteVideoFragment extends BaseFragment {
                 return;
             }
 
-            AliyunVodPlayerViewItem nextPlayerView = null;
+            AliyunVodPlayerViewItem nextPlayerView = playerViews.get(holder.getLayoutPosition() + 1);
 
-            // playerViews.size() stands for positions bound so far; equal to position + 1 means no
-            // later player, so playback stops.
-            if (holder.getLayoutPosition() + 1 == playerViews.size()) {
+            // No player bound at position + 1 means no later player, so playback stops.
+            if (nextPlayerView == null) {
                 return;
-            } else if (holder.getLayoutPosition() + 1 < playerViews.size()) {
-                nextPlayerView = playerViews.get(holder.getLayoutPosition() + 1);
             }
 
             // Idle needs a token, Completed restarts, any other state resumes.
