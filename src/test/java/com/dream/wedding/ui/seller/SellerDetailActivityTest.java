@@ -14,6 +14,7 @@ import com.dream.wedding.SignIn;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.module.business.NativeMapLocationActivity;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.seller.view.SellerDetailHeaderView;
 import com.dream.wedding.ui.order.OrderBottomSheetActivity;
 import com.dream.wedding.ui.topic.TopicDetailActivity;
 
@@ -44,6 +45,7 @@ import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +171,14 @@ public class SellerDetailActivityTest {
         Object reviews = ReflectionHelpers.getField(ReflectionHelpers.getField(page.activity, "headerView"), "commentHolder");
         host.close();
         assertFalse(EventBus.getDefault().isRegistered(reviews));
+    }
+
+    @Test
+    public void theModulePagesHeaderKeepsItsOwnViewWhenAnotherSellerOpens() throws Exception {
+        AppStart.Screen first = Screens.open(host, a -> com.dream.wedding.module.seller.SellerDetailActivity.start(a, a.getCurrentPage(), 2002L));
+        Screens.open(host, a -> com.dream.wedding.module.seller.SellerDetailActivity.start(a, a.getCurrentPage(), 2005L));
+        SellerDetailHeaderView header = ReflectionHelpers.getField(first.activity, "headerView");
+        assertSame(first.activity.getWindow().getDecorView(), header.getHeadActiveHolder().getTopHeightView().getRootView());
     }
 
     @Test

@@ -100,10 +100,9 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 	private List<SellerActive> activeList;
 	private ActiveChooseDialog activeDialog;
 	/**
-	 * Static, so every instance shares it. It holds the view from whichever holder was bound last
-	 * and is null before any bind.
+	 * This holder's top_height view, null before the first bind.
 	 */
-	private static View topHeight;
+	private View topHeight;
 	/**
 	 * Assigned only when the first video has a URL; otherwise the player receives the value from
 	 * an earlier bind, or null.
@@ -480,8 +479,7 @@ public class SellerDetailHeadActiveHolder extends ListViewHolder<SellerDetail>
 	}
 
 	/**
-	 * Reads the static field, so it returns the view of the last bound holder, not necessarily
-	 * this one.
+	 * Null before the first bind.
 	 */
 	public View getTopHeightView()
 	{
