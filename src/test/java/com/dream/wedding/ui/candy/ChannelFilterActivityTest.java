@@ -153,6 +153,15 @@ public class ChannelFilterActivityTest {
     public void dressFilterKeepsAGroupsTagAfterItsRowComesBack() throws Exception {
         BaseFragmentActivity activity = Robolectric.buildActivity(Screens.Caller.class).setup().get();
         ChannelDressFilterView filter = new ChannelDressFilterView(activity, false);
+        filter.setData(twentyTopicGroups());
+        activity.setContentView(filter);
+        Screens.settle(host);
+        chooseTagsAcrossARebind(host, filter);
+        assertEquals(Arrays.asList(1, 2), ChannelQueryParams.getInstance().getTopics().remove("topic0"));
+    }
+
+    /** Twenty topic groups of two tags each: 甲g and 乙g, ids g*10+1 and g*10+2. */
+    static DotFilterInfo twentyTopicGroups() {
         DotFilterInfo info = new DotFilterInfo();
         info.topic = new ArrayList<>();
         for (int g = 0; g < 20; g++) {
@@ -161,11 +170,12 @@ public class ChannelFilterActivityTest {
             group.topicList = Arrays.asList(new ItemBean(g * 10 + 1, "甲" + g), new ItemBean(g * 10 + 2, "乙" + g));
             info.topic.add(group);
         }
-        filter.setData(info);
-        activity.setContentView(filter);
-        Screens.settle(host);
-        RecyclerView groups = filter.findViewById(R.id.topic_recycler);
+        return info;
+    }
 
+    /** Chooses 甲0, scrolls its row out of sight and back, checks it still shows chosen, then chooses 乙0 and confirms. */
+    static void chooseTagsAcrossARebind(AppStart host, View filter) throws Exception {
+        RecyclerView groups = filter.findViewById(R.id.topic_recycler);
         Screens.tap(host, filter, "甲0");
         groups.scrollToPosition(19);
         Screens.settle(host);
@@ -174,6 +184,5 @@ public class ChannelFilterActivityTest {
         assertTrue("the chosen tag shows unchosen", Screens.text(filter, "甲0").isSelected());
         Screens.tap(host, filter, "乙0");
         Screens.tap(host, filter, "确定");
-        assertEquals(Arrays.asList(1, 2), ChannelQueryParams.getInstance().getTopics().remove("topic0"));
     }
 }

@@ -19,9 +19,6 @@ import com.dream.wedding.R;
 import com.dream.wedding.Screens;
 import com.dream.wedding.ShadowGifInfoHandle;
 import com.dream.wedding.SignIn;
-import com.dream.wedding.bean.pojo.DotFilterInfo;
-import com.dream.wedding.bean.pojo.DressFilterTopic;
-import com.dream.wedding.bean.pojo.ItemBean;
 import com.dream.wedding.bean.pojo.SugarItem;
 import com.dream.wedding.ui.candy.view.DressFilterView;
 import com.dream.wedding.ui.candy.view.SugarFilterTabStrip;
@@ -237,27 +234,10 @@ public class MallCandyActivityTest {
         try {
             Activity page = host.open(new Intent(host.app, Screens.Caller.class)).activity;
             DressFilterView filter = new DressFilterView(page);
-            DotFilterInfo info = new DotFilterInfo();
-            info.topic = new ArrayList<>();
-            for (int g = 0; g < 20; g++) {
-                DressFilterTopic group = new DressFilterTopic();
-                group.name = "组" + g;
-                group.topicList = Arrays.asList(new ItemBean(g * 10 + 1, "甲" + g), new ItemBean(g * 10 + 2, "乙" + g));
-                info.topic.add(group);
-            }
-            filter.setData(info);
+            filter.setData(ChannelFilterActivityTest.twentyTopicGroups());
             page.setContentView(filter);
             Screens.settle(host);
-            RecyclerView groups = filter.findViewById(R.id.topic_recycler);
-
-            Screens.tap(host, filter, "甲0");
-            groups.scrollToPosition(19);
-            Screens.settle(host);
-            groups.scrollToPosition(0);
-            Screens.settle(host);
-            assertTrue("the chosen tag shows unchosen", Screens.text(filter, "甲0").isSelected());
-            Screens.tap(host, filter, "乙0");
-            Screens.tap(host, filter, "确定");
+            ChannelFilterActivityTest.chooseTagsAcrossARebind(host, filter);
             assertEquals(Arrays.asList(1, 2), TopicParams.getInstance().getTopics().remove("topic0"));
         } finally {
             host.close();
